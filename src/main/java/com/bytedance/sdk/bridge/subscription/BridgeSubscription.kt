@@ -1,0 +1,16 @@
+package com.bytedance.sdk.bridge.subscription
+
+import androidx.lifecycle.i
+
+import com.bytedance.sdk.bridge.BridgeMethodInfo
+
+/**
+ * isActive is mutable, so a subscription can be switched off without being removed. It may have no
+ * lifecycleOwner.
+ */
+class BridgeSubscription(
+    val subscriber: Any,
+    val methodInfo: BridgeMethodInfo,
+    var isActive: Boolean = true,
+    val lifecycleOwner: i? = null
+)

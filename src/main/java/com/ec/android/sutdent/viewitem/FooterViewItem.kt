@@ -1,0 +1,40 @@
+package com.ec.android.sutdent.viewitem
+
+import android.view.View
+import android.view.ViewGroup
+import androidx.annotation.Keep
+import com.edu.android.common.adapter.allfeed.AllFeedBaseViewItem
+import com.edu.android.common.adapter.allfeed.PresenterCreator
+import com.edu.android.common.adapter.allfeed.vh.BaseItemViewHolder
+import com.edu.android.daliketang.R
+
+/**
+ * Open, so subclasses reuse this footer layout and holder.
+ */
+open class FooterViewItem: AllFeedBaseViewItem() {
+
+    companion object {
+        @JvmField
+        @Keep
+        val PRESENTER_ITEM = object: PresenterCreator<FooterViewItem>{
+            override fun createView(parentViewGroup: ViewGroup): View?{
+                return PresenterCreator.PresenterDefaults.createDefaultView(this, parentViewGroup)
+            }
+
+            override fun createViewHolder(itemView: View): BaseItemViewHolder<FooterViewItem>{
+                return FooterViewHolder(itemView)
+            }
+
+            override fun getLayoutId(): Int {
+                return R.layout.viewholder_footer
+            }
+        }
+    }
+
+    /**
+     * Content never counts as equal, so comparisons always see a change.
+     */
+    override fun isSameContent(other: Any?): Boolean {
+        return false
+    }
+}

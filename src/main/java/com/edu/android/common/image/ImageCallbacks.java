@@ -1,0 +1,31 @@
+package com.edu.android.common.image;
+
+import com.facebook.imagepipeline.g.f;
+
+/**
+ * 图片异步回调
+ */
+public interface ImageCallbacks {
+    /**
+     * Callbacks for one asynchronous image load: success, failure and progress.
+     */
+    interface Listener {
+
+        /**
+         * 获取到图片则会回调
+         */
+        void onSuccess(f result);
+
+        /**
+         * 加载失败
+         */
+        void onFailure(Throwable throwable);
+
+        /**
+         * 加载进度回调
+         */
+        void onProgress(int progress);
+
+    }
+
+}

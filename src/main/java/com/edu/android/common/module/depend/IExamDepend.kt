@@ -1,0 +1,13 @@
+package com.edu.android.common.module.depend
+
+import androidx.fragment.app.c_2
+import androidx.fragment.app.l
+import com.bytedance.news.common.service.manager.IService
+
+interface IExamDepend : IService {
+    fun showLiveKeciDialog(fragmentManager: l, url: String)
+    /**
+     * May be null, so callers must check before creating the fragment.
+     */
+    val fragmentClass:Class<out c_2>?
+}

@@ -1,0 +1,5 @@
+package com.edu.android.common.network
+
+object MediaTypes {
+    val jsonMediaType = "application/json"
+}

@@ -1,0 +1,59 @@
+package com.edu.android.common.network
+
+import com.bytedance.frameworks.baselib.network.http.retrofit.converter.gson.GsonConverterFactory
+import com.bytedance.retrofit2.c.g
+import com.bytedance.retrofit2.c.h
+import com.bytedance.retrofit2.f
+import com.bytedance.retrofit2.q
+import com.edu.android.common.network.proto.ProtoConverterFactory
+import com.edu.android.common.network.proto.ResponseCallback
+import com.edu.android.common.network.proto.SessionProvider
+import java.lang.reflect.Type
+
+/**
+ * useGson picks the request converter; response conversion also checks each body at read time.
+ */
+class RetrofitConverterFactory(private val useGson: Boolean, private val provider: ResponseCallback?) : f.a_2() {
+
+    /**
+     * Created on first use, so a factory that never needs Gson never builds it.
+     */
+    private val gsonFactory by lazy {
+        GsonConverterFactory.a()
+    }
+
+    private val gsonConverter: GsonConverterFactory
+        get() {
+            return gsonFactory
+        }
+
+    /**
+     * Reads provider on each getSession call rather than storing a copy.
+     */
+    private val fallbackFactory: ProtoConverterFactory = ProtoConverterFactory.create(
+            object : SessionProvider {
+                override fun getSession(): ResponseCallback? {
+                    return provider
+                }
+            }
+    )
+
+    override fun a(type: Type?, annotations: Array<out Annotation>?, annotations1: Array<out Annotation>?, retrofit: q?): f<*, h>? {
+        return if (useGson) {
+            gsonConverter.a(type, annotations, annotations1, retrofit)
+        } else {
+            fallbackFactory.requestBodyConverter(type, annotations, annotations1, retrofit)
+        }
+    }
+
+    /**
+     * type must be a plain Class; a parameterized type fails the cast with ClassCastException.
+     * Both response converters are built every time, even when only one will be used.
+     */
+    override fun a(type: Type?, annotations: Array<out Annotation>?, retrofit: q?): f<g, *> {
+        val clazz = type as Class<*>
+        val fallbackConverter = fallbackFactory.responseBodyConverter(type, annotations, retrofit)
+        val gsonResponseConverter = gsonConverter.a(type, annotations, retrofit)
+        return GsonResponseConverter(clazz, gsonResponseConverter, fallbackConverter, useGson)
+    }
+}

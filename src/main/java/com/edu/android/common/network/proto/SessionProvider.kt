@@ -1,0 +1,13 @@
+package com.edu.android.common.network.proto
+
+/**
+ * Source of the current session; callers must handle a null session.
+ */
+interface SessionProvider {
+    /**
+     * get current session
+     *
+     * @return current session, or null
+     */
+    val session: Session?
+}

@@ -1,0 +1,31 @@
+package com.edu.android.daliketang.mine.activity
+
+import android.os.Bundle
+import com.bytedance.router.annotation.RouteUri
+import com.edu.android.common.activity.BaseTitleActivity
+import com.edu.android.daliketang.mine.R
+
+@RouteUri
+class MineActivity : BaseTitleActivity() {
+    override fun setLayout() {
+        setContentView(R.layout.mine_activity_grade)
+    }
+
+    override fun initView() {
+        super.initView()
+        setCTitle("工程模式")
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (savedInstanceState == null) {
+            val fragment = MineFragment()
+            if (intent != null && intent.extras != null)
+                fragment.arguments = Bundle(intent.extras)
+
+            supportFragmentManager.beginTransaction()
+                .b(R.id.fragment_container, fragment, "MineFragment")
+                .c()
+        }
+    }
+}

@@ -1,0 +1,270 @@
+package com.edu.android.daliketang.mine.uiview;
+
+import android.content.Context;
+import android.net.Uri;
+import android.text.TextUtils;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import com.bytedance.common.utility.Logger;
+import com.bytedance.common.utility.o;
+import com.bytedance.router.g_2;
+import com.edu.android.common.utils.DensityUtils;
+import com.edu.android.common.utils.TouchAreaUtils;
+import com.edu.android.daliketang.mine.R;
+import com.edu.android.utils.DeviceUtils;
+import com.facebook.drawee.d.q;
+import com.facebook.drawee.view.SimpleDraweeView;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+public class FeedbackImageChooseView extends LinearLayout {
+    private static int itemWidth;
+    private int itemSize;
+    private LinearLayout firstRow;
+    private LinearLayout secondRow;
+    private ChooseImageListener listener;
+    private List<String> imagePaths = new ArrayList<String>();
+
+    public interface ChooseImageListener {
+        void onChooseImage();
+    }
+
+    public FeedbackImageChooseView(Context context, AttributeSet attributeSet) {
+        super(context, attributeSet);
+        LayoutInflater.from(context).inflate(R.layout.mine_image_choose_add_layout, this);
+        this.firstRow = (LinearLayout) findViewById(R.id.first_layout);
+        this.secondRow = (LinearLayout) findViewById(R.id.second_layout);
+        int dp2px = (int) (context.getResources().getDisplayMetrics().widthPixels / context.getResources().getDisplayMetrics().density);
+        if (!DeviceUtils.isPad(context.getApplicationContext())) {
+            dp2px -= 34;
+            itemWidth = (dp2px - 38) / 3;
+        }
+        this.itemSize = (int) o.a(context, (float) itemWidth);
+        refreshViews();
+    }
+
+    public void addImagePath(String str) {
+        Logger.d("FeedBackImageChooseView", "addOriginPath path " + str);
+        this.imagePaths.add(str);
+        refreshViews();
+    }
+
+    public void removeImagePath(String str) {
+        Iterator<String> it = this.imagePaths.iterator();
+        String next;
+        do {
+            if (!it.hasNext()) {
+                next = null;
+                break;
+            }
+            next = it.next();
+        } while (!TextUtils.equals(next, str));
+        if (!TextUtils.isEmpty(next)) {
+            this.imagePaths.remove(next);
+            refreshViews();
+        }
+    }
+
+    private void setSeletetViewListener(final ImageItemView imageItemView) {
+        imageItemView.setListener(new PathRemoveListener() {
+            public void onPathRemove(String str) {
+                FeedbackImageChooseView.this.removeImagePath(str);
+            }
+        });
+        imageItemView.setOnClickListener(view -> FeedbackImageChooseView.this.openPreview(imageItemView, view));
+    }
+
+    private void openPreview(ImageItemView imageItemView, View view) {
+        String[] strArr = new String[this.imagePaths.size()];
+        for (int i = 0; i < this.imagePaths.size(); i++) {
+            strArr[i] = this.imagePaths.get(i);
+        }
+        g_2.a(getContext(), "//media/imagepreview").a("urlList", strArr).a("index", imageItemView.position).a();
+    }
+
+    public void setChooseImageListener(ChooseImageListener chooseImageListener) {
+        this.listener = chooseImageListener;
+    }
+
+    public List<String> getOriginImagePath() {
+        return this.imagePaths;
+    }
+
+    public void refreshViews() {
+        this.firstRow.removeAllViews();
+        this.secondRow.removeAllViews();
+        List<String> arrayList = new ArrayList<String>();
+        for (String next : this.imagePaths) {
+            if (new File(next).exists()) {
+                arrayList.add(next);
+            }
+        }
+        int i = 0;
+        if (arrayList.size() >= 6) {
+            ImageItemView imageItemView = null;
+            for (int i2 = 0; i2 < 6; i2++) {
+                if (i2 == 0) {
+                    imageItemView = new ImageItemView(getContext(), (String) arrayList.get(i2), i2);
+                    this.firstRow.addView(imageItemView, new LinearLayout.LayoutParams(this.itemSize, this.itemSize));
+                } else if (i2 == 3) {
+                    imageItemView = new ImageItemView(getContext(), (String) arrayList.get(i2), i2);
+                    this.secondRow.addView(imageItemView, new LinearLayout.LayoutParams(this.itemSize, this.itemSize));
+                } else if (i2 > 0 && i2 < 3) {
+                    imageItemView = new ImageItemView(getContext(), (String) arrayList.get(i2), i2);
+                    LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(this.itemSize, this.itemSize);
+                    layoutParams.leftMargin = (int) o.a(getContext(), 17.0f);
+                    this.firstRow.addView(imageItemView, layoutParams);
+                } else if (i2 >= 3) {
+                    imageItemView = new ImageItemView(getContext(), (String) arrayList.get(i2), i2);
+                    LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(this.itemSize, this.itemSize);
+                    layoutParams2.leftMargin = (int) o.a(getContext(), 17.0f);
+                    this.secondRow.addView(imageItemView, layoutParams2);
+                }
+                if (imageItemView != null) {
+                    setSeletetViewListener(imageItemView);
+                }
+            }
+            return;
+        }
+        int size = arrayList.size();
+        while (i < size) {
+            ImageItemView imageItemView2 = null;
+            if (i == 0) {
+                imageItemView2 = new ImageItemView(getContext(), (String) arrayList.get(i), i);
+                this.firstRow.addView(imageItemView2, new LinearLayout.LayoutParams(this.itemSize, this.itemSize));
+            } else if (i == 3) {
+                imageItemView2 = new ImageItemView(getContext(), (String) arrayList.get(i), i);
+                this.secondRow.addView(imageItemView2, new LinearLayout.LayoutParams(this.itemSize, this.itemSize));
+            } else if (i < 3) {
+                imageItemView2 = new ImageItemView(getContext(), (String) arrayList.get(i), i);
+                LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(this.itemSize, this.itemSize);
+                layoutParams3.leftMargin = (int) o.a(getContext(), 17.0f);
+                this.firstRow.addView(imageItemView2, layoutParams3);
+            } else if (i > 3) {
+                imageItemView2 = new ImageItemView(getContext(), (String) arrayList.get(i), i);
+                LinearLayout.LayoutParams layoutParams4 = new LinearLayout.LayoutParams(this.itemSize, this.itemSize);
+                layoutParams4.leftMargin = (int) o.a(getContext(), 17.0f);
+                this.secondRow.addView(imageItemView2, layoutParams4);
+            }
+            setSeletetViewListener(imageItemView2);
+            i++;
+        }
+        AddImageButton addImageButton = new AddImageButton(getContext());
+        LinearLayout.LayoutParams layoutParams5 = new LinearLayout.LayoutParams(this.itemSize, this.itemSize);
+        if (arrayList.size() == 0) {
+            this.firstRow.addView(addImageButton, layoutParams5);
+        } else if (arrayList.size() == 3) {
+            this.secondRow.addView(addImageButton, layoutParams5);
+        } else if (arrayList.size() > 0 && arrayList.size() < 3) {
+            layoutParams5.leftMargin = (int) o.a(getContext(), 17.0f);
+            this.firstRow.addView(addImageButton, layoutParams5);
+        } else if (arrayList.size() > 3) {
+            layoutParams5.leftMargin = (int) o.a(getContext(), 17.0f);
+            this.secondRow.addView(addImageButton, layoutParams5);
+        }
+        addImageButton.setClickListener(new ClickListener() {
+            public void onClick() {
+                if (FeedbackImageChooseView.this.listener != null) {
+                    FeedbackImageChooseView.this.listener.onChooseImage();
+                }
+            }
+        });
+    }
+
+    public class ImageItemView extends FrameLayout {
+        private String imagePath;
+        private PathRemoveListener pathListener;
+        private int position;
+
+        public ImageItemView(Context context, String str, int i) {
+            super(context);
+            this.imagePath = str;
+            setupViews(context);
+            this.position = i;
+        }
+
+        public void setListener(PathRemoveListener pathRemoveListener) {
+            this.pathListener = pathRemoveListener;
+        }
+
+        private void setupViews(Context context) {
+            SimpleDraweeView simpleDraweeView = new SimpleDraweeView(context);
+            addView(simpleDraweeView, new FrameLayout.LayoutParams(-1, -1));
+            com.facebook.drawee.e.e roundingParams = new com.facebook.drawee.e.e();
+            roundingParams.a(o.a(getContext(), 8.0f));
+            com.facebook.drawee.e.a_2 hierarchy = new com.facebook.drawee.e.b_2(getContext().getResources()).s();
+            hierarchy.a(roundingParams);
+            hierarchy.a(q.b_2.c_3);
+            simpleDraweeView.setHierarchy(hierarchy);
+            File file = new File(this.imagePath);
+            Uri fromFile = file.exists() ? Uri.fromFile(file) : null;
+            if (fromFile != null) {
+                com.facebook.imagepipeline.i.a_2 request = com.facebook.imagepipeline.i.b_2.a(fromFile).a(new com.facebook.imagepipeline.common.e(FeedbackImageChooseView.this.itemSize, FeedbackImageChooseView.this.itemSize)).b(true).a(true).p();
+                com.facebook.drawee.backends.pipeline.d controller = (com.facebook.drawee.backends.pipeline.d) com.facebook.drawee.backends.pipeline.c.a().b(request).a(true).i();
+                simpleDraweeView.setController(controller);
+            }
+            ImageView imageView = new ImageView(context);
+            imageView.setImageResource(R.drawable.mine_select_image_delete);
+            int deleteSize = (int) o.a(getContext(), 27.0f);
+            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(deleteSize, deleteSize);
+            layoutParams.gravity = 53;
+            addView(imageView, layoutParams);
+            imageView.setOnClickListener(view -> ImageItemView.this.onDeleteClicked(view));
+            int largeExpand = DensityUtils.dpToPx(20.0f);
+            int smallExpand = DensityUtils.dpToPx(10.0f);
+            TouchAreaUtils.expandTouchArea(imageView, largeExpand, smallExpand, smallExpand, largeExpand);
+        }
+
+        private void onDeleteClicked(View view) {
+            if (this.pathListener != null) {
+                this.pathListener.onPathRemove(this.imagePath);
+            }
+        }
+    }
+
+    public interface PathRemoveListener {
+        void onPathRemove(String str);
+    }
+
+    public class AddImageButton extends FrameLayout {
+        private ClickListener clickListener;
+
+        public AddImageButton(Context context) {
+            super(context);
+            setBackgroundResource(R.drawable.mine_fb_add_add_bg);
+            setupViews(context);
+        }
+
+        private void setClickListener(ClickListener clickListener2) {
+            this.clickListener = clickListener2;
+        }
+
+        private void setupViews(Context context) {
+            ImageView imageView = new ImageView(context);
+            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-2, -2);
+            layoutParams.gravity = 17;
+            addView(imageView, layoutParams);
+            imageView.setImageResource(R.drawable.mine_image_select_add);
+            imageView.setOnClickListener(view -> AddImageButton.this.onAddClicked(view));
+            TouchAreaUtils.expandDefaultTouchArea(imageView);
+        }
+
+        private void onAddClicked(View view) {
+            if (this.clickListener != null) {
+                this.clickListener.onClick();
+            }
+        }
+    }
+
+    public interface ClickListener {
+        void onClick();
+    }
+}

@@ -1,0 +1,38 @@
+package com.edu.android.daliketang.teach.dialog
+
+import androidx.fragment.app.DialogFragment
+import com.edu.classroom.base.ui.dialog.DialogFactory
+import com.edu.classroom.base.ui.dialog.DialogFactory.DialogBuilder
+
+class ClassRoomDialogCreator : DialogFactory {
+  override fun create(builder: DialogBuilder): DialogFragment {
+    val classRoomDialog = ClassRoomDialog()
+    val resources = builder.context.resources
+    builder.titleRes?.let {
+      classRoomDialog.setTitle(resources.getString(it))
+    }
+    builder.leftBtnTextRes?.let {
+      classRoomDialog.setLeftBtnText(resources.getString(it))
+    }
+    builder.rightBtnTextRes?.let {
+      classRoomDialog.setRightBtnText(resources.getString(it))
+    }
+
+    classRoomDialog.setListener(ClassRoomDialogCallback(classRoomDialog, builder))
+    return classRoomDialog
+  }
+
+  class ClassRoomDialogCallback(
+    private val dialog: ClassRoomDialog,
+    private val builder: DialogBuilder,
+  ) : ClassRoomDialog.ButtonListener() {
+
+    override fun onLeftButtonClicked() {
+      builder.leftCallback?.onClick(dialog)
+    }
+
+    override fun onRightButtonClicked() {
+      builder.rightCallback?.onClick(dialog)
+    }
+  }
+}

@@ -1,0 +1,19 @@
+package com.edu.classroom
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.u
+import edu.drariza.common.SettingStatus
+import edu.drariza.user.TeacherState
+
+interface RoomSettingsProvider {
+    fun getRoomSettingStatus(): u<SettingStatus>
+
+    fun getAudioSettingStatus(): u<SettingStatus>
+
+    /**
+     * The value may be null, so observers must handle an absent teacher state.
+     */
+    fun getTeacherState(): LiveData<TeacherState?>
+
+    fun refresh()
+}

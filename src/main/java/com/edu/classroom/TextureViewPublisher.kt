@@ -1,0 +1,28 @@
+package com.edu.classroom
+
+import android.view.TextureView
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.u
+
+interface TextureViewPublisher {
+
+    fun startPublishing(r_limit: Boolean)
+
+    /**
+     * Only stopPublishing defaults r_limit to false; startPublishing needs it passed.
+     */
+    fun stopPublishing(r_limit: Boolean = false)
+
+    fun getTextureViewByUid(uid: String, disableMirror: Boolean = false): LiveData<TextureView?>
+
+    fun unsubscribe(uid: String)
+
+    fun getStreamUrl(uid: String): LiveData<String>
+
+    fun getVolumeState(uid: String): u<Int>
+
+    /**
+     * This may return null instead of LiveData.
+     */
+    fun getPublishState(uid: String): LiveData<Boolean>?
+}

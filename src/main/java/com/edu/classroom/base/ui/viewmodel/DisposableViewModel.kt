@@ -1,0 +1,17 @@
+package com.edu.classroom.base.ui.viewmodel
+
+import androidx.lifecycle.ViewModel
+
+import io.reactivex.disposables.CompositeDisposable
+
+open class DisposableViewModel : ViewModel() {
+
+    /**
+     * Holds this ViewModel's subscriptions; it is passed to c() when the ViewModel is cleared.
+     */
+    val compositeDisposable: CompositeDisposable = CompositeDisposable()
+
+    public override fun onCleared() {
+        compositeDisposable.c()
+    }
+}

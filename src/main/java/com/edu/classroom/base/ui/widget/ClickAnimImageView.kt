@@ -1,0 +1,67 @@
+package com.edu.classroom.base.ui.widget
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.MotionEvent
+import androidx.appcompat.widget.AppCompatImageView
+import com.meituan.robust.ChangeQuickRedirect
+import com.meituan.robust.PatchProxy
+
+class ClickAnimImageView @JvmOverloads constructor(
+    context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
+) : AppCompatImageView(context, attrs, defStyleAttr) {
+
+    companion object {
+        @JvmField
+        var quickRedirect: ChangeQuickRedirect? = null
+    }
+
+    private val mAnimControllerLazy = lazy {
+        val patch = PatchProxy.proxy(
+            arrayOf<Any>(), this@ClickAnimImageView,
+            quickRedirect, false, 5297
+        )
+        if (patch.isSupported) {
+            return@lazy patch.result as ClickAlphaAnimController
+        } else {
+            return@lazy ClickAlphaAnimController(this@ClickAnimImageView)
+        }
+    }
+
+    private val mAnimController: ClickAlphaAnimController
+        get() {
+            val patch = PatchProxy.proxy(
+                arrayOf<Any>(), this@ClickAnimImageView,
+                quickRedirect, false, 5293
+            )
+            if (patch.isSupported) {
+                return patch.result as ClickAlphaAnimController
+            } else {
+                return mAnimControllerLazy.value;
+            }
+        }
+
+    override fun onTouchEvent(event: MotionEvent?): Boolean {
+        val patch = PatchProxy.proxy(
+            arrayOf<Any?>(event), this@ClickAnimImageView,
+            quickRedirect, false, 5294
+        )
+        if (patch.isSupported) {
+            return patch.result as Boolean
+        }
+        when (event?.action) {
+            MotionEvent.ACTION_DOWN -> {
+                if (isEnabled) {
+                    mAnimController.pressDown()
+                }
+            }
+            MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
+                if (isEnabled) {
+                    mAnimController.release()
+                }
+            }
+        }
+
+        return super.onTouchEvent(event)
+    }
+}

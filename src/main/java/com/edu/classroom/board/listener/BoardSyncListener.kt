@@ -1,0 +1,12 @@
+package com.edu.classroom.board.listener
+
+import com.edu.classroom.board.model.BoardPacket
+
+interface BoardSyncListener {
+    fun onReset()
+
+    /**
+     * maker and the callback may be null; scene is always supplied.
+     */
+    fun onSync(maker: BoardPacket?, scene: BoardPacket, dataFromCache: TaskCallback?)
+}

@@ -1,0 +1,11 @@
+package com.edu.classroom.board.listener
+
+interface BoardViewListener {
+    fun setScale(scale: Float)
+    fun setPage(index: Int)
+    fun applyAction(callback: BoardActionListener)
+    /**
+     * Unlike the other methods, this returns a Boolean that implementers must supply.
+     */
+    fun handleToggle(toggle: Boolean):Boolean
+}

@@ -1,0 +1,14 @@
+package com.edu.classroom.board.listener
+
+import com.edu.classroom.board.model.DoodleEvent
+import org.json.JSONException
+
+interface DataCallback {
+  /**
+   * onSuccess may throw JSONException, so callers must handle it.
+   */
+  @Throws(JSONException::class)
+  fun onSuccess(doodles: ArrayList<DoodleEvent>?)
+
+  fun onFailure(throwable: Throwable?)
+}

@@ -1,0 +1,10 @@
+package com.edu.classroom.board.listener
+
+interface IdsUpdateListener {
+  /**
+   * Ids are grouped per user; additions and removals arrive as separate calls.
+   */
+  fun onIdsAdded(userId: String, ids: List<Int>)
+
+  fun onIdsRemoved(userId: String, ids: List<Int>)
+}

@@ -1,0 +1,11 @@
+package com.edu.classroom.board.listener
+
+import com.edu.classroom.board.core.DoodleInfo
+import com.edu.classroom.board.core.DoodleLogger
+
+/**
+ * Extends DoodleController, so implementers also handle reset, attach and doodle data.
+ */
+interface RoomConnectionListener : DoodleController {
+    fun onConnected(info: DoodleInfo, repository: ClassroomSession, eventProvider: DoodleLogger,channel: MessageChannel?, factory: ViewFactory?)
+}

@@ -1,0 +1,951 @@
+package com.edu.classroom.core;
+
+import android.content.Context;
+
+import com.edu.classroom.Dismissable;
+import com.edu.classroom.RoomLifecycleAware;
+import com.edu.classroom.RoomMessageSender;
+import com.edu.classroom.RoomSettingsProvider;
+import com.edu.classroom.RotateStageAware;
+import com.edu.classroom.TextureViewPublisher;
+import com.edu.classroom.auth.GroupAuthRepositoryFactory;
+import com.edu.classroom.auth.api.GroupAuthSource;
+import com.edu.classroom.auth.decode.AuthDataDecoderFactory;
+import com.edu.classroom.base.di.BaseComponent;
+import com.edu.classroom.board.BoardCallback;
+import com.edu.classroom.board.BoardConfigFactory;
+import com.edu.classroom.board.BoardPacketFetcher;
+import com.edu.classroom.board.BoardPacketFetcherFactory;
+import com.edu.classroom.board.EnabledBoardPolicy;
+import com.edu.classroom.board.EnabledBoardPolicyFactory;
+import com.edu.classroom.board.PacketSubmitter;
+import com.edu.classroom.board.PacketSubmitterFactory;
+import com.edu.classroom.board.message.BoardPayloadFactory;
+import com.edu.classroom.board.message.TracePayloadFactory;
+import com.edu.classroom.board.repo.BoardPacketRepositoryFactory;
+import com.edu.classroom.board.repo.BoardRepositoryFactory;
+import com.edu.classroom.buzzer.control.BuzzerHandlerFactory;
+import com.edu.classroom.buzzer.control.BuzzerManager;
+import com.edu.classroom.buzzer.repository.BuzzerRepoFactory;
+import com.edu.classroom.classvideo.ClassVideoFactory;
+import com.edu.classroom.classvideo.api.MediaStateSource;
+import com.edu.classroom.classvideo.api.repo.ClassVideoRepositoryFactory;
+import com.edu.classroom.classvideo.decoder.ClassVideoHelperFactory;
+import com.edu.classroom.classvideo.decoder.DefaultClassVideoFactory;
+import com.edu.classroom.courseware.CoursewarePresenterFactory;
+import com.edu.classroom.courseware.api.CoursewareApi2;
+import com.edu.classroom.courseware.api.quiz.QuizDataDecoderFactory;
+import com.edu.classroom.courseware.camera.CoursewareScopeFactory;
+import com.edu.classroom.courseware.message.CapturePhotoDecoderFactory;
+import com.edu.classroom.courseware.message.InteractiveEventDecoderFactory;
+import com.edu.classroom.courseware.message.InteractiveStatusDecoderFactory;
+import com.edu.classroom.courseware.message.UpdateEquipmentDecoderFactory;
+import com.edu.classroom.courseware.message.UploadPageDecoderFactory;
+import com.edu.classroom.courseware.message.UserWindowModeDecoderFactory;
+import com.edu.classroom.courseware.page.CoursewareRepositoryFactory;
+import com.edu.classroom.feedback.FeedbackSubmitter;
+import com.edu.classroom.feedback.FeedbackSubmitterFactory;
+import com.edu.classroom.feedback.submit.FeedbackProvider;
+import com.edu.classroom.follow.AudioFollowManagerFactory;
+import com.edu.classroom.follow.SceneProviderFactory;
+import com.edu.classroom.follow.data.FollowDataFetcherFactory;
+import com.edu.classroom.im.ChatItemListFilterFactory;
+import com.edu.classroom.im.ImManagerFactory;
+import com.edu.classroom.im.api.ImService;
+import com.edu.classroom.im.message.CallOneDecoderFactory;
+import com.edu.classroom.im.message.ChatDecoderFactory;
+import com.edu.classroom.message.MessageBus;
+import com.edu.classroom.message.MessageDecoder;
+import com.edu.classroom.message.MessageFilter;
+import com.edu.classroom.message.MessageManagerFactory;
+import com.edu.classroom.message.MessageRouterFactory;
+import com.edu.classroom.message.module.DefaultMessageModuleFactory;
+import com.edu.classroom.message.filter.DummyMessageFilterFactory;
+import com.edu.classroom.message.filter.FsmMessageFilterFactory;
+import com.edu.classroom.page.PageDataRepositoryFactory;
+import com.edu.classroom.page.PhotoUploadRepositoryFactory;
+import com.edu.classroom.page.api.PageDataProvider;
+import com.edu.classroom.page.decode.PageDataDecoderFactory;
+import com.edu.classroom.playback.control.StimulateListener;
+import com.edu.classroom.playback.player.PlayerWrapperFactory;
+import com.edu.classroom.quiz.QuizFactory;
+import com.edu.classroom.quiz.api.QuizViewModel;
+import com.edu.classroom.quiz.factory.RecordRepositoryFactory;
+import com.edu.classroom.room.KickOutHandlerFactory;
+import com.edu.classroom.room.RoomLifecycle;
+import com.edu.classroom.room.RoomSession2;
+import com.edu.classroom.room.RoomStatusControllerFactory;
+import com.edu.classroom.room.bell.RoomBellFactory;
+import com.edu.classroom.room.repo.RoomRepositoryFactory;
+import com.edu.classroom.room.statistics.RoomDataReporterFactory;
+import com.edu.classroom.room.statistics.RoomQualityReporterFactory;
+import com.edu.classroom.rtc.api.RtcEngine2;
+import com.edu.classroom.rtc.di.RtcEngineFactory2;
+import com.edu.classroom.signin.SignInPresenterFactory;
+import com.edu.classroom.signin.decoder.SignInModelProvider;
+import com.edu.classroom.signin.store.SignStateStore;
+import com.edu.classroom.signin.remote.StoreProvider;
+import com.edu.classroom.stage.StageDecoderFactory;
+import com.edu.classroom.stage.StageProviderFactory;
+import com.edu.classroom.stimulate.MessageHandlerFactory;
+import com.edu.classroom.stimulate.StimulateFactory;
+import com.edu.classroom.stimulate.common.StimulateAction;
+import com.edu.classroom.stimulate.common.StimulateChannel;
+import com.edu.classroom.stimulate.session.SessionFactory;
+import com.edu.classroom.tools.MarkProviderFactory;
+import com.edu.classroom.tools.ballot.BallotManagerFactory;
+import com.edu.classroom.tools.ballot.BallotRepositoryFactory;
+import com.edu.classroom.tools.ballot.message.BallotStatisticDecoderFactory;
+import com.edu.classroom.tools.dark.message.DarkRoomDecoderFactory;
+import com.edu.classroom.tools.dark.state.DarkStatusManagerFactory;
+import com.edu.classroom.tools.dark.state.DarkStatusSource;
+import com.edu.classroom.tools.handup.api.HandUpManager;
+import com.edu.classroom.tools.handup.controller.HandUpController;
+import com.edu.classroom.tools.handup.controller.PresenterFactory;
+import com.edu.classroom.tools.handup.message.ClearHandupDecoderFactory;
+import com.edu.classroom.tools.handup.message.HandUpDecoderFactory;
+import com.edu.classroom.tools.handup.model.ModelFactory;
+import com.edu.classroom.user.UserFactory;
+import com.edu.classroom.user.api.UserStateController;
+import com.edu.classroom.user.message.StudentListDecoderFactory;
+import com.edu.classroom.user.message.UserStateDecoderFactory;
+import com.edu.classroom.user.repo.UserApiRepositoryFactory;
+import com.edu.classroom.vote.presenter.VoteActions;
+import com.edu.classroom.vote.presenter.VoteViewModelFactory;
+import com.edu.classroom.vote.service.VoteServiceFactory;
+import com.edu.equipment.DismissableFactory;
+import com.edu.equipment.EquipmentStatusRepositoryFactory;
+import com.edu.equipment.GroupAuthManagerFactory;
+import com.edu.equipment.LinkMicPresenter;
+import com.edu.equipment.LinkMicPresenterFactory;
+import com.edu.equipment.RtcStreamProviderFactory;
+import com.edu.equipment.StageRotateHandler;
+import com.edu.equipment.StageRotateHandlerFactory;
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+import com.meituan.robust.PatchProxyResult;
+
+import dagger.internal.DoubleCheck;
+import dagger.internal.InstanceFactory;
+import dagger.internal.MapFactory;
+import dagger.internal.Preconditions;
+import dagger.internal.SetFactory;
+
+import edu.drariza.room.ClientType;
+
+import java.util.Map;
+import java.util.Set;
+
+import javax.inject.Provider;
+
+/**
+ * 所有依赖的总入口
+ *
+ */
+public final class ClassroomComponent implements ClassroomComponent3 {
+    /**
+     * A static hook shared by every instance and null until assigned. Each method guarded by
+     * PatchProxy.proxy hands its arguments and its own number to the redirect. When the result
+     * reports isSupported, the method returns that result and skips its body. The constructor,
+     * getRoomMode and getClientType have no such check and always run as written. The builder and
+     * the provider classes each have their own patchRedirect.
+     */
+    public static ChangeQuickRedirect patchRedirect;
+    private final String appId;
+    private final ClassroomType config;
+    private final ClientType clientType;
+
+    private javax.inject.Provider<String> roomId;
+    private javax.inject.Provider<LinkMicPresenter> roomRepoModule;
+    private javax.inject.Provider<ClientType> clientTypeProvider;
+    private javax.inject.Provider<com.edu.classroom.message.MessageDecoder<?>> uploadPageHandler;
+    private javax.inject.Provider<com.edu.classroom.message.MessageDecoder<?>> capturePhotoHandler;
+    private javax.inject.Provider<com.edu.classroom.message.MessageDecoder<?>> interactiveStatusHandler;
+    private javax.inject.Provider<com.edu.classroom.message.MessageDecoder<?>> interactiveEventHandler;
+    private javax.inject.Provider<com.edu.classroom.message.MessageDecoder<?>> updateEquipmentHandler;
+    private javax.inject.Provider<com.edu.classroom.message.MessageDecoder<?>> userWindowModeHandler;
+    private javax.inject.Provider<com.edu.classroom.message.MessageDecoder<?>> clearHandupHandler;
+    private javax.inject.Provider<com.edu.classroom.message.MessageDecoder<?>> handUpHandler;
+    private javax.inject.Provider<com.edu.classroom.message.MessageDecoder<?>> studentListHandler;
+    private javax.inject.Provider<com.edu.classroom.message.MessageDecoder<?>> userCameraHandler;
+    private javax.inject.Provider<com.edu.classroom.message.MessageDecoder<?>> signStatisticHandler;
+    private javax.inject.Provider<com.edu.classroom.message.MessageDecoder<?>> darkRoomHandler;
+    private javax.inject.Provider<com.edu.classroom.message.MessageDecoder<?>> playerHandler;
+    private javax.inject.Provider<com.edu.classroom.message.MessageDecoder<?>> ballotStatisticHandler;
+    private javax.inject.Provider<Map<String, com.edu.classroom.message.MessageDecoder<?>>> messageHandlers;
+    private javax.inject.Provider<Map<String, com.edu.classroom.message.MessageFilter<?>>> dummyMessageHandlers;
+    private javax.inject.Provider<com.edu.classroom.message.MessageBusImpl> messageDispatcher;
+    private javax.inject.Provider<com.edu.classroom.message.MessageController> messageRouter;
+    private javax.inject.Provider<com.edu.classroom.base.network.RetrofitClient> networkClient;
+    private javax.inject.Provider<com.edu.classroom.room.repo.RoomRepositoryImpl> roomRepo;
+    private javax.inject.Provider<com.edu.classroom.room.statistics.RoomQualityReporter> roomStatistics;
+    private javax.inject.Provider<android.content.Context> context;
+    private javax.inject.Provider<com.edu.classroom.base.imagecache.ImageCacheConfig> baseStorage;
+    private javax.inject.Provider<com.edu.classroom.base.user.UserParams> baseConfig;
+    private javax.inject.Provider<com.edu.classroom.board.repo.BoardPacketRepository> boardRepo;
+    private javax.inject.Provider<BoardPacketFetcher> boardService;
+    private javax.inject.Provider<PacketSubmitter> boardInteractor;
+    private javax.inject.Provider<com.edu.classroom.page.decode.PageDataDecoder> pageProvider;
+    private javax.inject.Provider<com.edu.classroom.page.PageDataRepository> pageApi;
+    private javax.inject.Provider<com.edu.classroom.auth.decode.AuthDataDecoder> classroomActions;
+    private javax.inject.Provider<com.edu.classroom.auth.GroupAuthRepository> classroomRepo;
+    private javax.inject.Provider<com.edu.classroom.auth.api.GroupAuthSource> classroomModule;
+    private javax.inject.Provider<com.edu.classroom.board.repo.BoardRepositoryImpl> boardDataSource;
+    private javax.inject.Provider<EnabledBoardPolicy> boardModule;
+    private javax.inject.Provider<com.edu.classroom.board.BoardCallback> boardApi;
+    private javax.inject.Provider<com.edu.classroom.stage.StageProvider> classroomBRepo;
+    private javax.inject.Provider<com.edu.classroom.user.repo.UserApiRepository> userRepoB;
+    private javax.inject.Provider<com.edu.classroom.user.repo.UserRepo> userRepo;
+    private javax.inject.Provider<com.edu.classroom.user.UserEquipmentManager> userService;
+    private javax.inject.Provider<com.edu.classroom.rtc.di.ClassroomRtcManager> rtcService;
+    private javax.inject.Provider<com.edu.equipment.RtcStreamProvider> rtcApi;
+    private javax.inject.Provider<TextureViewPublisher> rtcProvider;
+    private javax.inject.Provider<Dismissable> clockProvider;
+    private javax.inject.Provider<com.edu.classroom.playback.control.StimulateListener> deviceInfo;
+    private javax.inject.Provider<RoomLifecycle> roomModuleProvider;
+    private javax.inject.Provider<com.edu.classroom.stage.StageDecoder> announceProvider;
+    private javax.inject.Provider<StageRotateHandler> liveDataModule;
+    private javax.inject.Provider<RotateStageAware> gatewayProvider;
+    private javax.inject.Provider<com.edu.classroom.feedback.FeedbackSubmitter> feedbackApi;
+    private javax.inject.Provider<com.edu.classroom.vote.service.VoteService> voteRepo;
+    private javax.inject.Provider<com.edu.classroom.vote.presenter.VoteViewModel> voteService;
+    private javax.inject.Provider<com.edu.classroom.vote.presenter.VoteActions> voteApi;
+    private javax.inject.Provider<com.edu.classroom.buzzer.repository.BuzzerRepo> buzzerRepo;
+    private javax.inject.Provider<com.edu.classroom.buzzer.control.BuzzerHandler> buzzerService;
+    private javax.inject.Provider<com.edu.classroom.buzzer.control.BuzzerManager> buzzerApi;
+    private javax.inject.Provider<com.edu.classroom.tools.MarkProvider> toolsProvider;
+    private javax.inject.Provider<com.edu.classroom.tools.ballot.BallotRepository> ballotProvider;
+    private javax.inject.Provider<com.edu.classroom.tools.ballot.BallotManager> ballotService;
+    private javax.inject.Provider<com.edu.classroom.tools.ballot.BallotLifecycle> ballotApi;
+    private javax.inject.Provider<Set<RoomLifecycle>> messageSetProvider;
+    private javax.inject.Provider<com.edu.classroom.room.statistics.RoomDataReporter> roomStatisticsRepo;
+    private javax.inject.Provider<com.edu.classroom.room.RoomStatusController> roomController;
+    private javax.inject.Provider<com.edu.classroom.courseware.page.CoursewareRepositoryImpl> coursewareRepo;
+    private javax.inject.Provider<com.edu.classroom.courseware.CoursewarePresenter> coursewareService;
+    private javax.inject.Provider<com.edu.classroom.page.PhotoUploadRepository> pageService;
+    private javax.inject.Provider<com.edu.classroom.page.api.PageApiMarker> pageServiceApi;
+    private javax.inject.Provider<com.edu.classroom.courseware.camera.CoursewareScope> coursewareBridge;
+    private javax.inject.Provider<Object> objectProvider;
+    private javax.inject.Provider<com.edu.classroom.quiz.factory.LiveQuizRepository> quizRepo;
+    private javax.inject.Provider<com.edu.classroom.quiz.factory.QuizRepository> quizProvider;
+    private javax.inject.Provider<com.edu.classroom.courseware.api.quiz.QuizDataDecoder> coursewareApi;
+    private javax.inject.Provider<com.edu.classroom.quiz.ClassroomQuizBuilder> quizApi;
+    private javax.inject.Provider<com.edu.classroom.signin.api.SignRemoteSource> signinApi;
+    private javax.inject.Provider<com.edu.classroom.signin.SignInPresenter> signinService;
+    private javax.inject.Provider<com.edu.classroom.signin.store.SignStateStore> signinPresenter;
+    private javax.inject.Provider<RoomLifecycleAware> roomEntryProvider;
+    private javax.inject.Provider<com.edu.equipment.EquipmentStatusRepository> networkModule;
+    private javax.inject.Provider<RoomSettingsProvider> sessionProvider;
+    private javax.inject.Provider<com.edu.classroom.classvideo.api.repo.ClassVideoRepositoryImpl> classVideoRepo;
+    private javax.inject.Provider<com.edu.classroom.classvideo.ClassVideoManagerImpl> classVideoManager;
+    private javax.inject.Provider<com.edu.classroom.classvideo.api.MediaStateSource> classVideoGateway;
+    private javax.inject.Provider<com.edu.classroom.im.api.ChatItemListFilter> imServiceProvider;
+    private javax.inject.Provider<com.edu.classroom.im.ImManager> imManager;
+    private javax.inject.Provider<com.edu.classroom.tools.dark.state.DarkStatusManager> darkRoomProvider;
+    private javax.inject.Provider<com.edu.classroom.tools.dark.state.DarkStatusSource> darkRoomGateway;
+    private javax.inject.Provider<com.edu.classroom.stimulate.StimulateMessageManager> stimulateModule;
+    private javax.inject.Provider<com.edu.classroom.stimulate.common.StimulateChannel> stimulateModuleApi;
+    private javax.inject.Provider<com.edu.classroom.stimulate.repository.StimulateRepositoryImpl> stimulateDao;
+    private javax.inject.Provider<com.edu.classroom.stimulate.common.AwardConfigApi> stimulateDaoProvider;
+    private javax.inject.Provider<com.edu.classroom.stimulate.StimulateRecordManager> stimulateAdapter;
+    private javax.inject.Provider<com.edu.classroom.stimulate.common.StimulateAction> stimulateAdapterProvider;
+    private javax.inject.Provider<com.edu.classroom.tools.handup.api.HandUpManager> handupProvider;
+    private javax.inject.Provider<com.edu.classroom.tools.handup.model.HandUpRepository> handupConfig;
+    private javax.inject.Provider<com.edu.classroom.tools.handup.controller.PrimaryHandUpController> handupAdapter;
+    private javax.inject.Provider<com.edu.classroom.tools.handup.controller.HandUpController> handupAdapterProvider;
+    private javax.inject.Provider<com.edu.classroom.follow.control.SceneProvider> followProvider;
+    private javax.inject.Provider<com.edu.classroom.follow.data.FollowDataFetcher> followConfig;
+    private javax.inject.Provider<com.edu.classroom.follow.AudioFollowManager> followService;
+    private javax.inject.Provider<Object> followServiceProvider;
+    private javax.inject.Provider<com.edu.equipment.GroupAuthManager> dependencyProvider;
+    private javax.inject.Provider<com.edu.classroom.RoomMessageSender> classroomCompose;
+
+    /**
+     * The final fields are set before the providers are built. Each build() makes a new component
+     * with its own caches, so two components never share a cached instance.
+     */
+    private ClassroomComponent(
+            BaseComponent baseComponent,
+            String appId,
+            String token,
+            ClientType clientType,
+            ClassroomType config) {
+            this.appId = appId;
+            this.config = config;
+            this.clientType = clientType;
+
+            initProviders(baseComponent, appId, token, clientType, config);
+            initMoreProviders(baseComponent, appId, token, clientType, config);
+    }
+
+    /**
+     * Static, so it passes null as the receiver and true as the static flag. This is the only way
+     * to obtain a Builder, because the class is private.
+     */
+    public static ClassroomComponent3.Builder builder() {
+        PatchProxyResult result = PatchProxy.proxy(new Object[0], null, patchRedirect, true, 6458);
+        if (result.isSupported) {
+            return (ClassroomComponent3.Builder) result.result;
+        }
+        return new Builder();
+    }
+
+    /**
+     * Builds a new FeedbackSubmitter on every call from this.appId and the shared message bus. It
+     * does not go through the feedbackApi provider, so the caller never gets the instance placed
+     * in the lifecycle set.
+     */
+    private FeedbackSubmitter createFeedbackApi() {
+        PatchProxyResult result = PatchProxy.proxy(new Object[0], this, patchRedirect, false, 6460);
+        if (result.isSupported) {
+            return (FeedbackSubmitter) result.result;
+        }
+        return new FeedbackSubmitter(this.appId, this.messageDispatcher.get());
+    }
+
+    /**
+     * Order matters throughout this method. Each factory keeps the provider object that a field
+     * holds at the moment the factory is created, so a field must be assigned before any line that
+     * passes it on. For example, messageDispatcher is assigned before the many factories that take
+     * it, and assigning it later would hand them null. If a patch reports isSupported here, none
+     * of these fields is assigned by this method.
+     */
+    private void initProviders(
+            BaseComponent baseComponent,
+            String appId,
+            String token,
+            ClientType clientType,
+            ClassroomType config) {
+        if (PatchProxy.proxy(new Object[]{baseComponent, appId, token, clientType, config}, this, patchRedirect, false, 6461).isSupported) {
+            return;
+        }
+        // The provider named roomId holds the appId passed to the builder. Every factory below
+        // that takes roomId receives that value.
+        this.roomId = InstanceFactory.create(appId);
+        this.clientTypeProvider = InstanceFactory.create(clientType);
+        // DoubleCheck.provider creates the instance on the first get() and returns that same
+        // instance afterwards, locking so that concurrent first calls still produce one object.
+        // Fields assigned without it hand out a new instance on every get().
+        this.uploadPageHandler = DoubleCheck.provider(UploadPageDecoderFactory.create());
+        this.capturePhotoHandler = DoubleCheck.provider(CapturePhotoDecoderFactory.create());
+        this.interactiveStatusHandler = DoubleCheck.provider(InteractiveStatusDecoderFactory.create());
+        this.interactiveEventHandler = DoubleCheck.provider(InteractiveEventDecoderFactory.create());
+        this.updateEquipmentHandler = DoubleCheck.provider(UpdateEquipmentDecoderFactory.create());
+        this.userWindowModeHandler = DoubleCheck.provider(UserWindowModeDecoderFactory.create());
+        this.clearHandupHandler = DoubleCheck.provider(ClearHandupDecoderFactory.create());
+        this.handUpHandler = DoubleCheck.provider(HandUpDecoderFactory.create());
+        this.studentListHandler = DoubleCheck.provider(StudentListDecoderFactory.create());
+        this.userCameraHandler = DoubleCheck.provider(UserStateDecoderFactory.create());
+        this.signStatisticHandler = DoubleCheck.provider(SignInModelProvider.create());
+        this.darkRoomHandler = DoubleCheck.provider(DarkRoomDecoderFactory.create());
+        this.playerHandler = DoubleCheck.provider(DefaultClassVideoFactory.getInstance());
+        this.ballotStatisticHandler = DoubleCheck.provider(BallotStatisticDecoderFactory.create());
+        // The capacity 21 equals the number of put calls, so keep the two in step when adding a
+        // message type. Keys are message type names. Entries not wrapped in DoubleCheck (kick_out,
+        // fsm, board, trace, chat, call_one, stimulate_to_one) give a new decoder each time
+        // MapFactory builds the map. The wrapped entries return the same decoder every time. "fsm"
+        // is also a key in the filter map on the next line.
+        this.messageHandlers = MapFactory.<String, MessageDecoder<?>>builder(21).put("kick_out", KickOutHandlerFactory.create()).put("fsm", DefaultMessageModuleFactory.getInstance()).put("upload_page", this.uploadPageHandler).put("capture_photo", this.capturePhotoHandler).put("interactive_status", this.interactiveStatusHandler).put("interactive_event", this.interactiveEventHandler).put("update_equipment", this.updateEquipmentHandler).put("user_window_mode_change", this.userWindowModeHandler).put("clear_handup", this.clearHandupHandler).put("hand_up", this.handUpHandler).put("student_list", this.studentListHandler).put("user_camera_or_microphone_state_change", this.userCameraHandler).put("sign_statistic", this.signStatisticHandler).put("board", BoardPayloadFactory.create()).put("trace", TracePayloadFactory.create()).put("chat", ChatDecoderFactory.create()).put("call_one", CallOneDecoderFactory.create()).put("dark_room", this.darkRoomHandler).put("stimulate_to_one", SessionFactory.getInstance()).put("player", this.playerHandler).put("ballot_statistic", this.ballotStatisticHandler).build();
+        this.dummyMessageHandlers = MapFactory.<String, MessageFilter<?>>builder(2).put("fsm", FsmMessageFilterFactory.create()).put("dummy", DummyMessageFilterFactory.create()).build();
+        // One router for the whole component. Nearly every feature below receives this same
+        // provider, and getMessageManager returns the same instance, so all features share one
+        // message bus.
+        this.messageDispatcher = DoubleCheck.provider(MessageRouterFactory.newMessageRouter(this.messageHandlers, this.dummyMessageHandlers));
+        // The raw Provider casts adapt implementation-typed providers to the types the factories
+        // declare. They are unchecked, so a wrong type shows up only as a ClassCastException where
+        // the value is used. This controller is cached, registered in the lifecycle set and passed
+        // to RoomStatusController.
+        this.messageRouter = DoubleCheck.provider(MessageManagerFactory.create((Provider) this.messageDispatcher));
+        // These four adapters ask BaseComponent on every get() and keep nothing. Cached consumers
+        // read them once, when they are first created.
+        this.networkClient = new NetworkProvider(baseComponent);
+        this.roomRepo = DoubleCheck.provider(RoomRepositoryFactory.create(this.networkClient));
+        this.roomStatistics = DoubleCheck.provider(RoomQualityReporterFactory.create());
+        this.context = new ContextProvider(baseComponent);
+        this.baseStorage = new BaseNProvider(baseComponent);
+        this.baseConfig = new BaseAProvider(baseComponent);
+        // These three board providers are unscoped, so the board policy gets new instances each
+        // time it asks for one.
+        this.boardRepo = BoardPacketRepositoryFactory.create(this.networkClient);
+        this.boardService = BoardPacketFetcherFactory.create((Provider) this.boardRepo);
+        this.boardInteractor = PacketSubmitterFactory.create(this.networkClient);
+        this.pageProvider = DoubleCheck.provider(PageDataDecoderFactory.create());
+        this.pageApi = DoubleCheck.provider(PageDataRepositoryFactory.create((Provider) this.messageDispatcher, this.pageProvider));
+        this.classroomActions = DoubleCheck.provider(AuthDataDecoderFactory.create());
+        this.classroomRepo = GroupAuthRepositoryFactory.create(this.roomId, (Provider) this.messageDispatcher, this.classroomActions);
+        // classroomRepo itself is unscoped. Consumers receive classroomModule instead, so the
+        // board policy, courseware presenter, GroupAuthManager and getAnnouncementApi all share
+        // one GroupAuthRepository.
+        this.classroomModule = DoubleCheck.provider((Provider) this.classroomRepo);
+        this.boardDataSource = BoardRepositoryFactory.create(this.roomId, this.networkClient);
+        this.boardModule = EnabledBoardPolicyFactory.create(this.context, this.baseStorage, this.baseConfig, this.roomId, (Provider) this.boardService, (Provider) BoardConfigFactory.create(), (Provider) this.boardInteractor, (Provider) this.messageDispatcher, (Provider) this.pageApi, this.classroomModule, (Provider) this.boardDataSource);
+        // boardModule alone would build a new policy on each get(). The lifecycle set and
+        // getBoardManager both read boardApi, so they get the same cached policy.
+        this.boardApi = DoubleCheck.provider((Provider) this.boardModule);
+        this.classroomBRepo = DoubleCheck.provider(StageProviderFactory.create());
+        this.userRepoB = UserApiRepositoryFactory.create(this.networkClient, this.roomId);
+        this.userRepo = DoubleCheck.provider((Provider) this.userRepoB);
+        // The cached user manager is shared by the RTC manager, stream provider, stage handler,
+        // courseware presenter and handup controller, and it is returned by getUserApi.
+        this.userService = DoubleCheck.provider(UserFactory.create(this.roomId, (Provider) this.messageDispatcher, this.userRepo));
+        // This RTC manager is cached, is a member of the lifecycle set, and is the object
+        // getRtcApi returns. rtcApi and StageRotateHandler also receive it.
+        this.rtcService = DoubleCheck.provider(RtcEngineFactory2.create(this.roomId, this.clientTypeProvider, (Provider) this.userService));
+        this.rtcApi = RtcStreamProviderFactory.create((Provider) this.rtcService, (Provider) this.userService);
+        // rtcApi is unscoped. LinkMicPresenter, StageRotateHandler and getClassroomContext all
+        // take rtcProvider and so share one stream provider.
+        this.rtcProvider = DoubleCheck.provider((Provider) this.rtcApi);
+        this.clockProvider = DoubleCheck.provider(DismissableFactory.create());
+        // The single player wrapper is shared by LinkMicPresenter, ImManager, AudioFollowManager
+        // and getGuidanceApi.
+        this.deviceInfo = DoubleCheck.provider(PlayerWrapperFactory.create());
+        this.roomRepoModule = LinkMicPresenterFactory.create((Provider) this.messageDispatcher, this.classroomBRepo, this.rtcProvider, this.clockProvider, this.deviceInfo);
+        // This cached LinkMicPresenter is the one placed in the lifecycle set.
+        this.roomModuleProvider = DoubleCheck.provider((Provider) this.roomRepoModule);
+        this.announceProvider = DoubleCheck.provider(StageDecoderFactory.create());
+        this.liveDataModule = StageRotateHandlerFactory.create((Provider) this.messageDispatcher, this.announceProvider, this.rtcProvider, (Provider) this.userService, (Provider) this.rtcService);
+        // The cached StageRotateHandler is a member of the lifecycle set and is returned by
+        // getLaunchParams.
+        this.gatewayProvider = DoubleCheck.provider((Provider) this.liveDataModule);
+        // Unscoped, so every get() creates a new FeedbackSubmitter. The only consumer is the
+        // lifecycle set.
+        this.feedbackApi = FeedbackSubmitterFactory.create(this.roomId, (Provider) this.messageDispatcher);
+        this.voteRepo = DoubleCheck.provider(VoteServiceFactory.create());
+        // voteService is unscoped. voteApi caches one view model, and that one is both in the
+        // lifecycle set and returned by getVoteApi.
+        this.voteService = VoteViewModelFactory.create(this.roomId, this.voteRepo, (Provider) this.messageDispatcher);
+        this.voteApi = DoubleCheck.provider((Provider) this.voteService);
+        this.buzzerRepo = DoubleCheck.provider(BuzzerRepoFactory.create());
+        // buzzerApi caches one handler, and that one is both in the lifecycle set and returned by
+        // getBuzzerApi.
+        this.buzzerService = BuzzerHandlerFactory.create(this.buzzerRepo, (Provider) this.messageDispatcher);
+        this.buzzerApi = DoubleCheck.provider((Provider) this.buzzerService);
+        this.toolsProvider = DoubleCheck.provider(MarkProviderFactory.create());
+        this.ballotProvider = DoubleCheck.provider(BallotRepositoryFactory.create());
+        // ballotApi caches one BallotManager, and that one is a member of the lifecycle set.
+        this.ballotService = BallotManagerFactory.create(this.ballotProvider, (Provider) this.messageDispatcher, this.roomId);
+        this.ballotApi = DoubleCheck.provider((Provider) this.ballotService);
+        // The arguments 11 and 0 are the count of single providers and of collection providers,
+        // and 11 matches the addProvider calls below, so update it when adding a member. The
+        // members go into a Set, so equal instances appear once, and the Set type does not promise
+        // the addProvider order as iteration order. Apart from RoomBellFactory and feedbackApi,
+        // every member is a DoubleCheck provider, so the set holds the same objects the getters
+        // return. feedbackApi is unscoped, so each time the set is produced it holds a new
+        // FeedbackSubmitter.
+        this.messageSetProvider = SetFactory.<RoomLifecycle>builder(11, 0).addProvider(RoomBellFactory.create()).addProvider(this.messageRouter).addProvider(this.boardApi).addProvider(this.roomModuleProvider).addProvider(this.gatewayProvider).addProvider(this.rtcService).addProvider(this.feedbackApi).addProvider(this.voteApi).addProvider(this.buzzerApi).addProvider(this.toolsProvider).addProvider(this.ballotApi).build();
+        this.roomStatisticsRepo = DoubleCheck.provider(RoomDataReporterFactory.create(this.roomId));
+        // Receives the lifecycle set once, when it is first created, because the controller itself
+        // is cached. getRoomRepository returns this instance.
+        this.roomController = DoubleCheck.provider(RoomStatusControllerFactory.create(this.roomId, this.clientTypeProvider, (Provider) this.messageRouter, (Provider) this.roomRepo, this.roomStatistics, this.messageSetProvider, this.roomStatisticsRepo));
+        this.coursewareRepo = CoursewareRepositoryFactory.create(this.networkClient);
+        // The shared courseware presenter is also fed to the quiz builder and the audio follow
+        // manager, and it is returned by getCoursewareApi.
+        this.coursewareService = DoubleCheck.provider(CoursewarePresenterFactory.create(this.roomId, (Provider) this.coursewareRepo, (Provider) this.pageApi, (Provider) this.messageDispatcher, (Provider) this.userService, this.classroomModule));
+        this.pageService = PhotoUploadRepositoryFactory.create(this.networkClient);
+        this.pageServiceApi = DoubleCheck.provider((Provider) this.pageService);
+        this.coursewareBridge = CoursewareScopeFactory.create(this.pageServiceApi, this.context);
+        this.objectProvider = DoubleCheck.provider((Provider) this.coursewareBridge);
+        this.quizRepo = RecordRepositoryFactory.create(this.networkClient);
+        this.quizProvider = DoubleCheck.provider((Provider) this.quizRepo);
+        this.coursewareApi = DoubleCheck.provider(QuizDataDecoderFactory.create());
+        this.quizApi = DoubleCheck.provider(QuizFactory.create(this.roomId, (Provider) this.messageDispatcher, this.quizProvider, this.coursewareApi, (Provider) this.coursewareService));
+        this.signinApi = DoubleCheck.provider(StoreProvider.create());
+        this.signinService = SignInPresenterFactory.create((Provider) this.messageDispatcher, this.signinApi);
+        this.signinPresenter = DoubleCheck.provider((Provider) this.signinService);
+        // A second DoubleCheck around roomRepoModule, separate from roomModuleProvider. It caches
+        // its own LinkMicPresenter, so the instance it returns is not the one registered in the
+        // room lifecycle set.
+        this.roomEntryProvider = DoubleCheck.provider((Provider) this.roomRepoModule);
+        this.networkModule = EquipmentStatusRepositoryFactory.create((Provider) this.messageDispatcher);
+        this.sessionProvider = DoubleCheck.provider((Provider) this.networkModule);
+        this.classVideoRepo = ClassVideoRepositoryFactory.create(this.networkClient);
+        this.classVideoManager = ClassVideoFactory.create(this.roomId, (Provider) this.classVideoRepo, (Provider) this.messageDispatcher, ClassVideoHelperFactory.getInstance());
+        this.classVideoGateway = DoubleCheck.provider((Provider) this.classVideoManager);
+        this.imServiceProvider = DoubleCheck.provider(ChatItemListFilterFactory.create());
+        this.imManager = DoubleCheck.provider(ImManagerFactory.create(this.roomId, this.imServiceProvider, (Provider) this.messageDispatcher, this.context, this.networkClient, this.deviceInfo));
+        this.darkRoomProvider = DarkStatusManagerFactory.create((Provider) this.messageDispatcher, this.roomId);
+        this.darkRoomGateway = DoubleCheck.provider((Provider) this.darkRoomProvider);
+        this.stimulateModule = MessageHandlerFactory.create((Provider) this.messageDispatcher);
+        this.stimulateModuleApi = DoubleCheck.provider((Provider) this.stimulateModule);
+        this.stimulateDao = com.edu.classroom.stimulate.repository.RepositoryFactory.create(this.networkClient);
+        this.stimulateDaoProvider = DoubleCheck.provider((Provider) this.stimulateDao);
+        this.stimulateAdapter = StimulateFactory.create(this.roomId, this.stimulateDaoProvider);
+        this.stimulateAdapterProvider = DoubleCheck.provider((Provider) this.stimulateAdapter);
+        this.handupProvider = DoubleCheck.provider(com.edu.classroom.tools.handup.data.RepositoryFactory.getInstance());
+        this.handupConfig = DoubleCheck.provider(ModelFactory.getInstance());
+        this.handupAdapter = PresenterFactory.create((Provider) this.messageDispatcher, (Provider) this.userService, this.handupConfig);
+        this.handupAdapterProvider = DoubleCheck.provider((Provider) this.handupAdapter);
+        this.followProvider = DoubleCheck.provider(SceneProviderFactory.create());
+        this.followConfig = DoubleCheck.provider(FollowDataFetcherFactory.create());
+    }
+
+    /**
+     * Runs after initProviders because it reads coursewareService, followProvider, followConfig,
+     * classroomModule, messageDispatcher and deviceInfo, which must already be assigned. If a
+     * patch reports isSupported here, the four fields below are left as the patch sets them.
+     */
+    private void initMoreProviders(
+            BaseComponent baseComponent,
+            String appId,
+            String token,
+            ClientType clientType,
+            ClassroomType config) {
+        if (PatchProxy.proxy(new Object[]{baseComponent, appId, token, clientType, config}, this, patchRedirect, false, 6462).isSupported) {
+            return;
+        }
+        // followService is unscoped; followServiceProvider holds the single cached
+        // AudioFollowManager.
+        this.followService = AudioFollowManagerFactory.create(this.roomId, this.followProvider, (Provider) this.coursewareService, this.followConfig, (Provider) this.messageDispatcher, this.deviceInfo);
+        this.followServiceProvider = DoubleCheck.provider((Provider) this.followService);
+        // GroupAuthManager takes the shared classroomModule, so it reads the same
+        // GroupAuthRepository as the board and courseware code.
+        this.dependencyProvider = GroupAuthManagerFactory.create(this.classroomModule);
+        this.classroomCompose = DoubleCheck.provider((Provider) this.dependencyProvider);
+    }
+
+    /**
+     * Returns the single cached RoomStatusController, the one that drives the lifecycle set.
+     */
+    @Override
+    public RoomSession2 getRoomRepository() {
+        PatchProxyResult result = PatchProxy.proxy(new Object[0], this, patchRedirect, false, 6464);
+        if (result.isSupported) {
+            return (RoomSession2) result.result;
+        }
+        return this.roomController.get();
+    }
+
+    /**
+     * The same MessageBusImpl that every feature in this component was given.
+     */
+    @Override
+    public MessageBus getMessageManager() {
+        PatchProxyResult result = PatchProxy.proxy(new Object[0], this, patchRedirect, false, 6465);
+        if (result.isSupported) {
+            return (MessageBus) result.result;
+        }
+        return this.messageDispatcher.get();
+    }
+
+    @Override
+    public PageDataProvider getPageApi() {
+        PatchProxyResult result = PatchProxy.proxy(new Object[0], this, patchRedirect, false, 6466);
+        if (result.isSupported) {
+            return (PageDataProvider) result.result;
+        }
+        return this.pageApi.get();
+    }
+
+    @Override
+    public QuizViewModel getQuizApi() {
+        PatchProxyResult result = PatchProxy.proxy(new Object[0], this, patchRedirect, false, 6468);
+        if (result.isSupported) {
+            return (QuizViewModel) result.result;
+        }
+        return this.quizApi.get();
+    }
+
+    @Override
+    public CoursewareApi2 getCoursewareApi() {
+        PatchProxyResult result = PatchProxy.proxy(new Object[0], this, patchRedirect, false, 6469);
+        if (result.isSupported) {
+            return (CoursewareApi2) result.result;
+        }
+        return this.coursewareService.get();
+    }
+
+    @Override
+    public MediaStateSource getClassVideoApi() {
+        PatchProxyResult result = PatchProxy.proxy(new Object[0], this, patchRedirect, false, 6471);
+        if (result.isSupported) {
+            return (MediaStateSource) result.result;
+        }
+        return this.classVideoGateway.get();
+    }
+
+    @Override
+    public SignStateStore getSigninApi() {
+        PatchProxyResult result = PatchProxy.proxy(new Object[0], this, patchRedirect, false, 6472);
+        if (result.isSupported) {
+            return (SignStateStore) result.result;
+        }
+        return this.signinPresenter.get();
+    }
+
+    @Override
+    public BoardCallback getBoardManager() {
+        PatchProxyResult result = PatchProxy.proxy(new Object[0], this, patchRedirect, false, 6473);
+        if (result.isSupported) {
+            return (BoardCallback) result.result;
+        }
+        return this.boardApi.get();
+    }
+
+    @Override
+    public ImService getImApi() {
+        PatchProxyResult result = PatchProxy.proxy(new Object[0], this, patchRedirect, false, 6474);
+        if (result.isSupported) {
+            return (ImService) result.result;
+        }
+        return this.imManager.get();
+    }
+
+    @Override
+    public DarkStatusSource getDarkToolApi() {
+        PatchProxyResult result = PatchProxy.proxy(new Object[0], this, patchRedirect, false, 6475);
+        if (result.isSupported) {
+            return (DarkStatusSource) result.result;
+        }
+        return this.darkRoomGateway.get();
+    }
+
+    @Override
+    public StimulateChannel getStimulateApi() {
+        PatchProxyResult result = PatchProxy.proxy(new Object[0], this, patchRedirect, false, 6476);
+        if (result.isSupported) {
+            return (StimulateChannel) result.result;
+        }
+        return this.stimulateModuleApi.get();
+    }
+
+    @Override
+    public StimulateAction getStimulateRecordApi() {
+        PatchProxyResult result = PatchProxy.proxy(new Object[0], this, patchRedirect, false, 6477);
+        if (result.isSupported) {
+            return (StimulateAction) result.result;
+        }
+        return this.stimulateAdapterProvider.get();
+    }
+
+    @Override
+    public UserStateController getUserApi() {
+        PatchProxyResult result = PatchProxy.proxy(new Object[0], this, patchRedirect, false, 6479);
+        if (result.isSupported) {
+            return (UserStateController) result.result;
+        }
+        return this.userService.get();
+    }
+
+    @Override
+    public HandUpManager getHandUpApi() {
+        PatchProxyResult result = PatchProxy.proxy(new Object[0], this, patchRedirect, false, 6480);
+        if (result.isSupported) {
+            return (HandUpManager) result.result;
+        }
+        // The cached HandUpManager from the handup RepositoryFactory, not the controller returned
+        // by getHandUpManager.
+        return this.handupProvider.get();
+    }
+
+    @Override
+    public HandUpController getHandUpManager() {
+        PatchProxyResult result = PatchProxy.proxy(new Object[0], this, patchRedirect, false, 6481);
+        if (result.isSupported) {
+            return (HandUpController) result.result;
+        }
+        // The cached PrimaryHandUpController, built with the shared message bus, the user manager
+        // and the cached handup model.
+        return this.handupAdapterProvider.get();
+    }
+
+    @Override
+    public TextureViewPublisher getClassroomContext() {
+        PatchProxyResult result = PatchProxy.proxy(new Object[0], this, patchRedirect, false, 6482);
+        if (result.isSupported) {
+            return (TextureViewPublisher) result.result;
+        }
+        return this.rtcProvider.get();
+    }
+
+    @Override
+    public RtcEngine2 getRtcApi() {
+        PatchProxyResult result = PatchProxy.proxy(new Object[0], this, patchRedirect, false, 6483);
+        if (result.isSupported) {
+            return (RtcEngine2) result.result;
+        }
+        return this.rtcService.get();
+    }
+
+    @Override
+    public RotateStageAware getLaunchParams() {
+        PatchProxyResult result = PatchProxy.proxy(new Object[0], this, patchRedirect, false, 6484);
+        if (result.isSupported) {
+            return (RotateStageAware) result.result;
+        }
+        return this.gatewayProvider.get();
+    }
+
+    @Override
+    public RoomSettingsProvider getInjectionParams() {
+        PatchProxyResult result = PatchProxy.proxy(new Object[0], this, patchRedirect, false, 6487);
+        if (result.isSupported) {
+            return (RoomSettingsProvider) result.result;
+        }
+        return this.sessionProvider.get();
+    }
+
+    @Override
+    public StimulateListener getGuidanceApi() {
+        PatchProxyResult result = PatchProxy.proxy(new Object[0], this, patchRedirect, false, 6489);
+        if (result.isSupported) {
+            return (StimulateListener) result.result;
+        }
+        return this.deviceInfo.get();
+    }
+
+    @Override
+    public FeedbackProvider getFeedbackApi() {
+        PatchProxyResult result = PatchProxy.proxy(new Object[0], this, patchRedirect, false, 6490);
+        if (result.isSupported) {
+            return (FeedbackProvider) result.result;
+        }
+        // Each call returns a different object, unlike the other getters, which return cached
+        // instances.
+        return createFeedbackApi();
+    }
+
+    @Override
+    public VoteActions getVoteApi() {
+        PatchProxyResult result = PatchProxy.proxy(new Object[0], this, patchRedirect, false, 6491);
+        if (result.isSupported) {
+            return (VoteActions) result.result;
+        }
+        return this.voteApi.get();
+    }
+
+    @Override
+    public BuzzerManager getBuzzerApi() {
+        PatchProxyResult result = PatchProxy.proxy(new Object[0], this, patchRedirect, false, 6492);
+        if (result.isSupported) {
+            return (BuzzerManager) result.result;
+        }
+        return this.buzzerApi.get();
+    }
+
+    @Override
+    public GroupAuthSource getAnnouncementApi() {
+        PatchProxyResult result = PatchProxy.proxy(new Object[0], this, patchRedirect, false, 6494);
+        if (result.isSupported) {
+            return (GroupAuthSource) result.result;
+        }
+        return this.classroomModule.get();
+    }
+
+    @Override
+    public RoomMessageSender getClassroomManager() {
+        PatchProxyResult result = PatchProxy.proxy(new Object[0], this, patchRedirect, false, 6495);
+        if (result.isSupported) {
+            return (RoomMessageSender) result.result;
+        }
+        return this.classroomCompose.get();
+    }
+
+    /**
+     * Not guarded by PatchProxy. It returns the value fixed at build().
+     */
+    @Override
+    public ClassroomType getRoomMode() {
+        return this.config;
+    }
+
+    /**
+     * Not guarded by PatchProxy. It returns the value fixed at build().
+     */
+    @Override
+    public ClientType getClientType() {
+        return this.clientType;
+    }
+
+    /**
+     * All five values must be set before build(). Each setter rejects null with a
+     * NullPointerException, and calling a setter again replaces the earlier value.
+     */
+    private static final class Builder implements ClassroomComponent3.Builder {
+        public static ChangeQuickRedirect patchRedirect;
+        private BaseComponent dependencies;
+        private String appId;
+        private String token;
+        private ClientType clientType;
+        private ClassroomType config;
+
+        /**
+         * The interface methods forward to the typed setters below and return this same builder,
+         * so calls can be chained.
+         */
+        @Override
+        public ClassroomComponent3.Builder setDiModule(BaseComponent baseComponent) {
+            return setDependencies(baseComponent);
+        }
+
+        @Override
+        public ClassroomComponent3.Builder setClassroomType(ClassroomType roomMode) {
+            return setConfig(roomMode);
+        }
+
+        @Override
+        public ClassroomComponent3.Builder setClientType(ClientType clientType) {
+            return setClientType2(clientType);
+        }
+
+        @Override
+        public ClassroomComponent3.Builder setAppId(String appKey) {
+            return setToken(appKey);
+        }
+
+        @Override
+        public ClassroomComponent3.Builder setAppKey(String appId) {
+            return setAppId2(appId);
+        }
+
+        public Builder setAppId2(String appId) {
+            PatchProxyResult result = PatchProxy.proxy(new Object[]{appId}, this, patchRedirect, false, 6498);
+            if (result.isSupported) {
+                return (Builder) result.result;
+            }
+            this.appId = Preconditions.checkNotNull(appId);
+            return this;
+        }
+
+        public Builder setToken(String token) {
+            PatchProxyResult result = PatchProxy.proxy(new Object[]{token}, this, patchRedirect, false, 6499);
+            if (result.isSupported) {
+                return (Builder) result.result;
+            }
+            this.token = Preconditions.checkNotNull(token);
+            return this;
+        }
+
+        public Builder setClientType2(ClientType clientType) {
+            PatchProxyResult result = PatchProxy.proxy(new Object[]{clientType}, this, patchRedirect, false, 6500);
+            if (result.isSupported) {
+                return (Builder) result.result;
+            }
+            this.clientType = Preconditions.checkNotNull(clientType);
+            return this;
+        }
+
+        public Builder setConfig(ClassroomType config) {
+            PatchProxyResult result = PatchProxy.proxy(new Object[]{config}, this, patchRedirect, false, 6501);
+            if (result.isSupported) {
+                return (Builder) result.result;
+            }
+            this.config = Preconditions.checkNotNull(config);
+            return this;
+        }
+
+        public Builder setDependencies(BaseComponent baseComponent) {
+            PatchProxyResult result = PatchProxy.proxy(new Object[]{baseComponent}, this, patchRedirect, false, 6502);
+            if (result.isSupported) {
+                return (Builder) result.result;
+            }
+            this.dependencies = Preconditions.checkNotNull(baseComponent);
+            return this;
+        }
+
+        @Override
+        public ClassroomComponent3 build() {
+            PatchProxyResult result = PatchProxy.proxy(new Object[0], this, patchRedirect, false, 6503);
+            if (result.isSupported) {
+                return (ClassroomComponent3) result.result;
+            }
+            // checkBuilderRequirement throws IllegalStateException naming the type whose value was
+            // never set. The component is created only after all five checks pass.
+            Preconditions.checkBuilderRequirement(this.appId, String.class);
+            Preconditions.checkBuilderRequirement(this.token, String.class);
+            Preconditions.checkBuilderRequirement(this.clientType, ClientType.class);
+            Preconditions.checkBuilderRequirement(this.config, ClassroomType.class);
+            Preconditions.checkBuilderRequirement(this.dependencies, BaseComponent.class);
+            return new ClassroomComponent(this.dependencies, this.appId, this.token, this.clientType, this.config);
+        }
+    }
+
+    /**
+     * Fetches the network client from BaseComponent on every get(). A null return fails
+     * immediately with a NullPointerException that carries the message below, rather than later
+     * inside a consumer.
+     */
+    private static class NetworkProvider implements javax.inject.Provider<com.edu.classroom.base.network.RetrofitClient> {
+        private final BaseComponent component;
+        public static ChangeQuickRedirect patchRedirect;
+
+        NetworkProvider(BaseComponent networkProvider) {
+            this.component = networkProvider;
+        }
+
+        @Override
+        public com.edu.classroom.base.network.RetrofitClient get() {
+            PatchProxyResult result = PatchProxy.proxy(new Object[0], this, patchRedirect, false, 6506);
+            if (result.isSupported) {
+                return (com.edu.classroom.base.network.RetrofitClient) result.result;
+            }
+            return Preconditions.checkNotNull(this.component.getNetworkService(), "Cannot return null from a non-@Nullable component method");
+        }
+
+    }
+
+    /**
+     * Fetches the Context from BaseComponent on every get(), with the same null check.
+     */
+    private static class ContextProvider implements javax.inject.Provider<Context> {
+        private final BaseComponent component;
+        public static ChangeQuickRedirect patchRedirect;
+
+        ContextProvider(BaseComponent networkProvider) {
+            this.component = networkProvider;
+        }
+
+        @Override
+        public Context get() {
+            PatchProxyResult result = PatchProxy.proxy(new Object[0], this, patchRedirect, false, 6505);
+            if (result.isSupported) {
+                return (Context) result.result;
+            }
+            return Preconditions.checkNotNull(this.component.getContext(), "Cannot return null from a non-@Nullable component method");
+        }
+
+    }
+
+    /**
+     * Delegates to getRoomService on every get(), with the same null check.
+     */
+    private static class BaseNProvider implements javax.inject.Provider<com.edu.classroom.base.imagecache.ImageCacheConfig> {
+        private final BaseComponent component;
+        public static ChangeQuickRedirect patchRedirect;
+
+        BaseNProvider(BaseComponent networkProvider) {
+            this.component = networkProvider;
+        }
+
+        @Override
+        public com.edu.classroom.base.imagecache.ImageCacheConfig get() {
+            PatchProxyResult result = PatchProxy.proxy(new Object[0], this, patchRedirect, false, 6507);
+            if (result.isSupported) {
+                return (com.edu.classroom.base.imagecache.ImageCacheConfig) result.result;
+            }
+            return Preconditions.checkNotNull(this.component.getRoomService(), "Cannot return null from a non-@Nullable component method");
+        }
+
+    }
+
+    /**
+     * Delegates to getAccountService on every get(), with the same null check.
+     */
+    private static class BaseAProvider implements javax.inject.Provider<com.edu.classroom.base.user.UserParams> {
+        private final BaseComponent component;
+        public static ChangeQuickRedirect patchRedirect;
+
+        BaseAProvider(BaseComponent networkProvider) {
+            this.component = networkProvider;
+        }
+
+        @Override
+        public com.edu.classroom.base.user.UserParams get() {
+            PatchProxyResult result = PatchProxy.proxy(new Object[0], this, patchRedirect, false, 6504);
+            if (result.isSupported) {
+                return (com.edu.classroom.base.user.UserParams) result.result;
+            }
+            return Preconditions.checkNotNull(this.component.getAccountService(), "Cannot return null from a non-@Nullable component method");
+        }
+
+    }
+}

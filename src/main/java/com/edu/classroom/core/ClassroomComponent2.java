@@ -1,0 +1,1184 @@
+package com.edu.classroom.core;
+
+import android.content.Context;
+
+import com.edu.classroom.Dismissable;
+import com.edu.classroom.RoomLifecycleAware;
+import com.edu.classroom.RoomMessageSender;
+import com.edu.classroom.RoomSettingsProvider;
+import com.edu.classroom.RotateStageAware;
+import com.edu.classroom.TextureViewPublisher;
+import com.edu.classroom.auth.GroupAuthRepository;
+import com.edu.classroom.auth.GroupAuthRepositoryFactory;
+import com.edu.classroom.auth.api.GroupAuthSource;
+import com.edu.classroom.auth.decode.AuthDataDecoder;
+import com.edu.classroom.auth.decode.AuthDataDecoderFactory;
+import com.edu.classroom.base.user.UserParams;
+import com.edu.classroom.base.di.BaseComponent;
+import com.edu.classroom.base.imagecache.ImageCacheConfig;
+import com.edu.classroom.base.network.RetrofitClient;
+import com.edu.classroom.board.BoardCallback;
+import com.edu.classroom.board.BoardMessageHandler;
+import com.edu.classroom.board.BoardMessageHandlerFactory;
+import com.edu.classroom.board.BoardModule;
+import com.edu.classroom.board.BoardPacketFetcher;
+import com.edu.classroom.board.BoardPacketFetcherFactory;
+import com.edu.classroom.board.DisabledBoardPolicy;
+import com.edu.classroom.board.DisabledBoardPolicyFactory;
+import com.edu.classroom.board.PacketSubmitter;
+import com.edu.classroom.board.PacketSubmitterFactory;
+import com.edu.classroom.board.payload.BoardMessageDecoderFactory;
+import com.edu.classroom.board.payload.TraceMessageDecoderFactory;
+import com.edu.classroom.board.repo.BoardPacketRepository2;
+import com.edu.classroom.board.repo.BoardPacketRepositoryFactory;
+import com.edu.classroom.board.repo.BoardRepositoryFactory;
+import com.edu.classroom.board.repo.BoardRepositoryImpl;
+import com.edu.classroom.buzzer.control.BuzzerManager;
+import com.edu.classroom.buzzer.control.BuzzerPlayObserver;
+import com.edu.classroom.buzzer.control.BuzzerPlayObserverFactory;
+import com.edu.classroom.buzzer.repository.BuzzerRepo;
+import com.edu.classroom.buzzer.repository.BuzzerRepoFactory;
+import com.edu.classroom.classvideo.ClassVideoFactory;
+import com.edu.classroom.classvideo.ClassVideoManagerImpl;
+import com.edu.classroom.classvideo.api.MediaStateSource;
+import com.edu.classroom.classvideo.api.repo.ClassVideoRepositoryFactory;
+import com.edu.classroom.classvideo.api.repo.ClassVideoRepositoryImpl;
+import com.edu.classroom.classvideo.decoder.ClassVideoHelperFactory;
+import com.edu.classroom.classvideo.decoder.DefaultClassVideoFactory;
+import com.edu.classroom.core.db.BoardDaoProvider;
+import com.edu.classroom.core.db.MessageDaoProvider;
+import com.edu.classroom.core.db.RoomDatabaseProvider;
+import com.edu.classroom.courseware.PlaybackCoursewareManager;
+import com.edu.classroom.courseware.PlaybackCoursewareManagerFactory;
+import com.edu.classroom.courseware.api.CoursewareApi2;
+import com.edu.classroom.courseware.api.quiz.QuizDataDecoder;
+import com.edu.classroom.courseware.api.quiz.QuizDataDecoderFactory;
+import com.edu.classroom.courseware.decoder.CapturePhotoHandlerFactory;
+import com.edu.classroom.courseware.decoder.InteractiveEventHandlerFactory;
+import com.edu.classroom.courseware.decoder.InteractiveStatusHandlerFactory;
+import com.edu.classroom.courseware.decoder.UpdateEquipmentHandlerFactory;
+import com.edu.classroom.courseware.decoder.UploadPageHandlerFactory;
+import com.edu.classroom.courseware.decoder.UserWindowModeHandlerFactory;
+import com.edu.classroom.courseware.page.CoursewareRepositoryFactory;
+import com.edu.classroom.courseware.page.CoursewareRepositoryImpl;
+import com.edu.classroom.im.ChatItemListFilterFactory;
+import com.edu.classroom.im.ImManagerFactory;
+import com.edu.classroom.im.ImManagerImpl;
+import com.edu.classroom.im.api.ChatItemListFilter;
+import com.edu.classroom.im.api.ImManager;
+import com.edu.classroom.im.decoder.CallOneDecoderFactory;
+import com.edu.classroom.im.decoder.ChatMessageDecoderFactory;
+import com.edu.classroom.message.ChannelMessageListener;
+import com.edu.classroom.message.MessageBus;
+import com.edu.classroom.message.MessageBusImpl;
+import com.edu.classroom.message.MessageCenterFactory;
+import com.edu.classroom.message.MessageDecoder;
+import com.edu.classroom.message.MessageFetcher;
+import com.edu.classroom.message.MessageFilter;
+import com.edu.classroom.message.MessageRouterFactory;
+import com.edu.classroom.message.MessageSessionFactory;
+import com.edu.classroom.message.MessageSource;
+import com.edu.classroom.message.PlaybackMessageManager;
+import com.edu.classroom.message.dummy.DummyMessageHandlerFactory;
+import com.edu.classroom.message.key.MessageKeyFactory;
+import com.edu.classroom.message.module.DefaultMessageModuleFactory;
+import com.edu.classroom.message.repo.MessageRepo;
+import com.edu.classroom.message.repo.MessageRepoFactory;
+import com.edu.classroom.message.repo.fetcher.MessageNetworkFetcher;
+import com.edu.classroom.message.repo.fetcher.MessageNetworkFetcherFactory;
+import com.edu.classroom.message.repo.fetcher.RoomMessageFetcher;
+import com.edu.classroom.message.repo.fetcher.RoomMessageFetcherFactory;
+import com.edu.classroom.message.repo.store.MessageRepositoryFactory;
+import com.edu.classroom.message.repo.store.MessageRepositoryImpl;
+import com.edu.classroom.message.repo.store.MessageStore;
+import com.edu.classroom.page.PageDataRepository;
+import com.edu.classroom.page.PageDataRepositoryFactory;
+import com.edu.classroom.page.api.PageDataProvider;
+import com.edu.classroom.page.decode.PageDataDecoder;
+import com.edu.classroom.page.decode.PageDataDecoderFactory;
+import com.edu.classroom.playback.SyncVideoManager;
+import com.edu.classroom.playback.VideoPlayerManager;
+import com.edu.classroom.playback.VideoPlayerManagerFactory;
+import com.edu.classroom.playback.VideoPrepareController;
+import com.edu.classroom.playback.VideoPrepareControllerFactory;
+import com.edu.classroom.playback.control.StimulateListener;
+import com.edu.classroom.player.wrapper.WrapperRegistry;
+import com.edu.classroom.playback.wrapper.WrapperRegistryFactory;
+import com.edu.classroom.quiz.PlaybackQuizBuilder;
+import com.edu.classroom.quiz.QuizFactoryWithExtra;
+import com.edu.classroom.quiz.api.QuizViewModel;
+import com.edu.classroom.quiz.factory.PlaybackQuizRepository;
+import com.edu.classroom.quiz.factory.QuizRepository;
+import com.edu.classroom.quiz.factory.QuizRepositoryFactory;
+import com.edu.classroom.room.PlaybackRoomPresenter;
+import com.edu.classroom.room.PlaybackRoomPresenterFactory;
+import com.edu.classroom.room.RoomLifecycle;
+import com.edu.classroom.room.RoomSession2;
+import com.edu.classroom.room.repo.PlaybackRoomRepository;
+import com.edu.classroom.room.repo.PlaybackRoomRepositoryFactory;
+import com.edu.classroom.room.repo.RoomRepository;
+import com.edu.classroom.room.statistics.RoomDataReporter;
+import com.edu.classroom.room.statistics.RoomDataReporterFactory;
+import com.edu.classroom.room.statistics.RoomQualityReporter;
+import com.edu.classroom.room.statistics.RoomQualityReporterFactory;
+import com.edu.classroom.rtc.api.RtcEngine2;
+import com.edu.classroom.rtc.di.ClassroomRtcManager;
+import com.edu.classroom.rtc.di.RtcEngineFactory2;
+import com.edu.classroom.signin.SignInPresenter;
+import com.edu.classroom.signin.SignInPresenterFactory;
+import com.edu.classroom.signin.api.SignRemoteSource;
+import com.edu.classroom.signin.decoder.SignInModelProvider;
+import com.edu.classroom.signin.remote.StoreProvider;
+import com.edu.classroom.signin.store.SignStateStore;
+import com.edu.classroom.stage.StageDecoder;
+import com.edu.classroom.stage.StageDecoderFactory;
+import com.edu.classroom.stage.StageProvider;
+import com.edu.classroom.stage.StageProviderFactory;
+import com.edu.classroom.stimulate.AwardConfigPresenter;
+import com.edu.classroom.stimulate.MessageHandlerFactory;
+import com.edu.classroom.stimulate.StimulateFactory;
+import com.edu.classroom.stimulate.StimulateMessageManager;
+import com.edu.classroom.stimulate.common.AwardConfigApi;
+import com.edu.classroom.stimulate.common.StimulateAction;
+import com.edu.classroom.stimulate.common.StimulateChannel;
+import com.edu.classroom.stimulate.session.SessionFactory;
+import com.edu.classroom.stimulate.repository.RepositoryFactory;
+import com.edu.classroom.stimulate.repository.StimulateRepositoryImpl;
+import com.edu.classroom.tools.MarkProvider;
+import com.edu.classroom.tools.MarkProviderFactory;
+import com.edu.classroom.tools.ballot.BallotLifecycle;
+import com.edu.classroom.tools.ballot.BallotManager;
+import com.edu.classroom.tools.ballot.BallotManagerFactory;
+import com.edu.classroom.tools.ballot.BallotRepository;
+import com.edu.classroom.tools.ballot.BallotRepositoryFactory;
+import com.edu.classroom.tools.ballot.decode.BallotStatisticDecoderFactory;
+import com.edu.classroom.tools.dark.decode.DarkRoomHandlerFactory;
+import com.edu.classroom.tools.dark.state.DarkStatusManager;
+import com.edu.classroom.tools.dark.state.DarkStatusManagerFactory;
+import com.edu.classroom.tools.dark.state.DarkStatusSource;
+import com.edu.classroom.tools.handup.api.HandUpManager;
+import com.edu.classroom.tools.handup.controller.ComponentFactory;
+import com.edu.classroom.tools.handup.controller.HandUpController;
+import com.edu.classroom.tools.handup.controller.SecondaryHandUpController;
+import com.edu.classroom.tools.handup.decode.ClearHandupHandlerFactory;
+import com.edu.classroom.tools.handup.decode.HandUpHandlerFactory;
+import com.edu.classroom.tools.handup.model.HandUpRepository;
+import com.edu.classroom.tools.handup.model.ModelFactory;
+import com.edu.classroom.tools.handup.repository.ServiceFactory;
+import com.edu.classroom.user.UserEquipmentManager;
+import com.edu.classroom.user.UserFactory;
+import com.edu.classroom.user.api.UserStateController;
+import com.edu.classroom.user.decode.StudentListHandlerFactory;
+import com.edu.classroom.user.decode.UserCameraHandlerFactory;
+import com.edu.classroom.user.repo.UserApiRepository;
+import com.edu.classroom.user.repo.UserApiRepositoryFactory;
+import com.edu.classroom.user.repo.UserRepo;
+import com.edu.classroom.vote.presenter.VoteActions;
+import com.edu.classroom.vote.presenter.VotePlaybackViewModel;
+import com.edu.classroom.vote.presenter.VotePlaybackViewModelFactory;
+import com.edu.classroom.vote.service.VoteService;
+import com.edu.classroom.vote.service.VoteServiceFactory;
+import com.edu.equipment.DismissableFactory;
+import com.edu.equipment.EquipmentStatusRepository;
+import com.edu.equipment.EquipmentStatusRepositoryFactory;
+import com.edu.equipment.GroupAuthManager;
+import com.edu.equipment.GroupAuthManagerFactory;
+import com.edu.equipment.LinkMicPresenter;
+import com.edu.equipment.LinkMicPresenterFactory;
+import com.edu.equipment.PlaybackApertureProvider;
+import com.edu.equipment.PlaybackApertureProviderFactory;
+import com.edu.equipment.StageRotateController;
+import com.edu.equipment.StageRotateControllerFactory;
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+import com.meituan.robust.PatchProxyResult;
+
+import edu.drariza.room.ClientType;
+
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * Hand-built component for one playback classroom. It wires every module's provider from a base
+ * component plus a room id, client type and classroom type. Every provider field is assigned in
+ * initFirstModules or initSecondModules and stays null until then.
+ */
+public final class ClassroomComponent2 implements ClassroomLiveComponent {
+
+    /**
+     * Public and non-final so it can be assigned from outside the class. Every PatchProxy.proxy
+     * call in this class passes it.
+     */
+    public static ChangeQuickRedirect patchRedirect;
+
+    /**
+     * Kept as given to the builder and returned unchanged by getComponent.
+     */
+    private final ClassroomType component;
+
+    private final ClientType clientType;
+
+    /**
+     * One map of decoders keyed by message type. The router and the message center both receive
+     * it, so a type added to the map reaches both.
+     */
+    private javax.inject.Provider<Map<String, MessageDecoder<?>>> messageHandlersProvider;
+
+    private javax.inject.Provider<Map<String, MessageFilter<?>>> dummyHandlersProvider;
+
+    private javax.inject.Provider<MessageBusImpl> messageHubProvider;
+
+    private javax.inject.Provider<MessageNetworkFetcher> messageFetcherProvider;
+
+    private javax.inject.Provider<RoomMessageFetcher> fetcherStoreProvider;
+
+    private javax.inject.Provider<BoardMessageHandler> boardProvider;
+
+    private javax.inject.Provider<Set<ChannelMessageListener>> boardSetProvider;
+
+    private javax.inject.Provider<MessageRepositoryImpl> messageRepoProvider;
+
+    private javax.inject.Provider<MessageStore> messageRepoBridgeProvider;
+
+    private javax.inject.Provider<MessageRepo> messageRepoHubProvider;
+
+    private javax.inject.Provider<PlaybackMessageManager> messageSyncProvider;
+
+    private javax.inject.Provider<ImageCacheConfig> imageCacheConfigProvider;
+
+    private javax.inject.Provider<UserParams> userParamsProvider;
+
+    private javax.inject.Provider<BoardPacketRepository2> boardRepoProvider;
+
+    private javax.inject.Provider<BoardPacketFetcher> boardStateProvider;
+
+    private javax.inject.Provider<PacketSubmitter> boardToolProvider;
+
+    private javax.inject.Provider<PageDataDecoder> pageDecoderProvider;
+
+    private javax.inject.Provider<PageDataRepository> pageProvider;
+
+    private javax.inject.Provider<AuthDataDecoder> boardDrawProvider;
+
+    private javax.inject.Provider<GroupAuthRepository> boardCacheProvider;
+
+    private javax.inject.Provider<GroupAuthSource> boardCacheLinkProvider;
+
+    private javax.inject.Provider<BoardRepositoryImpl> boardRepoLinkProvider;
+
+    private javax.inject.Provider<DisabledBoardPolicy> boardManagerProvider;
+
+    private javax.inject.Provider<BoardCallback> boardManagerLinkProvider;
+
+    private javax.inject.Provider<StageProvider> classroomConfigProvider;
+
+    private javax.inject.Provider<UserApiRepository> userRepoProvider;
+
+    private javax.inject.Provider<UserRepo> userRepoLinkProvider;
+
+    private javax.inject.Provider<UserEquipmentManager> userProvider;
+
+    private javax.inject.Provider<PlaybackApertureProvider> sessionProvider;
+
+    private javax.inject.Provider<TextureViewPublisher> sessionLinkProvider;
+
+    private javax.inject.Provider<Dismissable> networkConfigProvider;
+
+    private javax.inject.Provider<WrapperRegistry> deviceProvider;
+
+    private javax.inject.Provider<StimulateListener> deviceLinkProvider;
+
+    private javax.inject.Provider<LinkMicPresenter> apiProvider;
+
+    private javax.inject.Provider<RoomLifecycle> apiLinkProvider;
+
+    private javax.inject.Provider<StageDecoder> mediaConfigProvider;
+
+    private javax.inject.Provider<MessageFetcher> eventProvider;
+
+    private javax.inject.Provider<MessageSource> eventLinkProvider;
+
+    private javax.inject.Provider<StageRotateController> dispatcherProvider;
+
+    private javax.inject.Provider<RotateStageAware> dispatcherLinkProvider;
+
+    private javax.inject.Provider<ClassroomRtcManager> rtcProvider;
+
+    private javax.inject.Provider<VoteService> voteProvider;
+
+    private javax.inject.Provider<VotePlaybackViewModel> voteRepoProvider;
+
+    private javax.inject.Provider<VoteActions> voteLinkProvider;
+
+    private javax.inject.Provider<BuzzerRepo> buzzerProvider;
+
+    private javax.inject.Provider<BuzzerPlayObserver> buzzerRepoProvider;
+
+    private javax.inject.Provider<BuzzerManager> buzzerLinkProvider;
+
+    private javax.inject.Provider<MarkProvider> toolsProvider;
+
+    private javax.inject.Provider<BallotRepository> ballotProvider;
+
+    private javax.inject.Provider<BallotManager> ballotRepoProvider;
+
+    private javax.inject.Provider<BallotLifecycle> ballotLinkProvider;
+
+    private javax.inject.Provider<Set<RoomLifecycle>> allModulesProvider;
+
+    private javax.inject.Provider<RoomDataReporter> statisticsProvider;
+
+    private javax.inject.Provider<PlaybackRoomPresenter> roomProvider;
+
+    private javax.inject.Provider<RoomSession2> roomLinkProvider;
+
+    private javax.inject.Provider<CoursewareRepositoryImpl> coursewareRepoProvider;
+
+    private javax.inject.Provider<PlaybackCoursewareManager> coursewareProvider;
+
+    private javax.inject.Provider<PlaybackQuizRepository> quizRepoProvider;
+
+    private javax.inject.Provider<QuizRepository> quizRepoLinkProvider;
+
+    private javax.inject.Provider<QuizDataDecoder> coursewareApiProvider;
+
+    private javax.inject.Provider<PlaybackQuizBuilder> quizProvider;
+
+    private javax.inject.Provider<RoomLifecycleAware> roomSourceProvider;
+
+    private javax.inject.Provider<EquipmentStatusRepository> infoProvider;
+
+    private javax.inject.Provider<RoomSettingsProvider> infoLinkProvider;
+
+    private javax.inject.Provider<SignRemoteSource> signinApiProvider;
+
+    private javax.inject.Provider<SignInPresenter> signinProvider;
+
+    private javax.inject.Provider<SignStateStore> signinLinkProvider;
+
+    private javax.inject.Provider<ClassVideoRepositoryImpl> classVideoRepoProvider;
+
+    private javax.inject.Provider<ClassVideoManagerImpl> classVideoProvider;
+
+    private javax.inject.Provider<MediaStateSource> classVideoLinkProvider;
+
+    private javax.inject.Provider<HandUpManager> handupApiProvider;
+
+    private javax.inject.Provider<HandUpRepository> handupRepoProvider;
+
+    private javax.inject.Provider<SecondaryHandUpController> handupProvider;
+
+    private javax.inject.Provider<HandUpController> handupLinkProvider;
+
+    private javax.inject.Provider<DarkStatusManager> darkProvider;
+
+    private javax.inject.Provider<DarkStatusSource> darkLinkProvider;
+
+    private javax.inject.Provider<ChatItemListFilter> imKeyProvider;
+
+    private javax.inject.Provider<ImManagerImpl> imProvider;
+
+    private javax.inject.Provider<StimulateMessageManager> stimulateProvider;
+
+    private javax.inject.Provider<StimulateChannel> stimulateApiProvider;
+
+    private javax.inject.Provider<StimulateRepositoryImpl> stimulateRepoProvider;
+
+    private javax.inject.Provider<AwardConfigApi> stimulateRepoLinkProvider;
+
+    private javax.inject.Provider<AwardConfigPresenter> stimulateLinkProvider;
+
+    private javax.inject.Provider<StimulateAction> stimulateApiLinkProvider;
+
+    private javax.inject.Provider<GroupAuthManager> networkHelperProvider;
+
+    private javax.inject.Provider<RoomMessageSender> networkHelperLinkProvider;
+
+    /**
+     * Fed into most module factories. It must be assigned before any of them are created.
+     */
+    private javax.inject.Provider<java.lang.String> roomIdProvider;
+
+    private javax.inject.Provider<ClientType> clientTypeProvider;
+
+    private javax.inject.Provider<RetrofitClient> networkProvider;
+
+    private javax.inject.Provider<PlaybackRoomRepository> roomRepoProvider;
+
+    private javax.inject.Provider<RoomRepository> roomRepoLinkProvider;
+
+    private javax.inject.Provider<RoomQualityReporter> statisticsRepoProvider;
+
+    private javax.inject.Provider<Context> contextProvider;
+
+    private javax.inject.Provider<VideoPlayerManager> configProvider;
+
+    private javax.inject.Provider<VideoPrepareController> configLinkProvider;
+
+    private javax.inject.Provider<RoomLifecycle> configSourceProvider;
+
+    private javax.inject.Provider<com.edu.classroom.message.MessageDecoder<?>> courseDataProvider;
+
+    private javax.inject.Provider<com.edu.classroom.message.MessageDecoder<?>> captureProvider;
+
+    private javax.inject.Provider<com.edu.classroom.message.MessageDecoder<?>> interactiveStatusProvider;
+
+    private javax.inject.Provider<com.edu.classroom.message.MessageDecoder<?>> interactiveEventProvider;
+
+    private javax.inject.Provider<com.edu.classroom.message.MessageDecoder<?>> equipmentProvider;
+
+    private javax.inject.Provider<com.edu.classroom.message.MessageDecoder<?>> windowModeProvider;
+
+    private javax.inject.Provider<com.edu.classroom.message.MessageDecoder<?>> clearHandupProvider;
+
+    private javax.inject.Provider<com.edu.classroom.message.MessageDecoder<?>> handUpProvider;
+
+    private javax.inject.Provider<com.edu.classroom.message.MessageDecoder<?>> studentListProvider;
+
+    private javax.inject.Provider<com.edu.classroom.message.MessageDecoder<?>> cameraStateProvider;
+
+    private javax.inject.Provider<com.edu.classroom.message.MessageDecoder<?>> darkRoomProvider;
+
+    private javax.inject.Provider<com.edu.classroom.message.MessageDecoder<?>> playerProvider;
+
+    private javax.inject.Provider<com.edu.classroom.message.MessageDecoder<?>> signStatisticProvider;
+
+    private javax.inject.Provider<com.edu.classroom.message.MessageDecoder<?>> ballotStatisticProvider;
+
+    /**
+     * The order is fixed: initSecondModules reads providers that initFirstModules assigns, among
+     * them roomIdProvider, messageHubProvider, networkProvider, contextProvider,
+     * deviceLinkProvider and boardCacheLinkProvider.
+     */
+    private ClassroomComponent2(BaseComponent baseComponent, String roomId, String userId, ClientType clientType,
+                                ClassroomType classroomType) {
+        this.component = classroomType;
+        this.clientType = clientType;
+        // If a patch answers this call, the method returns before any field is set. That patch
+        // must then assign every provider read later, or the getters will throw
+        // NullPointerException.
+        initFirstModules(baseComponent, roomId, userId, clientType, classroomType);
+        // Runs only after the first batch, because it passes providers that the first batch
+        // creates.
+        initSecondModules(baseComponent, roomId, userId, clientType, classroomType);
+    }
+
+    /**
+     * If a patch answers this call, its result is returned in place of a new Builder.
+     */
+    public static ClassroomLiveComponent.Builder builder() {
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[0], null,
+                patchRedirect, true, 6508);
+        if (proxyResult.isSupported) {
+            return (ClassroomLiveComponent.Builder) proxyResult.result;
+        }
+        return new ClassroomComponent2.Builder();
+    }
+
+    /**
+     * Creates the providers in dependency order. A factory receives the field's value at the
+     * moment of the call, so moving a line above the assignment of a provider it uses would pass
+     * null.
+     */
+    private void initFirstModules(BaseComponent baseComponent, String roomId, String userId,
+                                  ClientType clientType, ClassroomType classroomType) {
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{baseComponent, roomId,
+                userId, clientType, classroomType}, this, patchRedirect, false, 6510);
+        // An early return here leaves every provider in this batch unassigned, and the second
+        // batch unassigned as well, because it also checks for a patch.
+        if (proxyResult.isSupported) return;
+        // The room id and client type come first. Repositories, the board, the RTC engine and the
+        // room presenter all take them.
+        this.roomIdProvider = dagger.internal.e.a(roomId);
+        this.clientTypeProvider = dagger.internal.e.a(clientType);
+        // Reads from the base component on every get() and caches nothing itself.
+        this.networkProvider = new ClassroomComponent2.NetworkProvider(baseComponent);
+        // Room data comes from the network client together with the room database.
+        this.roomRepoProvider = PlaybackRoomRepositoryFactory.create(networkProvider,
+                RoomDatabaseProvider.create());
+        this.roomRepoLinkProvider = dagger.internal.c_2.a(roomRepoProvider);
+        this.statisticsRepoProvider = dagger.internal.c_2.a(RoomQualityReporterFactory.create());
+        this.contextProvider = new ClassroomComponent2.ContextProvider(baseComponent);
+        // The video player manager. It is also the value of getConfigApi, and the message session,
+        // the aperture provider and the wrapper registry all receive it.
+        this.configProvider = dagger.internal.c_2.a(VideoPlayerManagerFactory.create(contextProvider));
+        // Receives configProvider, so it must come after it.
+        this.configLinkProvider = VideoPrepareControllerFactory.create(contextProvider,
+                configProvider);
+        this.configSourceProvider = dagger.internal.c_2.a(configLinkProvider);
+        this.courseDataProvider = dagger.internal.c_2.a(UploadPageHandlerFactory.create());
+        this.captureProvider = dagger.internal.c_2.a(CapturePhotoHandlerFactory.create());
+        this.interactiveStatusProvider = dagger.internal.c_2.a(InteractiveStatusHandlerFactory.create());
+        this.interactiveEventProvider = dagger.internal.c_2.a(InteractiveEventHandlerFactory.create());
+        this.equipmentProvider = dagger.internal.c_2.a(UpdateEquipmentHandlerFactory.create());
+        this.windowModeProvider = dagger.internal.c_2.a(UserWindowModeHandlerFactory.create());
+        this.clearHandupProvider = dagger.internal.c_2.a(ClearHandupHandlerFactory.create());
+        this.handUpProvider = dagger.internal.c_2.a(HandUpHandlerFactory.create());
+        this.studentListProvider = dagger.internal.c_2.a(StudentListHandlerFactory.create());
+        this.cameraStateProvider = dagger.internal.c_2.a(UserCameraHandlerFactory.create());
+        this.darkRoomProvider = dagger.internal.c_2.a(DarkRoomHandlerFactory.create());
+        this.playerProvider = dagger.internal.c_2.a(DefaultClassVideoFactory.getInstance());
+        this.signStatisticProvider = dagger.internal.c_2.a(SignInModelProvider.create());
+        this.ballotStatisticProvider = dagger.internal.c_2.a(BallotStatisticDecoderFactory.create());
+        // decoders keyed by message type
+        this.messageHandlersProvider =
+                dagger.internal.f.a(20).b("fsm", DefaultMessageModuleFactory.getInstance()).b("upload_page", courseDataProvider).b("capture_photo", captureProvider).b("interactive_status", interactiveStatusProvider).b("interactive_event", interactiveEventProvider).b("update_equipment", equipmentProvider).b("user_window_mode_change", windowModeProvider).b("board", BoardMessageDecoderFactory.create()).b("trace", TraceMessageDecoderFactory.create()).b("clear_handup", clearHandupProvider).b("hand_up",
+                        handUpProvider).b("student_list", studentListProvider).b("user_camera_or_microphone_state_change", cameraStateProvider).b("chat", ChatMessageDecoderFactory.create()).b("call_one", CallOneDecoderFactory.create()).b("dark_room", darkRoomProvider).b("player", playerProvider).b("stimulate_to_one", SessionFactory.getInstance()).b("sign_statistic", signStatisticProvider).b("ballot_statistic", ballotStatisticProvider).a();
+        // This holds only the "dummy" type. It goes to the router as a second map beside the
+        // twenty-type map above.
+        this.dummyHandlersProvider = dagger.internal.f.a(1).b("dummy",
+                DummyMessageHandlerFactory.create()).a();
+        // The router takes both maps. Nearly every later module is handed messageHubProvider, so
+        // it has to exist before any of them.
+        this.messageHubProvider = dagger.internal.c_2.a(MessageRouterFactory.newMessageRouter(messageHandlersProvider, dummyHandlersProvider));
+        this.messageFetcherProvider = MessageNetworkFetcherFactory.create(networkProvider);
+        // This fetcher reads through the message DAO, while the fetcher above goes through the
+        // network client.
+        this.fetcherStoreProvider = RoomMessageFetcherFactory.create(MessageDaoProvider.create());
+        this.boardProvider = BoardMessageHandlerFactory.create(roomIdProvider,
+                BoardDaoProvider.create());
+        // The only listener in this set is the board message handler. The message repository below
+        // receives it.
+        this.boardSetProvider = dagger.internal.j.a(1, 0).a(boardProvider).a();
+        // The local is kept so that the bare factory and its wrapped form come from the same
+        // instance.
+        MessageRepositoryFactory create =
+                MessageRepositoryFactory.create(roomIdProvider, MessageKeyFactory.getInstance(), messageFetcherProvider, MessageDaoProvider.create(), fetcherStoreProvider, networkProvider, boardSetProvider);
+        this.messageRepoProvider = create;
+        this.messageRepoBridgeProvider = dagger.internal.c_2.a(create);
+        // Links the router to the wrapped message store. Both must already exist.
+        this.messageRepoHubProvider =
+                MessageRepoFactory.create(roomIdProvider, MessageKeyFactory.getInstance(), messageHubProvider, RoomDatabaseProvider.create(), messageRepoBridgeProvider);
+        // The message session depends on the router, the message repo and the video player
+        // manager. It is the second entry in the lifecycle set.
+        this.messageSyncProvider =
+                dagger.internal.c_2.a(MessageSessionFactory.create(messageHubProvider, messageRepoHubProvider, configProvider));
+        this.imageCacheConfigProvider = new ClassroomComponent2.ImageCacheConfigProvider(baseComponent);
+        this.userParamsProvider = new ClassroomComponent2.UserParamsProvider(baseComponent);
+        // Board packets are backed by the board DAO and the network client. The packet fetcher on
+        // the next line reads from this repository.
+        this.boardRepoProvider =
+                BoardPacketRepositoryFactory.create(BoardDaoProvider.create(), networkProvider);
+        this.boardStateProvider = BoardPacketFetcherFactory.create(boardRepoProvider);
+        this.boardToolProvider = PacketSubmitterFactory.create(networkProvider);
+        this.pageDecoderProvider = dagger.internal.c_2.a(PageDataDecoderFactory.create());
+        // Page data is decoded from router messages, so the router and the page decoder must come
+        // first.
+        this.pageProvider =
+                dagger.internal.c_2.a(PageDataRepositoryFactory.create(messageHubProvider, pageDecoderProvider));
+        this.boardDrawProvider = dagger.internal.c_2.a(AuthDataDecoderFactory.create());
+        // Group auth data comes from the router through its own decoder. Its wrapped form feeds
+        // the board policy, courseware and the group auth manager in the second batch.
+        this.boardCacheProvider =
+                GroupAuthRepositoryFactory.create(roomIdProvider, messageHubProvider,
+                        boardDrawProvider);
+        this.boardCacheLinkProvider = dagger.internal.c_2.a(boardCacheProvider);
+        this.boardRepoLinkProvider = BoardRepositoryFactory.create(roomIdProvider, networkProvider);
+        // The board policy has eleven dependencies. Each of them must be assigned above this line,
+        // and its wrapped form is what getBoardApi returns.
+        this.boardManagerProvider = DisabledBoardPolicyFactory.create(contextProvider,
+                imageCacheConfigProvider, userParamsProvider, roomIdProvider, boardStateProvider,
+                BoardModule.create(), boardToolProvider, messageHubProvider, pageProvider,
+                boardCacheLinkProvider, boardRepoLinkProvider);
+        this.boardManagerLinkProvider = dagger.internal.c_2.a(boardManagerProvider);
+        this.classroomConfigProvider = dagger.internal.c_2.a(StageProviderFactory.create());
+        // User data comes from the network client and the room id.
+        this.userRepoProvider = UserApiRepositoryFactory.create(networkProvider, roomIdProvider);
+        this.userRepoLinkProvider = dagger.internal.c_2.a(userRepoProvider);
+        // The user module listens on the router. The aperture provider, the stage rotate
+        // controller, the RTC engine, courseware and hand-up all depend on it.
+        this.userProvider =
+                dagger.internal.c_2.a(UserFactory.create(roomIdProvider, messageHubProvider, userRepoLinkProvider));
+        // Combines the video player manager with the user module. Its wrapped form is what
+        // getMediaConfig returns.
+        this.sessionProvider = PlaybackApertureProviderFactory.create(configProvider,
+                userProvider);
+        this.sessionLinkProvider = dagger.internal.c_2.a(sessionProvider);
+        this.networkConfigProvider = dagger.internal.c_2.a(DismissableFactory.create());
+        // The wrapper registry wraps the video player manager. Its wrapped form,
+        // deviceLinkProvider, goes to link mic, stage rotation, vote, buzzer, courseware, quiz and
+        // IM.
+        this.deviceProvider = WrapperRegistryFactory.create(configProvider);
+        this.deviceLinkProvider = dagger.internal.c_2.a(deviceProvider);
+        // Link mic reads stage data, the aperture provider, the dismissable and the wrapper
+        // registry. All of them must precede this line.
+        this.apiProvider =
+                LinkMicPresenterFactory.create(messageHubProvider, classroomConfigProvider, sessionLinkProvider, networkConfigProvider, deviceLinkProvider);
+        this.apiLinkProvider = dagger.internal.c_2.a(apiProvider);
+        this.mediaConfigProvider = dagger.internal.c_2.a(StageDecoderFactory.create());
+        // The message center takes the same decoder map as the router, along with the message DAO
+        // and the room id.
+        this.eventProvider =
+                MessageCenterFactory.newMessageCenter(roomIdProvider, MessageDaoProvider.create(), messageHandlersProvider);
+        this.eventLinkProvider = dagger.internal.c_2.a(eventProvider);
+        // Stage rotation needs the message center built just above.
+        this.dispatcherProvider =
+                StageRotateControllerFactory.create(messageHubProvider, mediaConfigProvider, sessionLinkProvider, userProvider, deviceLinkProvider, eventLinkProvider);
+        this.dispatcherLinkProvider = dagger.internal.c_2.a(dispatcherProvider);
+        // The RTC engine is keyed by room id and client type and reads user state, so it must
+        // follow userProvider.
+        this.rtcProvider =
+                dagger.internal.c_2.a(RtcEngineFactory2.provideEngine(roomIdProvider, clientTypeProvider, userProvider));
+        this.voteProvider = dagger.internal.c_2.a(VoteServiceFactory.create());
+        // The vote view model is built from a service, the router and the wrapper registry.
+        this.voteRepoProvider = VotePlaybackViewModelFactory.create(roomIdProvider, voteProvider, messageHubProvider, deviceLinkProvider);
+        this.voteLinkProvider = dagger.internal.c_2.a(voteRepoProvider);
+        this.buzzerProvider = dagger.internal.c_2.a(BuzzerRepoFactory.create());
+        // The buzzer observer combines its repository with the router and the wrapper registry.
+        this.buzzerRepoProvider = BuzzerPlayObserverFactory.create(buzzerProvider, messageHubProvider, deviceLinkProvider);
+        this.buzzerLinkProvider = dagger.internal.c_2.a(buzzerRepoProvider);
+        this.toolsProvider = dagger.internal.c_2.a(MarkProviderFactory.create());
+        this.ballotProvider = dagger.internal.c_2.a(BallotRepositoryFactory.create());
+        // The ballot manager combines its repository with the router and the room id. Its wrapped
+        // form is the last entry in the lifecycle set.
+        this.ballotRepoProvider = BallotManagerFactory.create(ballotProvider, messageHubProvider, roomIdProvider);
+        this.ballotLinkProvider = dagger.internal.c_2.a(ballotRepoProvider);
+        // modules that follow the room lifecycle
+        this.allModulesProvider =
+                dagger.internal.j.a(10, 0).a(configSourceProvider).a(messageSyncProvider).a(boardManagerLinkProvider).a(apiLinkProvider).a(dispatcherLinkProvider).a(rtcProvider).a(voteLinkProvider).a(buzzerLinkProvider).a(toolsProvider).a(ballotLinkProvider).a();
+        this.statisticsProvider = dagger.internal.c_2.a(RoomDataReporterFactory.create(roomIdProvider));
+        // The room presenter receives only the ten providers in the lifecycle set above. IM,
+        // stimulate, hand-up, sign-in and class video are not in it. The set and the statistics
+        // reporter must both exist before this call.
+        this.roomProvider =
+                PlaybackRoomPresenterFactory.create(roomIdProvider, clientTypeProvider, roomRepoLinkProvider, statisticsRepoProvider, allModulesProvider, statisticsProvider);
+        this.roomLinkProvider = dagger.internal.c_2.a(roomProvider);
+        // Courseware pages come over the network client.
+        this.coursewareRepoProvider = CoursewareRepositoryFactory.create(networkProvider);
+        // Courseware needs page data, user state, group auth and the message center. It must
+        // therefore follow all of them.
+        this.coursewareProvider =
+                dagger.internal.c_2.a(PlaybackCoursewareManagerFactory.create(roomIdProvider, deviceLinkProvider, coursewareRepoProvider, pageProvider, messageHubProvider, userProvider, boardCacheLinkProvider, eventLinkProvider));
+        this.quizRepoProvider = QuizRepositoryFactory.createWithService(networkProvider);
+        this.quizRepoLinkProvider = dagger.internal.c_2.a(quizRepoProvider);
+        this.coursewareApiProvider = dagger.internal.c_2.a(QuizDataDecoderFactory.create());
+        // Quiz takes the courseware manager, so this line has to stay after it.
+        this.quizProvider =
+                dagger.internal.c_2.a(QuizFactoryWithExtra.create(roomIdProvider, messageHubProvider, quizRepoLinkProvider, coursewareApiProvider, coursewareProvider, deviceLinkProvider));
+        this.roomSourceProvider = dagger.internal.c_2.a(apiProvider);
+        // Equipment status is read from the router. Its wrapped form is what getClassroomInfo
+        // returns.
+        this.infoProvider = EquipmentStatusRepositoryFactory.create(messageHubProvider);
+        this.infoLinkProvider = dagger.internal.c_2.a(infoProvider);
+        this.signinApiProvider = dagger.internal.c_2.a(StoreProvider.create());
+        // Sign-in state comes from the router and the store.
+        this.signinProvider = SignInPresenterFactory.create(messageHubProvider,
+                signinApiProvider);
+        this.signinLinkProvider = dagger.internal.c_2.a(signinProvider);
+        this.classVideoRepoProvider = ClassVideoRepositoryFactory.create(networkProvider);
+        // Class video is fetched through its own repository and reacts to router messages.
+        this.classVideoProvider =
+                ClassVideoFactory.create(roomIdProvider, classVideoRepoProvider, messageHubProvider, ClassVideoHelperFactory.getInstance());
+        this.classVideoLinkProvider = dagger.internal.c_2.a(classVideoProvider);
+        // getHandupApi returns this service, not the controller built below.
+        this.handupApiProvider = dagger.internal.c_2.a(ServiceFactory.getInstance());
+        this.handupRepoProvider = dagger.internal.c_2.a(ModelFactory.getInstance());
+        // The hand-up controller is built from the router, user state and the hand-up model.
+        this.handupProvider =
+                ComponentFactory.create(messageHubProvider, userProvider, handupRepoProvider);
+        this.handupLinkProvider = dagger.internal.c_2.a(handupProvider);
+        // Dark-room state comes from the router and is keyed by room id.
+        this.darkProvider =
+                DarkStatusManagerFactory.create(messageHubProvider, roomIdProvider);
+        this.darkLinkProvider = dagger.internal.c_2.a(darkProvider);
+    }
+
+    /**
+     * Everything here reads providers from the first batch. It may only run once that batch has
+     * finished.
+     */
+    private void initSecondModules(BaseComponent baseComponent, String roomId, String userId,
+                                   ClientType clientType, ClassroomType classroomType) {
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{baseComponent, roomId,
+                userId, clientType, classroomType}, this, patchRedirect, false, 6511);
+        if (proxyResult.isSupported) return;
+        // IM reads chat filtering, the router, the context, the network client and the wrapper
+        // registry.
+        this.imKeyProvider = dagger.internal.c_2.a(ChatItemListFilterFactory.create());
+        this.imProvider = dagger.internal.c_2.a(ImManagerFactory.create(roomIdProvider, imKeyProvider, messageHubProvider, contextProvider, networkProvider, deviceLinkProvider));
+        // Stimulate messages come from the router. The wrapped form is what getStimulateApi
+        // returns.
+        this.stimulateProvider = MessageHandlerFactory.create(messageHubProvider);
+        this.stimulateApiProvider = dagger.internal.c_2.a(stimulateProvider);
+        this.stimulateRepoProvider = RepositoryFactory.newRepository(networkProvider);
+        this.stimulateRepoLinkProvider = dagger.internal.c_2.a(stimulateRepoProvider);
+        // The award config is built from the room id and the stimulate repository. Its wrapped
+        // form is what getStimulateRepo returns.
+        this.stimulateLinkProvider = StimulateFactory.create(roomIdProvider, stimulateRepoLinkProvider);
+        this.stimulateApiLinkProvider = dagger.internal.c_2.a(stimulateLinkProvider);
+        // The group auth manager wraps the group auth repository from the first batch. It is what
+        // getNetworkHelper returns.
+        this.networkHelperProvider = GroupAuthManagerFactory.create(boardCacheLinkProvider);
+        this.networkHelperLinkProvider = dagger.internal.c_2.a(networkHelperProvider);
+    }
+
+    /**
+     * Each getter returns the patch result when a patch answers. Otherwise it calls get() on its
+     * provider at every call.
+     */
+    @Override
+    public PageDataProvider getPageApi() {
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{}, this, patchRedirect, false, 6513);
+        if (proxyResult.isSupported) {
+            return (PageDataProvider) proxyResult.result;
+        }
+        return pageProvider.get();
+    }
+
+    @Override
+    public RoomSession2 getRoomApi() {
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{}, this, patchRedirect, false, 6514);
+        if (proxyResult.isSupported) {
+            return (RoomSession2) proxyResult.result;
+        }
+        return roomLinkProvider.get();
+    }
+
+    @Override
+    public MediaStateSource getClassVideoApi() {
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{}, this, patchRedirect, false, 6515);
+        if (proxyResult.isSupported) {
+            return (MediaStateSource) proxyResult.result;
+        }
+        return classVideoLinkProvider.get();
+    }
+
+    /**
+     * The message bus is the same router that nearly every module listens on.
+     */
+    @Override
+    public MessageBus getMessageApi() {
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{}, this, patchRedirect, false, 6516);
+        if (proxyResult.isSupported) {
+            return (MessageBus) proxyResult.result;
+        }
+        return messageHubProvider.get();
+    }
+
+    /**
+     * The user state controller is the user module that most other modules also receive.
+     */
+    @Override
+    public UserStateController getUserApi() {
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{}, this, patchRedirect, false, 6528);
+        if (proxyResult.isSupported) {
+            return (UserStateController) proxyResult.result;
+        }
+        return userProvider.get();
+    }
+
+    @Override
+    public BoardCallback getBoardApi() {
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{}, this, patchRedirect, false, 6519);
+        if (proxyResult.isSupported) {
+            return (BoardCallback) proxyResult.result;
+        }
+        return boardManagerLinkProvider.get();
+    }
+
+    @Override
+    public CoursewareApi2 getCoursewareApi() {
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{}, this, patchRedirect, false, 6520);
+        if (proxyResult.isSupported) {
+            return (CoursewareApi2) proxyResult.result;
+        }
+        return coursewareProvider.get();
+    }
+
+    /**
+     * The video player manager, the same one driving the message session.
+     */
+    @Override
+    public SyncVideoManager getConfigApi() {
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{}, this, patchRedirect, false, 6522);
+        if (proxyResult.isSupported) {
+            return (SyncVideoManager) proxyResult.result;
+        }
+        return configProvider.get();
+    }
+
+    @Override
+    public RoomSettingsProvider getClassroomInfo() {
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{}, this, patchRedirect, false, 6524);
+        if (proxyResult.isSupported) {
+            return (RoomSettingsProvider) proxyResult.result;
+        }
+        return infoLinkProvider.get();
+    }
+
+    /**
+     * The wrapper registry built over the video player manager.
+     */
+    @Override
+    public StimulateListener getDeviceApi() {
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{}, this, patchRedirect, false, 6527);
+        if (proxyResult.isSupported) {
+            return (StimulateListener) proxyResult.result;
+        }
+        return deviceLinkProvider.get();
+    }
+
+    /**
+     * The hand-up service, not the controller that getHandupRepo returns.
+     */
+    @Override
+    public HandUpManager getHandupApi() {
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{}, this, patchRedirect, false, 6529);
+        if (proxyResult.isSupported) {
+            return (HandUpManager) proxyResult.result;
+        }
+        return handupApiProvider.get();
+    }
+
+    @Override
+    public HandUpController getHandupRepo() {
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{}, this, patchRedirect, false, 6530);
+        if (proxyResult.isSupported) {
+            return (HandUpController) proxyResult.result;
+        }
+        return handupLinkProvider.get();
+    }
+
+    @Override
+    public QuizViewModel getQuizApi() {
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{}, this, patchRedirect, false, 6531);
+        if (proxyResult.isSupported) {
+            return (QuizViewModel) proxyResult.result;
+        }
+        return quizProvider.get();
+    }
+
+    @Override
+    public DarkStatusSource getDarkApi() {
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{}, this, patchRedirect, false, 6533);
+        if (proxyResult.isSupported) {
+            return (DarkStatusSource) proxyResult.result;
+        }
+        return darkLinkProvider.get();
+    }
+
+    /**
+     * The stage rotate controller.
+     */
+    @Override
+    public RotateStageAware getDispatcher() {
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{}, this, patchRedirect, false, 6534);
+        if (proxyResult.isSupported) {
+            return (RotateStageAware) proxyResult.result;
+        }
+        return dispatcherLinkProvider.get();
+    }
+
+    /**
+     * The aperture provider built from the video player manager and user state.
+     */
+    @Override
+    public TextureViewPublisher getMediaConfig() {
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{}, this, patchRedirect, false, 6535);
+        if (proxyResult.isSupported) {
+            return (TextureViewPublisher) proxyResult.result;
+        }
+        return sessionLinkProvider.get();
+    }
+
+    @Override
+    public RtcEngine2 getRtcApi() {
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{}, this, patchRedirect, false, 6536);
+        if (proxyResult.isSupported) {
+            return (RtcEngine2) proxyResult.result;
+        }
+        return rtcProvider.get();
+    }
+
+    @Override
+    public ImManager getImApi() {
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{}, this, patchRedirect, false, 6537);
+        if (proxyResult.isSupported) {
+            return (ImManager) proxyResult.result;
+        }
+        return imProvider.get();
+    }
+
+    @Override
+    public VoteActions getVoteRepo() {
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{}, this, patchRedirect, false, 6539);
+        if (proxyResult.isSupported) {
+            return (VoteActions) proxyResult.result;
+        }
+        return voteLinkProvider.get();
+    }
+
+    @Override
+    public BuzzerManager getBuzzerApi() {
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{}, this, patchRedirect, false, 6540);
+        if (proxyResult.isSupported) {
+            return (BuzzerManager) proxyResult.result;
+        }
+        return buzzerLinkProvider.get();
+    }
+
+    @Override
+    public StimulateChannel getStimulateApi() {
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{}, this, patchRedirect, false, 6542);
+        if (proxyResult.isSupported) {
+            return (StimulateChannel) proxyResult.result;
+        }
+        return stimulateApiProvider.get();
+    }
+
+    /**
+     * The award config presenter from StimulateFactory, not the stimulate message handler.
+     */
+    @Override
+    public StimulateAction getStimulateRepo() {
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{}, this, patchRedirect, false, 6543);
+        if (proxyResult.isSupported) {
+            return (StimulateAction) proxyResult.result;
+        }
+        return stimulateApiLinkProvider.get();
+    }
+
+    /**
+     * The group auth manager built over the group auth repository.
+     */
+    @Override
+    public RoomMessageSender getNetworkHelper() {
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{}, this, patchRedirect, false, 6545);
+        if (proxyResult.isSupported) {
+            return (RoomMessageSender) proxyResult.result;
+        }
+        return networkHelperLinkProvider.get();
+    }
+
+    /**
+     * These two getters are not routed through a patch. They return the values passed to the
+     * constructor.
+     */
+    @Override
+    public ClassroomType getComponent() {
+        return component;
+    }
+
+    @Override
+    public ClientType getClientType() {
+        return clientType;
+    }
+
+    /**
+     * Collects the five values the component needs. setDiModule, setClassroomType, setClientType,
+     * setAppId and setAppKey each forward to a setter below.
+     */
+    private static final class Builder implements ClassroomLiveComponent.Builder {
+
+        public static ChangeQuickRedirect patchRedirect;
+
+        private String roomId;
+
+        private String userId;
+
+        private ClientType clientType;
+
+        private ClassroomType classroomType;
+
+        private BaseComponent baseComponent;
+
+        @Override
+        public ClassroomLiveComponent.Builder setDiModule(BaseComponent baseComponent) {
+            return this.setBaseComponent(baseComponent);
+        }
+
+        @Override
+        public ClassroomLiveComponent.Builder setClassroomType(ClassroomType classroomType) {
+            return this.setConfig(classroomType);
+        }
+
+        @Override
+        public ClassroomLiveComponent.Builder setClientType(ClientType clientType) {
+            return this.setClientType3(clientType);
+        }
+
+        /**
+         * The value given as app id is stored as the user id.
+         */
+        @Override
+        public ClassroomLiveComponent.Builder setAppId(String appId) {
+            return this.setUserId(appId);
+        }
+
+        /**
+         * The value given as app key is stored as the room id, and every room-scoped module is
+         * keyed by it.
+         */
+        @Override
+        public ClassroomLiveComponent.Builder setAppKey(String appKey) {
+            return this.setRoomId(appKey);
+        }
+
+        /**
+         * All five values go to the component, so each setter should be called once before build.
+         */
+        @Override
+        public ClassroomLiveComponent build() {
+            PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{}, this, patchRedirect,
+                    false, 6552);
+            if (proxyResult.isSupported) return (ClassroomLiveComponent) proxyResult.result;
+            dagger.internal.h.a(this.roomId, String.class);
+            dagger.internal.h.a(this.userId, String.class);
+            dagger.internal.h.a(this.clientType, ClientType.class);
+            dagger.internal.h.a(this.classroomType, ClassroomType.class);
+            dagger.internal.h.a(this.baseComponent, BaseComponent.class);
+            // Each call builds a new component with its own providers.
+            return new ClassroomComponent2(baseComponent, roomId, userId, clientType, classroomType);
+        }
+
+        /**
+         * The value stored here becomes roomIdProvider for every room-keyed factory.
+         */
+        public Builder setRoomId(String roomId) {
+            PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{roomId}, this, patchRedirect, false, 6547);
+            if (proxyResult.isSupported) return (Builder) proxyResult.result;
+            this.roomId = dagger.internal.h.a(roomId);
+            return this;
+        }
+
+        public Builder setUserId(String userId) {
+            PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{userId}, this, patchRedirect, false, 6548);
+            if (proxyResult.isSupported) return (Builder) proxyResult.result;
+            this.userId = dagger.internal.h.a(userId);
+            return this;
+        }
+
+        public Builder setClientType3(ClientType clientType) {
+            PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{clientType}, this, patchRedirect, false, 6549);
+            if (proxyResult.isSupported) return (Builder) proxyResult.result;
+            this.clientType = dagger.internal.h.a(clientType);
+            return this;
+        }
+
+        public Builder setConfig(ClassroomType classroomType) {
+            PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{classroomType}, this, patchRedirect, false, 6550);
+            if (proxyResult.isSupported) return (Builder) proxyResult.result;
+            this.classroomType = dagger.internal.h.a(classroomType);
+            return this;
+        }
+
+        public Builder setBaseComponent(BaseComponent baseComponent) {
+            PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{baseComponent}, this, patchRedirect, false, 6551);
+            if (proxyResult.isSupported) return (Builder) proxyResult.result;
+            this.baseComponent = dagger.internal.h.a(baseComponent);
+            return this;
+        }
+    }
+
+    /**
+     * Adapts the base component's network service to a Provider. It has no state beyond the base
+     * component it holds.
+     */
+    private static class NetworkProvider implements javax.inject.Provider {
+
+        public static ChangeQuickRedirect patchRedirect;
+
+        private final BaseComponent baseComponent;
+
+        NetworkProvider(BaseComponent baseComponent) {
+            this.baseComponent = baseComponent;
+        }
+
+        /**
+         * The raw Provider type lets this fill a field typed for RetrofitClient.
+         */
+        @Override
+        public Object get() {
+            return createNetwork();
+        }
+
+        public RetrofitClient createNetwork() {
+            PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{}, this, patchRedirect, false,
+                    6555);
+            if (proxyResult.isSupported) return (RetrofitClient) proxyResult.result;
+            // The message names the reason: a component method declared non-nullable must not hand
+            // back null here.
+            return dagger.internal.h.a(baseComponent.getNetworkService(), "Cannot return null from a non-@Nullable component method");
+        }
+    }
+
+    /**
+     * Hands out the base component's context on every get().
+     */
+    private static class ContextProvider implements javax.inject.Provider {
+
+        public static ChangeQuickRedirect patchRedirect;
+
+        private final BaseComponent baseComponent;
+
+        ContextProvider(BaseComponent baseComponent) {
+            this.baseComponent = baseComponent;
+        }
+
+        @Override
+        public Object get() {
+            return createContext();
+        }
+
+        public Context createContext() {
+            PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{}, this, patchRedirect, false,
+                    6554);
+            if (proxyResult.isSupported) return (Context) proxyResult.result;
+            return dagger.internal.h.a(baseComponent.getContext(), "Cannot return null from a non-@Nullable component method");
+        }
+    }
+
+    /**
+     * The image cache config comes from the base component's getRoomService, and it is read again
+     * on every get().
+     */
+    private static class ImageCacheConfigProvider implements javax.inject.Provider {
+
+        public static ChangeQuickRedirect patchRedirect;
+
+        private final BaseComponent baseComponent;
+
+        ImageCacheConfigProvider(BaseComponent baseComponent) {
+            this.baseComponent = baseComponent;
+        }
+
+        @Override
+        public Object get() {
+            return createImageCacheConfig();
+        }
+
+        public ImageCacheConfig createImageCacheConfig() {
+            PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{}, this, patchRedirect, false,
+                    6556);
+            if (proxyResult.isSupported) return (ImageCacheConfig) proxyResult.result;
+            return dagger.internal.h.a(baseComponent.getRoomService(), "Cannot return null from a non-@Nullable component method");
+        }
+    }
+
+    /**
+     * User params come from the base component's getAccountService, and they are read again on
+     * every get().
+     */
+    private static class UserParamsProvider implements javax.inject.Provider {
+
+        public static ChangeQuickRedirect patchRedirect;
+
+        private final BaseComponent baseComponent;
+
+        UserParamsProvider(BaseComponent baseComponent) {
+            this.baseComponent = baseComponent;
+        }
+
+        @Override
+        public Object get() {
+            return createUserParams();
+        }
+
+        public UserParams createUserParams() {
+            PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{}, this, patchRedirect, false,
+                    6553);
+            if (proxyResult.isSupported) return (UserParams) proxyResult.result;
+            return dagger.internal.h.a(baseComponent.getAccountService(), "Cannot return null from a non-@Nullable component method");
+        }
+    }
+}

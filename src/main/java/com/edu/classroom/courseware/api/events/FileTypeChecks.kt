@@ -1,0 +1,10 @@
+package com.edu.classroom.courseware.api.events
+
+import edu.drariza.page.FileType
+
+/**
+ * A null type returns false; both interactive and H5 files count.
+ */
+fun isInteractiveType(type: FileType?): Boolean {
+    return type == FileType.FileTypeInteractive || type == FileType.FileTypeH5
+}

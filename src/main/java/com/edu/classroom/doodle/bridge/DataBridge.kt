@@ -1,0 +1,11 @@
+package com.edu.classroom.doodle.bridge
+
+import com.edu.classroom.doodle.model.action.DoodleAction
+
+interface DataBridge : BaseBridge {
+    /**
+     * force asks for a send even when actions is empty.
+     */
+    fun sendDoodleData(doodleId: String, actions: List<DoodleAction>, isMine: Boolean, fromLocal: Boolean, force: Boolean)
+    fun sendBoardId(id: String)
+}

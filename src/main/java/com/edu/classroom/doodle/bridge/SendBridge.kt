@@ -1,0 +1,11 @@
+package com.edu.classroom.doodle.bridge
+
+import com.edu.classroom.doodle.model.action.DoodleAction
+
+interface SendBridge : BaseBridge {
+    fun sendPendingActions(actions: List<DoodleAction>)
+    /**
+     * Same signature as nextPacketId, where commit also records the id.
+     */
+    fun generatePacketId(doodleId: String, commit: Boolean): Int
+}

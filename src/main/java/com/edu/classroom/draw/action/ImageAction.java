@@ -1,0 +1,23 @@
+package com.edu.classroom.draw.action;
+
+public class ImageAction extends Action2 {
+
+  private String payload;
+  private long sequence;
+
+  public String getPayload() {
+    return payload;
+  }
+
+  public long getSequence() {
+    return sequence;
+  }
+
+  /**
+   * The shown constructor leaves type null, payload null and sequence 0.
+   */
+  protected ImageAction() {
+    super(null, 0, null, null, 0);
+  }
+
+}

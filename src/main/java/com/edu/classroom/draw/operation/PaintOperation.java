@@ -1,0 +1,48 @@
+package com.edu.classroom.draw.operation;
+
+import com.edu.classroom.doodle.bridge.BaseBridge;
+import com.edu.classroom.doodle.draw.data.LineAction;
+import com.edu.classroom.drawing.stroke.Canvas2;
+import com.edu.classroom.drawing.stroke.StrokeRenderer;
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+import com.meituan.robust.PatchProxyResult;
+
+/**
+ * Draws strokes onto a Canvas2 target. Clones copy the target but share penStyle.
+ */
+public class PaintOperation extends TargetedOperation<Canvas2> {
+
+  public static ChangeQuickRedirect patchRedirect6;
+  protected BaseBridge penStyle;
+
+  public PaintOperation(long order, String operator, Canvas2 target, BaseBridge style, long duration) {
+    super(order, operator, target, duration);
+    penStyle = style;
+  }
+
+  public void apply(LineAction line, boolean addToCanvas, boolean isServer) {
+    // Booleans are passed to the patch hook as Byte 1 or 0.
+    if (PatchProxy.proxy(new Object[]{line, new Byte(addToCanvas ? (byte) 1 : (byte) 0), new Byte(
+        isServer ? (byte) 1 : (byte) 0)}, this, patchRedirect6, false, 7692).isSupported) {
+      return;
+    }
+    // Null lines and lines with no points are ignored. Otherwise the target must be non-null.
+    if (line != null && line.getPoints().size() > 0) {
+      // The stroke takes this operation's operator and penStyle, not values from the line. Only
+      // the stroke id, points, page id and paint come from the line.
+      StrokeRenderer stroke = new StrokeRenderer(operator, line.getStrokeId(), line.getPoints(),
+          line.getPageId(), penStyle, line.getPaint());
+      getTarget().addStroke(stroke, addToCanvas, isServer);
+    }
+  }
+
+  @Override
+  public Object clone() throws CloneNotSupportedException {
+    PatchProxyResult result = PatchProxy.proxy(new Object[0], this, patchRedirect6, false, 7693);
+    if (result.isSupported) {
+      return result.result;
+    }
+    return super.clone();
+  }
+}

@@ -1,0 +1,27 @@
+package com.edu.classroom.message.module
+
+import com.edu.classroom.channel.core.ChannelErrorLog
+import com.edu.classroom.channel.message.ClassroomMessage
+import com.edu.classroom.message.MessageDecoder
+import edu.drariza.common.Fsm
+import kotlinx.coroutines.ad
+import javax.inject.Inject
+
+class FsmDecoder @Inject constructor() : MessageDecoder {
+    override fun getDispatcher(): ad {
+        return super.getDispatcher()
+    }
+
+    override fun decode(message: ClassroomMessage): Any? = decodeFsm(message)
+
+    fun decodeFsm(message: ClassroomMessage): Fsm? {
+        return try {
+            // Any decode failure is logged and returns null rather than throwing; SeqIdFilter
+            // rejects null messages.
+            Fsm.ADAPTER.decode(message.payloadPb)
+        } catch (e: Throwable) {
+            ChannelErrorLog.error("fsm decode error", e)
+            null
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package com.edu.classroom.message.repo.database.dao
+
+import androidx.room.Dao
+import androidx.room.Insert
+import androidx.room.Query
+import androidx.room.Update
+import com.edu.classroom.message.repo.database.entity.MessageBatch
+import io.reactivex.Completable
+import io.reactivex.Maybe
+
+@Dao
+interface BatchDao {
+
+  /**
+   * count(*) always yields a row, so this emits zero rather than completing empty.
+   */
+  @Query("select count(*) from tb_message_batch where roomId=:rid and userId=:uid")
+  fun countBatches(rid: String, uid: String): Maybe<Int>
+
+  /**
+   * Completes empty when no batch matches. If several rows match, only one is returned.
+   */
+  @Query("select * from tb_message_batch where roomId=:rid and userId=:uid")
+  fun findBatch(rid: String, uid: String): Maybe<MessageBatch>
+
+  @Insert
+  fun insertBatch(batch: MessageBatch): Completable
+
+  @Update
+  fun updateLastPlay(last:LastPlayRecord):Completable
+
+}

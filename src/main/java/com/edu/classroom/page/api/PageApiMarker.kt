@@ -1,0 +1,6 @@
+package com.edu.classroom.page.api
+
+/**
+ * Declares no members, so implementing it adds no behaviour.
+ */
+interface PageApiMarker

@@ -1,0 +1,31 @@
+package com.edu.classroom.quiz.api
+
+import androidx.lifecycle.LiveData
+
+import com.edu.classroom.quiz.api.model.QuizInfo
+
+import edu.drariza.quiz.SubmitQuizResponse
+import edu.drariza.quiz.UserQuizAnswer
+
+import io.reactivex.Single
+
+interface QuizViewModel {
+
+    fun getStatus(): LiveData<QuizStatus>
+
+    fun getCanSubmit(): LiveData<Boolean>
+
+    /**
+     * May hold null, so observers must handle the null case.
+     */
+    fun getQuizInfo(): LiveData<QuizInfo?>
+
+    fun getErrorMessage(): LiveData<String?>
+
+    fun submitAnswer(answer: UserQuizAnswer): Single<SubmitQuizResponse>
+
+    fun reset()
+
+    fun release()
+
+}

@@ -1,0 +1,18 @@
+package com.edu.classroom.quiz.factory
+
+import edu.drariza.quiz.GetUserFullQuizRecordResponse
+import edu.drariza.quiz.SubmitQuizResponse
+import edu.drariza.quiz.UserQuizAnswer
+
+import io.reactivex.Single
+
+interface QuizRepository {
+
+    fun fetchFullQuizRecord(roomId: String): Single<GetUserFullQuizRecordResponse>
+
+    /**
+     * Implementations fix the interactive scene sent with the answer, so callers pick live or
+     * playback by choosing the implementation.
+     */
+    fun submitQuiz2(roomId: String, quizId: String, answer: UserQuizAnswer): Single<SubmitQuizResponse>
+}

@@ -1,0 +1,49 @@
+package com.edu.classroom.quiz.ui;
+
+import com.edu.classroom.base.config2.EventSink;
+import com.edu.classroom.base.ui.DialogShower;
+import com.edu.classroom.base.ui.viewmodel.ViewModelFactory;
+import com.edu.classroom.core.ClassroomType;
+import com.edu.classroom.stimulate.common.StimulateChannel;
+
+import dagger.internal.InjectedFieldSignature;
+
+import javax.inject.Named;
+
+/**
+ * Static setters for field injection into QuizFragment. Each writes its argument straight into one
+ * field, null included. The method name does not always match that field, so go by the assignment.
+ */
+public final class QuizFragmentInjector {
+
+    @InjectedFieldSignature
+    public static void injectViewModelFactory(QuizFragment fragment, ViewModelFactory<QuizViewModel> viewModelFactory) {
+        fragment.viewModelFactory = viewModelFactory;
+    }
+
+    @Named
+    @InjectedFieldSignature
+    public static void injectQuizId(QuizFragment fragment, String roomId) {
+        fragment.roomId = roomId;
+    }
+
+    @InjectedFieldSignature
+    public static void injectBaseDependency(QuizFragment fragment, EventSink appLog) {
+        fragment.appLog = appLog;
+    }
+
+    @InjectedFieldSignature
+    public static void injectBaseViewModel(QuizFragment fragment, DialogShower toast) {
+        fragment.toast = toast;
+    }
+
+    @InjectedFieldSignature
+    public static void injectCoreDependency(QuizFragment fragment, ClassroomType scene) {
+        fragment.scene = scene;
+    }
+
+    @InjectedFieldSignature
+    public static void injectStimulateChannel(QuizFragment fragment, StimulateChannel stimulateManager) {
+        fragment.stimulateManager = stimulateManager;
+    }
+}

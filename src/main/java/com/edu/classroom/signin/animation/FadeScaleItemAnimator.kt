@@ -1,0 +1,108 @@
+package com.edu.classroom.signin.animation
+
+import android.graphics.PointF
+import androidx.core.view.ViewCompat
+import androidx.core.view.ViewPropertyAnimatorCompat
+import androidx.recyclerview.widget.RecyclerView
+import com.edu.classroom.base.ui.interpolator.CubicBezierInterpolator
+import com.edu.classroom.base.ui.interpolator.OvershootInterpolator
+
+/**
+ * Same hooks as ScaleItemAnimator plus a third value through c() and a(Float), with 250 in place
+ * of 570.
+ */
+class FadeScaleItemAnimator: BaseItemAnimator() {
+
+    /**
+     * Left empty, so added items get no position-based offset here.
+     */
+    override fun animateAddWithDelay(holder: RecyclerView.ViewHolder?, animator: ViewPropertyAnimatorCompat?) {
+
+    }
+
+    override fun animateHide(holder: RecyclerView.ViewHolder, animator: ViewPropertyAnimatorCompat) {
+        val view = holder.itemView
+        ViewCompat.f(view, view.width / 2.0f)
+        ViewCompat.g(view, view.height / 2.0f)
+
+        animator.d(0.0f).e(0.0f)
+        // a(0.0f) and a(250L) are different overloads chosen by the literal's type. Keep the f and
+        // L suffixes.
+        animator.a(0.0f)
+        animator.setInterpolator(OvershootInterpolator(1.41f))
+        animator.a(250L)
+    }
+
+    override fun resetShown(holder: RecyclerView.ViewHolder) {
+        ViewCompat.d(holder.itemView, 1f)
+        ViewCompat.e(holder.itemView, 1f)
+        ViewCompat.c(holder.itemView, 1f)
+    }
+
+    override fun resetHidden(holder: RecyclerView.ViewHolder) {
+        ViewCompat.d(holder.itemView, 0f)
+        ViewCompat.e(holder.itemView, 0f)
+        // Zeroes the same three values that animateShow brings back to 1f.
+        ViewCompat.c(holder.itemView, 0f)
+    }
+
+    override fun animateShow(holder: RecyclerView.ViewHolder, animator: ViewPropertyAnimatorCompat) {
+        val view = holder.itemView
+        ViewCompat.f(view, view.width / 2.0f)
+        ViewCompat.g(view, view.height / 2.0f)
+        animator.d(1f).e(1f)
+        animator.a(1.0f)
+        // Show uses this Bézier curve while hide uses the overshoot, so entry and exit curves
+        // differ.
+        animator.setInterpolator(CubicBezierInterpolator(PointF(0.32f, 0.94f), PointF(0.60f, 1.0f)))
+        animator.a(250L)
+    }
+
+    /**
+     * Restores all three values to 1f, the same as resetShown.
+     */
+    override fun resetHiddenAfterRemove(holder: RecyclerView.ViewHolder) {
+        ViewCompat.d(holder.itemView, 1f)
+        ViewCompat.e(holder.itemView, 1f)
+        ViewCompat.c(holder.itemView, 1f)
+    }
+
+    /**
+     * Sets no interpolator and no a(Long) value, unlike animateHide.
+     */
+    override fun animateHideEnd(holder: RecyclerView.ViewHolder, animator: ViewPropertyAnimatorCompat) {
+        val view = holder.itemView
+        ViewCompat.f(view, view.width / 2.0f)
+        ViewCompat.g(view, view.height / 2.0f)
+
+        animator.d(0f).e(0f)
+        animator.a(0f)
+    }
+
+    override fun resetShownAfterHide(holder: RecyclerView.ViewHolder) {
+        ViewCompat.d(holder.itemView, 1f)
+        ViewCompat.e(holder.itemView, 1f)
+        ViewCompat.c(holder.itemView, 1f)
+    }
+
+    override fun resetHiddenAfterShow(holder: RecyclerView.ViewHolder) {
+        ViewCompat.d(holder.itemView, 0f)
+        ViewCompat.e(holder.itemView, 0f)
+        ViewCompat.c(holder.itemView, 0f)
+    }
+
+    override fun animateShowEnd(holder: RecyclerView.ViewHolder, animator: ViewPropertyAnimatorCompat) {
+        val view = holder.itemView
+        ViewCompat.f(view, view.width / 2.0f)
+        ViewCompat.g(view, view.height / 2.0f)
+        animator.d(1f).e(1f)
+        animator.a(1.0f)
+    }
+
+    override fun resetShownAfterShow(holder: RecyclerView.ViewHolder) {
+        ViewCompat.d(holder.itemView, 1f)
+        ViewCompat.e(holder.itemView, 1f)
+        ViewCompat.c(holder.itemView, 1f)
+    }
+
+}

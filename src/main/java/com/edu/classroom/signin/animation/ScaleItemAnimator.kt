@@ -1,0 +1,100 @@
+package com.edu.classroom.signin.animation
+
+import androidx.core.view.ViewCompat
+import androidx.core.view.ViewPropertyAnimatorCompat
+import androidx.recyclerview.widget.RecyclerView
+import com.edu.classroom.base.ui.interpolator.OvershootInterpolator
+
+/**
+ * Every pivot is set to the centre, and all non-end animations share the 1.41 overshoot and 570.
+ */
+class ScaleItemAnimator : BaseItemAnimator() {
+
+    /**
+     * Both arguments may be null. A null holder counts as 0, so a value of 3 gives 60.
+     */
+    override fun animateAddWithDelay(holder: RecyclerView.ViewHolder?, animator: ViewPropertyAnimatorCompat?) {
+        // stagger the start by the item's position
+        animator?.b(((holder?.e() ?: 0) * 20).toLong())
+        // The values 1.41 and 570L repeat in animateShow and animateHide. Change them together to
+        // keep timing matched.
+        animator?.setInterpolator(OvershootInterpolator(1.41f))
+        animator?.a(570L)
+    }
+
+    override fun animateHide(holder: RecyclerView.ViewHolder, animator: ViewPropertyAnimatorCompat) {
+        val view = holder.itemView
+        // Half the size, so a 300-wide view gives 150.
+        ViewCompat.f(view, view.width / 2.0f)
+        ViewCompat.g(view, view.height / 2.0f)
+
+        animator.d(0f).e(0f)
+        animator.setInterpolator(OvershootInterpolator(1.41f))
+        animator.a(570L)
+    }
+
+    override fun resetShown(holder: RecyclerView.ViewHolder) {
+        ViewCompat.d(holder.itemView, 1f)
+        ViewCompat.e(holder.itemView, 1f)
+    }
+
+    override fun resetHidden(holder: RecyclerView.ViewHolder) {
+        ViewCompat.d(holder.itemView, 0f)
+        ViewCompat.e(holder.itemView, 0f)
+    }
+
+    override fun animateShow(holder: RecyclerView.ViewHolder, animator: ViewPropertyAnimatorCompat) {
+        val view = holder.itemView
+        ViewCompat.f(view, view.width / 2.0f)
+        ViewCompat.g(view, view.height / 2.0f)
+
+        animator.d(1f).e(1f)
+        animator.setInterpolator(OvershootInterpolator(1.41f))
+        animator.a(570L)
+    }
+
+    /**
+     * Sets 1f, like resetShown, not 0f as resetHidden does.
+     */
+    override fun resetHiddenAfterRemove(holder: RecyclerView.ViewHolder) {
+        ViewCompat.d(holder.itemView, 1f)
+        ViewCompat.e(holder.itemView, 1f)
+    }
+
+    /**
+     * Unlike animateHide, this sets no interpolator and no a() value.
+     */
+    override fun animateHideEnd(holder: RecyclerView.ViewHolder, animator: ViewPropertyAnimatorCompat) {
+        val view = holder.itemView
+        ViewCompat.f(view, view.width / 2.0f)
+        ViewCompat.g(view, view.height / 2.0f)
+
+        animator.d(0f).e(0f)
+    }
+
+    override fun resetShownAfterHide(holder: RecyclerView.ViewHolder) {
+        ViewCompat.d(holder.itemView, 1f)
+        ViewCompat.e(holder.itemView, 1f)
+    }
+
+    override fun resetHiddenAfterShow(holder: RecyclerView.ViewHolder) {
+        ViewCompat.d(holder.itemView, 0f)
+        ViewCompat.e(holder.itemView, 0f)
+    }
+
+    /**
+     * Same targets as animateShow but without an interpolator or a() value.
+     */
+    override fun animateShowEnd(holder: RecyclerView.ViewHolder, animator: ViewPropertyAnimatorCompat) {
+        val view = holder.itemView
+        ViewCompat.f(view, view.width / 2.0f)
+        ViewCompat.g(view, view.height / 2.0f)
+
+        animator.d(1f).e(1f)
+    }
+
+    override fun resetShownAfterShow(holder: RecyclerView.ViewHolder) {
+        ViewCompat.d(holder.itemView, 1f)
+        ViewCompat.e(holder.itemView, 1f)
+    }
+}

@@ -1,0 +1,24 @@
+package com.edu.classroom.stimulate.di
+
+import com.edu.android.daliketang.R
+import com.edu.classroom.stimulate.ui.adapter.ViewHolderFactory
+import dagger.Module
+import dagger.Provides
+import dagger.multibindings.IntoSet
+
+@Module
+internal abstract class StimulateModule {
+
+    /**
+     * A companion object lets Dagger call this provider without an instance of the abstract
+     * module.
+     */
+    internal companion object RankItemModule {
+        // Registers the rank item layout with its view holder factory
+        @Provides
+        @IntoSet
+        fun provideRankItem(): Pair<Int, com.android.clivia.g> {
+            return R.layout.stimulate_rank_view_item_layout to ViewHolderFactory()
+        }
+    }
+}

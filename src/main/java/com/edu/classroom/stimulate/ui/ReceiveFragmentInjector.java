@@ -1,0 +1,15 @@
+package com.edu.classroom.stimulate.ui;
+
+import com.edu.classroom.playback.control.StimulateListener;
+
+import dagger.internal.InjectedFieldSignature;
+
+public final class ReceiveFragmentInjector {
+
+  @InjectedFieldSignature
+  public static void injectReceiveFragment(AbsStimulateReceiveFragment instance,
+      StimulateListener stimulate) {
+    // Plain field write with no null check. The field must stay visible to this package.
+    instance.stimulate = stimulate;
+  }
+}

@@ -1,0 +1,25 @@
+package com.edu.classroom.student.di
+
+import com.android.clivia.g
+import com.edu.android.daliketang.R
+import com.edu.classroom.student.StudentViewHolderFactory
+import com.edu.classroom.user.api.UserStateController
+import dagger.Module
+import dagger.Provides
+import dagger.multibindings.IntoSet
+
+@Module
+abstract class StudentViewHolderModule {
+
+    companion object {
+        @Provides
+        @IntoSet
+        fun provideViewHolder(
+            userManager: UserStateController
+        ): Pair<Int, g> {
+            return R.layout.viewholder_rtc_student to StudentViewHolderFactory(
+                userManager
+            )
+        }
+    }
+}

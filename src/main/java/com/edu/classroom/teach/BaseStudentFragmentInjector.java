@@ -1,0 +1,65 @@
+package com.edu.classroom.teach;
+
+import com.edu.classroom.RoomMessageSender;
+import com.edu.classroom.base.config2.EventSink;
+import com.edu.classroom.base.ui.DialogShower;
+import com.edu.classroom.board.BoardCallback;
+import com.edu.classroom.quiz.api.QuizViewModel;
+import com.edu.classroom.room.RoomSession2;
+import com.edu.classroom.stimulate.common.StimulateAction;
+import com.edu.classroom.tools.handup.api.HandUpManager;
+import com.edu.classroom.user.api.UserStateController;
+
+import dagger.internal.InjectedFieldSignature;
+
+/**
+ * Member-injection helpers for BaseStudentFragment. Each one assigns a field directly, so these
+ * fields must stay non-private and visible in this package. Renaming a field means renaming it
+ * here too.
+ */
+public final class BaseStudentFragmentInjector {
+    @InjectedFieldSignature
+    public static void injectBoardManager(BaseStudentFragment baseStudentFragment, BoardCallback boardCallback) {
+        baseStudentFragment.boardManager = boardCallback;
+    }
+
+    @InjectedFieldSignature
+    public static void injectMessageSender(BaseStudentFragment baseStudentFragment, RoomMessageSender roomMessageSender) {
+        baseStudentFragment.messageSender = roomMessageSender;
+    }
+
+    @InjectedFieldSignature
+    public static void injectStimulateAction(BaseStudentFragment baseStudentFragment, StimulateAction stimulateAction) {
+        baseStudentFragment.stimulateAction = stimulateAction;
+    }
+
+    @InjectedFieldSignature
+    public static void injectHandUpManager(BaseStudentFragment baseStudentFragment, HandUpManager handUpManager) {
+        baseStudentFragment.handUpManager = handUpManager;
+    }
+
+    @InjectedFieldSignature
+    public static void injectAppLogger(BaseStudentFragment baseStudentFragment, EventSink eventSink) {
+        baseStudentFragment.appLogger = eventSink;
+    }
+
+    @InjectedFieldSignature
+    public static void injectUserStateController(BaseStudentFragment baseStudentFragment, UserStateController userStateController) {
+        baseStudentFragment.userStateController = userStateController;
+    }
+
+    @InjectedFieldSignature
+    public static void injectQuizViewModel(BaseStudentFragment baseStudentFragment, QuizViewModel quizViewModel) {
+        baseStudentFragment.quizViewModel = quizViewModel;
+    }
+
+    @InjectedFieldSignature
+    public static void injectBaseUiHelper(BaseStudentFragment baseStudentFragment, DialogShower dialogShower) {
+        baseStudentFragment.baseUiHelper = dialogShower;
+    }
+
+    @InjectedFieldSignature
+    public static void injectRoomManager(BaseStudentFragment baseStudentFragment, RoomSession2 roomSession2) {
+        baseStudentFragment.roomManager = roomSession2;
+    }
+}

@@ -1,0 +1,14 @@
+package com.edu.classroom.teach
+
+import android.content.Context
+import com.airbnb.lottie.e_2
+
+/**
+ * Holds the context until run() executes. It runs on whichever thread executes it.
+ */
+class LottieInitTask(private val context: Context) : Runnable {
+
+    override fun run() {
+        e_2.a(context)
+    }
+}

@@ -1,0 +1,64 @@
+package com.edu.classroom.teach.api.model;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParseException;
+import com.google.gson.JsonSerializationContext;
+import com.google.gson.JsonSerializer;
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+import com.meituan.robust.PatchProxyResult;
+
+import java.lang.reflect.Type;
+
+/**
+ * Carries FSMMessage as a string holding its JSON text, so {"a":1} travels as "{\"a\":1}".
+ */
+public class FSMMessage_TypeAdapter implements JsonDeserializer, JsonSerializer {
+
+  public static ChangeQuickRedirect changeQuickRedirect;
+
+  @Override
+  public Object deserialize(JsonElement element, Type typeOfT, JsonDeserializationContext context)
+      throws JsonParseException {
+    return deserializeMessage(element, typeOfT, context);
+  }
+
+  @Override
+  public JsonElement serialize(Object message, Type typeOfT,
+      JsonSerializationContext context) {
+    // A value that is not an FSMMessage throws ClassCastException here.
+    return serializeMessage((FSMMessage) message, typeOfT, context);
+  }
+
+  public FSMMessage deserializeMessage(JsonElement element, Type typeOfT,
+      JsonDeserializationContext context)
+      throws JsonParseException {
+    PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{element, typeOfT, context}, this, changeQuickRedirect, false, 10817);
+    if (proxyResult.isSupported) {
+      return (FSMMessage) proxyResult.result;
+    }
+
+    Gson gson = new Gson();
+    // Only a string element works; an object element throws from getAsString. The fresh Gson skips
+    // adapters registered on the outer one.
+    FSMMessage result = gson.fromJson(element.getAsString(), FSMMessage.class);
+    return result;
+  }
+
+  public JsonElement serializeMessage(FSMMessage message, Type typeOfT,
+      JsonSerializationContext context) {
+    PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{message, typeOfT, context}, this, changeQuickRedirect, false, 10818);
+    if (proxyResult.isSupported) {
+      return (JsonElement) proxyResult.result;
+    }
+
+    Gson gson = new Gson();
+    // The JSON text is written as a string primitive, which is the form deserializeMessage reads
+    // back.
+    JsonElement json = context.serialize(gson.toJson(message));
+    return json;
+  }
+}

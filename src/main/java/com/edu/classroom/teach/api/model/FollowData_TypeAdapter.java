@@ -1,0 +1,63 @@
+package com.edu.classroom.teach.api.model;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParseException;
+import com.google.gson.JsonSerializationContext;
+import com.google.gson.JsonSerializer;
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+import com.meituan.robust.PatchProxyResult;
+
+import java.lang.reflect.Type;
+
+/**
+ * Carries FollowData as a string holding its JSON text, so {"a":1} travels as "{\"a\":1}".
+ */
+public class FollowData_TypeAdapter implements JsonDeserializer, JsonSerializer {
+  public static ChangeQuickRedirect changeQuickRedirect;
+
+  @Override
+  public Object deserialize(JsonElement element, Type typeOfT, JsonDeserializationContext context)
+      throws JsonParseException {
+    return deserializeFollowData(element, typeOfT, context);
+  }
+
+  @Override
+  public JsonElement serialize(Object followData, Type typeOfT,
+      JsonSerializationContext context) {
+    // A value that is not a FollowData throws ClassCastException here.
+    return serializeFollowData((FollowData) followData, typeOfT, context);
+  }
+
+  public FollowData deserializeFollowData(JsonElement element, Type typeOfT,
+      JsonDeserializationContext context)
+      throws JsonParseException {
+    PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{element, typeOfT, context}, this, changeQuickRedirect, false, 10832);
+    if (proxyResult.isSupported) {
+      return (FollowData) proxyResult.result;
+    }
+
+    Gson gson = new Gson();
+    // Only a string element works; an object element throws from getAsString. The fresh Gson skips
+    // adapters registered on the outer one.
+    FollowData result = gson.fromJson(element.getAsString(), FollowData.class);
+    return result;
+  }
+
+  public JsonElement serializeFollowData(FollowData followData, Type typeOfT,
+      JsonSerializationContext context) {
+    PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{followData, typeOfT, context}, this, changeQuickRedirect, false, 10833);
+    if (proxyResult.isSupported) {
+      return (JsonElement) proxyResult.result;
+    }
+
+    Gson gson = new Gson();
+    // The JSON text is written as a string primitive, which is the form deserializeFollowData
+    // reads back.
+    JsonElement json = context.serialize(gson.toJson(followData));
+    return json;
+  }
+}

@@ -1,0 +1,17 @@
+package com.edu.classroom.teach.component.mask;
+
+import com.edu.classroom.base.ui.viewmodel.ViewModelFactory;
+import com.edu.classroom.teach.component.mask.viewmodel.PlaybackMaskViewModel;
+
+import dagger.internal.InjectedFieldSignature;
+
+/**
+ * Sets PlaybackMaskFragment.viewModelFactory directly. Its type must stay
+ * ViewModelFactory<PlaybackMaskViewModel>.
+ */
+public final class PlaybackMaskFragmentInjector {
+    @InjectedFieldSignature
+    public static void injectViewModelFactory(PlaybackMaskFragment playbackMaskFragment, ViewModelFactory<PlaybackMaskViewModel> viewModelFactory) {
+        playbackMaskFragment.viewModelFactory = viewModelFactory;
+    }
+}

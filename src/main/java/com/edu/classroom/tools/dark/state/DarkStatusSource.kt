@@ -1,0 +1,15 @@
+package com.edu.classroom.tools.dark.state
+
+import androidx.lifecycle.u
+import edu.drariza.user.UserDarkStatus
+
+/**
+ * Lets callers read dark status without depending on DarkStatusManager.
+ */
+interface DarkStatusSource {
+
+    /**
+     * 获取用户暗房信息
+     */
+    fun getDarkStatus(): u<UserDarkStatus>
+}

@@ -1,0 +1,7 @@
+package com.example.homework.ui
+
+object PlayCompleteAction : Function0<Unit> {
+    override fun invoke() {
+
+    }
+}

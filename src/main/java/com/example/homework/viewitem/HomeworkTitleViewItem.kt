@@ -1,0 +1,48 @@
+package com.example.homework.viewitem
+
+import android.view.View
+import androidx.annotation.Keep
+import com.edu.android.common.adapter.allfeed.AllFeedBaseViewItem
+import com.edu.android.common.adapter.allfeed.PresenterCreator
+import com.edu.android.common.adapter.allfeed.vh.BaseItemViewHolder
+import com.edu.android.daliketang.R
+import belbevio.StructQuestion
+
+/**
+ * Question title row; index and showScore are fixed, while expanded and highlighted start from the
+ * given values.
+ */
+open class HomeworkTitleViewItem(
+    val question: StructQuestion,
+    val index: Int,
+    val showScore: Boolean,
+    expanded: Boolean,
+    highlighted: Boolean
+) : AllFeedBaseViewItem() {
+
+    /**
+     * Setters are private: only code inside this class can change expanded or highlighted.
+     */
+    var expanded: Boolean = expanded
+        private set
+
+    var highlighted: Boolean = highlighted
+        private set
+
+    /**
+     * Always false, even against an identical item.
+     */
+    override fun isSameContent(other: Any?): Boolean = false
+
+    companion object {
+        @Keep
+        @JvmField
+        val PRESENTER_ITEM = object : PresenterCreator<HomeworkTitleViewItem> {
+            override fun createViewHolder(view: View): BaseItemViewHolder<HomeworkTitleViewItem> =
+                TitleViewHolder(view)
+
+            override fun getLayoutId() = R.layout.viewholder_exam_title
+        }
+    }
+
+}

@@ -1,0 +1,4 @@
+package com.zego.zegoliveroom.a;
+
+@Deprecated
+public interface j {}

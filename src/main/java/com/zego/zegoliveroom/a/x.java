@@ -1,0 +1,4 @@
+package com.zego.zegoliveroom.a;
+
+public interface x {
+}

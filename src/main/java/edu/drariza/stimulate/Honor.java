@@ -1,0 +1,223 @@
+package edu.drariza.stimulate;
+
+import android.os.Parcelable;
+
+import com.squareup.wire.AndroidMessage;
+import com.squareup.wire.EnumAdapter;
+import com.squareup.wire.FieldEncoding;
+import com.squareup.wire.Message;
+import com.squareup.wire.ProtoAdapter;
+import com.squareup.wire.ProtoReader;
+import com.squareup.wire.ProtoWriter;
+import com.squareup.wire.WireEnum;
+import com.squareup.wire.WireField;
+import com.squareup.wire.internal.Internal;
+
+import java.io.IOException;
+
+import okio.ByteString;
+
+public final class Honor extends AndroidMessage<Honor, Honor.Builder> {
+  public static final ProtoAdapter<Honor> ADAPTER = new ProtoAdapter_Honor();
+
+  public static final Parcelable.Creator<Honor> CREATOR = AndroidMessage.newCreator(ADAPTER);
+
+  private static final long serialVersionUID = 0L;
+
+  public static final HonorType DEFAULT_HONOR_TYPE = HonorType.HonorTypeUnknown;
+
+  /**
+   * This matches the builder default, so a decoded Honor without tag 2 reads 0, not null.
+   */
+  public static final Integer DEFAULT_CONTINUOUS_RIGHT_CNT = 0;
+
+  @WireField(
+      tag = 1,
+      adapter = "edu.drariza.stimulate.Honor$HonorType#ADAPTER"
+  )
+  public final HonorType honor_type;
+
+  /**
+   * A negative count is sign-extended as INT32, so it takes the full ten-byte varint on the wire.
+   */
+  @WireField(
+      tag = 2,
+      adapter = "com.squareup.wire.ProtoAdapter#INT32"
+  )
+  public final Integer continuous_right_cnt;
+
+  public Honor(HonorType honor_type, Integer continuous_right_cnt) {
+    this(honor_type, continuous_right_cnt, ByteString.EMPTY);
+  }
+
+  public Honor(HonorType honor_type, Integer continuous_right_cnt, ByteString unknownFields) {
+    super(ADAPTER, unknownFields);
+    this.honor_type = honor_type;
+    this.continuous_right_cnt = continuous_right_cnt;
+  }
+
+  @Override
+  public Builder newBuilder() {
+    Builder builder = new Builder();
+    builder.honor_type = honor_type;
+    builder.continuous_right_cnt = continuous_right_cnt;
+    builder.addUnknownFields(unknownFields());
+    return builder;
+  }
+
+  @Override
+  public boolean equals(Object other) {
+    if (other == this) return true;
+    if (!(other instanceof Honor)) return false;
+    Honor o = (Honor) other;
+    return Internal.equals(unknownFields(), o.unknownFields())
+        && Internal.equals(honor_type, o.honor_type)
+        && Internal.equals(continuous_right_cnt, o.continuous_right_cnt);
+  }
+
+  @Override
+  public int hashCode() {
+    int result = hashCode;
+    if (result == 0) {
+      result = unknownFields().hashCode();
+      result = result * 37 + (honor_type != null ? honor_type.hashCode() : 0);
+      // Field order in this hash must stay in step with equals(); a cached value of 0 is
+      // recomputed on each call.
+      result = result * 37 + (continuous_right_cnt != null ? continuous_right_cnt.hashCode() : 0);
+      hashCode = result;
+    }
+    return result;
+  }
+
+  @Override
+  public String toString() {
+    StringBuilder builder = new StringBuilder();
+    if (honor_type != null) builder.append(", honor_type=").append(honor_type);
+    if (continuous_right_cnt != null) builder.append(", continuous_right_cnt=").append(continuous_right_cnt);
+    return builder.replace(0, 2, "Honor{").append('}').toString();
+  }
+
+  public enum HonorType implements WireEnum {
+    HonorTypeUnknown(0),
+
+    HonorTypeContinuousRight(1);
+
+    public static final ProtoAdapter<HonorType> ADAPTER = new ProtoAdapter_HonorType();
+
+    private final int value;
+
+    HonorType(int value) {
+      this.value = value;
+    }
+
+    @Override
+    public int getValue() {
+      return value;
+    }
+
+    /**
+     * Any number other than 0 or 1 gives null, which the adapter below reports as an unknown
+     * constant.
+     */
+    public static HonorType fromValue(int value) {
+      switch (value) {
+        case 0: return HonorTypeUnknown;
+        case 1: return HonorTypeContinuousRight;
+        default: return null;
+      }
+    }
+
+    private static final class ProtoAdapter_HonorType extends EnumAdapter<HonorType> {
+      ProtoAdapter_HonorType() {
+        super(HonorType.class);
+      }
+
+      @Override
+      protected HonorType fromValue(int value) {
+        return HonorType.fromValue(value);
+      }
+    }
+  }
+
+  public static final class Builder extends Message.Builder<Honor, Builder> {
+    public HonorType honor_type;
+
+    public Integer continuous_right_cnt;
+
+    public Builder() {
+      // These defaults match DEFAULT_HONOR_TYPE and DEFAULT_CONTINUOUS_RIGHT_CNT. A field absent
+      // on the wire therefore decodes to them rather than to null.
+      honor_type = HonorType.HonorTypeUnknown;
+      continuous_right_cnt = 0;
+    }
+
+    public Builder honor_type(HonorType honor_type) {
+      this.honor_type = honor_type;
+      return this;
+    }
+
+    public Builder continuous_right_cnt(Integer continuous_right_cnt) {
+      this.continuous_right_cnt = continuous_right_cnt;
+      return this;
+    }
+
+    @Override
+    public Honor build() {
+      return new Honor(honor_type, continuous_right_cnt, super.buildUnknownFields());
+    }
+  }
+
+  private static final class ProtoAdapter_Honor extends ProtoAdapter<Honor> {
+    public ProtoAdapter_Honor() {
+      super(FieldEncoding.LENGTH_DELIMITED, Honor.class);
+    }
+
+    @Override
+    public int encodedSize(Honor value) {
+      return HonorType.ADAPTER.encodedSizeWithTag(1, value.honor_type)
+          + ProtoAdapter.INT32.encodedSizeWithTag(2, value.continuous_right_cnt)
+          + value.unknownFields().size();
+    }
+
+    @Override
+    public void encode(ProtoWriter writer, Honor value) throws IOException {
+      HonorType.ADAPTER.encodeWithTag(writer, 1, value.honor_type);
+      ProtoAdapter.INT32.encodeWithTag(writer, 2, value.continuous_right_cnt);
+      writer.writeBytes(value.unknownFields());
+    }
+
+    @Override
+    public Honor decode(ProtoReader reader) throws IOException {
+      Builder builder = new Builder();
+      long token = reader.beginMessage();
+      for (int tag; (tag = reader.nextTag()) != -1;) {
+        switch (tag) {
+          case 1: {
+            try {
+              builder.honor_type(HonorType.ADAPTER.decode(reader));
+            } catch (ProtoAdapter.EnumConstantNotFoundException e) {
+              builder.addUnknownField(tag, FieldEncoding.VARINT, (long) e.value);
+            }
+            break;
+          }
+          // If tag 2 repeats, the later value overwrites the earlier one.
+          case 2: builder.continuous_right_cnt(ProtoAdapter.INT32.decode(reader)); break;
+          default: {
+            reader.readUnknownField(tag);
+          }
+        }
+      }
+      builder.addUnknownFields(reader.endMessageAndGetUnknownFields(token));
+      return builder.build();
+    }
+
+    @Override
+    public Honor redact(Honor value) {
+      // Redaction only drops unknown fields, including any unrecognised honor_type number kept
+      // during decode.
+      Builder builder = value.newBuilder();
+      builder.clearUnknownFields();
+      return builder.build();
+    }
+  }
+}

@@ -1,0 +1,183 @@
+package edu.drariza.user;
+
+import android.os.Parcelable;
+
+import com.squareup.wire.AndroidMessage;
+import com.squareup.wire.FieldEncoding;
+import com.squareup.wire.Message;
+import com.squareup.wire.ProtoAdapter;
+import com.squareup.wire.ProtoReader;
+import com.squareup.wire.ProtoWriter;
+import com.squareup.wire.WireField;
+import com.squareup.wire.internal.Internal;
+
+import edu.drariza.common.ErrNo;
+
+import java.io.IOException;
+
+import okio.ByteString;
+
+/**
+ * Reply holding an ErrNo at tag 1 and a tip string at tag 2. Tags it does not know are kept in
+ * unknownFields and written back after the known fields.
+ */
+public final class CloseOneCameraResponse extends AndroidMessage<CloseOneCameraResponse, CloseOneCameraResponse.Builder> {
+  public static final ProtoAdapter<CloseOneCameraResponse> ADAPTER = new ProtoAdapter_CloseOneCameraResponse();
+
+  public static final Parcelable.Creator<CloseOneCameraResponse> CREATOR = AndroidMessage.newCreator(ADAPTER);
+
+  private static final long serialVersionUID = 0L;
+
+  public static final ErrNo DEFAULT_ERR_NO = ErrNo.SUCCESS;
+
+  public static final String DEFAULT_ERR_TIPS = "";
+
+  @WireField(
+      tag = 1,
+      adapter = "edu.drariza.common.ErrNo#ADAPTER"
+  )
+  public final ErrNo err_no;
+
+  @WireField(
+      tag = 2,
+      adapter = "com.squareup.wire.ProtoAdapter#STRING"
+  )
+  public final String err_tips;
+
+  public CloseOneCameraResponse(ErrNo err_no, String err_tips) {
+    this(err_no, err_tips, ByteString.EMPTY);
+  }
+
+  public CloseOneCameraResponse(ErrNo err_no, String err_tips, ByteString unknownFields) {
+    super(ADAPTER, unknownFields);
+    this.err_no = err_no;
+    this.err_tips = err_tips;
+  }
+
+  @Override
+  public Builder newBuilder() {
+    Builder builder = new Builder();
+    builder.err_no = err_no;
+    builder.err_tips = err_tips;
+    builder.addUnknownFields(unknownFields());
+    return builder;
+  }
+
+  @Override
+  public boolean equals(Object other) {
+    if (other == this) return true;
+    if (!(other instanceof CloseOneCameraResponse)) return false;
+    CloseOneCameraResponse o = (CloseOneCameraResponse) other;
+    return unknownFields().equals(o.unknownFields())
+        && Internal.equals(err_no, o.err_no)
+        && Internal.equals(err_tips, o.err_tips);
+  }
+
+  @Override
+  public int hashCode() {
+    int result = hashCode;
+    if (result == 0) {
+      result = unknownFields().hashCode();
+      result = result * 37 + (err_no != null ? err_no.hashCode() : 0);
+      result = result * 37 + (err_tips != null ? err_tips.hashCode() : 0);
+      hashCode = result;
+    }
+    return result;
+  }
+
+  @Override
+  public String toString() {
+    StringBuilder builder = new StringBuilder();
+    if (err_no != null) builder.append(", err_no=").append(err_no);
+    if (err_tips != null) builder.append(", err_tips=").append(err_tips);
+    return builder.replace(0, 2, "CloseOneCameraResponse{").append('}').toString();
+  }
+
+  public static final class Builder extends Message.Builder<CloseOneCameraResponse, Builder> {
+    public ErrNo err_no;
+
+    public String err_tips;
+
+    public Builder() {
+      // Decoding starts from SUCCESS and "", so an absent field reads as these values, not as
+      // null.
+      err_no = ErrNo.SUCCESS;
+      err_tips = "";
+    }
+
+    public Builder err_no(ErrNo err_no) {
+      this.err_no = err_no;
+      return this;
+    }
+
+    public Builder err_tips(String err_tips) {
+      this.err_tips = err_tips;
+      return this;
+    }
+
+    @Override
+    public CloseOneCameraResponse build() {
+      return new CloseOneCameraResponse(err_no, err_tips, super.buildUnknownFields());
+    }
+  }
+
+  private static final class ProtoAdapter_CloseOneCameraResponse extends ProtoAdapter<CloseOneCameraResponse> {
+    public ProtoAdapter_CloseOneCameraResponse() {
+      super(FieldEncoding.LENGTH_DELIMITED, CloseOneCameraResponse.class);
+    }
+
+    @Override
+    public int encodedSize(CloseOneCameraResponse value) {
+      // Null fields add nothing. An err_tips of "ok" adds 4 bytes: tag, length and two text bytes.
+      return ErrNo.ADAPTER.encodedSizeWithTag(1, value.err_no)
+          + ProtoAdapter.STRING.encodedSizeWithTag(2, value.err_tips)
+          + value.unknownFields().size();
+    }
+
+    @Override
+    public void encode(ProtoWriter writer, CloseOneCameraResponse value) throws IOException {
+      ErrNo.ADAPTER.encodeWithTag(writer, 1, value.err_no);
+      ProtoAdapter.STRING.encodeWithTag(writer, 2, value.err_tips);
+      writer.writeBytes(value.unknownFields());
+    }
+
+    @Override
+    public CloseOneCameraResponse decode(ProtoReader reader) throws IOException {
+      Builder builder = new Builder();
+      long token = reader.beginMessage();
+      for (int tag; (tag = reader.nextTag()) != -1;) {
+        switch (tag) {
+          case 1: {
+            try {
+              builder.err_no(ErrNo.ADAPTER.decode(reader));
+            } catch (ProtoAdapter.EnumConstantNotFoundException e) {
+              // A number with no ErrNo constant is kept as a raw varint under tag 1, and err_no
+              // keeps its previous value (SUCCESS if nothing came before). On re-encode, err_no is
+              // written first and this unknown copy after it. A reader that takes the last tag 1
+              // value therefore sees the original number again, for example 999 rather than
+              // SUCCESS.
+              builder.addUnknownField(tag, FieldEncoding.VARINT, (long) e.value);
+            }
+            break;
+          }
+          case 2: builder.err_tips(ProtoAdapter.STRING.decode(reader)); break;
+          default: {
+            reader.readUnknownField(tag);
+            break;
+          }
+        }
+      }
+      builder.addUnknownFields(reader.endMessageAndGetUnknownFields(token));
+      return builder.build();
+    }
+
+    @Override
+    public CloseOneCameraResponse redact(CloseOneCameraResponse value) {
+      // Only unknown fields are dropped, and that includes any unrecognized err_no number. err_no
+      // and err_tips are kept as they are.
+      Builder builder = value.newBuilder();
+      builder.clearUnknownFields();
+      return builder.build();
+    }
+  }
+}
