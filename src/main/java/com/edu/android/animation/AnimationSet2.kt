@@ -46,11 +46,11 @@ class AnimationSet2 {
 
         if (startAction != null || endAction != null) {
             set.addListener(object : android.animation.AnimatorListenerAdapter() {
-                override fun onAnimationStart(animation: android.animation.Animator?) {
+                override fun onAnimationStart(animation: android.animation.Animator) {
                     startAction?.invoke()
                 }
 
-                override fun onAnimationEnd(animation: android.animation.Animator?) {
+                override fun onAnimationEnd(animation: android.animation.Animator) {
                     endAction?.invoke()
                 }
             })
@@ -71,11 +71,11 @@ class AnimationSet2 {
         animatorSet.removeAllListeners()
         if (startAction != null || endAction != null) {
             animatorSet.addListener(object : android.animation.AnimatorListenerAdapter() {
-                override fun onAnimationStart(animation: android.animation.Animator?) {
+                override fun onAnimationStart(animation: android.animation.Animator) {
                     startAction?.invoke()
                 }
 
-                override fun onAnimationEnd(animation: android.animation.Animator?) {
+                override fun onAnimationEnd(animation: android.animation.Animator) {
                     endAction?.invoke()
                 }
             })

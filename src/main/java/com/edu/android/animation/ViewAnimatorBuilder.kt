@@ -29,11 +29,11 @@ class ViewAnimatorBuilder {
         // still takes effect. Each build() call adds another listener to the same set.
         if (startAction != null || endAction != null) {
             animator.addListener(object : android.animation.AnimatorListenerAdapter() {
-                override fun onAnimationStart(animation: Animator?) {
+                override fun onAnimationStart(animation: Animator) {
                     startAction?.invoke()
                 }
 
-                override fun onAnimationEnd(animation: Animator?) {
+                override fun onAnimationEnd(animation: Animator) {
                     endAction?.invoke()
                 }
             })

@@ -42,5 +42,23 @@ class EcConfig {
             }
             return config!!
         }
+
+        @JvmStatic
+        fun getRequiredConfig(): EcEnvironment = getConfigOrThrow()
+
+        @JvmStatic
+        fun getInstance(): EcEnvironment = getConfigOrThrow()
+
+        @JvmStatic
+        fun getConfig(): EcEnvironment = getConfigOrThrow()
+
+        @JvmStatic
+        fun context(): EcEnvironment = getConfigOrThrow()
+
+        @JvmStatic
+        fun instance(): EcEnvironment = getConfigOrThrow()
+
+        val instance: EcEnvironment
+            @JvmName("instanceProperty") get() = getConfigOrThrow()
     }
 }

@@ -10,11 +10,11 @@ object ClassroomLauncher {
     var changeQuickRedirect: ChangeQuickRedirect? = null
 
     @JvmStatic
-    fun configure(application: Application, block: ClassroomConfig.Builder.() -> Unit) {
+    fun configure(application: Application, block: ClassroomConfig.ClassroomConfigBuilder.() -> Unit) {
         if (PatchProxy.proxy(arrayOf<Any>(application, block), null, changeQuickRedirect, true, 6457).isSupported) {
             return
         }
-        val builder = ClassroomConfig.Builder(application)
+        val builder = ClassroomConfig.ClassroomConfigBuilder(application)
         block.invoke(builder)
         ClassroomInitializer.initialize(builder.build())
     }

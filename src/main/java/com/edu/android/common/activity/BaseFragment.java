@@ -19,7 +19,7 @@ import com.meituan.robust.PatchProxy;
  * Runs subclass setup in onActivityCreated and tracks lifecycle state in the viewCreated, resumed
  * and destroyed flags.
  */
-public abstract class BaseFragment extends androidx.fragment.app.c_2 {
+public abstract class BaseFragment extends androidx.fragment.app.Fragment {
 
     public static ChangeQuickRedirect changeQuickRedirect;
     protected Activity activity;

@@ -63,6 +63,9 @@ open class BaseApplication : android.app.Application() {
 
     private var toastYOffset: Int = 0
 
+    /** True in the app's own process, false in its sub-processes (push, etc.). */
+    val isMainProcess: Boolean by lazy { AppEnvUtils.isMainProcess(this) }
+
     public override fun attachBaseContext(base: Context) {
         super.attachBaseContext(base)
         // These values are read in attachBaseContext so that debuggable and channelName are ready
@@ -78,8 +81,8 @@ open class BaseApplication : android.app.Application() {
     override fun onCreate() {
         // EcInitializer must be installed before inst and appContext are read from EcConfig.
         EcInitializer.install(this)
-        inst = EcConfig.getInstance().getApplication()
-        appContext = EcConfig.getInstance().getContext()
+        inst = EcConfig.getInstance().application
+        appContext = EcConfig.getInstance().context
         if (debuggable) {
             MonitorReporter.recordTimestamp(this, "application_create")
         }
@@ -391,6 +394,51 @@ open class BaseApplication : android.app.Application() {
         val singleThreadScheduler: Scheduler by lazy {
             Schedulers.from(singleAsyncThreadPool)
         }
+
+        private var workerExecutor: ThreadPoolHolder? = null
+
+        private val uiHelperScheduler: Scheduler by lazy { Schedulers.from(uiHelperThreadPool) }
+
+        @JvmStatic
+        fun getApplication(): Application = inst
+
+        @JvmStatic
+        fun getInstance(): Application = inst
+
+        @JvmStatic
+        fun attachDecorView(decorView: View) = setDecorView(decorView)
+
+        /** The pools are set from the application's attachBaseContext, before onCreate. */
+        @JvmStatic
+        fun setWorkerThreadPool(pool: ThreadPoolHolder) {
+            workerExecutor = pool
+        }
+
+        @JvmStatic
+        fun getExecutorService(): ThreadPoolHolder? = workerExecutor
+
+        @JvmStatic
+        @JvmName("putLongIOThreadPool")
+        fun setLongIOThreadPool(pool: ThreadPoolHolder) {
+            longIOThreadPool = pool
+        }
+
+        @JvmStatic
+        @JvmName("putLocalAsyncThreadPool")
+        fun setLocalAsyncThreadPool(pool: ThreadPoolHolder) {
+            localAsyncThreadPool = pool
+        }
+
+        @JvmStatic
+        @JvmName("putUiHelperThreadPool")
+        fun setUiHelperThreadPool(pool: ThreadPoolExecutor) {
+            uiHelperThreadPool = pool
+        }
+
+        /** A scheduler over uiHelperThreadPool (the application maps Rx's io and computation to it). */
+        @JvmStatic
+        @JvmName("uiHelperScheduler")
+        fun getUiHelperThreadPool(): Scheduler = uiHelperScheduler
 
         fun getString(id: Int): String {
             return inst.resources.getString(id)

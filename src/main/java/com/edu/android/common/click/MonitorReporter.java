@@ -45,7 +45,7 @@ public class MonitorReporter {
         if (map == null) {
             map = new HashMap<>();
         }
-        map.put("userId", com.bytedance.news.common.service.manager.d.a(IAccountDepend.class).getUserId());
+        map.put("userId", com.bytedance.news.common.service.manager.ServiceManager.getService(IAccountDepend.class).getUserId());
         map.put("cost_time", Long.valueOf(costTime));
         JSONObject duration = new JSONObject();
         // Built after the puts, so the extra object carries userId and cost_time.
@@ -104,7 +104,7 @@ public class MonitorReporter {
         JSONObject logExtra = new JSONObject();
         try {
             // The caller's extra object is changed in place.
-            extra.put("user_id", com.bytedance.news.common.service.manager.d.a(IAccountDepend.class).getUserId());
+            extra.put("user_id", com.bytedance.news.common.service.manager.ServiceManager.getService(IAccountDepend.class).getUserId());
             extra.put("role", "student");
             if (hasDuration) {
                 // Example: action "load", duration 120 gives metric {"load_duration":120} and

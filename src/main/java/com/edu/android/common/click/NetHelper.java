@@ -86,7 +86,7 @@ public class NetHelper {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{response}, null, changeQuickRedirect, true, 891);
         if (proxy.isSupported) {
             return ((Boolean) proxy.result).booleanValue();
-        } else if (!com.bytedance.news.common.service.manager.d.a(IAccountDepend.class).isLogin()) {
+        } else if (!com.bytedance.news.common.service.manager.ServiceManager.getService(IAccountDepend.class).isLogin()) {
             return true;
         } else {
             if (response == null || response.e() == null || !(response.e() instanceof BaseResponse)) {
@@ -95,7 +95,7 @@ public class NetHelper {
             if (!((BaseResponse) response.e()).isSessionExpired()) {
                 return true;
             }
-            com.bytedance.news.common.service.manager.d.a(IAccountDepend.class).onSessionExpired();
+            com.bytedance.news.common.service.manager.ServiceManager.getService(IAccountDepend.class).onSessionExpired();
             com.ss.android.token.d.a(response.a() != null ? response.a().a() : "", response.c(), false, null);
             return false;
         }

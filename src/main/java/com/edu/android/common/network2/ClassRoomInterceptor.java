@@ -3,7 +3,7 @@ package com.edu.android.common.network2;
 import android.content.Context;
 
 import com.bytedance.common.utility.Logger;
-import com.bytedance.news.common.service.manager.d;
+import com.bytedance.news.common.service.manager.ServiceManager;
 import com.bytedance.router.b_2;
 import com.bytedance.router.c.a_2;
 import com.bytedance.router.g_2;
@@ -75,7 +75,7 @@ public class ClassRoomInterceptor implements a_2 {
 
         // Returning true stops the original route. The login page receives the original url as
         // "to_page" so it can navigate there after login.
-        if (forcelogin && !d.a(IAccountDepend.class).isLogin()) {
+        if (forcelogin && !ServiceManager.getService(IAccountDepend.class).isLogin()) {
             g_2.a(context, "//account/msg_or_password_login")
                     .a("to_page", url)
                     .a();
@@ -131,7 +131,7 @@ public class ClassRoomInterceptor implements a_2 {
         String url = intent.d();
 
         boolean forcelogin = intent.i().getBooleanExtra("forcelogin", isLoginRequired(host, path));
-        IAccountDepend accountDepend = d.a(IAccountDepend.class);
+        IAccountDepend accountDepend = ServiceManager.getService(IAccountDepend.class);
         if (forcelogin && !accountDepend.isLogin()) {
             pendingRoutes.put(url, intent);
             return true;

@@ -1,6 +1,6 @@
 package com.edu.android.common.network2
 
-import com.bytedance.news.common.service.manager.d
+import com.bytedance.news.common.service.manager.ServiceManager
 import com.bytedance.retrofit2.v
 import com.edu.android.common.module.depend.IAccountDepend
 import com.edu.android.network.BaseResponse
@@ -22,7 +22,7 @@ class SessionExpiryInterceptor : com.bytedance.retrofit2.b.a_2 {
                 if (body is BaseResponse) {
                     if (body.isSessionExpired()) {
                         // login expiry
-                        d.a(IAccountDepend::class.java).onSessionExpired()
+                        ServiceManager.getService(IAccountDepend::class.java).onSessionExpired()
 
                         if (response.a() != null) {
                             com.ss.android.token.d.a(response.a()!!.a(), response.c(), false, null)
@@ -52,7 +52,7 @@ class SessionExpiryInterceptor : com.bytedance.retrofit2.b.a_2 {
                     f.setAccessible(true)
                     if (err_no == ErrNo.UserNotLogin) {
                         // login expiry
-                        d.a(IAccountDepend::class.java).onSessionExpired()
+                        ServiceManager.getService(IAccountDepend::class.java).onSessionExpired()
 
                         if (response.a() != null) {
                             com.ss.android.token.d.a(response.a()!!.a(), response.c(), false, null)

@@ -53,9 +53,9 @@ object EcTeaUtils {
         val data = params ?: JSONObject()
         // With no account service found, the user counts as not new and logged in.
         val isNew =
-            com.bytedance.news.common.service.manager.d.a(IAccountDepend::class.java)?.isNew ?: false
+            com.bytedance.news.common.service.manager.ServiceManager.getService(IAccountDepend::class.java)?.isNew ?: false
         val isLogin =
-            com.bytedance.news.common.service.manager.d.a(IAccountDepend::class.java)?.isLogin ?: true
+            com.bytedance.news.common.service.manager.ServiceManager.getService(IAccountDepend::class.java)?.isLogin ?: true
         // A caught exception only skips the remaining fields; the event is still sent with what
         // was added.
         try {

@@ -6,7 +6,7 @@ import android.content.Context
 import android.content.IntentFilter
 
 import com.bytedance.common.utility.Logger
-import com.bytedance.news.common.service.manager.d
+import com.bytedance.news.common.service.manager.ServiceManager
 import com.bytedance.router.g_2
 import com.edu.android.common.app.BaseApplication
 import com.edu.android.common.click.AppVersionHelper
@@ -68,7 +68,7 @@ open class EduApplication : BaseApplication() {
             initLogLevel()
 
             // The safe call skips Flutter init when the lookup yields null.
-            d.a(IFlutterDepend::class.java)?.init(this)
+            ServiceManager.getService(IFlutterDepend::class.java)?.init(this)
         }
 
         g_2.a(ClassRoomInterceptor.getInstance())
@@ -81,7 +81,7 @@ open class EduApplication : BaseApplication() {
         // With a handler installed, RxJava passes undeliverable errors here instead of to the
         // thread's uncaught-exception handler.
         RxJavaPlugins.setErrorHandler(RxErrorConsumer)
-        RxJavaPlugins.b(SchedulerWrapper)
+        RxJavaPlugins.setIoSchedulerHandler(SchedulerWrapper)
 
         VideoEventManager.instance.setListener(VideoEventReporter())
 
@@ -169,8 +169,8 @@ open class EduApplication : BaseApplication() {
         BaseApplication.setWorkerThreadPool(ThreadPools.createLongIoPool())
         BaseApplication.setLongIOThreadPool(ThreadPools.createAsyncPool())
         BaseApplication.setLocalAsyncThreadPool(ThreadPools.createSingleThreadPool())
-        RxJavaPlugins.b(IoSchedulerProvider)
-        RxJavaPlugins.a(ComputeSchedulerProvider)
+        RxJavaPlugins.setIoSchedulerHandler(IoSchedulerProvider)
+        RxJavaPlugins.setComputationSchedulerHandler(ComputeSchedulerProvider)
         com.bytedance.common.utility.a.b_2.a(BaseApplication.getExecutorService() as ExecutorService)
         // Core and max size are both 1 with an unbounded queue, so tasks run one at a time in
         // submit order, none are rejected, and the thread is never dropped for being idle.

@@ -42,16 +42,16 @@ class AppConfig2 private constructor(builder: AppConfigBuilder) {
 
     init {
         aid = builder.getAid()
-        isDebug = builder.isDebug()
+        isDebug = builder.isDebug
         deviceId = builder.getDeviceId()
         // setInstallId must be called before build. build does not check it, and an unset supplier
         // makes getInstallId throw UninitializedPropertyAccessException during construction.
         installId = builder.getInstallId()
-        appVersion = builder.getAppVersion()
-        updateVersion = builder.getUpdateVersion()
-        appKey = builder.getAppKey()
-        fpid = builder.getFpid()
-        channel = builder.getChannel()
+        appVersion = builder.appVersion
+        updateVersion = builder.updateVersion
+        appKey = builder.appKey
+        fpid = builder.fpid
+        channel = builder.channel
     }
 
     @ClassroomConfigDsl
@@ -59,21 +59,21 @@ class AppConfig2 private constructor(builder: AppConfigBuilder) {
 
         private var aid = 0
 
-        private var isDebug = false
+        var isDebug = false
 
         private var deviceIdSupplier: (() -> String)? = null
 
-        private var installIdSupplier: (() -> String)? = null
+        private var installIdSupplier: (() -> String?)? = null
 
-        private var appVersion: Int = 0
+        var appVersion: Int = 0
 
-        private var updateVersion: Int = 0
+        var updateVersion: Int = 0
 
-        private var appKey: String = ""
+        var appKey: String = ""
 
-        private var fpid = 0
+        var fpid = 0
 
-        private var channel: String = ""
+        var channel: String = ""
 
         fun getAid(): Int {
             return aid
@@ -81,14 +81,6 @@ class AppConfig2 private constructor(builder: AppConfigBuilder) {
 
         fun setAid(aid: Int) {
             this.aid = aid
-        }
-
-        fun setDebug(debug: Boolean) {
-            this.isDebug = debug
-        }
-
-        fun isDebug(): Boolean {
-            return isDebug
         }
 
         fun setDeviceId(block: () -> String) {
@@ -105,46 +97,6 @@ class AppConfig2 private constructor(builder: AppConfigBuilder) {
 
         fun getInstallId(): () -> String? {
             return installIdSupplier ?: throw UninitializedPropertyAccessException("lateinit property _installId has not been initialized")
-        }
-
-        fun setAppVersion(appVersion: Int) {
-            this.appVersion = appVersion
-        }
-
-        fun getAppVersion(): Int {
-            return appVersion
-        }
-
-        fun setUpdateVersion(updateVersion: Int) {
-            this.updateVersion = updateVersion
-        }
-
-        fun getUpdateVersion(): Int {
-            return updateVersion
-        }
-
-        fun setAppKey(appKey: String) {
-            this.appKey = appKey
-        }
-
-        fun getAppKey(): String {
-            return appKey
-        }
-
-        fun setFpid(fpid: Int) {
-            this.fpid = fpid
-        }
-
-        fun getFpid(): Int {
-            return fpid
-        }
-
-        fun setChannel(channel: String) {
-            this.channel = channel
-        }
-
-        fun getChannel(): String {
-            return channel
         }
 
         /**

@@ -9,14 +9,14 @@ import com.meituan.robust.PatchProxy
  * instance already built.
  */
 class BoardConfig private constructor(builder: BoardConfigBuilder) {
-    val enabled = builder.enabled
+    val enabled = builder.isEnabled
 
     val lineSpacing = builder.lineSpacing
     val fontScale = builder.fontScale
     val typeface = builder.typeface
 
     class BoardConfigBuilder {
-        var enabled = true
+        var isEnabled = true
         var lineSpacing = 1.1f
         var fontScale = 1.0f
         var typeface: Typeface? = null

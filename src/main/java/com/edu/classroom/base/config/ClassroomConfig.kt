@@ -61,7 +61,7 @@ class ClassroomConfig private constructor(builder: ClassroomConfigBuilder) {
      * networkClient and networkService are created.
      */
     init {
-        BaseLogger.setLevel(builder.maxConnections)
+        BaseLogger.setLogLevel(builder.maxConnections)
     }
 
     val networkClient = GlobalInterceptor()
@@ -145,12 +145,12 @@ class ClassroomConfig private constructor(builder: ClassroomConfigBuilder) {
             _settings = ImageCacheConfig.Builder().apply(block).build()
         }
 
-        fun configureUrlRouter(block: (Context, String, MutableMap<String, String>?) -> Boolean) {
+        fun setUrlRouter(block: (Context, String, MutableMap<String, String>?) -> Boolean) {
             if (PatchProxy.proxy(arrayOf<Any?>(block), this, changeRedirect, false, 4324).isSupported) return
             _urlRouter = block
         }
 
-        fun configurePlayerNetClientFactory(block: () -> TTVNetClient?) {
+        fun setPlayerNetClientFactory(block: () -> TTVNetClient?) {
             if (PatchProxy.proxy(arrayOf<Any?>(block), this, changeRedirect, false, 4327).isSupported) return
             _playerNetClientFactory = block
         }
@@ -200,6 +200,15 @@ class ClassroomConfig private constructor(builder: ClassroomConfigBuilder) {
             }
             config = c
         }
+
+        /** Reads through obtain(); assigning goes through initialize(). */
+        @JvmStatic
+        var instance: ClassroomConfig
+            get() = obtain()
+            set(value) = initialize(value)
+
+        @JvmStatic
+        fun get(): ClassroomConfig = obtain()
 
         @JvmStatic
         fun obtain(): ClassroomConfig {

@@ -5,7 +5,7 @@ import com.meituan.robust.PatchProxy
 import com.meituan.robust.PatchProxyResult
 
 class SingleSwitchConfig private constructor(builder: Builder) {
-    val enabled: Boolean = builder.enabled
+    val enabled: Boolean = builder.isEnabled
 
     @ClassroomConfigDsl
     class Builder {
@@ -13,7 +13,7 @@ class SingleSwitchConfig private constructor(builder: Builder) {
          * Here enabled is a var, so DSL callers can set it before build(); it stays false if
          * untouched.
          */
-        var enabled: Boolean = false
+        var isEnabled: Boolean = false
 
         fun build(): SingleSwitchConfig {
             // If a patch handles build(), its instance is returned instead.

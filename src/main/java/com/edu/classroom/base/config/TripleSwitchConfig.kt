@@ -10,7 +10,7 @@ class TripleSwitchConfig private constructor(builder: Builder) {
      * exposed.
      */
     private val firstFlag: Boolean = builder.firstFlag
-    val secondFlag: Boolean = builder.secondFlag
+    val secondFlag: Boolean = builder.isSecondFlag
     private val thirdFlag: Boolean = builder.thirdFlag
 
     @ClassroomConfigDsl
@@ -21,7 +21,7 @@ class TripleSwitchConfig private constructor(builder: Builder) {
          */
         val firstFlag: Boolean = true
 
-        var secondFlag: Boolean = true
+        var isSecondFlag: Boolean = true
 
         val thirdFlag: Boolean = true
 

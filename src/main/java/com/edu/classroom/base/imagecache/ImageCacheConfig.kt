@@ -8,22 +8,22 @@ import com.edu.classroom.base.config.ClassroomConfigDsl
 class ImageCacheConfig private constructor(builder: Builder) {
 
     // 是否启用内存缓存
-    val enableMemory: () -> Boolean = builder.getEnableMemory()
+    val enableMemory: () -> Boolean = builder.isEnableMemory
 
     // 是否启用磁盘缓存
-    val enableDisk: () -> Boolean = builder.getEnableDisk()
+    val enableDisk: () -> Boolean = builder.isEnableDisk
 
     // 缓存目录名称
     private val cacheDirName: () -> String = builder.getCacheDirName()
 
     // 是否启用日志
-    private val enableLog: () -> Boolean = builder.getEnableLog()
+    private val enableLog: () -> Boolean = builder.isEnableLog
 
     // 是否启用预加载
-    private val enablePreload: () -> Boolean = builder.getEnablePreload()
+    private val enablePreload: () -> Boolean = builder.isEnablePreload
 
     // 是否启用压缩
-    val enableCompress: () -> Boolean = builder.getEnableCompress()
+    val enableCompress: () -> Boolean = builder.isEnableCompress
 
     // 最大缓存大小
     val maxSize: () -> Int = builder.getMaxSize()
@@ -35,7 +35,7 @@ class ImageCacheConfig private constructor(builder: Builder) {
     val enableStats: () -> Boolean = builder.getEnableStats()
 
     // 是否启用内存自动清理
-    private val enableEvict: () -> Boolean = builder.getEnableEvict()
+    private val enableEvict: () -> Boolean = builder.isEnableEvict
 
     // 是否启用缓存预热
     val enableWarmup: () -> Boolean = builder.getEnableWarmup()
@@ -46,12 +46,12 @@ class ImageCacheConfig private constructor(builder: Builder) {
      */
     @ClassroomConfigDsl
     class Builder {
-        private var enableMemory: () -> Boolean = { true }
-        private var enableDisk: () -> Boolean = { true }
+        var isEnableMemory: () -> Boolean = { true }
+        var isEnableDisk: () -> Boolean = { true }
         private var cacheDirName: () -> String = { "image_cache" }
-        private var enableLog: () -> Boolean = { true }
-        private var enablePreload: () -> Boolean = { false }
-        private var enableCompress: () -> Boolean = { false }
+        var isEnableLog: () -> Boolean = { true }
+        var isEnablePreload: () -> Boolean = { false }
+        var isEnableCompress: () -> Boolean = { false }
 
         // 是否启用加密（暂不使用）
         private var enableEncrypt: () -> Boolean = { false }
@@ -60,15 +60,10 @@ class ImageCacheConfig private constructor(builder: Builder) {
         private var maxSize: () -> Int = { 0 }
         private var prefix: () -> String = { "" }
         private var enableStats: () -> Boolean = { true }
-        private var enableEvict: () -> Boolean = { true }
+        var isEnableEvict: () -> Boolean = { true }
         private var enableWarmup: () -> Boolean = { true }
 
-        fun getEnableMemory(): () -> Boolean = enableMemory
-        fun getEnableDisk(): () -> Boolean = enableDisk
         fun getCacheDirName(): () -> String = cacheDirName
-        fun getEnableLog(): () -> Boolean = enableLog
-        fun getEnablePreload(): () -> Boolean = enablePreload
-        fun getEnableCompress(): () -> Boolean = enableCompress
 
         /**
          * 获取最大缓存大小配置闭包
@@ -78,34 +73,9 @@ class ImageCacheConfig private constructor(builder: Builder) {
         fun getMaxSize(): () -> Int = maxSize
         fun getPrefix(): () -> String = prefix
         fun getEnableStats(): () -> Boolean = enableStats
-        fun getEnableEvict(): () -> Boolean = enableEvict
         fun getEnableWarmup(): () -> Boolean = enableWarmup
 
         // Each setter replaces the previous function, so the last call wins.
-        fun setEnableMemory(block: () -> Boolean) {
-            enableMemory = block
-        }
-
-        fun setEnableDisk(block: () -> Boolean) {
-            enableDisk = block
-        }
-
-        fun setEnableLog(block: () -> Boolean) {
-            enableLog = block
-        }
-
-        fun setEnablePreload(block: () -> Boolean) {
-            enablePreload = block
-        }
-
-        fun setEnableCompress(block: () -> Boolean) {
-            enableCompress = block
-        }
-
-        fun setEnableEvict(block: () -> Boolean) {
-            enableEvict = block
-        }
-
         // The config copies the current function references, so setter calls after build leave
         // that config unchanged, and the builder can make further configs.
         fun build(): ImageCacheConfig {

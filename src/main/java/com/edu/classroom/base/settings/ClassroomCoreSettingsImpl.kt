@@ -262,6 +262,6 @@ class `ClassroomCoreSettings$$Impl`(private var mStorage: g?) : ClassroomCoreSet
      */
     init {
         mExposedManager = com.bytedance.news.common.settings.api.b.a_2.a(com.bytedance.news.common.settings.a.a_2.b())
-        iEnsure = com.bytedance.news.common.service.manager.d.a(IEnsure::class.java)
+        iEnsure = com.bytedance.news.common.service.manager.ServiceManager.getService(IEnsure::class.java)
     }
 }

@@ -15,40 +15,20 @@ class UserParams private constructor(builder: UserParamsBuilder) {
      * runs the builder's block again and may return a new value.
      */
     init {
-        userId = builder.getUserId()
-        labelSupplier = builder.getLabelSupplier()
-        tagSupplier = builder.getTagSupplier()
+        userId = builder.userId ?: throw UninitializedPropertyAccessException("lateinit property _userId has not been initialized")
+        labelSupplier = builder.labelSupplier
+        tagSupplier = builder.tagSupplier
     }
 
 
     @ClassroomConfigDsl
     class UserParamsBuilder {
-        private var userId: (() -> String)? = null
+        var userId: (() -> String)? = null
         /**
          * Label and tag are optional and default to suppliers of an empty string.
          */
-        private var labelSupplier: () -> String = { "" }
-        private var tagSupplier: () -> String = { "" }
-
-        fun getUserId(): () -> String {
-            return userId ?: throw UninitializedPropertyAccessException("lateinit property _userId has not been initialized")
-        }
-
-        fun getLabelSupplier(): () -> String = labelSupplier
-
-        fun getTagSupplier(): () -> String = tagSupplier
-
-        fun setUserId(block: () -> String) {
-            this.userId = block
-        }
-
-        fun setLabelSupplier(block: () -> String) {
-            this.labelSupplier = block
-        }
-
-        fun setTagSupplier(block: () -> String) {
-            this.tagSupplier = block
-        }
+        var labelSupplier: () -> String = { "" }
+        var tagSupplier: () -> String = { "" }
 
         fun build(): UserParams {
             // This check runs before the constructor, so a missing userId fails here with

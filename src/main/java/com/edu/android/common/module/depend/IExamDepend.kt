@@ -1,6 +1,6 @@
 package com.edu.android.common.module.depend
 
-import androidx.fragment.app.c_2
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.l
 import com.bytedance.news.common.service.manager.IService
 
@@ -9,5 +9,5 @@ interface IExamDepend : IService {
     /**
      * May be null, so callers must check before creating the fragment.
      */
-    val fragmentClass:Class<out c_2>?
+    val fragmentClass:Class<out Fragment>?
 }

@@ -3,7 +3,7 @@ package com.edu.android.common.module.depend;
 import android.content.Intent;
 import android.net.Uri;
 
-import androidx.fragment.app.c_2;
+import androidx.fragment.app.Fragment;
 
 import com.bytedance.news.common.service.manager.IService;
 
@@ -25,7 +25,7 @@ public interface IMediaDepend extends IService {
 
     File getTempPhotoFile();
 
-    void showChooseDialog(c_2 fragment);
+    void showChooseDialog(Fragment fragment);
 
-    String onActivityResult(c_2 fragment, int requestCode, int resultCode, Intent data);
+    String onActivityResult(Fragment fragment, int requestCode, int resultCode, Intent data);
 }

@@ -2,7 +2,7 @@ package com.edu.android.common.module.depend;
 
 import android.app.Activity;
 
-import androidx.fragment.app.c_2;
+import androidx.fragment.app.Fragment;
 
 import com.bytedance.news.common.service.manager.IService;
 
@@ -10,7 +10,7 @@ public interface IMineDepend extends IService {
     /**
      * Returns a class, not an instance, so creating the fragment is the caller's job.
      */
-    Class<? extends c_2> getFragmentClass();
+    Class<? extends Fragment> getFragmentClass();
 
     void gotoCommonQuestion(Activity activity);
 

@@ -1,7 +1,7 @@
 package com.edu.android.common.module.depend
 
 import android.app.Activity
-import androidx.fragment.app.c_2
+import androidx.fragment.app.Fragment
 import com.bytedance.news.common.service.manager.IService
 
 /**
@@ -9,5 +9,5 @@ import com.bytedance.news.common.service.manager.IService
  */
 interface IStudyDepend : IService {
     fun gotoTeacherDetailH5(activity: Activity)
-    val fragmentClass:Class<out c_2>?
+    val fragmentClass:Class<out Fragment>?
 }

@@ -432,7 +432,7 @@ abstract class AccountBaseFragment : BaseFragment() {
                     override fun accept(throwable: Throwable) {
                         loginFailCallback()
                         ToastUtils.showToast(activity, "登录异常")
-                        com.bytedance.news.common.service.manager.d.a(IAccountDepend::class.java)
+                        com.bytedance.news.common.service.manager.ServiceManager.getService(IAccountDepend::class.java)
                             .logout(LogoutCallback())
                     }
                 }

@@ -277,13 +277,13 @@ class ModifyPhoneCaptchaFragment : AccountBaseFragment() {
 
                 override fun d(data: d<com.bytedance.sdk.account.d.a.a_2>?) {
                     submitting = false
-                    com.bytedance.news.common.service.manager.d.a(IAccountDepend::class.java).saveOriginPhone(newPhone)
+                    com.bytedance.news.common.service.manager.ServiceManager.getService(IAccountDepend::class.java).saveOriginPhone(newPhone)
                     ToastUtils.showToast(BaseApplication.appContext, "更换成功")
                     if (isViewValid() && data != null) {
                         // This runs only while the view is valid and data is non-null; the
                         // activities in the "change_phone" group are finished 900 ms later.
                         HandlerTaskQueue.instance.postDelayed(ReportChangePhoneRunnable, 900)
-                        com.bytedance.news.common.service.manager.d.a(IAccountDepend::class.java).getUserInfoDetail(object : IAccountDepend.UserInfoCallback{})
+                        com.bytedance.news.common.service.manager.ServiceManager.getService(IAccountDepend::class.java).getUserInfoDetail(object : IAccountDepend.UserInfoCallback{})
                     }
                 }
 

@@ -104,7 +104,7 @@ public class MotifyPhoneEditCodeFragment extends BaseFragment {
                     }
                     // The new phone is saved before the view and null checks, so it is stored even
                     // when the fragment has gone or the response is null.
-                    com.bytedance.news.common.service.manager.d.a(IAccountDepend.class).saveOriginPhone(newPhone);
+                    com.bytedance.news.common.service.manager.ServiceManager.getService(IAccountDepend.class).saveOriginPhone(newPhone);
                     if (!isViewValid()) {
                         return;
                     }
@@ -113,7 +113,7 @@ public class MotifyPhoneEditCodeFragment extends BaseFragment {
                     }
                     AccountChangeHelper.onAccountChanged("change_phone");
                     ToastUtils.showToast(getContext(), "更换成功");
-                    com.bytedance.news.common.service.manager.d.a(IAccountDepend.class).getUserInfoDetail(new IAccountDepend.UserInfoCallback() {
+                    com.bytedance.news.common.service.manager.ServiceManager.getService(IAccountDepend.class).getUserInfoDetail(new IAccountDepend.UserInfoCallback() {
                     });
                 }
 

@@ -268,7 +268,7 @@ public class MotifyPhoneInputFragment extends BaseFragment {
         String originalPhone = this.currentPhoneEdit.getText().toString();
         // A null origin phone never equals the entered text, so validation then stops at the
         // second toast.
-        String oPhone = com.bytedance.news.common.service.manager.d.a(IAccountDepend.class).getOriginPhone();
+        String oPhone = com.bytedance.news.common.service.manager.ServiceManager.getService(IAccountDepend.class).getOriginPhone();
         if (!isValidPhone(this.newPhoneEdit.getText().toString()) || !isValidPhone(this.currentPhoneEdit.getText().toString())) {
             ToastUtils.show(getActivity(), "\u8f93\u5165\u7684\u7535\u8bdd\u53f7\u7801\u4e0d\u5408\u6cd5");
             return false;

@@ -58,7 +58,7 @@ public class ProfileEditFragmentOld extends BaseFragment {
 
   private void onHeadClick(View v) {
     // If the media module returns null, the tap does nothing.
-    IMediaDepend mediaDepend = com.bytedance.news.common.service.manager.d.a(IMediaDepend.class);
+    IMediaDepend mediaDepend = com.bytedance.news.common.service.manager.ServiceManager.getService(IMediaDepend.class);
     if (mediaDepend != null) {
       mediaDepend.showChooseDialog(this);
     }
@@ -90,8 +90,8 @@ public class ProfileEditFragmentOld extends BaseFragment {
   @Override
   public void onResume() {
     super.onResume();
-    IAccountDepend accountDepend = com.bytedance.news.common.service.manager.d
-        .a(IAccountDepend.class);
+    IAccountDepend accountDepend = com.bytedance.news.common.service.manager.ServiceManager
+        .getService(IAccountDepend.class);
     if (accountDepend == null) {
       return;
     }
@@ -113,8 +113,8 @@ public class ProfileEditFragmentOld extends BaseFragment {
     Logger.d("MediaEdit", "========resultCode=" + resultCode + ", requestCode=" + requestCode);
     // Cancelled or failed results are ignored entirely.
     if (resultCode == Activity.RESULT_OK) {
-      IMediaDepend mediaDepend = com.bytedance.news.common.service.manager.d
-          .a(IMediaDepend.class);
+      IMediaDepend mediaDepend = com.bytedance.news.common.service.manager.ServiceManager
+          .getService(IMediaDepend.class);
       if (mediaDepend == null) {
         return;
       }
@@ -174,8 +174,8 @@ public class ProfileEditFragmentOld extends BaseFragment {
     if (result != null && result.isSuccess()) {
       String url = result.avatarUrl;
       headItem.setItemDescImage(url);
-      IAccountDepend accountDepend = com.bytedance.news.common.service.manager.d
-          .a(IAccountDepend.class);
+      IAccountDepend accountDepend = com.bytedance.news.common.service.manager.ServiceManager
+          .getService(IAccountDepend.class);
       if (accountDepend != null) {
         accountDepend.saveUserAvatar(url);
       }

@@ -67,8 +67,8 @@ public class ProfileEditHeadFragment extends BaseFragment {
 
     // The avatar URL is read once at setup. Both the view and the long-press preview use this
     // value.
-    avatarUrl = com.bytedance.news.common.service.manager.d
-        .a(IAccountDepend.class).getUserAvatar();
+    avatarUrl = com.bytedance.news.common.service.manager.ServiceManager
+        .getService(IAccountDepend.class).getUserAvatar();
     headPreview.setImageURI(avatarUrl);
     // The long press counts as handled only when a preview was shown.
     headPreview.setOnLongClickListener(v -> {
@@ -87,8 +87,8 @@ public class ProfileEditHeadFragment extends BaseFragment {
   }
 
   private void onMenuClick(View v) {
-    IMediaDepend mediaDepend = com.bytedance.news.common.service.manager.d
-        .a(IMediaDepend.class);
+    IMediaDepend mediaDepend = com.bytedance.news.common.service.manager.ServiceManager
+        .getService(IMediaDepend.class);
     mediaDepend.showChooseDialog(this);
   }
 
@@ -120,14 +120,14 @@ public class ProfileEditHeadFragment extends BaseFragment {
       switch (requestCode) {
         case 10000:
         case 10001:
-          IMediaDepend mediaDepend = com.bytedance.news.common.service.manager.d
-              .a(IMediaDepend.class);
+          IMediaDepend mediaDepend = com.bytedance.news.common.service.manager.ServiceManager
+              .getService(IMediaDepend.class);
           mediaDepend.onActivityResult(this, requestCode, resultCode, data);
           break;
         // The crop path is stored in localPath. Nothing is uploaded from this screen.
         case 10002:
-          IMediaDepend mediaDepend2 = com.bytedance.news.common.service.manager.d
-              .a(IMediaDepend.class);
+          IMediaDepend mediaDepend2 = com.bytedance.news.common.service.manager.ServiceManager
+              .getService(IMediaDepend.class);
           localPath = mediaDepend2.getCurrentCropFile();
           if (!TextUtils.isEmpty(localPath)) {
             new File(localPath).exists();
