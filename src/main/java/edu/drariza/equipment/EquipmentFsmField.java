@@ -12,6 +12,8 @@ import com.squareup.wire.WireField;
 import com.squareup.wire.internal.Internal;
 
 import edu.drariza.common.SettingStatus;
+import edu.drariza.user.TeacherState;
+import edu.drariza.user.VideoMode;
 
 import java.io.IOException;
 

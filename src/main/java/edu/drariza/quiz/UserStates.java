@@ -11,8 +11,8 @@ import com.squareup.wire.ProtoWriter;
 import com.squareup.wire.WireField;
 import com.squareup.wire.internal.Internal;
 
+import edu.drariza.stage.UserStageStatus;
 import edu.drariza.user.UserDarkStatus;
-import edu.drariza.user.UserStageStatus;
 
 import java.io.IOException;
 

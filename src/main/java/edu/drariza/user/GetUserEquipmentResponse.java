@@ -12,6 +12,7 @@ import com.squareup.wire.WireField;
 import com.squareup.wire.internal.Internal;
 
 import edu.drariza.common.ErrNo;
+import edu.drariza.equipment.StreamMode;
 
 import java.io.IOException;
 

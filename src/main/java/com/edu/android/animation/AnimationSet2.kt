@@ -12,6 +12,16 @@ class AnimationSet2 {
     var duration: Long = -1L
     var startAction: (() -> Unit)? = null
     var endAction: (() -> Unit)? = null
+
+    @JvmName("onStart")
+    fun setStartAction(action: () -> Unit) {
+        startAction = action
+    }
+
+    @JvmName("onEnd")
+    fun setEndAction(action: () -> Unit) {
+        endAction = action
+    }
     var interpolator: TimeInterpolator? = null
 
     private var animatorSet = AnimatorSet()

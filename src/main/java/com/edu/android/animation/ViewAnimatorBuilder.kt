@@ -16,6 +16,16 @@ class ViewAnimatorBuilder {
     var duration: Long = 300L
     var startAction: (() -> Unit)? = null
     var endAction: (() -> Unit)? = null
+
+    @JvmName("onStart")
+    fun setStartAction(action: () -> Unit) {
+        startAction = action
+    }
+
+    @JvmName("onEnd")
+    fun setEndAction(action: () -> Unit) {
+        endAction = action
+    }
     var interpolator: TimeInterpolator? = null
     var repeatCount: Int = 0
 
@@ -81,12 +91,12 @@ class ViewAnimatorBuilder {
     }
 
     // ScaleX
-    fun animateScaleX(values: FloatArray, listener: ((Any) -> Unit)?) {
+    fun animateScaleX(values: FloatArray, listener: ((Any) -> Unit)? = null) {
         animateProperty(View.SCALE_X, values, listener)
     }
 
     // ScaleY
-    fun animateScaleY(values: FloatArray, listener: ((Any) -> Unit)?) {
+    fun animateScaleY(values: FloatArray, listener: ((Any) -> Unit)? = null) {
         animateProperty(View.SCALE_Y, values, listener)
     }
 

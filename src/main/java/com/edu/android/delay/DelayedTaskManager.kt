@@ -19,10 +19,10 @@ object DelayedTaskManager {
     fun scheduleAction(time: Long, bundle: Bundle, key: String, excuteAction: (bundle: Bundle) -> Unit) {
         // A pending task under the same key is cancelled before the new one is scheduled
         cancelAction(key)
-        Observable.b(time, TimeUnit.MILLISECONDS)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .b(DelayedTaskObserver(excuteAction, bundle, key))
+        Observable.timer(time, TimeUnit.MILLISECONDS)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(DelayedTaskObserver(excuteAction, bundle, key))
     }
 
     fun cancelAction(key: String) {

@@ -96,7 +96,7 @@ fun animateDialog(
                     return
                 }
                 try {
-                    window?.dimAmount = dimAnimator.animatedValue as Float
+                    window?.setDimAmount(dimAnimator.animatedValue as Float)
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
@@ -224,17 +224,17 @@ private class DialogSlideFactory(
         if (slideOut) {
             // spring the content view with fixed stiffness and damping
             contentView?.run {
-                androidx.d.a.d(
+                androidx.dynamicanimation.animation.SpringAnimation(
                     this,
-                    androidx.d.a.d.b, view.measuredHeight.toFloat()
+                    androidx.dynamicanimation.animation.DynamicAnimation.TRANSLATION_Y, view.measuredHeight.toFloat()
                 ).apply {
-                    d().a(469.55f)
-                    d().b(0.82f)
-                    a(0f)
+                    spring.setStiffness(469.55f)
+                    spring.setDampingRatio(0.82f)
+                    setStartVelocity(0f)
                     // The end runnable, posted 430 ms later, pins the final translationY and calls
                     // animationEnd, wherever the view is by then.
                     var slideOutEnd = SlideOutEnd(this@run, this@DialogSlideFactory, view, animationEnd)
-                    a()
+                    start()
                     this@run.translationY = 0f
                     this@run.postDelayed(slideOutEnd, 430)
                 }
@@ -243,15 +243,15 @@ private class DialogSlideFactory(
         } else {
             // spring the content view with fixed stiffness and damping
             contentView?.run {
-                androidx.d.a.d(
+                androidx.dynamicanimation.animation.SpringAnimation(
                     this,
-                    androidx.d.a.d.b, 0f
+                    androidx.dynamicanimation.animation.DynamicAnimation.TRANSLATION_Y, 0f
                 ).apply {
-                    d().a(469.55f)
-                    d().b(0.82f)
-                    a(0f)
+                    spring.setStiffness(469.55f)
+                    spring.setDampingRatio(0.82f)
+                    setStartVelocity(0f)
                     var slideInEnd = SlideInEnd(this@run, this@DialogSlideFactory, view, animationEnd)
-                    a()
+                    start()
                     // Sliding in starts one measured height below the resting place and ends at 0.
                     this@run.translationY = view.measuredHeight.toFloat()
                     this@run.postDelayed(slideInEnd, 430)
@@ -266,7 +266,7 @@ private class DialogSlideFactory(
         dimAnimator.addListener(object : AnimatorListenerAdapter() {
             // Sets the starting dim at once, so the first frame does not show whatever dim the
             // window had before.
-            override fun onAnimationStart(animation: Animator?) {
+            override fun onAnimationStart(animation: Animator) {
                 if (!PatchProxy.proxy(arrayOf<Any?>(animation),
                         this,
                         changeQuickRedirect,
@@ -276,9 +276,9 @@ private class DialogSlideFactory(
                     if (dialog.isShowing) {
                         try {
                             if (slideOut) {
-                                dialog.window?.dimAmount = endDim
+                                dialog.window?.setDimAmount(endDim)
                             } else {
-                                dialog.window?.dimAmount = startDim
+                                dialog.window?.setDimAmount(startDim)
                             }
                         } catch (e: Exception) {
                             e.printStackTrace()
@@ -312,7 +312,7 @@ private class DialogSlideFactory(
         /**
          * Reads the "dim" key set in invoke; nothing happens when the dialog is not showing.
          */
-        override fun onAnimationUpdate(animation: ValueAnimator?) {
+        override fun onAnimationUpdate(animation: ValueAnimator) {
             if (!PatchProxy.proxy(arrayOf<Any?>(animation),
                     this,
                     changeQuickRedirect,
@@ -322,7 +322,7 @@ private class DialogSlideFactory(
                 dialog?.let { currentDialog ->
                     if (currentDialog.isShowing) {
                         try {
-                            currentDialog.window?.dimAmount = dimAnimator?.getAnimatedValue("dim") as Float
+                            currentDialog.window?.setDimAmount(dimAnimator?.getAnimatedValue("dim") as Float)
                         } catch (e: Exception) {
                             e.printStackTrace()
                         }

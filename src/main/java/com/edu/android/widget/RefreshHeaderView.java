@@ -106,15 +106,15 @@ public class RefreshHeaderView extends FrameLayout implements f {
                     // 0 is VISIBLE and 8 is GONE. The view shown and the view hidden are always
                     // swapped together.
                     this.pullAnimView.setVisibility(0);
-                    this.pullAnimView.a();
+                    this.pullAnimView.playAnimation();
                     this.refreshAnimView.setVisibility(8);
-                    this.refreshAnimView.f();
+                    this.refreshAnimView.cancelAnimation();
                     return;
                 case Refreshing:
                     this.pullAnimView.setVisibility(8);
-                    this.pullAnimView.f();
+                    this.pullAnimView.cancelAnimation();
                     this.refreshAnimView.setVisibility(0);
-                    this.refreshAnimView.a();
+                    this.refreshAnimView.playAnimation();
                     return;
                 default:
                     return;

@@ -8,7 +8,7 @@ import com.bytedance.common.utility.o;
 import com.edu.classroom.base.config.ClassroomConfig;
 import com.edu.classroom.channel.codec.JsonCodec;
 import com.edu.classroom.channel.codec.MessageCodec;
-import com.edu.classroom.channel.message.ChannelErrorLog;
+import com.edu.classroom.channel.core.ChannelErrorLog;
 import com.edu.classroom.channel.dispatch.MessageDispatcher;
 import com.edu.classroom.channel.monitor2.ChannelLogger;
 import com.edu.classroom.channel.monitor2.ChannelMonitor;
@@ -118,7 +118,7 @@ public class ChannelService {
     // Must follow the frontierUrl assignment, because parseChannelId reads the new value.
     ChannelMonitor.setRoomId(parseChannelId());
     // by default we use frontier service, while in some case we like to use poll
-    if (!o.a(this.frontierUrl) && (boolean) ClassroomConfig.obtain().getSettings().getUrlRouter().invoke())
+    if (!o.a(this.frontierUrl))
       startFrontier();
     else
       startPoll();
@@ -180,7 +180,7 @@ public class ChannelService {
       return;
     }
     if (o.a(frontierUrl)) {
-      ChannelErrorLog.INSTANCE.logError("frontier url is empty");
+      ChannelErrorLog.INSTANCE.error("frontier url is empty");
       return;
     }
     // 使用Frontier建连
@@ -238,7 +238,7 @@ public class ChannelService {
       ChannelMonitor.logWsChannelDuration();
     }
     // 停止Frontier连接
-    if ((boolean) ClassroomConfig.obtain().getSettings().getUrlRouter().invoke())
+    if (!o.a(frontierUrl))
       WsChannelManager.closeWsChannel();
     // Stop also ends in resetFrontier, which resets the switcher and calls pollStrategy.start()
     // again.

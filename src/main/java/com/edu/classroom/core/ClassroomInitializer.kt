@@ -5,8 +5,8 @@ import com.edu.classroom.base.config.ClassroomConfig
 import com.edu.classroom.base.event.BridgeInitializer
 import com.edu.classroom.base.monitor.MonitorInitializer
 import com.edu.classroom.base.monitor.ServiceReporter
-import com.edu.classroom.base.ntp.NtpTimeSync
-import com.edu.classroom.base.ntp.TimeUtils
+import com.edu.classroom.base.time.TimeSynchronizer
+import com.edu.classroom.base.time.TimeUtils
 import com.edu.classroom.base.settings.SettingsCenter
 import com.edu.classroom.channel.ChannelService
 import com.meituan.robust.ChangeQuickRedirect
@@ -43,21 +43,21 @@ class ClassroomInitializer {
             // ClassroomConfig.instance.
             ClassroomConfig.instance = config
             MonitorInitializer.initialize(config)
-            NtpTimeSync.whenReady {
+            TimeSynchronizer.whenReady {
                 if (PatchProxy.proxy(arrayOf<Any>(), this, changeQuickRedirect, false, 6456).isSupported) {
                     return@whenReady
                 }
                 // 1 when NTP had not synced yet at launch
-                ServiceReporter.reportLog("widgets", JSONObject().put("ntp_state_launch", if (!TimeUtils.isNtpSynced()) 1 else 0), null, JSONObject().put("scene", "other"))
+                ServiceReporter.reportLog("widgets", JSONObject().put("ntp_state_launch", if (!TimeUtils.isSynced()) 1 else 0), null, JSONObject().put("scene", "other"))
             }
 
             // The context must be an Application, or this cast throws ClassCastException.
             val application = config.context as Application
             WsChannelInitializer.initWsChannel(app = application)
-            ChannelService.instance.init(application)
+            ChannelService.getInstance().init(application)
             // The channel is initialised and then stopped, so it is ready but not left running
             // after setup.
-            ChannelService.instance.stop()
+            ChannelService.getInstance().stop()
             SettingsCenter.load()
 
             BridgeInitializer.initBridge()

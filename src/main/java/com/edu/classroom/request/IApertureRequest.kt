@@ -55,7 +55,7 @@ interface IApertureRequest {
                 return (result.result as IApertureRequest)
             }
             // This is not cached, so each getService() call runs create again.
-            return ClassroomConfig.getInstance().networkService.create(IApertureRequest::class.java)
+            return ClassroomConfig.instance.networkService.create(IApertureRequest::class.java)
         }
     }
 }

@@ -94,7 +94,7 @@ abstract class RoomSession(private val roomId: String, private val clientType: C
         }
         // The setup through the enter event runs when enterRoom() is called, not when the returned
         // Completable is subscribed.
-        ClassroomConfig.getInstance().setAppName(roomId)
+        ClassroomConfig.instance.appName = roomId
 
         reporter.startReporting()
         // Upload and role type are set before the enter event is reported.

@@ -12,6 +12,7 @@ import com.squareup.wire.WireField;
 import com.squareup.wire.internal.Internal;
 
 import edu.drariza.room.UserRoomRole;
+import edu.drariza.stage.UserStageStatus;
 import edu.drariza.user.BeautyMode;
 import edu.drariza.user.UserCameraState;
 import edu.drariza.user.UserChatStatus;
@@ -19,7 +20,6 @@ import edu.drariza.user.UserDarkStatus;
 import edu.drariza.user.UserDevicePlatform;
 import edu.drariza.user.UserHandUpAttr;
 import edu.drariza.user.UserMicrophoneState;
-import edu.drariza.user.UserStageStatus;
 import edu.drariza.user.UserStreamMode;
 
 import java.io.IOException;

@@ -1,6 +1,6 @@
 package com.edu.android.common.click;
 
-import com.edu.android.core.app.AppContextHolder;
+import com.edu.android.config.EcConfig;
 import com.edu.android.daliketang.R;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -21,7 +21,7 @@ public class MainTabNames {
     if (result.isSupported) {
       return (String) result.result;
     } else {
-      return AppContextHolder.getInstance().getContext().getString(R.string.main_tab_study);
+      return EcConfig.getRequiredConfig().getContext().getString(R.string.main_tab_study);
     }
   }
 
@@ -30,7 +30,7 @@ public class MainTabNames {
     if (result.isSupported) {
       return (String) result.result;
     } else {
-      return AppContextHolder.getInstance().getContext().getString(R.string.main_tab_mine);
+      return EcConfig.getRequiredConfig().getContext().getString(R.string.main_tab_mine);
     }
   }
 }

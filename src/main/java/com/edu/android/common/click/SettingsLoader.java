@@ -6,8 +6,8 @@ import android.content.SharedPreferences;
 import com.bytedance.article.common.a.b.a_2;
 import com.bytedance.common.utility.Logger;
 import com.edu.android.common.config.AppConfig;
-import com.edu.android.common.prefs.PrefsHelper;
-import com.edu.android.core.app.AppContextHolder;
+import com.edu.android.common.prefs.SpHelper;
+import com.edu.android.config.EcConfig;
 import com.edu.android.settings.SettingsManager;
 import com.edu.android.settings.SettingsModel;
 import com.edu.android.settings.store.SettingsStore;
@@ -35,7 +35,7 @@ public class SettingsLoader {
     if (data != null) {
       if (data.appSettings != null) {
         SharedPreferences.Editor editor =
-            PrefsHelper.getEditor(AppContextHolder.getInstance().getContext()); 
+            SpHelper.getSettingEditor(EcConfig.getRequiredConfig().getContext()); 
         Logger.d("setting", "mAppSetting=" + data.appSettings.toString());
         editor.putInt("upload_alog_after_class", data.appSettings.optInt("upload_alog_after_class", 0));
         // A missing classroom_settings object removes feedback_enable so a value from an earlier
@@ -162,6 +162,6 @@ public class SettingsLoader {
       return;
     }
     // Uses the context from AppContextHolder, not the one given to init.
-    SettingsManager.getInstance().requestSettings(AppContextHolder.getInstance().getContext());
+    SettingsManager.getInstance().requestSettings(EcConfig.getRequiredConfig().getContext());
   }
 }

@@ -16,7 +16,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.l;
+import androidx.fragment.app.FragmentManager;
 
 import com.edu.android.common.prefs.SpHelper;
 import com.edu.android.daliketang.R;
@@ -112,10 +112,10 @@ public class CommonDialog extends DialogFragment {
     doubleButtonLayout = rootView.findViewById(R.id.double_btn_layout);
     buttonTwo = rootView.findViewById(R.id.button_two);
     buttonOne = rootView.findViewById(R.id.button_one);
-    // This flag is true whenever onSaveInstanceState ran, so b() runs only on a recreated
+    // This flag is true whenever onSaveInstanceState ran, so dismiss() runs only on a recreated
     // instance.
     if (savedInstanceState != null && savedInstanceState.getBoolean("dialogShow")) {
-      b();
+      dismiss();
     }
     return rootView;
   }
@@ -259,13 +259,13 @@ public class CommonDialog extends DialogFragment {
   public void onResume() {
     super.onResume();
     // This runs on every resume, including a return from the background.
-    DialogAnimator.resetDialogView(rootView, c());
+    DialogAnimator.resetDialogView(rootView, getDialog());
   }
 
-  public void showDialog(l fragmentManager) {
+  public void showDialog(FragmentManager fragmentManager) {
     try {
-      // Any exception from a() is swallowed, so the caller gets no signal if showing fails.
-      a(fragmentManager, TAG);
+      // Any exception from show() is swallowed, so the caller gets no signal if showing fails.
+      show(fragmentManager, TAG);
     } catch (Exception e) {
     }
   }

@@ -1,6 +1,6 @@
 package com.edu.android.common.image;
 
-import com.facebook.imagepipeline.g.f;
+import com.facebook.imagepipeline.image.ImageInfo;
 
 /**
  * 图片异步回调
@@ -14,7 +14,7 @@ public interface ImageCallbacks {
         /**
          * 获取到图片则会回调
          */
-        void onSuccess(f result);
+        void onSuccess(ImageInfo result);
 
         /**
          * 加载失败

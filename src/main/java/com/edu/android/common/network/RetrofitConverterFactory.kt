@@ -42,7 +42,7 @@ class RetrofitConverterFactory(private val useGson: Boolean, private val provide
         return if (useGson) {
             gsonConverter.a(type, annotations, annotations1, retrofit)
         } else {
-            fallbackFactory.requestBodyConverter(type, annotations, annotations1, retrofit)
+            fallbackFactory.a(type, annotations, annotations1, retrofit)
         }
     }
 
@@ -52,7 +52,7 @@ class RetrofitConverterFactory(private val useGson: Boolean, private val provide
      */
     override fun a(type: Type?, annotations: Array<out Annotation>?, retrofit: q?): f<g, *> {
         val clazz = type as Class<*>
-        val fallbackConverter = fallbackFactory.responseBodyConverter(type, annotations, retrofit)
+        val fallbackConverter = fallbackFactory.a(type, annotations, retrofit)
         val gsonResponseConverter = gsonConverter.a(type, annotations, retrofit)
         return GsonResponseConverter(clazz, gsonResponseConverter, fallbackConverter, useGson)
     }

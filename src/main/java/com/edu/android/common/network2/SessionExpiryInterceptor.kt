@@ -19,7 +19,7 @@ class SessionExpiryInterceptor : com.bytedance.retrofit2.b.a_2 {
         // A null body is never inspected; the response is returned as is.
         if (response.d() && body != null) {
             try {
-                if (body is BaseResponse) {
+                if (body is BaseResponse<*>) {
                     if (body.isSessionExpired()) {
                         // login expiry
                         ServiceManager.getService(IAccountDepend::class.java).onSessionExpired()

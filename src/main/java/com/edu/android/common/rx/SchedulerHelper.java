@@ -1,7 +1,7 @@
 package com.edu.android.common.rx;
 
 import com.bytedance.common.utility.Logger;
-import com.edu.android.common.utils.DeviceUtils;
+import com.edu.android.animation.DeviceUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;

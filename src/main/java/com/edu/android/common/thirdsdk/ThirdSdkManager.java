@@ -80,7 +80,7 @@ public class ThirdSdkManager {
                 LogHelper.init(application, !Logger.debug());
                 FrankieHelper.INSTANCE.start();
                 StatHelper.init(application);
-                LatexRenderer.instance.initialize();
+                LatexRenderer.INSTANCE.initialize();
             }
         } catch (Throwable e2) {
             Logger.e("ThirdSdkManager", "init error.", e2);

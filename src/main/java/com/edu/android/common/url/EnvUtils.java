@@ -59,7 +59,11 @@ public class EnvUtils {
         if (result.isSupported) {
             return (String) result.result;
         }
-        final ConfigSource requiredConfig = EcConfig.getRequiredConfig().getRequiredConfig();
+        String server = UrlConstants.getServerOverride();
+        if (server != null) {
+            return server;
+        }
+        final ConfigSource requiredConfig = EcConfig.getRequiredConfig().getProvider();
         if (requiredConfig != null) {
             // An explicit config source overrides the stored flags. isEnabled() true selects http,
             // and false selects https.

@@ -42,7 +42,7 @@ public class AppConfig2 {
      */
     public static boolean isAlogUploadEnabled() {
         Context context = EcConfig.getRequiredConfig().getContext();
-        String channel = DeviceInfoProvider.getInstance(context).getChannel();
+        String channel = DeviceInfoProvider.getInstance(context).e();
         boolean defaultEnable;
         defaultEnable = TextUtils.isEmpty(channel) || channel.equals("local_test") || channel.equals("local") ? false : true;
         // Every flag in this class is stored as an int, and only 1 counts as enabled. The value is
@@ -82,7 +82,7 @@ public class AppConfig2 {
 
     public static String getImagexHost(){
         // The default host depends on whether EnvUtils reports the online environment.
-        return SpHelper.getSettingSp(EcConfig.getRequiredConfig().getContext()).getString(SETTING_IMAGEX_HOST, EnvUtils.isOnline() ? "http://images.example/URI~tplv-TEMPLATE_ID-image.image" : "https://images-test.example/img/URI~tplv-TEST_TEMPLATE_ID-image.image");
+        return SpHelper.getSettingSp(EcConfig.getRequiredConfig().getContext()).getString(SETTING_IMAGEX_HOST, EnvUtils.isServerOnline() ? "http://images.example/URI~tplv-TEMPLATE_ID-image.image" : "https://images-test.example/img/URI~tplv-TEST_TEMPLATE_ID-image.image");
     }
 
     public static String getServiceTel(){

@@ -1,7 +1,7 @@
 package com.edu.android.common.utils
 
 import com.bytedance.common.utility.Logger
-import com.edu.android.base.DeviceUtils
+import com.edu.android.animation.DeviceUtils
 import com.edu.android.config.EcConfig
 import com.edu.android.common.module.depend.IAccountDepend
 import org.json.JSONException

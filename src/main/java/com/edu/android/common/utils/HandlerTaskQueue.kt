@@ -11,7 +11,7 @@ object HandlerTaskQueue {
   /**
    * Null when the app context is not a BaseApplication; posting and cancelling then do nothing.
    */
-  private val handler = (EcConfig.instance.getContext() as? BaseApplication)?.uiHandler
+  private val handler = (EcConfig.instance.context as? BaseApplication)?.handler
 
   fun postDelayed(runnable: Runnable?, delayMillis: Long) {
     if (runnable != null) {

@@ -39,7 +39,7 @@ public class ResourceUtils {
         // Failures here are passed to Logger.throwException only when Logger.debug() is true;
         // otherwise they are swallowed and null is returned.
         try {
-            return androidx.appcompat.widget.k.b().a(nonNullContext, resId);
+            return androidx.appcompat.widget.AppCompatDrawableManager.get().getDrawable(nonNullContext, resId);
         } catch (Throwable throwable) {
             if (Logger.debug()) {
                 Logger.throwException(throwable);

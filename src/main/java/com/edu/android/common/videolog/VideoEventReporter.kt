@@ -33,7 +33,7 @@ class VideoEventReporter : VideoEventListener {
                 Logger.d("VideoEvent", "video event = $obj")
 
                 if (obj != null) {
-                    AppLog.recordMiscLog(EcConfig.getRequiredConfig().getContext(), "video_playq", obj)
+                    AppLog.recordMiscLog(EcConfig.getRequiredConfig().context, "video_playq", obj)
                 }
             } catch (ex: Exception) {
                 ex.printStackTrace()

@@ -53,7 +53,7 @@ public class CustomToastView extends LinearLayout {
         super(context, attrs, defStyleAttr);
         // Must come before bindViews, which looks the children up by id.
         LayoutInflater.from(context).inflate(R.layout.common_custom_toast, this);
-        int padding = (int) p.a(context, 20);
+        int padding = (int) p.a(context, 20f);
         setPadding(padding, padding, padding, padding);
         this.setBackgroundResource(R.drawable.common_toast_bg);
         this.setOrientation(VERTICAL);

@@ -47,7 +47,7 @@ class SplashActivity() : BaseActivity2() {
                 2722
             ).isSupported
         ) {
-            if (UserPrivacyDialogManager.getInstanceLazy().isPrivacyShown(baseContext.applicationContext)) {
+            if (UserPrivacyDialogManager.instance.isPrivacyShown(baseContext.applicationContext)) {
                 (BaseApplication.getApplication() as? BaseApplication)?.initThirdSdk()
                 requestPermissionsOrNavigate()
             }
@@ -63,7 +63,7 @@ class SplashActivity() : BaseActivity2() {
                 2721
             ).isSupported
         ) {
-            UserPrivacyDialogManager.getInstanceLazy().showDialog(this, loginCheckAction)
+            UserPrivacyDialogManager.instance.showDialog(this, loginCheckAction)
         }
     }
 
@@ -84,7 +84,7 @@ class SplashActivity() : BaseActivity2() {
         }
         // On the dialog path no layout is set and initView never runs. splashImage then stays
         // null, and the later navigation happens with no splash image.
-        if (UserPrivacyDialogManager.getInstanceLazy().isPrivacyShown(baseContext.applicationContext)) {
+        if (UserPrivacyDialogManager.instance.isPrivacyShown(baseContext.applicationContext)) {
             setContentView(R.layout.activity_splash)
             initView()
 

@@ -92,8 +92,8 @@ open class EduApplication : BaseApplication() {
 
         AppInit.init(this)
 
-        com.android.clivia.a_2.a.a(
-            com.android.clivia.a_2.a_3().a(RxjavaHelper.getIoExecutor()).b()
+        com.android.clivia.Clivia.initialize(
+            com.android.clivia.Clivia.Builder().setExecutor(RxjavaHelper.getIoExecutor()).build()
         )
     }
 

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.os.Bundle
 import android.util.Log
 import com.edu.classroom.base.config.ClassroomConfig
-import com.edu.classroom.base.ntp.TimeUtils
+import com.edu.classroom.base.time.TimeUtils
 import com.edu.classroom.base.monitor.ServiceReporter
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
@@ -43,6 +43,7 @@ open class BaseLogger(private val tag: String, private val logType: String) {
         }
     }
 
+    @JvmOverloads
     fun info(msg: String, bundle: Bundle? = null) {
         if (PatchProxy.proxy(arrayOf(msg, bundle), this, patchRedirect, false, 4405).isSupported) {
             return
@@ -58,6 +59,7 @@ open class BaseLogger(private val tag: String, private val logType: String) {
         }
     }
 
+    @JvmOverloads
     fun warn(msg: String, bundle: Bundle? = null) {
         if (PatchProxy.proxy(arrayOf(msg, bundle), this, patchRedirect, false, 4407).isSupported) {
             return
@@ -74,6 +76,7 @@ open class BaseLogger(private val tag: String, private val logType: String) {
     /**
      * No ALog entry is written here, and Logcat is written regardless of logLevel.
      */
+    @JvmOverloads
     fun error(msg: String, e: Throwable? = null, bundle: Bundle? = null) {
         if (PatchProxy.proxy(arrayOf(msg, e, bundle), this, patchRedirect, false, 4409).isSupported) {
             return
@@ -130,13 +133,13 @@ open class BaseLogger(private val tag: String, private val logType: String) {
             .put("event", msg)
             .put("proto_version", "1.0")
             .put("sdk_version", "0.4.0")
-            .put("user_id", config.accountInfo.userIdProvider.invoke())
+            .put("user_id", config.accountInfo.userId.invoke())
             .put("room_id", config.appName)
-            .put("host_id", config.hostInfo.hostId.toString())
-            .put("ntp_time", TimeUtils.current())
-            .put("switch_boe", config.appProperty.isBoe)
+            .put("host_id", config.appProperty.aid.toString())
+            .put("ntp_time", TimeUtils.now())
+            .put("switch_boe", config.networkConfig.isBoe)
             .put("scene", config.appChannel.toLowerCase())
-            .put("ntp_error", !TimeUtils.isInitialized())
+            .put("ntp_error", !TimeUtils.isSynced())
         // Bundle keys are written last, so a key such as "event" or "user_id" overwrites the fixed
         // field. Putting a null value removes the key.
         bundle?.keySet()?.forEach { key -> event.put(key, bundle.get(key)) }

@@ -6,11 +6,11 @@ import com.edu.classroom.base.config.ClassroomConfig
 
 object MonitorHolder {
     @JvmStatic
-    fun getMonitor(): i? {
+    val monitor: i? get() {
         // Initializes lazily and returns null while initialization cannot complete, for example
         // with no device id.
         if (!MonitorInitializer.isInitialized()) {
-            MonitorInitializer.initialize(ClassroomConfig.getInstance())
+            MonitorInitializer.initialize(ClassroomConfig.instance)
             if (!MonitorInitializer.isInitialized()) {
                 return null
             }

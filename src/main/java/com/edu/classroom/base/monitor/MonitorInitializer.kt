@@ -39,7 +39,7 @@ object MonitorInitializer {
                 "https://mon.toutiaocloud.com/monitor/collect/",
                 "https://mon.toutiaocloud.net/monitor/collect/"))
         j.a(context.applicationContext, "2206", monitorHeader, MonitorParams())
-        ExceptionMonitor.setMonitorProxy(classroomConfig.qualityConfig.monitorProxy)
+        ExceptionMonitor.setMonitorProxy(classroomConfig.qualityConfig.exceptionReporter)
         // Set last, so isInitialized is true only after every setup call has returned. @Volatile
         // makes the flag visible across threads.
         initialized = true

@@ -68,7 +68,7 @@ class `ClassroomCoreSettings$$Impl`(private var mStorage: g?) : ClassroomCoreSet
             val `val`: String?
             if (storage != null && storage.d("classroom_rtc_setting")) {
                 `val` = storage.a("classroom_rtc_setting")
-                value = b_2.a(VideoSettingsParser::class.java, mInstanceCreator).a(`val`)
+                value = b_2.a(VideoSettingsParser::class.java, mInstanceCreator).parse(`val`)
             } else {
                 value = b_2.a(RtcSettingsDefault::class.java, mInstanceCreator).a()
             }

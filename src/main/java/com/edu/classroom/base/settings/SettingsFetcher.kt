@@ -29,18 +29,18 @@ class SettingsFetcher() : a_2 {
         // set here.
         val sThirdSettingsData = b_2()
         try {
-            if (!m.c(ClassroomConfig.getInstance().context.applicationContext)) {
+            if (!m.c(ClassroomConfig.instance.context.applicationContext)) {
                 return sThirdSettingsData
             }
             // aid must come first because its piece carries the "?"; every later piece starts with
             // "&".
-            val aid = "?aid=${ClassroomConfig.getInstance().appProperty.aid}"
-            val iid = "&iid=${ClassroomConfig.getInstance().appProperty.iidProvider()}"
-            val did = "&device_id=${ClassroomConfig.getInstance().appProperty.deviceIdProvider()}"
-            val channel = "&channel=${ClassroomConfig.getInstance().appProperty.channel}"
-            val version = "&version_code=${ClassroomConfig.getInstance().appProperty.versionCode}"
+            val aid = "?aid=${ClassroomConfig.instance.appProperty.aid}"
+            val iid = "&iid=${ClassroomConfig.instance.appProperty.installId()}"
+            val did = "&device_id=${ClassroomConfig.instance.appProperty.deviceId()}"
+            val channel = "&channel=${ClassroomConfig.instance.appProperty.channel}"
+            val version = "&version_code=${ClassroomConfig.instance.appProperty.appVersion}"
 
-            val ctxInfo = com.bytedance.news.common.settings.api.a.a_2.a(ClassroomConfig.getInstance().context.applicationContext)
+            val ctxInfo = com.bytedance.news.common.settings.api.a.a_2.a(ClassroomConfig.instance.context.applicationContext)
             val syncMsg = "&ctx_infos=${ctxInfo.a()}"
 
             var url =
@@ -105,7 +105,7 @@ class SettingsFetcher() : a_2 {
             headerMap["Content-Encoding"] = "gzip"
             headerMap["Content-Type"] = "application/json"
             // x-use-boe is sent only when networkConfig.isBoe is set.
-            if (ClassroomConfig.getInstance().networkConfig.isBoe) {
+            if (ClassroomConfig.instance.networkConfig.isBoe) {
                 headerMap.put("x-use-boe", "1")
             }
             val requestConfig = l.a_2()

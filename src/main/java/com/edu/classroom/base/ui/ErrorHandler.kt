@@ -11,7 +11,7 @@ object ErrorHandler {
         if (PatchProxy.proxy(arrayOf<Any>(throwable), null, changeRedirect, true, 4829).isSupported) {
             return
         }
-        val context = ClassroomConfig.getInstance().context
+        val context = ClassroomConfig.instance.context
         // Server tips are shown only for an ApiServerException with non-empty tips. Every other
         // case shows the fixed retry message.
         if (throwable is ApiServerException) {

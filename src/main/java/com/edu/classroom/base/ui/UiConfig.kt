@@ -189,8 +189,14 @@ class UiConfig private constructor(builder: Builder) {
          * instance is non-null exactly when inited is true, because init sets both and nothing
          * here clears them.
          */
-        private var instance: UiConfig? = null
+        private var config: UiConfig? = null
         private var inited = false
+
+        /** Reads through get(); assigning goes through init(). */
+        @JvmStatic
+        var instance: UiConfig
+            get() = get()
+            set(value) = init(value)
 
         @JvmStatic
         fun requireInstance(): UiConfig {
@@ -212,7 +218,7 @@ class UiConfig private constructor(builder: Builder) {
             }
             // inited is set only together with a non-null config, which is what lets get() use !!.
             inited = true
-            instance = config
+            this.config = config
         }
 
         @JvmStatic
@@ -226,7 +232,7 @@ class UiConfig private constructor(builder: Builder) {
             if (!inited) {
                 throw RuntimeException("Classroom has not inited")
             } else {
-                return instance!!
+                return config!!
             }
         }
     }

@@ -44,7 +44,6 @@ public class MessageDispatcher {
    * stamp 3 then stamp 5.
    */
   private BlockingQueue<ClassroomMessage> pendingQueue = new PriorityBlockingQueue<>(100, new Comparator() {
-    public static ChangeQuickRedirect changeQuickRedirect;
 
     @Override
     public int compare(Object o1, Object o2) {
@@ -89,7 +88,6 @@ public class MessageDispatcher {
     dispatchThread.start();
 
     this.dispatchHandler = new Handler(dispatchThread.getLooper()) {
-      public static ChangeQuickRedirect changeQuickRedirect;
 
       @Override
       public void handleMessage(Message msg) {

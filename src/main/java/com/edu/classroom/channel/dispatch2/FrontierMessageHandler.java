@@ -25,6 +25,7 @@ import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -139,10 +140,10 @@ public class FrontierMessageHandler implements WsMessageListener {
         // The average uses integer division. For example, a sum of 550 over 11 samples reports 50.
         if (sampleCount > 10) {
 
-            EventLogger.reportValue("frontier_delay",
+            EventLogger.logEvent("frontier_delay",
                     delaySum / sampleCount);
 
-            EventLogger.reportValue("frontier_max_delay", maxDelay);
+            EventLogger.logEvent("frontier_max_delay", maxDelay);
 
             sampleCount = 0;
             delaySum = 0;
@@ -173,14 +174,14 @@ public class FrontierMessageHandler implements WsMessageListener {
         JSONObject json = new JSONObject();
         json.put("user_id", ClassroomConfig.obtain().getAccountInfo().getUserId().invoke());
         json.put("ack_messages", acks);
-        if (NetworkQuality.NetworkQualityReporter.hasHttpRtt()) {
-            json.put("ttnet_http_rtt", NetworkQuality.NetworkQualityReporter.getHttpRtt());
+        if (NetworkQuality.INSTANCE.hasHttpRtt()) {
+            json.put("ttnet_http_rtt", NetworkQuality.INSTANCE.getHttpRtt());
         }
-        if (NetworkQuality.NetworkQualityReporter.hasRtcTxQuality()) {
-            json.put("rtc_tx_quality", NetworkQuality.NetworkQualityReporter.getRtcTxQuality());
+        if (NetworkQuality.INSTANCE.hasRtcTxQuality()) {
+            json.put("rtc_tx_quality", NetworkQuality.INSTANCE.getRtcTxQuality());
         }
-        if (NetworkQuality.NetworkQualityReporter.hasRtcRxQuality()) {
-            json.put("rtc_rx_quality", NetworkQuality.NetworkQualityReporter.getRtcRxQuality());
+        if (NetworkQuality.INSTANCE.hasRtcRxQuality()) {
+            json.put("rtc_rx_quality", NetworkQuality.INSTANCE.getRtcRxQuality());
         }
         json.put("room_id", ClassroomConfig.obtain().getAppName());
         return json;
@@ -207,7 +208,7 @@ public class FrontierMessageHandler implements WsMessageListener {
         switch (frame.connectionState) {
             case CONNECTED:
                 if (frame.channelType != null) {
-                    ServiceReporter.INSTANCE.reportMetric("channel_type", frame.channelType.getTypeName(), null);
+                    ServiceReporter.INSTANCE.reportMetric("channel_type", new JSONObject(Collections.singletonMap("channel_type", frame.channelType.getTypeName())), null);
                 }
                 ChannelMonitor.logConnectDuration();
                 break;
@@ -218,7 +219,7 @@ public class FrontierMessageHandler implements WsMessageListener {
                 if (SystemClock.elapsedRealtime() - lastConnectFailedTime > 60 * 1000) {
                     Map<String, Object> params = new HashMap<>();
                     params.put("connect_json", connectJson);
-                    EventLogger.reportStatus("wschannel_connect_failed", 1,
+                    EventLogger.logStatus("wschannel_connect_failed", 1,
                             params);
 
                     lastConnectFailedTime = SystemClock.elapsedRealtime();
@@ -229,7 +230,7 @@ public class FrontierMessageHandler implements WsMessageListener {
                 // 1, and without throttling.
                 Map<String, Object> params = new HashMap<>();
                 params.put("connect_json", connectJson);
-                EventLogger.reportStatus("wschannel_connect_failed", 2,
+                EventLogger.logStatus("wschannel_connect_failed", 2,
                         params);
 
                 break;

@@ -15,7 +15,7 @@ import com.bytedance.common.wschannel.model.WsMessage;
 import com.edu.classroom.base.app.AppConfig2;
 import com.edu.classroom.base.config.ClassroomConfig;
 import com.edu.classroom.base.time.TimeUtils;
-import com.edu.classroom.channel.common.ChannelErrorLog;
+import com.edu.classroom.channel.core.ChannelErrorLog;
 import com.edu.classroom.channel.monitor2.ChannelLogger;
 import com.edu.classroom.channel.monitor2.ChannelMonitor;
 import com.edu.classroom.channel.sequence.PollingSwitcher;
@@ -44,7 +44,7 @@ public class WsChannelManager {
         }
         Bundle bundle = new Bundle();
         bundle.putBoolean("use_external_channel", false);
-        ChannelErrorLog.INSTANCE.logEvent("init_wschannel", bundle);
+        ChannelErrorLog.INSTANCE.info("init_wschannel", bundle);
         // startWsChannel passes this to WsChannelClient.init and PollingSwitcher, so init must run
         // first.
         application = app;
@@ -66,7 +66,7 @@ public class WsChannelManager {
             Bundle bundle = new Bundle();
             bundle.putString("url", frontierUrl);
             bundle.putString("token", "");
-            ChannelErrorLog.INSTANCE.logEvent("start_wschannel", bundle);
+            ChannelErrorLog.INSTANCE.info("start_wschannel", bundle);
             WsChannelClient.registerChannel(connection);
         }
         // Runs whether or not a channel was registered.
@@ -77,7 +77,7 @@ public class WsChannelManager {
         if (PatchProxy.proxy(new Object[0], null, changeRedirect, true, 6051).isSupported) {
             return;
         }
-        ChannelErrorLog.INSTANCE.logEvent("close_wschannel", null);
+        ChannelErrorLog.INSTANCE.info("close_wschannel");
         WsChannelClient.unregisterChannel(2206);
     }
 
@@ -140,7 +140,7 @@ public class WsChannelManager {
                                     extractGroupId(frontUrl))
                             .addParam("ttnet_delay_reconnect", "0")
                             .addParam("sid",
-                                    ClassroomConfig.obtain().getAccountInfo().getSessionId().invoke())
+                                    ClassroomConfig.obtain().getAccountInfo().getTagSupplier().invoke())
                             .addParam("token", token)
                             .addParam("room_id",
                                     ClassroomConfig.obtain().getAppName())

@@ -2,7 +2,7 @@ package com.edu.classroom.channel.monitor2;
 
 import android.os.SystemClock;
 
-import com.edu.classroom.base.applog.EventLogger;
+import com.edu.classroom.base.log.EventLogger;
 import com.edu.classroom.base.config.ClassroomConfig;
 import com.edu.classroom.base.monitor.ServiceReporter;
 import com.edu.classroom.channel.message.ClassroomMessage;
@@ -96,7 +96,7 @@ public class ChannelMonitor {
         if (duration > 10 * 1000) {
             return;
         }
-        EventLogger.logDuration("wschannel_connect_duration", duration);
+        EventLogger.logEvent("wschannel_connect_duration", duration);
     }
 
     public static void logWsChannelDuration() {

@@ -13,7 +13,7 @@ import com.edu.classroom.channel.codec.MessageCodec;
 import com.edu.classroom.channel.constants.Constants;
 import com.edu.classroom.channel.message.ClassroomMessage;
 import com.edu.classroom.channel.net.model.PollHint;
-import com.edu.classroom.channel.net.model.PollResponse;
+import com.edu.classroom.channel.net.model.VigoPollResponse;
 import com.edu.classroom.channel.net.model.PollSchedule;
 import com.edu.classroom.channel.monitor2.ChannelLogger;
 import com.edu.classroom.channel.monitor2.TimeUtil;
@@ -60,8 +60,6 @@ public abstract class BasePollChannel implements ChannelClient {
         pollThread = new HandlerThread(BasePollChannel.class.getSimpleName());
         pollThread.start();
         pollHandler = new Handler(pollThread.getLooper()) {
-
-            public static ChangeQuickRedirect patchRedirect;
 
             @Override
             public void handleMessage(Message msg) {
@@ -115,15 +113,15 @@ public abstract class BasePollChannel implements ChannelClient {
                         (error -> handleError(error)));
     }
 
-    private PollResponse toPollResponse(g resp) throws Exception {
+    private VigoPollResponse toPollResponse(g resp) throws Exception {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{resp}, this, patchRedirect, false, 6027);
         if (result.isSupported) {
-            return (PollResponse) result.result;
+            return (VigoPollResponse) result.result;
         }
-        return channelContext.decode(resp);
+        return channelContext.parseResponse(resp);
     }
 
-    private void handleResponse(long requestBegin, PollResponse pollResponse) throws Exception {
+    private void handleResponse(long requestBegin, VigoPollResponse pollResponse) throws Exception {
         if (PatchProxy.proxy(new Object[]{requestBegin, pollResponse}, this, patchRedirect, false, 6026).isSupported) {
             return;
         }

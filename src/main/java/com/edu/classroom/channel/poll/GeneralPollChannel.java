@@ -5,7 +5,7 @@ import android.os.Bundle;
 import com.bytedance.frameworks.baselib.network.http.e_2;
 import com.bytedance.retrofit2.c.g;
 import com.edu.classroom.base.config.ClassroomConfig;
-import com.edu.classroom.base.monitor.EventLogger;
+import com.edu.classroom.base.log.EventLogger;
 import com.edu.classroom.base.time.TimeUtils;
 import com.edu.classroom.channel.codec.MessageCodec;
 import com.edu.classroom.channel.core.ChannelEventTracker;
@@ -87,7 +87,7 @@ public class GeneralPollChannel extends BasePollChannel {
         if (message == null) {
             return;
         }
-        if (!TimeUtils.isTimeValid()) {
+        if (!TimeUtils.isSynced()) {
             return;
         }
         // Delay is measured against TimeUtils.now(). Samples below 0 or above 10000 ms are
@@ -135,7 +135,7 @@ public class GeneralPollChannel extends BasePollChannel {
                     , latency
                     , logId
                     , headerMap
-                    , 1, g.a());
+                    , 1, channelContext.getFormat());
         }
     }
 

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import com.bytedance.retrofit2.c.g;
 import com.edu.classroom.base.config.ClassroomConfig;
-import com.edu.classroom.base.monitor.EventLogger;
+import com.edu.classroom.base.log.EventLogger;
 import com.edu.classroom.base.time.TimeUtils;
 import com.edu.classroom.channel.codec.MessageCodec;
 import com.edu.classroom.channel.core.ChannelEventTracker;
@@ -74,7 +74,7 @@ public class PriorPollChannel extends BasePollChannel {
         if (message == null) {
             return;
         }
-        if (!TimeUtils.isTimeValid()) {
+        if (!TimeUtils.isSynced()) {
             return;
         }
         long delay = TimeUtils.now() - message.getSendTimestamp();
@@ -110,7 +110,7 @@ public class PriorPollChannel extends BasePollChannel {
             // Unlike the general request, this sends only URL, cursor, previous ids and timestamp,
             // with no latency, logId or extra headers.
             return pollApi.pollEmergentMessages(url, pollSchedule.getCursor(), messageIds
-                    , TimeUtil.currentTimeMillis(), g.a());
+                    , TimeUtil.currentTimeMillis(), channelContext.getFormat());
         }
     }
 

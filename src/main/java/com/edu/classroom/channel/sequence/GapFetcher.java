@@ -7,7 +7,7 @@ import com.edu.classroom.channel.ChannelService;
 import com.edu.classroom.channel.monitor2.ChannelLogger;
 import com.edu.classroom.channel.message.ClassroomMessage;
 import com.edu.classroom.channel.net.PollApiService;
-import com.edu.classroom.channel.net.model.PollResponse;
+import com.edu.classroom.channel.net.model.VigoPollResponse;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
@@ -40,14 +40,14 @@ public class GapFetcher implements GapSource {
       return (List) result.result;
     }
     PollApiService pollApiService =
-        ClassroomConfig.obtain().getNetworkService().createService(PollApiService.class);
+        ClassroomConfig.obtain().getNetworkService().create(PollApiService.class);
     ChannelService channelService = ChannelService.getInstance();
     pollApiService.fetchGapData(channelService.getPollUrl(),
-        channelService.getConfig().getGapRequestParams())
-        .d(response -> {
+        channelService.getConfig().getFormat())
+        .map(response -> {
           return toGapResult(channelService, response);
         })
-        .a((Consumer<PollResponse>) gapResponse -> {
+        .subscribe((Consumer<VigoPollResponse>) gapResponse -> {
           deliverGapMessages(callback, gapResponse);
         }, (Consumer<Throwable>) throwable -> {
           deliverFailure(callback, throwable);
@@ -59,22 +59,22 @@ public class GapFetcher implements GapSource {
   /**
    * Parsing is delegated to the channel config, which defines the response format.
    */
-  private static PollResponse toGapResult(ChannelService channelService, com.bytedance.retrofit2.c.g gapResponse) throws Exception {
+  private static VigoPollResponse toGapResult(ChannelService channelService, com.bytedance.retrofit2.c.g gapResponse) throws Exception {
     PatchProxyResult result = PatchProxy.proxy(new Object[] { channelService, gapResponse }, null, changeQuickRedirect, true, 5983);
     if (result.isSupported) {
-      return (PollResponse) result.result;
+      return (VigoPollResponse) result.result;
     }
 
     return channelService.getConfig()
         .parseResponse(gapResponse);
   }
 
-  private static void deliverGapMessages(@NonNull GapFetchCallback callback, PollResponse response) throws Exception {
+  private static void deliverGapMessages(@NonNull GapFetchCallback callback, VigoPollResponse response) throws Exception {
     if (PatchProxy.proxy(new Object[] { callback, response }, null, changeQuickRedirect, true, 5982).isSupported) { return; }
 
     // The callback runs only when the response reports success. A non-success response produces no
     // callback at all.
-    if (response.isSuccess()) {
+    if (response.isSuccessful()) {
       List<ClassroomMessage> list = response.getMessages();
       if (com.bytedance.common.utility.collection.b_2.a(list)) {
         ChannelLogger.log(logTag, "retrieve no message");

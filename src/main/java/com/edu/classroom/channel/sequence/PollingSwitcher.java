@@ -6,7 +6,7 @@ import android.os.Looper;
 import android.os.Message;
 
 import com.edu.classroom.base.config.ClassroomConfig;
-import com.edu.classroom.base.device.util.ErrorReporter;
+import com.edu.classroom.base.device.report.ErrorReporter;
 import com.edu.classroom.channel.ChannelService;
 import com.edu.classroom.channel.monitor2.ChannelLogger;
 import com.edu.classroom.channel.monitor2.ChannelMonitor;
@@ -156,7 +156,6 @@ public class PollingSwitcher {
   }
 
   private Handler eventHandler = new Handler(Looper.getMainLooper()) {
-    public static ChangeQuickRedirect changeQuickRedirect;
 
     @Override
     public void handleMessage(Message msg) {
@@ -172,8 +171,8 @@ public class PollingSwitcher {
         ChannelLogger.log(TAG, "msg MESSAGE_TIME_OUT");
         eventHandler.sendEmptyMessage(MESSAGE_SWITCH_POLL);
       } else if (msg.what == MESSAGE_SWITCH_POLL) {
-        ChannelMonitor.onSwitchToPoll();
-        ChannelMonitor.onPollStarted();
+        ChannelMonitor.logWsChannelDuration();
+        ChannelMonitor.markPollStart();
         ChannelLogger.log(TAG, "msg MESSAGE_SWITCH_POLL");
         ChannelLogger.log(TAG, "==============start using poll==============");
 
@@ -190,9 +189,8 @@ public class PollingSwitcher {
             .disconnectFrontier();
         scheduleRetry();
       } else if (msg.what == MESSGAE_SWITCH_WSCHANNEL) {
-        ChannelMonitor.onSwitchToWsChannel();
-        ChannelMonitor.onPollStopped();
-        ChannelMonitor.onWsChannelStarted();
+        ChannelMonitor.logPollDuration();
+        ChannelMonitor.markWsChannelStart();
         usingPoll = false;
 
         ChannelLogger.log(TAG, "MESSGAE_SWITCH_WSCHANNEL " + usingPoll);
@@ -216,7 +214,7 @@ public class PollingSwitcher {
         }
 
         ErrorReporter.report(ClassroomConfig.obtain().getContext(), "没有新数据");
-        ChannelMonitor.onNoNewData();
+        ChannelMonitor.reportNoNewData();
         ChannelService.getInstance().startPollService(false);
       }
     }
@@ -243,7 +241,7 @@ public class PollingSwitcher {
     if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 5974).isSupported) {
       return;
     }
-    if (this.wsBounceAlive && awaitingFirstBounce && ChannelMonitor.isFirstBounceRecorded()) {
+    if (this.wsBounceAlive && awaitingFirstBounce && ChannelMonitor.logWsConnectDuration()) {
       awaitingFirstBounce = false;
     }
   }

@@ -19,7 +19,7 @@ import com.meituan.robust.PatchProxy
 open class BaseDialog(
     c1: Context?,
     themeResId: Int
-) : Dialog(c1, themeResId), LifecycleObserver {
+) : Dialog(c1!!, themeResId), LifecycleObserver {
     companion object {
         @JvmField
         var patchRedirect: ChangeQuickRedirect? = null
@@ -70,7 +70,7 @@ open class BaseDialog(
         }
 //     END
         //find host activity
-        findContextOfType(parentContext, FragmentActivity::class.java)?.let {
+        parentContext.findContextOfType(FragmentActivity::class.java)?.let {
             setLifecycle(it.lifecycle)
         }
     }

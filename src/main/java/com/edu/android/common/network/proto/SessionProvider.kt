@@ -9,5 +9,5 @@ interface SessionProvider {
      *
      * @return current session, or null
      */
-    val session: Session?
+    fun getSession(): ResponseCallback?
 }

@@ -24,7 +24,7 @@ object FrankieHelper {
         }
 
         override fun b(): String {
-            return AppLogContext.getInst(EcConfig.context().context).appId.toString()
+            return DeviceInfoProvider.getInstance(EcConfig.context().context).m().toString()
         }
 
         override fun c(): String? {
@@ -127,9 +127,9 @@ object FrankieHelper {
     private fun schedulePeriodicLoad() {
         // First load comes after 5 seconds, then one every 3600000 ms, which is one hour.
         Observable.interval(5000L, 3600000L, TimeUnit.MILLISECONDS)
-            .b(Schedulers.b())
-            .a(AndroidSchedulers.mainThread())
-            .b(PatchPollObserver())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(PatchPollObserver())
     }
 
     class PatchPollObserver: Observer<Long> {

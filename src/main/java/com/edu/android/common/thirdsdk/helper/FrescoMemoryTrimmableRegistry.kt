@@ -31,6 +31,12 @@ class FrescoMemoryTrimmableRegistry : ComponentCallbacks2, MemoryTrimmableRegist
         }
     }
 
+    override fun unregisterMemoryTrimmable(trimmable: MemoryTrimmable?) {
+        trimmable?.let {
+            trimmableSet.remove(trimmable)
+        }
+    }
+
     private fun notifyListeners(trimType: MemoryTrimType) {
         if (PatchProxy.proxy(arrayOf(trimType), this, patchRedirect, false, 1459).isSupported) {
             return
@@ -40,7 +46,7 @@ class FrescoMemoryTrimmableRegistry : ComponentCallbacks2, MemoryTrimmableRegist
         }
     }
 
-    override fun onConfigurationChanged(newConfig: Configuration?) {
+    override fun onConfigurationChanged(newConfig: Configuration) {
     }
 
     override fun onLowMemory() {

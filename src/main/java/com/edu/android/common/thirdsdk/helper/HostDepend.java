@@ -63,7 +63,7 @@ public class HostDepend implements com.ss.android.d {
                 if (result.isSupported) {
                     return (com.ss.android.g) result.result;
                 }
-                com.bytedance.retrofit2.v response = NetworkRequestHelper.requestWithHeaders(flags, url, convertHeaders(headers));
+                com.bytedance.retrofit2.v response = NetworkRequestHelper.executeGet(flags, url, convertHeaders(headers));
                 return convertResponse(response);
             }
 
@@ -80,7 +80,7 @@ public class HostDepend implements com.ss.android.d {
                         getParams.add(new com.ss.android.b.a.a.c_2(param.getKey(), param.getValue()));
                     }
                 }
-                com.bytedance.retrofit2.v response = NetworkRequestHelper.requestWithParams(flags, url, getParams, convertHeaders(headers));
+                com.bytedance.retrofit2.v response = NetworkRequestHelper.executePost(flags, url, getParams, convertHeaders(headers));
                 return convertResponse(response);
             }
 
@@ -90,7 +90,7 @@ public class HostDepend implements com.ss.android.d {
                 if (result.isSupported) {
                     return (com.ss.android.g) result.result;
                 }
-                com.bytedance.retrofit2.v<String> response = NetworkRequestHelper.requestWithBody(flags, url, contentType, body, params, convertHeaders(headers));
+                com.bytedance.retrofit2.v<String> response = NetworkRequestHelper.uploadFile(flags, url, contentType, body, params, convertHeaders(headers));
                 return convertResponse(response);
             }
 

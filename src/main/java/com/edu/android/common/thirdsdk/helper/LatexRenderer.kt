@@ -4,11 +4,18 @@ import android.graphics.Bitmap
 import android.net.Uri
 import com.edu.android.common.click.MonitorReporter
 import com.edu.ev.latex.android.LaTeXtView
+import com.edu.ev.latex.android.font.FontProvider
+import com.edu.ev.latex.android.image.ImageLoadCallback
+import com.edu.ev.latex.config.LaTeXtConfig
+import com.edu.ev.latex.android.error.TypefaceUnsupportedException
+import com.facebook.common.executors.CallerThreadExecutor
 import com.facebook.common.references.CloseableReference
 import com.facebook.datasource.DataSource
+import com.facebook.datasource.FirstAvailableDataSourceSupplier
 import com.facebook.drawee.backends.pipeline.Fresco
 import com.facebook.imagepipeline.datasource.BaseBitmapDataSubscriber
 import com.facebook.imagepipeline.image.CloseableImage
+import com.facebook.imagepipeline.request.ImageRequest
 import com.facebook.imagepipeline.request.ImageRequestBuilder
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
@@ -25,16 +32,17 @@ object LatexRenderer {
             return
         }
         // Installs the image requester and error reporter that the renderer calls back into.
-        com.edu.ev.latex.a.e.a_2.b.a(LatexImageRequester())
-        com.edu.ev.latex.a.e.a_2.b.a("liga 0")
-        com.edu.ev.latex.a.e.a_2.b.a(LatexErrorReporter());
+        LaTeXtConfig.fontProvider = LatexImageRequester()
+        // The renderer's font feature setting "liga 0" (no ligatures) has no holder in this
+        // version of LaTeXtConfig.
+        LaTeXtConfig.errorListener = LatexErrorReporter()
     }
 
     /**
      * Receives render failures from the LaTeX view, prints them and reports them through logError.
      */
-    class LatexErrorReporter : LaTeXtView.a_2 {
-        override fun a(e: Throwable) {
+    class LatexErrorReporter : LaTeXtView.LaTeXtViewListener {
+        override fun onError(e: Throwable) {
             if (PatchProxy.proxy(arrayOf(e), this, patchRedirect, false, 1475).isSupported) {
                 return
             }
@@ -49,8 +57,8 @@ object LatexRenderer {
     }
 
 
-    class LatexImageRequester : com.edu.ev.latex.android.b.a_2 {
-        override fun a(imageUrl: String, backupUrls: List<String>, listener: com.edu.ev.latex.android.b.b_2) {
+    class LatexImageRequester : FontProvider {
+        override fun load(imageUrl: String, backupUrls: List<String>, listener: ImageLoadCallback) {
             if (PatchProxy.proxy(arrayOf(imageUrl, backupUrls, listener), this, patchRedirect, false, 1474).isSupported) {
                 return
             }
@@ -67,7 +75,7 @@ object LatexRenderer {
      * Passes the decoded bitmap, or on failure a value taken from the data source, to the
      * renderer's listener.
      */
-    class LatexBitmapSubscriber(private val listener: com.edu.ev.latex.android.b.b_2) : BaseBitmapDataSubscriber() {
+    class LatexBitmapSubscriber(private val listener: ImageLoadCallback) : BaseBitmapDataSubscriber() {
         /**
          * Fresco only guarantees the bitmap for the duration of this call.
          */
@@ -75,14 +83,14 @@ object LatexRenderer {
             if (PatchProxy.proxy(arrayOf(bitmap), this, patchRedirect, false, 1472).isSupported) {
                 return
             }
-            listener.a(bitmap)
+            listener.onSuccess(bitmap)
         }
 
         public override fun onFailureImpl(dataSource: DataSource<CloseableReference<CloseableImage>>) {
             if (PatchProxy.proxy(arrayOf(dataSource), this, patchRedirect, false, 1473).isSupported) {
                 return
             }
-            listener.a(dataSource.f())
+            listener.onFailure(dataSource.failureCause)
         }
 
         companion object {
@@ -91,7 +99,7 @@ object LatexRenderer {
         }
     }
 
-    private fun fetchImage(imageUrl: String, backupUrls: List<String>, listener: com.edu.ev.latex.android.b.b_2) {
+    private fun fetchImage(imageUrl: String, backupUrls: List<String>, listener: ImageLoadCallback) {
         if (PatchProxy.proxy(arrayOf(imageUrl, backupUrls, listener), this, patchRedirect, false, 1468).isSupported) {
             return
         }
@@ -100,9 +108,11 @@ object LatexRenderer {
         for (url in backupUrls) {
             backupUri.add(Uri.parse(url))
         }
-        val dataSource = Fresco.getImagePipeline().a(
-                ImageRequestBuilder.newBuilderWithSource(Uri.parse(imageUrl)).a(backupUri).p(), null)
-        dataSource.subscribe(LatexBitmapSubscriber(listener), com.facebook.common.b.i.b())
+        // The first address that yields an image wins; the backups are tried in order.
+        val dataSource = FirstAvailableDataSourceSupplier.create((listOf(Uri.parse(imageUrl)) + backupUri).map {
+            Fresco.getImagePipeline().getDataSourceSupplier(ImageRequestBuilder.newBuilderWithSource(it).build(), null, ImageRequest.RequestLevel.FULL_FETCH)
+        }).get()
+        dataSource.subscribe(LatexBitmapSubscriber(listener), CallerThreadExecutor.getInstance())
     }
 
     private fun logError(error: Throwable) {
@@ -113,9 +123,9 @@ object LatexRenderer {
         val data = JSONObject().apply {
             put("error_msg", error.toString())
         }
-        // Errors of the LaTeX a_2 type report status 3 and all others report 1. Both include the
+        // Errors of the unsupported-typeface type report status 3 and all others report 1. Both include the
         // error text.
-        MonitorReporter.reportStatus("widgets", "latex", if (error is com.edu.ev.latex.android.a.a_2) 3 else 1, data)
+        MonitorReporter.reportEventWithExtra("widgets", "latex", if (error is TypefaceUnsupportedException) 3 else 1, data)
     }
 
     @JvmStatic

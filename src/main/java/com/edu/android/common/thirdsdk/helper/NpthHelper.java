@@ -12,7 +12,7 @@ import com.bytedance.crash.g_2;
 import com.bytedance.crash.h_2;
 import com.bytedance.crash.k_2;
 import com.edu.android.common.module.depend.IAccountDepend;
-import com.edu.android.common.utils.DeviceUtils;
+import com.edu.android.animation.DeviceUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;

@@ -21,6 +21,7 @@ public class SmartRouterHelper {
         try {
             g_2.a(context);
             g_2.b("snssdk2947");
+            com.edu.android.daliketang.app.AppRoutes.register();
         } catch (Exception e) {
             Logger.d("ThirdSdkManager", "smart router init fail");
         }

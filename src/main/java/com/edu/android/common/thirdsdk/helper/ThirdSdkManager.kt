@@ -15,7 +15,7 @@ import org.json.JSONObject
 /**
  * Sets up the push client and starts it with the AppLog identifiers.
  */
-object ThirdSdkManager {
+object PushHelper {
 
     fun startPush() {
         // When PatchProxy reports the call as handled, the body below is skipped.

@@ -132,7 +132,7 @@ public class ClassRoomDialog extends DialogFragment {
     // The flag is only set in onSaveInstanceState, so b() runs only for an instance restored from
     // saved state.
     if (savedInstanceState != null && savedInstanceState.getBoolean("dialogShow")) {
-      b();
+      dismissAllowingStateLoss();
     }
     return rootView;
   }
@@ -200,7 +200,7 @@ public class ClassRoomDialog extends DialogFragment {
 
   @NonNull
   @Override
-  public Dialog a(Bundle savedInstanceState) {
+  public Dialog onCreateDialog(Bundle savedInstanceState) {
     // Throws if the fragment is not attached to an activity.
     Dialog dialog = new Dialog(Objects.requireNonNull(getActivity()), R.style.common_dialog_style) {
 
@@ -276,19 +276,19 @@ public class ClassRoomDialog extends DialogFragment {
   @Override
   public void onResume() {
     super.onResume();
-    DialogAnimator.resetDialogView(rootView, c());
+    DialogAnimator.resetDialogView(rootView, getDialog());
   }
 
   @Override
-  public void a() {
-    DialogAnimator.animateDialog(rootView, c(), 0f, 0f, 0f, 0f, 1f, 1.4f, 1.0f, 0.0f, 0.5f,
+  public void dismiss() {
+    DialogAnimator.animateDialog(rootView, getDialog(), 0f, 0f, 0f, 0f, 1f, 1.4f, 1.0f, 0.0f, 0.5f,
         0f, 1.46f, new Function0<Unit>() {
           @Override
           public Unit invoke() {
             // The callback runs after the animation, when the fragment may no longer be attached,
             // so the superclass call is skipped then.
             if (getFragmentManager() != null) {
-              ClassRoomDialog.super.a();
+              ClassRoomDialog.super.dismiss();
             }
             return null;
           }
@@ -296,13 +296,13 @@ public class ClassRoomDialog extends DialogFragment {
   }
 
   @Override
-  public void b() {
-    DialogAnimator.animateDialog(rootView, c(), 0f, 0f, 0f, 0f, 1f, 1.4f, 1.0f, 0.0f, 0.5f,
+  public void dismissAllowingStateLoss() {
+    DialogAnimator.animateDialog(rootView, getDialog(), 0f, 0f, 0f, 0f, 1f, 1.4f, 1.0f, 0.0f, 0.5f,
         0f, 1.46f, new Function0<Unit>() {
           @Override
           public Unit invoke() {
             if (getFragmentManager() != null) {
-              ClassRoomDialog.super.b();
+              ClassRoomDialog.super.dismissAllowingStateLoss();
             }
             return null;
           }

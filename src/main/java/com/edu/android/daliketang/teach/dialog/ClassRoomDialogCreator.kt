@@ -11,10 +11,10 @@ class ClassRoomDialogCreator : DialogFactory {
     builder.titleRes?.let {
       classRoomDialog.setTitle(resources.getString(it))
     }
-    builder.leftBtnTextRes?.let {
+    builder.negativeTextRes?.let {
       classRoomDialog.setLeftBtnText(resources.getString(it))
     }
-    builder.rightBtnTextRes?.let {
+    builder.positiveTextRes?.let {
       classRoomDialog.setRightBtnText(resources.getString(it))
     }
 
@@ -28,11 +28,11 @@ class ClassRoomDialogCreator : DialogFactory {
   ) : ClassRoomDialog.ButtonListener() {
 
     override fun onLeftButtonClicked() {
-      builder.leftCallback?.onClick(dialog)
+      builder.cancelCallback?.onCallback(dialog)
     }
 
     override fun onRightButtonClicked() {
-      builder.rightCallback?.onClick(dialog)
+      builder.confirmCallback?.onCallback(dialog)
     }
   }
 }

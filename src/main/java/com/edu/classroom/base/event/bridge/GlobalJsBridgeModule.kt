@@ -58,8 +58,8 @@ object GlobalJsBridgeModule {
 
     @BridgeMethod(a = "classroom.getAppInfo", b = "public", c = "ASYNC")
     fun getAppInfo(@BridgeContext bridgeContext: d) {
-        val appConfig = ClassroomConfig.instance.getAppProperty()
-        val accountInfo = ClassroomConfig.instance.getAccountInfo()
+        val appConfig = ClassroomConfig.instance.appProperty
+        val accountInfo = ClassroomConfig.instance.accountInfo
 
         // user_id and device_id come from invoking providers, so each call reads them fresh.
         val map = HashMap<String, Any>()
@@ -76,7 +76,7 @@ object GlobalJsBridgeModule {
         map["os_version"] = osVersion
         val deviceModel = Build.MODEL
         map["device_model"] = deviceModel
-        map["install_id"] = appConfig.installId.toString()
+        map["install_id"] = appConfig.installId.invoke() ?: ""
         map["channel"] = appConfig.channel
         bridgeContext.a(b_2.a.a(JSONObject(map)))
     }

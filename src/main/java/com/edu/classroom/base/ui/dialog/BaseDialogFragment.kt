@@ -35,7 +35,7 @@ open class BaseDialogFragment : DialogFragment() {
         val patchProxyResult = PatchProxy.proxy(arrayOf(savedInstanceState), this, redirectTarget, false, 4873)
         // The dialog overrides show and dismiss to keep the activity's system UI state, lay an
         // eye-protect mask over its content and report visibility to UiConfig.
-        return if (patchProxyResult.isSupported) patchProxyResult.result as Dialog else object : Dialog(activity, theme) {
+        return if (patchProxyResult.isSupported) patchProxyResult.result as Dialog else object : Dialog(requireActivity(), theme) {
             private var maskView: View? = null
 
             override fun show() {
@@ -84,7 +84,7 @@ open class BaseDialogFragment : DialogFragment() {
                 }
                 // Runs on every show, even when the window or activity is null and no mask was
                 // added.
-                UiConfig.instance.dialogVisibleListener.onDialogShown(this@BaseDialogFragment.dialog)
+                UiConfig.instance.dialogVisibleListener.onDialogShow(this@BaseDialogFragment.dialog)
             }
 
             override fun dismiss() {
@@ -92,7 +92,7 @@ open class BaseDialogFragment : DialogFragment() {
                 super.dismiss()
                 // Dropping the reference makes the next show build and add a new mask.
                 maskView = null
-                UiConfig.instance.dialogVisibleListener.onDialogDismissed(this@BaseDialogFragment.dialog)
+                UiConfig.instance.dialogVisibleListener.onDialogDismiss(this@BaseDialogFragment.dialog)
             }
         }
     }

@@ -23,10 +23,10 @@ class CommonDialogFactory : DialogFactory{
             return patchProxyResult.result as DialogFragment
         }
         val dialog = CommonDialog()
-        val resource = builder.context().resources
-        builder.titleRes()?.let { dialog.setTitle(resource.getString(it)) }
-        builder.messageRes()?.let { dialog.setContent(resource.getString(it)) }
-        builder.buttonTextRes()?.let { dialog.setButtonText(resource.getString(it)) }
+        val resource = builder.context.resources
+        builder.titleRes?.let { dialog.setTitle(resource.getString(it)) }
+        builder.messageRes?.let { dialog.setContent(resource.getString(it)) }
+        builder.positiveTextRes?.let { dialog.setButtonText(resource.getString(it)) }
         // The listener keeps both the dialog and the builder, so the callbacks receive this
         // dialog.
         dialog.setListener(FactoryDialogListener(dialog,builder))

@@ -19,11 +19,11 @@ class FactoryDialogListener(
 
     override fun onConfirm() {
         if (PatchProxy.proxy(arrayOf(), this, redirectTarget, false, 4900).isSupported) return
-        builder.confirmCallback()?.onAction(dialog)
+        builder.confirmCallback?.onCallback(dialog)
     }
 
     override fun onCancel() {
         if (PatchProxy.proxy(arrayOf(), this, redirectTarget, false, 4901).isSupported) return
-        builder.cancelCallback()?.onAction(dialog)
+        builder.cancelCallback?.onCallback(dialog)
     }
 }

@@ -1,0 +1,44 @@
+package com.edu.classroom.base.network.adapters.rxjava2;
+
+import com.bytedance.retrofit2.CallAdapter;
+import com.bytedance.retrofit2.adapter.rxjava2.RxJava2CallAdapter;
+import com.bytedance.retrofit2.q;
+import com.edu.classroom.base.network.adapters.rxjava2.retry.Retry;
+
+import java.lang.annotation.Annotation;
+import java.lang.reflect.Type;
+
+/**
+ * Lets the classroom API interfaces return Observable, Single, Maybe, Completable or Flowable. The
+ * call runs when subscribed; a method marked {@link Retry} runs again on failure, up to its count.
+ */
+public final class RxJava2CallAdapterFactory extends CallAdapter.Factory {
+
+    private RxJava2CallAdapterFactory() {
+    }
+
+    public static RxJava2CallAdapterFactory create() {
+        return new RxJava2CallAdapterFactory();
+    }
+
+    @Override
+    public CallAdapter<?, ?> get(Type returnType, Annotation[] annotations, q retrofit) {
+        return RxJava2CallAdapter.forReturnType(returnType, retryCount(annotations));
+    }
+
+    private static int retryCount(Annotation[] annotations) {
+        if (annotations == null) {
+            return 0;
+        }
+        for (Annotation annotation : annotations) {
+            if (annotation instanceof Retry) {
+                Retry retry = (Retry) annotation;
+                int count = Math.max(retry.value(), retry.a());
+                count = Math.max(count, retry.count());
+                count = Math.max(count, retry.retryCount());
+                return Math.max(count, retry.times());
+            }
+        }
+        return 0;
+    }
+}

@@ -1,0 +1,6 @@
+package com.edu.classroom.base.settings
+
+/**
+ * classroom_board_setting: whether the doodle board is on.
+ */
+class BoardSettings(val enabled: Boolean = true)

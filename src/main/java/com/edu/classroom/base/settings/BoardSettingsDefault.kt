@@ -1,0 +1,8 @@
+package com.edu.classroom.base.settings
+
+/**
+ * Default of classroom_board_setting: board on.
+ */
+class BoardSettingsDefault {
+    fun a(): BoardSettings = BoardSettings()
+}

@@ -1,0 +1,8 @@
+package com.edu.classroom.base.settings
+
+/**
+ * Default of classroom_courseware_setting.
+ */
+class CoursewareSettingsDefault {
+    fun a(): CoursewareSettings = CoursewareSettings()
+}

@@ -1,0 +1,8 @@
+package com.edu.classroom.base.settings
+
+/**
+ * Default of classroom_rtc_setting: the VideoSettings defaults.
+ */
+class RtcSettingsDefault {
+    fun a(): VideoSettings = VideoSettings()
+}

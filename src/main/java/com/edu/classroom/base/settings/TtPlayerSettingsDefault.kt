@@ -1,0 +1,8 @@
+package com.edu.classroom.base.settings
+
+/**
+ * Default of classroom_ttplayer_setting.
+ */
+class TtPlayerSettingsDefault {
+    fun a(): TtPlayerSettings = TtPlayerSettings()
+}

@@ -1,0 +1,188 @@
+package edu.drariza.board;
+
+import android.os.Parcelable;
+
+import com.squareup.wire.AndroidMessage;
+import com.squareup.wire.FieldEncoding;
+import com.squareup.wire.Message;
+import com.squareup.wire.ProtoAdapter;
+import com.squareup.wire.ProtoReader;
+import com.squareup.wire.ProtoWriter;
+import com.squareup.wire.WireField;
+import com.squareup.wire.internal.Internal;
+
+import java.io.IOException;
+import java.util.Map;
+
+import okio.ByteString;
+
+public final class GetPacketResponse extends AndroidMessage<GetPacketResponse, GetPacketResponse.Builder> {
+  public static final ProtoAdapter<GetPacketResponse> ADAPTER = new ProtoAdapter_GetPacketResponse();
+
+  public static final Parcelable.Creator<GetPacketResponse> CREATOR = AndroidMessage.newCreator(ADAPTER);
+
+  private static final long serialVersionUID = 0L;
+
+  public static final String DEFAULT_ERR_TIPS = "";
+
+  @WireField(
+      tag = 1,
+      adapter = "edu.drariza.board.GetPacketResponse$ErrNo#ADAPTER"
+  )
+  public final ErrNo err_no;
+
+  @WireField(
+      tag = 2,
+      adapter = "com.squareup.wire.ProtoAdapter#STRING"
+  )
+  public final String err_tips;
+
+  @WireField(
+      tag = 3,
+      keyAdapter = "com.squareup.wire.ProtoAdapter#STRING",
+      adapter = "edu.drariza.board.GetPacketResponse$PacketList#ADAPTER"
+  )
+  public final Map<String, PacketList> operator_packet_map;
+
+  public GetPacketResponse(ErrNo err_no, String err_tips, Map<String,
+      PacketList> operator_packet_map) {
+    this(err_no, err_tips, operator_packet_map, ByteString.EMPTY);
+  }
+
+  public GetPacketResponse(ErrNo err_no, String err_tips, Map<String,
+      PacketList> operator_packet_map, ByteString unknownFields) {
+    super(ADAPTER, unknownFields);
+    this.err_no = err_no;
+    this.err_tips = err_tips;
+    this.operator_packet_map = Internal.immutableCopyOf("operator_packet_map", operator_packet_map);
+  }
+
+  @Override
+  public Builder newBuilder() {
+    Builder builder = new Builder();
+    builder.err_no = err_no;
+    builder.err_tips = err_tips;
+    builder.operator_packet_map = Internal.copyOf(operator_packet_map);
+    builder.addUnknownFields(unknownFields());
+    return builder;
+  }
+
+  @Override
+  public boolean equals(Object other) {
+    if (other == this) return true;
+    if (!(other instanceof GetPacketResponse)) return false;
+    GetPacketResponse o = (GetPacketResponse) other;
+    return unknownFields().equals(o.unknownFields())
+        && Internal.equals(err_no, o.err_no)
+        && Internal.equals(err_tips, o.err_tips)
+        && operator_packet_map.equals(o.operator_packet_map);
+  }
+
+  @Override
+  public int hashCode() {
+    int result = hashCode;
+    if (result == 0) {
+      result = unknownFields().hashCode();
+      result = result * 37 + (err_no != null ? err_no.hashCode() : 0);
+      result = result * 37 + (err_tips != null ? err_tips.hashCode() : 0);
+      result = result * 37 + operator_packet_map.hashCode();
+      hashCode = result;
+    }
+    return result;
+  }
+
+  @Override
+  public String toString() {
+    StringBuilder builder = new StringBuilder();
+    if (err_no != null) builder.append(", err_no=").append(err_no);
+    if (err_tips != null) builder.append(", err_tips=").append(err_tips);
+    if (!operator_packet_map.isEmpty()) builder.append(", operator_packet_map=").append(operator_packet_map);
+    return builder.replace(0, 2, "GetPacketResponse{").append('}').toString();
+  }
+
+  public static final class Builder extends Message.Builder<GetPacketResponse, Builder> {
+    public ErrNo err_no;
+
+    public String err_tips;
+
+    public Map<String, PacketList> operator_packet_map;
+
+    public Builder() {
+      err_tips = DEFAULT_ERR_TIPS;
+      operator_packet_map = Internal.newMutableMap();
+    }
+
+    public Builder err_no(ErrNo err_no) {
+      this.err_no = err_no;
+      return this;
+    }
+
+    public Builder err_tips(String err_tips) {
+      this.err_tips = err_tips;
+      return this;
+    }
+
+    public Builder operator_packet_map(Map<String, PacketList> operator_packet_map) {
+      Internal.checkElementsNotNull(operator_packet_map);
+      this.operator_packet_map = operator_packet_map;
+      return this;
+    }
+
+    @Override
+    public GetPacketResponse build() {
+      return new GetPacketResponse(err_no, err_tips, operator_packet_map,
+          super.buildUnknownFields());
+    }
+  }
+
+  private static final class ProtoAdapter_GetPacketResponse extends ProtoAdapter<GetPacketResponse> {
+    private final ProtoAdapter<Map<String, PacketList>> operator_packet_map = ProtoAdapter.newMapAdapter(ProtoAdapter.STRING, PacketList.ADAPTER);
+
+    public ProtoAdapter_GetPacketResponse() {
+      super(FieldEncoding.LENGTH_DELIMITED, GetPacketResponse.class);
+    }
+
+    @Override
+    public int encodedSize(GetPacketResponse value) {
+      return ErrNo.ADAPTER.encodedSizeWithTag(1, value.err_no)
+          + ProtoAdapter.STRING.encodedSizeWithTag(2, value.err_tips)
+          + operator_packet_map.encodedSizeWithTag(3, value.operator_packet_map)
+          + value.unknownFields().size();
+    }
+
+    @Override
+    public void encode(ProtoWriter writer, GetPacketResponse value) throws IOException {
+      ErrNo.ADAPTER.encodeWithTag(writer, 1, value.err_no);
+      ProtoAdapter.STRING.encodeWithTag(writer, 2, value.err_tips);
+      operator_packet_map.encodeWithTag(writer, 3, value.operator_packet_map);
+      writer.writeBytes(value.unknownFields());
+    }
+
+    @Override
+    public GetPacketResponse decode(ProtoReader reader) throws IOException {
+      Builder builder = new Builder();
+      long token = reader.beginMessage();
+      for (int tag; (tag = reader.nextTag()) != -1;) {
+        switch (tag) {
+          case 1: builder.err_no(ErrNo.ADAPTER.decode(reader)); break;
+          case 2: builder.err_tips(ProtoAdapter.STRING.decode(reader)); break;
+          case 3: builder.operator_packet_map.putAll(operator_packet_map.decode(reader)); break;
+          default: {
+            reader.readUnknownField(tag);
+          }
+        }
+      }
+      builder.addUnknownFields(reader.endMessageAndGetUnknownFields(token));
+      return builder.build();
+    }
+
+    @Override
+    public GetPacketResponse redact(GetPacketResponse value) {
+      Builder builder = value.newBuilder();
+      if (builder.err_no != null) builder.err_no = ErrNo.ADAPTER.redact(builder.err_no);
+      Internal.redactElements(builder.operator_packet_map, PacketList.ADAPTER);
+      builder.clearUnknownFields();
+      return builder.build();
+    }
+  }
+}

@@ -1,0 +1,182 @@
+package edu.drariza.handup;
+
+import android.os.Parcelable;
+
+import com.squareup.wire.AndroidMessage;
+import com.squareup.wire.FieldEncoding;
+import com.squareup.wire.Message;
+import com.squareup.wire.ProtoAdapter;
+import com.squareup.wire.ProtoReader;
+import com.squareup.wire.ProtoWriter;
+import com.squareup.wire.WireField;
+import com.squareup.wire.internal.Internal;
+
+import edu.drariza.user.UserHandUpAttr;
+
+import java.io.IOException;
+
+import okio.ByteString;
+
+public final class HandupResponse extends AndroidMessage<HandupResponse, HandupResponse.Builder> {
+  public static final ProtoAdapter<HandupResponse> ADAPTER = new ProtoAdapter_HandupResponse();
+
+  public static final Parcelable.Creator<HandupResponse> CREATOR = AndroidMessage.newCreator(ADAPTER);
+
+  private static final long serialVersionUID = 0L;
+
+  public static final String DEFAULT_ERR_TIPS = "";
+
+  @WireField(
+      tag = 1,
+      adapter = "edu.drariza.handup.HandupResponse$ErrNo#ADAPTER"
+  )
+  public final ErrNo err_no;
+
+  @WireField(
+      tag = 2,
+      adapter = "com.squareup.wire.ProtoAdapter#STRING"
+  )
+  public final String err_tips;
+
+  @WireField(
+      tag = 3,
+      adapter = "edu.drariza.user.UserHandUpAttr#ADAPTER"
+  )
+  public final UserHandUpAttr user_handup_attr;
+
+  public HandupResponse(ErrNo err_no, String err_tips, UserHandUpAttr user_handup_attr) {
+    this(err_no, err_tips, user_handup_attr, ByteString.EMPTY);
+  }
+
+  public HandupResponse(ErrNo err_no, String err_tips, UserHandUpAttr user_handup_attr,
+      ByteString unknownFields) {
+    super(ADAPTER, unknownFields);
+    this.err_no = err_no;
+    this.err_tips = err_tips;
+    this.user_handup_attr = user_handup_attr;
+  }
+
+  @Override
+  public Builder newBuilder() {
+    Builder builder = new Builder();
+    builder.err_no = err_no;
+    builder.err_tips = err_tips;
+    builder.user_handup_attr = user_handup_attr;
+    builder.addUnknownFields(unknownFields());
+    return builder;
+  }
+
+  @Override
+  public boolean equals(Object other) {
+    if (other == this) return true;
+    if (!(other instanceof HandupResponse)) return false;
+    HandupResponse o = (HandupResponse) other;
+    return unknownFields().equals(o.unknownFields())
+        && Internal.equals(err_no, o.err_no)
+        && Internal.equals(err_tips, o.err_tips)
+        && Internal.equals(user_handup_attr, o.user_handup_attr);
+  }
+
+  @Override
+  public int hashCode() {
+    int result = hashCode;
+    if (result == 0) {
+      result = unknownFields().hashCode();
+      result = result * 37 + (err_no != null ? err_no.hashCode() : 0);
+      result = result * 37 + (err_tips != null ? err_tips.hashCode() : 0);
+      result = result * 37 + (user_handup_attr != null ? user_handup_attr.hashCode() : 0);
+      hashCode = result;
+    }
+    return result;
+  }
+
+  @Override
+  public String toString() {
+    StringBuilder builder = new StringBuilder();
+    if (err_no != null) builder.append(", err_no=").append(err_no);
+    if (err_tips != null) builder.append(", err_tips=").append(err_tips);
+    if (user_handup_attr != null) builder.append(", user_handup_attr=").append(user_handup_attr);
+    return builder.replace(0, 2, "HandupResponse{").append('}').toString();
+  }
+
+  public static final class Builder extends Message.Builder<HandupResponse, Builder> {
+    public ErrNo err_no;
+
+    public String err_tips;
+
+    public UserHandUpAttr user_handup_attr;
+
+    public Builder() {
+      err_tips = DEFAULT_ERR_TIPS;
+    }
+
+    public Builder err_no(ErrNo err_no) {
+      this.err_no = err_no;
+      return this;
+    }
+
+    public Builder err_tips(String err_tips) {
+      this.err_tips = err_tips;
+      return this;
+    }
+
+    public Builder user_handup_attr(UserHandUpAttr user_handup_attr) {
+      this.user_handup_attr = user_handup_attr;
+      return this;
+    }
+
+    @Override
+    public HandupResponse build() {
+      return new HandupResponse(err_no, err_tips, user_handup_attr, super.buildUnknownFields());
+    }
+  }
+
+  private static final class ProtoAdapter_HandupResponse extends ProtoAdapter<HandupResponse> {
+    public ProtoAdapter_HandupResponse() {
+      super(FieldEncoding.LENGTH_DELIMITED, HandupResponse.class);
+    }
+
+    @Override
+    public int encodedSize(HandupResponse value) {
+      return ErrNo.ADAPTER.encodedSizeWithTag(1, value.err_no)
+          + ProtoAdapter.STRING.encodedSizeWithTag(2, value.err_tips)
+          + UserHandUpAttr.ADAPTER.encodedSizeWithTag(3, value.user_handup_attr)
+          + value.unknownFields().size();
+    }
+
+    @Override
+    public void encode(ProtoWriter writer, HandupResponse value) throws IOException {
+      ErrNo.ADAPTER.encodeWithTag(writer, 1, value.err_no);
+      ProtoAdapter.STRING.encodeWithTag(writer, 2, value.err_tips);
+      UserHandUpAttr.ADAPTER.encodeWithTag(writer, 3, value.user_handup_attr);
+      writer.writeBytes(value.unknownFields());
+    }
+
+    @Override
+    public HandupResponse decode(ProtoReader reader) throws IOException {
+      Builder builder = new Builder();
+      long token = reader.beginMessage();
+      for (int tag; (tag = reader.nextTag()) != -1;) {
+        switch (tag) {
+          case 1: builder.err_no(ErrNo.ADAPTER.decode(reader)); break;
+          case 2: builder.err_tips(ProtoAdapter.STRING.decode(reader)); break;
+          case 3: builder.user_handup_attr(UserHandUpAttr.ADAPTER.decode(reader)); break;
+          default: {
+            reader.readUnknownField(tag);
+          }
+        }
+      }
+      builder.addUnknownFields(reader.endMessageAndGetUnknownFields(token));
+      return builder.build();
+    }
+
+    @Override
+    public HandupResponse redact(HandupResponse value) {
+      Builder builder = value.newBuilder();
+      if (builder.err_no != null) builder.err_no = ErrNo.ADAPTER.redact(builder.err_no);
+      if (builder.user_handup_attr != null) builder.user_handup_attr = UserHandUpAttr.ADAPTER.redact(builder.user_handup_attr);
+      builder.clearUnknownFields();
+      return builder.build();
+    }
+  }
+}

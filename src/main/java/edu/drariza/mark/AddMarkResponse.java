@@ -1,0 +1,180 @@
+package edu.drariza.mark;
+
+import android.os.Parcelable;
+
+import com.squareup.wire.AndroidMessage;
+import com.squareup.wire.FieldEncoding;
+import com.squareup.wire.Message;
+import com.squareup.wire.ProtoAdapter;
+import com.squareup.wire.ProtoReader;
+import com.squareup.wire.ProtoWriter;
+import com.squareup.wire.WireField;
+import com.squareup.wire.internal.Internal;
+
+import java.io.IOException;
+
+import okio.ByteString;
+
+public final class AddMarkResponse extends AndroidMessage<AddMarkResponse, AddMarkResponse.Builder> {
+  public static final ProtoAdapter<AddMarkResponse> ADAPTER = new ProtoAdapter_AddMarkResponse();
+
+  public static final Parcelable.Creator<AddMarkResponse> CREATOR = AndroidMessage.newCreator(ADAPTER);
+
+  private static final long serialVersionUID = 0L;
+
+  public static final String DEFAULT_ERR_TIPS = "";
+
+  @WireField(
+      tag = 1,
+      adapter = "edu.drariza.mark.AddMarkResponse$ErrNo#ADAPTER"
+  )
+  public final ErrNo err_no;
+
+  @WireField(
+      tag = 2,
+      adapter = "com.squareup.wire.ProtoAdapter#STRING"
+  )
+  public final String err_tips;
+
+  @WireField(
+      tag = 3,
+      adapter = "edu.drariza.mark.AddMarkResponse$MarkInfo#ADAPTER"
+  )
+  public final MarkInfo mark_info;
+
+  public AddMarkResponse(ErrNo err_no, String err_tips, MarkInfo mark_info) {
+    this(err_no, err_tips, mark_info, ByteString.EMPTY);
+  }
+
+  public AddMarkResponse(ErrNo err_no, String err_tips, MarkInfo mark_info,
+      ByteString unknownFields) {
+    super(ADAPTER, unknownFields);
+    this.err_no = err_no;
+    this.err_tips = err_tips;
+    this.mark_info = mark_info;
+  }
+
+  @Override
+  public Builder newBuilder() {
+    Builder builder = new Builder();
+    builder.err_no = err_no;
+    builder.err_tips = err_tips;
+    builder.mark_info = mark_info;
+    builder.addUnknownFields(unknownFields());
+    return builder;
+  }
+
+  @Override
+  public boolean equals(Object other) {
+    if (other == this) return true;
+    if (!(other instanceof AddMarkResponse)) return false;
+    AddMarkResponse o = (AddMarkResponse) other;
+    return unknownFields().equals(o.unknownFields())
+        && Internal.equals(err_no, o.err_no)
+        && Internal.equals(err_tips, o.err_tips)
+        && Internal.equals(mark_info, o.mark_info);
+  }
+
+  @Override
+  public int hashCode() {
+    int result = hashCode;
+    if (result == 0) {
+      result = unknownFields().hashCode();
+      result = result * 37 + (err_no != null ? err_no.hashCode() : 0);
+      result = result * 37 + (err_tips != null ? err_tips.hashCode() : 0);
+      result = result * 37 + (mark_info != null ? mark_info.hashCode() : 0);
+      hashCode = result;
+    }
+    return result;
+  }
+
+  @Override
+  public String toString() {
+    StringBuilder builder = new StringBuilder();
+    if (err_no != null) builder.append(", err_no=").append(err_no);
+    if (err_tips != null) builder.append(", err_tips=").append(err_tips);
+    if (mark_info != null) builder.append(", mark_info=").append(mark_info);
+    return builder.replace(0, 2, "AddMarkResponse{").append('}').toString();
+  }
+
+  public static final class Builder extends Message.Builder<AddMarkResponse, Builder> {
+    public ErrNo err_no;
+
+    public String err_tips;
+
+    public MarkInfo mark_info;
+
+    public Builder() {
+      err_tips = DEFAULT_ERR_TIPS;
+    }
+
+    public Builder err_no(ErrNo err_no) {
+      this.err_no = err_no;
+      return this;
+    }
+
+    public Builder err_tips(String err_tips) {
+      this.err_tips = err_tips;
+      return this;
+    }
+
+    public Builder mark_info(MarkInfo mark_info) {
+      this.mark_info = mark_info;
+      return this;
+    }
+
+    @Override
+    public AddMarkResponse build() {
+      return new AddMarkResponse(err_no, err_tips, mark_info, super.buildUnknownFields());
+    }
+  }
+
+  private static final class ProtoAdapter_AddMarkResponse extends ProtoAdapter<AddMarkResponse> {
+    public ProtoAdapter_AddMarkResponse() {
+      super(FieldEncoding.LENGTH_DELIMITED, AddMarkResponse.class);
+    }
+
+    @Override
+    public int encodedSize(AddMarkResponse value) {
+      return ErrNo.ADAPTER.encodedSizeWithTag(1, value.err_no)
+          + ProtoAdapter.STRING.encodedSizeWithTag(2, value.err_tips)
+          + MarkInfo.ADAPTER.encodedSizeWithTag(3, value.mark_info)
+          + value.unknownFields().size();
+    }
+
+    @Override
+    public void encode(ProtoWriter writer, AddMarkResponse value) throws IOException {
+      ErrNo.ADAPTER.encodeWithTag(writer, 1, value.err_no);
+      ProtoAdapter.STRING.encodeWithTag(writer, 2, value.err_tips);
+      MarkInfo.ADAPTER.encodeWithTag(writer, 3, value.mark_info);
+      writer.writeBytes(value.unknownFields());
+    }
+
+    @Override
+    public AddMarkResponse decode(ProtoReader reader) throws IOException {
+      Builder builder = new Builder();
+      long token = reader.beginMessage();
+      for (int tag; (tag = reader.nextTag()) != -1;) {
+        switch (tag) {
+          case 1: builder.err_no(ErrNo.ADAPTER.decode(reader)); break;
+          case 2: builder.err_tips(ProtoAdapter.STRING.decode(reader)); break;
+          case 3: builder.mark_info(MarkInfo.ADAPTER.decode(reader)); break;
+          default: {
+            reader.readUnknownField(tag);
+          }
+        }
+      }
+      builder.addUnknownFields(reader.endMessageAndGetUnknownFields(token));
+      return builder.build();
+    }
+
+    @Override
+    public AddMarkResponse redact(AddMarkResponse value) {
+      Builder builder = value.newBuilder();
+      if (builder.err_no != null) builder.err_no = ErrNo.ADAPTER.redact(builder.err_no);
+      if (builder.mark_info != null) builder.mark_info = MarkInfo.ADAPTER.redact(builder.mark_info);
+      builder.clearUnknownFields();
+      return builder.build();
+    }
+  }
+}

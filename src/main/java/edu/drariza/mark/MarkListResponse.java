@@ -1,0 +1,184 @@
+package edu.drariza.mark;
+
+import android.os.Parcelable;
+
+import com.squareup.wire.AndroidMessage;
+import com.squareup.wire.FieldEncoding;
+import com.squareup.wire.Message;
+import com.squareup.wire.ProtoAdapter;
+import com.squareup.wire.ProtoReader;
+import com.squareup.wire.ProtoWriter;
+import com.squareup.wire.WireField;
+import com.squareup.wire.internal.Internal;
+
+import java.io.IOException;
+import java.util.List;
+
+import okio.ByteString;
+
+public final class MarkListResponse extends AndroidMessage<MarkListResponse, MarkListResponse.Builder> {
+  public static final ProtoAdapter<MarkListResponse> ADAPTER = new ProtoAdapter_MarkListResponse();
+
+  public static final Parcelable.Creator<MarkListResponse> CREATOR = AndroidMessage.newCreator(ADAPTER);
+
+  private static final long serialVersionUID = 0L;
+
+  public static final String DEFAULT_ERR_TIPS = "";
+
+  @WireField(
+      tag = 1,
+      adapter = "edu.drariza.mark.MarkListResponse$ErrNo#ADAPTER"
+  )
+  public final ErrNo err_no;
+
+  @WireField(
+      tag = 2,
+      adapter = "com.squareup.wire.ProtoAdapter#STRING"
+  )
+  public final String err_tips;
+
+  @WireField(
+      tag = 3,
+      adapter = "edu.drariza.mark.MarkListResponse$MarkInfo#ADAPTER",
+      label = WireField.Label.REPEATED
+  )
+  public final List<MarkInfo> mark_list;
+
+  public MarkListResponse(ErrNo err_no, String err_tips, List<MarkInfo> mark_list) {
+    this(err_no, err_tips, mark_list, ByteString.EMPTY);
+  }
+
+  public MarkListResponse(ErrNo err_no, String err_tips, List<MarkInfo> mark_list,
+      ByteString unknownFields) {
+    super(ADAPTER, unknownFields);
+    this.err_no = err_no;
+    this.err_tips = err_tips;
+    this.mark_list = Internal.immutableCopyOf("mark_list", mark_list);
+  }
+
+  @Override
+  public Builder newBuilder() {
+    Builder builder = new Builder();
+    builder.err_no = err_no;
+    builder.err_tips = err_tips;
+    builder.mark_list = Internal.copyOf(mark_list);
+    builder.addUnknownFields(unknownFields());
+    return builder;
+  }
+
+  @Override
+  public boolean equals(Object other) {
+    if (other == this) return true;
+    if (!(other instanceof MarkListResponse)) return false;
+    MarkListResponse o = (MarkListResponse) other;
+    return unknownFields().equals(o.unknownFields())
+        && Internal.equals(err_no, o.err_no)
+        && Internal.equals(err_tips, o.err_tips)
+        && mark_list.equals(o.mark_list);
+  }
+
+  @Override
+  public int hashCode() {
+    int result = hashCode;
+    if (result == 0) {
+      result = unknownFields().hashCode();
+      result = result * 37 + (err_no != null ? err_no.hashCode() : 0);
+      result = result * 37 + (err_tips != null ? err_tips.hashCode() : 0);
+      result = result * 37 + mark_list.hashCode();
+      hashCode = result;
+    }
+    return result;
+  }
+
+  @Override
+  public String toString() {
+    StringBuilder builder = new StringBuilder();
+    if (err_no != null) builder.append(", err_no=").append(err_no);
+    if (err_tips != null) builder.append(", err_tips=").append(err_tips);
+    if (!mark_list.isEmpty()) builder.append(", mark_list=").append(mark_list);
+    return builder.replace(0, 2, "MarkListResponse{").append('}').toString();
+  }
+
+  public static final class Builder extends Message.Builder<MarkListResponse, Builder> {
+    public ErrNo err_no;
+
+    public String err_tips;
+
+    public List<MarkInfo> mark_list;
+
+    public Builder() {
+      err_tips = DEFAULT_ERR_TIPS;
+      mark_list = Internal.newMutableList();
+    }
+
+    public Builder err_no(ErrNo err_no) {
+      this.err_no = err_no;
+      return this;
+    }
+
+    public Builder err_tips(String err_tips) {
+      this.err_tips = err_tips;
+      return this;
+    }
+
+    public Builder mark_list(List<MarkInfo> mark_list) {
+      Internal.checkElementsNotNull(mark_list);
+      this.mark_list = mark_list;
+      return this;
+    }
+
+    @Override
+    public MarkListResponse build() {
+      return new MarkListResponse(err_no, err_tips, mark_list, super.buildUnknownFields());
+    }
+  }
+
+  private static final class ProtoAdapter_MarkListResponse extends ProtoAdapter<MarkListResponse> {
+    public ProtoAdapter_MarkListResponse() {
+      super(FieldEncoding.LENGTH_DELIMITED, MarkListResponse.class);
+    }
+
+    @Override
+    public int encodedSize(MarkListResponse value) {
+      return ErrNo.ADAPTER.encodedSizeWithTag(1, value.err_no)
+          + ProtoAdapter.STRING.encodedSizeWithTag(2, value.err_tips)
+          + MarkInfo.ADAPTER.asRepeated().encodedSizeWithTag(3, value.mark_list)
+          + value.unknownFields().size();
+    }
+
+    @Override
+    public void encode(ProtoWriter writer, MarkListResponse value) throws IOException {
+      ErrNo.ADAPTER.encodeWithTag(writer, 1, value.err_no);
+      ProtoAdapter.STRING.encodeWithTag(writer, 2, value.err_tips);
+      MarkInfo.ADAPTER.asRepeated().encodeWithTag(writer, 3, value.mark_list);
+      writer.writeBytes(value.unknownFields());
+    }
+
+    @Override
+    public MarkListResponse decode(ProtoReader reader) throws IOException {
+      Builder builder = new Builder();
+      long token = reader.beginMessage();
+      for (int tag; (tag = reader.nextTag()) != -1;) {
+        switch (tag) {
+          case 1: builder.err_no(ErrNo.ADAPTER.decode(reader)); break;
+          case 2: builder.err_tips(ProtoAdapter.STRING.decode(reader)); break;
+          case 3: builder.mark_list.add(MarkInfo.ADAPTER.decode(reader)); break;
+          default: {
+            reader.readUnknownField(tag);
+          }
+        }
+      }
+      builder.addUnknownFields(reader.endMessageAndGetUnknownFields(token));
+      return builder.build();
+    }
+
+    @Override
+    public MarkListResponse redact(MarkListResponse value) {
+      Builder builder = value.newBuilder();
+      if (builder.err_no != null) builder.err_no = ErrNo.ADAPTER.redact(builder.err_no);
+      Internal.redactElements(builder.mark_list, MarkInfo.ADAPTER);
+      builder.clearUnknownFields();
+      return builder.build();
+    }
+  }
+}

@@ -1,0 +1,182 @@
+package edu.drariza.mark;
+
+import android.os.Parcelable;
+
+import com.squareup.wire.AndroidMessage;
+import com.squareup.wire.FieldEncoding;
+import com.squareup.wire.Message;
+import com.squareup.wire.ProtoAdapter;
+import com.squareup.wire.ProtoReader;
+import com.squareup.wire.ProtoWriter;
+import com.squareup.wire.WireField;
+import com.squareup.wire.internal.Internal;
+
+import java.io.IOException;
+
+import okio.ByteString;
+
+public final class UploadMarkImgResponse extends AndroidMessage<UploadMarkImgResponse, UploadMarkImgResponse.Builder> {
+  public static final ProtoAdapter<UploadMarkImgResponse> ADAPTER = new ProtoAdapter_UploadMarkImgResponse();
+
+  public static final Parcelable.Creator<UploadMarkImgResponse> CREATOR = AndroidMessage.newCreator(ADAPTER);
+
+  private static final long serialVersionUID = 0L;
+
+  public static final String DEFAULT_ERR_TIPS = "";
+
+  public static final String DEFAULT_IMG_URL = "";
+
+  @WireField(
+      tag = 1,
+      adapter = "edu.drariza.mark.UploadMarkImgResponse$ErrNo#ADAPTER"
+  )
+  public final ErrNo err_no;
+
+  @WireField(
+      tag = 2,
+      adapter = "com.squareup.wire.ProtoAdapter#STRING"
+  )
+  public final String err_tips;
+
+  @WireField(
+      tag = 3,
+      adapter = "com.squareup.wire.ProtoAdapter#STRING"
+  )
+  public final String img_url;
+
+  public UploadMarkImgResponse(ErrNo err_no, String err_tips, String img_url) {
+    this(err_no, err_tips, img_url, ByteString.EMPTY);
+  }
+
+  public UploadMarkImgResponse(ErrNo err_no, String err_tips, String img_url,
+      ByteString unknownFields) {
+    super(ADAPTER, unknownFields);
+    this.err_no = err_no;
+    this.err_tips = err_tips;
+    this.img_url = img_url;
+  }
+
+  @Override
+  public Builder newBuilder() {
+    Builder builder = new Builder();
+    builder.err_no = err_no;
+    builder.err_tips = err_tips;
+    builder.img_url = img_url;
+    builder.addUnknownFields(unknownFields());
+    return builder;
+  }
+
+  @Override
+  public boolean equals(Object other) {
+    if (other == this) return true;
+    if (!(other instanceof UploadMarkImgResponse)) return false;
+    UploadMarkImgResponse o = (UploadMarkImgResponse) other;
+    return unknownFields().equals(o.unknownFields())
+        && Internal.equals(err_no, o.err_no)
+        && Internal.equals(err_tips, o.err_tips)
+        && Internal.equals(img_url, o.img_url);
+  }
+
+  @Override
+  public int hashCode() {
+    int result = hashCode;
+    if (result == 0) {
+      result = unknownFields().hashCode();
+      result = result * 37 + (err_no != null ? err_no.hashCode() : 0);
+      result = result * 37 + (err_tips != null ? err_tips.hashCode() : 0);
+      result = result * 37 + (img_url != null ? img_url.hashCode() : 0);
+      hashCode = result;
+    }
+    return result;
+  }
+
+  @Override
+  public String toString() {
+    StringBuilder builder = new StringBuilder();
+    if (err_no != null) builder.append(", err_no=").append(err_no);
+    if (err_tips != null) builder.append(", err_tips=").append(err_tips);
+    if (img_url != null) builder.append(", img_url=").append(img_url);
+    return builder.replace(0, 2, "UploadMarkImgResponse{").append('}').toString();
+  }
+
+  public static final class Builder extends Message.Builder<UploadMarkImgResponse, Builder> {
+    public ErrNo err_no;
+
+    public String err_tips;
+
+    public String img_url;
+
+    public Builder() {
+      err_tips = DEFAULT_ERR_TIPS;
+      img_url = DEFAULT_IMG_URL;
+    }
+
+    public Builder err_no(ErrNo err_no) {
+      this.err_no = err_no;
+      return this;
+    }
+
+    public Builder err_tips(String err_tips) {
+      this.err_tips = err_tips;
+      return this;
+    }
+
+    public Builder img_url(String img_url) {
+      this.img_url = img_url;
+      return this;
+    }
+
+    @Override
+    public UploadMarkImgResponse build() {
+      return new UploadMarkImgResponse(err_no, err_tips, img_url, super.buildUnknownFields());
+    }
+  }
+
+  private static final class ProtoAdapter_UploadMarkImgResponse extends ProtoAdapter<UploadMarkImgResponse> {
+    public ProtoAdapter_UploadMarkImgResponse() {
+      super(FieldEncoding.LENGTH_DELIMITED, UploadMarkImgResponse.class);
+    }
+
+    @Override
+    public int encodedSize(UploadMarkImgResponse value) {
+      return ErrNo.ADAPTER.encodedSizeWithTag(1, value.err_no)
+          + ProtoAdapter.STRING.encodedSizeWithTag(2, value.err_tips)
+          + ProtoAdapter.STRING.encodedSizeWithTag(3, value.img_url)
+          + value.unknownFields().size();
+    }
+
+    @Override
+    public void encode(ProtoWriter writer, UploadMarkImgResponse value) throws IOException {
+      ErrNo.ADAPTER.encodeWithTag(writer, 1, value.err_no);
+      ProtoAdapter.STRING.encodeWithTag(writer, 2, value.err_tips);
+      ProtoAdapter.STRING.encodeWithTag(writer, 3, value.img_url);
+      writer.writeBytes(value.unknownFields());
+    }
+
+    @Override
+    public UploadMarkImgResponse decode(ProtoReader reader) throws IOException {
+      Builder builder = new Builder();
+      long token = reader.beginMessage();
+      for (int tag; (tag = reader.nextTag()) != -1;) {
+        switch (tag) {
+          case 1: builder.err_no(ErrNo.ADAPTER.decode(reader)); break;
+          case 2: builder.err_tips(ProtoAdapter.STRING.decode(reader)); break;
+          case 3: builder.img_url(ProtoAdapter.STRING.decode(reader)); break;
+          default: {
+            reader.readUnknownField(tag);
+          }
+        }
+      }
+      builder.addUnknownFields(reader.endMessageAndGetUnknownFields(token));
+      return builder.build();
+    }
+
+    @Override
+    public UploadMarkImgResponse redact(UploadMarkImgResponse value) {
+      Builder builder = value.newBuilder();
+      if (builder.err_no != null) builder.err_no = ErrNo.ADAPTER.redact(builder.err_no);
+      builder.clearUnknownFields();
+      return builder.build();
+    }
+  }
+}

@@ -1,0 +1,182 @@
+package edu.drariza.stage;
+
+import android.os.Parcelable;
+
+import com.squareup.wire.AndroidMessage;
+import com.squareup.wire.FieldEncoding;
+import com.squareup.wire.Message;
+import com.squareup.wire.ProtoAdapter;
+import com.squareup.wire.ProtoReader;
+import com.squareup.wire.ProtoWriter;
+import com.squareup.wire.WireField;
+import com.squareup.wire.internal.Internal;
+
+import java.io.IOException;
+
+import okio.ByteString;
+
+public final class ApplyLinkMicResponse extends AndroidMessage<ApplyLinkMicResponse, ApplyLinkMicResponse.Builder> {
+  public static final ProtoAdapter<ApplyLinkMicResponse> ADAPTER = new ProtoAdapter_ApplyLinkMicResponse();
+
+  public static final Parcelable.Creator<ApplyLinkMicResponse> CREATOR = AndroidMessage.newCreator(ADAPTER);
+
+  private static final long serialVersionUID = 0L;
+
+  public static final String DEFAULT_ERR_TIPS = "";
+
+  public static final String DEFAULT_LINK_MIC_ID = "";
+
+  @WireField(
+      tag = 1,
+      adapter = "edu.drariza.stage.ApplyLinkMicResponse$ErrNo#ADAPTER"
+  )
+  public final ErrNo err_no;
+
+  @WireField(
+      tag = 2,
+      adapter = "com.squareup.wire.ProtoAdapter#STRING"
+  )
+  public final String err_tips;
+
+  @WireField(
+      tag = 3,
+      adapter = "com.squareup.wire.ProtoAdapter#STRING"
+  )
+  public final String link_mic_id;
+
+  public ApplyLinkMicResponse(ErrNo err_no, String err_tips, String link_mic_id) {
+    this(err_no, err_tips, link_mic_id, ByteString.EMPTY);
+  }
+
+  public ApplyLinkMicResponse(ErrNo err_no, String err_tips, String link_mic_id,
+      ByteString unknownFields) {
+    super(ADAPTER, unknownFields);
+    this.err_no = err_no;
+    this.err_tips = err_tips;
+    this.link_mic_id = link_mic_id;
+  }
+
+  @Override
+  public Builder newBuilder() {
+    Builder builder = new Builder();
+    builder.err_no = err_no;
+    builder.err_tips = err_tips;
+    builder.link_mic_id = link_mic_id;
+    builder.addUnknownFields(unknownFields());
+    return builder;
+  }
+
+  @Override
+  public boolean equals(Object other) {
+    if (other == this) return true;
+    if (!(other instanceof ApplyLinkMicResponse)) return false;
+    ApplyLinkMicResponse o = (ApplyLinkMicResponse) other;
+    return unknownFields().equals(o.unknownFields())
+        && Internal.equals(err_no, o.err_no)
+        && Internal.equals(err_tips, o.err_tips)
+        && Internal.equals(link_mic_id, o.link_mic_id);
+  }
+
+  @Override
+  public int hashCode() {
+    int result = hashCode;
+    if (result == 0) {
+      result = unknownFields().hashCode();
+      result = result * 37 + (err_no != null ? err_no.hashCode() : 0);
+      result = result * 37 + (err_tips != null ? err_tips.hashCode() : 0);
+      result = result * 37 + (link_mic_id != null ? link_mic_id.hashCode() : 0);
+      hashCode = result;
+    }
+    return result;
+  }
+
+  @Override
+  public String toString() {
+    StringBuilder builder = new StringBuilder();
+    if (err_no != null) builder.append(", err_no=").append(err_no);
+    if (err_tips != null) builder.append(", err_tips=").append(err_tips);
+    if (link_mic_id != null) builder.append(", link_mic_id=").append(link_mic_id);
+    return builder.replace(0, 2, "ApplyLinkMicResponse{").append('}').toString();
+  }
+
+  public static final class Builder extends Message.Builder<ApplyLinkMicResponse, Builder> {
+    public ErrNo err_no;
+
+    public String err_tips;
+
+    public String link_mic_id;
+
+    public Builder() {
+      err_tips = DEFAULT_ERR_TIPS;
+      link_mic_id = DEFAULT_LINK_MIC_ID;
+    }
+
+    public Builder err_no(ErrNo err_no) {
+      this.err_no = err_no;
+      return this;
+    }
+
+    public Builder err_tips(String err_tips) {
+      this.err_tips = err_tips;
+      return this;
+    }
+
+    public Builder link_mic_id(String link_mic_id) {
+      this.link_mic_id = link_mic_id;
+      return this;
+    }
+
+    @Override
+    public ApplyLinkMicResponse build() {
+      return new ApplyLinkMicResponse(err_no, err_tips, link_mic_id, super.buildUnknownFields());
+    }
+  }
+
+  private static final class ProtoAdapter_ApplyLinkMicResponse extends ProtoAdapter<ApplyLinkMicResponse> {
+    public ProtoAdapter_ApplyLinkMicResponse() {
+      super(FieldEncoding.LENGTH_DELIMITED, ApplyLinkMicResponse.class);
+    }
+
+    @Override
+    public int encodedSize(ApplyLinkMicResponse value) {
+      return ErrNo.ADAPTER.encodedSizeWithTag(1, value.err_no)
+          + ProtoAdapter.STRING.encodedSizeWithTag(2, value.err_tips)
+          + ProtoAdapter.STRING.encodedSizeWithTag(3, value.link_mic_id)
+          + value.unknownFields().size();
+    }
+
+    @Override
+    public void encode(ProtoWriter writer, ApplyLinkMicResponse value) throws IOException {
+      ErrNo.ADAPTER.encodeWithTag(writer, 1, value.err_no);
+      ProtoAdapter.STRING.encodeWithTag(writer, 2, value.err_tips);
+      ProtoAdapter.STRING.encodeWithTag(writer, 3, value.link_mic_id);
+      writer.writeBytes(value.unknownFields());
+    }
+
+    @Override
+    public ApplyLinkMicResponse decode(ProtoReader reader) throws IOException {
+      Builder builder = new Builder();
+      long token = reader.beginMessage();
+      for (int tag; (tag = reader.nextTag()) != -1;) {
+        switch (tag) {
+          case 1: builder.err_no(ErrNo.ADAPTER.decode(reader)); break;
+          case 2: builder.err_tips(ProtoAdapter.STRING.decode(reader)); break;
+          case 3: builder.link_mic_id(ProtoAdapter.STRING.decode(reader)); break;
+          default: {
+            reader.readUnknownField(tag);
+          }
+        }
+      }
+      builder.addUnknownFields(reader.endMessageAndGetUnknownFields(token));
+      return builder.build();
+    }
+
+    @Override
+    public ApplyLinkMicResponse redact(ApplyLinkMicResponse value) {
+      Builder builder = value.newBuilder();
+      if (builder.err_no != null) builder.err_no = ErrNo.ADAPTER.redact(builder.err_no);
+      builder.clearUnknownFields();
+      return builder.build();
+    }
+  }
+}

@@ -1,0 +1,184 @@
+package edu.drariza.student.list;
+
+import android.os.Parcelable;
+
+import com.squareup.wire.AndroidMessage;
+import com.squareup.wire.FieldEncoding;
+import com.squareup.wire.Message;
+import com.squareup.wire.ProtoAdapter;
+import com.squareup.wire.ProtoReader;
+import com.squareup.wire.ProtoWriter;
+import com.squareup.wire.WireField;
+import com.squareup.wire.internal.Internal;
+
+import java.io.IOException;
+import java.util.List;
+
+import okio.ByteString;
+
+public final class GetUserListResponse extends AndroidMessage<GetUserListResponse, GetUserListResponse.Builder> {
+  public static final ProtoAdapter<GetUserListResponse> ADAPTER = new ProtoAdapter_GetUserListResponse();
+
+  public static final Parcelable.Creator<GetUserListResponse> CREATOR = AndroidMessage.newCreator(ADAPTER);
+
+  private static final long serialVersionUID = 0L;
+
+  public static final String DEFAULT_ERR_TIPS = "";
+
+  @WireField(
+      tag = 1,
+      adapter = "edu.drariza.student.list.GetUserListResponse$ErrNo#ADAPTER"
+  )
+  public final ErrNo err_no;
+
+  @WireField(
+      tag = 2,
+      adapter = "com.squareup.wire.ProtoAdapter#STRING"
+  )
+  public final String err_tips;
+
+  @WireField(
+      tag = 3,
+      adapter = "edu.drariza.student.list.GetUserListResponse$UserAttr#ADAPTER",
+      label = WireField.Label.REPEATED
+  )
+  public final List<UserAttr> user_list;
+
+  public GetUserListResponse(ErrNo err_no, String err_tips, List<UserAttr> user_list) {
+    this(err_no, err_tips, user_list, ByteString.EMPTY);
+  }
+
+  public GetUserListResponse(ErrNo err_no, String err_tips, List<UserAttr> user_list,
+      ByteString unknownFields) {
+    super(ADAPTER, unknownFields);
+    this.err_no = err_no;
+    this.err_tips = err_tips;
+    this.user_list = Internal.immutableCopyOf("user_list", user_list);
+  }
+
+  @Override
+  public Builder newBuilder() {
+    Builder builder = new Builder();
+    builder.err_no = err_no;
+    builder.err_tips = err_tips;
+    builder.user_list = Internal.copyOf(user_list);
+    builder.addUnknownFields(unknownFields());
+    return builder;
+  }
+
+  @Override
+  public boolean equals(Object other) {
+    if (other == this) return true;
+    if (!(other instanceof GetUserListResponse)) return false;
+    GetUserListResponse o = (GetUserListResponse) other;
+    return unknownFields().equals(o.unknownFields())
+        && Internal.equals(err_no, o.err_no)
+        && Internal.equals(err_tips, o.err_tips)
+        && user_list.equals(o.user_list);
+  }
+
+  @Override
+  public int hashCode() {
+    int result = hashCode;
+    if (result == 0) {
+      result = unknownFields().hashCode();
+      result = result * 37 + (err_no != null ? err_no.hashCode() : 0);
+      result = result * 37 + (err_tips != null ? err_tips.hashCode() : 0);
+      result = result * 37 + user_list.hashCode();
+      hashCode = result;
+    }
+    return result;
+  }
+
+  @Override
+  public String toString() {
+    StringBuilder builder = new StringBuilder();
+    if (err_no != null) builder.append(", err_no=").append(err_no);
+    if (err_tips != null) builder.append(", err_tips=").append(err_tips);
+    if (!user_list.isEmpty()) builder.append(", user_list=").append(user_list);
+    return builder.replace(0, 2, "GetUserListResponse{").append('}').toString();
+  }
+
+  public static final class Builder extends Message.Builder<GetUserListResponse, Builder> {
+    public ErrNo err_no;
+
+    public String err_tips;
+
+    public List<UserAttr> user_list;
+
+    public Builder() {
+      err_tips = DEFAULT_ERR_TIPS;
+      user_list = Internal.newMutableList();
+    }
+
+    public Builder err_no(ErrNo err_no) {
+      this.err_no = err_no;
+      return this;
+    }
+
+    public Builder err_tips(String err_tips) {
+      this.err_tips = err_tips;
+      return this;
+    }
+
+    public Builder user_list(List<UserAttr> user_list) {
+      Internal.checkElementsNotNull(user_list);
+      this.user_list = user_list;
+      return this;
+    }
+
+    @Override
+    public GetUserListResponse build() {
+      return new GetUserListResponse(err_no, err_tips, user_list, super.buildUnknownFields());
+    }
+  }
+
+  private static final class ProtoAdapter_GetUserListResponse extends ProtoAdapter<GetUserListResponse> {
+    public ProtoAdapter_GetUserListResponse() {
+      super(FieldEncoding.LENGTH_DELIMITED, GetUserListResponse.class);
+    }
+
+    @Override
+    public int encodedSize(GetUserListResponse value) {
+      return ErrNo.ADAPTER.encodedSizeWithTag(1, value.err_no)
+          + ProtoAdapter.STRING.encodedSizeWithTag(2, value.err_tips)
+          + UserAttr.ADAPTER.asRepeated().encodedSizeWithTag(3, value.user_list)
+          + value.unknownFields().size();
+    }
+
+    @Override
+    public void encode(ProtoWriter writer, GetUserListResponse value) throws IOException {
+      ErrNo.ADAPTER.encodeWithTag(writer, 1, value.err_no);
+      ProtoAdapter.STRING.encodeWithTag(writer, 2, value.err_tips);
+      UserAttr.ADAPTER.asRepeated().encodeWithTag(writer, 3, value.user_list);
+      writer.writeBytes(value.unknownFields());
+    }
+
+    @Override
+    public GetUserListResponse decode(ProtoReader reader) throws IOException {
+      Builder builder = new Builder();
+      long token = reader.beginMessage();
+      for (int tag; (tag = reader.nextTag()) != -1;) {
+        switch (tag) {
+          case 1: builder.err_no(ErrNo.ADAPTER.decode(reader)); break;
+          case 2: builder.err_tips(ProtoAdapter.STRING.decode(reader)); break;
+          case 3: builder.user_list.add(UserAttr.ADAPTER.decode(reader)); break;
+          default: {
+            reader.readUnknownField(tag);
+          }
+        }
+      }
+      builder.addUnknownFields(reader.endMessageAndGetUnknownFields(token));
+      return builder.build();
+    }
+
+    @Override
+    public GetUserListResponse redact(GetUserListResponse value) {
+      Builder builder = value.newBuilder();
+      if (builder.err_no != null) builder.err_no = ErrNo.ADAPTER.redact(builder.err_no);
+      Internal.redactElements(builder.user_list, UserAttr.ADAPTER);
+      builder.clearUnknownFields();
+      return builder.build();
+    }
+  }
+}

@@ -1,0 +1,188 @@
+package edu.drariza.vote;
+
+import android.os.Parcelable;
+
+import com.squareup.wire.AndroidMessage;
+import com.squareup.wire.FieldEncoding;
+import com.squareup.wire.Message;
+import com.squareup.wire.ProtoAdapter;
+import com.squareup.wire.ProtoReader;
+import com.squareup.wire.ProtoWriter;
+import com.squareup.wire.WireField;
+import com.squareup.wire.internal.Internal;
+
+import java.io.IOException;
+import java.util.Map;
+
+import okio.ByteString;
+
+public final class GetUserFullVoteRecordResponse extends AndroidMessage<GetUserFullVoteRecordResponse, GetUserFullVoteRecordResponse.Builder> {
+  public static final ProtoAdapter<GetUserFullVoteRecordResponse> ADAPTER = new ProtoAdapter_GetUserFullVoteRecordResponse();
+
+  public static final Parcelable.Creator<GetUserFullVoteRecordResponse> CREATOR = AndroidMessage.newCreator(ADAPTER);
+
+  private static final long serialVersionUID = 0L;
+
+  public static final String DEFAULT_ERR_TIPS = "";
+
+  @WireField(
+      tag = 1,
+      adapter = "edu.drariza.vote.GetUserFullVoteRecordResponse$ErrNo#ADAPTER"
+  )
+  public final ErrNo err_no;
+
+  @WireField(
+      tag = 2,
+      adapter = "com.squareup.wire.ProtoAdapter#STRING"
+  )
+  public final String err_tips;
+
+  @WireField(
+      tag = 3,
+      keyAdapter = "com.squareup.wire.ProtoAdapter#STRING",
+      adapter = "edu.drariza.vote.GetUserFullVoteRecordResponse$UserVoteRecord#ADAPTER"
+  )
+  public final Map<String, UserVoteRecord> user_vote_record_map;
+
+  public GetUserFullVoteRecordResponse(ErrNo err_no, String err_tips, Map<String,
+      UserVoteRecord> user_vote_record_map) {
+    this(err_no, err_tips, user_vote_record_map, ByteString.EMPTY);
+  }
+
+  public GetUserFullVoteRecordResponse(ErrNo err_no, String err_tips, Map<String,
+      UserVoteRecord> user_vote_record_map, ByteString unknownFields) {
+    super(ADAPTER, unknownFields);
+    this.err_no = err_no;
+    this.err_tips = err_tips;
+    this.user_vote_record_map = Internal.immutableCopyOf("user_vote_record_map", user_vote_record_map);
+  }
+
+  @Override
+  public Builder newBuilder() {
+    Builder builder = new Builder();
+    builder.err_no = err_no;
+    builder.err_tips = err_tips;
+    builder.user_vote_record_map = Internal.copyOf(user_vote_record_map);
+    builder.addUnknownFields(unknownFields());
+    return builder;
+  }
+
+  @Override
+  public boolean equals(Object other) {
+    if (other == this) return true;
+    if (!(other instanceof GetUserFullVoteRecordResponse)) return false;
+    GetUserFullVoteRecordResponse o = (GetUserFullVoteRecordResponse) other;
+    return unknownFields().equals(o.unknownFields())
+        && Internal.equals(err_no, o.err_no)
+        && Internal.equals(err_tips, o.err_tips)
+        && user_vote_record_map.equals(o.user_vote_record_map);
+  }
+
+  @Override
+  public int hashCode() {
+    int result = hashCode;
+    if (result == 0) {
+      result = unknownFields().hashCode();
+      result = result * 37 + (err_no != null ? err_no.hashCode() : 0);
+      result = result * 37 + (err_tips != null ? err_tips.hashCode() : 0);
+      result = result * 37 + user_vote_record_map.hashCode();
+      hashCode = result;
+    }
+    return result;
+  }
+
+  @Override
+  public String toString() {
+    StringBuilder builder = new StringBuilder();
+    if (err_no != null) builder.append(", err_no=").append(err_no);
+    if (err_tips != null) builder.append(", err_tips=").append(err_tips);
+    if (!user_vote_record_map.isEmpty()) builder.append(", user_vote_record_map=").append(user_vote_record_map);
+    return builder.replace(0, 2, "GetUserFullVoteRecordResponse{").append('}').toString();
+  }
+
+  public static final class Builder extends Message.Builder<GetUserFullVoteRecordResponse, Builder> {
+    public ErrNo err_no;
+
+    public String err_tips;
+
+    public Map<String, UserVoteRecord> user_vote_record_map;
+
+    public Builder() {
+      err_tips = DEFAULT_ERR_TIPS;
+      user_vote_record_map = Internal.newMutableMap();
+    }
+
+    public Builder err_no(ErrNo err_no) {
+      this.err_no = err_no;
+      return this;
+    }
+
+    public Builder err_tips(String err_tips) {
+      this.err_tips = err_tips;
+      return this;
+    }
+
+    public Builder user_vote_record_map(Map<String, UserVoteRecord> user_vote_record_map) {
+      Internal.checkElementsNotNull(user_vote_record_map);
+      this.user_vote_record_map = user_vote_record_map;
+      return this;
+    }
+
+    @Override
+    public GetUserFullVoteRecordResponse build() {
+      return new GetUserFullVoteRecordResponse(err_no, err_tips, user_vote_record_map,
+          super.buildUnknownFields());
+    }
+  }
+
+  private static final class ProtoAdapter_GetUserFullVoteRecordResponse extends ProtoAdapter<GetUserFullVoteRecordResponse> {
+    private final ProtoAdapter<Map<String, UserVoteRecord>> user_vote_record_map = ProtoAdapter.newMapAdapter(ProtoAdapter.STRING, UserVoteRecord.ADAPTER);
+
+    public ProtoAdapter_GetUserFullVoteRecordResponse() {
+      super(FieldEncoding.LENGTH_DELIMITED, GetUserFullVoteRecordResponse.class);
+    }
+
+    @Override
+    public int encodedSize(GetUserFullVoteRecordResponse value) {
+      return ErrNo.ADAPTER.encodedSizeWithTag(1, value.err_no)
+          + ProtoAdapter.STRING.encodedSizeWithTag(2, value.err_tips)
+          + user_vote_record_map.encodedSizeWithTag(3, value.user_vote_record_map)
+          + value.unknownFields().size();
+    }
+
+    @Override
+    public void encode(ProtoWriter writer, GetUserFullVoteRecordResponse value) throws IOException {
+      ErrNo.ADAPTER.encodeWithTag(writer, 1, value.err_no);
+      ProtoAdapter.STRING.encodeWithTag(writer, 2, value.err_tips);
+      user_vote_record_map.encodeWithTag(writer, 3, value.user_vote_record_map);
+      writer.writeBytes(value.unknownFields());
+    }
+
+    @Override
+    public GetUserFullVoteRecordResponse decode(ProtoReader reader) throws IOException {
+      Builder builder = new Builder();
+      long token = reader.beginMessage();
+      for (int tag; (tag = reader.nextTag()) != -1;) {
+        switch (tag) {
+          case 1: builder.err_no(ErrNo.ADAPTER.decode(reader)); break;
+          case 2: builder.err_tips(ProtoAdapter.STRING.decode(reader)); break;
+          case 3: builder.user_vote_record_map.putAll(user_vote_record_map.decode(reader)); break;
+          default: {
+            reader.readUnknownField(tag);
+          }
+        }
+      }
+      builder.addUnknownFields(reader.endMessageAndGetUnknownFields(token));
+      return builder.build();
+    }
+
+    @Override
+    public GetUserFullVoteRecordResponse redact(GetUserFullVoteRecordResponse value) {
+      Builder builder = value.newBuilder();
+      if (builder.err_no != null) builder.err_no = ErrNo.ADAPTER.redact(builder.err_no);
+      Internal.redactElements(builder.user_vote_record_map, UserVoteRecord.ADAPTER);
+      builder.clearUnknownFields();
+      return builder.build();
+    }
+  }
+}

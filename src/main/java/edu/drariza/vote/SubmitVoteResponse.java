@@ -1,0 +1,180 @@
+package edu.drariza.vote;
+
+import android.os.Parcelable;
+
+import com.squareup.wire.AndroidMessage;
+import com.squareup.wire.FieldEncoding;
+import com.squareup.wire.Message;
+import com.squareup.wire.ProtoAdapter;
+import com.squareup.wire.ProtoReader;
+import com.squareup.wire.ProtoWriter;
+import com.squareup.wire.WireField;
+import com.squareup.wire.internal.Internal;
+
+import java.io.IOException;
+
+import okio.ByteString;
+
+public final class SubmitVoteResponse extends AndroidMessage<SubmitVoteResponse, SubmitVoteResponse.Builder> {
+  public static final ProtoAdapter<SubmitVoteResponse> ADAPTER = new ProtoAdapter_SubmitVoteResponse();
+
+  public static final Parcelable.Creator<SubmitVoteResponse> CREATOR = AndroidMessage.newCreator(ADAPTER);
+
+  private static final long serialVersionUID = 0L;
+
+  public static final String DEFAULT_ERR_TIPS = "";
+
+  @WireField(
+      tag = 1,
+      adapter = "edu.drariza.vote.SubmitVoteResponse$ErrNo#ADAPTER"
+  )
+  public final ErrNo err_no;
+
+  @WireField(
+      tag = 2,
+      adapter = "com.squareup.wire.ProtoAdapter#STRING"
+  )
+  public final String err_tips;
+
+  @WireField(
+      tag = 3,
+      adapter = "edu.drariza.vote.SubmitVoteResponse$UserVoteRecord#ADAPTER"
+  )
+  public final UserVoteRecord user_vote_record;
+
+  public SubmitVoteResponse(ErrNo err_no, String err_tips, UserVoteRecord user_vote_record) {
+    this(err_no, err_tips, user_vote_record, ByteString.EMPTY);
+  }
+
+  public SubmitVoteResponse(ErrNo err_no, String err_tips, UserVoteRecord user_vote_record,
+      ByteString unknownFields) {
+    super(ADAPTER, unknownFields);
+    this.err_no = err_no;
+    this.err_tips = err_tips;
+    this.user_vote_record = user_vote_record;
+  }
+
+  @Override
+  public Builder newBuilder() {
+    Builder builder = new Builder();
+    builder.err_no = err_no;
+    builder.err_tips = err_tips;
+    builder.user_vote_record = user_vote_record;
+    builder.addUnknownFields(unknownFields());
+    return builder;
+  }
+
+  @Override
+  public boolean equals(Object other) {
+    if (other == this) return true;
+    if (!(other instanceof SubmitVoteResponse)) return false;
+    SubmitVoteResponse o = (SubmitVoteResponse) other;
+    return unknownFields().equals(o.unknownFields())
+        && Internal.equals(err_no, o.err_no)
+        && Internal.equals(err_tips, o.err_tips)
+        && Internal.equals(user_vote_record, o.user_vote_record);
+  }
+
+  @Override
+  public int hashCode() {
+    int result = hashCode;
+    if (result == 0) {
+      result = unknownFields().hashCode();
+      result = result * 37 + (err_no != null ? err_no.hashCode() : 0);
+      result = result * 37 + (err_tips != null ? err_tips.hashCode() : 0);
+      result = result * 37 + (user_vote_record != null ? user_vote_record.hashCode() : 0);
+      hashCode = result;
+    }
+    return result;
+  }
+
+  @Override
+  public String toString() {
+    StringBuilder builder = new StringBuilder();
+    if (err_no != null) builder.append(", err_no=").append(err_no);
+    if (err_tips != null) builder.append(", err_tips=").append(err_tips);
+    if (user_vote_record != null) builder.append(", user_vote_record=").append(user_vote_record);
+    return builder.replace(0, 2, "SubmitVoteResponse{").append('}').toString();
+  }
+
+  public static final class Builder extends Message.Builder<SubmitVoteResponse, Builder> {
+    public ErrNo err_no;
+
+    public String err_tips;
+
+    public UserVoteRecord user_vote_record;
+
+    public Builder() {
+      err_tips = DEFAULT_ERR_TIPS;
+    }
+
+    public Builder err_no(ErrNo err_no) {
+      this.err_no = err_no;
+      return this;
+    }
+
+    public Builder err_tips(String err_tips) {
+      this.err_tips = err_tips;
+      return this;
+    }
+
+    public Builder user_vote_record(UserVoteRecord user_vote_record) {
+      this.user_vote_record = user_vote_record;
+      return this;
+    }
+
+    @Override
+    public SubmitVoteResponse build() {
+      return new SubmitVoteResponse(err_no, err_tips, user_vote_record, super.buildUnknownFields());
+    }
+  }
+
+  private static final class ProtoAdapter_SubmitVoteResponse extends ProtoAdapter<SubmitVoteResponse> {
+    public ProtoAdapter_SubmitVoteResponse() {
+      super(FieldEncoding.LENGTH_DELIMITED, SubmitVoteResponse.class);
+    }
+
+    @Override
+    public int encodedSize(SubmitVoteResponse value) {
+      return ErrNo.ADAPTER.encodedSizeWithTag(1, value.err_no)
+          + ProtoAdapter.STRING.encodedSizeWithTag(2, value.err_tips)
+          + UserVoteRecord.ADAPTER.encodedSizeWithTag(3, value.user_vote_record)
+          + value.unknownFields().size();
+    }
+
+    @Override
+    public void encode(ProtoWriter writer, SubmitVoteResponse value) throws IOException {
+      ErrNo.ADAPTER.encodeWithTag(writer, 1, value.err_no);
+      ProtoAdapter.STRING.encodeWithTag(writer, 2, value.err_tips);
+      UserVoteRecord.ADAPTER.encodeWithTag(writer, 3, value.user_vote_record);
+      writer.writeBytes(value.unknownFields());
+    }
+
+    @Override
+    public SubmitVoteResponse decode(ProtoReader reader) throws IOException {
+      Builder builder = new Builder();
+      long token = reader.beginMessage();
+      for (int tag; (tag = reader.nextTag()) != -1;) {
+        switch (tag) {
+          case 1: builder.err_no(ErrNo.ADAPTER.decode(reader)); break;
+          case 2: builder.err_tips(ProtoAdapter.STRING.decode(reader)); break;
+          case 3: builder.user_vote_record(UserVoteRecord.ADAPTER.decode(reader)); break;
+          default: {
+            reader.readUnknownField(tag);
+          }
+        }
+      }
+      builder.addUnknownFields(reader.endMessageAndGetUnknownFields(token));
+      return builder.build();
+    }
+
+    @Override
+    public SubmitVoteResponse redact(SubmitVoteResponse value) {
+      Builder builder = value.newBuilder();
+      if (builder.err_no != null) builder.err_no = ErrNo.ADAPTER.redact(builder.err_no);
+      if (builder.user_vote_record != null) builder.user_vote_record = UserVoteRecord.ADAPTER.redact(builder.user_vote_record);
+      builder.clearUnknownFields();
+      return builder.build();
+    }
+  }
+}

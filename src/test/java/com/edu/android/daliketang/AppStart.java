@@ -1,0 +1,101 @@
+package com.edu.android.daliketang;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import com.edu.android.config.EcConfig;
+import com.edu.android.daliketang.activity.SplashActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+
+import standin.StandInServer;
+
+/**
+ * Test harness: starts the app as a person does, from its launcher, against the stand-in server,
+ * and follows the screens it opens.
+ */
+public final class AppStart {
+    static {
+        StandInServer.start();
+    }
+
+    private AppStart() {
+    }
+
+    /** The stand-in server the app talks to (started once per JVM). */
+    public static StandInServer server() {
+        return StandInServer.get();
+    }
+
+    /**
+     * Launches SplashActivity and accepts the privacy dialog; returns the screen the app opens
+     * next ("//launch", MainActivity).
+     */
+    public static Activity start() {
+        resetProcessState();
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
+        idle(100);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            View accept = dialog.findViewById(com.edu.android.daliketang.account.R.id.resume_content_tv);
+            accept.performClick();
+        }
+        idle(5000);
+        return next(splash.get());
+    }
+
+    /** Runs the main looper for the given time, so posted and delayed work happens. */
+    public static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** The activity that `from` (or the application) started last, created and resumed. */
+    public static Activity next(Activity from) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        if (intent == null) {
+            intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        if (intent == null) {
+            return null;
+        }
+        return open(intent);
+    }
+
+    /** Creates and resumes the activity an intent names. */
+    public static Activity open(Intent intent) {
+        try {
+            @SuppressWarnings("unchecked")
+            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+            idle(500);
+            return activity;
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /**
+     * Robolectric keeps one class loader for all tests of a JVM, while the app expects a fresh
+     * process per start: EcConfig may be initialised once per process.
+     */
+    private static void resetProcessState() {
+        try {
+            Field initialized = EcConfig.class.getDeclaredField("initialized");
+            initialized.setAccessible(true);
+            initialized.setBoolean(null, false);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+}

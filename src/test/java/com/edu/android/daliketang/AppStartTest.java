@@ -1,0 +1,22 @@
+package com.edu.android.daliketang;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import com.edu.android.daliketang.activity.MainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class AppStartTest {
+    @Test
+    public void launcherAcceptsPrivacyAndOpensMain() {
+        Activity main = AppStart.start();
+        assertTrue(String.valueOf(main), main instanceof MainActivity);
+        assertNotNull(main.findViewById(R.id.tab_host));
+    }
+}

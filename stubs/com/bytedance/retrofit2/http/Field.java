@@ -1,0 +1,19 @@
+/* Stand-in for ByteDance retrofit2's @Field (not served): a form field of a @FormUrlEncoded body. */
+package com.bytedance.retrofit2.http;
+
+import java.lang.annotation.Documented;
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Documented
+@Target(ElementType.PARAMETER)
+@Retention(RetentionPolicy.RUNTIME)
+public @interface Field {
+    String value() default "";
+
+    /** Same as value (callers write either). */
+    String a() default "";
+    boolean encode() default true;
+}

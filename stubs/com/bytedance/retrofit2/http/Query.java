@@ -1,0 +1,19 @@
+/* Stand-in for ByteDance retrofit2's @Query (not served): a query parameter; a null argument is left out, an Iterable gives one pair per item. */
+package com.bytedance.retrofit2.http;
+
+import java.lang.annotation.Documented;
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Documented
+@Target(ElementType.PARAMETER)
+@Retention(RetentionPolicy.RUNTIME)
+public @interface Query {
+    String value() default "";
+
+    /** Same as value (callers write either). */
+    String a() default "";
+    boolean encode() default true;
+}

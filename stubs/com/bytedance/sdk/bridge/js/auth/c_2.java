@@ -1,0 +1,12 @@
+/* Stand-in for ByteDance's JS bridge auth registry `js.auth.c_2` (obfuscated name, not served): c_2.a keeps the app's authenticator. */
+package com.bytedance.sdk.bridge.js.auth;
+
+public class c_2 {
+    public static final c_2 a = new c_2();
+
+    private volatile Object authenticator;
+
+    public void a(Object authenticator) {
+        this.authenticator = authenticator;
+    }
+}

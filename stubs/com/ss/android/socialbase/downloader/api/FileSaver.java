@@ -1,0 +1,5 @@
+/* Stand-in for the socialbase downloader's FileSaver hook (not served): a type the task builder stores and hands on. */
+package com.ss.android.socialbase.downloader.api;
+
+public interface FileSaver {
+}

@@ -1,0 +1,5 @@
+/* Stand-in for the socialbase downloader's TaskManager hook (not served): a type the task builder stores. */
+package com.ss.android.socialbase.downloader.downloader;
+
+public interface TaskManager {
+}
