@@ -21,6 +21,8 @@ public final class TeacherInfo extends Message<TeacherInfo, TeacherInfo.Builder>
 
   public static final String DEFAULT_TEACHER_NAME = "";
 
+  public static final Gender DEFAULT_GENDER = Gender.GenderUnknown;
+
   public static final Integer DEFAULT_SENIORITY = 0;
 
   @WireField(
@@ -37,19 +39,19 @@ public final class TeacherInfo extends Message<TeacherInfo, TeacherInfo.Builder>
 
   @WireField(
       tag = 3,
-      adapter = "belbevio.TeacherInfo$Pic#ADAPTER"
+      adapter = "belbevio.Pic#ADAPTER"
   )
   public final Pic avatar_uri;
 
   @WireField(
       tag = 4,
-      adapter = "belbevio.TeacherInfo$Pic#ADAPTER"
+      adapter = "belbevio.Pic#ADAPTER"
   )
   public final Pic half_avatar_uri;
 
   @WireField(
       tag = 5,
-      adapter = "belbevio.TeacherInfo$Gender#ADAPTER"
+      adapter = "belbevio.Gender#ADAPTER"
   )
   public final Gender gender;
 
@@ -67,7 +69,7 @@ public final class TeacherInfo extends Message<TeacherInfo, TeacherInfo.Builder>
 
   @WireField(
       tag = 8,
-      adapter = "belbevio.TeacherInfo$TeacherPersonalInfo#ADAPTER"
+      adapter = "belbevio.TeacherPersonalInfo#ADAPTER"
   )
   public final TeacherPersonalInfo personal_info;
 
@@ -174,6 +176,7 @@ public final class TeacherInfo extends Message<TeacherInfo, TeacherInfo.Builder>
     public Builder() {
       teacher_id = DEFAULT_TEACHER_ID;
       teacher_name = DEFAULT_TEACHER_NAME;
+      gender = DEFAULT_GENDER;
       seniority = DEFAULT_SENIORITY;
     }
 
@@ -382,7 +385,14 @@ public final class TeacherInfo extends Message<TeacherInfo, TeacherInfo.Builder>
           case 2: builder.teacher_name(ProtoAdapter.STRING.decode(reader)); break;
           case 3: builder.avatar_uri(Pic.ADAPTER.decode(reader)); break;
           case 4: builder.half_avatar_uri(Pic.ADAPTER.decode(reader)); break;
-          case 5: builder.gender(Gender.ADAPTER.decode(reader)); break;
+          case 5: {
+            try {
+              builder.gender(Gender.ADAPTER.decode(reader));
+            } catch (ProtoAdapter.EnumConstantNotFoundException e) {
+              builder.addUnknownField(tag, FieldEncoding.VARINT, (long) e.value);
+            }
+            break;
+          }
           case 6: builder.seniority(ProtoAdapter.INT32.decode(reader)); break;
           case 7: builder.ui(TeacherUi.ADAPTER.decode(reader)); break;
           case 8: builder.personal_info(TeacherPersonalInfo.ADAPTER.decode(reader)); break;
@@ -400,7 +410,6 @@ public final class TeacherInfo extends Message<TeacherInfo, TeacherInfo.Builder>
       Builder builder = value.newBuilder();
       if (builder.avatar_uri != null) builder.avatar_uri = Pic.ADAPTER.redact(builder.avatar_uri);
       if (builder.half_avatar_uri != null) builder.half_avatar_uri = Pic.ADAPTER.redact(builder.half_avatar_uri);
-      if (builder.gender != null) builder.gender = Gender.ADAPTER.redact(builder.gender);
       if (builder.ui != null) builder.ui = TeacherUi.ADAPTER.redact(builder.ui);
       if (builder.personal_info != null) builder.personal_info = TeacherPersonalInfo.ADAPTER.redact(builder.personal_info);
       builder.clearUnknownFields();

@@ -2,7 +2,6 @@
 package com.bytedance.common.utility;
 
 import android.content.Context;
-import android.net.wifi.WifiManager;
 
 public class NetworkUtils {
     /** Network type. */
@@ -19,17 +18,5 @@ public class NetworkUtils {
 
     public static boolean isNetworkAvailable(Context context) {
         return m.c(context);
-    }
-
-    /** Dotted IPv4 address of the Wi-Fi interface, or null when unknown. */
-    public static String getIpAddress(Context context) {
-        try {
-            WifiManager wm = (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
-            int ip = wm == null ? 0 : wm.getConnectionInfo().getIpAddress();
-            if (ip == 0) return null;
-            return (ip & 0xff) + "." + ((ip >> 8) & 0xff) + "." + ((ip >> 16) & 0xff) + "." + ((ip >> 24) & 0xff);
-        } catch (Exception e) {
-            return null;
-        }
     }
 }

@@ -22,15 +22,17 @@ public final class Auth extends AndroidMessage<Auth, Auth.Builder> {
 
   private static final long serialVersionUID = 0L;
 
+  public static final AuthStatus DEFAULT_AUTH_STATUS = AuthStatus.AuthStatusUnknown;
+
   @WireField(
       tag = 1,
-      adapter = "edu.drariza.authorize.Auth$AuthStatus#ADAPTER"
+      adapter = "edu.drariza.authorize.AuthStatus#ADAPTER"
   )
   public final AuthStatus auth_status;
 
   @WireField(
       tag = 2,
-      adapter = "edu.drariza.authorize.Auth$AuthExtra#ADAPTER"
+      adapter = "edu.drariza.authorize.AuthExtra#ADAPTER"
   )
   public final AuthExtra extra;
 
@@ -89,6 +91,7 @@ public final class Auth extends AndroidMessage<Auth, Auth.Builder> {
     public AuthExtra extra;
 
     public Builder() {
+      auth_status = DEFAULT_AUTH_STATUS;
     }
 
     public Builder auth_status(AuthStatus auth_status) {
@@ -132,7 +135,14 @@ public final class Auth extends AndroidMessage<Auth, Auth.Builder> {
       long token = reader.beginMessage();
       for (int tag; (tag = reader.nextTag()) != -1;) {
         switch (tag) {
-          case 1: builder.auth_status(AuthStatus.ADAPTER.decode(reader)); break;
+          case 1: {
+            try {
+              builder.auth_status(AuthStatus.ADAPTER.decode(reader));
+            } catch (ProtoAdapter.EnumConstantNotFoundException e) {
+              builder.addUnknownField(tag, FieldEncoding.VARINT, (long) e.value);
+            }
+            break;
+          }
           case 2: builder.extra(AuthExtra.ADAPTER.decode(reader)); break;
           default: {
             reader.readUnknownField(tag);
@@ -146,7 +156,6 @@ public final class Auth extends AndroidMessage<Auth, Auth.Builder> {
     @Override
     public Auth redact(Auth value) {
       Builder builder = value.newBuilder();
-      if (builder.auth_status != null) builder.auth_status = AuthStatus.ADAPTER.redact(builder.auth_status);
       if (builder.extra != null) builder.extra = AuthExtra.ADAPTER.redact(builder.extra);
       builder.clearUnknownFields();
       return builder.build();

@@ -26,7 +26,7 @@ public final class AuthData extends AndroidMessage<AuthData, AuthData.Builder> {
   @WireField(
       tag = 1,
       keyAdapter = "com.squareup.wire.ProtoAdapter#STRING",
-      adapter = "edu.drariza.authorize.AuthData$GroupAuth#ADAPTER"
+      adapter = "edu.drariza.authorize.GroupAuth#ADAPTER"
   )
   public final Map<String, GroupAuth> GroupAuthMap;
 
@@ -94,7 +94,8 @@ public final class AuthData extends AndroidMessage<AuthData, AuthData.Builder> {
   }
 
   private static final class ProtoAdapter_AuthData extends ProtoAdapter<AuthData> {
-    private final ProtoAdapter<Map<String, GroupAuth>> GroupAuthMap = ProtoAdapter.newMapAdapter(ProtoAdapter.STRING, GroupAuth.ADAPTER);
+    private final ProtoAdapter<Map<String, GroupAuth>> GroupAuthMap =
+        ProtoAdapter.newMapAdapter(ProtoAdapter.STRING, GroupAuth.ADAPTER);
 
     public ProtoAdapter_AuthData() {
       super(FieldEncoding.LENGTH_DELIMITED, AuthData.class);

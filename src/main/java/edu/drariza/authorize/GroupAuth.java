@@ -26,7 +26,7 @@ public final class GroupAuth extends AndroidMessage<GroupAuth, GroupAuth.Builder
   @WireField(
       tag = 1,
       keyAdapter = "com.squareup.wire.ProtoAdapter#STRING",
-      adapter = "edu.drariza.authorize.GroupAuth$UserAuth#ADAPTER"
+      adapter = "edu.drariza.authorize.UserAuth#ADAPTER"
   )
   public final Map<String, UserAuth> UserAuthMap;
 
@@ -94,7 +94,8 @@ public final class GroupAuth extends AndroidMessage<GroupAuth, GroupAuth.Builder
   }
 
   private static final class ProtoAdapter_GroupAuth extends ProtoAdapter<GroupAuth> {
-    private final ProtoAdapter<Map<String, UserAuth>> UserAuthMap = ProtoAdapter.newMapAdapter(ProtoAdapter.STRING, UserAuth.ADAPTER);
+    private final ProtoAdapter<Map<String, UserAuth>> UserAuthMap =
+        ProtoAdapter.newMapAdapter(ProtoAdapter.STRING, UserAuth.ADAPTER);
 
     public ProtoAdapter_GroupAuth() {
       super(FieldEncoding.LENGTH_DELIMITED, GroupAuth.class);

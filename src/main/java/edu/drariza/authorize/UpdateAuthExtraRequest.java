@@ -26,6 +26,8 @@ public final class UpdateAuthExtraRequest extends AndroidMessage<UpdateAuthExtra
 
   public static final String DEFAULT_GROUP_ID = "";
 
+  public static final AuthType DEFAULT_AUTH_TYPE = AuthType.AuthTypeUnknown;
+
   @WireField(
       tag = 1,
       adapter = "com.squareup.wire.ProtoAdapter#STRING"
@@ -40,13 +42,13 @@ public final class UpdateAuthExtraRequest extends AndroidMessage<UpdateAuthExtra
 
   @WireField(
       tag = 3,
-      adapter = "edu.drariza.authorize.UpdateAuthExtraRequest$AuthType#ADAPTER"
+      adapter = "edu.drariza.authorize.AuthType#ADAPTER"
   )
   public final AuthType auth_type;
 
   @WireField(
       tag = 4,
-      adapter = "edu.drariza.authorize.UpdateAuthExtraRequest$AuthExtra#ADAPTER"
+      adapter = "edu.drariza.authorize.AuthExtra#ADAPTER"
   )
   public final AuthExtra new_extra;
 
@@ -123,6 +125,7 @@ public final class UpdateAuthExtraRequest extends AndroidMessage<UpdateAuthExtra
     public Builder() {
       room_id = DEFAULT_ROOM_ID;
       group_id = DEFAULT_GROUP_ID;
+      auth_type = DEFAULT_AUTH_TYPE;
     }
 
     public Builder room_id(String room_id) {
@@ -183,7 +186,14 @@ public final class UpdateAuthExtraRequest extends AndroidMessage<UpdateAuthExtra
         switch (tag) {
           case 1: builder.room_id(ProtoAdapter.STRING.decode(reader)); break;
           case 2: builder.group_id(ProtoAdapter.STRING.decode(reader)); break;
-          case 3: builder.auth_type(AuthType.ADAPTER.decode(reader)); break;
+          case 3: {
+            try {
+              builder.auth_type(AuthType.ADAPTER.decode(reader));
+            } catch (ProtoAdapter.EnumConstantNotFoundException e) {
+              builder.addUnknownField(tag, FieldEncoding.VARINT, (long) e.value);
+            }
+            break;
+          }
           case 4: builder.new_extra(AuthExtra.ADAPTER.decode(reader)); break;
           default: {
             reader.readUnknownField(tag);
@@ -197,7 +207,6 @@ public final class UpdateAuthExtraRequest extends AndroidMessage<UpdateAuthExtra
     @Override
     public UpdateAuthExtraRequest redact(UpdateAuthExtraRequest value) {
       Builder builder = value.newBuilder();
-      if (builder.auth_type != null) builder.auth_type = AuthType.ADAPTER.redact(builder.auth_type);
       if (builder.new_extra != null) builder.new_extra = AuthExtra.ADAPTER.redact(builder.new_extra);
       builder.clearUnknownFields();
       return builder.build();

@@ -26,7 +26,7 @@ public final class UserAuth extends AndroidMessage<UserAuth, UserAuth.Builder> {
   @WireField(
       tag = 1,
       keyAdapter = "com.squareup.wire.ProtoAdapter#INT32",
-      adapter = "edu.drariza.authorize.UserAuth$Auth#ADAPTER"
+      adapter = "edu.drariza.authorize.Auth#ADAPTER"
   )
   public final Map<Integer, Auth> AuthMap;
 
@@ -94,7 +94,8 @@ public final class UserAuth extends AndroidMessage<UserAuth, UserAuth.Builder> {
   }
 
   private static final class ProtoAdapter_UserAuth extends ProtoAdapter<UserAuth> {
-    private final ProtoAdapter<Map<Integer, Auth>> AuthMap = ProtoAdapter.newMapAdapter(ProtoAdapter.INT32, Auth.ADAPTER);
+    private final ProtoAdapter<Map<Integer, Auth>> AuthMap =
+        ProtoAdapter.newMapAdapter(ProtoAdapter.INT32, Auth.ADAPTER);
 
     public ProtoAdapter_UserAuth() {
       super(FieldEncoding.LENGTH_DELIMITED, UserAuth.class);

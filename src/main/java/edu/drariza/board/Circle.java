@@ -48,7 +48,7 @@ public final class Circle extends AndroidMessage<Circle, Circle.Builder> {
 
   @WireField(
       tag = 4,
-      adapter = "edu.drariza.board.Circle$Point#ADAPTER"
+      adapter = "edu.drariza.board.Point#ADAPTER"
   )
   public final Point center;
 

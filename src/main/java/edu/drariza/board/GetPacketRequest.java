@@ -42,7 +42,7 @@ public final class GetPacketRequest extends AndroidMessage<GetPacketRequest, Get
   @WireField(
       tag = 3,
       keyAdapter = "com.squareup.wire.ProtoAdapter#STRING",
-      adapter = "edu.drariza.board.GetPacketRequest$PacketIdList#ADAPTER"
+      adapter = "edu.drariza.board.PacketIdList#ADAPTER"
   )
   public final Map<String, PacketIdList> operator_packet_id_map;
 
@@ -139,7 +139,8 @@ public final class GetPacketRequest extends AndroidMessage<GetPacketRequest, Get
   }
 
   private static final class ProtoAdapter_GetPacketRequest extends ProtoAdapter<GetPacketRequest> {
-    private final ProtoAdapter<Map<String, PacketIdList>> operator_packet_id_map = ProtoAdapter.newMapAdapter(ProtoAdapter.STRING, PacketIdList.ADAPTER);
+    private final ProtoAdapter<Map<String, PacketIdList>> operator_packet_id_map =
+        ProtoAdapter.newMapAdapter(ProtoAdapter.STRING, PacketIdList.ADAPTER);
 
     public ProtoAdapter_GetPacketRequest() {
       super(FieldEncoding.LENGTH_DELIMITED, GetPacketRequest.class);

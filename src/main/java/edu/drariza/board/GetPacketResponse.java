@@ -11,6 +11,8 @@ import com.squareup.wire.ProtoWriter;
 import com.squareup.wire.WireField;
 import com.squareup.wire.internal.Internal;
 
+import edu.drariza.common.ErrNo;
+
 import java.io.IOException;
 import java.util.Map;
 
@@ -23,11 +25,13 @@ public final class GetPacketResponse extends AndroidMessage<GetPacketResponse, G
 
   private static final long serialVersionUID = 0L;
 
+  public static final ErrNo DEFAULT_ERR_NO = ErrNo.SUCCESS;
+
   public static final String DEFAULT_ERR_TIPS = "";
 
   @WireField(
       tag = 1,
-      adapter = "edu.drariza.board.GetPacketResponse$ErrNo#ADAPTER"
+      adapter = "edu.drariza.common.ErrNo#ADAPTER"
   )
   public final ErrNo err_no;
 
@@ -40,7 +44,7 @@ public final class GetPacketResponse extends AndroidMessage<GetPacketResponse, G
   @WireField(
       tag = 3,
       keyAdapter = "com.squareup.wire.ProtoAdapter#STRING",
-      adapter = "edu.drariza.board.GetPacketResponse$PacketList#ADAPTER"
+      adapter = "edu.drariza.board.PacketList#ADAPTER"
   )
   public final Map<String, PacketList> operator_packet_map;
 
@@ -108,6 +112,7 @@ public final class GetPacketResponse extends AndroidMessage<GetPacketResponse, G
     public Map<String, PacketList> operator_packet_map;
 
     public Builder() {
+      err_no = DEFAULT_ERR_NO;
       err_tips = DEFAULT_ERR_TIPS;
       operator_packet_map = Internal.newMutableMap();
     }
@@ -136,7 +141,8 @@ public final class GetPacketResponse extends AndroidMessage<GetPacketResponse, G
   }
 
   private static final class ProtoAdapter_GetPacketResponse extends ProtoAdapter<GetPacketResponse> {
-    private final ProtoAdapter<Map<String, PacketList>> operator_packet_map = ProtoAdapter.newMapAdapter(ProtoAdapter.STRING, PacketList.ADAPTER);
+    private final ProtoAdapter<Map<String, PacketList>> operator_packet_map =
+        ProtoAdapter.newMapAdapter(ProtoAdapter.STRING, PacketList.ADAPTER);
 
     public ProtoAdapter_GetPacketResponse() {
       super(FieldEncoding.LENGTH_DELIMITED, GetPacketResponse.class);
@@ -164,7 +170,14 @@ public final class GetPacketResponse extends AndroidMessage<GetPacketResponse, G
       long token = reader.beginMessage();
       for (int tag; (tag = reader.nextTag()) != -1;) {
         switch (tag) {
-          case 1: builder.err_no(ErrNo.ADAPTER.decode(reader)); break;
+          case 1: {
+            try {
+              builder.err_no(ErrNo.ADAPTER.decode(reader));
+            } catch (ProtoAdapter.EnumConstantNotFoundException e) {
+              builder.addUnknownField(tag, FieldEncoding.VARINT, (long) e.value);
+            }
+            break;
+          }
           case 2: builder.err_tips(ProtoAdapter.STRING.decode(reader)); break;
           case 3: builder.operator_packet_map.putAll(operator_packet_map.decode(reader)); break;
           default: {
@@ -179,7 +192,6 @@ public final class GetPacketResponse extends AndroidMessage<GetPacketResponse, G
     @Override
     public GetPacketResponse redact(GetPacketResponse value) {
       Builder builder = value.newBuilder();
-      if (builder.err_no != null) builder.err_no = ErrNo.ADAPTER.redact(builder.err_no);
       Internal.redactElements(builder.operator_packet_map, PacketList.ADAPTER);
       builder.clearUnknownFields();
       return builder.build();

@@ -29,7 +29,7 @@ public final class Move extends AndroidMessage<Move, Move.Builder> {
 
   @WireField(
       tag = 1,
-      adapter = "edu.drariza.board.Move$Seq#ADAPTER",
+      adapter = "edu.drariza.board.Seq#ADAPTER",
       label = WireField.Label.REPEATED
   )
   public final List<Seq> seq_list;

@@ -32,7 +32,7 @@ public final class OperatorPacketInfo extends AndroidMessage<OperatorPacketInfo,
 
   @WireField(
       tag = 2,
-      adapter = "edu.drariza.board.OperatorPacketInfo$Packet#ADAPTER",
+      adapter = "edu.drariza.board.Packet#ADAPTER",
       label = WireField.Label.REPEATED
   )
   public final List<Packet> packet_list;

@@ -25,7 +25,7 @@ public final class PacketList extends AndroidMessage<PacketList, PacketList.Buil
 
   @WireField(
       tag = 1,
-      adapter = "edu.drariza.board.PacketList$Packet#ADAPTER",
+      adapter = "edu.drariza.board.Packet#ADAPTER",
       label = WireField.Label.REPEATED
   )
   public final List<Packet> packet_list;

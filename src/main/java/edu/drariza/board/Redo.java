@@ -25,7 +25,7 @@ public final class Redo extends AndroidMessage<Redo, Redo.Builder> {
 
   @WireField(
       tag = 1,
-      adapter = "edu.drariza.board.Redo$Seq#ADAPTER",
+      adapter = "edu.drariza.board.Seq#ADAPTER",
       label = WireField.Label.REPEATED
   )
   public final List<Seq> seq_list;

@@ -25,7 +25,7 @@ public final class Scale extends AndroidMessage<Scale, Scale.Builder> {
 
   @WireField(
       tag = 1,
-      adapter = "edu.drariza.board.Scale$Seq#ADAPTER",
+      adapter = "edu.drariza.board.Seq#ADAPTER",
       label = WireField.Label.REPEATED
   )
   public final List<Seq> seq_list;

@@ -26,6 +26,8 @@ public final class Seq extends AndroidMessage<Seq, Seq.Builder> {
 
   public static final String DEFAULT_SEQ_ID = "";
 
+  public static final EditState DEFAULT_EDIT_STATE = EditState.EditState_Unknown;
+
   @WireField(
       tag = 1,
       adapter = "com.squareup.wire.ProtoAdapter#INT32"
@@ -40,13 +42,13 @@ public final class Seq extends AndroidMessage<Seq, Seq.Builder> {
 
   @WireField(
       tag = 3,
-      adapter = "edu.drariza.board.Seq$EditState#ADAPTER"
+      adapter = "edu.drariza.board.EditState#ADAPTER"
   )
   public final EditState edit_state;
 
   @WireField(
       tag = 4,
-      adapter = "edu.drariza.board.Seq$Action#ADAPTER"
+      adapter = "edu.drariza.board.Action#ADAPTER"
   )
   public final Action action;
 
@@ -122,6 +124,7 @@ public final class Seq extends AndroidMessage<Seq, Seq.Builder> {
     public Builder() {
       operator = DEFAULT_OPERATOR;
       seq_id = DEFAULT_SEQ_ID;
+      edit_state = DEFAULT_EDIT_STATE;
     }
 
     public Builder operator(Integer operator) {
@@ -181,7 +184,14 @@ public final class Seq extends AndroidMessage<Seq, Seq.Builder> {
         switch (tag) {
           case 1: builder.operator(ProtoAdapter.INT32.decode(reader)); break;
           case 2: builder.seq_id(ProtoAdapter.STRING.decode(reader)); break;
-          case 3: builder.edit_state(EditState.ADAPTER.decode(reader)); break;
+          case 3: {
+            try {
+              builder.edit_state(EditState.ADAPTER.decode(reader));
+            } catch (ProtoAdapter.EnumConstantNotFoundException e) {
+              builder.addUnknownField(tag, FieldEncoding.VARINT, (long) e.value);
+            }
+            break;
+          }
           case 4: builder.action(Action.ADAPTER.decode(reader)); break;
           default: {
             reader.readUnknownField(tag);
@@ -195,7 +205,6 @@ public final class Seq extends AndroidMessage<Seq, Seq.Builder> {
     @Override
     public Seq redact(Seq value) {
       Builder builder = value.newBuilder();
-      if (builder.edit_state != null) builder.edit_state = EditState.ADAPTER.redact(builder.edit_state);
       if (builder.action != null) builder.action = Action.ADAPTER.redact(builder.action);
       builder.clearUnknownFields();
       return builder.build();

@@ -27,7 +27,7 @@ public final class StickyChange extends AndroidMessage<StickyChange, StickyChang
 
   @WireField(
       tag = 1,
-      adapter = "edu.drariza.board.StickyChange$Seq#ADAPTER",
+      adapter = "edu.drariza.board.Seq#ADAPTER",
       label = WireField.Label.REPEATED
   )
   public final List<Seq> seq_list;

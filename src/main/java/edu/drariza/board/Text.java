@@ -56,7 +56,7 @@ public final class Text extends AndroidMessage<Text, Text.Builder> {
 
   @WireField(
       tag = 5,
-      adapter = "edu.drariza.board.Text$Point#ADAPTER"
+      adapter = "edu.drariza.board.Point#ADAPTER"
   )
   public final Point position;
 

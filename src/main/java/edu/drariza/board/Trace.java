@@ -43,7 +43,7 @@ public final class Trace extends AndroidMessage<Trace, Trace.Builder> {
 
   @WireField(
       tag = 3,
-      adapter = "edu.drariza.board.Trace$Point#ADAPTER",
+      adapter = "edu.drariza.board.Point#ADAPTER",
       label = WireField.Label.REPEATED
   )
   public final List<Point> points;

@@ -41,7 +41,7 @@ public final class Triangle extends AndroidMessage<Triangle, Triangle.Builder> {
 
   @WireField(
       tag = 3,
-      adapter = "edu.drariza.board.Triangle$Point#ADAPTER",
+      adapter = "edu.drariza.board.Point#ADAPTER",
       label = WireField.Label.REPEATED
   )
   public final List<Point> points;

@@ -25,7 +25,7 @@ public final class Undo extends AndroidMessage<Undo, Undo.Builder> {
 
   @WireField(
       tag = 1,
-      adapter = "edu.drariza.board.Undo$Seq#ADAPTER",
+      adapter = "edu.drariza.board.Seq#ADAPTER",
       label = WireField.Label.REPEATED
   )
   public final List<Seq> seq_list;

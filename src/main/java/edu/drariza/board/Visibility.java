@@ -33,7 +33,7 @@ public final class Visibility extends AndroidMessage<Visibility, Visibility.Buil
 
   @WireField(
       tag = 2,
-      adapter = "edu.drariza.board.Visibility$Seq#ADAPTER",
+      adapter = "edu.drariza.board.Seq#ADAPTER",
       label = WireField.Label.REPEATED
   )
   public final List<Seq> seq_list;

@@ -11,6 +11,8 @@ import com.squareup.wire.ProtoWriter;
 import com.squareup.wire.WireField;
 import com.squareup.wire.internal.Internal;
 
+import edu.drariza.common.ErrNo;
+
 import java.io.IOException;
 
 import okio.ByteString;
@@ -22,6 +24,8 @@ public final class AnswerBuzzerResponse extends AndroidMessage<AnswerBuzzerRespo
 
   private static final long serialVersionUID = 0L;
 
+  public static final ErrNo DEFAULT_ERR_NO = ErrNo.SUCCESS;
+
   public static final String DEFAULT_ERR_TIPS = "";
 
   public static final String DEFAULT_BUZZER_ID = "";
@@ -30,7 +34,7 @@ public final class AnswerBuzzerResponse extends AndroidMessage<AnswerBuzzerRespo
 
   @WireField(
       tag = 1,
-      adapter = "edu.drariza.buzzer.AnswerBuzzerResponse$ErrNo#ADAPTER"
+      adapter = "edu.drariza.common.ErrNo#ADAPTER"
   )
   public final ErrNo err_no;
 
@@ -122,6 +126,7 @@ public final class AnswerBuzzerResponse extends AndroidMessage<AnswerBuzzerRespo
     public String student_id;
 
     public Builder() {
+      err_no = DEFAULT_ERR_NO;
       err_tips = DEFAULT_ERR_TIPS;
       buzzer_id = DEFAULT_BUZZER_ID;
       student_id = DEFAULT_STUDENT_ID;
@@ -183,7 +188,14 @@ public final class AnswerBuzzerResponse extends AndroidMessage<AnswerBuzzerRespo
       long token = reader.beginMessage();
       for (int tag; (tag = reader.nextTag()) != -1;) {
         switch (tag) {
-          case 1: builder.err_no(ErrNo.ADAPTER.decode(reader)); break;
+          case 1: {
+            try {
+              builder.err_no(ErrNo.ADAPTER.decode(reader));
+            } catch (ProtoAdapter.EnumConstantNotFoundException e) {
+              builder.addUnknownField(tag, FieldEncoding.VARINT, (long) e.value);
+            }
+            break;
+          }
           case 2: builder.err_tips(ProtoAdapter.STRING.decode(reader)); break;
           case 3: builder.buzzer_id(ProtoAdapter.STRING.decode(reader)); break;
           case 4: builder.student_id(ProtoAdapter.STRING.decode(reader)); break;
@@ -199,7 +211,6 @@ public final class AnswerBuzzerResponse extends AndroidMessage<AnswerBuzzerRespo
     @Override
     public AnswerBuzzerResponse redact(AnswerBuzzerResponse value) {
       Builder builder = value.newBuilder();
-      if (builder.err_no != null) builder.err_no = ErrNo.ADAPTER.redact(builder.err_no);
       builder.clearUnknownFields();
       return builder.build();
     }

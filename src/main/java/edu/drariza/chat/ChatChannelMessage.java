@@ -25,7 +25,7 @@ public final class ChatChannelMessage extends AndroidMessage<ChatChannelMessage,
 
   @WireField(
       tag = 1,
-      adapter = "edu.drariza.chat.ChatChannelMessage$ChatItem#ADAPTER",
+      adapter = "edu.drariza.chat.ChatItem#ADAPTER",
       label = WireField.Label.REPEATED
   )
   public final List<ChatItem> chat_data;

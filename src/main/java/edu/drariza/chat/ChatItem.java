@@ -73,7 +73,7 @@ public final class ChatItem extends AndroidMessage<ChatItem, ChatItem.Builder> {
 
   @WireField(
       tag = 7,
-      adapter = "edu.drariza.chat.ChatItem$ExtraInfo#ADAPTER"
+      adapter = "edu.drariza.chat.ExtraInfo#ADAPTER"
   )
   public final ExtraInfo extra_info;
 
@@ -472,10 +472,10 @@ public final class ChatItem extends AndroidMessage<ChatItem, ChatItem.Builder> {
 
     @WireField(
         tag = 1,
-        adapter = "edu.drariza.chat.ChatItem$RichTextInfo$PlaceHolder#ADAPTER",
+        adapter = "edu.drariza.chat.PlaceHolder#ADAPTER",
         label = WireField.Label.REPEATED
     )
-    public final List<RichTextInfo.PlaceHolder> placeholder_list;
+    public final List<PlaceHolder> placeholder_list;
 
     @WireField(
         tag = 2,
@@ -483,13 +483,12 @@ public final class ChatItem extends AndroidMessage<ChatItem, ChatItem.Builder> {
     )
     public final RichTextInfo.SystemEventMsg event_msg;
 
-    public RichTextInfo(List<RichTextInfo.PlaceHolder> placeholder_list,
-        RichTextInfo.SystemEventMsg event_msg) {
+    public RichTextInfo(List<PlaceHolder> placeholder_list, RichTextInfo.SystemEventMsg event_msg) {
       this(placeholder_list, event_msg, ByteString.EMPTY);
     }
 
-    public RichTextInfo(List<RichTextInfo.PlaceHolder> placeholder_list,
-        RichTextInfo.SystemEventMsg event_msg, ByteString unknownFields) {
+    public RichTextInfo(List<PlaceHolder> placeholder_list, RichTextInfo.SystemEventMsg event_msg,
+        ByteString unknownFields) {
       super(ADAPTER, unknownFields);
       this.placeholder_list = Internal.immutableCopyOf("placeholder_list", placeholder_list);
       this.event_msg = event_msg;
@@ -535,7 +534,7 @@ public final class ChatItem extends AndroidMessage<ChatItem, ChatItem.Builder> {
     }
 
     public static final class Builder extends Message.Builder<RichTextInfo, Builder> {
-      public List<RichTextInfo.PlaceHolder> placeholder_list;
+      public List<PlaceHolder> placeholder_list;
 
       public RichTextInfo.SystemEventMsg event_msg;
 
@@ -543,7 +542,7 @@ public final class ChatItem extends AndroidMessage<ChatItem, ChatItem.Builder> {
         placeholder_list = Internal.newMutableList();
       }
 
-      public Builder placeholder_list(List<RichTextInfo.PlaceHolder> placeholder_list) {
+      public Builder placeholder_list(List<PlaceHolder> placeholder_list) {
         Internal.checkElementsNotNull(placeholder_list);
         this.placeholder_list = placeholder_list;
         return this;
@@ -577,18 +576,18 @@ public final class ChatItem extends AndroidMessage<ChatItem, ChatItem.Builder> {
 
       @WireField(
           tag = 2,
-          adapter = "edu.drariza.chat.ChatItem$RichTextInfo$SystemEventMsg$ChatUserInfo#ADAPTER",
+          adapter = "edu.drariza.chat.ChatItem$ChatUserInfo#ADAPTER",
           label = WireField.Label.REPEATED
       )
-      public final List<RichTextInfo.SystemEventMsg.ChatUserInfo> uid_list;
+      public final List<ChatUserInfo> uid_list;
 
       public SystemEventMsg(RichTextInfo.SystemEventMsg.ChatSystemEventType event_type,
-          List<RichTextInfo.SystemEventMsg.ChatUserInfo> uid_list) {
+          List<ChatUserInfo> uid_list) {
         this(event_type, uid_list, ByteString.EMPTY);
       }
 
       public SystemEventMsg(RichTextInfo.SystemEventMsg.ChatSystemEventType event_type,
-          List<RichTextInfo.SystemEventMsg.ChatUserInfo> uid_list, ByteString unknownFields) {
+          List<ChatUserInfo> uid_list, ByteString unknownFields) {
         super(ADAPTER, unknownFields);
         this.event_type = event_type;
         this.uid_list = Internal.immutableCopyOf("uid_list", uid_list);
@@ -636,7 +635,7 @@ public final class ChatItem extends AndroidMessage<ChatItem, ChatItem.Builder> {
       public static final class Builder extends Message.Builder<SystemEventMsg, Builder> {
         public RichTextInfo.SystemEventMsg.ChatSystemEventType event_type;
 
-        public List<RichTextInfo.SystemEventMsg.ChatUserInfo> uid_list;
+        public List<ChatUserInfo> uid_list;
 
         public Builder() {
           event_type = DEFAULT_EVENT_TYPE;
@@ -648,7 +647,7 @@ public final class ChatItem extends AndroidMessage<ChatItem, ChatItem.Builder> {
           return this;
         }
 
-        public Builder uid_list(List<RichTextInfo.SystemEventMsg.ChatUserInfo> uid_list) {
+        public Builder uid_list(List<ChatUserInfo> uid_list) {
           Internal.checkElementsNotNull(uid_list);
           this.uid_list = uid_list;
           return this;
@@ -730,14 +729,14 @@ public final class ChatItem extends AndroidMessage<ChatItem, ChatItem.Builder> {
         @Override
         public int encodedSize(SystemEventMsg value) {
           return RichTextInfo.SystemEventMsg.ChatSystemEventType.ADAPTER.encodedSizeWithTag(1, value.event_type)
-              + RichTextInfo.SystemEventMsg.ChatUserInfo.ADAPTER.asRepeated().encodedSizeWithTag(2, value.uid_list)
+              + ChatUserInfo.ADAPTER.asRepeated().encodedSizeWithTag(2, value.uid_list)
               + value.unknownFields().size();
         }
 
         @Override
         public void encode(ProtoWriter writer, SystemEventMsg value) throws IOException {
           RichTextInfo.SystemEventMsg.ChatSystemEventType.ADAPTER.encodeWithTag(writer, 1, value.event_type);
-          RichTextInfo.SystemEventMsg.ChatUserInfo.ADAPTER.asRepeated().encodeWithTag(writer, 2, value.uid_list);
+          ChatUserInfo.ADAPTER.asRepeated().encodeWithTag(writer, 2, value.uid_list);
           writer.writeBytes(value.unknownFields());
         }
 
@@ -755,7 +754,7 @@ public final class ChatItem extends AndroidMessage<ChatItem, ChatItem.Builder> {
                 }
                 break;
               }
-              case 2: builder.uid_list.add(RichTextInfo.SystemEventMsg.ChatUserInfo.ADAPTER.decode(reader)); break;
+              case 2: builder.uid_list.add(ChatUserInfo.ADAPTER.decode(reader)); break;
               default: {
                 reader.readUnknownField(tag);
               }
@@ -768,7 +767,7 @@ public final class ChatItem extends AndroidMessage<ChatItem, ChatItem.Builder> {
         @Override
         public SystemEventMsg redact(SystemEventMsg value) {
           Builder builder = value.newBuilder();
-          Internal.redactElements(builder.uid_list, RichTextInfo.SystemEventMsg.ChatUserInfo.ADAPTER);
+          Internal.redactElements(builder.uid_list, ChatUserInfo.ADAPTER);
           builder.clearUnknownFields();
           return builder.build();
         }
@@ -782,14 +781,14 @@ public final class ChatItem extends AndroidMessage<ChatItem, ChatItem.Builder> {
 
       @Override
       public int encodedSize(RichTextInfo value) {
-        return RichTextInfo.PlaceHolder.ADAPTER.asRepeated().encodedSizeWithTag(1, value.placeholder_list)
+        return PlaceHolder.ADAPTER.asRepeated().encodedSizeWithTag(1, value.placeholder_list)
             + RichTextInfo.SystemEventMsg.ADAPTER.encodedSizeWithTag(2, value.event_msg)
             + value.unknownFields().size();
       }
 
       @Override
       public void encode(ProtoWriter writer, RichTextInfo value) throws IOException {
-        RichTextInfo.PlaceHolder.ADAPTER.asRepeated().encodeWithTag(writer, 1, value.placeholder_list);
+        PlaceHolder.ADAPTER.asRepeated().encodeWithTag(writer, 1, value.placeholder_list);
         RichTextInfo.SystemEventMsg.ADAPTER.encodeWithTag(writer, 2, value.event_msg);
         writer.writeBytes(value.unknownFields());
       }
@@ -800,7 +799,7 @@ public final class ChatItem extends AndroidMessage<ChatItem, ChatItem.Builder> {
         long token = reader.beginMessage();
         for (int tag; (tag = reader.nextTag()) != -1;) {
           switch (tag) {
-            case 1: builder.placeholder_list.add(RichTextInfo.PlaceHolder.ADAPTER.decode(reader)); break;
+            case 1: builder.placeholder_list.add(PlaceHolder.ADAPTER.decode(reader)); break;
             case 2: builder.event_msg(RichTextInfo.SystemEventMsg.ADAPTER.decode(reader)); break;
             default: {
               reader.readUnknownField(tag);
@@ -814,7 +813,7 @@ public final class ChatItem extends AndroidMessage<ChatItem, ChatItem.Builder> {
       @Override
       public RichTextInfo redact(RichTextInfo value) {
         Builder builder = value.newBuilder();
-        Internal.redactElements(builder.placeholder_list, RichTextInfo.PlaceHolder.ADAPTER);
+        Internal.redactElements(builder.placeholder_list, PlaceHolder.ADAPTER);
         if (builder.event_msg != null) builder.event_msg = RichTextInfo.SystemEventMsg.ADAPTER.redact(builder.event_msg);
         builder.clearUnknownFields();
         return builder.build();

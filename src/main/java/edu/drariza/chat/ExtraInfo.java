@@ -36,7 +36,7 @@ public final class ExtraInfo extends AndroidMessage<ExtraInfo, ExtraInfo.Builder
 
   @WireField(
       tag = 2,
-      adapter = "edu.drariza.chat.Honor#ADAPTER"
+      adapter = "edu.drariza.common.Honor#ADAPTER"
   )
   public final Honor honor;
 

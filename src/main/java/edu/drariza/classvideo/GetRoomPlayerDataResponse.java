@@ -11,6 +11,8 @@ import com.squareup.wire.ProtoWriter;
 import com.squareup.wire.WireField;
 import com.squareup.wire.internal.Internal;
 
+import edu.drariza.common.ErrNo;
+
 import java.io.IOException;
 import java.util.List;
 
@@ -23,11 +25,13 @@ public final class GetRoomPlayerDataResponse extends AndroidMessage<GetRoomPlaye
 
   private static final long serialVersionUID = 0L;
 
+  public static final ErrNo DEFAULT_ERR_NO = ErrNo.SUCCESS;
+
   public static final String DEFAULT_ERR_TIPS = "";
 
   @WireField(
       tag = 1,
-      adapter = "edu.drariza.classvideo.GetRoomPlayerDataResponse$ErrNo#ADAPTER"
+      adapter = "edu.drariza.common.ErrNo#ADAPTER"
   )
   public final ErrNo err_no;
 
@@ -39,14 +43,14 @@ public final class GetRoomPlayerDataResponse extends AndroidMessage<GetRoomPlaye
 
   @WireField(
       tag = 3,
-      adapter = "edu.drariza.classvideo.GetRoomPlayerDataResponse$Media#ADAPTER",
+      adapter = "edu.drariza.classvideo.Media#ADAPTER",
       label = WireField.Label.REPEATED
   )
   public final List<Media> media_list;
 
   @WireField(
       tag = 4,
-      adapter = "edu.drariza.classvideo.GetRoomPlayerDataResponse$PlayerData#ADAPTER"
+      adapter = "edu.drariza.classvideo.PlayerData#ADAPTER"
   )
   public final PlayerData player_data;
 
@@ -121,6 +125,7 @@ public final class GetRoomPlayerDataResponse extends AndroidMessage<GetRoomPlaye
     public PlayerData player_data;
 
     public Builder() {
+      err_no = DEFAULT_ERR_NO;
       err_tips = DEFAULT_ERR_TIPS;
       media_list = Internal.newMutableList();
     }
@@ -182,7 +187,14 @@ public final class GetRoomPlayerDataResponse extends AndroidMessage<GetRoomPlaye
       long token = reader.beginMessage();
       for (int tag; (tag = reader.nextTag()) != -1;) {
         switch (tag) {
-          case 1: builder.err_no(ErrNo.ADAPTER.decode(reader)); break;
+          case 1: {
+            try {
+              builder.err_no(ErrNo.ADAPTER.decode(reader));
+            } catch (ProtoAdapter.EnumConstantNotFoundException e) {
+              builder.addUnknownField(tag, FieldEncoding.VARINT, (long) e.value);
+            }
+            break;
+          }
           case 2: builder.err_tips(ProtoAdapter.STRING.decode(reader)); break;
           case 3: builder.media_list.add(Media.ADAPTER.decode(reader)); break;
           case 4: builder.player_data(PlayerData.ADAPTER.decode(reader)); break;
@@ -198,7 +210,6 @@ public final class GetRoomPlayerDataResponse extends AndroidMessage<GetRoomPlaye
     @Override
     public GetRoomPlayerDataResponse redact(GetRoomPlayerDataResponse value) {
       Builder builder = value.newBuilder();
-      if (builder.err_no != null) builder.err_no = ErrNo.ADAPTER.redact(builder.err_no);
       Internal.redactElements(builder.media_list, Media.ADAPTER);
       if (builder.player_data != null) builder.player_data = PlayerData.ADAPTER.redact(builder.player_data);
       builder.clearUnknownFields();

@@ -22,11 +22,13 @@ public final class Honor extends AndroidMessage<Honor, Honor.Builder> {
 
   private static final long serialVersionUID = 0L;
 
+  public static final HonorType DEFAULT_HONOR_TYPE = HonorType.HonorTypeUnknown;
+
   public static final Integer DEFAULT_CONTINUOUS_RIGHT_CNT = 0;
 
   @WireField(
       tag = 1,
-      adapter = "edu.drariza.common.Honor$HonorType#ADAPTER"
+      adapter = "edu.drariza.common.HonorType#ADAPTER"
   )
   public final HonorType honor_type;
 
@@ -91,6 +93,7 @@ public final class Honor extends AndroidMessage<Honor, Honor.Builder> {
     public Integer continuous_right_cnt;
 
     public Builder() {
+      honor_type = DEFAULT_HONOR_TYPE;
       continuous_right_cnt = DEFAULT_CONTINUOUS_RIGHT_CNT;
     }
 
@@ -135,7 +138,14 @@ public final class Honor extends AndroidMessage<Honor, Honor.Builder> {
       long token = reader.beginMessage();
       for (int tag; (tag = reader.nextTag()) != -1;) {
         switch (tag) {
-          case 1: builder.honor_type(HonorType.ADAPTER.decode(reader)); break;
+          case 1: {
+            try {
+              builder.honor_type(HonorType.ADAPTER.decode(reader));
+            } catch (ProtoAdapter.EnumConstantNotFoundException e) {
+              builder.addUnknownField(tag, FieldEncoding.VARINT, (long) e.value);
+            }
+            break;
+          }
           case 2: builder.continuous_right_cnt(ProtoAdapter.INT32.decode(reader)); break;
           default: {
             reader.readUnknownField(tag);
@@ -149,7 +159,6 @@ public final class Honor extends AndroidMessage<Honor, Honor.Builder> {
     @Override
     public Honor redact(Honor value) {
       Builder builder = value.newBuilder();
-      if (builder.honor_type != null) builder.honor_type = HonorType.ADAPTER.redact(builder.honor_type);
       builder.clearUnknownFields();
       return builder.build();
     }

@@ -11,6 +11,7 @@ import com.squareup.wire.ProtoWriter;
 import com.squareup.wire.WireField;
 import com.squareup.wire.internal.Internal;
 
+import edu.drariza.common.ErrNo;
 import edu.drariza.user.UserDarkStatus;
 
 import java.io.IOException;
@@ -24,11 +25,13 @@ public final class GetUserDarkRoomResponse extends AndroidMessage<GetUserDarkRoo
 
   private static final long serialVersionUID = 0L;
 
+  public static final ErrNo DEFAULT_ERR_NO = ErrNo.SUCCESS;
+
   public static final String DEFAULT_ERR_TIPS = "";
 
   @WireField(
       tag = 1,
-      adapter = "edu.drariza.dark.GetUserDarkRoomResponse$ErrNo#ADAPTER"
+      adapter = "edu.drariza.common.ErrNo#ADAPTER"
   )
   public final ErrNo err_no;
 
@@ -107,6 +110,7 @@ public final class GetUserDarkRoomResponse extends AndroidMessage<GetUserDarkRoo
     public UserDarkStatus user_dark_status;
 
     public Builder() {
+      err_no = DEFAULT_ERR_NO;
       err_tips = DEFAULT_ERR_TIPS;
     }
 
@@ -159,7 +163,14 @@ public final class GetUserDarkRoomResponse extends AndroidMessage<GetUserDarkRoo
       long token = reader.beginMessage();
       for (int tag; (tag = reader.nextTag()) != -1;) {
         switch (tag) {
-          case 1: builder.err_no(ErrNo.ADAPTER.decode(reader)); break;
+          case 1: {
+            try {
+              builder.err_no(ErrNo.ADAPTER.decode(reader));
+            } catch (ProtoAdapter.EnumConstantNotFoundException e) {
+              builder.addUnknownField(tag, FieldEncoding.VARINT, (long) e.value);
+            }
+            break;
+          }
           case 2: builder.err_tips(ProtoAdapter.STRING.decode(reader)); break;
           case 3: builder.user_dark_status(UserDarkStatus.ADAPTER.decode(reader)); break;
           default: {
@@ -174,7 +185,6 @@ public final class GetUserDarkRoomResponse extends AndroidMessage<GetUserDarkRoo
     @Override
     public GetUserDarkRoomResponse redact(GetUserDarkRoomResponse value) {
       Builder builder = value.newBuilder();
-      if (builder.err_no != null) builder.err_no = ErrNo.ADAPTER.redact(builder.err_no);
       if (builder.user_dark_status != null) builder.user_dark_status = UserDarkStatus.ADAPTER.redact(builder.user_dark_status);
       builder.clearUnknownFields();
       return builder.build();

@@ -64,7 +64,7 @@ public final class EquipmentFsmField extends AndroidMessage<EquipmentFsmField, E
 
   @WireField(
       tag = 3,
-      adapter = "edu.drariza.equipment.VideoMode#ADAPTER"
+      adapter = "edu.drariza.user.VideoMode#ADAPTER"
   )
   public final VideoMode video_mode;
 
@@ -76,7 +76,7 @@ public final class EquipmentFsmField extends AndroidMessage<EquipmentFsmField, E
 
   @WireField(
       tag = 5,
-      adapter = "edu.drariza.equipment.TeacherState#ADAPTER"
+      adapter = "edu.drariza.user.TeacherState#ADAPTER"
   )
   public final TeacherState teacher_state;
 

@@ -28,19 +28,19 @@ public final class CommonInfo extends AndroidMessage<CommonInfo, CommonInfo.Buil
 
   @WireField(
       tag = 1,
-      adapter = "edu.drariza.feedback.CommonInfo$DeviceInfo#ADAPTER"
+      adapter = "edu.drariza.feedback.DeviceInfo#ADAPTER"
   )
   public final DeviceInfo device_info;
 
   @WireField(
       tag = 2,
-      adapter = "edu.drariza.feedback.CommonInfo$NetworkInfo#ADAPTER"
+      adapter = "edu.drariza.feedback.NetworkInfo#ADAPTER"
   )
   public final NetworkInfo network_info;
 
   @WireField(
       tag = 3,
-      adapter = "edu.drariza.feedback.CommonInfo$RtcInfo#ADAPTER"
+      adapter = "edu.drariza.feedback.RtcInfo#ADAPTER"
   )
   public final RtcInfo rtc_info;
 

@@ -11,6 +11,8 @@ import com.squareup.wire.ProtoWriter;
 import com.squareup.wire.WireField;
 import com.squareup.wire.internal.Internal;
 
+import edu.drariza.common.ErrNo;
+
 import java.io.IOException;
 import java.util.List;
 
@@ -23,11 +25,13 @@ public final class GetProblemTypeListResponse extends AndroidMessage<GetProblemT
 
   private static final long serialVersionUID = 0L;
 
+  public static final ErrNo DEFAULT_ERR_NO = ErrNo.SUCCESS;
+
   public static final String DEFAULT_ERR_TIPS = "";
 
   @WireField(
       tag = 1,
-      adapter = "edu.drariza.feedback.GetProblemTypeListResponse$ErrNo#ADAPTER"
+      adapter = "edu.drariza.common.ErrNo#ADAPTER"
   )
   public final ErrNo err_no;
 
@@ -39,7 +43,7 @@ public final class GetProblemTypeListResponse extends AndroidMessage<GetProblemT
 
   @WireField(
       tag = 3,
-      adapter = "edu.drariza.feedback.GetProblemTypeListResponse$ProblemType#ADAPTER",
+      adapter = "edu.drariza.feedback.ProblemType#ADAPTER",
       label = WireField.Label.REPEATED
   )
   public final List<ProblemType> problem_type_list;
@@ -108,6 +112,7 @@ public final class GetProblemTypeListResponse extends AndroidMessage<GetProblemT
     public List<ProblemType> problem_type_list;
 
     public Builder() {
+      err_no = DEFAULT_ERR_NO;
       err_tips = DEFAULT_ERR_TIPS;
       problem_type_list = Internal.newMutableList();
     }
@@ -162,7 +167,14 @@ public final class GetProblemTypeListResponse extends AndroidMessage<GetProblemT
       long token = reader.beginMessage();
       for (int tag; (tag = reader.nextTag()) != -1;) {
         switch (tag) {
-          case 1: builder.err_no(ErrNo.ADAPTER.decode(reader)); break;
+          case 1: {
+            try {
+              builder.err_no(ErrNo.ADAPTER.decode(reader));
+            } catch (ProtoAdapter.EnumConstantNotFoundException e) {
+              builder.addUnknownField(tag, FieldEncoding.VARINT, (long) e.value);
+            }
+            break;
+          }
           case 2: builder.err_tips(ProtoAdapter.STRING.decode(reader)); break;
           case 3: builder.problem_type_list.add(ProblemType.ADAPTER.decode(reader)); break;
           default: {
@@ -177,7 +189,6 @@ public final class GetProblemTypeListResponse extends AndroidMessage<GetProblemT
     @Override
     public GetProblemTypeListResponse redact(GetProblemTypeListResponse value) {
       Builder builder = value.newBuilder();
-      if (builder.err_no != null) builder.err_no = ErrNo.ADAPTER.redact(builder.err_no);
       Internal.redactElements(builder.problem_type_list, ProblemType.ADAPTER);
       builder.clearUnknownFields();
       return builder.build();

@@ -22,6 +22,8 @@ public final class NetworkInfo extends AndroidMessage<NetworkInfo, NetworkInfo.B
 
   private static final long serialVersionUID = 0L;
 
+  public static final NetworkType DEFAULT_NETWORK_TYPE = NetworkType.NetworkTypeUnknown;
+
   public static final String DEFAULT_IP = "";
 
   public static final String DEFAULT_DNS = "";
@@ -30,7 +32,7 @@ public final class NetworkInfo extends AndroidMessage<NetworkInfo, NetworkInfo.B
 
   @WireField(
       tag = 1,
-      adapter = "edu.drariza.feedback.NetworkInfo$NetworkType#ADAPTER"
+      adapter = "edu.drariza.feedback.NetworkType#ADAPTER"
   )
   public final NetworkType network_type;
 
@@ -122,6 +124,7 @@ public final class NetworkInfo extends AndroidMessage<NetworkInfo, NetworkInfo.B
     public String gateway;
 
     public Builder() {
+      network_type = DEFAULT_NETWORK_TYPE;
       ip = DEFAULT_IP;
       dns = DEFAULT_DNS;
       gateway = DEFAULT_GATEWAY;
@@ -182,7 +185,14 @@ public final class NetworkInfo extends AndroidMessage<NetworkInfo, NetworkInfo.B
       long token = reader.beginMessage();
       for (int tag; (tag = reader.nextTag()) != -1;) {
         switch (tag) {
-          case 1: builder.network_type(NetworkType.ADAPTER.decode(reader)); break;
+          case 1: {
+            try {
+              builder.network_type(NetworkType.ADAPTER.decode(reader));
+            } catch (ProtoAdapter.EnumConstantNotFoundException e) {
+              builder.addUnknownField(tag, FieldEncoding.VARINT, (long) e.value);
+            }
+            break;
+          }
           case 2: builder.ip(ProtoAdapter.STRING.decode(reader)); break;
           case 3: builder.dns(ProtoAdapter.STRING.decode(reader)); break;
           case 4: builder.gateway(ProtoAdapter.STRING.decode(reader)); break;
@@ -198,7 +208,6 @@ public final class NetworkInfo extends AndroidMessage<NetworkInfo, NetworkInfo.B
     @Override
     public NetworkInfo redact(NetworkInfo value) {
       Builder builder = value.newBuilder();
-      if (builder.network_type != null) builder.network_type = NetworkType.ADAPTER.redact(builder.network_type);
       builder.clearUnknownFields();
       return builder.build();
     }

@@ -72,7 +72,7 @@ public final class SubmitFeedbackRequest extends AndroidMessage<SubmitFeedbackRe
 
   @WireField(
       tag = 7,
-      adapter = "edu.drariza.feedback.SubmitFeedbackRequest$CommonInfo#ADAPTER"
+      adapter = "edu.drariza.feedback.CommonInfo#ADAPTER"
   )
   public final CommonInfo common_info;
 

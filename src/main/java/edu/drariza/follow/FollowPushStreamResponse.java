@@ -11,6 +11,8 @@ import com.squareup.wire.ProtoWriter;
 import com.squareup.wire.WireField;
 import com.squareup.wire.internal.Internal;
 
+import edu.drariza.common.ErrNo;
+
 import java.io.IOException;
 
 import okio.ByteString;
@@ -22,15 +24,19 @@ public final class FollowPushStreamResponse extends AndroidMessage<FollowPushStr
 
   private static final long serialVersionUID = 0L;
 
+  public static final ErrNo DEFAULT_ERR_NO = ErrNo.SUCCESS;
+
   public static final String DEFAULT_ERR_TIPS = "";
 
   public static final Boolean DEFAULT_NEED_CONTINUE = false;
+
+  public static final FollowLevel DEFAULT_LEVEL = FollowLevel.UnknownLevel;
 
   public static final String DEFAULT_TEXT = "";
 
   @WireField(
       tag = 1,
-      adapter = "edu.drariza.follow.FollowPushStreamResponse$ErrNo#ADAPTER"
+      adapter = "edu.drariza.common.ErrNo#ADAPTER"
   )
   public final ErrNo err_no;
 
@@ -48,7 +54,7 @@ public final class FollowPushStreamResponse extends AndroidMessage<FollowPushStr
 
   @WireField(
       tag = 4,
-      adapter = "edu.drariza.follow.FollowPushStreamResponse$FollowLevel#ADAPTER"
+      adapter = "edu.drariza.follow.FollowLevel#ADAPTER"
   )
   public final FollowLevel level;
 
@@ -136,8 +142,10 @@ public final class FollowPushStreamResponse extends AndroidMessage<FollowPushStr
     public String text;
 
     public Builder() {
+      err_no = DEFAULT_ERR_NO;
       err_tips = DEFAULT_ERR_TIPS;
       need_continue = DEFAULT_NEED_CONTINUE;
+      level = DEFAULT_LEVEL;
       text = DEFAULT_TEXT;
     }
 
@@ -204,10 +212,24 @@ public final class FollowPushStreamResponse extends AndroidMessage<FollowPushStr
       long token = reader.beginMessage();
       for (int tag; (tag = reader.nextTag()) != -1;) {
         switch (tag) {
-          case 1: builder.err_no(ErrNo.ADAPTER.decode(reader)); break;
+          case 1: {
+            try {
+              builder.err_no(ErrNo.ADAPTER.decode(reader));
+            } catch (ProtoAdapter.EnumConstantNotFoundException e) {
+              builder.addUnknownField(tag, FieldEncoding.VARINT, (long) e.value);
+            }
+            break;
+          }
           case 2: builder.err_tips(ProtoAdapter.STRING.decode(reader)); break;
           case 3: builder.need_continue(ProtoAdapter.BOOL.decode(reader)); break;
-          case 4: builder.level(FollowLevel.ADAPTER.decode(reader)); break;
+          case 4: {
+            try {
+              builder.level(FollowLevel.ADAPTER.decode(reader));
+            } catch (ProtoAdapter.EnumConstantNotFoundException e) {
+              builder.addUnknownField(tag, FieldEncoding.VARINT, (long) e.value);
+            }
+            break;
+          }
           case 5: builder.text(ProtoAdapter.STRING.decode(reader)); break;
           default: {
             reader.readUnknownField(tag);
@@ -221,8 +243,6 @@ public final class FollowPushStreamResponse extends AndroidMessage<FollowPushStr
     @Override
     public FollowPushStreamResponse redact(FollowPushStreamResponse value) {
       Builder builder = value.newBuilder();
-      if (builder.err_no != null) builder.err_no = ErrNo.ADAPTER.redact(builder.err_no);
-      if (builder.level != null) builder.level = FollowLevel.ADAPTER.redact(builder.level);
       builder.clearUnknownFields();
       return builder.build();
     }

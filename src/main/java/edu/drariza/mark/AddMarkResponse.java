@@ -11,6 +11,8 @@ import com.squareup.wire.ProtoWriter;
 import com.squareup.wire.WireField;
 import com.squareup.wire.internal.Internal;
 
+import edu.drariza.common.ErrNo;
+
 import java.io.IOException;
 
 import okio.ByteString;
@@ -22,11 +24,13 @@ public final class AddMarkResponse extends AndroidMessage<AddMarkResponse, AddMa
 
   private static final long serialVersionUID = 0L;
 
+  public static final ErrNo DEFAULT_ERR_NO = ErrNo.SUCCESS;
+
   public static final String DEFAULT_ERR_TIPS = "";
 
   @WireField(
       tag = 1,
-      adapter = "edu.drariza.mark.AddMarkResponse$ErrNo#ADAPTER"
+      adapter = "edu.drariza.common.ErrNo#ADAPTER"
   )
   public final ErrNo err_no;
 
@@ -38,7 +42,7 @@ public final class AddMarkResponse extends AndroidMessage<AddMarkResponse, AddMa
 
   @WireField(
       tag = 3,
-      adapter = "edu.drariza.mark.AddMarkResponse$MarkInfo#ADAPTER"
+      adapter = "edu.drariza.mark.MarkInfo#ADAPTER"
   )
   public final MarkInfo mark_info;
 
@@ -105,6 +109,7 @@ public final class AddMarkResponse extends AndroidMessage<AddMarkResponse, AddMa
     public MarkInfo mark_info;
 
     public Builder() {
+      err_no = DEFAULT_ERR_NO;
       err_tips = DEFAULT_ERR_TIPS;
     }
 
@@ -156,7 +161,14 @@ public final class AddMarkResponse extends AndroidMessage<AddMarkResponse, AddMa
       long token = reader.beginMessage();
       for (int tag; (tag = reader.nextTag()) != -1;) {
         switch (tag) {
-          case 1: builder.err_no(ErrNo.ADAPTER.decode(reader)); break;
+          case 1: {
+            try {
+              builder.err_no(ErrNo.ADAPTER.decode(reader));
+            } catch (ProtoAdapter.EnumConstantNotFoundException e) {
+              builder.addUnknownField(tag, FieldEncoding.VARINT, (long) e.value);
+            }
+            break;
+          }
           case 2: builder.err_tips(ProtoAdapter.STRING.decode(reader)); break;
           case 3: builder.mark_info(MarkInfo.ADAPTER.decode(reader)); break;
           default: {
@@ -171,7 +183,6 @@ public final class AddMarkResponse extends AndroidMessage<AddMarkResponse, AddMa
     @Override
     public AddMarkResponse redact(AddMarkResponse value) {
       Builder builder = value.newBuilder();
-      if (builder.err_no != null) builder.err_no = ErrNo.ADAPTER.redact(builder.err_no);
       if (builder.mark_info != null) builder.mark_info = MarkInfo.ADAPTER.redact(builder.mark_info);
       builder.clearUnknownFields();
       return builder.build();

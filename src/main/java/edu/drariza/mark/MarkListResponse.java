@@ -11,6 +11,8 @@ import com.squareup.wire.ProtoWriter;
 import com.squareup.wire.WireField;
 import com.squareup.wire.internal.Internal;
 
+import edu.drariza.common.ErrNo;
+
 import java.io.IOException;
 import java.util.List;
 
@@ -23,11 +25,13 @@ public final class MarkListResponse extends AndroidMessage<MarkListResponse, Mar
 
   private static final long serialVersionUID = 0L;
 
+  public static final ErrNo DEFAULT_ERR_NO = ErrNo.SUCCESS;
+
   public static final String DEFAULT_ERR_TIPS = "";
 
   @WireField(
       tag = 1,
-      adapter = "edu.drariza.mark.MarkListResponse$ErrNo#ADAPTER"
+      adapter = "edu.drariza.common.ErrNo#ADAPTER"
   )
   public final ErrNo err_no;
 
@@ -39,7 +43,7 @@ public final class MarkListResponse extends AndroidMessage<MarkListResponse, Mar
 
   @WireField(
       tag = 3,
-      adapter = "edu.drariza.mark.MarkListResponse$MarkInfo#ADAPTER",
+      adapter = "edu.drariza.mark.MarkInfo#ADAPTER",
       label = WireField.Label.REPEATED
   )
   public final List<MarkInfo> mark_list;
@@ -107,6 +111,7 @@ public final class MarkListResponse extends AndroidMessage<MarkListResponse, Mar
     public List<MarkInfo> mark_list;
 
     public Builder() {
+      err_no = DEFAULT_ERR_NO;
       err_tips = DEFAULT_ERR_TIPS;
       mark_list = Internal.newMutableList();
     }
@@ -160,7 +165,14 @@ public final class MarkListResponse extends AndroidMessage<MarkListResponse, Mar
       long token = reader.beginMessage();
       for (int tag; (tag = reader.nextTag()) != -1;) {
         switch (tag) {
-          case 1: builder.err_no(ErrNo.ADAPTER.decode(reader)); break;
+          case 1: {
+            try {
+              builder.err_no(ErrNo.ADAPTER.decode(reader));
+            } catch (ProtoAdapter.EnumConstantNotFoundException e) {
+              builder.addUnknownField(tag, FieldEncoding.VARINT, (long) e.value);
+            }
+            break;
+          }
           case 2: builder.err_tips(ProtoAdapter.STRING.decode(reader)); break;
           case 3: builder.mark_list.add(MarkInfo.ADAPTER.decode(reader)); break;
           default: {
@@ -175,7 +187,6 @@ public final class MarkListResponse extends AndroidMessage<MarkListResponse, Mar
     @Override
     public MarkListResponse redact(MarkListResponse value) {
       Builder builder = value.newBuilder();
-      if (builder.err_no != null) builder.err_no = ErrNo.ADAPTER.redact(builder.err_no);
       Internal.redactElements(builder.mark_list, MarkInfo.ADAPTER);
       builder.clearUnknownFields();
       return builder.build();

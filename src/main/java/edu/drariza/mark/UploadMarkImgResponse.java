@@ -11,6 +11,8 @@ import com.squareup.wire.ProtoWriter;
 import com.squareup.wire.WireField;
 import com.squareup.wire.internal.Internal;
 
+import edu.drariza.common.ErrNo;
+
 import java.io.IOException;
 
 import okio.ByteString;
@@ -22,13 +24,15 @@ public final class UploadMarkImgResponse extends AndroidMessage<UploadMarkImgRes
 
   private static final long serialVersionUID = 0L;
 
+  public static final ErrNo DEFAULT_ERR_NO = ErrNo.SUCCESS;
+
   public static final String DEFAULT_ERR_TIPS = "";
 
   public static final String DEFAULT_IMG_URL = "";
 
   @WireField(
       tag = 1,
-      adapter = "edu.drariza.mark.UploadMarkImgResponse$ErrNo#ADAPTER"
+      adapter = "edu.drariza.common.ErrNo#ADAPTER"
   )
   public final ErrNo err_no;
 
@@ -107,6 +111,7 @@ public final class UploadMarkImgResponse extends AndroidMessage<UploadMarkImgRes
     public String img_url;
 
     public Builder() {
+      err_no = DEFAULT_ERR_NO;
       err_tips = DEFAULT_ERR_TIPS;
       img_url = DEFAULT_IMG_URL;
     }
@@ -159,7 +164,14 @@ public final class UploadMarkImgResponse extends AndroidMessage<UploadMarkImgRes
       long token = reader.beginMessage();
       for (int tag; (tag = reader.nextTag()) != -1;) {
         switch (tag) {
-          case 1: builder.err_no(ErrNo.ADAPTER.decode(reader)); break;
+          case 1: {
+            try {
+              builder.err_no(ErrNo.ADAPTER.decode(reader));
+            } catch (ProtoAdapter.EnumConstantNotFoundException e) {
+              builder.addUnknownField(tag, FieldEncoding.VARINT, (long) e.value);
+            }
+            break;
+          }
           case 2: builder.err_tips(ProtoAdapter.STRING.decode(reader)); break;
           case 3: builder.img_url(ProtoAdapter.STRING.decode(reader)); break;
           default: {
@@ -174,7 +186,6 @@ public final class UploadMarkImgResponse extends AndroidMessage<UploadMarkImgRes
     @Override
     public UploadMarkImgResponse redact(UploadMarkImgResponse value) {
       Builder builder = value.newBuilder();
-      if (builder.err_no != null) builder.err_no = ErrNo.ADAPTER.redact(builder.err_no);
       builder.clearUnknownFields();
       return builder.build();
     }

@@ -160,9 +160,11 @@ public final class BoardData extends AndroidMessage<BoardData, BoardData.Builder
   }
 
   private static final class ProtoAdapter_BoardData extends ProtoAdapter<BoardData> {
-    private final ProtoAdapter<Map<String, Integer>> packet_range = ProtoAdapter.newMapAdapter(ProtoAdapter.STRING, ProtoAdapter.INT32);
+    private final ProtoAdapter<Map<String, Integer>> packet_range =
+        ProtoAdapter.newMapAdapter(ProtoAdapter.STRING, ProtoAdapter.INT32);
 
-    private final ProtoAdapter<Map<String, Integer>> copy_range = ProtoAdapter.newMapAdapter(ProtoAdapter.STRING, ProtoAdapter.INT32);
+    private final ProtoAdapter<Map<String, Integer>> copy_range =
+        ProtoAdapter.newMapAdapter(ProtoAdapter.STRING, ProtoAdapter.INT32);
 
     public ProtoAdapter_BoardData() {
       super(FieldEncoding.LENGTH_DELIMITED, BoardData.class);

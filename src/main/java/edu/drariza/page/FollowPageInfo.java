@@ -24,6 +24,8 @@ public final class FollowPageInfo extends AndroidMessage<FollowPageInfo, FollowP
 
   public static final String DEFAULT_CONTENT_ID = "";
 
+  public static final FollowContentType DEFAULT_CONTENT_TYPE = FollowContentType.FollowContentTypeUnknown;
+
   @WireField(
       tag = 1,
       adapter = "com.squareup.wire.ProtoAdapter#STRING"
@@ -32,7 +34,7 @@ public final class FollowPageInfo extends AndroidMessage<FollowPageInfo, FollowP
 
   @WireField(
       tag = 2,
-      adapter = "edu.drariza.page.FollowPageInfo$FollowContentType#ADAPTER"
+      adapter = "edu.drariza.page.FollowContentType#ADAPTER"
   )
   public final FollowContentType content_type;
 
@@ -93,6 +95,7 @@ public final class FollowPageInfo extends AndroidMessage<FollowPageInfo, FollowP
 
     public Builder() {
       content_id = DEFAULT_CONTENT_ID;
+      content_type = DEFAULT_CONTENT_TYPE;
     }
 
     public Builder content_id(String content_id) {
@@ -137,7 +140,14 @@ public final class FollowPageInfo extends AndroidMessage<FollowPageInfo, FollowP
       for (int tag; (tag = reader.nextTag()) != -1;) {
         switch (tag) {
           case 1: builder.content_id(ProtoAdapter.STRING.decode(reader)); break;
-          case 2: builder.content_type(FollowContentType.ADAPTER.decode(reader)); break;
+          case 2: {
+            try {
+              builder.content_type(FollowContentType.ADAPTER.decode(reader));
+            } catch (ProtoAdapter.EnumConstantNotFoundException e) {
+              builder.addUnknownField(tag, FieldEncoding.VARINT, (long) e.value);
+            }
+            break;
+          }
           default: {
             reader.readUnknownField(tag);
           }
@@ -150,7 +160,6 @@ public final class FollowPageInfo extends AndroidMessage<FollowPageInfo, FollowP
     @Override
     public FollowPageInfo redact(FollowPageInfo value) {
       Builder builder = value.newBuilder();
-      if (builder.content_type != null) builder.content_type = FollowContentType.ADAPTER.redact(builder.content_type);
       builder.clearUnknownFields();
       return builder.build();
     }

@@ -11,6 +11,8 @@ import com.squareup.wire.ProtoWriter;
 import com.squareup.wire.WireField;
 import com.squareup.wire.internal.Internal;
 
+import edu.drariza.common.ErrNo;
+
 import java.io.IOException;
 import java.util.List;
 
@@ -23,11 +25,13 @@ public final class GetCoursewareResourceResponse extends AndroidMessage<GetCours
 
   private static final long serialVersionUID = 0L;
 
+  public static final ErrNo DEFAULT_ERR_NO = ErrNo.SUCCESS;
+
   public static final String DEFAULT_ERR_TIPS = "";
 
   @WireField(
       tag = 1,
-      adapter = "edu.drariza.page.GetCoursewareResourceResponse$ErrNo#ADAPTER"
+      adapter = "edu.drariza.common.ErrNo#ADAPTER"
   )
   public final ErrNo err_no;
 
@@ -39,7 +43,7 @@ public final class GetCoursewareResourceResponse extends AndroidMessage<GetCours
 
   @WireField(
       tag = 3,
-      adapter = "edu.drariza.page.GetCoursewareResourceResponse$Courseware#ADAPTER",
+      adapter = "edu.drariza.page.Courseware#ADAPTER",
       label = WireField.Label.REPEATED
   )
   public final List<Courseware> courseware_list;
@@ -108,6 +112,7 @@ public final class GetCoursewareResourceResponse extends AndroidMessage<GetCours
     public List<Courseware> courseware_list;
 
     public Builder() {
+      err_no = DEFAULT_ERR_NO;
       err_tips = DEFAULT_ERR_TIPS;
       courseware_list = Internal.newMutableList();
     }
@@ -162,7 +167,14 @@ public final class GetCoursewareResourceResponse extends AndroidMessage<GetCours
       long token = reader.beginMessage();
       for (int tag; (tag = reader.nextTag()) != -1;) {
         switch (tag) {
-          case 1: builder.err_no(ErrNo.ADAPTER.decode(reader)); break;
+          case 1: {
+            try {
+              builder.err_no(ErrNo.ADAPTER.decode(reader));
+            } catch (ProtoAdapter.EnumConstantNotFoundException e) {
+              builder.addUnknownField(tag, FieldEncoding.VARINT, (long) e.value);
+            }
+            break;
+          }
           case 2: builder.err_tips(ProtoAdapter.STRING.decode(reader)); break;
           case 3: builder.courseware_list.add(Courseware.ADAPTER.decode(reader)); break;
           default: {
@@ -177,7 +189,6 @@ public final class GetCoursewareResourceResponse extends AndroidMessage<GetCours
     @Override
     public GetCoursewareResourceResponse redact(GetCoursewareResourceResponse value) {
       Builder builder = value.newBuilder();
-      if (builder.err_no != null) builder.err_no = ErrNo.ADAPTER.redact(builder.err_no);
       Internal.redactElements(builder.courseware_list, Courseware.ADAPTER);
       builder.clearUnknownFields();
       return builder.build();

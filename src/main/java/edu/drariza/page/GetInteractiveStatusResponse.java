@@ -11,6 +11,8 @@ import com.squareup.wire.ProtoWriter;
 import com.squareup.wire.WireField;
 import com.squareup.wire.internal.Internal;
 
+import edu.drariza.common.ErrNo;
+
 import java.io.IOException;
 
 import okio.ByteString;
@@ -22,13 +24,15 @@ public final class GetInteractiveStatusResponse extends AndroidMessage<GetIntera
 
   private static final long serialVersionUID = 0L;
 
+  public static final ErrNo DEFAULT_ERR_NO = ErrNo.SUCCESS;
+
   public static final String DEFAULT_ERR_TIPS = "";
 
   public static final Long DEFAULT_SEQ_ID = 0L;
 
   @WireField(
       tag = 1,
-      adapter = "edu.drariza.page.GetInteractiveStatusResponse$ErrNo#ADAPTER"
+      adapter = "edu.drariza.common.ErrNo#ADAPTER"
   )
   public final ErrNo err_no;
 
@@ -46,7 +50,7 @@ public final class GetInteractiveStatusResponse extends AndroidMessage<GetIntera
 
   @WireField(
       tag = 4,
-      adapter = "edu.drariza.page.GetInteractiveStatusResponse$InteractiveStatusInfo#ADAPTER"
+      adapter = "edu.drariza.page.InteractiveStatusInfo#ADAPTER"
   )
   public final InteractiveStatusInfo status;
 
@@ -121,6 +125,7 @@ public final class GetInteractiveStatusResponse extends AndroidMessage<GetIntera
     public InteractiveStatusInfo status;
 
     public Builder() {
+      err_no = DEFAULT_ERR_NO;
       err_tips = DEFAULT_ERR_TIPS;
       seq_id = DEFAULT_SEQ_ID;
     }
@@ -181,7 +186,14 @@ public final class GetInteractiveStatusResponse extends AndroidMessage<GetIntera
       long token = reader.beginMessage();
       for (int tag; (tag = reader.nextTag()) != -1;) {
         switch (tag) {
-          case 1: builder.err_no(ErrNo.ADAPTER.decode(reader)); break;
+          case 1: {
+            try {
+              builder.err_no(ErrNo.ADAPTER.decode(reader));
+            } catch (ProtoAdapter.EnumConstantNotFoundException e) {
+              builder.addUnknownField(tag, FieldEncoding.VARINT, (long) e.value);
+            }
+            break;
+          }
           case 2: builder.err_tips(ProtoAdapter.STRING.decode(reader)); break;
           case 3: builder.seq_id(ProtoAdapter.INT64.decode(reader)); break;
           case 4: builder.status(InteractiveStatusInfo.ADAPTER.decode(reader)); break;
@@ -197,7 +209,6 @@ public final class GetInteractiveStatusResponse extends AndroidMessage<GetIntera
     @Override
     public GetInteractiveStatusResponse redact(GetInteractiveStatusResponse value) {
       Builder builder = value.newBuilder();
-      if (builder.err_no != null) builder.err_no = ErrNo.ADAPTER.redact(builder.err_no);
       if (builder.status != null) builder.status = InteractiveStatusInfo.ADAPTER.redact(builder.status);
       builder.clearUnknownFields();
       return builder.build();

@@ -11,6 +11,8 @@ import com.squareup.wire.ProtoWriter;
 import com.squareup.wire.WireField;
 import com.squareup.wire.internal.Internal;
 
+import edu.drariza.common.ErrNo;
+
 import java.io.IOException;
 import java.util.List;
 
@@ -23,13 +25,15 @@ public final class GetRoomCoursewareResponse extends AndroidMessage<GetRoomCours
 
   private static final long serialVersionUID = 0L;
 
+  public static final ErrNo DEFAULT_ERR_NO = ErrNo.SUCCESS;
+
   public static final String DEFAULT_ERR_TIPS = "";
 
   public static final String DEFAULT_DEFAULT_COURSEWARE_ID = "";
 
   @WireField(
       tag = 1,
-      adapter = "edu.drariza.page.GetRoomCoursewareResponse$ErrNo#ADAPTER"
+      adapter = "edu.drariza.common.ErrNo#ADAPTER"
   )
   public final ErrNo err_no;
 
@@ -41,7 +45,7 @@ public final class GetRoomCoursewareResponse extends AndroidMessage<GetRoomCours
 
   @WireField(
       tag = 3,
-      adapter = "edu.drariza.page.GetRoomCoursewareResponse$Courseware#ADAPTER",
+      adapter = "edu.drariza.page.Courseware#ADAPTER",
       label = WireField.Label.REPEATED
   )
   public final List<Courseware> courseware_list;
@@ -123,6 +127,7 @@ public final class GetRoomCoursewareResponse extends AndroidMessage<GetRoomCours
     public String default_courseware_id;
 
     public Builder() {
+      err_no = DEFAULT_ERR_NO;
       err_tips = DEFAULT_ERR_TIPS;
       courseware_list = Internal.newMutableList();
       default_courseware_id = DEFAULT_DEFAULT_COURSEWARE_ID;
@@ -185,7 +190,14 @@ public final class GetRoomCoursewareResponse extends AndroidMessage<GetRoomCours
       long token = reader.beginMessage();
       for (int tag; (tag = reader.nextTag()) != -1;) {
         switch (tag) {
-          case 1: builder.err_no(ErrNo.ADAPTER.decode(reader)); break;
+          case 1: {
+            try {
+              builder.err_no(ErrNo.ADAPTER.decode(reader));
+            } catch (ProtoAdapter.EnumConstantNotFoundException e) {
+              builder.addUnknownField(tag, FieldEncoding.VARINT, (long) e.value);
+            }
+            break;
+          }
           case 2: builder.err_tips(ProtoAdapter.STRING.decode(reader)); break;
           case 3: builder.courseware_list.add(Courseware.ADAPTER.decode(reader)); break;
           case 4: builder.default_courseware_id(ProtoAdapter.STRING.decode(reader)); break;
@@ -201,7 +213,6 @@ public final class GetRoomCoursewareResponse extends AndroidMessage<GetRoomCours
     @Override
     public GetRoomCoursewareResponse redact(GetRoomCoursewareResponse value) {
       Builder builder = value.newBuilder();
-      if (builder.err_no != null) builder.err_no = ErrNo.ADAPTER.redact(builder.err_no);
       Internal.redactElements(builder.courseware_list, Courseware.ADAPTER);
       builder.clearUnknownFields();
       return builder.build();

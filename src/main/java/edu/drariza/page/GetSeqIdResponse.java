@@ -11,6 +11,8 @@ import com.squareup.wire.ProtoWriter;
 import com.squareup.wire.WireField;
 import com.squareup.wire.internal.Internal;
 
+import edu.drariza.common.ErrNo;
+
 import java.io.IOException;
 
 import okio.ByteString;
@@ -22,13 +24,15 @@ public final class GetSeqIdResponse extends AndroidMessage<GetSeqIdResponse, Get
 
   private static final long serialVersionUID = 0L;
 
+  public static final ErrNo DEFAULT_ERR_NO = ErrNo.SUCCESS;
+
   public static final String DEFAULT_ERR_TIPS = "";
 
   public static final Long DEFAULT_SEQ_ID = 0L;
 
   @WireField(
       tag = 1,
-      adapter = "edu.drariza.page.GetSeqIdResponse$ErrNo#ADAPTER"
+      adapter = "edu.drariza.common.ErrNo#ADAPTER"
   )
   public final ErrNo err_no;
 
@@ -106,6 +110,7 @@ public final class GetSeqIdResponse extends AndroidMessage<GetSeqIdResponse, Get
     public Long seq_id;
 
     public Builder() {
+      err_no = DEFAULT_ERR_NO;
       err_tips = DEFAULT_ERR_TIPS;
       seq_id = DEFAULT_SEQ_ID;
     }
@@ -158,7 +163,14 @@ public final class GetSeqIdResponse extends AndroidMessage<GetSeqIdResponse, Get
       long token = reader.beginMessage();
       for (int tag; (tag = reader.nextTag()) != -1;) {
         switch (tag) {
-          case 1: builder.err_no(ErrNo.ADAPTER.decode(reader)); break;
+          case 1: {
+            try {
+              builder.err_no(ErrNo.ADAPTER.decode(reader));
+            } catch (ProtoAdapter.EnumConstantNotFoundException e) {
+              builder.addUnknownField(tag, FieldEncoding.VARINT, (long) e.value);
+            }
+            break;
+          }
           case 2: builder.err_tips(ProtoAdapter.STRING.decode(reader)); break;
           case 3: builder.seq_id(ProtoAdapter.INT64.decode(reader)); break;
           default: {
@@ -173,7 +185,6 @@ public final class GetSeqIdResponse extends AndroidMessage<GetSeqIdResponse, Get
     @Override
     public GetSeqIdResponse redact(GetSeqIdResponse value) {
       Builder builder = value.newBuilder();
-      if (builder.err_no != null) builder.err_no = ErrNo.ADAPTER.redact(builder.err_no);
       builder.clearUnknownFields();
       return builder.build();
     }

@@ -24,6 +24,8 @@ public final class InteractiveStatusInfo extends AndroidMessage<InteractiveStatu
 
   public static final String DEFAULT_PAGE_ID = "";
 
+  public static final InteractiveVersion DEFAULT_VERSION = InteractiveVersion.InteractiveVersionUnknown;
+
   public static final Long DEFAULT_SEQ_ID = 0L;
 
   public static final String DEFAULT_INTERACTIVE_STATUS = "";
@@ -36,7 +38,7 @@ public final class InteractiveStatusInfo extends AndroidMessage<InteractiveStatu
 
   @WireField(
       tag = 2,
-      adapter = "edu.drariza.page.InteractiveStatusInfo$InteractiveVersion#ADAPTER"
+      adapter = "edu.drariza.page.InteractiveVersion#ADAPTER"
   )
   public final InteractiveVersion version;
 
@@ -124,6 +126,7 @@ public final class InteractiveStatusInfo extends AndroidMessage<InteractiveStatu
 
     public Builder() {
       page_id = DEFAULT_PAGE_ID;
+      version = DEFAULT_VERSION;
       seq_id = DEFAULT_SEQ_ID;
       interactive_status = DEFAULT_INTERACTIVE_STATUS;
     }
@@ -185,7 +188,14 @@ public final class InteractiveStatusInfo extends AndroidMessage<InteractiveStatu
       for (int tag; (tag = reader.nextTag()) != -1;) {
         switch (tag) {
           case 1: builder.page_id(ProtoAdapter.STRING.decode(reader)); break;
-          case 2: builder.version(InteractiveVersion.ADAPTER.decode(reader)); break;
+          case 2: {
+            try {
+              builder.version(InteractiveVersion.ADAPTER.decode(reader));
+            } catch (ProtoAdapter.EnumConstantNotFoundException e) {
+              builder.addUnknownField(tag, FieldEncoding.VARINT, (long) e.value);
+            }
+            break;
+          }
           case 3: builder.seq_id(ProtoAdapter.INT64.decode(reader)); break;
           case 4: builder.interactive_status(ProtoAdapter.STRING.decode(reader)); break;
           default: {
@@ -200,7 +210,6 @@ public final class InteractiveStatusInfo extends AndroidMessage<InteractiveStatu
     @Override
     public InteractiveStatusInfo redact(InteractiveStatusInfo value) {
       Builder builder = value.newBuilder();
-      if (builder.version != null) builder.version = InteractiveVersion.ADAPTER.redact(builder.version);
       builder.clearUnknownFields();
       return builder.build();
     }

@@ -11,6 +11,8 @@ import com.squareup.wire.ProtoWriter;
 import com.squareup.wire.WireField;
 import com.squareup.wire.internal.Internal;
 
+import edu.drariza.common.ErrNo;
+
 import java.io.IOException;
 import java.util.Map;
 
@@ -23,11 +25,13 @@ public final class MGetPageResponse extends AndroidMessage<MGetPageResponse, MGe
 
   private static final long serialVersionUID = 0L;
 
+  public static final ErrNo DEFAULT_ERR_NO = ErrNo.SUCCESS;
+
   public static final String DEFAULT_ERR_TIPS = "";
 
   @WireField(
       tag = 1,
-      adapter = "edu.drariza.page.MGetPageResponse$ErrNo#ADAPTER"
+      adapter = "edu.drariza.common.ErrNo#ADAPTER"
   )
   public final ErrNo err_no;
 
@@ -40,7 +44,7 @@ public final class MGetPageResponse extends AndroidMessage<MGetPageResponse, MGe
   @WireField(
       tag = 3,
       keyAdapter = "com.squareup.wire.ProtoAdapter#STRING",
-      adapter = "edu.drariza.page.MGetPageResponse$Page#ADAPTER"
+      adapter = "edu.drariza.page.Page#ADAPTER"
   )
   public final Map<String, Page> page_map;
 
@@ -107,6 +111,7 @@ public final class MGetPageResponse extends AndroidMessage<MGetPageResponse, MGe
     public Map<String, Page> page_map;
 
     public Builder() {
+      err_no = DEFAULT_ERR_NO;
       err_tips = DEFAULT_ERR_TIPS;
       page_map = Internal.newMutableMap();
     }
@@ -134,7 +139,8 @@ public final class MGetPageResponse extends AndroidMessage<MGetPageResponse, MGe
   }
 
   private static final class ProtoAdapter_MGetPageResponse extends ProtoAdapter<MGetPageResponse> {
-    private final ProtoAdapter<Map<String, Page>> page_map = ProtoAdapter.newMapAdapter(ProtoAdapter.STRING, Page.ADAPTER);
+    private final ProtoAdapter<Map<String, Page>> page_map =
+        ProtoAdapter.newMapAdapter(ProtoAdapter.STRING, Page.ADAPTER);
 
     public ProtoAdapter_MGetPageResponse() {
       super(FieldEncoding.LENGTH_DELIMITED, MGetPageResponse.class);
@@ -162,7 +168,14 @@ public final class MGetPageResponse extends AndroidMessage<MGetPageResponse, MGe
       long token = reader.beginMessage();
       for (int tag; (tag = reader.nextTag()) != -1;) {
         switch (tag) {
-          case 1: builder.err_no(ErrNo.ADAPTER.decode(reader)); break;
+          case 1: {
+            try {
+              builder.err_no(ErrNo.ADAPTER.decode(reader));
+            } catch (ProtoAdapter.EnumConstantNotFoundException e) {
+              builder.addUnknownField(tag, FieldEncoding.VARINT, (long) e.value);
+            }
+            break;
+          }
           case 2: builder.err_tips(ProtoAdapter.STRING.decode(reader)); break;
           case 3: builder.page_map.putAll(page_map.decode(reader)); break;
           default: {
@@ -177,7 +190,6 @@ public final class MGetPageResponse extends AndroidMessage<MGetPageResponse, MGe
     @Override
     public MGetPageResponse redact(MGetPageResponse value) {
       Builder builder = value.newBuilder();
-      if (builder.err_no != null) builder.err_no = ErrNo.ADAPTER.redact(builder.err_no);
       Internal.redactElements(builder.page_map, Page.ADAPTER);
       builder.clearUnknownFields();
       return builder.build();

@@ -32,19 +32,19 @@ public final class Page extends AndroidMessage<Page, Page.Builder> {
 
   @WireField(
       tag = 2,
-      adapter = "edu.drariza.page.Page$File#ADAPTER"
+      adapter = "edu.drariza.page.File#ADAPTER"
   )
   public final File file;
 
   @WireField(
       tag = 3,
-      adapter = "edu.drariza.page.Page$QuizPageInfo#ADAPTER"
+      adapter = "edu.drariza.page.QuizPageInfo#ADAPTER"
   )
   public final QuizPageInfo quiz;
 
   @WireField(
       tag = 4,
-      adapter = "edu.drariza.page.Page$FollowPageInfo#ADAPTER"
+      adapter = "edu.drariza.page.FollowPageInfo#ADAPTER"
   )
   public final FollowPageInfo follow;
 

@@ -28,6 +28,10 @@ public final class PageData extends AndroidMessage<PageData, PageData.Builder> {
 
   public static final String DEFAULT_PAGE_ID = "";
 
+  public static final PageType DEFAULT_PAGE_TYPE = PageType.PageTypeUnknown;
+
+  public static final Integer DEFAULT_VERSION = 0;
+
   @WireField(
       tag = 1,
       adapter = "com.squareup.wire.ProtoAdapter#STRING"
@@ -48,7 +52,7 @@ public final class PageData extends AndroidMessage<PageData, PageData.Builder> {
 
   @WireField(
       tag = 4,
-      adapter = "edu.drariza.page.PageData$PageType#ADAPTER"
+      adapter = "edu.drariza.page.PageType#ADAPTER"
   )
   public final PageType page_type;
 
@@ -60,17 +64,24 @@ public final class PageData extends AndroidMessage<PageData, PageData.Builder> {
 
   @WireField(
       tag = 6,
-      adapter = "edu.drariza.page.PageData$BoardData#ADAPTER"
+      adapter = "edu.drariza.page.BoardData#ADAPTER"
   )
   public final BoardData board_data;
 
+  @WireField(
+      tag = 7,
+      adapter = "com.squareup.wire.ProtoAdapter#INT32"
+  )
+  public final Integer version;
+
   public PageData(String room_id, String courseware_id, String page_id, PageType page_type,
-      FileData file_data, BoardData board_data) {
-    this(room_id, courseware_id, page_id, page_type, file_data, board_data, ByteString.EMPTY);
+      FileData file_data, BoardData board_data, Integer version) {
+    this(room_id, courseware_id, page_id, page_type, file_data, board_data, version,
+        ByteString.EMPTY);
   }
 
   public PageData(String room_id, String courseware_id, String page_id, PageType page_type,
-      FileData file_data, BoardData board_data, ByteString unknownFields) {
+      FileData file_data, BoardData board_data, Integer version, ByteString unknownFields) {
     super(ADAPTER, unknownFields);
     this.room_id = room_id;
     this.courseware_id = courseware_id;
@@ -78,6 +89,7 @@ public final class PageData extends AndroidMessage<PageData, PageData.Builder> {
     this.page_type = page_type;
     this.file_data = file_data;
     this.board_data = board_data;
+    this.version = version;
   }
 
   @Override
@@ -89,6 +101,7 @@ public final class PageData extends AndroidMessage<PageData, PageData.Builder> {
     builder.page_type = page_type;
     builder.file_data = file_data;
     builder.board_data = board_data;
+    builder.version = version;
     builder.addUnknownFields(unknownFields());
     return builder;
   }
@@ -104,7 +117,8 @@ public final class PageData extends AndroidMessage<PageData, PageData.Builder> {
         && Internal.equals(page_id, o.page_id)
         && Internal.equals(page_type, o.page_type)
         && Internal.equals(file_data, o.file_data)
-        && Internal.equals(board_data, o.board_data);
+        && Internal.equals(board_data, o.board_data)
+        && Internal.equals(version, o.version);
   }
 
   @Override
@@ -118,6 +132,7 @@ public final class PageData extends AndroidMessage<PageData, PageData.Builder> {
       result = result * 37 + (page_type != null ? page_type.hashCode() : 0);
       result = result * 37 + (file_data != null ? file_data.hashCode() : 0);
       result = result * 37 + (board_data != null ? board_data.hashCode() : 0);
+      result = result * 37 + (version != null ? version.hashCode() : 0);
       hashCode = result;
     }
     return result;
@@ -132,6 +147,7 @@ public final class PageData extends AndroidMessage<PageData, PageData.Builder> {
     if (page_type != null) builder.append(", page_type=").append(page_type);
     if (file_data != null) builder.append(", file_data=").append(file_data);
     if (board_data != null) builder.append(", board_data=").append(board_data);
+    if (version != null) builder.append(", version=").append(version);
     return builder.replace(0, 2, "PageData{").append('}').toString();
   }
 
@@ -148,10 +164,14 @@ public final class PageData extends AndroidMessage<PageData, PageData.Builder> {
 
     public BoardData board_data;
 
+    public Integer version;
+
     public Builder() {
       room_id = DEFAULT_ROOM_ID;
       courseware_id = DEFAULT_COURSEWARE_ID;
       page_id = DEFAULT_PAGE_ID;
+      page_type = DEFAULT_PAGE_TYPE;
+      version = DEFAULT_VERSION;
     }
 
     public Builder room_id(String room_id) {
@@ -184,10 +204,15 @@ public final class PageData extends AndroidMessage<PageData, PageData.Builder> {
       return this;
     }
 
+    public Builder version(Integer version) {
+      this.version = version;
+      return this;
+    }
+
     @Override
     public PageData build() {
       return new PageData(room_id, courseware_id, page_id, page_type, file_data, board_data,
-          super.buildUnknownFields());
+          version, super.buildUnknownFields());
     }
   }
 
@@ -199,6 +224,12 @@ public final class PageData extends AndroidMessage<PageData, PageData.Builder> {
     private static final long serialVersionUID = 0L;
 
     public static final String DEFAULT_FILE_ID = "";
+
+    public static final FileType DEFAULT_FILE_TYPE = FileType.FileTypeUnknown;
+
+    public static final FileSource DEFAULT_FILE_SOURCE = FileSource.SourceUnknown;
+
+    public static final FileContent DEFAULT_FILE_CONTENT = FileContent.ContentUnknown;
 
     public static final String DEFAULT_COPY_FILE_ID = "";
 
@@ -216,21 +247,21 @@ public final class PageData extends AndroidMessage<PageData, PageData.Builder> {
 
     @WireField(
         tag = 2,
-        adapter = "edu.drariza.page.PageData$FileData$FileType#ADAPTER"
+        adapter = "edu.drariza.page.FileType#ADAPTER"
     )
-    public final FileData.FileType file_type;
+    public final FileType file_type;
 
     @WireField(
         tag = 3,
-        adapter = "edu.drariza.page.PageData$FileData$FileSource#ADAPTER"
+        adapter = "edu.drariza.page.FileSource#ADAPTER"
     )
-    public final FileData.FileSource file_source;
+    public final FileSource file_source;
 
     @WireField(
         tag = 4,
-        adapter = "edu.drariza.page.PageData$FileData$FileContent#ADAPTER"
+        adapter = "edu.drariza.page.FileContent#ADAPTER"
     )
-    public final FileData.FileContent file_content;
+    public final FileContent file_content;
 
     @WireField(
         tag = 5,
@@ -256,15 +287,15 @@ public final class PageData extends AndroidMessage<PageData, PageData.Builder> {
     )
     public final Long interactive_status_seq_id;
 
-    public FileData(String file_id, FileData.FileType file_type, FileData.FileSource file_source,
-        FileData.FileContent file_content, String copy_file_id, Integer file_index,
+    public FileData(String file_id, FileType file_type, FileSource file_source,
+        FileContent file_content, String copy_file_id, Integer file_index,
         Integer interactive_index, Long interactive_status_seq_id) {
       this(file_id, file_type, file_source, file_content, copy_file_id, file_index,
           interactive_index, interactive_status_seq_id, ByteString.EMPTY);
     }
 
-    public FileData(String file_id, FileData.FileType file_type, FileData.FileSource file_source,
-        FileData.FileContent file_content, String copy_file_id, Integer file_index,
+    public FileData(String file_id, FileType file_type, FileSource file_source,
+        FileContent file_content, String copy_file_id, Integer file_index,
         Integer interactive_index, Long interactive_status_seq_id, ByteString unknownFields) {
       super(ADAPTER, unknownFields);
       this.file_id = file_id;
@@ -343,11 +374,11 @@ public final class PageData extends AndroidMessage<PageData, PageData.Builder> {
     public static final class Builder extends Message.Builder<FileData, Builder> {
       public String file_id;
 
-      public FileData.FileType file_type;
+      public FileType file_type;
 
-      public FileData.FileSource file_source;
+      public FileSource file_source;
 
-      public FileData.FileContent file_content;
+      public FileContent file_content;
 
       public String copy_file_id;
 
@@ -359,6 +390,9 @@ public final class PageData extends AndroidMessage<PageData, PageData.Builder> {
 
       public Builder() {
         file_id = DEFAULT_FILE_ID;
+        file_type = DEFAULT_FILE_TYPE;
+        file_source = DEFAULT_FILE_SOURCE;
+        file_content = DEFAULT_FILE_CONTENT;
         copy_file_id = DEFAULT_COPY_FILE_ID;
         file_index = DEFAULT_FILE_INDEX;
         interactive_index = DEFAULT_INTERACTIVE_INDEX;
@@ -370,17 +404,17 @@ public final class PageData extends AndroidMessage<PageData, PageData.Builder> {
         return this;
       }
 
-      public Builder file_type(FileData.FileType file_type) {
+      public Builder file_type(FileType file_type) {
         this.file_type = file_type;
         return this;
       }
 
-      public Builder file_source(FileData.FileSource file_source) {
+      public Builder file_source(FileSource file_source) {
         this.file_source = file_source;
         return this;
       }
 
-      public Builder file_content(FileData.FileContent file_content) {
+      public Builder file_content(FileContent file_content) {
         this.file_content = file_content;
         return this;
       }
@@ -420,9 +454,9 @@ public final class PageData extends AndroidMessage<PageData, PageData.Builder> {
       @Override
       public int encodedSize(FileData value) {
         return ProtoAdapter.STRING.encodedSizeWithTag(1, value.file_id)
-            + FileData.FileType.ADAPTER.encodedSizeWithTag(2, value.file_type)
-            + FileData.FileSource.ADAPTER.encodedSizeWithTag(3, value.file_source)
-            + FileData.FileContent.ADAPTER.encodedSizeWithTag(4, value.file_content)
+            + FileType.ADAPTER.encodedSizeWithTag(2, value.file_type)
+            + FileSource.ADAPTER.encodedSizeWithTag(3, value.file_source)
+            + FileContent.ADAPTER.encodedSizeWithTag(4, value.file_content)
             + ProtoAdapter.STRING.encodedSizeWithTag(5, value.copy_file_id)
             + ProtoAdapter.INT32.encodedSizeWithTag(6, value.file_index)
             + ProtoAdapter.INT32.encodedSizeWithTag(7, value.interactive_index)
@@ -433,9 +467,9 @@ public final class PageData extends AndroidMessage<PageData, PageData.Builder> {
       @Override
       public void encode(ProtoWriter writer, FileData value) throws IOException {
         ProtoAdapter.STRING.encodeWithTag(writer, 1, value.file_id);
-        FileData.FileType.ADAPTER.encodeWithTag(writer, 2, value.file_type);
-        FileData.FileSource.ADAPTER.encodeWithTag(writer, 3, value.file_source);
-        FileData.FileContent.ADAPTER.encodeWithTag(writer, 4, value.file_content);
+        FileType.ADAPTER.encodeWithTag(writer, 2, value.file_type);
+        FileSource.ADAPTER.encodeWithTag(writer, 3, value.file_source);
+        FileContent.ADAPTER.encodeWithTag(writer, 4, value.file_content);
         ProtoAdapter.STRING.encodeWithTag(writer, 5, value.copy_file_id);
         ProtoAdapter.INT32.encodeWithTag(writer, 6, value.file_index);
         ProtoAdapter.INT32.encodeWithTag(writer, 7, value.interactive_index);
@@ -450,9 +484,30 @@ public final class PageData extends AndroidMessage<PageData, PageData.Builder> {
         for (int tag; (tag = reader.nextTag()) != -1;) {
           switch (tag) {
             case 1: builder.file_id(ProtoAdapter.STRING.decode(reader)); break;
-            case 2: builder.file_type(FileData.FileType.ADAPTER.decode(reader)); break;
-            case 3: builder.file_source(FileData.FileSource.ADAPTER.decode(reader)); break;
-            case 4: builder.file_content(FileData.FileContent.ADAPTER.decode(reader)); break;
+            case 2: {
+              try {
+                builder.file_type(FileType.ADAPTER.decode(reader));
+              } catch (ProtoAdapter.EnumConstantNotFoundException e) {
+                builder.addUnknownField(tag, FieldEncoding.VARINT, (long) e.value);
+              }
+              break;
+            }
+            case 3: {
+              try {
+                builder.file_source(FileSource.ADAPTER.decode(reader));
+              } catch (ProtoAdapter.EnumConstantNotFoundException e) {
+                builder.addUnknownField(tag, FieldEncoding.VARINT, (long) e.value);
+              }
+              break;
+            }
+            case 4: {
+              try {
+                builder.file_content(FileContent.ADAPTER.decode(reader));
+              } catch (ProtoAdapter.EnumConstantNotFoundException e) {
+                builder.addUnknownField(tag, FieldEncoding.VARINT, (long) e.value);
+              }
+              break;
+            }
             case 5: builder.copy_file_id(ProtoAdapter.STRING.decode(reader)); break;
             case 6: builder.file_index(ProtoAdapter.INT32.decode(reader)); break;
             case 7: builder.interactive_index(ProtoAdapter.INT32.decode(reader)); break;
@@ -469,9 +524,6 @@ public final class PageData extends AndroidMessage<PageData, PageData.Builder> {
       @Override
       public FileData redact(FileData value) {
         Builder builder = value.newBuilder();
-        if (builder.file_type != null) builder.file_type = FileData.FileType.ADAPTER.redact(builder.file_type);
-        if (builder.file_source != null) builder.file_source = FileData.FileSource.ADAPTER.redact(builder.file_source);
-        if (builder.file_content != null) builder.file_content = FileData.FileContent.ADAPTER.redact(builder.file_content);
         builder.clearUnknownFields();
         return builder.build();
       }
@@ -491,6 +543,7 @@ public final class PageData extends AndroidMessage<PageData, PageData.Builder> {
           + PageType.ADAPTER.encodedSizeWithTag(4, value.page_type)
           + FileData.ADAPTER.encodedSizeWithTag(5, value.file_data)
           + BoardData.ADAPTER.encodedSizeWithTag(6, value.board_data)
+          + ProtoAdapter.INT32.encodedSizeWithTag(7, value.version)
           + value.unknownFields().size();
     }
 
@@ -502,6 +555,7 @@ public final class PageData extends AndroidMessage<PageData, PageData.Builder> {
       PageType.ADAPTER.encodeWithTag(writer, 4, value.page_type);
       FileData.ADAPTER.encodeWithTag(writer, 5, value.file_data);
       BoardData.ADAPTER.encodeWithTag(writer, 6, value.board_data);
+      ProtoAdapter.INT32.encodeWithTag(writer, 7, value.version);
       writer.writeBytes(value.unknownFields());
     }
 
@@ -514,9 +568,17 @@ public final class PageData extends AndroidMessage<PageData, PageData.Builder> {
           case 1: builder.room_id(ProtoAdapter.STRING.decode(reader)); break;
           case 2: builder.courseware_id(ProtoAdapter.STRING.decode(reader)); break;
           case 3: builder.page_id(ProtoAdapter.STRING.decode(reader)); break;
-          case 4: builder.page_type(PageType.ADAPTER.decode(reader)); break;
+          case 4: {
+            try {
+              builder.page_type(PageType.ADAPTER.decode(reader));
+            } catch (ProtoAdapter.EnumConstantNotFoundException e) {
+              builder.addUnknownField(tag, FieldEncoding.VARINT, (long) e.value);
+            }
+            break;
+          }
           case 5: builder.file_data(FileData.ADAPTER.decode(reader)); break;
           case 6: builder.board_data(BoardData.ADAPTER.decode(reader)); break;
+          case 7: builder.version(ProtoAdapter.INT32.decode(reader)); break;
           default: {
             reader.readUnknownField(tag);
           }
@@ -529,7 +591,6 @@ public final class PageData extends AndroidMessage<PageData, PageData.Builder> {
     @Override
     public PageData redact(PageData value) {
       Builder builder = value.newBuilder();
-      if (builder.page_type != null) builder.page_type = PageType.ADAPTER.redact(builder.page_type);
       if (builder.file_data != null) builder.file_data = FileData.ADAPTER.redact(builder.file_data);
       if (builder.board_data != null) builder.board_data = BoardData.ADAPTER.redact(builder.board_data);
       builder.clearUnknownFields();

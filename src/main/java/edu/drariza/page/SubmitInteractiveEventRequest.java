@@ -40,7 +40,7 @@ public final class SubmitInteractiveEventRequest extends AndroidMessage<SubmitIn
 
   @WireField(
       tag = 3,
-      adapter = "edu.drariza.page.SubmitInteractiveEventRequest$InteractiveEvent#ADAPTER"
+      adapter = "edu.drariza.page.InteractiveEvent#ADAPTER"
   )
   public final InteractiveEvent event;
 

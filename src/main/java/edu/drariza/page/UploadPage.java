@@ -32,7 +32,7 @@ public final class UploadPage extends AndroidMessage<UploadPage, UploadPage.Buil
 
   @WireField(
       tag = 2,
-      adapter = "edu.drariza.page.UploadPage$Page#ADAPTER"
+      adapter = "edu.drariza.page.Page#ADAPTER"
   )
   public final Page page;
 

@@ -11,6 +11,8 @@ import com.squareup.wire.ProtoWriter;
 import com.squareup.wire.WireField;
 import com.squareup.wire.internal.Internal;
 
+import edu.drariza.common.ErrNo;
+
 import java.io.IOException;
 
 import okio.ByteString;
@@ -22,11 +24,13 @@ public final class GetUserQuizRecordResponse extends AndroidMessage<GetUserQuizR
 
   private static final long serialVersionUID = 0L;
 
+  public static final ErrNo DEFAULT_ERR_NO = ErrNo.SUCCESS;
+
   public static final String DEFAULT_ERR_TIPS = "";
 
   @WireField(
       tag = 1,
-      adapter = "edu.drariza.quiz.GetUserQuizRecordResponse$ErrNo#ADAPTER"
+      adapter = "edu.drariza.common.ErrNo#ADAPTER"
   )
   public final ErrNo err_no;
 
@@ -38,19 +42,19 @@ public final class GetUserQuizRecordResponse extends AndroidMessage<GetUserQuizR
 
   @WireField(
       tag = 3,
-      adapter = "edu.drariza.quiz.GetUserQuizRecordResponse$Quiz#ADAPTER"
+      adapter = "edu.drariza.quiz.Quiz#ADAPTER"
   )
   public final Quiz quiz;
 
   @WireField(
       tag = 4,
-      adapter = "edu.drariza.quiz.GetUserQuizRecordResponse$QuizRecord#ADAPTER"
+      adapter = "edu.drariza.quiz.QuizRecord#ADAPTER"
   )
   public final QuizRecord quiz_record;
 
   @WireField(
       tag = 5,
-      adapter = "edu.drariza.quiz.GetUserQuizRecordResponse$UserQuizRecord#ADAPTER"
+      adapter = "edu.drariza.quiz.UserQuizRecord#ADAPTER"
   )
   public final UserQuizRecord user_quiz_record;
 
@@ -132,6 +136,7 @@ public final class GetUserQuizRecordResponse extends AndroidMessage<GetUserQuizR
     public UserQuizRecord user_quiz_record;
 
     public Builder() {
+      err_no = DEFAULT_ERR_NO;
       err_tips = DEFAULT_ERR_TIPS;
     }
 
@@ -198,7 +203,14 @@ public final class GetUserQuizRecordResponse extends AndroidMessage<GetUserQuizR
       long token = reader.beginMessage();
       for (int tag; (tag = reader.nextTag()) != -1;) {
         switch (tag) {
-          case 1: builder.err_no(ErrNo.ADAPTER.decode(reader)); break;
+          case 1: {
+            try {
+              builder.err_no(ErrNo.ADAPTER.decode(reader));
+            } catch (ProtoAdapter.EnumConstantNotFoundException e) {
+              builder.addUnknownField(tag, FieldEncoding.VARINT, (long) e.value);
+            }
+            break;
+          }
           case 2: builder.err_tips(ProtoAdapter.STRING.decode(reader)); break;
           case 3: builder.quiz(Quiz.ADAPTER.decode(reader)); break;
           case 4: builder.quiz_record(QuizRecord.ADAPTER.decode(reader)); break;
@@ -215,7 +227,6 @@ public final class GetUserQuizRecordResponse extends AndroidMessage<GetUserQuizR
     @Override
     public GetUserQuizRecordResponse redact(GetUserQuizRecordResponse value) {
       Builder builder = value.newBuilder();
-      if (builder.err_no != null) builder.err_no = ErrNo.ADAPTER.redact(builder.err_no);
       if (builder.quiz != null) builder.quiz = Quiz.ADAPTER.redact(builder.quiz);
       if (builder.quiz_record != null) builder.quiz_record = QuizRecord.ADAPTER.redact(builder.quiz_record);
       if (builder.user_quiz_record != null) builder.user_quiz_record = UserQuizRecord.ADAPTER.redact(builder.user_quiz_record);

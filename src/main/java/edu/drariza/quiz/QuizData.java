@@ -32,7 +32,7 @@ public final class QuizData extends AndroidMessage<QuizData, QuizData.Builder> {
 
   @WireField(
       tag = 2,
-      adapter = "edu.drariza.quiz.QuizData$QuizRecord#ADAPTER"
+      adapter = "edu.drariza.quiz.QuizRecord#ADAPTER"
   )
   public final QuizRecord quiz_record;
 

@@ -32,7 +32,7 @@ public final class QuizQuestion extends AndroidMessage<QuizQuestion, QuizQuestio
 
   @WireField(
       tag = 2,
-      adapter = "edu.drariza.quiz.QuizQuestion$QuestionMeta#ADAPTER"
+      adapter = "edu.drariza.quiz.QuestionMeta#ADAPTER"
   )
   public final QuestionMeta question_meta;
 

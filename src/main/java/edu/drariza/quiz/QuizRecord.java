@@ -24,6 +24,8 @@ public final class QuizRecord extends AndroidMessage<QuizRecord, QuizRecord.Buil
 
   public static final String DEFAULT_QUIZ_ID = "";
 
+  public static final QuizState DEFAULT_QUIZ_STATE = QuizState.QuizStateUnknown;
+
   public static final Long DEFAULT_BEGIN_TIME = 0L;
 
   public static final Long DEFAULT_END_TIME = 0L;
@@ -36,7 +38,7 @@ public final class QuizRecord extends AndroidMessage<QuizRecord, QuizRecord.Buil
 
   @WireField(
       tag = 2,
-      adapter = "edu.drariza.quiz.QuizRecord$QuizState#ADAPTER"
+      adapter = "edu.drariza.quiz.QuizState#ADAPTER"
   )
   public final QuizState quiz_state;
 
@@ -123,6 +125,7 @@ public final class QuizRecord extends AndroidMessage<QuizRecord, QuizRecord.Buil
 
     public Builder() {
       quiz_id = DEFAULT_QUIZ_ID;
+      quiz_state = DEFAULT_QUIZ_STATE;
       begin_time = DEFAULT_BEGIN_TIME;
       end_time = DEFAULT_END_TIME;
     }
@@ -183,7 +186,14 @@ public final class QuizRecord extends AndroidMessage<QuizRecord, QuizRecord.Buil
       for (int tag; (tag = reader.nextTag()) != -1;) {
         switch (tag) {
           case 1: builder.quiz_id(ProtoAdapter.STRING.decode(reader)); break;
-          case 2: builder.quiz_state(QuizState.ADAPTER.decode(reader)); break;
+          case 2: {
+            try {
+              builder.quiz_state(QuizState.ADAPTER.decode(reader));
+            } catch (ProtoAdapter.EnumConstantNotFoundException e) {
+              builder.addUnknownField(tag, FieldEncoding.VARINT, (long) e.value);
+            }
+            break;
+          }
           case 3: builder.begin_time(ProtoAdapter.INT64.decode(reader)); break;
           case 4: builder.end_time(ProtoAdapter.INT64.decode(reader)); break;
           default: {
@@ -198,7 +208,6 @@ public final class QuizRecord extends AndroidMessage<QuizRecord, QuizRecord.Buil
     @Override
     public QuizRecord redact(QuizRecord value) {
       Builder builder = value.newBuilder();
-      if (builder.quiz_state != null) builder.quiz_state = QuizState.ADAPTER.redact(builder.quiz_state);
       builder.clearUnknownFields();
       return builder.build();
     }

@@ -11,6 +11,8 @@ import com.squareup.wire.ProtoWriter;
 import com.squareup.wire.WireField;
 import com.squareup.wire.internal.Internal;
 
+import edu.drariza.common.ErrNo;
+
 import java.io.IOException;
 
 import okio.ByteString;
@@ -22,11 +24,13 @@ public final class SubmitQuizResponse extends AndroidMessage<SubmitQuizResponse,
 
   private static final long serialVersionUID = 0L;
 
+  public static final ErrNo DEFAULT_ERR_NO = ErrNo.SUCCESS;
+
   public static final String DEFAULT_ERR_TIPS = "";
 
   @WireField(
       tag = 1,
-      adapter = "edu.drariza.quiz.SubmitQuizResponse$ErrNo#ADAPTER"
+      adapter = "edu.drariza.common.ErrNo#ADAPTER"
   )
   public final ErrNo err_no;
 
@@ -38,7 +42,7 @@ public final class SubmitQuizResponse extends AndroidMessage<SubmitQuizResponse,
 
   @WireField(
       tag = 3,
-      adapter = "edu.drariza.quiz.SubmitQuizResponse$UserQuizRecord#ADAPTER"
+      adapter = "edu.drariza.quiz.UserQuizRecord#ADAPTER"
   )
   public final UserQuizRecord user_quiz_record;
 
@@ -105,6 +109,7 @@ public final class SubmitQuizResponse extends AndroidMessage<SubmitQuizResponse,
     public UserQuizRecord user_quiz_record;
 
     public Builder() {
+      err_no = DEFAULT_ERR_NO;
       err_tips = DEFAULT_ERR_TIPS;
     }
 
@@ -156,7 +161,14 @@ public final class SubmitQuizResponse extends AndroidMessage<SubmitQuizResponse,
       long token = reader.beginMessage();
       for (int tag; (tag = reader.nextTag()) != -1;) {
         switch (tag) {
-          case 1: builder.err_no(ErrNo.ADAPTER.decode(reader)); break;
+          case 1: {
+            try {
+              builder.err_no(ErrNo.ADAPTER.decode(reader));
+            } catch (ProtoAdapter.EnumConstantNotFoundException e) {
+              builder.addUnknownField(tag, FieldEncoding.VARINT, (long) e.value);
+            }
+            break;
+          }
           case 2: builder.err_tips(ProtoAdapter.STRING.decode(reader)); break;
           case 3: builder.user_quiz_record(UserQuizRecord.ADAPTER.decode(reader)); break;
           default: {
@@ -171,7 +183,6 @@ public final class SubmitQuizResponse extends AndroidMessage<SubmitQuizResponse,
     @Override
     public SubmitQuizResponse redact(SubmitQuizResponse value) {
       Builder builder = value.newBuilder();
-      if (builder.err_no != null) builder.err_no = ErrNo.ADAPTER.redact(builder.err_no);
       if (builder.user_quiz_record != null) builder.user_quiz_record = UserQuizRecord.ADAPTER.redact(builder.user_quiz_record);
       builder.clearUnknownFields();
       return builder.build();

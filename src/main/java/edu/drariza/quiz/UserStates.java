@@ -41,7 +41,7 @@ public final class UserStates extends AndroidMessage<UserStates, UserStates.Buil
 
   @WireField(
       tag = 2,
-      adapter = "edu.drariza.user.UserStageStatus#ADAPTER"
+      adapter = "edu.drariza.stage.UserStageStatus#ADAPTER"
   )
   public final UserStageStatus stage_status;
 

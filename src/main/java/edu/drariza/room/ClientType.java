@@ -9,7 +9,9 @@ public enum ClientType implements WireEnum {
 
   ClientTypeStudentNormal(1),
 
-  ClientTypeTeacher(2);
+  ClientTypeTeacher(2),
+
+  ClientTypeSupervisor(3);
 
   public static final ProtoAdapter<ClientType> ADAPTER = new ProtoAdapter_ClientType();
 
@@ -27,6 +29,7 @@ public enum ClientType implements WireEnum {
       case 0: return ClientTypeUnknown;
       case 1: return ClientTypeStudentNormal;
       case 2: return ClientTypeTeacher;
+      case 3: return ClientTypeSupervisor;
       default: return null;
     }
   }

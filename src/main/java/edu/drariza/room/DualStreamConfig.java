@@ -40,13 +40,13 @@ public final class DualStreamConfig extends AndroidMessage<DualStreamConfig, Dua
 
   @WireField(
       tag = 3,
-      adapter = "edu.drariza.room.DualStreamConfig$StreamConfig#ADAPTER"
+      adapter = "edu.drariza.room.StreamConfig#ADAPTER"
   )
   public final StreamConfig big_stream_config;
 
   @WireField(
       tag = 4,
-      adapter = "edu.drariza.room.DualStreamConfig$StreamConfig#ADAPTER"
+      adapter = "edu.drariza.room.StreamConfig#ADAPTER"
   )
   public final StreamConfig small_stream_config;
 

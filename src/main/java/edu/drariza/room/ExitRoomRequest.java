@@ -24,6 +24,8 @@ public final class ExitRoomRequest extends AndroidMessage<ExitRoomRequest, ExitR
 
   public static final String DEFAULT_ROOM_ID = "";
 
+  public static final ClientType DEFAULT_CLIENT_TYPE = ClientType.ClientTypeUnknown;
+
   @WireField(
       tag = 1,
       adapter = "com.squareup.wire.ProtoAdapter#STRING"
@@ -32,7 +34,7 @@ public final class ExitRoomRequest extends AndroidMessage<ExitRoomRequest, ExitR
 
   @WireField(
       tag = 2,
-      adapter = "edu.drariza.room.ExitRoomRequest$ClientType#ADAPTER"
+      adapter = "edu.drariza.room.ClientType#ADAPTER"
   )
   public final ClientType client_type;
 
@@ -92,6 +94,7 @@ public final class ExitRoomRequest extends AndroidMessage<ExitRoomRequest, ExitR
 
     public Builder() {
       room_id = DEFAULT_ROOM_ID;
+      client_type = DEFAULT_CLIENT_TYPE;
     }
 
     public Builder room_id(String room_id) {
@@ -136,7 +139,14 @@ public final class ExitRoomRequest extends AndroidMessage<ExitRoomRequest, ExitR
       for (int tag; (tag = reader.nextTag()) != -1;) {
         switch (tag) {
           case 1: builder.room_id(ProtoAdapter.STRING.decode(reader)); break;
-          case 2: builder.client_type(ClientType.ADAPTER.decode(reader)); break;
+          case 2: {
+            try {
+              builder.client_type(ClientType.ADAPTER.decode(reader));
+            } catch (ProtoAdapter.EnumConstantNotFoundException e) {
+              builder.addUnknownField(tag, FieldEncoding.VARINT, (long) e.value);
+            }
+            break;
+          }
           default: {
             reader.readUnknownField(tag);
           }
@@ -149,7 +159,6 @@ public final class ExitRoomRequest extends AndroidMessage<ExitRoomRequest, ExitR
     @Override
     public ExitRoomRequest redact(ExitRoomRequest value) {
       Builder builder = value.newBuilder();
-      if (builder.client_type != null) builder.client_type = ClientType.ADAPTER.redact(builder.client_type);
       builder.clearUnknownFields();
       return builder.build();
     }

@@ -26,6 +26,10 @@ public final class RoomDataEquipmentStatus extends AndroidMessage<RoomDataEquipm
 
   public static final Integer DEFAULT_MICROPHONE_VOLUME = 0;
 
+  public static final RoomDataStatusType DEFAULT_MICROPHONE_STATUS = RoomDataStatusType.RoomDataStatusTypeUnknown;
+
+  public static final RoomDataStatusType DEFAULT_CAMERA_STATUS = RoomDataStatusType.RoomDataStatusTypeUnknown;
+
   @WireField(
       tag = 1,
       adapter = "com.squareup.wire.ProtoAdapter#INT32"
@@ -40,13 +44,13 @@ public final class RoomDataEquipmentStatus extends AndroidMessage<RoomDataEquipm
 
   @WireField(
       tag = 3,
-      adapter = "edu.drariza.room.RoomDataEquipmentStatus$RoomDataStatusType#ADAPTER"
+      adapter = "edu.drariza.room.RoomDataStatusType#ADAPTER"
   )
   public final RoomDataStatusType microphone_status;
 
   @WireField(
       tag = 4,
-      adapter = "edu.drariza.room.RoomDataEquipmentStatus$RoomDataStatusType#ADAPTER"
+      adapter = "edu.drariza.room.RoomDataStatusType#ADAPTER"
   )
   public final RoomDataStatusType camera_status;
 
@@ -124,6 +128,8 @@ public final class RoomDataEquipmentStatus extends AndroidMessage<RoomDataEquipm
     public Builder() {
       speaker_volume = DEFAULT_SPEAKER_VOLUME;
       microphone_volume = DEFAULT_MICROPHONE_VOLUME;
+      microphone_status = DEFAULT_MICROPHONE_STATUS;
+      camera_status = DEFAULT_CAMERA_STATUS;
     }
 
     public Builder speaker_volume(Integer speaker_volume) {
@@ -184,8 +190,22 @@ public final class RoomDataEquipmentStatus extends AndroidMessage<RoomDataEquipm
         switch (tag) {
           case 1: builder.speaker_volume(ProtoAdapter.INT32.decode(reader)); break;
           case 2: builder.microphone_volume(ProtoAdapter.INT32.decode(reader)); break;
-          case 3: builder.microphone_status(RoomDataStatusType.ADAPTER.decode(reader)); break;
-          case 4: builder.camera_status(RoomDataStatusType.ADAPTER.decode(reader)); break;
+          case 3: {
+            try {
+              builder.microphone_status(RoomDataStatusType.ADAPTER.decode(reader));
+            } catch (ProtoAdapter.EnumConstantNotFoundException e) {
+              builder.addUnknownField(tag, FieldEncoding.VARINT, (long) e.value);
+            }
+            break;
+          }
+          case 4: {
+            try {
+              builder.camera_status(RoomDataStatusType.ADAPTER.decode(reader));
+            } catch (ProtoAdapter.EnumConstantNotFoundException e) {
+              builder.addUnknownField(tag, FieldEncoding.VARINT, (long) e.value);
+            }
+            break;
+          }
           default: {
             reader.readUnknownField(tag);
           }
@@ -198,8 +218,6 @@ public final class RoomDataEquipmentStatus extends AndroidMessage<RoomDataEquipm
     @Override
     public RoomDataEquipmentStatus redact(RoomDataEquipmentStatus value) {
       Builder builder = value.newBuilder();
-      if (builder.microphone_status != null) builder.microphone_status = RoomDataStatusType.ADAPTER.redact(builder.microphone_status);
-      if (builder.camera_status != null) builder.camera_status = RoomDataStatusType.ADAPTER.redact(builder.camera_status);
       builder.clearUnknownFields();
       return builder.build();
     }

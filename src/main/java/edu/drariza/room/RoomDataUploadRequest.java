@@ -26,9 +26,19 @@ public final class RoomDataUploadRequest extends AndroidMessage<RoomDataUploadRe
 
   public static final String DEFAULT_USER_ID = "";
 
+  public static final RoomDataUploadType DEFAULT_UPLOAD_TYPE = RoomDataUploadType.RoomDataUploadTypeUnknown;
+
+  public static final RoomDataRoleType DEFAULT_USER_ROLE = RoomDataRoleType.RoomDataRoleTypeUnknown;
+
+  public static final RoomDataEventType DEFAULT_EVENT_TYPE = RoomDataEventType.RoomDataEventTypeUnknown;
+
   public static final Long DEFAULT_CURRENT_TIMESTAMP = 0L;
 
   public static final Long DEFAULT_LAST_TIMESTAMP = 0L;
+
+  public static final RoomDataOnlineStatusType DEFAULT_ONLINE_STATUS = RoomDataOnlineStatusType.RoomDataOnlineStatusTypeUnknown;
+
+  public static final ClientType DEFAULT_CLIENT_TYPE = ClientType.ClientTypeUnknown;
 
   @WireField(
       tag = 1,
@@ -44,19 +54,19 @@ public final class RoomDataUploadRequest extends AndroidMessage<RoomDataUploadRe
 
   @WireField(
       tag = 3,
-      adapter = "edu.drariza.room.RoomDataUploadRequest$RoomDataUploadType#ADAPTER"
+      adapter = "edu.drariza.room.RoomDataUploadType#ADAPTER"
   )
   public final RoomDataUploadType upload_type;
 
   @WireField(
       tag = 4,
-      adapter = "edu.drariza.room.RoomDataUploadRequest$RoomDataRoleType#ADAPTER"
+      adapter = "edu.drariza.room.RoomDataRoleType#ADAPTER"
   )
   public final RoomDataRoleType user_role;
 
   @WireField(
       tag = 5,
-      adapter = "edu.drariza.room.RoomDataUploadRequest$RoomDataEventType#ADAPTER"
+      adapter = "edu.drariza.room.RoomDataEventType#ADAPTER"
   )
   public final RoomDataEventType event_type;
 
@@ -74,19 +84,19 @@ public final class RoomDataUploadRequest extends AndroidMessage<RoomDataUploadRe
 
   @WireField(
       tag = 8,
-      adapter = "edu.drariza.room.RoomDataUploadRequest$RoomDataEquipmentStatus#ADAPTER"
+      adapter = "edu.drariza.room.RoomDataEquipmentStatus#ADAPTER"
   )
   public final RoomDataEquipmentStatus equipment_status;
 
   @WireField(
       tag = 9,
-      adapter = "edu.drariza.room.RoomDataUploadRequest$RoomDataOnlineStatusType#ADAPTER"
+      adapter = "edu.drariza.room.RoomDataOnlineStatusType#ADAPTER"
   )
   public final RoomDataOnlineStatusType online_status;
 
   @WireField(
       tag = 10,
-      adapter = "edu.drariza.room.RoomDataUploadRequest$ClientType#ADAPTER"
+      adapter = "edu.drariza.room.ClientType#ADAPTER"
   )
   public final ClientType client_type;
 
@@ -210,8 +220,13 @@ public final class RoomDataUploadRequest extends AndroidMessage<RoomDataUploadRe
     public Builder() {
       room_id = DEFAULT_ROOM_ID;
       user_id = DEFAULT_USER_ID;
+      upload_type = DEFAULT_UPLOAD_TYPE;
+      user_role = DEFAULT_USER_ROLE;
+      event_type = DEFAULT_EVENT_TYPE;
       current_timestamp = DEFAULT_CURRENT_TIMESTAMP;
       last_timestamp = DEFAULT_LAST_TIMESTAMP;
+      online_status = DEFAULT_ONLINE_STATUS;
+      client_type = DEFAULT_CLIENT_TYPE;
     }
 
     public Builder room_id(String room_id) {
@@ -315,14 +330,49 @@ public final class RoomDataUploadRequest extends AndroidMessage<RoomDataUploadRe
         switch (tag) {
           case 1: builder.room_id(ProtoAdapter.STRING.decode(reader)); break;
           case 2: builder.user_id(ProtoAdapter.STRING.decode(reader)); break;
-          case 3: builder.upload_type(RoomDataUploadType.ADAPTER.decode(reader)); break;
-          case 4: builder.user_role(RoomDataRoleType.ADAPTER.decode(reader)); break;
-          case 5: builder.event_type(RoomDataEventType.ADAPTER.decode(reader)); break;
+          case 3: {
+            try {
+              builder.upload_type(RoomDataUploadType.ADAPTER.decode(reader));
+            } catch (ProtoAdapter.EnumConstantNotFoundException e) {
+              builder.addUnknownField(tag, FieldEncoding.VARINT, (long) e.value);
+            }
+            break;
+          }
+          case 4: {
+            try {
+              builder.user_role(RoomDataRoleType.ADAPTER.decode(reader));
+            } catch (ProtoAdapter.EnumConstantNotFoundException e) {
+              builder.addUnknownField(tag, FieldEncoding.VARINT, (long) e.value);
+            }
+            break;
+          }
+          case 5: {
+            try {
+              builder.event_type(RoomDataEventType.ADAPTER.decode(reader));
+            } catch (ProtoAdapter.EnumConstantNotFoundException e) {
+              builder.addUnknownField(tag, FieldEncoding.VARINT, (long) e.value);
+            }
+            break;
+          }
           case 6: builder.current_timestamp(ProtoAdapter.INT64.decode(reader)); break;
           case 7: builder.last_timestamp(ProtoAdapter.INT64.decode(reader)); break;
           case 8: builder.equipment_status(RoomDataEquipmentStatus.ADAPTER.decode(reader)); break;
-          case 9: builder.online_status(RoomDataOnlineStatusType.ADAPTER.decode(reader)); break;
-          case 10: builder.client_type(ClientType.ADAPTER.decode(reader)); break;
+          case 9: {
+            try {
+              builder.online_status(RoomDataOnlineStatusType.ADAPTER.decode(reader));
+            } catch (ProtoAdapter.EnumConstantNotFoundException e) {
+              builder.addUnknownField(tag, FieldEncoding.VARINT, (long) e.value);
+            }
+            break;
+          }
+          case 10: {
+            try {
+              builder.client_type(ClientType.ADAPTER.decode(reader));
+            } catch (ProtoAdapter.EnumConstantNotFoundException e) {
+              builder.addUnknownField(tag, FieldEncoding.VARINT, (long) e.value);
+            }
+            break;
+          }
           default: {
             reader.readUnknownField(tag);
           }
@@ -335,12 +385,7 @@ public final class RoomDataUploadRequest extends AndroidMessage<RoomDataUploadRe
     @Override
     public RoomDataUploadRequest redact(RoomDataUploadRequest value) {
       Builder builder = value.newBuilder();
-      if (builder.upload_type != null) builder.upload_type = RoomDataUploadType.ADAPTER.redact(builder.upload_type);
-      if (builder.user_role != null) builder.user_role = RoomDataRoleType.ADAPTER.redact(builder.user_role);
-      if (builder.event_type != null) builder.event_type = RoomDataEventType.ADAPTER.redact(builder.event_type);
       if (builder.equipment_status != null) builder.equipment_status = RoomDataEquipmentStatus.ADAPTER.redact(builder.equipment_status);
-      if (builder.online_status != null) builder.online_status = RoomDataOnlineStatusType.ADAPTER.redact(builder.online_status);
-      if (builder.client_type != null) builder.client_type = ClientType.ADAPTER.redact(builder.client_type);
       builder.clearUnknownFields();
       return builder.build();
     }

@@ -32,13 +32,13 @@ public final class StreamResolutionConfig extends AndroidMessage<StreamResolutio
 
   @WireField(
       tag = 2,
-      adapter = "edu.drariza.room.StreamResolutionConfig$StreamConfig#ADAPTER"
+      adapter = "edu.drariza.room.StreamConfig#ADAPTER"
   )
   public final StreamConfig hd_stream_config;
 
   @WireField(
       tag = 3,
-      adapter = "edu.drariza.room.StreamResolutionConfig$StreamConfig#ADAPTER"
+      adapter = "edu.drariza.room.StreamConfig#ADAPTER"
   )
   public final StreamConfig ld_stream_config;
 

@@ -24,6 +24,8 @@ public final class GetUserSignRecordRequest extends AndroidMessage<GetUserSignRe
 
   public static final String DEFAULT_ROOM_ID = "";
 
+  public static final Scene DEFAULT_SCENE = Scene.SceneUnknown;
+
   @WireField(
       tag = 1,
       adapter = "com.squareup.wire.ProtoAdapter#STRING"
@@ -32,7 +34,7 @@ public final class GetUserSignRecordRequest extends AndroidMessage<GetUserSignRe
 
   @WireField(
       tag = 2,
-      adapter = "edu.drariza.signin.GetUserSignRecordRequest$Scene#ADAPTER"
+      adapter = "edu.drariza.signin.Scene#ADAPTER"
   )
   public final Scene scene;
 
@@ -92,6 +94,7 @@ public final class GetUserSignRecordRequest extends AndroidMessage<GetUserSignRe
 
     public Builder() {
       room_id = DEFAULT_ROOM_ID;
+      scene = DEFAULT_SCENE;
     }
 
     public Builder room_id(String room_id) {
@@ -136,7 +139,14 @@ public final class GetUserSignRecordRequest extends AndroidMessage<GetUserSignRe
       for (int tag; (tag = reader.nextTag()) != -1;) {
         switch (tag) {
           case 1: builder.room_id(ProtoAdapter.STRING.decode(reader)); break;
-          case 2: builder.scene(Scene.ADAPTER.decode(reader)); break;
+          case 2: {
+            try {
+              builder.scene(Scene.ADAPTER.decode(reader));
+            } catch (ProtoAdapter.EnumConstantNotFoundException e) {
+              builder.addUnknownField(tag, FieldEncoding.VARINT, (long) e.value);
+            }
+            break;
+          }
           default: {
             reader.readUnknownField(tag);
           }
@@ -149,7 +159,6 @@ public final class GetUserSignRecordRequest extends AndroidMessage<GetUserSignRe
     @Override
     public GetUserSignRecordRequest redact(GetUserSignRecordRequest value) {
       Builder builder = value.newBuilder();
-      if (builder.scene != null) builder.scene = Scene.ADAPTER.redact(builder.scene);
       builder.clearUnknownFields();
       return builder.build();
     }

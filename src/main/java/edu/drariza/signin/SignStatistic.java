@@ -33,7 +33,7 @@ public final class SignStatistic extends AndroidMessage<SignStatistic, SignStati
 
   @WireField(
       tag = 2,
-      adapter = "edu.drariza.signin.SignStatistic$UserSignItem#ADAPTER",
+      adapter = "edu.drariza.signin.UserSignItem#ADAPTER",
       label = WireField.Label.REPEATED
   )
   public final List<UserSignItem> user_sign_item_list;

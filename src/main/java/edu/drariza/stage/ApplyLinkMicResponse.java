@@ -11,6 +11,8 @@ import com.squareup.wire.ProtoWriter;
 import com.squareup.wire.WireField;
 import com.squareup.wire.internal.Internal;
 
+import edu.drariza.common.ErrNo;
+
 import java.io.IOException;
 
 import okio.ByteString;
@@ -22,13 +24,15 @@ public final class ApplyLinkMicResponse extends AndroidMessage<ApplyLinkMicRespo
 
   private static final long serialVersionUID = 0L;
 
+  public static final ErrNo DEFAULT_ERR_NO = ErrNo.SUCCESS;
+
   public static final String DEFAULT_ERR_TIPS = "";
 
   public static final String DEFAULT_LINK_MIC_ID = "";
 
   @WireField(
       tag = 1,
-      adapter = "edu.drariza.stage.ApplyLinkMicResponse$ErrNo#ADAPTER"
+      adapter = "edu.drariza.common.ErrNo#ADAPTER"
   )
   public final ErrNo err_no;
 
@@ -107,6 +111,7 @@ public final class ApplyLinkMicResponse extends AndroidMessage<ApplyLinkMicRespo
     public String link_mic_id;
 
     public Builder() {
+      err_no = DEFAULT_ERR_NO;
       err_tips = DEFAULT_ERR_TIPS;
       link_mic_id = DEFAULT_LINK_MIC_ID;
     }
@@ -159,7 +164,14 @@ public final class ApplyLinkMicResponse extends AndroidMessage<ApplyLinkMicRespo
       long token = reader.beginMessage();
       for (int tag; (tag = reader.nextTag()) != -1;) {
         switch (tag) {
-          case 1: builder.err_no(ErrNo.ADAPTER.decode(reader)); break;
+          case 1: {
+            try {
+              builder.err_no(ErrNo.ADAPTER.decode(reader));
+            } catch (ProtoAdapter.EnumConstantNotFoundException e) {
+              builder.addUnknownField(tag, FieldEncoding.VARINT, (long) e.value);
+            }
+            break;
+          }
           case 2: builder.err_tips(ProtoAdapter.STRING.decode(reader)); break;
           case 3: builder.link_mic_id(ProtoAdapter.STRING.decode(reader)); break;
           default: {
@@ -174,7 +186,6 @@ public final class ApplyLinkMicResponse extends AndroidMessage<ApplyLinkMicRespo
     @Override
     public ApplyLinkMicResponse redact(ApplyLinkMicResponse value) {
       Builder builder = value.newBuilder();
-      if (builder.err_no != null) builder.err_no = ErrNo.ADAPTER.redact(builder.err_no);
       builder.clearUnknownFields();
       return builder.build();
     }

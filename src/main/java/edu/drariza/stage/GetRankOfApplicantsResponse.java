@@ -11,6 +11,8 @@ import com.squareup.wire.ProtoWriter;
 import com.squareup.wire.WireField;
 import com.squareup.wire.internal.Internal;
 
+import edu.drariza.common.ErrNo;
+
 import java.io.IOException;
 
 import okio.ByteString;
@@ -22,6 +24,8 @@ public final class GetRankOfApplicantsResponse extends AndroidMessage<GetRankOfA
 
   private static final long serialVersionUID = 0L;
 
+  public static final ErrNo DEFAULT_ERR_NO = ErrNo.SUCCESS;
+
   public static final String DEFAULT_ERR_TIPS = "";
 
   public static final Integer DEFAULT_RANK = 0;
@@ -30,7 +34,7 @@ public final class GetRankOfApplicantsResponse extends AndroidMessage<GetRankOfA
 
   @WireField(
       tag = 1,
-      adapter = "edu.drariza.stage.GetRankOfApplicantsResponse$ErrNo#ADAPTER"
+      adapter = "edu.drariza.common.ErrNo#ADAPTER"
   )
   public final ErrNo err_no;
 
@@ -123,6 +127,7 @@ public final class GetRankOfApplicantsResponse extends AndroidMessage<GetRankOfA
     public Integer fetch_interval;
 
     public Builder() {
+      err_no = DEFAULT_ERR_NO;
       err_tips = DEFAULT_ERR_TIPS;
       rank = DEFAULT_RANK;
       fetch_interval = DEFAULT_FETCH_INTERVAL;
@@ -184,7 +189,14 @@ public final class GetRankOfApplicantsResponse extends AndroidMessage<GetRankOfA
       long token = reader.beginMessage();
       for (int tag; (tag = reader.nextTag()) != -1;) {
         switch (tag) {
-          case 1: builder.err_no(ErrNo.ADAPTER.decode(reader)); break;
+          case 1: {
+            try {
+              builder.err_no(ErrNo.ADAPTER.decode(reader));
+            } catch (ProtoAdapter.EnumConstantNotFoundException e) {
+              builder.addUnknownField(tag, FieldEncoding.VARINT, (long) e.value);
+            }
+            break;
+          }
           case 2: builder.err_tips(ProtoAdapter.STRING.decode(reader)); break;
           case 3: builder.rank(ProtoAdapter.INT32.decode(reader)); break;
           case 4: builder.fetch_interval(ProtoAdapter.INT32.decode(reader)); break;
@@ -200,7 +212,6 @@ public final class GetRankOfApplicantsResponse extends AndroidMessage<GetRankOfA
     @Override
     public GetRankOfApplicantsResponse redact(GetRankOfApplicantsResponse value) {
       Builder builder = value.newBuilder();
-      if (builder.err_no != null) builder.err_no = ErrNo.ADAPTER.redact(builder.err_no);
       builder.clearUnknownFields();
       return builder.build();
     }

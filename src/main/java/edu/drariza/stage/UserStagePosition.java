@@ -32,7 +32,7 @@ public final class UserStagePosition extends AndroidMessage<UserStagePosition, U
 
   @WireField(
       tag = 2,
-      adapter = "edu.drariza.stage.UserStagePosition$StagePosition#ADAPTER"
+      adapter = "edu.drariza.stage.StagePosition#ADAPTER"
   )
   public final StagePosition position;
 

@@ -11,6 +11,8 @@ import com.squareup.wire.ProtoWriter;
 import com.squareup.wire.WireField;
 import com.squareup.wire.internal.Internal;
 
+import edu.drariza.common.ErrNo;
+
 import java.io.IOException;
 import java.util.List;
 
@@ -23,11 +25,13 @@ public final class GetAwardRankResponse extends AndroidMessage<GetAwardRankRespo
 
   private static final long serialVersionUID = 0L;
 
+  public static final ErrNo DEFAULT_ERR_NO = ErrNo.SUCCESS;
+
   public static final String DEFAULT_ERR_TIPS = "";
 
   @WireField(
       tag = 1,
-      adapter = "edu.drariza.stimulate.GetAwardRankResponse$ErrNo#ADAPTER"
+      adapter = "edu.drariza.common.ErrNo#ADAPTER"
   )
   public final ErrNo err_no;
 
@@ -39,14 +43,14 @@ public final class GetAwardRankResponse extends AndroidMessage<GetAwardRankRespo
 
   @WireField(
       tag = 3,
-      adapter = "edu.drariza.stimulate.GetAwardRankResponse$AwardRankItem#ADAPTER",
+      adapter = "edu.drariza.stimulate.AwardRankItem#ADAPTER",
       label = WireField.Label.REPEATED
   )
   public final List<AwardRankItem> rank_list;
 
   @WireField(
       tag = 4,
-      adapter = "edu.drariza.stimulate.GetAwardRankResponse$AwardRankItem#ADAPTER"
+      adapter = "edu.drariza.stimulate.AwardRankItem#ADAPTER"
   )
   public final AwardRankItem self;
 
@@ -121,6 +125,7 @@ public final class GetAwardRankResponse extends AndroidMessage<GetAwardRankRespo
     public AwardRankItem self;
 
     public Builder() {
+      err_no = DEFAULT_ERR_NO;
       err_tips = DEFAULT_ERR_TIPS;
       rank_list = Internal.newMutableList();
     }
@@ -182,7 +187,14 @@ public final class GetAwardRankResponse extends AndroidMessage<GetAwardRankRespo
       long token = reader.beginMessage();
       for (int tag; (tag = reader.nextTag()) != -1;) {
         switch (tag) {
-          case 1: builder.err_no(ErrNo.ADAPTER.decode(reader)); break;
+          case 1: {
+            try {
+              builder.err_no(ErrNo.ADAPTER.decode(reader));
+            } catch (ProtoAdapter.EnumConstantNotFoundException e) {
+              builder.addUnknownField(tag, FieldEncoding.VARINT, (long) e.value);
+            }
+            break;
+          }
           case 2: builder.err_tips(ProtoAdapter.STRING.decode(reader)); break;
           case 3: builder.rank_list.add(AwardRankItem.ADAPTER.decode(reader)); break;
           case 4: builder.self(AwardRankItem.ADAPTER.decode(reader)); break;
@@ -198,7 +210,6 @@ public final class GetAwardRankResponse extends AndroidMessage<GetAwardRankRespo
     @Override
     public GetAwardRankResponse redact(GetAwardRankResponse value) {
       Builder builder = value.newBuilder();
-      if (builder.err_no != null) builder.err_no = ErrNo.ADAPTER.redact(builder.err_no);
       Internal.redactElements(builder.rank_list, AwardRankItem.ADAPTER);
       if (builder.self != null) builder.self = AwardRankItem.ADAPTER.redact(builder.self);
       builder.clearUnknownFields();

@@ -11,6 +11,7 @@ import com.squareup.wire.ProtoWriter;
 import com.squareup.wire.WireField;
 import com.squareup.wire.internal.Internal;
 
+import edu.drariza.common.ErrNo;
 import edu.drariza.common.Honor;
 
 import java.io.IOException;
@@ -25,11 +26,13 @@ public final class GetUserStimulateStatisticResponse extends AndroidMessage<GetU
 
   private static final long serialVersionUID = 0L;
 
+  public static final ErrNo DEFAULT_ERR_NO = ErrNo.SUCCESS;
+
   public static final String DEFAULT_ERR_TIPS = "";
 
   @WireField(
       tag = 1,
-      adapter = "edu.drariza.stimulate.GetUserStimulateStatisticResponse$ErrNo#ADAPTER"
+      adapter = "edu.drariza.common.ErrNo#ADAPTER"
   )
   public final ErrNo err_no;
 
@@ -41,7 +44,7 @@ public final class GetUserStimulateStatisticResponse extends AndroidMessage<GetU
 
   @WireField(
       tag = 3,
-      adapter = "edu.drariza.stimulate.GetUserStimulateStatisticResponse$Reward#ADAPTER",
+      adapter = "edu.drariza.stimulate.Reward#ADAPTER",
       label = WireField.Label.REPEATED
   )
   public final List<Reward> awards;
@@ -55,7 +58,7 @@ public final class GetUserStimulateStatisticResponse extends AndroidMessage<GetU
 
   @WireField(
       tag = 5,
-      adapter = "edu.drariza.stimulate.GetUserStimulateStatisticResponse$Medal#ADAPTER",
+      adapter = "edu.drariza.stimulate.Medal#ADAPTER",
       label = WireField.Label.REPEATED
   )
   public final List<Medal> medals;
@@ -138,6 +141,7 @@ public final class GetUserStimulateStatisticResponse extends AndroidMessage<GetU
     public List<Medal> medals;
 
     public Builder() {
+      err_no = DEFAULT_ERR_NO;
       err_tips = DEFAULT_ERR_TIPS;
       awards = Internal.newMutableList();
       honors = Internal.newMutableList();
@@ -210,7 +214,14 @@ public final class GetUserStimulateStatisticResponse extends AndroidMessage<GetU
       long token = reader.beginMessage();
       for (int tag; (tag = reader.nextTag()) != -1;) {
         switch (tag) {
-          case 1: builder.err_no(ErrNo.ADAPTER.decode(reader)); break;
+          case 1: {
+            try {
+              builder.err_no(ErrNo.ADAPTER.decode(reader));
+            } catch (ProtoAdapter.EnumConstantNotFoundException e) {
+              builder.addUnknownField(tag, FieldEncoding.VARINT, (long) e.value);
+            }
+            break;
+          }
           case 2: builder.err_tips(ProtoAdapter.STRING.decode(reader)); break;
           case 3: builder.awards.add(Reward.ADAPTER.decode(reader)); break;
           case 4: builder.honors.add(Honor.ADAPTER.decode(reader)); break;
@@ -227,7 +238,6 @@ public final class GetUserStimulateStatisticResponse extends AndroidMessage<GetU
     @Override
     public GetUserStimulateStatisticResponse redact(GetUserStimulateStatisticResponse value) {
       Builder builder = value.newBuilder();
-      if (builder.err_no != null) builder.err_no = ErrNo.ADAPTER.redact(builder.err_no);
       Internal.redactElements(builder.awards, Reward.ADAPTER);
       Internal.redactElements(builder.honors, Honor.ADAPTER);
       Internal.redactElements(builder.medals, Medal.ADAPTER);

@@ -11,6 +11,7 @@ import com.squareup.wire.ProtoWriter;
 import com.squareup.wire.WireField;
 import com.squareup.wire.internal.Internal;
 
+import edu.drariza.common.SettingStatus;
 import edu.drariza.equipment.StreamMode;
 
 import java.io.IOException;
@@ -24,25 +25,33 @@ public final class EquipmentFsmField extends AndroidMessage<EquipmentFsmField, E
 
   private static final long serialVersionUID = 0L;
 
+  public static final SettingStatus DEFAULT_AUDIO_STATUS = SettingStatus.SettingStatusUnknown;
+
+  public static final SettingStatus DEFAULT_VIDEO_STATUS = SettingStatus.SettingStatusUnknown;
+
+  public static final VideoMode DEFAULT_VIDEO_MODE = VideoMode.VideoModeUnknown;
+
   public static final StreamMode DEFAULT_STREAM_MODE = StreamMode.StreamModeUnknown;
+
+  public static final TeacherState DEFAULT_TEACHER_STATE = TeacherState.TeacherStateUnknown;
 
   public static final Boolean DEFAULT_GLOBAL_ENABLE_PUSH_AUDIO = false;
 
   @WireField(
       tag = 1,
-      adapter = "edu.drariza.user.EquipmentFsmField$SettingStatus#ADAPTER"
+      adapter = "edu.drariza.common.SettingStatus#ADAPTER"
   )
   public final SettingStatus audio_status;
 
   @WireField(
       tag = 2,
-      adapter = "edu.drariza.user.EquipmentFsmField$SettingStatus#ADAPTER"
+      adapter = "edu.drariza.common.SettingStatus#ADAPTER"
   )
   public final SettingStatus video_status;
 
   @WireField(
       tag = 3,
-      adapter = "edu.drariza.user.EquipmentFsmField$VideoMode#ADAPTER"
+      adapter = "edu.drariza.user.VideoMode#ADAPTER"
   )
   public final VideoMode video_mode;
 
@@ -54,7 +63,7 @@ public final class EquipmentFsmField extends AndroidMessage<EquipmentFsmField, E
 
   @WireField(
       tag = 5,
-      adapter = "edu.drariza.user.EquipmentFsmField$TeacherState#ADAPTER"
+      adapter = "edu.drariza.user.TeacherState#ADAPTER"
   )
   public final TeacherState teacher_state;
 
@@ -152,7 +161,11 @@ public final class EquipmentFsmField extends AndroidMessage<EquipmentFsmField, E
     public Boolean global_enable_push_audio;
 
     public Builder() {
+      audio_status = DEFAULT_AUDIO_STATUS;
+      video_status = DEFAULT_VIDEO_STATUS;
+      video_mode = DEFAULT_VIDEO_MODE;
       stream_mode = DEFAULT_STREAM_MODE;
+      teacher_state = DEFAULT_TEACHER_STATE;
       global_enable_push_audio = DEFAULT_GLOBAL_ENABLE_PUSH_AUDIO;
     }
 
@@ -226,9 +239,30 @@ public final class EquipmentFsmField extends AndroidMessage<EquipmentFsmField, E
       long token = reader.beginMessage();
       for (int tag; (tag = reader.nextTag()) != -1;) {
         switch (tag) {
-          case 1: builder.audio_status(SettingStatus.ADAPTER.decode(reader)); break;
-          case 2: builder.video_status(SettingStatus.ADAPTER.decode(reader)); break;
-          case 3: builder.video_mode(VideoMode.ADAPTER.decode(reader)); break;
+          case 1: {
+            try {
+              builder.audio_status(SettingStatus.ADAPTER.decode(reader));
+            } catch (ProtoAdapter.EnumConstantNotFoundException e) {
+              builder.addUnknownField(tag, FieldEncoding.VARINT, (long) e.value);
+            }
+            break;
+          }
+          case 2: {
+            try {
+              builder.video_status(SettingStatus.ADAPTER.decode(reader));
+            } catch (ProtoAdapter.EnumConstantNotFoundException e) {
+              builder.addUnknownField(tag, FieldEncoding.VARINT, (long) e.value);
+            }
+            break;
+          }
+          case 3: {
+            try {
+              builder.video_mode(VideoMode.ADAPTER.decode(reader));
+            } catch (ProtoAdapter.EnumConstantNotFoundException e) {
+              builder.addUnknownField(tag, FieldEncoding.VARINT, (long) e.value);
+            }
+            break;
+          }
           case 4: {
             try {
               builder.stream_mode(StreamMode.ADAPTER.decode(reader));
@@ -237,7 +271,14 @@ public final class EquipmentFsmField extends AndroidMessage<EquipmentFsmField, E
             }
             break;
           }
-          case 5: builder.teacher_state(TeacherState.ADAPTER.decode(reader)); break;
+          case 5: {
+            try {
+              builder.teacher_state(TeacherState.ADAPTER.decode(reader));
+            } catch (ProtoAdapter.EnumConstantNotFoundException e) {
+              builder.addUnknownField(tag, FieldEncoding.VARINT, (long) e.value);
+            }
+            break;
+          }
           case 6: builder.global_enable_push_audio(ProtoAdapter.BOOL.decode(reader)); break;
           default: {
             reader.readUnknownField(tag);
@@ -251,10 +292,6 @@ public final class EquipmentFsmField extends AndroidMessage<EquipmentFsmField, E
     @Override
     public EquipmentFsmField redact(EquipmentFsmField value) {
       Builder builder = value.newBuilder();
-      if (builder.audio_status != null) builder.audio_status = SettingStatus.ADAPTER.redact(builder.audio_status);
-      if (builder.video_status != null) builder.video_status = SettingStatus.ADAPTER.redact(builder.video_status);
-      if (builder.video_mode != null) builder.video_mode = VideoMode.ADAPTER.redact(builder.video_mode);
-      if (builder.teacher_state != null) builder.teacher_state = TeacherState.ADAPTER.redact(builder.teacher_state);
       builder.clearUnknownFields();
       return builder.build();
     }

@@ -54,7 +54,7 @@ public final class GetUserEquipmentResponse extends AndroidMessage<GetUserEquipm
     @WireField(adapter = "edu.drariza.user.BeautyMode#ADAPTER", tag = 5)
     public final BeautyMode user_beauty_mode;
 
-    @WireField(adapter = "edu.drariza.user.StreamMode#ADAPTER", tag = 6)
+    @WireField(adapter = "edu.drariza.equipment.StreamMode#ADAPTER", tag = 6)
     public final StreamMode user_stream_mode;
 
     @WireField(adapter = "edu.drariza.user.UserCameraState#ADAPTER", tag = 4)

@@ -24,6 +24,8 @@ public final class UpdateBeautyModeRequest extends AndroidMessage<UpdateBeautyMo
 
   public static final String DEFAULT_ROOM_ID = "";
 
+  public static final BeautyMode DEFAULT_BEAUTY_MODE = BeautyMode.BeautyModeUnknown;
+
   @WireField(
       tag = 1,
       adapter = "com.squareup.wire.ProtoAdapter#STRING"
@@ -32,7 +34,7 @@ public final class UpdateBeautyModeRequest extends AndroidMessage<UpdateBeautyMo
 
   @WireField(
       tag = 2,
-      adapter = "edu.drariza.user.UpdateBeautyModeRequest$BeautyMode#ADAPTER"
+      adapter = "edu.drariza.user.BeautyMode#ADAPTER"
   )
   public final BeautyMode beauty_mode;
 
@@ -92,6 +94,7 @@ public final class UpdateBeautyModeRequest extends AndroidMessage<UpdateBeautyMo
 
     public Builder() {
       room_id = DEFAULT_ROOM_ID;
+      beauty_mode = DEFAULT_BEAUTY_MODE;
     }
 
     public Builder room_id(String room_id) {
@@ -136,7 +139,14 @@ public final class UpdateBeautyModeRequest extends AndroidMessage<UpdateBeautyMo
       for (int tag; (tag = reader.nextTag()) != -1;) {
         switch (tag) {
           case 1: builder.room_id(ProtoAdapter.STRING.decode(reader)); break;
-          case 2: builder.beauty_mode(BeautyMode.ADAPTER.decode(reader)); break;
+          case 2: {
+            try {
+              builder.beauty_mode(BeautyMode.ADAPTER.decode(reader));
+            } catch (ProtoAdapter.EnumConstantNotFoundException e) {
+              builder.addUnknownField(tag, FieldEncoding.VARINT, (long) e.value);
+            }
+            break;
+          }
           default: {
             reader.readUnknownField(tag);
           }
@@ -149,7 +159,6 @@ public final class UpdateBeautyModeRequest extends AndroidMessage<UpdateBeautyMo
     @Override
     public UpdateBeautyModeRequest redact(UpdateBeautyModeRequest value) {
       Builder builder = value.newBuilder();
-      if (builder.beauty_mode != null) builder.beauty_mode = BeautyMode.ADAPTER.redact(builder.beauty_mode);
       builder.clearUnknownFields();
       return builder.build();
     }

@@ -11,6 +11,9 @@ import com.squareup.wire.ProtoWriter;
 import com.squareup.wire.WireField;
 import com.squareup.wire.internal.Internal;
 
+import edu.drariza.common.EquipmentType;
+import edu.drariza.common.SettingStatus;
+
 import java.io.IOException;
 
 import okio.ByteString;
@@ -24,6 +27,10 @@ public final class UpdateEquipmentRequest extends AndroidMessage<UpdateEquipment
 
   public static final String DEFAULT_ROOM_ID = "";
 
+  public static final EquipmentType DEFAULT_EQUIPMENT_TYPE = EquipmentType.EquipmentTypeUnknown;
+
+  public static final SettingStatus DEFAULT_SETTING_STATUS = SettingStatus.SettingStatusUnknown;
+
   @WireField(
       tag = 1,
       adapter = "com.squareup.wire.ProtoAdapter#STRING"
@@ -32,13 +39,13 @@ public final class UpdateEquipmentRequest extends AndroidMessage<UpdateEquipment
 
   @WireField(
       tag = 2,
-      adapter = "edu.drariza.user.UpdateEquipmentRequest$EquipmentType#ADAPTER"
+      adapter = "edu.drariza.common.EquipmentType#ADAPTER"
   )
   public final EquipmentType equipment_type;
 
   @WireField(
       tag = 3,
-      adapter = "edu.drariza.user.UpdateEquipmentRequest$SettingStatus#ADAPTER"
+      adapter = "edu.drariza.common.SettingStatus#ADAPTER"
   )
   public final SettingStatus setting_status;
 
@@ -107,6 +114,8 @@ public final class UpdateEquipmentRequest extends AndroidMessage<UpdateEquipment
 
     public Builder() {
       room_id = DEFAULT_ROOM_ID;
+      equipment_type = DEFAULT_EQUIPMENT_TYPE;
+      setting_status = DEFAULT_SETTING_STATUS;
     }
 
     public Builder room_id(String room_id) {
@@ -159,8 +168,22 @@ public final class UpdateEquipmentRequest extends AndroidMessage<UpdateEquipment
       for (int tag; (tag = reader.nextTag()) != -1;) {
         switch (tag) {
           case 1: builder.room_id(ProtoAdapter.STRING.decode(reader)); break;
-          case 2: builder.equipment_type(EquipmentType.ADAPTER.decode(reader)); break;
-          case 3: builder.setting_status(SettingStatus.ADAPTER.decode(reader)); break;
+          case 2: {
+            try {
+              builder.equipment_type(EquipmentType.ADAPTER.decode(reader));
+            } catch (ProtoAdapter.EnumConstantNotFoundException e) {
+              builder.addUnknownField(tag, FieldEncoding.VARINT, (long) e.value);
+            }
+            break;
+          }
+          case 3: {
+            try {
+              builder.setting_status(SettingStatus.ADAPTER.decode(reader));
+            } catch (ProtoAdapter.EnumConstantNotFoundException e) {
+              builder.addUnknownField(tag, FieldEncoding.VARINT, (long) e.value);
+            }
+            break;
+          }
           default: {
             reader.readUnknownField(tag);
           }
@@ -173,8 +196,6 @@ public final class UpdateEquipmentRequest extends AndroidMessage<UpdateEquipment
     @Override
     public UpdateEquipmentRequest redact(UpdateEquipmentRequest value) {
       Builder builder = value.newBuilder();
-      if (builder.equipment_type != null) builder.equipment_type = EquipmentType.ADAPTER.redact(builder.equipment_type);
-      if (builder.setting_status != null) builder.setting_status = SettingStatus.ADAPTER.redact(builder.setting_status);
       builder.clearUnknownFields();
       return builder.build();
     }

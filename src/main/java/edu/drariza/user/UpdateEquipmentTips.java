@@ -11,6 +11,9 @@ import com.squareup.wire.ProtoWriter;
 import com.squareup.wire.WireField;
 import com.squareup.wire.internal.Internal;
 
+import edu.drariza.common.EquipmentType;
+import edu.drariza.common.SettingStatus;
+
 import java.io.IOException;
 import java.util.List;
 
@@ -23,17 +26,21 @@ public final class UpdateEquipmentTips extends AndroidMessage<UpdateEquipmentTip
 
   private static final long serialVersionUID = 0L;
 
+  public static final EquipmentType DEFAULT_EQUIPMENT_TYPE = EquipmentType.EquipmentTypeUnknown;
+
+  public static final SettingStatus DEFAULT_SETTING = SettingStatus.SettingStatusUnknown;
+
   public static final String DEFAULT_TIPS = "";
 
   @WireField(
       tag = 1,
-      adapter = "edu.drariza.user.UpdateEquipmentTips$EquipmentType#ADAPTER"
+      adapter = "edu.drariza.common.EquipmentType#ADAPTER"
   )
   public final EquipmentType equipment_type;
 
   @WireField(
       tag = 2,
-      adapter = "edu.drariza.user.UpdateEquipmentTips$SettingStatus#ADAPTER"
+      adapter = "edu.drariza.common.SettingStatus#ADAPTER"
   )
   public final SettingStatus setting;
 
@@ -121,6 +128,8 @@ public final class UpdateEquipmentTips extends AndroidMessage<UpdateEquipmentTip
     public String tips;
 
     public Builder() {
+      equipment_type = DEFAULT_EQUIPMENT_TYPE;
+      setting = DEFAULT_SETTING;
       target_uid_list = Internal.newMutableList();
       tips = DEFAULT_TIPS;
     }
@@ -182,8 +191,22 @@ public final class UpdateEquipmentTips extends AndroidMessage<UpdateEquipmentTip
       long token = reader.beginMessage();
       for (int tag; (tag = reader.nextTag()) != -1;) {
         switch (tag) {
-          case 1: builder.equipment_type(EquipmentType.ADAPTER.decode(reader)); break;
-          case 2: builder.setting(SettingStatus.ADAPTER.decode(reader)); break;
+          case 1: {
+            try {
+              builder.equipment_type(EquipmentType.ADAPTER.decode(reader));
+            } catch (ProtoAdapter.EnumConstantNotFoundException e) {
+              builder.addUnknownField(tag, FieldEncoding.VARINT, (long) e.value);
+            }
+            break;
+          }
+          case 2: {
+            try {
+              builder.setting(SettingStatus.ADAPTER.decode(reader));
+            } catch (ProtoAdapter.EnumConstantNotFoundException e) {
+              builder.addUnknownField(tag, FieldEncoding.VARINT, (long) e.value);
+            }
+            break;
+          }
           case 3: builder.target_uid_list.add(ProtoAdapter.STRING.decode(reader)); break;
           case 4: builder.tips(ProtoAdapter.STRING.decode(reader)); break;
           default: {
@@ -198,8 +221,6 @@ public final class UpdateEquipmentTips extends AndroidMessage<UpdateEquipmentTip
     @Override
     public UpdateEquipmentTips redact(UpdateEquipmentTips value) {
       Builder builder = value.newBuilder();
-      if (builder.equipment_type != null) builder.equipment_type = EquipmentType.ADAPTER.redact(builder.equipment_type);
-      if (builder.setting != null) builder.setting = SettingStatus.ADAPTER.redact(builder.setting);
       builder.clearUnknownFields();
       return builder.build();
     }

@@ -24,13 +24,13 @@ public final class UserCameraOrMicrophoneStateChange extends AndroidMessage<User
 
   @WireField(
       tag = 1,
-      adapter = "edu.drariza.user.UserCameraOrMicrophoneStateChange$UserMicrophoneState#ADAPTER"
+      adapter = "edu.drariza.user.UserMicrophoneState#ADAPTER"
   )
   public final UserMicrophoneState latest_user_microphone_state;
 
   @WireField(
       tag = 2,
-      adapter = "edu.drariza.user.UserCameraOrMicrophoneStateChange$UserCameraState#ADAPTER"
+      adapter = "edu.drariza.user.UserCameraState#ADAPTER"
   )
   public final UserCameraState latest_user_camera_state;
 

@@ -22,11 +22,13 @@ public final class UserDarkStatus extends AndroidMessage<UserDarkStatus, UserDar
 
   private static final long serialVersionUID = 0L;
 
+  public static final UserDarkStatusType DEFAULT_DARK_STATUS_TYPE = UserDarkStatusType.DarkStatusTypeUnknown;
+
   public static final Integer DEFAULT_LEAVE_DARK_TS = 0;
 
   @WireField(
       tag = 1,
-      adapter = "edu.drariza.user.UserDarkStatus$UserDarkStatusType#ADAPTER"
+      adapter = "edu.drariza.user.UserDarkStatusType#ADAPTER"
   )
   public final UserDarkStatusType dark_status_type;
 
@@ -92,6 +94,7 @@ public final class UserDarkStatus extends AndroidMessage<UserDarkStatus, UserDar
     public Integer leave_dark_ts;
 
     public Builder() {
+      dark_status_type = DEFAULT_DARK_STATUS_TYPE;
       leave_dark_ts = DEFAULT_LEAVE_DARK_TS;
     }
 
@@ -136,7 +139,14 @@ public final class UserDarkStatus extends AndroidMessage<UserDarkStatus, UserDar
       long token = reader.beginMessage();
       for (int tag; (tag = reader.nextTag()) != -1;) {
         switch (tag) {
-          case 1: builder.dark_status_type(UserDarkStatusType.ADAPTER.decode(reader)); break;
+          case 1: {
+            try {
+              builder.dark_status_type(UserDarkStatusType.ADAPTER.decode(reader));
+            } catch (ProtoAdapter.EnumConstantNotFoundException e) {
+              builder.addUnknownField(tag, FieldEncoding.VARINT, (long) e.value);
+            }
+            break;
+          }
           case 2: builder.leave_dark_ts(ProtoAdapter.INT32.decode(reader)); break;
           default: {
             reader.readUnknownField(tag);
@@ -150,7 +160,6 @@ public final class UserDarkStatus extends AndroidMessage<UserDarkStatus, UserDar
     @Override
     public UserDarkStatus redact(UserDarkStatus value) {
       Builder builder = value.newBuilder();
-      if (builder.dark_status_type != null) builder.dark_status_type = UserDarkStatusType.ADAPTER.redact(builder.dark_status_type);
       builder.clearUnknownFields();
       return builder.build();
     }

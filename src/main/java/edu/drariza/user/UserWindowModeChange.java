@@ -22,9 +22,11 @@ public final class UserWindowModeChange extends AndroidMessage<UserWindowModeCha
 
   private static final long serialVersionUID = 0L;
 
+  public static final WindowMode DEFAULT_LATEST_USER_WINDOW_MODE = WindowMode.WindowModeUnknown;
+
   @WireField(
       tag = 1,
-      adapter = "edu.drariza.user.UserWindowModeChange$WindowMode#ADAPTER"
+      adapter = "edu.drariza.user.WindowMode#ADAPTER"
   )
   public final WindowMode latest_user_window_mode;
 
@@ -76,6 +78,7 @@ public final class UserWindowModeChange extends AndroidMessage<UserWindowModeCha
     public WindowMode latest_user_window_mode;
 
     public Builder() {
+      latest_user_window_mode = DEFAULT_LATEST_USER_WINDOW_MODE;
     }
 
     public Builder latest_user_window_mode(WindowMode latest_user_window_mode) {
@@ -112,7 +115,14 @@ public final class UserWindowModeChange extends AndroidMessage<UserWindowModeCha
       long token = reader.beginMessage();
       for (int tag; (tag = reader.nextTag()) != -1;) {
         switch (tag) {
-          case 1: builder.latest_user_window_mode(WindowMode.ADAPTER.decode(reader)); break;
+          case 1: {
+            try {
+              builder.latest_user_window_mode(WindowMode.ADAPTER.decode(reader));
+            } catch (ProtoAdapter.EnumConstantNotFoundException e) {
+              builder.addUnknownField(tag, FieldEncoding.VARINT, (long) e.value);
+            }
+            break;
+          }
           default: {
             reader.readUnknownField(tag);
           }
@@ -125,7 +135,6 @@ public final class UserWindowModeChange extends AndroidMessage<UserWindowModeCha
     @Override
     public UserWindowModeChange redact(UserWindowModeChange value) {
       Builder builder = value.newBuilder();
-      if (builder.latest_user_window_mode != null) builder.latest_user_window_mode = WindowMode.ADAPTER.redact(builder.latest_user_window_mode);
       builder.clearUnknownFields();
       return builder.build();
     }

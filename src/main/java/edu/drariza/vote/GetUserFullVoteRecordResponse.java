@@ -11,6 +11,8 @@ import com.squareup.wire.ProtoWriter;
 import com.squareup.wire.WireField;
 import com.squareup.wire.internal.Internal;
 
+import edu.drariza.common.ErrNo;
+
 import java.io.IOException;
 import java.util.Map;
 
@@ -23,11 +25,13 @@ public final class GetUserFullVoteRecordResponse extends AndroidMessage<GetUserF
 
   private static final long serialVersionUID = 0L;
 
+  public static final ErrNo DEFAULT_ERR_NO = ErrNo.SUCCESS;
+
   public static final String DEFAULT_ERR_TIPS = "";
 
   @WireField(
       tag = 1,
-      adapter = "edu.drariza.vote.GetUserFullVoteRecordResponse$ErrNo#ADAPTER"
+      adapter = "edu.drariza.common.ErrNo#ADAPTER"
   )
   public final ErrNo err_no;
 
@@ -40,7 +44,7 @@ public final class GetUserFullVoteRecordResponse extends AndroidMessage<GetUserF
   @WireField(
       tag = 3,
       keyAdapter = "com.squareup.wire.ProtoAdapter#STRING",
-      adapter = "edu.drariza.vote.GetUserFullVoteRecordResponse$UserVoteRecord#ADAPTER"
+      adapter = "edu.drariza.vote.UserVoteRecord#ADAPTER"
   )
   public final Map<String, UserVoteRecord> user_vote_record_map;
 
@@ -108,6 +112,7 @@ public final class GetUserFullVoteRecordResponse extends AndroidMessage<GetUserF
     public Map<String, UserVoteRecord> user_vote_record_map;
 
     public Builder() {
+      err_no = DEFAULT_ERR_NO;
       err_tips = DEFAULT_ERR_TIPS;
       user_vote_record_map = Internal.newMutableMap();
     }
@@ -136,7 +141,8 @@ public final class GetUserFullVoteRecordResponse extends AndroidMessage<GetUserF
   }
 
   private static final class ProtoAdapter_GetUserFullVoteRecordResponse extends ProtoAdapter<GetUserFullVoteRecordResponse> {
-    private final ProtoAdapter<Map<String, UserVoteRecord>> user_vote_record_map = ProtoAdapter.newMapAdapter(ProtoAdapter.STRING, UserVoteRecord.ADAPTER);
+    private final ProtoAdapter<Map<String, UserVoteRecord>> user_vote_record_map =
+        ProtoAdapter.newMapAdapter(ProtoAdapter.STRING, UserVoteRecord.ADAPTER);
 
     public ProtoAdapter_GetUserFullVoteRecordResponse() {
       super(FieldEncoding.LENGTH_DELIMITED, GetUserFullVoteRecordResponse.class);
@@ -164,7 +170,14 @@ public final class GetUserFullVoteRecordResponse extends AndroidMessage<GetUserF
       long token = reader.beginMessage();
       for (int tag; (tag = reader.nextTag()) != -1;) {
         switch (tag) {
-          case 1: builder.err_no(ErrNo.ADAPTER.decode(reader)); break;
+          case 1: {
+            try {
+              builder.err_no(ErrNo.ADAPTER.decode(reader));
+            } catch (ProtoAdapter.EnumConstantNotFoundException e) {
+              builder.addUnknownField(tag, FieldEncoding.VARINT, (long) e.value);
+            }
+            break;
+          }
           case 2: builder.err_tips(ProtoAdapter.STRING.decode(reader)); break;
           case 3: builder.user_vote_record_map.putAll(user_vote_record_map.decode(reader)); break;
           default: {
@@ -179,7 +192,6 @@ public final class GetUserFullVoteRecordResponse extends AndroidMessage<GetUserF
     @Override
     public GetUserFullVoteRecordResponse redact(GetUserFullVoteRecordResponse value) {
       Builder builder = value.newBuilder();
-      if (builder.err_no != null) builder.err_no = ErrNo.ADAPTER.redact(builder.err_no);
       Internal.redactElements(builder.user_vote_record_map, UserVoteRecord.ADAPTER);
       builder.clearUnknownFields();
       return builder.build();

@@ -11,6 +11,8 @@ import com.squareup.wire.ProtoWriter;
 import com.squareup.wire.WireField;
 import com.squareup.wire.internal.Internal;
 
+import edu.drariza.common.ErrNo;
+
 import java.io.IOException;
 
 import okio.ByteString;
@@ -22,13 +24,15 @@ public final class GetUserVoteRecordResponse extends AndroidMessage<GetUserVoteR
 
   private static final long serialVersionUID = 0L;
 
+  public static final ErrNo DEFAULT_ERR_NO = ErrNo.SUCCESS;
+
   public static final String DEFAULT_ERR_TIPS = "";
 
   public static final Boolean DEFAULT_HAS_SUBMITTED = false;
 
   @WireField(
       tag = 1,
-      adapter = "edu.drariza.vote.GetUserVoteRecordResponse$ErrNo#ADAPTER"
+      adapter = "edu.drariza.common.ErrNo#ADAPTER"
   )
   public final ErrNo err_no;
 
@@ -46,7 +50,7 @@ public final class GetUserVoteRecordResponse extends AndroidMessage<GetUserVoteR
 
   @WireField(
       tag = 4,
-      adapter = "edu.drariza.vote.GetUserVoteRecordResponse$UserVoteRecord#ADAPTER"
+      adapter = "edu.drariza.vote.UserVoteRecord#ADAPTER"
   )
   public final UserVoteRecord user_vote_record;
 
@@ -121,6 +125,7 @@ public final class GetUserVoteRecordResponse extends AndroidMessage<GetUserVoteR
     public UserVoteRecord user_vote_record;
 
     public Builder() {
+      err_no = DEFAULT_ERR_NO;
       err_tips = DEFAULT_ERR_TIPS;
       has_submitted = DEFAULT_HAS_SUBMITTED;
     }
@@ -181,7 +186,14 @@ public final class GetUserVoteRecordResponse extends AndroidMessage<GetUserVoteR
       long token = reader.beginMessage();
       for (int tag; (tag = reader.nextTag()) != -1;) {
         switch (tag) {
-          case 1: builder.err_no(ErrNo.ADAPTER.decode(reader)); break;
+          case 1: {
+            try {
+              builder.err_no(ErrNo.ADAPTER.decode(reader));
+            } catch (ProtoAdapter.EnumConstantNotFoundException e) {
+              builder.addUnknownField(tag, FieldEncoding.VARINT, (long) e.value);
+            }
+            break;
+          }
           case 2: builder.err_tips(ProtoAdapter.STRING.decode(reader)); break;
           case 3: builder.has_submitted(ProtoAdapter.BOOL.decode(reader)); break;
           case 4: builder.user_vote_record(UserVoteRecord.ADAPTER.decode(reader)); break;
@@ -197,7 +209,6 @@ public final class GetUserVoteRecordResponse extends AndroidMessage<GetUserVoteR
     @Override
     public GetUserVoteRecordResponse redact(GetUserVoteRecordResponse value) {
       Builder builder = value.newBuilder();
-      if (builder.err_no != null) builder.err_no = ErrNo.ADAPTER.redact(builder.err_no);
       if (builder.user_vote_record != null) builder.user_vote_record = UserVoteRecord.ADAPTER.redact(builder.user_vote_record);
       builder.clearUnknownFields();
       return builder.build();

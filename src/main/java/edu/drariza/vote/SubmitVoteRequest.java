@@ -11,6 +11,8 @@ import com.squareup.wire.ProtoWriter;
 import com.squareup.wire.WireField;
 import com.squareup.wire.internal.Internal;
 
+import edu.drariza.common.InteractiveScene;
+
 import java.io.IOException;
 import java.util.List;
 
@@ -26,6 +28,8 @@ public final class SubmitVoteRequest extends AndroidMessage<SubmitVoteRequest, S
   public static final String DEFAULT_ROOM_ID = "";
 
   public static final String DEFAULT_VOTE_ID = "";
+
+  public static final InteractiveScene DEFAULT_INTERACTIVE_SCENE = InteractiveScene.InteractiveSceneUnknown;
 
   @WireField(
       tag = 1,
@@ -48,7 +52,7 @@ public final class SubmitVoteRequest extends AndroidMessage<SubmitVoteRequest, S
 
   @WireField(
       tag = 4,
-      adapter = "edu.drariza.vote.SubmitVoteRequest$InteractiveScene#ADAPTER"
+      adapter = "edu.drariza.common.InteractiveScene#ADAPTER"
   )
   public final InteractiveScene interactive_scene;
 
@@ -126,6 +130,7 @@ public final class SubmitVoteRequest extends AndroidMessage<SubmitVoteRequest, S
       room_id = DEFAULT_ROOM_ID;
       vote_id = DEFAULT_VOTE_ID;
       select_options = Internal.newMutableList();
+      interactive_scene = DEFAULT_INTERACTIVE_SCENE;
     }
 
     public Builder room_id(String room_id) {
@@ -188,7 +193,14 @@ public final class SubmitVoteRequest extends AndroidMessage<SubmitVoteRequest, S
           case 1: builder.room_id(ProtoAdapter.STRING.decode(reader)); break;
           case 2: builder.vote_id(ProtoAdapter.STRING.decode(reader)); break;
           case 3: builder.select_options.add(ProtoAdapter.INT32.decode(reader)); break;
-          case 4: builder.interactive_scene(InteractiveScene.ADAPTER.decode(reader)); break;
+          case 4: {
+            try {
+              builder.interactive_scene(InteractiveScene.ADAPTER.decode(reader));
+            } catch (ProtoAdapter.EnumConstantNotFoundException e) {
+              builder.addUnknownField(tag, FieldEncoding.VARINT, (long) e.value);
+            }
+            break;
+          }
           default: {
             reader.readUnknownField(tag);
           }
@@ -201,7 +213,6 @@ public final class SubmitVoteRequest extends AndroidMessage<SubmitVoteRequest, S
     @Override
     public SubmitVoteRequest redact(SubmitVoteRequest value) {
       Builder builder = value.newBuilder();
-      if (builder.interactive_scene != null) builder.interactive_scene = InteractiveScene.ADAPTER.redact(builder.interactive_scene);
       builder.clearUnknownFields();
       return builder.build();
     }

@@ -25,6 +25,8 @@ public final class UserVoteRecord extends AndroidMessage<UserVoteRecord, UserVot
 
   public static final String DEFAULT_VOTE_ID = "";
 
+  public static final VoteAnswerState DEFAULT_ANSWER_STATE = VoteAnswerState.VoteAnswerStateUnknown;
+
   @WireField(
       tag = 1,
       adapter = "com.squareup.wire.ProtoAdapter#STRING"
@@ -40,7 +42,7 @@ public final class UserVoteRecord extends AndroidMessage<UserVoteRecord, UserVot
 
   @WireField(
       tag = 3,
-      adapter = "edu.drariza.vote.UserVoteRecord$VoteAnswerState#ADAPTER"
+      adapter = "edu.drariza.vote.VoteAnswerState#ADAPTER"
   )
   public final VoteAnswerState answer_state;
 
@@ -110,6 +112,7 @@ public final class UserVoteRecord extends AndroidMessage<UserVoteRecord, UserVot
     public Builder() {
       vote_id = DEFAULT_VOTE_ID;
       select_options = Internal.newMutableList();
+      answer_state = DEFAULT_ANSWER_STATE;
     }
 
     public Builder vote_id(String vote_id) {
@@ -163,7 +166,14 @@ public final class UserVoteRecord extends AndroidMessage<UserVoteRecord, UserVot
         switch (tag) {
           case 1: builder.vote_id(ProtoAdapter.STRING.decode(reader)); break;
           case 2: builder.select_options.add(ProtoAdapter.INT32.decode(reader)); break;
-          case 3: builder.answer_state(VoteAnswerState.ADAPTER.decode(reader)); break;
+          case 3: {
+            try {
+              builder.answer_state(VoteAnswerState.ADAPTER.decode(reader));
+            } catch (ProtoAdapter.EnumConstantNotFoundException e) {
+              builder.addUnknownField(tag, FieldEncoding.VARINT, (long) e.value);
+            }
+            break;
+          }
           default: {
             reader.readUnknownField(tag);
           }
@@ -176,7 +186,6 @@ public final class UserVoteRecord extends AndroidMessage<UserVoteRecord, UserVot
     @Override
     public UserVoteRecord redact(UserVoteRecord value) {
       Builder builder = value.newBuilder();
-      if (builder.answer_state != null) builder.answer_state = VoteAnswerState.ADAPTER.redact(builder.answer_state);
       builder.clearUnknownFields();
       return builder.build();
     }

@@ -25,6 +25,8 @@ public final class VoteData extends AndroidMessage<VoteData, VoteData.Builder> {
 
   public static final String DEFAULT_VOTE_ID = "";
 
+  public static final VoteType DEFAULT_VOTE_TYPE = VoteType.VoteTypeUnknown;
+
   public static final Integer DEFAULT_OPTION_COUNT = 0;
 
   @WireField(
@@ -35,7 +37,7 @@ public final class VoteData extends AndroidMessage<VoteData, VoteData.Builder> {
 
   @WireField(
       tag = 2,
-      adapter = "edu.drariza.vote.VoteData$VoteType#ADAPTER"
+      adapter = "edu.drariza.vote.VoteType#ADAPTER"
   )
   public final VoteType vote_type;
 
@@ -124,6 +126,7 @@ public final class VoteData extends AndroidMessage<VoteData, VoteData.Builder> {
 
     public Builder() {
       vote_id = DEFAULT_VOTE_ID;
+      vote_type = DEFAULT_VOTE_TYPE;
       right_options = Internal.newMutableList();
       option_count = DEFAULT_OPTION_COUNT;
     }
@@ -186,7 +189,14 @@ public final class VoteData extends AndroidMessage<VoteData, VoteData.Builder> {
       for (int tag; (tag = reader.nextTag()) != -1;) {
         switch (tag) {
           case 1: builder.vote_id(ProtoAdapter.STRING.decode(reader)); break;
-          case 2: builder.vote_type(VoteType.ADAPTER.decode(reader)); break;
+          case 2: {
+            try {
+              builder.vote_type(VoteType.ADAPTER.decode(reader));
+            } catch (ProtoAdapter.EnumConstantNotFoundException e) {
+              builder.addUnknownField(tag, FieldEncoding.VARINT, (long) e.value);
+            }
+            break;
+          }
           case 3: builder.right_options.add(ProtoAdapter.INT32.decode(reader)); break;
           case 4: builder.option_count(ProtoAdapter.INT32.decode(reader)); break;
           default: {
@@ -201,7 +211,6 @@ public final class VoteData extends AndroidMessage<VoteData, VoteData.Builder> {
     @Override
     public VoteData redact(VoteData value) {
       Builder builder = value.newBuilder();
-      if (builder.vote_type != null) builder.vote_type = VoteType.ADAPTER.redact(builder.vote_type);
       builder.clearUnknownFields();
       return builder.build();
     }

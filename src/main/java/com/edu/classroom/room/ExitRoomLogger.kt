@@ -8,6 +8,6 @@ import io.reactivex.functions.Consumer
  */
 object ExitRoomLogger : Consumer<Disposable> {
     override fun accept(t: Disposable) {
-        RoomLogger.onExitRoom()
+        RoomLogger.logExitRoom()
     }
 }

@@ -7,14 +7,14 @@ import com.edu.classroom.channel.message.ClassroomMessage
 import com.edu.classroom.message.MessageDecoder
 import edu.drariza.room.KickOutInfo
 import javax.inject.Inject
-import kotlinx.coroutines.ad
+import kotlinx.coroutines.CoroutineDispatcher
 
 class KickOutMessageHandler @Inject
-constructor() : MessageDecoder {
-    override fun getDispatcher(): ad {
+constructor() : MessageDecoder<Any> {
+    override fun getDispatcher(): CoroutineDispatcher {
         val result: PatchProxyResult = PatchProxy.proxy(arrayOf(), this, patchRedirect, false, 10023)
         if (result.isSupported) {
-            return (result.result as ad)
+            return (result.result as CoroutineDispatcher)
         }
         return super.getDispatcher()
     }

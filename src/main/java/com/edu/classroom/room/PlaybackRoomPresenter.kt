@@ -5,7 +5,7 @@ import androidx.core.os.bundleOf
 import com.edu.classroom.base.monitor.ServiceReporter
 import com.edu.classroom.base.monitor.RoomTimingTracker
 import com.edu.classroom.base.network.ApiServerException
-import com.edu.classroom.base.rx.doOnCompleteWithDuration
+import com.edu.classroom.base.rx.durationCompletable
 import com.edu.classroom.base.time.TimeUtils
 import com.edu.classroom.message.FetchException
 import com.edu.classroom.message.ParseException
@@ -66,9 +66,9 @@ class PlaybackRoomPresenter @Inject constructor(@Named("roomId") roomId: String,
                         putString("trace_id", RoomTimingTracker.formatActionId(enterTime))
                     })
         })
-                .doOnCompleteWithDuration {
+                .durationCompletable {
                     if (PatchProxy.proxy(arrayOf<Any>(it), this, patchRedirect, false, 10054).isSupported) {
-                        return@doOnCompleteWithDuration
+                        return@durationCompletable
                     }
 
                     PlaybackLogCategory.info("playback_enter_end",
@@ -88,7 +88,7 @@ class PlaybackRoomPresenter @Inject constructor(@Named("roomId") roomId: String,
                             JSONObject().put("playback_enter_result", 0),
                             JSONObject().put("playback_enter_duration", it))
                 }
-                .a(Consumer<Throwable> { throwable ->
+                .doOnError(Consumer<Throwable> { throwable ->
                     if (PatchProxy.proxy(arrayOf<Any>(throwable), this, patchRedirect, false, 10055).isSupported) {
                         return@Consumer
                     }

@@ -38,7 +38,7 @@ object RoomLogger : BaseLogger("room") {
      * a code from ErrorUtils. If logEnterBegin never ran, enterTimestamp is 0 and the duration
      * equals the current clock value.
      */
-    fun formatStackTrace(t: Throwable? = null) {
+    fun onEnterRoomEnd(t: Throwable? = null) {
         if (PatchProxy.proxy(arrayOf<Any?>(t), this, patchRedirect, false, 10063).isSupported) {
             return
         }

@@ -1,11 +1,11 @@
 package com.edu.classroom.room
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.u
+import androidx.lifecycle.MutableLiveData
 import com.edu.classroom.base.config.ClassroomConfig
 import com.edu.classroom.base.rx.applySchedulers
-import com.edu.classroom.room.module.ClassroomStatus
 import com.edu.classroom.room.model.CloseReason
+import com.edu.classroom.room.model.RoomState
 import com.edu.classroom.room.repo.RoomRepository
 import com.edu.classroom.room.statistics.RoomDataReporter
 import com.edu.classroom.room.statistics.RoomQualityReporter
@@ -48,7 +48,7 @@ abstract class RoomSession(private val roomId: String, private val clientType: C
 
     private val scope = MainScope()
 
-    private val roomInfoLiveData = u<RoomInfo>()
+    private val roomInfoLiveData = MutableLiveData<RoomInfo>()
     override val roomInfo: LiveData<RoomInfo> = roomInfoLiveData
     /**
      * Being a set, adding an equal listener again does not make it receive events twice.
@@ -58,7 +58,7 @@ abstract class RoomSession(private val roomId: String, private val clientType: C
      * leaveRequest reads this when exitRoom is called to decide whether the server exit request is
      * sent.
      */
-    var status: ClassroomStatus = ClassroomStatus.Idle
+    var status: RoomState = RoomState.Idle
 
     /**
      * These lateinit fields must be injected before enterRoom or exitRoom, or access throws
@@ -76,9 +76,9 @@ abstract class RoomSession(private val roomId: String, private val clientType: C
     @Inject
     lateinit var statisticsManager: RoomDataReporter
 
-    abstract val uploadType: RoomDataUploadType
+    abstract fun getUploadType(): RoomDataUploadType
 
-    abstract val roleType: RoomDataRoleType
+    abstract fun getRoleType(): RoomDataRoleType
 
     override fun addListener(listener: RoomEventListener) {
         if (PatchProxy.proxy(arrayOf(listener), this, patchRedirect, false, 10013).isSupported) {
@@ -98,24 +98,25 @@ abstract class RoomSession(private val roomId: String, private val clientType: C
 
         reporter.startReporting()
         // Upload and role type are set before the enter event is reported.
-        statisticsManager.setUploadType(uploadType)
-        statisticsManager.setRoleType(roleType)
+        statisticsManager.setUploadType(getUploadType())
+        statisticsManager.setRoleType(getRoleType())
         statisticsManager.reportEvent(RoomDataEventType.RoomDataEventTypeEnterRoom)
         return repo.enterRoom(roomId, clientType)
                 .applySchedulers()
-                .c(Consumer { (roomInfo) ->
-                    roomInfoLiveData.b(roomInfo)
+                .doOnSuccess(Consumer { provider ->
+                    val roomInfo = provider.roomInfo
+                    roomInfoLiveData.value = roomInfo
                     listeners.forEach {
                         it.onEvent(Result.success(roomInfo))
                     }
                 })
-                .d(Consumer { exception ->
+                .doOnError(Consumer { exception ->
                     listeners.forEach {
                         // Failures reach listeners through the same onEvent as Result.failure.
                         it.onEvent(Result.failure(exception))
                     }
                 })
-                .c(Function { info ->
+                .flatMapCompletable(Function { info ->
                     Completable.mergeDelayError(roomLifecycleListener.map {
                         // mergeDelayError lets every RoomLifecycle run even if one fails, and
                         // errors surface only after all finish. An empty set completes at once.
@@ -132,7 +133,7 @@ abstract class RoomSession(private val roomId: String, private val clientType: C
         // Reporting stops, the leave event is recorded and the scope is cancelled as soon as
         // exitRoom() is called, even if the result is never subscribed.
         reporter.stopReporting()
-        statisticsManager.onExitRoom()
+        statisticsManager.cancel()
         statisticsManager.reportEvent(RoomDataEventType.RoomDataEventTypeLeaveRoom)
         cancel()
         // The server leave request runs alongside every lifecycle exit, and a failing lifecycle
@@ -140,13 +141,13 @@ abstract class RoomSession(private val roomId: String, private val clientType: C
         return Completable.mergeDelayError(roomLifecycleListener.map {
             it.exitRoom()
         }.plus(leaveRequest()))
-                .a(Consumer { t ->
+                .doOnError(Consumer { t ->
                     listeners.forEach {
                         // Listeners are told on onError in both cases: Result.failure on error,
                         // Result.success(Unit) on completion.
                         it.onError(Result.failure(t))
                     }
-                }).b(Action {
+                }).doOnComplete(Action {
                     listeners.forEach {
                         it.onError(Result.success(Unit))
                     }
@@ -160,10 +161,10 @@ abstract class RoomSession(private val roomId: String, private val clientType: C
         }
         // 如果当前是被踢出的状态，就不发送退出课堂的请求
         return when (status) {
-            is ClassroomStatus.Close -> {
+            is RoomState.Closed -> {
                 // Any other close reason, and every non-Close status, still sends the exit
                 // request.
-                when ((status as ClassroomStatus.Close).reason) {
+                when ((status as RoomState.Closed).reason) {
                     CloseReason.KickOut -> {
                         // This completes at once, so the exit merge waits only on the lifecycle
                         // exits.

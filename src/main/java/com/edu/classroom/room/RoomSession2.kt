@@ -19,5 +19,5 @@ interface RoomSession2 {
 
     fun addListener(listener: RoomEventListener)
 
-    fun getRoomInfo(): LiveData<RoomInfo>
+    val roomInfo: LiveData<RoomInfo>
 }

@@ -44,8 +44,8 @@ class RoomStatusController @Inject constructor(
     override fun enterRoom(): Completable {
         return super.enterRoom()
             .doOnSubscribe(EnterRoomStartLogger)
-            .b(EnterRoomEndLogger)
-            .a(EnterRoomErrorLogger)
+            .doOnComplete(EnterRoomEndLogger)
+            .doOnError(EnterRoomErrorLogger)
     }
 
     override fun exitRoom(): Completable {
@@ -60,7 +60,7 @@ class RoomStatusController @Inject constructor(
     }
 
     init {
-        messageManager.bus.subscribe("fsm", object : MessageObserver<Fsm> {
+        messageManager.getBus().subscribe("fsm", object : MessageObserver<Fsm> {
             override fun onMessage(m: Fsm?) {
                 if (m == null) {
                     return
@@ -82,7 +82,7 @@ class RoomStatusController @Inject constructor(
                 }
             }
         })
-        messageManager.bus.subscribe("kick_out", object : MessageObserver<KickOutInfo> {
+        messageManager.getBus().subscribe("kick_out", object : MessageObserver<KickOutInfo> {
             override fun onMessage(m: KickOutInfo?) {
                 if (m == null) {
                     return
@@ -91,8 +91,8 @@ class RoomStatusController @Inject constructor(
                 // the current values.
                 val config = ClassroomConfig.obtain()
                 // Only react when the kick-out targets this user on this device
-                if (m.user_id == config.accountInfo.userIdProvider()() &&
-                    m.device_id == config.appProperty.deviceIdProvider()()
+                if (m.user_id == config.accountInfo.userId() &&
+                    m.device_id == config.appProperty.deviceId()
                 ) {
                     // A kick-out closes the room whatever the current status is. It is not checked
                     // against the fsm ordering above.
@@ -118,7 +118,7 @@ class RoomStatusController @Inject constructor(
             RoomStatus.Close -> {
                 // Decoding the close payload suspends this coroutine inside withContext instead of
                 // running inline.
-                val data = withContext(Dispatchers.a()) {
+                val data = withContext(Dispatchers.IO) {
                     FsmRoomCloseData.ADAPTER
                         .decode(fsm.close_info.data)
                 }

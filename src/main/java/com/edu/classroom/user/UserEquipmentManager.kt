@@ -61,7 +61,7 @@ internal class UserEquipmentManager @Inject constructor(
      * This is read once on first use. muteAudio and muteVideo read the uid again on each call.
      */
     private val myUid by lazy {
-        ClassroomConfig.instance.accountInfo.currentUid()
+        ClassroomConfig.instance.accountInfo.userId()
     }
     private val userListLiveData = MutableLiveData<List<UserState2>>()
 
@@ -350,7 +350,7 @@ internal class UserEquipmentManager @Inject constructor(
     @SuppressLint("CheckResult")
     override fun muteAudio(mute: Boolean, callback: ((Boolean) -> Unit)?) {
         // The uid is read at call time, so the request always targets the current account.
-        val uid = ClassroomConfig.instance.accountInfo.currentUid()
+        val uid = ClassroomConfig.instance.accountInfo.userId()
         if (mute) {
             IUserApi.getInstance().closeAudio(CloseOneMicrophoneRequest(roomId, uid)).ioMain().subscribe(
                 {
@@ -378,7 +378,7 @@ internal class UserEquipmentManager @Inject constructor(
 
     @SuppressLint("CheckResult")
     override fun muteVideo(mute: Boolean, callback: ((Boolean) -> Unit)?) {
-        val uid = ClassroomConfig.instance.accountInfo.currentUid()
+        val uid = ClassroomConfig.instance.accountInfo.userId()
         if (mute) {
             IUserApi.getInstance().closeVideo(CloseOneCameraRequest(roomId, uid)).ioMain().subscribe(
                 {

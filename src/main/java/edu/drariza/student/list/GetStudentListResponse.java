@@ -11,6 +11,8 @@ import com.squareup.wire.ProtoWriter;
 import com.squareup.wire.WireField;
 import com.squareup.wire.internal.Internal;
 
+import edu.drariza.common.ErrNo;
+
 import java.io.IOException;
 import java.util.Map;
 
@@ -23,11 +25,13 @@ public final class GetStudentListResponse extends AndroidMessage<GetStudentListR
 
   private static final long serialVersionUID = 0L;
 
+  public static final ErrNo DEFAULT_ERR_NO = ErrNo.SUCCESS;
+
   public static final String DEFAULT_ERR_TIPS = "";
 
   @WireField(
       tag = 1,
-      adapter = "edu.drariza.student.list.GetStudentListResponse$ErrNo#ADAPTER"
+      adapter = "edu.drariza.common.ErrNo#ADAPTER"
   )
   public final ErrNo err_no;
 
@@ -40,14 +44,14 @@ public final class GetStudentListResponse extends AndroidMessage<GetStudentListR
   @WireField(
       tag = 3,
       keyAdapter = "com.squareup.wire.ProtoAdapter#STRING",
-      adapter = "edu.drariza.student.list.GetStudentListResponse$StudentStatus#ADAPTER"
+      adapter = "edu.drariza.student.list.StudentStatus#ADAPTER"
   )
   public final Map<String, StudentStatus> student_status_map;
 
   @WireField(
       tag = 4,
       keyAdapter = "com.squareup.wire.ProtoAdapter#STRING",
-      adapter = "edu.drariza.student.list.GetStudentListResponse$StudentInfo#ADAPTER"
+      adapter = "edu.drariza.student.list.StudentInfo#ADAPTER"
   )
   public final Map<String, StudentInfo> student_info_map;
 
@@ -123,6 +127,7 @@ public final class GetStudentListResponse extends AndroidMessage<GetStudentListR
     public Map<String, StudentInfo> student_info_map;
 
     public Builder() {
+      err_no = DEFAULT_ERR_NO;
       err_tips = DEFAULT_ERR_TIPS;
       student_status_map = Internal.newMutableMap();
       student_info_map = Internal.newMutableMap();
@@ -158,9 +163,11 @@ public final class GetStudentListResponse extends AndroidMessage<GetStudentListR
   }
 
   private static final class ProtoAdapter_GetStudentListResponse extends ProtoAdapter<GetStudentListResponse> {
-    private final ProtoAdapter<Map<String, StudentStatus>> student_status_map = ProtoAdapter.newMapAdapter(ProtoAdapter.STRING, StudentStatus.ADAPTER);
+    private final ProtoAdapter<Map<String, StudentStatus>> student_status_map =
+        ProtoAdapter.newMapAdapter(ProtoAdapter.STRING, StudentStatus.ADAPTER);
 
-    private final ProtoAdapter<Map<String, StudentInfo>> student_info_map = ProtoAdapter.newMapAdapter(ProtoAdapter.STRING, StudentInfo.ADAPTER);
+    private final ProtoAdapter<Map<String, StudentInfo>> student_info_map =
+        ProtoAdapter.newMapAdapter(ProtoAdapter.STRING, StudentInfo.ADAPTER);
 
     public ProtoAdapter_GetStudentListResponse() {
       super(FieldEncoding.LENGTH_DELIMITED, GetStudentListResponse.class);
@@ -190,7 +197,14 @@ public final class GetStudentListResponse extends AndroidMessage<GetStudentListR
       long token = reader.beginMessage();
       for (int tag; (tag = reader.nextTag()) != -1;) {
         switch (tag) {
-          case 1: builder.err_no(ErrNo.ADAPTER.decode(reader)); break;
+          case 1: {
+            try {
+              builder.err_no(ErrNo.ADAPTER.decode(reader));
+            } catch (ProtoAdapter.EnumConstantNotFoundException e) {
+              builder.addUnknownField(tag, FieldEncoding.VARINT, (long) e.value);
+            }
+            break;
+          }
           case 2: builder.err_tips(ProtoAdapter.STRING.decode(reader)); break;
           case 3: builder.student_status_map.putAll(student_status_map.decode(reader)); break;
           case 4: builder.student_info_map.putAll(student_info_map.decode(reader)); break;
@@ -206,7 +220,6 @@ public final class GetStudentListResponse extends AndroidMessage<GetStudentListR
     @Override
     public GetStudentListResponse redact(GetStudentListResponse value) {
       Builder builder = value.newBuilder();
-      if (builder.err_no != null) builder.err_no = ErrNo.ADAPTER.redact(builder.err_no);
       Internal.redactElements(builder.student_status_map, StudentStatus.ADAPTER);
       Internal.redactElements(builder.student_info_map, StudentInfo.ADAPTER);
       builder.clearUnknownFields();

@@ -26,14 +26,14 @@ public final class StudentListChannelData extends AndroidMessage<StudentListChan
   @WireField(
       tag = 1,
       keyAdapter = "com.squareup.wire.ProtoAdapter#STRING",
-      adapter = "edu.drariza.student.list.StudentListChannelData$StudentStatus#ADAPTER"
+      adapter = "edu.drariza.student.list.StudentStatus#ADAPTER"
   )
   public final Map<String, StudentStatus> student_status_map;
 
   @WireField(
       tag = 2,
       keyAdapter = "com.squareup.wire.ProtoAdapter#STRING",
-      adapter = "edu.drariza.student.list.StudentListChannelData$StudentInfo#ADAPTER"
+      adapter = "edu.drariza.student.list.StudentInfo#ADAPTER"
   )
   public final Map<String, StudentInfo> student_info_map;
 
@@ -118,9 +118,11 @@ public final class StudentListChannelData extends AndroidMessage<StudentListChan
   }
 
   private static final class ProtoAdapter_StudentListChannelData extends ProtoAdapter<StudentListChannelData> {
-    private final ProtoAdapter<Map<String, StudentStatus>> student_status_map = ProtoAdapter.newMapAdapter(ProtoAdapter.STRING, StudentStatus.ADAPTER);
+    private final ProtoAdapter<Map<String, StudentStatus>> student_status_map =
+        ProtoAdapter.newMapAdapter(ProtoAdapter.STRING, StudentStatus.ADAPTER);
 
-    private final ProtoAdapter<Map<String, StudentInfo>> student_info_map = ProtoAdapter.newMapAdapter(ProtoAdapter.STRING, StudentInfo.ADAPTER);
+    private final ProtoAdapter<Map<String, StudentInfo>> student_info_map =
+        ProtoAdapter.newMapAdapter(ProtoAdapter.STRING, StudentInfo.ADAPTER);
 
     public ProtoAdapter_StudentListChannelData() {
       super(FieldEncoding.LENGTH_DELIMITED, StudentListChannelData.class);

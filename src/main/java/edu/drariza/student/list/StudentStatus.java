@@ -24,6 +24,10 @@ public final class StudentStatus extends AndroidMessage<StudentStatus, StudentSt
 
   public static final Boolean DEFAULT_HANDUP_STATUS = false;
 
+  public static final Integer DEFAULT_DIAMONDS = 0;
+
+  public static final Integer DEFAULT_COINS = 0;
+
   @WireField(
       tag = 1,
       adapter = "edu.drariza.student.list.StudentStatus$EquipmentStatus#ADAPTER"
@@ -42,17 +46,31 @@ public final class StudentStatus extends AndroidMessage<StudentStatus, StudentSt
   )
   public final Boolean handup_status;
 
+  @WireField(
+      tag = 4,
+      adapter = "com.squareup.wire.ProtoAdapter#INT32"
+  )
+  public final Integer diamonds;
+
+  @WireField(
+      tag = 5,
+      adapter = "com.squareup.wire.ProtoAdapter#INT32"
+  )
+  public final Integer coins;
+
   public StudentStatus(EquipmentStatus audio_status, EquipmentStatus video_status,
-      Boolean handup_status) {
-    this(audio_status, video_status, handup_status, ByteString.EMPTY);
+      Boolean handup_status, Integer diamonds, Integer coins) {
+    this(audio_status, video_status, handup_status, diamonds, coins, ByteString.EMPTY);
   }
 
   public StudentStatus(EquipmentStatus audio_status, EquipmentStatus video_status,
-      Boolean handup_status, ByteString unknownFields) {
+      Boolean handup_status, Integer diamonds, Integer coins, ByteString unknownFields) {
     super(ADAPTER, unknownFields);
     this.audio_status = audio_status;
     this.video_status = video_status;
     this.handup_status = handup_status;
+    this.diamonds = diamonds;
+    this.coins = coins;
   }
 
   @Override
@@ -61,6 +79,8 @@ public final class StudentStatus extends AndroidMessage<StudentStatus, StudentSt
     builder.audio_status = audio_status;
     builder.video_status = video_status;
     builder.handup_status = handup_status;
+    builder.diamonds = diamonds;
+    builder.coins = coins;
     builder.addUnknownFields(unknownFields());
     return builder;
   }
@@ -73,7 +93,9 @@ public final class StudentStatus extends AndroidMessage<StudentStatus, StudentSt
     return unknownFields().equals(o.unknownFields())
         && Internal.equals(audio_status, o.audio_status)
         && Internal.equals(video_status, o.video_status)
-        && Internal.equals(handup_status, o.handup_status);
+        && Internal.equals(handup_status, o.handup_status)
+        && Internal.equals(diamonds, o.diamonds)
+        && Internal.equals(coins, o.coins);
   }
 
   @Override
@@ -84,6 +106,8 @@ public final class StudentStatus extends AndroidMessage<StudentStatus, StudentSt
       result = result * 37 + (audio_status != null ? audio_status.hashCode() : 0);
       result = result * 37 + (video_status != null ? video_status.hashCode() : 0);
       result = result * 37 + (handup_status != null ? handup_status.hashCode() : 0);
+      result = result * 37 + (diamonds != null ? diamonds.hashCode() : 0);
+      result = result * 37 + (coins != null ? coins.hashCode() : 0);
       hashCode = result;
     }
     return result;
@@ -95,6 +119,8 @@ public final class StudentStatus extends AndroidMessage<StudentStatus, StudentSt
     if (audio_status != null) builder.append(", audio_status=").append(audio_status);
     if (video_status != null) builder.append(", video_status=").append(video_status);
     if (handup_status != null) builder.append(", handup_status=").append(handup_status);
+    if (diamonds != null) builder.append(", diamonds=").append(diamonds);
+    if (coins != null) builder.append(", coins=").append(coins);
     return builder.replace(0, 2, "StudentStatus{").append('}').toString();
   }
 
@@ -105,8 +131,14 @@ public final class StudentStatus extends AndroidMessage<StudentStatus, StudentSt
 
     public Boolean handup_status;
 
+    public Integer diamonds;
+
+    public Integer coins;
+
     public Builder() {
       handup_status = DEFAULT_HANDUP_STATUS;
+      diamonds = DEFAULT_DIAMONDS;
+      coins = DEFAULT_COINS;
     }
 
     public Builder audio_status(EquipmentStatus audio_status) {
@@ -124,9 +156,19 @@ public final class StudentStatus extends AndroidMessage<StudentStatus, StudentSt
       return this;
     }
 
+    public Builder diamonds(Integer diamonds) {
+      this.diamonds = diamonds;
+      return this;
+    }
+
+    public Builder coins(Integer coins) {
+      this.coins = coins;
+      return this;
+    }
+
     @Override
     public StudentStatus build() {
-      return new StudentStatus(audio_status, video_status, handup_status,
+      return new StudentStatus(audio_status, video_status, handup_status, diamonds, coins,
           super.buildUnknownFields());
     }
   }
@@ -143,6 +185,8 @@ public final class StudentStatus extends AndroidMessage<StudentStatus, StudentSt
     public static final Boolean DEFAULT_IS_OPEN = false;
 
     public static final Boolean DEFAULT_HAS_AUTH = false;
+
+    public static final StatusType DEFAULT_FINAL_STATUS = StatusType.StatusTypeUnknown;
 
     @WireField(
         tag = 1,
@@ -164,17 +208,17 @@ public final class StudentStatus extends AndroidMessage<StudentStatus, StudentSt
 
     @WireField(
         tag = 4,
-        adapter = "edu.drariza.student.list.StudentStatus$EquipmentStatus$StatusType#ADAPTER"
+        adapter = "edu.drariza.student.list.StatusType#ADAPTER"
     )
-    public final EquipmentStatus.StatusType final_status;
+    public final StatusType final_status;
 
     public EquipmentStatus(Boolean enable_push, Boolean is_open, Boolean has_auth,
-        EquipmentStatus.StatusType final_status) {
+        StatusType final_status) {
       this(enable_push, is_open, has_auth, final_status, ByteString.EMPTY);
     }
 
     public EquipmentStatus(Boolean enable_push, Boolean is_open, Boolean has_auth,
-        EquipmentStatus.StatusType final_status, ByteString unknownFields) {
+        StatusType final_status, ByteString unknownFields) {
       super(ADAPTER, unknownFields);
       this.enable_push = enable_push;
       this.is_open = is_open;
@@ -236,12 +280,13 @@ public final class StudentStatus extends AndroidMessage<StudentStatus, StudentSt
 
       public Boolean has_auth;
 
-      public EquipmentStatus.StatusType final_status;
+      public StatusType final_status;
 
       public Builder() {
         enable_push = DEFAULT_ENABLE_PUSH;
         is_open = DEFAULT_IS_OPEN;
         has_auth = DEFAULT_HAS_AUTH;
+        final_status = DEFAULT_FINAL_STATUS;
       }
 
       public Builder enable_push(Boolean enable_push) {
@@ -259,7 +304,7 @@ public final class StudentStatus extends AndroidMessage<StudentStatus, StudentSt
         return this;
       }
 
-      public Builder final_status(EquipmentStatus.StatusType final_status) {
+      public Builder final_status(StatusType final_status) {
         this.final_status = final_status;
         return this;
       }
@@ -281,7 +326,7 @@ public final class StudentStatus extends AndroidMessage<StudentStatus, StudentSt
         return ProtoAdapter.BOOL.encodedSizeWithTag(1, value.enable_push)
             + ProtoAdapter.BOOL.encodedSizeWithTag(2, value.is_open)
             + ProtoAdapter.BOOL.encodedSizeWithTag(3, value.has_auth)
-            + EquipmentStatus.StatusType.ADAPTER.encodedSizeWithTag(4, value.final_status)
+            + StatusType.ADAPTER.encodedSizeWithTag(4, value.final_status)
             + value.unknownFields().size();
       }
 
@@ -290,7 +335,7 @@ public final class StudentStatus extends AndroidMessage<StudentStatus, StudentSt
         ProtoAdapter.BOOL.encodeWithTag(writer, 1, value.enable_push);
         ProtoAdapter.BOOL.encodeWithTag(writer, 2, value.is_open);
         ProtoAdapter.BOOL.encodeWithTag(writer, 3, value.has_auth);
-        EquipmentStatus.StatusType.ADAPTER.encodeWithTag(writer, 4, value.final_status);
+        StatusType.ADAPTER.encodeWithTag(writer, 4, value.final_status);
         writer.writeBytes(value.unknownFields());
       }
 
@@ -303,7 +348,14 @@ public final class StudentStatus extends AndroidMessage<StudentStatus, StudentSt
             case 1: builder.enable_push(ProtoAdapter.BOOL.decode(reader)); break;
             case 2: builder.is_open(ProtoAdapter.BOOL.decode(reader)); break;
             case 3: builder.has_auth(ProtoAdapter.BOOL.decode(reader)); break;
-            case 4: builder.final_status(EquipmentStatus.StatusType.ADAPTER.decode(reader)); break;
+            case 4: {
+              try {
+                builder.final_status(StatusType.ADAPTER.decode(reader));
+              } catch (ProtoAdapter.EnumConstantNotFoundException e) {
+                builder.addUnknownField(tag, FieldEncoding.VARINT, (long) e.value);
+              }
+              break;
+            }
             default: {
               reader.readUnknownField(tag);
             }
@@ -316,7 +368,6 @@ public final class StudentStatus extends AndroidMessage<StudentStatus, StudentSt
       @Override
       public EquipmentStatus redact(EquipmentStatus value) {
         Builder builder = value.newBuilder();
-        if (builder.final_status != null) builder.final_status = EquipmentStatus.StatusType.ADAPTER.redact(builder.final_status);
         builder.clearUnknownFields();
         return builder.build();
       }
@@ -333,6 +384,8 @@ public final class StudentStatus extends AndroidMessage<StudentStatus, StudentSt
       return EquipmentStatus.ADAPTER.encodedSizeWithTag(1, value.audio_status)
           + EquipmentStatus.ADAPTER.encodedSizeWithTag(2, value.video_status)
           + ProtoAdapter.BOOL.encodedSizeWithTag(3, value.handup_status)
+          + ProtoAdapter.INT32.encodedSizeWithTag(4, value.diamonds)
+          + ProtoAdapter.INT32.encodedSizeWithTag(5, value.coins)
           + value.unknownFields().size();
     }
 
@@ -341,6 +394,8 @@ public final class StudentStatus extends AndroidMessage<StudentStatus, StudentSt
       EquipmentStatus.ADAPTER.encodeWithTag(writer, 1, value.audio_status);
       EquipmentStatus.ADAPTER.encodeWithTag(writer, 2, value.video_status);
       ProtoAdapter.BOOL.encodeWithTag(writer, 3, value.handup_status);
+      ProtoAdapter.INT32.encodeWithTag(writer, 4, value.diamonds);
+      ProtoAdapter.INT32.encodeWithTag(writer, 5, value.coins);
       writer.writeBytes(value.unknownFields());
     }
 
@@ -353,6 +408,8 @@ public final class StudentStatus extends AndroidMessage<StudentStatus, StudentSt
           case 1: builder.audio_status(EquipmentStatus.ADAPTER.decode(reader)); break;
           case 2: builder.video_status(EquipmentStatus.ADAPTER.decode(reader)); break;
           case 3: builder.handup_status(ProtoAdapter.BOOL.decode(reader)); break;
+          case 4: builder.diamonds(ProtoAdapter.INT32.decode(reader)); break;
+          case 5: builder.coins(ProtoAdapter.INT32.decode(reader)); break;
           default: {
             reader.readUnknownField(tag);
           }

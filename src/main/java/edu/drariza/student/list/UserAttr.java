@@ -120,7 +120,7 @@ public final class UserAttr extends AndroidMessage<UserAttr, UserAttr.Builder> {
 
   @WireField(
       tag = 7,
-      adapter = "edu.drariza.user.UserStageStatus#ADAPTER"
+      adapter = "edu.drariza.stage.UserStageStatus#ADAPTER"
   )
   public final UserStageStatus stage_status;
 

@@ -1,6 +1,6 @@
 package com.bytedance.sdk.bridge.subscription
 
-import androidx.lifecycle.i
+import androidx.lifecycle.LifecycleOwner
 
 import com.bytedance.sdk.bridge.BridgeMethodInfo
 
@@ -12,5 +12,5 @@ class BridgeSubscription(
     val subscriber: Any,
     val methodInfo: BridgeMethodInfo,
     var isActive: Boolean = true,
-    val lifecycleOwner: i? = null
+    val lifecycleOwner: LifecycleOwner? = null
 )

@@ -1,6 +1,6 @@
 package com.bytedance.sdk.bridge.subscription
 
-import androidx.lifecycle.i
+import androidx.lifecycle.LifecycleOwner
 
 /**
  * The active flag is private and mutable, so only this class can read or change it.
@@ -8,5 +8,5 @@ import androidx.lifecycle.i
 class LifecycleSubscription(
     val subscriber: Any,
     private var active: Boolean = true,
-    val lifecycleOwner: i? = null
+    val lifecycleOwner: LifecycleOwner? = null
 )

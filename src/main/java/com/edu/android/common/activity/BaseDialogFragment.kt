@@ -57,7 +57,7 @@ open class BaseDialogFragment : DialogFragment() {
             return result.result as Dialog
         }
         // The dialog is bound to the hosting activity and uses the fragment's theme.
-        return object : Dialog(activity, theme) {
+        return object : Dialog(requireActivity(), theme) {
             private var maskView: View? = null
             override fun show() {
                 if (PatchProxy.proxy(emptyArray(), this, patchRedirect, false, 366).isSupported) {

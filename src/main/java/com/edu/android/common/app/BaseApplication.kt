@@ -429,6 +429,15 @@ open class BaseApplication : android.app.Application() {
             localAsyncThreadPool = pool
         }
 
+        /** The pool for start-up work. */
+        lateinit var launchThreadPool: ThreadPoolHolder
+
+        @JvmStatic
+        @JvmName("putLaunchThreadPool")
+        fun setLaunchThreadPool(pool: ThreadPoolHolder) {
+            launchThreadPool = pool
+        }
+
         @JvmStatic
         @JvmName("putUiHelperThreadPool")
         fun setUiHelperThreadPool(pool: ThreadPoolExecutor) {

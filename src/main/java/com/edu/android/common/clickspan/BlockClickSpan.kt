@@ -15,7 +15,7 @@ import com.meituan.robust.PatchProxy
 class BlockClickSpan(
     private val block: () -> Unit,
     private val underlined: Boolean = true,
-    color: Int = EcConfig.getInstance().getContext().resources.getColor(R.color.color_primary_2),
+    color: Int = EcConfig.getInstance().context.resources.getColor(R.color.color_primary_2),
     bold: Boolean = false
 ) : ColoredClickSpan(color, bold) {
     /**

@@ -274,4 +274,35 @@ public class CommonDialog extends DialogFragment {
     this.listener = listener;
     return this;
   }
+
+  /** The cancel button's text (button one). */
+  public CommonDialog setNegativeText(CharSequence text) {
+    return setButtonOneText(text);
+  }
+
+  /** The confirm button's text (button two). */
+  public CommonDialog setPositiveText(CharSequence text) {
+    return setButtonTwoText(text);
+  }
+
+  /** Clicks on the cancel (negative) and confirm (positive) buttons. */
+  public interface OnButtonClickListener {
+    void onNegativeClick();
+
+    void onPositiveClick();
+  }
+
+  public CommonDialog setOnButtonClickListener(final OnButtonClickListener clickListener) {
+    return setListener(new Listener() {
+      @Override
+      public void onButtonOneClick() {
+        clickListener.onNegativeClick();
+      }
+
+      @Override
+      public void onButtonTwoClick() {
+        clickListener.onPositiveClick();
+      }
+    });
+  }
 }

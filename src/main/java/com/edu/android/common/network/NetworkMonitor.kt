@@ -15,7 +15,7 @@ import com.edu.android.config.EcConfig
  */
 object NetworkMonitor {
 
-    private val appContext = EcConfig.requiredConfig.context
+    private val appContext = EcConfig.getRequiredConfig().context
     private val connectivityManager =
             appContext.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
     private val listeners = mutableListOf<NetworkStateListener>()

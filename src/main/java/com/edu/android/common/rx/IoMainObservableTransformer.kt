@@ -22,8 +22,8 @@ object IoMainObservableTransformer : ObservableTransformer<Any, Any> {
         if (proxyResult.isSupported) {
             return proxyResult.result as Observable<Any>
         }
-        return upstream.b(Schedulers.b())
-            .a(AndroidSchedulers.mainThread())
+        return upstream.subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
     }
 
 }

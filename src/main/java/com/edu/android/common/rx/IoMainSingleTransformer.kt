@@ -23,7 +23,7 @@ object IoMainSingleTransformer : SingleTransformer<Any, Any> {
         if (proxyResult.isSupported) {
             return proxyResult.result as Single<Any>
         }
-        return upstream.b(Schedulers.b())
-            .a(AndroidSchedulers.mainThread())
+        return upstream.subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
     }
 }

@@ -23,8 +23,8 @@ fun <T : Any> Observable<T>.subscribe(container: DisposableContainer, onNext: (T
             null, patchRedirect, true, 1216).isSupported) {
         return
     }
-    container.a(
-        b(
+    container.add(
+        subscribe(
             onNext
         )
     )
@@ -42,7 +42,7 @@ fun <T : Any> Observable<T>.subscribe(
             null, patchRedirect, true, 1217).isSupported) {
         return
     }
-    container.a(
+    container.add(
         subscribe(
             onNext,
             onError
@@ -67,7 +67,7 @@ fun Completable.subscribe(
         onComplete,
         onError
     )
-    container.a(disposable)
+    container.add(disposable)
 }
 
 /**
@@ -99,7 +99,7 @@ fun Completable.duration(result: (Long) -> Unit): Completable {
                     }
                     startTs = System.currentTimeMillis()
                 }
-            }).b(object : Action {
+            }).doOnComplete(object : Action {
                 override fun run() {
                     if (PatchProxy.proxy(arrayOf<Any>(),
                             this, patchRedirect, false, 1261).isSupported

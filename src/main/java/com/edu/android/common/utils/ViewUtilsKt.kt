@@ -12,8 +12,8 @@ import io.reactivex.schedulers.Schedulers
  */
 private val ioMainTransformer = ObservableTransformer<Any, Any> { input: Observable<Any> ->
   input
-      .b(Schedulers.b())
-      .a(AndroidSchedulers.mainThread())
+      .subscribeOn(Schedulers.io())
+      .observeOn(AndroidSchedulers.mainThread())
 }
 
 @Suppress("UNCHECKED_CAST")

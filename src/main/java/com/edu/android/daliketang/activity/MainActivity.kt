@@ -131,11 +131,11 @@ class MainActivity : MainActivity2(), IMainActivityDepend {
         if (shared && !NotificationUtils.isNotificationEnabled(BaseApplication.getApplication())) {
             val dialog = CommonDialog()
             val appName = getString(R.string.app_name)
-            dialog.setStyle(2).setNegativeText("不允许").setPositiveText("允许")
+            dialog.setButtonMode(2).setNegativeText("不允许").setPositiveText("允许")
                 .setContent("\"通知\"可能包括提醒、声音和图标标记。这些可在\"设置\"中配置。")
-                .setListener(NotificationDialogListener(dialog))
+                .setOnButtonClickListener(NotificationDialogListener(dialog))
                 .setTitle("\"$appName\"想给您发送通知")
-                .show(supportFragmentManager)
+                .showDialog(supportFragmentManager)
         }
     }
 
@@ -164,7 +164,7 @@ class MainActivity : MainActivity2(), IMainActivityDepend {
      * settings.
      */
     private class NotificationDialogListener constructor(private val dialog: CommonDialog) :
-        CommonDialog.ClickListener() {
+        CommonDialog.OnButtonClickListener {
         override fun onNegativeClick() {
             if (PatchProxy.proxy(
                     arrayOf(),

@@ -162,7 +162,7 @@ class SplashActivity() : BaseActivity2() {
                     ), object : PermissionCallback {
                         // Granted and denied both continue, so refusing a permission never blocks
                         // start-up.
-                        override fun onPermissionGranted() {
+                        override fun onGranted() {
                             if (!PatchProxy.proxy(
                                     arrayOf(),
                                     this,
@@ -175,7 +175,7 @@ class SplashActivity() : BaseActivity2() {
                             }
                         }
 
-                        override fun onPermissionDenied(permission: String) {
+                        override fun onDenied(permission: String) {
                             if (!PatchProxy.proxy(
                                     arrayOf(permission),
                                     this,

@@ -190,8 +190,8 @@ class AppInit {
                     ) {
                         return@configureSettings
                     }
-                    isEnableMemory = { CommonAppConfig.isPdfEnabled }
-                    isEnableDisk = { CommonAppConfig.isSeekEndSupported }
+                    isEnableMemory = { CommonAppConfig.isPdfEnabled() }
+                    isEnableDisk = { CommonAppConfig.isSeekEndSupported() }
                     // Enabled when "no_bitmap_render" is 0 or absent. Any other stored value
                     // disables it.
                     isEnableLog = {
@@ -200,8 +200,8 @@ class AppInit {
                     isEnablePreload = {
                         SpHelper.isClassFeedbackEnabled(context)
                     }
-                    isEnableCompress = { CommonAppConfig.isClassroomPreload }
-                    isEnableEvict = { CommonAppConfig.isFeedbackEnabled }
+                    isEnableCompress = { CommonAppConfig.isClassroomPreload() }
+                    isEnableEvict = { CommonAppConfig.isFeedbackEnabled() }
                 }
                 configureBusiness {
                     if (PatchProxy.proxy(
@@ -318,11 +318,11 @@ class AppInit {
                         return
                     }
                     // The decor view is attached only when the dialog and its window both exist.
-                    // Otherwise the popup collection is cleared, as on dismiss.
+                    // Otherwise the popup is dismissed, as on dismiss.
                     if (null != dialog && null != dialog.window && null != dialog.window!!.decorView) {
                         BaseApplication.attachDecorView(dialog.window!!.decorView)
                     } else {
-                        BaseApplication.dismissPopup().clear()
+                        (BaseApplication.getInstance() as BaseApplication).dismissPopup()
                     }
                 }
 
@@ -330,8 +330,8 @@ class AppInit {
                     if (PatchProxy.proxy(arrayOf(dialog), this, redirect, false, 2759).isSupported) {
                         return
                     }
-                    // Every dismissal clears the popup collection, whatever the dialog.
-                    BaseApplication.dismissPopup().clear()
+                    // Every dismissal dismisses the popup, whatever the dialog.
+                    (BaseApplication.getInstance() as BaseApplication).dismissPopup()
                 }
             }).build()
         }

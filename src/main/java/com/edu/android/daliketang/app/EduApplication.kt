@@ -14,7 +14,7 @@ import com.edu.android.common.module.depend.IFlutterDepend
 import com.edu.android.common.network.NetworkChangeReceiver
 import com.edu.android.common.network2.ClassRoomInterceptor
 import com.edu.android.common.network2.SplashInterceptor
-import com.edu.android.common.rx.RxjavaHelper
+import com.edu.android.common.rx.SchedulerHelper
 import com.edu.android.common.thirdsdk.helper.FrescoMemoryTrimmableRegistry
 import com.edu.android.common.utils.TraceUtils
 import com.edu.android.common.videolog.VideoEventReporter
@@ -93,7 +93,7 @@ open class EduApplication : BaseApplication() {
         AppInit.init(this)
 
         com.android.clivia.Clivia.initialize(
-            com.android.clivia.Clivia.Builder().setExecutor(RxjavaHelper.getIoExecutor()).build()
+            com.android.clivia.Clivia.Builder().setExecutor(SchedulerHelper.getExecutor()).build()
         )
     }
 
@@ -166,9 +166,9 @@ open class EduApplication : BaseApplication() {
 
         // Must be closed by the endSection call at the end of this method.
         TraceUtils.beginSection("initGlobalThreadPool")
-        BaseApplication.setWorkerThreadPool(ThreadPools.createLongIoPool())
-        BaseApplication.setLongIOThreadPool(ThreadPools.createAsyncPool())
-        BaseApplication.setLocalAsyncThreadPool(ThreadPools.createSingleThreadPool())
+        BaseApplication.setWorkerThreadPool(createLongIoPool())
+        BaseApplication.setLongIOThreadPool(createAsyncPool())
+        BaseApplication.setLocalAsyncThreadPool(createSingleThreadPool())
         RxJavaPlugins.setIoSchedulerHandler(IoSchedulerProvider)
         RxJavaPlugins.setComputationSchedulerHandler(ComputeSchedulerProvider)
         com.bytedance.common.utility.a.b_2.a(BaseApplication.getExecutorService() as ExecutorService)
@@ -177,7 +177,7 @@ open class EduApplication : BaseApplication() {
         val computeExecutor =
             ThreadPoolExecutor(0x1, 0x1, 0x0, TimeUnit.MILLISECONDS, LinkedBlockingQueue())
         BaseApplication.setUiHelperThreadPool(computeExecutor)
-        setLaunchThreadPool(ThreadPools.createLaunchPool())
+        setLaunchThreadPool(createLaunchPool())
         TraceUtils.endSection()
 
     }
@@ -227,12 +227,12 @@ open class EduApplication : BaseApplication() {
         private fun wrapScheduler(scheduler: Scheduler?): Scheduler? {
             val patchRet =
                 PatchProxy.proxy(arrayOf<Any?>(scheduler), this, changeQuickRedirect, false, 2774)
-            // A patch result replaces the scheduler; otherwise RxjavaHelper.getScheduler decides
+            // A patch result replaces the scheduler; otherwise SchedulerHelper.getScheduler decides
             // what to return.
             return if (patchRet.isSupported) {
                 patchRet.result as Scheduler
             } else {
-                RxjavaHelper.getScheduler(scheduler)
+                SchedulerHelper.getScheduler(scheduler)
             }
         }
     }

@@ -1,6 +1,6 @@
 package com.edu.classroom.base.monitor
 
-import com.edu.classroom.base.utils.TimeUtils
+import com.edu.classroom.base.time.TimeUtils
 import io.reactivex.functions.Action
 import org.json.JSONObject
 

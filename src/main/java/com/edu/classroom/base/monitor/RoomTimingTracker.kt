@@ -1,6 +1,6 @@
 package com.edu.classroom.base.monitor
 
-import com.edu.classroom.base.utils.TimeUtils
+import com.edu.classroom.base.time.TimeUtils
 import io.reactivex.Observable
 import io.reactivex.disposables.Disposable
 import io.reactivex.subjects.PublishSubject

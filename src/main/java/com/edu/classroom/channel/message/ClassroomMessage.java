@@ -37,6 +37,11 @@ public class ClassroomMessage {
 
   public long localId;
 
+  /** The protobuf payload (raw bytes of the channel message). */
+  public byte[] getPayloadPb() {
+    return rawBytes;
+  }
+
   public long getMsgId() {
     return msgId;
   }

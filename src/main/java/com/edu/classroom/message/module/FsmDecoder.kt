@@ -4,11 +4,11 @@ import com.edu.classroom.channel.core.ChannelErrorLog
 import com.edu.classroom.channel.message.ClassroomMessage
 import com.edu.classroom.message.MessageDecoder
 import edu.drariza.common.Fsm
-import kotlinx.coroutines.ad
+import kotlinx.coroutines.CoroutineDispatcher
 import javax.inject.Inject
 
-class FsmDecoder @Inject constructor() : MessageDecoder {
-    override fun getDispatcher(): ad {
+class FsmDecoder @Inject constructor() : MessageDecoder<Any> {
+    override fun getDispatcher(): CoroutineDispatcher {
         return super.getDispatcher()
     }
 

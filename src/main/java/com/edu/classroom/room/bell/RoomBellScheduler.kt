@@ -56,30 +56,30 @@ class RoomBellScheduler @Inject constructor() : RoomLifecycle {
     }
 
     private fun playBell() {
-        BaseLogger.info(RoomLogger, "ring")
-        AudioPlayer.instance.play(R.raw.class_bell)
+        RoomLogger.info("ring")
+        AudioPlayer.getInstance().play(R.raw.class_bell)
     }
 
     private fun stopBell() {
         // Passing null removes every pending bell on this handler, and stop() ends any bell that
         // is playing now.
         mainHandler.removeCallbacksAndMessages(null)
-        AudioPlayer.instance.stop()
+        AudioPlayer.getInstance().stop()
     }
 
     override fun enterRoom(result: RoomInfoProvider): Completable {
         return Completable.fromAction {
-            if (ClassroomConfig.instance.businessConfig.roomConfig.bellEnabled) {
+            if (ClassroomConfig.instance.businessConfig.roomConfig.enabled) {
                 // Truncates milliseconds to whole seconds so the value can be compared with the
                 // *_ts fields.
-                scheduleBells(result.getRoomInfo(), TimeUtils.currentTimeMillis() / 1000)
+                scheduleBells(result.roomInfo, TimeUtils.currentTimeMillis() / 1000)
             }
         }
     }
 
     override fun exitRoom(): Completable {
         return Completable.fromAction {
-            if (ClassroomConfig.instance.businessConfig.roomConfig.bellEnabled) {
+            if (ClassroomConfig.instance.businessConfig.roomConfig.enabled) {
                 stopBell()
             }
         }

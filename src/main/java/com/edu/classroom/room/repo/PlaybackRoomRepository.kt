@@ -114,7 +114,7 @@ class PlaybackRoomRepository @Inject constructor(
             )
         return if (patchRedirect.isSupported) patchRedirect.result as Single<Int> else playbackDao.countBatches(
             roomId,
-            ClassroomConfig.instance.accountInfo.userIdProvider()
+            ClassroomConfig.instance.accountInfo.userId()
         )
             .onErrorReturnItem(0)
             .doOnSuccess(LastPositionLogger)

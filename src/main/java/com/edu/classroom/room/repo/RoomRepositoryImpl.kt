@@ -6,7 +6,7 @@ import com.edu.classroom.base.monitor.RoomTimingTracker
 import com.edu.classroom.base.monitor.ServiceReporter
 import com.edu.classroom.base.network.ApiServerException
 import com.edu.classroom.base.network.RetrofitClient
-import com.edu.classroom.base.rx.doOnSuccessWith
+import com.edu.classroom.base.rx.durationSingle
 import com.edu.classroom.room.RoomLogger
 import com.edu.classroom.room.model.LiveRoomInfo
 import com.edu.classroom.room.model.RoomInfoProvider
@@ -34,34 +34,34 @@ class RoomRepositoryImpl @Inject constructor(private val retrofit: RetrofitClien
     private var enterStartTime = 0L
 
     override fun enterRoom(roomId: String, type: ClientType?): Single<RoomInfoProvider> {
-        RoomTimingTracker.instance.startEnterRoom()
+        RoomTimingTracker.startEnterRoom()
         enterStartTime = System.currentTimeMillis()
         // The trace id comes from the start time, so the begin and end events carry the same id.
-        val traceId = RoomTimingTracker.instance.formatActionId(enterStartTime)
-        RoomLogger.logEvent(
+        val traceId = RoomTimingTracker.formatActionId(enterStartTime)
+        RoomLogger.info(
             "room_enter_api_begin",
             bundleOf(
                 "trace_id" to traceId,
-                "enter_room_action_id" to RoomTimingTracker.instance.getEnterRoomActionId()
+                "enter_room_action_id" to RoomTimingTracker.getEnterRoomActionId()
             )
         )
         // A null client type falls back to the normal student type.
         val request = EnterRoomRequest(roomId, type ?: ClientType.ClientTypeStudentNormal, false)
 
-        return roomApi.enterClassroom(request).doOnSuccessWith { data: EnterRoomResponse, duration: Long ->
+        return roomApi.enterClassroom(request).durationSingle { data: EnterRoomResponse, duration: Long ->
             val items = 0
             // On success, status and api_errno are always logged as 0.
-            RoomLogger.logEvent(
+            RoomLogger.info(
                 "room_enter_api_end",
                 bundleOf(
                     "status" to items,
-                    "trace_id" to RoomTimingTracker.instance.formatActionId(enterStartTime),
-                    "enter_room_action_id" to RoomTimingTracker.instance.getEnterRoomActionId(),
+                    "trace_id" to RoomTimingTracker.formatActionId(enterStartTime),
+                    "enter_room_action_id" to RoomTimingTracker.getEnterRoomActionId(),
                     "api_errno" to items
                 )
             )
             enterStartTime = 0L
-            RoomTimingTracker.instance.onEnterRoomInterface(true)
+            RoomTimingTracker.onEnterRoomInterface(true)
             ServiceReporter.reportLog(
                 "classroom_room_service",
                 JSONObject().put("enter_api_result", 0),
@@ -76,17 +76,17 @@ class RoomRepositoryImpl @Inject constructor(private val retrofit: RetrofitClien
                 apiResult = -2
                 errno = error.errNo
             }
-            RoomLogger.logEvent(
+            RoomLogger.info(
                 "room_enter_api_end",
                 bundleOf(
                     "status" to apiResult,
-                    "trace_id" to RoomTimingTracker.instance.formatActionId(enterStartTime),
+                    "trace_id" to RoomTimingTracker.formatActionId(enterStartTime),
                     "api_errno" to errno,
-                    "enter_room_action_id" to RoomTimingTracker.instance.getEnterRoomActionId()
+                    "enter_room_action_id" to RoomTimingTracker.getEnterRoomActionId()
                 )
             )
             enterStartTime = 0L
-            RoomTimingTracker.instance.onEnterRoomInterface(false)
+            RoomTimingTracker.onEnterRoomInterface(false)
             ServiceReporter.reportLog("classroom_room_service", JSONObject().put("enter_api_result", apiResult), null)
         }.map {
             // This runs only on success, after the logging hooks have seen the raw response.
@@ -104,7 +104,7 @@ class RoomRepositoryImpl @Inject constructor(private val retrofit: RetrofitClien
     override fun exitRoom(roomId: String, type: ClientType?): Completable {
         val request = ExitRoomRequest(roomId, type ?: ClientType.ClientTypeStudentNormal)
         // Tracking is disposed before the exit request is sent, whatever the request's result.
-        RoomTimingTracker.instance.disposeAll()
+        RoomTimingTracker.disposeAll()
         // Only completion or error is passed on; the response body is dropped.
         return roomApi.exitClassroom(request).ignoreElement()
     }

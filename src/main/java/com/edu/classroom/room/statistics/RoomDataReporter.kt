@@ -154,7 +154,7 @@ class RoomDataReporter @Inject constructor(@Named private val roomId: String) : 
         } ?: -1
         val request = RoomDataUploadRequest.Builder().apply {
             room_id = roomId
-            user_id = ClassroomConfig.instance.accountInfo.userIdProvider()()
+            user_id = ClassroomConfig.instance.accountInfo.userId()
             upload_type = uploadType
             user_role = roleType
             event_type = eventType

@@ -8,13 +8,13 @@ import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import edu.drariza.user.UserCameraOrMicrophoneStateChange
 import javax.inject.Inject
-import kotlinx.coroutines.ad
+import kotlinx.coroutines.CoroutineDispatcher
 
 /**
  * Turns camera or microphone state-change messages into UserCameraOrMicrophoneStateChange, decoded
  * from the message's raw bytes.
  */
-class CameraMicStateDecoder @Inject constructor() : MessageDecoder {
+class CameraMicStateDecoder @Inject constructor() : MessageDecoder<Any> {
     override fun decoder(message: ClassroomMessage): Any? {
         return decodeCameraOrMicrophoneState(message)
     }
@@ -22,11 +22,11 @@ class CameraMicStateDecoder @Inject constructor() : MessageDecoder {
     /**
      * Uses the interface's default dispatcher unless PatchProxy supplies one.
      */
-    override val dispatcher: ad
+    override val dispatcher: CoroutineDispatcher
         get() {
             val result = PatchProxy.proxy(arrayOf<Any>(), this, patchRedirect, false, 12754)
             if (result.isSupported) {
-                return result.result as ad
+                return result.result as CoroutineDispatcher
             }
             return super.dispatcher
         }

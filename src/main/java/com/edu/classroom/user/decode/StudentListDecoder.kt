@@ -8,13 +8,13 @@ import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import edu.drariza.student.list.StudentListChannelData
 import javax.inject.Inject
-import kotlinx.coroutines.ad
+import kotlinx.coroutines.CoroutineDispatcher
 
 /**
  * Turns student-list channel messages into StudentListChannelData, decoded from the message's raw
  * bytes.
  */
-class StudentListDecoder @Inject constructor() : MessageDecoder {
+class StudentListDecoder @Inject constructor() : MessageDecoder<Any> {
     override fun decoder(message: ClassroomMessage): Any? {
         return decodeStudentList(message)
     }
@@ -22,11 +22,11 @@ class StudentListDecoder @Inject constructor() : MessageDecoder {
     /**
      * Uses the interface's default dispatcher unless PatchProxy supplies one.
      */
-    override val dispatcher: ad
+    override val dispatcher: CoroutineDispatcher
         get() {
             val result = PatchProxy.proxy(arrayOf<Any>(), this, patchRedirect, false, 12759)
             if (result.isSupported) {
-                return result.result as ad
+                return result.result as CoroutineDispatcher
             }
             return super.dispatcher
         }

@@ -218,7 +218,7 @@ internal object ImageInfoFactory {
 				val matches = it.split("-")
 				val spec = matches[0]
 				val width = matches[1].toInt()
-				specList.add(SnapShotSpec(spec = spec, width = width, item = it))
+				specList.add(SnapShotSpec(spec = spec, width = width, origin = it))
 			} catch (e: Exception) {
 			}
 		}

@@ -19,9 +19,9 @@ import com.edu.ev.latex.android.b.ImageSpanClickListener
 import com.edu.ev.latex.android.span.CustomImageSpan
 import com.edu.ev.latex.android.span.TeXIconSpan
 import com.edu.ev.latex.android.span.TextLinkSpan
-import com.edu.ev.latex.android.tap.TextTapListener
+import com.edu.ev.latex.android.listener.TextTapListener
 import com.edu.ev.latex.config.LaTeXtConfig
-import com.edu.ev.latex.core.parser.ParseErrorListener
+import com.edu.ev.latex.core.listener.ParseErrorListener
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
@@ -156,7 +156,7 @@ class LaTeXtView(context: Context, attrs: AttributeSet? = null) : AppCompatTextV
 
     fun setLaTeXText(latex: CharSequence?) {
         if (disposable != null) {
-            disposable!!.a()
+            disposable!!.dispose()
         }
         // The text is stored before the zero-width return below, so onSizeChanged can render it
         // once a width is known.
@@ -184,10 +184,10 @@ class LaTeXtView(context: Context, attrs: AttributeSet? = null) : AppCompatTextV
             // Parsing and precomputing run as a chain whose result goes to setSpanText or
             // handleError. It is kept in disposable so the next call can act on it first.
             disposable = Single.just(latex)
-                    .d { buildSpans(spanBuilder, it) }
-                    .d { toTextMetrics(it) }
-                    .b(Schedulers.a())
-                    .a(AndroidSchedulers.mainThread())
+                    .map { buildSpans(spanBuilder, it) }
+                    .map { toTextMetrics(it) }
+                    .subscribeOn(Schedulers.computation())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(Consumer<PrecomputedTextCompat> { setSpanText(it) }, Consumer<Throwable> {
                         handleError(it)
                     })
@@ -195,7 +195,7 @@ class LaTeXtView(context: Context, attrs: AttributeSet? = null) : AppCompatTextV
     }
 
     private fun buildSpans(spanBuilder: LatexSpanBuilder, it: CharSequence): SpannableStringBuilder {
-        spanBuilder.setEnabled(snapshotSizeMode)
+        spanBuilder.enabled = snapshotSizeMode
         val spannableStringBuilder = spanBuilder.parse(it)
         return spannableStringBuilder
     }
@@ -208,15 +208,15 @@ class LaTeXtView(context: Context, attrs: AttributeSet? = null) : AppCompatTextV
     fun setSpanText(spannableStringBuilder: Spannable) {
         val spans = spannableStringBuilder.getSpans(0, spannableStringBuilder.length, CustomImageSpan::class.java)
         for (span in spans) {
-            span.setOverlay(retryIconDrawable)
+            span.overlay = retryIconDrawable
             // This view becomes the drawable's callback, so its invalidations reach
             // invalidateDrawable below.
             span.drawable.callback = this
-            span.setListener(imageTapListener)
+            span.listener = imageTapListener
         }
         val textSpans = spannableStringBuilder.getSpans(0, spannableStringBuilder.length, TextLinkSpan::class.java)
         for (span in textSpans) {
-            span.setListener(textTapListener)
+            span.listener = textTapListener
         }
         setText(spannableStringBuilder)
     }

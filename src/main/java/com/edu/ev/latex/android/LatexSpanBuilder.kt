@@ -110,7 +110,7 @@ class LatexSpanBuilder(
         }
 
         val lineSpan = LineDecorationSpan()
-        val text = HtmlParser.parse(html, object : LatexTagHandler {
+        val text = HtmlParser.fromHtml(html, object : LatexTagHandler {
             override fun handleTag(tag: String, editable: Editable, where: Int, attributes: HashMap<String, String>) {
                 when (tag) {
                     DecorationType.DIV.label -> {
@@ -218,7 +218,7 @@ class LatexSpanBuilder(
         })
 
         val spanString = SpannableStringBuilder(text)
-        if (!lineSpan.isEmpty()) {
+        if (!lineSpan.isEmpty) {
             // One span over the whole text holds every line range; it is attached only if
             // something was added.
             spanString.setSpan(lineSpan, 0, spanString.length, Spanned.SPAN_MARK_MARK)
@@ -384,8 +384,8 @@ class LatexSpanBuilder(
         var shift = 0
         // The shift applies when any of the three values is set. Example: vertical 4, marginBottom
         // 2, scale 0.5 gives shift -3.
-        if (info.vertical != -1 || info.marginTop != -1 || info.marginBottom != -1) {
-            shift = -((info.vertical + info.marginBottom) * scale).toInt()
+        if (info.verticle != -1 || info.marginTop != -1 || info.marginBottom != -1) {
+            shift = -((info.verticle + info.marginBottom) * scale).toInt()
         }
 
         val drawable = Argb4444PlaceholderDrawable(

@@ -8,6 +8,12 @@ import com.edu.ev.latex.android.font.FontProvider
 
 object LaTeXtConfig {
     lateinit var context: Context
+
+    /** The config itself, for callers that reach it as LaTeXtConfig.instance. */
+    val instance: LaTeXtConfig get() = this
+
+    /** The application context init() kept. */
+    val appContext: Context get() = context
     var fontProvider: FontProvider? = null
 
     var errorListener: LaTeXtView.LaTeXtViewListener? = null

@@ -3,7 +3,7 @@ package com.edu.android.common.adapter.allfeed
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.b.h
+import androidx.collection.SparseArrayCompat
 import com.edu.android.common.adapter.allfeed.vh.BaseItemViewHolder
 import java.util.HashMap
 import java.util.concurrent.atomic.AtomicInteger
@@ -19,7 +19,7 @@ object AllFeedPresenterRegistry {
     // ViewItem 的页面类型的计数器
     private val viewTypeCounter: AtomicInteger = AtomicInteger(0)
     // 存储注册过的 presenter
-    private val sPresenters = h<AllPresenterCreator<AllFeedBaseViewItem>>()
+    private val sPresenters = SparseArrayCompat<AllPresenterCreator<AllFeedBaseViewItem>>()
 
     /**
      *  通过ViewItem类的静态字段 PRESENTER_ITEM 注册 Presenter 并生成 ViewType
@@ -47,7 +47,7 @@ object AllFeedPresenterRegistry {
             val viewType: Int = viewTypeCounter.incrementAndGet()
             classToViewType.put(presenterCls, viewType)
 
-            sPresenters.b(viewType, presenterCreator)
+            sPresenters.put(viewType, presenterCreator)
         }
     }
 
@@ -82,7 +82,7 @@ object AllFeedPresenterRegistry {
      */
     fun createViewHolder(parentViewGroup: ViewGroup, viewType: Int): BaseItemViewHolder<AllFeedBaseViewItem>? {
         // Unknown types, including the default -1, give null and leave the fallback to the caller.
-        val presenter: AllPresenterCreator<AllFeedBaseViewItem>? = sPresenters.a(viewType)
+        val presenter: AllPresenterCreator<AllFeedBaseViewItem>? = sPresenters.get(viewType)
         if (presenter == null) {
             return null
         }

@@ -15,7 +15,7 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
 
-import androidx.lifecycle.n
+import androidx.lifecycle.LifecycleObserver
 
 import com.edu.android.daliketang.R
 import com.edu.android.widget.CenterTextView
@@ -28,7 +28,7 @@ import com.meituan.robust.PatchProxy
  * onCreate, which runs on first show.
  */
 class ECAlertDialog(context: Context, private val content: ECAlertDialogContent) :
-    BaseDialog(context, R.style.EC_Dialog_Base_Theme), n {
+    BaseDialog(context, R.style.EC_Dialog_Base_Theme), LifecycleObserver {
 
     companion object {
         @JvmField

@@ -14,17 +14,17 @@ object ECDialogHelper {
         createAlertDialog(
             activity,
             {
-                title = option.title
-                titleColor = option.titleColor
-                content = option.content
-                contentColor = option.contentColor
-                leftBtnOption = option.leftBtnOption
-                rightBtnOption = option.rightBtnOption
-                scrollable = option.scrollable
-                onDismissListener = option.onDismissListener
+                setTitle(option.title)
+                setTitleColor(option.titleColor)
+                setContent(option.content)
+                setContentColor(option.contentColor)
+                setLeftBtnOption(option.leftBtnOption)
+                setRightBtnOption(option.rightBtnOption)
+                setScrollable(option.scrollable)
+                setOnDismissListener(option.onDismissListener)
                 // The option field showClose1 feeds the dialog's showClose.
-                showClose = option.showClose1
-                bgDrawable = option.bgDrawable
+                setShowClose1(option.showClose1)
+                setBgDrawable(option.bgDrawable)
             }
         )
 
@@ -36,10 +36,10 @@ object ECDialogHelper {
         createAlertDialog(
             activity,
             {
-                singleContent = option.singleContent
-                singleBtnOption = option.singleBtnOption
-                scrollable = option.scrollable
-                onDismissListener = option.onDismissListener
+                setSingleContent(option.singleContent)
+                setSingleBtnOption(option.singleBtnOption)
+                setScrollable(option.scrollable)
+                setOnDismissListener(option.onDismissListener)
             }
         )
 

@@ -41,7 +41,7 @@ open class ViewStyle(
             backgroundRes?.let { setBackgroundResource(it) }
             // This runs after backgroundRes, so when both are set the drawable is what the view
             // ends up showing.
-            this@ViewStyle.background?.let { setBackgroundCompat(it) }
+            this@ViewStyle.background?.let { backgroundDrawable(it) }
             enabled?.let { setEnabled(it) }
             this@ViewStyle.visibility?.let { setVisibility(it) }
             // ✅ 应用 Padding

@@ -4,7 +4,7 @@ import android.content.res.Resources
 import android.graphics.Bitmap
 import android.graphics.drawable.BitmapDrawable
 import com.facebook.common.references.CloseableReference
-import com.facebook.drawee.d.g
+import com.facebook.drawee.drawable.ForwardingDrawable
 import com.facebook.imagepipeline.core.ImagePipelineFactory
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
@@ -23,7 +23,7 @@ import org.jetbrains.anko.c_2
 class PdfBitmapController(
     private val resources: Resources,
     private val request: PdfRequest,
-    private val drawable: g
+    private val drawable: ForwardingDrawable
 ) : AnkoLogger {
     private lateinit var disposable: Disposable
 
@@ -59,7 +59,7 @@ class PdfBitmapController(
         // Set before subscribing, so loaded means started, not finished.
         loaded = true
 
-        disposable = decodePdf3(request).c(PrepareBitmapConsumer).b(Schedulers.a()).a(
+        disposable = decodePdf3(request).doOnSuccess(PrepareBitmapConsumer).subscribeOn(Schedulers.computation()).observeOn(
             AndroidSchedulers.mainThread()).subscribe({ ref: CloseableReference<Bitmap> ->
             if (PatchProxy.proxy(arrayOf<Any>(ref),
                     this,
@@ -69,7 +69,7 @@ class PdfBitmapController(
                 return@subscribe
             }
 
-            this.drawable.b(BitmapDrawable(resources, ref.get()))
+            this.drawable.setCurrent(BitmapDrawable(resources, ref.get()))
 
             // Kept so that release can close it. Until then the bitmap reference is held here.
             this.bitmapRef = ref
@@ -157,9 +157,9 @@ class PdfBitmapController(
 
         val imagePipelineFactory = ImagePipelineFactory.getInstance()
 
-        val bitmapPool = imagePipelineFactory.j()
+        val bitmapPool = imagePipelineFactory.platformBitmapFactory
 
-        return bitmapPool.b(width, height, config)
+        return bitmapPool.createBitmap(width, height, config)
     }
 
     companion object {

@@ -6,7 +6,7 @@ import android.graphics.drawable.ColorDrawable
 import android.graphics.drawable.Drawable
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatImageView
-import com.facebook.drawee.d.g
+import com.facebook.drawee.drawable.ForwardingDrawable
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 
@@ -20,7 +20,7 @@ class PdfView @JvmOverloads constructor(
 
     private val placeholder: Drawable = ColorDrawable(Color.TRANSPARENT)
 
-    private val hierarchy: g = g(placeholder)
+    private val hierarchy: ForwardingDrawable = ForwardingDrawable(placeholder)
 
     private var controller: PdfBitmapController? = null
 
@@ -54,7 +54,7 @@ class PdfView @JvmOverloads constructor(
         // calls startLoading on it again.
         controller?.release()
 
-        hierarchy.b(placeholder)
+        hierarchy.setCurrent(placeholder)
 
         attached = false
     }
@@ -77,7 +77,7 @@ class PdfView @JvmOverloads constructor(
         if (null != controller && controller!!.isLoaded()) {
             controller!!.release()
 
-            hierarchy.b(placeholder)
+            hierarchy.setCurrent(placeholder)
         }
 
         controller = PdfBitmapController(resources, pdfRequest, hierarchy)

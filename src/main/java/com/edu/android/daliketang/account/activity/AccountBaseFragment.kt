@@ -30,7 +30,7 @@ import com.edu.android.common.app.BaseApplication
 import com.edu.android.common.click.NetHelper
 import com.edu.android.common.module.depend.IAccountDepend
 import com.edu.android.common.prefs.SpHelper
-import com.edu.android.common.span.builder.appendSpan
+import com.edu.android.common.spannable.appendSpan
 import com.edu.android.common.clickspan.BlockClickSpan
 import com.edu.android.common.url.AgreementUrls
 import com.edu.android.common.utils.ToastUtils
@@ -61,7 +61,7 @@ abstract class AccountBaseFragment : BaseFragment() {
     // ==================== 抽象属性 ====================
 
     /** 登录类型 */
-    abstract val loginType: Int
+    abstract fun getLoginType(): Int
 
     // ==================== 共用属性 ====================
 
@@ -148,7 +148,7 @@ abstract class AccountBaseFragment : BaseFragment() {
         // The API and captcha controller exist only after initData, so send and verify calls made
         // earlier do nothing through the null-safe calls.
         accountApi = com.bytedance.sdk.account.b.d.b(context)
-        captchaVerifier = CaptchaController(activity)
+        captchaVerifier = CaptchaController(getActivity())
         // 调用子类实现的 initViews() 完成 UI 初始化
         initViews()
     }
@@ -251,11 +251,11 @@ abstract class AccountBaseFragment : BaseFragment() {
                     captchaVerifier?.showCaptchaDialog(
                         captcha,
                         response.f,
-                        loginType,
+                        getLoginType(),
                         object : CaptchaController.VerifyCallback {
                             override fun onVerified(verifyData: String) {
                                 // 验证通过，重新发送验证码
-                                accountApi?.a(phone, verifyData, loginType, sendCodeCallback)
+                                accountApi?.a(phone, verifyData, getLoginType(), sendCodeCallback)
                             }
                         }
                     )
@@ -267,7 +267,7 @@ abstract class AccountBaseFragment : BaseFragment() {
         // never reaches onStart or the network.
         if (isValidPhone(phone)) {
             callback.onStart()
-            accountApi?.a(phone, "", loginType, sendCodeCallback)
+            accountApi?.a(phone, "", getLoginType(), sendCodeCallback)
         } else {
             ToastUtils.showToast(context, "请输入正确手机号")
         }
@@ -291,13 +291,13 @@ abstract class AccountBaseFragment : BaseFragment() {
         KeyboardUtils.hideKeyboard(activity)
 
         // Spaces from the input formatting are stripped before validation and before sending.
-        val stripPhone = PhoneFormatter.stripPhone(phone)
-        val stripCaptcha = PhoneFormatter.stripCaptcha(captcha)
+        val stripPhone = PhoneFormatter.removeSpaces(phone)
+        val stripCaptcha = PhoneFormatter.stripSpaces(captcha)
 
         if (!isValidPhone(stripPhone)) {
             return
         }
-        if (PhoneFormatter.stripCaptcha(stripCaptcha).length != 4) {
+        if (PhoneFormatter.stripSpaces(stripCaptcha).length != 4) {
             return
         }
 
@@ -362,7 +362,7 @@ abstract class AccountBaseFragment : BaseFragment() {
                     captchaVerifier?.showCaptchaDialog(
                         inputCaptcha,
                         response.f,
-                        loginType,
+                        getLoginType(),
                         object : CaptchaController.VerifyCallback {
                             override fun onVerified(verifyData: String) {
                                 // 验证通过，重新发起登录
@@ -421,10 +421,10 @@ abstract class AccountBaseFragment : BaseFragment() {
             .apply()
 
         // 调用注册接口
-        val disposable = IAccountRegisterApi.holder.get().register(EcStudentV1RegisterRequest())
-            .b(Schedulers.b())
-            .a(AndroidSchedulers.a())
-            .a(
+        val disposable = IAccountRegisterApi.getApi().register(EcStudentV1RegisterRequest())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
                 LoginSuccessConsumer(loginSuccessCallback),
                 object : Consumer<Throwable> {
                     // On register failure the caller is told first, then a toast is shown and a
@@ -440,7 +440,7 @@ abstract class AccountBaseFragment : BaseFragment() {
 
         // Keeping the subscription in the composite lets it be disposed together with the
         // fragment's other requests.
-        compositeDisposable.a(disposable)
+        compositeDisposable.add(disposable)
     }
 
     /**
@@ -451,11 +451,11 @@ abstract class AccountBaseFragment : BaseFragment() {
             return
         }
 
-        val appendSpanColor = BaseApplication.helper.getApplication()
+        val appendSpanColor = BaseApplication.getApplication()
             .resources.getColor(R.color.color_primary_2)
 
         val ssb = SpannableStringBuilder()
-        val user_protocal = BaseApplication.helper.getString(
+        val user_protocal = BaseApplication.getApplication().getString(
             com.edu.android.daliketang.account.R.string.account_user_protocal
         )
         // The two labels are appended back to back with nothing in between; each has its own click
@@ -466,7 +466,7 @@ abstract class AccountBaseFragment : BaseFragment() {
             Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
         )
 
-        val privacy_protocal = BaseApplication.helper.getString(
+        val privacy_protocal = BaseApplication.getApplication().getString(
             com.edu.android.daliketang.account.R.string.account_privacy_protocal
         )
         ssb.appendSpan(
@@ -487,7 +487,7 @@ abstract class AccountBaseFragment : BaseFragment() {
      */
     fun isValidPhone(phone: String?): Boolean {
         // 特殊处理：登录类型为 13 时只校验非空
-        if (loginType == LOGIN_TYPE_NET_WHITE_DIAL) {
+        if (getLoginType() == LOGIN_TYPE_NET_WHITE_DIAL) {
             // For this login type any non-empty value passes and no format is checked.
             return !(phone == null || phone.isEmpty())
         }
@@ -507,7 +507,7 @@ abstract class AccountBaseFragment : BaseFragment() {
      */
     private fun openUserAgreementPage() {
         g_2.a(getActivity(), "//webview")
-            .a("url", AgreementUrls.USER_AGREEMENT)
+            .a("url", AgreementUrls.USER_AGREEMENT_URL)
             .a("title", "用户协议")
             .a()
     }
@@ -517,7 +517,7 @@ abstract class AccountBaseFragment : BaseFragment() {
      */
     private fun openPrivacyPolicyPage() {
         g_2.a(getActivity(), "//webview")
-            .a("url", AgreementUrls.PRIVACY_POLICY)
+            .a("url", AgreementUrls.PRIVACY_AGREEMENT_URL)
             .a("title", "隐私政策")
             .a()
     }
@@ -525,19 +525,19 @@ abstract class AccountBaseFragment : BaseFragment() {
     /**
      * 绑定手机号输入监听器
      */
-    fun EditText.addPhoneNumChangedListener(listener: PhoneTextWatcher?) {
+    fun bindPhoneInputListener(editText: EditText, listener: PhoneTextWatcher?) {
         // The listener is stored in a single fragment-wide field, so binding a second field
         // replaces it. The shared watcher reads getPhoneInput(), not the receiver.
         phoneInputListener = listener
-        addTextChangedListener(phoneWatcher)
+        editText.addTextChangedListener(phoneWatcher)
     }
 
     /**
      * 绑定验证码输入监听器
      */
-    fun EditText.addCaptchaChangedListener(listener: PhoneTextWatcher?) {
+    fun bindCaptchaInputListener(editText: EditText, listener: PhoneTextWatcher?) {
         captchaInputListener = listener
-        addTextChangedListener(captchaWatcher)
+        editText.addTextChangedListener(captchaWatcher)
     }
 
     // ==================== 手机号文本变化监听器实现 ====================
@@ -581,8 +581,8 @@ abstract class AccountBaseFragment : BaseFragment() {
                     text = text.substring(0, start - 1) + text.substring(start)
                 }
 
-                val stripPhone = PhoneFormatter.stripPhone(text)
-                val formattedPhone = PhoneFormatter.formatPhone(stripPhone)
+                val stripPhone = PhoneFormatter.removeSpaces(text)
+                val formattedPhone = PhoneFormatter.formatPhoneNumber(stripPhone)
 
                 if (count > after) {
                     // 删除字符
@@ -694,8 +694,8 @@ abstract class AccountBaseFragment : BaseFragment() {
                     }
                 }
 
-                val stripped = PhoneFormatter.stripCaptcha(text)
-                val formatted = PhoneFormatter.formatCaptcha(stripped)
+                val stripped = PhoneFormatter.stripSpaces(text)
+                val formatted = PhoneFormatter.formatSpacedDigits(stripped)
 
                 if (formatted != text) {
                     getCaptchaInput()?.let { captchaInput ->

@@ -11,7 +11,7 @@ import com.edu.android.common.prefs.SpHelper
 class LogoutCallback : IAccountDepend.LogoutCallback {
     override fun onSuccess() {
         // commit() writes synchronously, so the keys are cleared before this returns.
-        SpHelper.getUserEditor(BaseApplication.helper.getApplication())
+        SpHelper.getUserEditor(BaseApplication.getApplication())
                 .putString("session_key", "")
                 .putString("phone_key", "")
                 .putString("user_id", "")
@@ -21,7 +21,7 @@ class LogoutCallback : IAccountDepend.LogoutCallback {
     }
 
     override fun onFailure() {
-        SpHelper.getUserEditor(BaseApplication.helper.getApplication())
+        SpHelper.getUserEditor(BaseApplication.getApplication())
                 .putString("session_key", "")
                 .putString("phone_key", "")
                 .putString("user_id", "")

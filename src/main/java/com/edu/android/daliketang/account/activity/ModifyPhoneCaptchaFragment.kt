@@ -194,11 +194,11 @@ class ModifyPhoneCaptchaFragment : AccountBaseFragment() {
         val listener = object : View.OnClickListener {
             override fun onClick(v: View) {
                 // Taps are ignored while a loading state is shown.
-                if(isLoading()) return
+                if(isLoading) return
                 if (v.id == R.id.motify_btn) {
                     submitChange()
                 } else if (v.id == R.id.get_code) {
-                    sendVerificationCode(newPhone, object : CaptchaSendCallback() {
+                    sendVerificationCode(newPhone, object : CaptchaSendCallback {
 
                         override fun onStart() {
                             codeInput?.setText("")
@@ -226,7 +226,7 @@ class ModifyPhoneCaptchaFragment : AccountBaseFragment() {
         }
 
         codeInput?.let {
-            bindCaptchaInputListener(it, object : PhoneTextWatcher() {
+            bindCaptchaInputListener(it, object : PhoneTextWatcher {
                 override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
 
                 override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {}
@@ -279,10 +279,10 @@ class ModifyPhoneCaptchaFragment : AccountBaseFragment() {
                     submitting = false
                     com.bytedance.news.common.service.manager.ServiceManager.getService(IAccountDepend::class.java).saveOriginPhone(newPhone)
                     ToastUtils.showToast(BaseApplication.appContext, "更换成功")
-                    if (isViewValid() && data != null) {
+                    if (isViewCreated && data != null) {
                         // This runs only while the view is valid and data is non-null; the
                         // activities in the "change_phone" group are finished 900 ms later.
-                        HandlerTaskQueue.instance.postDelayed(ReportChangePhoneRunnable, 900)
+                        HandlerTaskQueue.postDelayed(ReportChangePhoneRunnable, 900)
                         com.bytedance.news.common.service.manager.ServiceManager.getService(IAccountDepend::class.java).getUserInfoDetail(object : IAccountDepend.UserInfoCallback{})
                     }
                 }
@@ -290,7 +290,7 @@ class ModifyPhoneCaptchaFragment : AccountBaseFragment() {
                 override fun a(data: d<com.bytedance.sdk.account.d.a.a_2>?,bugout:Int) {
                     submitting = false
                     reportChangeResult(false)
-                    if (isViewValid() && data != null) {
+                    if (isViewCreated && data != null) {
                         ToastUtils.showToast(context, data.f)
                     }
                 }

@@ -29,8 +29,8 @@ public class MotifyPhoneEditCodeActivity extends BaseActivity2 {
         // The fragment always receives a Bundle, so its getArguments() is not null.
         fragment.setArguments(new Bundle());
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-        ft.b(R.id.fragment_container, fragment, "account_motify_phone_edit_code_fragment");
-        ft.c();
+        ft.add(R.id.fragment_container, fragment, "account_motify_phone_edit_code_fragment");
+        ft.commit();
     }
 
     @Override

@@ -9,8 +9,8 @@ import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
 import com.bytedance.router.Router
-import com.bytedance.sdk.account.api.call.ApiResponse
-import com.bytedance.sdk.account.data.model.CaptchaResponseData
+import com.bytedance.sdk.account.api.a.d
+import com.bytedance.sdk.account.d.a.h
 import com.edu.android.animation.KeyboardUtils
 import com.edu.android.common.utils.AndroidUtils
 import com.edu.android.common.utils.EcTeaUtils
@@ -26,17 +26,17 @@ class MsgLoginFragment : AccountBaseFragment() {
 
     private var rootView: View? = null
     private var agreementView: TextView? = null
-    override var phoneInput: EditText? = null
-        private set
+    private var phoneInput: EditText? = null
     private var captchaView: TextView? = null
     // Always null: this screen only takes the phone number; the captcha is typed on the route
     // opened after a successful send.
-    override val captchaInput: EditText? = null
+    override fun getCaptchaInput(): EditText? = null
     private var deleteImageView: ImageView? = null
     private var switchPassLoginView: TextView? = null
 
-    override val protocolTextView: TextView?
-        get() = agreementView
+    override fun getPhoneInput(): EditText? = phoneInput
+
+    override fun getProtocolTextView(): TextView? = agreementView
 
     override fun getLoginType(): Int {
         return 24
@@ -121,7 +121,7 @@ class MsgLoginFragment : AccountBaseFragment() {
                             startLoading(get_captcha_view, get_captcha_view_loading)
                         }
 
-                        override fun onSuccess(response: ApiResponse<CaptchaResponseData>) {
+                        override fun onSuccess(response: d<h>) {
                             if (PatchProxy.proxy(arrayOf<Any?>(response), this,
                                             changeQuickRedirect, false, 2302).isSupported) {
                                 return
@@ -134,13 +134,13 @@ class MsgLoginFragment : AccountBaseFragment() {
                                     .withParam("phoneNum", openUserAgreementPage()).open()
                         }
 
-                        override fun onFailure(response: ApiResponse<CaptchaResponseData>, errorMsg: Int) {
+                        override fun onFailure(response: d<h>, errorMsg: Int) {
                             if (PatchProxy.proxy(arrayOf<Any?>(response, errorMsg), this,
                                             changeQuickRedirect, false, 2303).isSupported) {
                                 return
                             }
                             // The failure label carries response.error for analytics.
-                            EcTeaUtils.buttonClick("code_login_page", "send_msg", "fail " + response.error)
+                            EcTeaUtils.buttonClick("code_login_page", "send_msg", "fail " + response.c)
                             cancelLoading(get_captcha_view, get_captcha_view_loading)
                         }
                     })
@@ -156,7 +156,7 @@ class MsgLoginFragment : AccountBaseFragment() {
 
         }
 
-        phoneInput?.let { bindPhoneInputListener(it, object : PhoneTextWatcher() {
+        phoneInput?.let { bindPhoneInputListener(it, object : PhoneTextWatcher {
             override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {
                 if (PatchProxy.proxy(arrayOf<Any?>(s, start, count, after), this,
                                 changeQuickRedirect, false, 2297).isSupported) {

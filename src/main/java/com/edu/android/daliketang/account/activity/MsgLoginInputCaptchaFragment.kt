@@ -327,7 +327,7 @@ class MsgLoginInputCaptchaFragment : AccountBaseFragment() {
         val noSpaceStr = PhoneFormatter.stripSpaces(captchaEditText?.text.toString())
         // 验证码长度为4且手机号有效时才可提交
         if (noSpaceStr.length == 4) {
-            if (isValidPhoneNumber(phoneNumber ?: "")) {
+            if (isValidPhone(phoneNumber ?: "")) {
                 enable = true
             }
         }
@@ -354,7 +354,7 @@ class MsgLoginInputCaptchaFragment : AccountBaseFragment() {
 
     private var viewCache5: HashMap<Int, View?>? = null
 
-    override fun findViewCached(id: Int): View? {
+    fun findViewCached(id: Int): View? {
         if (viewCache5 == null) {
             viewCache5 = HashMap()
         }
@@ -372,7 +372,7 @@ class MsgLoginInputCaptchaFragment : AccountBaseFragment() {
 
     override fun getLoginType(): Int = 24
 
-    override fun clearViewCache() {
+    fun clearViewCache() {
         viewCache5?.clear()
     }
 

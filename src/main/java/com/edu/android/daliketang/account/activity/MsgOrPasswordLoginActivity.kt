@@ -14,7 +14,7 @@ import com.edu.android.common.network2.ClassRoomInterceptor
 import com.edu.android.common.utils.EcTeaUtils
 import com.edu.android.common.utils.ResourceUtils
 import com.edu.android.common.utils.ToastUtils
-import com.edu.android.common.utils.setVisibilityInvisible
+import com.edu.android.common.utils.setVisibilityInVisible
 import com.edu.android.common.utils.setVisibilityVisible
 import com.edu.android.daliketang.account.R
 import com.edu.android.widget.ElasticOutInterpolator
@@ -87,17 +87,17 @@ class MsgOrPasswordLoginActivity : AccountBaseActivity() {
         val passwordPageArgument = Bundle()
         passwordLoginFragment.arguments = passwordPageArgument
         val tr = supportFragmentManager.beginTransaction()
-        tr.b(
+        tr.add(
             R.id.account_msg_fragment_container,
             msgLoginFragment,
             "msg_login_fragment"
         )
-        tr.b(
+        tr.add(
             R.id.account_password_fragment_container,
             passwordLoginFragment,
             "password_login_fragment"
         )
-        tr.c()
+        tr.commit()
 
         // The SMS page shows first. INVISIBLE rather than GONE keeps the password container laid
         // out, so it can slide in later.
@@ -175,8 +175,8 @@ class MsgOrPasswordLoginActivity : AccountBaseActivity() {
                         super.onAnimationStart(animation)
                         // Both pages must be visible for the whole slide, because one enters while
                         // the other leaves.
-                        msgFragmentContainer?.let { setVisibilityVisible(it) }
-                        passwordFragmentContainer?.let { setVisibilityVisible(it) }
+                        msgFragmentContainer?.setVisibilityVisible()
+                        passwordFragmentContainer?.setVisibilityVisible()
                     }
 
                     override fun onAnimationCancel(animation: Animator) {
@@ -187,11 +187,11 @@ class MsgOrPasswordLoginActivity : AccountBaseActivity() {
                         // A cancel leaves the same final state as a normal end. The outgoing page
                         // is hidden and all transforms return to identity, so the next switch
                         // starts from rest.
-                        msgFragmentContainer?.let { setVisibilityInvisible(it) }
+                        msgFragmentContainer?.setVisibilityInVisible()
                         msgFragmentContainer?.scaleX = 1f
                         msgFragmentContainer?.scaleY = 1f
                         msgFragmentContainer?.translationX = 0f
-                        passwordFragmentContainer?.let { setVisibilityVisible(it) }
+                        passwordFragmentContainer?.setVisibilityVisible()
                         passwordFragmentContainer?.scaleX = 1f
                         passwordFragmentContainer?.scaleY = 1f
                         passwordFragmentContainer?.translationX = 0f
@@ -204,11 +204,11 @@ class MsgOrPasswordLoginActivity : AccountBaseActivity() {
                             return
                         }
                         super.onAnimationEnd(animation)
-                        msgFragmentContainer?.let { setVisibilityInvisible(it) }
+                        msgFragmentContainer?.setVisibilityInVisible()
                         msgFragmentContainer?.scaleX = 1f
                         msgFragmentContainer?.scaleY = 1f
                         msgFragmentContainer?.translationX = 0f
-                        passwordFragmentContainer?.let { setVisibilityVisible(it) }
+                        passwordFragmentContainer?.setVisibilityVisible()
                         passwordFragmentContainer?.scaleX = 1f
                         passwordFragmentContainer?.scaleY = 1f
                         passwordFragmentContainer?.translationX = 0f
@@ -258,8 +258,8 @@ class MsgOrPasswordLoginActivity : AccountBaseActivity() {
                             return
                         }
                         super.onAnimationStart(animation)
-                        msgFragmentContainer?.let { setVisibilityVisible(it) }
-                        passwordFragmentContainer?.let { setVisibilityVisible(it) }
+                        msgFragmentContainer?.setVisibilityVisible()
+                        passwordFragmentContainer?.setVisibilityVisible()
                     }
 
                     override fun onAnimationCancel(animation: Animator) {
@@ -269,11 +269,11 @@ class MsgOrPasswordLoginActivity : AccountBaseActivity() {
                         super.onAnimationCancel(animation)
                         // Ends in the initial layout: SMS page visible, password page invisible,
                         // no transforms.
-                        msgFragmentContainer?.let { setVisibilityVisible(it) }
+                        msgFragmentContainer?.setVisibilityVisible()
                         msgFragmentContainer?.scaleX = 1f
                         msgFragmentContainer?.scaleY = 1f
                         msgFragmentContainer?.translationX = 0f
-                        passwordFragmentContainer?.let { setVisibilityInvisible(it) }
+                        passwordFragmentContainer?.setVisibilityInVisible()
                         passwordFragmentContainer?.scaleX = 1f
                         passwordFragmentContainer?.scaleY = 1f
                         passwordFragmentContainer?.translationX = 0f
@@ -286,11 +286,11 @@ class MsgOrPasswordLoginActivity : AccountBaseActivity() {
                             return
                         }
                         super.onAnimationEnd(animation)
-                        msgFragmentContainer?.let { setVisibilityVisible(it) }
+                        msgFragmentContainer?.setVisibilityVisible()
                         msgFragmentContainer?.scaleX = 1f
                         msgFragmentContainer?.scaleY = 1f
                         msgFragmentContainer?.translationX = 0f
-                        passwordFragmentContainer?.let { setVisibilityInvisible(it) }
+                        passwordFragmentContainer?.setVisibilityInVisible()
                         passwordFragmentContainer?.scaleX = 1f
                         passwordFragmentContainer?.scaleY = 1f
                         passwordFragmentContainer?.translationX = 0f

@@ -47,8 +47,8 @@ class PasswordChangeInputCaptchaActivity : AccountBaseActivity() {
     captchaFragment.setArguments(args)
     val fragmentManager = supportFragmentManager
     val ft = fragmentManager.beginTransaction()
-    ft.b(R.id.account_fragment_container, captchaFragment, "login_fragment")
-    ft.c()
+    ft.add(R.id.account_fragment_container, captchaFragment, "login_fragment")
+    ft.commit()
   }
 
   public override fun initView() {

@@ -34,8 +34,8 @@ class PasswordChangeInputNewPasswordActivity : AccountBaseActivity() {
 
     val fragmentManager = supportFragmentManager
     val ft = fragmentManager.beginTransaction()
-    ft.b(R.id.account_fragment_container, newPasswordFragment, "login_fragment")
-    ft.c()
+    ft.add(R.id.account_fragment_container, newPasswordFragment, "login_fragment")
+    ft.commit()
   }
 
   public override fun initView() {

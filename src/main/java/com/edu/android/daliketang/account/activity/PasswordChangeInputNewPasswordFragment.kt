@@ -174,7 +174,7 @@ class PasswordChangeInputNewPasswordFragment: AccountBaseFragment() {
 
         // This check runs before showLoading, so returning here leaves no spinner to cancel.
         if(!isValidPhone(phoneNum?:"")) return
-        showLoading(findViewCached<MediumTextView>(R.id.confirm_btn)!!, findViewCached<ImageView>(R.id.confirm_btn_loading)!!)
+        startLoading(findViewCached<MediumTextView>(R.id.confirm_btn)!!, findViewCached<ImageView>(R.id.confirm_btn_loading)!!)
         /**修改密码和重设密码分别处理 */
         var loginType = getLoginType()
 
@@ -200,24 +200,24 @@ class PasswordChangeInputNewPasswordFragment: AccountBaseFragment() {
                                     persistLoginState({
                                         captchaVerifier?.dismiss()
                                         cancelLoading(findViewCached<MediumTextView>(R.id.confirm_btn),findViewCached<ImageView>(R.id.confirm_btn_loading))
-                                        PasswordChangeInputCaptchaActivity.shouldFinish = true
+                                        PasswordChangeInputCaptchaActivity.setFinishOnResume(true)
                                         showToast("修改成功!")
                                         handler6.postDelayed(object : Runnable {
                                             override fun run() {
                                                 // The activity may already be gone by the time the
                                                 // 3-second delay ends.
-                                                if (getActivity() != null) getActivity().finish()
+                                                getActivity()?.finish()
                                             }
                                         }, 3000L)
                                     },
                                             {
                                                 captchaVerifier?.dismiss()
                                                 cancelLoading(findViewCached<MediumTextView>(R.id.confirm_btn),findViewCached<ImageView>(R.id.confirm_btn_loading))
-                                                PasswordChangeInputCaptchaActivity.shouldFinish = true
+                                                PasswordChangeInputCaptchaActivity.setFinishOnResume(true)
                                                 showToast("修改成功!")
                                                 handler6.postDelayed(object : Runnable {
                                                     override fun run() {
-                                                        if (getActivity() != null) getActivity().finish()
+                                                        getActivity()?.finish()
                                                     }
                                                 }, 3000L)
                                             },
@@ -244,22 +244,22 @@ class PasswordChangeInputNewPasswordFragment: AccountBaseFragment() {
                                 persistLoginState({
                                     captchaVerifier?.dismiss()
                                     cancelLoading(findViewCached<MediumTextView>(R.id.confirm_btn),findViewCached<ImageView>(R.id.confirm_btn_loading))
-                                    PasswordResetInputCaptchaActivity.shouldFinish = true
+                                    PasswordResetInputCaptchaActivity.setShouldFinish(true)
                                     showToast("修改成功!")
                                     handler6.postDelayed(object : Runnable {
                                         override fun run() {
-                                            if (getActivity() != null) getActivity().finish()
+                                            getActivity()?.finish()
                                         }
                                     }, 3000L)
                                 },
                                         {
                                             captchaVerifier?.dismiss()
                                             cancelLoading(findViewCached<MediumTextView>(R.id.confirm_btn),findViewCached<ImageView>(R.id.confirm_btn_loading))
-                                            PasswordResetInputCaptchaActivity.shouldFinish = true
+                                            PasswordResetInputCaptchaActivity.setShouldFinish(true)
                                             showToast("修改成功!")
                                             handler6.postDelayed(object : Runnable {
                                                 override fun run() {
-                                                    if (getActivity() != null) getActivity().finish()
+                                                    getActivity()?.finish()
                                                 }
                                             }, 3000L)
                                         },

@@ -46,8 +46,8 @@ class PasswordLoginFragment : AccountBaseFragment() {
     private var phoneNumber: String? = null
     private var password: String? = null
 
-    override fun setupViews() {
-        super.setupViews()
+    override fun initView() {
+        super.initView()
         // Hidden text password input
         passwordEditText?.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
     }
@@ -121,7 +121,7 @@ class PasswordLoginFragment : AccountBaseFragment() {
 
     override fun initViews() {
         val onClickListener = View.OnClickListener { view ->
-            if (isLoading()) return@OnClickListener
+            if (isLoading) return@OnClickListener
             when (view.id) {
                 R.id.login_btn -> {
                     val pwd = passwordEditText?.text.toString()
@@ -150,7 +150,7 @@ class PasswordLoginFragment : AccountBaseFragment() {
         }
 
         phoneEditText?.let {
-            bindPhoneInputListener(it, object : PhoneTextWatcher() {
+            bindPhoneInputListener(it, object : PhoneTextWatcher {
                 override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
                 override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {}
                 override fun afterTextChanged(editable: Editable) {
@@ -169,7 +169,7 @@ class PasswordLoginFragment : AccountBaseFragment() {
             if (source.isEmpty()) return@InputFilter ""
             // The whole inserted chunk is checked at once, so a paste such as "abc#1" is rejected
             // entirely rather than having only the bad character stripped.
-            if (AlphanumericValidator.instance.isAlphanumeric(source)) {
+            if (AlphanumericValidator.isAlphanumeric(source)) {
                 source
             } else {
                 ToastUtils.showToast(activity, "密码含非法字符")
@@ -238,8 +238,8 @@ class PasswordLoginFragment : AccountBaseFragment() {
             return
         }
 
-        val btnView = requireView().findViewById<MediumTextView>(R.id.login_btn)
-        val progressView = requireView().findViewById<ImageView>(R.id.login_btn_loading)
+        val btnView = requireView().findViewById<MediumTextView>(R.id.login_btn)!!
+        val progressView = requireView().findViewById<ImageView>(R.id.login_btn_loading)!!
         startLoading(btnView, progressView)
 
         // Built once and reused, so the captcha retry in onVerified hands the same instance back
@@ -252,7 +252,7 @@ class PasswordLoginFragment : AccountBaseFragment() {
                         "login", "success"
                     )
                     // Any open captcha dialog is dismissed before the result is handled.
-                    val verifier = getCaptchaVerifier()
+                    val verifier = captchaVerifier
                     verifier?.dismiss()
                     if (response.j != null && response.j?.d != null) {
                         val extraData = response.j?.d
@@ -293,7 +293,7 @@ class PasswordLoginFragment : AccountBaseFragment() {
                         "login",
                         "fail ${response.f}"
                     )
-                    val verifier = getCaptchaVerifier()
+                    val verifier = captchaVerifier
                     verifier?.dismiss()
                     cancelLoading(
                         view?.findViewById<MediumTextView>(R.id.login_btn),
@@ -308,14 +308,14 @@ class PasswordLoginFragment : AccountBaseFragment() {
                 override fun a(response: com.bytedance.sdk.account.api.a.d<com.bytedance.sdk.account.d.a.c>, ticket: String) {
                     // The captcha dialog is skipped once the view is gone.
                     if (!isViewCreated()) return
-                    val verifier = getCaptchaVerifier()
+                    val verifier = captchaVerifier
                     verifier?.showCaptchaDialog(
                         ticket,
                         response.f,
                         getLoginType(),
                         object : CaptchaController.VerifyCallback {
                             override fun onVerified(ticket: String) {
-                                val api = getAccountApi()
+                                val api = accountApi
                                 // Retries with the same phone, password and callback, now with the
                                 // verified ticket.
                                 api?.a(phoneNumber, password, ticket, loginCallback)
@@ -326,7 +326,7 @@ class PasswordLoginFragment : AccountBaseFragment() {
             }
         }
 
-        val api = getAccountApi()
+        val api = accountApi
         // The first attempt sends an empty ticket; a non-empty one only comes from the captcha
         // retry.
         api?.a(phoneNumber, password, "", loginCallback)

@@ -39,8 +39,8 @@ class PasswordRecoverInputCaptchaActivity : AccountBaseActivity() {
     recoverFragment.setArguments(args)
     val fragmentManager = supportFragmentManager
     val ft = fragmentManager.beginTransaction()
-    ft.b(R.id.account_fragment_container, recoverFragment, "login_fragment")
-    ft.c()
+    ft.add(R.id.account_fragment_container, recoverFragment, "login_fragment")
+    ft.commit()
   }
 
   public override fun initView() {

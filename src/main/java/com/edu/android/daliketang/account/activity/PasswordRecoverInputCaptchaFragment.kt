@@ -12,10 +12,10 @@ import android.widget.EditText
 import android.widget.TextView
 import com.bytedance.common.utility.collection.WeakHandler
 import com.bytedance.router.Router
-import com.bytedance.sdk.account.api.base.ApiResponse
+import com.bytedance.sdk.account.api.a.d
 import com.bytedance.sdk.account.api.callback.ResetPasswordCallback
 import com.bytedance.sdk.account.api.response.VerifyCodeResponse
-import com.bytedance.sdk.account.model.data.CaptchaResponseData
+import com.bytedance.sdk.account.d.a.h
 import com.edu.android.animation.KeyboardUtils
 import com.edu.android.common.click.NetHelper
 import com.edu.android.common.utils.EcTeaUtils
@@ -125,7 +125,7 @@ class PasswordRecoverInputCaptchaFragment : AccountBaseFragment() {
     override fun initViews() {
         var listener = View.OnClickListener {
             // Clicks are ignored while a request shows its loading state.
-            if (isLoading()) {
+            if (isLoading) {
                 return@OnClickListener
             }
             when (it.id) {
@@ -142,14 +142,14 @@ class PasswordRecoverInputCaptchaFragment : AccountBaseFragment() {
                             captchaEditText?.requestFocus()
                         }
                         override fun onFailure(
-                            response: ApiResponse<CaptchaResponseData>,
+                            response: d<h>,
                             loginType: Int
                         ) {
-                            EcTeaUtils.buttonClick("find_password_page", "send_msg", "fail "+response.errorMessage)
+                            EcTeaUtils.buttonClick("find_password_page", "send_msg", "fail "+response.f)
                         }
 
                         override fun onSuccess(
-                            response: ApiResponse<CaptchaResponseData>
+                            response: d<h>
                         ) {
                             countingDown = true
                             EcTeaUtils.buttonClick("find_password_page", "send_msg", "success")
@@ -171,7 +171,7 @@ class PasswordRecoverInputCaptchaFragment : AccountBaseFragment() {
         captchaEditText?.let { textView ->
             bindCaptchaInputListener(
                 textView,
-                object : PhoneTextWatcher() {
+                object : PhoneTextWatcher {
                     override fun beforeTextChanged(sequence: CharSequence, start: Int, count: Int, after: Int) {
                     }
 

@@ -96,9 +96,9 @@ class PasswordRecoverInputNewPasswordFragment : AccountBaseFragment() {
         passwordInput?.filters = filters
     }
 
-    override fun initListener() {
+    override fun initViews() {
         val listener = View.OnClickListener { v ->
-            if (isLoading()) {
+            if (isLoading) {
                 return@OnClickListener
             }
             when (v.id) {
@@ -206,12 +206,12 @@ class PasswordRecoverInputNewPasswordFragment : AccountBaseFragment() {
         // Every callback path below ends the loading state, except a successful result without
         // session data, which just finishes the activity.
         startLoading(
-            requireView().findViewById(R.id.confirm_btn),
-            requireView().findViewById(R.id.confirm_btn_loading)
+            requireView().findViewById<TextView>(R.id.confirm_btn)!!,
+            requireView().findViewById<View>(R.id.confirm_btn_loading)!!
         )
         // Created once and reused, so a captcha retry reports to the same callback.
         if (recoverCallback == null) {
-            recoverCallback = object : c_2 {
+            recoverCallback = object : c_2() {
                 override fun e(response: b_2?) {
                     a(response as e?)
                 }
@@ -251,7 +251,7 @@ class PasswordRecoverInputNewPasswordFragment : AccountBaseFragment() {
 
                 override fun a(result: e?, captcha: String) {
                     // The result is dropped if the fragment is no longer active.
-                    if (!isFragmentActive()) {
+                    if (!isViewCreated) {
                         return
                     }
                     cancelLoading(view?.findViewById(R.id.confirm_btn), view?.findViewById(R.id.confirm_btn_loading))

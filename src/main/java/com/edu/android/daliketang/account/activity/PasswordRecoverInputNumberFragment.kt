@@ -214,7 +214,7 @@ class PasswordRecoverInputNumberFragment : AccountBaseFragment() {
                                 }
                                 // Both onSuccess and onFailure cancel this loading state on the
                                 // same two views.
-                                showLoading(findViewCached(R.id.get_captcha_view) as MediumTextView, findViewCached(R.id.get_captcha_view_loading) as ImageView)
+                                startLoading(findViewCached(R.id.get_captcha_view) as MediumTextView, findViewCached(R.id.get_captcha_view_loading) as ImageView)
                             }
 
                             override fun onSuccess(response: d<h>) {
@@ -336,7 +336,7 @@ class PasswordRecoverInputNumberFragment : AccountBaseFragment() {
      * Looks a view up once and caches it by id. If the fragment has no view yet, it returns null
      * and caches nothing.
      */
-    override fun findViewCached(id: Int): View? {
+    fun findViewCached(id: Int): View? {
         var proxy = PatchProxy.proxy(arrayOf(id), this,
                 changeQuickRedirect, false, 2568)
         if(proxy.isSupported) {
@@ -356,7 +356,7 @@ class PasswordRecoverInputNumberFragment : AccountBaseFragment() {
         return view
     }
 
-    override fun clearViewCache() {
+    fun clearViewCache() {
         if (PatchProxy.proxy(arrayOf(), this, changeQuickRedirect,
                         false, 2569).isSupported) {
             return

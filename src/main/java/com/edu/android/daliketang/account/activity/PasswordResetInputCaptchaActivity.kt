@@ -80,9 +80,9 @@ class PasswordResetInputCaptchaActivity : AccountBaseActivity(){
         bundle.putString("phoneNum", intent.getStringExtra("phoneNum"))
         fragment.arguments = bundle
         val transaction = supportFragmentManager.beginTransaction()
-        transaction.b(R.id.account_fragment_container, fragment,
+        transaction.add(R.id.account_fragment_container, fragment,
             "login_fragment")
-        transaction.c()
+        transaction.commit()
     }
 
     override fun initView() {

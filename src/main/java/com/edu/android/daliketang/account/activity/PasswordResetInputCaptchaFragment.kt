@@ -165,14 +165,14 @@ open class PasswordResetInputCaptchaFragment : AccountBaseFragment() {
                         if (!isViewCreated()) return
                         captchaVerifier?.dismiss()
                         ToastUtils.showToast(activity, result?.f)
-                        view?.findViewById<MediumTextView>(R.id.next_btn).cancelLoading(view?.findViewById(R.id.next_btn_loading))
+                        cancelLoading(view?.findViewById<MediumTextView>(R.id.next_btn), view?.findViewById(R.id.next_btn_loading))
                     }
 
                     override fun a(result: com.bytedance.sdk.account.api.a.f?) {
                         isSubmitting = false
                         if (!isViewCreated()) return
                         captchaVerifier?.dismiss()
-                        view?.findViewById<MediumTextView>(R.id.next_btn).cancelLoading(view?.findViewById(R.id.next_btn_loading))
+                        cancelLoading(view?.findViewById<MediumTextView>(R.id.next_btn), view?.findViewById(R.id.next_btn_loading))
                         // Navigation needs a non-empty ticket; otherwise only the loading state
                         // ends, with no toast.
                         if (!TextUtils.isEmpty(result?.a())) {
@@ -186,7 +186,7 @@ open class PasswordResetInputCaptchaFragment : AccountBaseFragment() {
                 }
             }
             // The loading state started here ends in each result callback.
-            requireView().findViewById<MediumTextView>(R.id.next_btn).startLoading(requireView().findViewById(R.id.next_btn_loading))
+            startLoading(requireView().findViewById<MediumTextView>(R.id.next_btn)!!, requireView().findViewById<View>(R.id.next_btn_loading)!!)
             accountApi?.a(openPrivacyPolicyPage(), getLoginType(), true, ticketListener)
         } else {
             if (captchaListener == null) {
@@ -195,7 +195,7 @@ open class PasswordResetInputCaptchaFragment : AccountBaseFragment() {
                         isSubmitting = false
                         if (!isViewCreated()) return
                         captchaVerifier?.dismiss()
-                        view?.findViewById<MediumTextView>(R.id.next_btn).cancelLoading(view?.findViewById(R.id.next_btn_loading))
+                        cancelLoading(view?.findViewById<MediumTextView>(R.id.next_btn), view?.findViewById(R.id.next_btn_loading))
                         if (!TextUtils.isEmpty(response.j)) {
                             // 跳转到重新设置密码页面
                             g_2.a(activity, "//account/password_change_input_new_password")
@@ -211,7 +211,7 @@ open class PasswordResetInputCaptchaFragment : AccountBaseFragment() {
                         if (!isViewCreated()) return
                         captchaVerifier?.dismiss()
                         ToastUtils.showToast(activity, response.f)
-                        view?.findViewById<MediumTextView>(R.id.next_btn).cancelLoading(view?.findViewById(R.id.next_btn_loading))
+                        cancelLoading(view?.findViewById<MediumTextView>(R.id.next_btn), view?.findViewById(R.id.next_btn_loading))
                     }
 
                     // The server asked for an image captcha; the verified answer is resent through
@@ -226,7 +226,7 @@ open class PasswordResetInputCaptchaFragment : AccountBaseFragment() {
                     }
                 }
             }
-            requireView().findViewById<MediumTextView>(R.id.next_btn).startLoading(requireView().findViewById(R.id.next_btn_loading))
+            startLoading(requireView().findViewById<MediumTextView>(R.id.next_btn)!!, requireView().findViewById<View>(R.id.next_btn_loading)!!)
             accountApi?.a(phoneNum, openPrivacyPolicyPage(), getLoginType(), captchaListener)
         }
     }
@@ -255,7 +255,7 @@ open class PasswordResetInputCaptchaFragment : AccountBaseFragment() {
 
     override fun initViews() {
         val clickListener = View.OnClickListener { v ->
-            if (isLoading()) return@OnClickListener
+            if (isLoading) return@OnClickListener
 
             when (v.id) {
                 R.id.next_btn -> {

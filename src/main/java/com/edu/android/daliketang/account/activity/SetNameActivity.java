@@ -46,8 +46,8 @@ public class SetNameActivity extends BaseAnimActivity {
         Bundle bundle = new Bundle();
         nameSetFragment.setArguments(bundle);
         FragmentTransaction transaction = getSupportFragmentManager().a();
-        transaction.b(R.id.account_fragment_container, nameSetFragment, "nameset_fragment");
-        transaction.c();
+        transaction.add(R.id.account_fragment_container, nameSetFragment, "nameset_fragment");
+        transaction.commit();
     }
 
     @Override

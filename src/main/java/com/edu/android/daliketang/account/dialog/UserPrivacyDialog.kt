@@ -14,7 +14,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import androidx.lifecycle.n
+import androidx.lifecycle.LifecycleObserver
 import com.bytedance.router.g_2
 import com.edu.android.common.activity2.ActivityStack
 import com.edu.android.common.dialog.style.BaseDialog
@@ -26,7 +26,7 @@ import com.edu.android.widget.MediumTextView
 /**
  * Summary: 用户协议与隐私政策确认弹窗
  */
-class UserPrivacyDialog(context: Context) : BaseDialog(context, R.style.EC_Dialog_Base_Theme), n {
+class UserPrivacyDialog(context: Context) : BaseDialog(context, R.style.EC_Dialog_Base_Theme), LifecycleObserver {
     /**
      * Set in onCreate and cleared on dismiss. The spans and buttons call getContext() instead.
      */
@@ -56,7 +56,7 @@ class UserPrivacyDialog(context: Context) : BaseDialog(context, R.style.EC_Dialo
             override fun onClick(widget: View) {
                 // Opens the webview route with the agreement URL and page title.
                 g_2.a(getContext(), "//webview")
-                        .a("url", AgreementUrls.userAgreementUrl)
+                        .a("url", AgreementUrls.USER_AGREEMENT_URL)
                         .a("title", "用户协议")
                         .a()
             }
@@ -71,7 +71,7 @@ class UserPrivacyDialog(context: Context) : BaseDialog(context, R.style.EC_Dialo
         val userPrivacyClick = object : ClickableSpan() {
             override fun onClick(widget: View) {
                 g_2.a(getContext(), "//webview")
-                        .a("url", AgreementUrls.privacyPolicyUrl)
+                        .a("url", AgreementUrls.PRIVACY_AGREEMENT_URL)
                         .a("title", "隐私政策")
                         .a()
             }
@@ -85,12 +85,12 @@ class UserPrivacyDialog(context: Context) : BaseDialog(context, R.style.EC_Dialo
         spannableString.setSpan(userProtocolClick, userProtocolStartPosition, userProtocolStartPosition + userProtocol.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         spannableString.setSpan(userPrivacyClick, privacyProtocolStartPosition, privacyProtocolStartPosition + privacyProtocol.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         // Without LinkMovementMethod, taps on the ClickableSpans are not delivered.
-        findViewById<TextView>(R.id.user_privacy_content).movementMethod = LinkMovementMethod.getInstance()
-        findViewById<TextView>(R.id.user_privacy_content).text = spannableString
+        findViewById<TextView>(R.id.user_privacy_content)!!.movementMethod = LinkMovementMethod.getInstance()
+        findViewById<TextView>(R.id.user_privacy_content)!!.text = spannableString
     }
 
     private fun setupButtons() {
-        findViewById<MediumTextView>(R.id.resume_content_tv).setOnClickListener(object : View.OnClickListener {
+        findViewById<MediumTextView>(R.id.resume_content_tv)!!.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 // Accepting persists the flag that isPrivacyShown reads, so the dialog is not
                 // needed again.
@@ -98,7 +98,7 @@ class UserPrivacyDialog(context: Context) : BaseDialog(context, R.style.EC_Dialo
                 dismiss()
             }
         })
-        findViewById<TextView>(R.id.refuse_content_tv).setOnClickListener(object : View.OnClickListener {
+        findViewById<TextView>(R.id.refuse_content_tv)!!.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 // Refusing closes every activity on the stack, which leaves the app.
                 dismiss()

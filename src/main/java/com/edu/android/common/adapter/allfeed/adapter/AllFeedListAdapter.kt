@@ -49,7 +49,7 @@ open class AllFeedListAdapter(controlMap: Map<Class<*>, Any?> = emptyMap<Class<*
         } else if (mode === UpdateMode.PartUpdate) {
             // The second argument true enables move detection.
             val result: DiffUtil.DiffResult = DiffUtil.calculateDiff(
-                DiffCallback<AllFeedBaseViewItem?>(newList, oldList),
+                DiffCallback(newList.requireNoNulls(), oldList.requireNoNulls()),
                 true
             )
             result.dispatchUpdatesTo(this)

@@ -13,9 +13,9 @@ abstract class BaseItemViewHolder<T : AllFeedBaseViewItem?>(view: View) : Recycl
 
     private var item: T? = null
     val context: Context
-    private var extras: Map<Class<*>, Any>? = null
+    private var extras: Map<Class<*>, Any?>? = null
     private var parentGroup: ViewGroup? = null
-    fun setExtras(extras: Map<Class<*>, Any>?) {
+    fun setExtras(extras: Map<Class<*>, Any?>?) {
         this.extras = extras
     }
 
@@ -34,7 +34,7 @@ abstract class BaseItemViewHolder<T : AllFeedBaseViewItem?>(view: View) : Recycl
         } else extras?.get(clazz)
     }
 
-    open fun bind(item: T?, payloads: MutableList<Any>) {
+    open fun bind(item: T?, payloads: MutableList<Any?>) {
         if (PatchProxy.proxy(arrayOf<Any?>(item, payloads), this, changeQuickRedirect, false, 476).isSupported) {
             return
         }
@@ -49,7 +49,7 @@ abstract class BaseItemViewHolder<T : AllFeedBaseViewItem?>(view: View) : Recycl
      * By default payloads are ignored and every bind is a full onBindItem. Override this to apply
      * partial updates.
      */
-    open fun onBind(item: T?, payloads: MutableList<Any>) {
+    open fun onBind(item: T?, payloads: MutableList<Any?>) {
         if (PatchProxy.proxy(arrayOf<Any?>(item, payloads), this, changeQuickRedirect, false, 477).isSupported) {
             return
         }

@@ -14,7 +14,7 @@ class PdfiumDocument @Throws(IOException::class) constructor(val input: ParcelFi
     private val pdfiumCore = PdfiumCore()
     private val pdfDocument = pdfiumCore.b(input)
 
-    override fun getPageCount(): Int {
+    override val pageCount: Int get() {
         return pdfiumCore.a(pdfDocument)
     }
 
@@ -22,7 +22,7 @@ class PdfiumDocument @Throws(IOException::class) constructor(val input: ParcelFi
      * RGB_565 has no alpha and uses 2 bytes per pixel: a 1000×1400 bitmap takes 2.8 MB instead of
      * 5.6 MB.
      */
-    override fun getBitmapConfig(): Bitmap.Config {
+    override val bitmapConfig: Bitmap.Config get() {
         return Bitmap.Config.RGB_565
     }
 

@@ -2,7 +2,7 @@ package com.edu.android.common.pdf.decode.pdfium
 
 import android.graphics.Bitmap
 import com.edu.android.common.pdf.decode.PdfPage
-import com.edu.android.common.pdf.decode.PdfDocument
+import com.shockwave.pdfium.PdfDocument
 import com.shockwave.pdfium.PdfiumCore
 
 class PdfiumPage(
@@ -18,11 +18,11 @@ class PdfiumPage(
         pdfiumCore.a(pdfDocument, pageIndex)
     }
 
-    override fun getWidth(): Int {
+    override val width: Int get() {
         return pdfiumCore.c(pdfDocument, pageIndex)
     }
 
-    override fun getHeight(): Int {
+    override val height: Int get() {
         return pdfiumCore.d(pdfDocument, pageIndex)
     }
 

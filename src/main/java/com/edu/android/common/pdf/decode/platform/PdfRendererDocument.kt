@@ -18,14 +18,14 @@ class PdfRendererDocument @Throws(IOException::class) constructor(val input: Par
      */
     private val pdfRenderer = PdfRenderer(input)
 
-    override fun getPageCount(): Int {
+    override val pageCount: Int get() {
         return pdfRenderer.pageCount
     }
 
     /**
      * PdfRenderer only renders into ARGB_8888 bitmaps.
      */
-    override fun getBitmapConfig(): Bitmap.Config {
+    override val bitmapConfig: Bitmap.Config get() {
         return Bitmap.Config.ARGB_8888
     }
 

@@ -8,11 +8,11 @@ import com.edu.android.common.pdf.decode.PdfPage
 
 @TargetApi(21)
 class PdfRendererPage(private val page: PdfRenderer.Page) : PdfPage {
-    override fun getWidth(): Int {
+    override val width: Int get() {
         return page.width
     }
 
-    override fun getHeight(): Int {
+    override val height: Int get() {
         return page.height
     }
 
