@@ -94,9 +94,95 @@ public final class StandInCall {
         return fields;
     }
 
+    /** One part of a multipart/form-data body. */
+    public static final class Part {
+        public final String name;
+        /** The file name, or null for a plain field. */
+        public final String fileName;
+        public final String contentType;
+        public final byte[] bytes;
+
+        Part(String name, String fileName, String contentType, byte[] bytes) {
+            this.name = name;
+            this.fileName = fileName;
+            this.contentType = contentType;
+            this.bytes = bytes;
+        }
+
+        public String text() {
+            return new String(bytes, StandardCharsets.UTF_8);
+        }
+    }
+
+    /** The parts of a multipart/form-data body by name (empty for any other body). */
+    public Map<String, Part> parts() {
+        String type = contentType();
+        int at = type.indexOf("boundary=");
+        if (!type.startsWith("multipart/") || at < 0) {
+            return Collections.emptyMap();
+        }
+        String boundary = type.substring(at + 9).split(";")[0].replace("\"", "").trim();
+        byte[] delimiter = ("--" + boundary).getBytes(StandardCharsets.ISO_8859_1);
+        Map<String, Part> parts = new LinkedHashMap<>();
+        int pos = indexOf(body, delimiter, 0);
+        while (pos >= 0) {
+            int start = pos + delimiter.length;
+            if (start + 1 < body.length && body[start] == '-' && body[start + 1] == '-') break;
+            start += 2; // CRLF after the delimiter
+            int next = indexOf(body, delimiter, start);
+            if (next < 0) break;
+            int end = next - 2; // CRLF before the next delimiter
+            int headerEnd = indexOf(body, "\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1), start);
+            if (headerEnd < 0 || headerEnd > end) break;
+            String headers = new String(body, start, headerEnd - start, StandardCharsets.UTF_8);
+            String name = null;
+            String fileName = null;
+            String partType = "text/plain";
+            for (String line : headers.split("\r\n")) {
+                String lower = line.toLowerCase();
+                if (lower.startsWith("content-disposition:")) {
+                    name = attribute(line, "name");
+                    fileName = attribute(line, "filename");
+                } else if (lower.startsWith("content-type:")) {
+                    partType = line.substring(13).trim();
+                }
+            }
+            byte[] content = java.util.Arrays.copyOfRange(body, headerEnd + 4, Math.max(headerEnd + 4, end));
+            if (name != null) parts.put(name, new Part(name, fileName, partType, content));
+            pos = next;
+        }
+        return parts;
+    }
+
+    private static String attribute(String header, String key) {
+        for (String piece : header.split(";")) {
+            piece = piece.trim();
+            if (piece.startsWith(key + "=")) {
+                return piece.substring(key.length() + 1).replace("\"", "");
+            }
+        }
+        return null;
+    }
+
+    private static int indexOf(byte[] data, byte[] pattern, int from) {
+        outer:
+        for (int i = Math.max(from, 0); i <= data.length - pattern.length; i++) {
+            for (int j = 0; j < pattern.length; j++) {
+                if (data[i + j] != pattern[j]) continue outer;
+            }
+            return i;
+        }
+        return -1;
+    }
+
     /** The body decoded as a Wire message (an empty body gives the message's defaults). */
     public <T> T wire(ProtoAdapter<T> adapter) throws IOException {
         return adapter.decode(body);
+    }
+
+    /** The body decoded as the Wire message class of this name, e.g. "belbevio.EcTeamV1DetailRequest". */
+    public Object wire(String className) throws IOException {
+        return Wire.decode(className, body);
     }
 
     /** The body read as JSON into type. */

@@ -26,9 +26,9 @@ public final class StandInReply {
         this.body = body;
     }
 
-    /** 200 with the message encoded as protobuf. */
-    @SuppressWarnings({"unchecked", "rawtypes"})
-    public static StandInReply wire(Message message) {
+    /** 200 with the message (a Wire Message) encoded as protobuf. */
+    @SuppressWarnings("rawtypes")
+    public static StandInReply wire(Object message) {
         return new StandInReply(200, PROTOBUF, ((Message) message).encode());
     }
 

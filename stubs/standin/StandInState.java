@@ -9,13 +9,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
-import belbevio.Subject;
-import belbevio.Team;
-import belbevio.TeamSection;
-import belbevio.TeamSectionStatus;
-import belbevio.TeamSectionType;
-import belbevio.TeamType;
-
 public final class StandInState {
 
     /** The one student of this device; signed in only after a sign-in call. */
@@ -28,6 +21,36 @@ public final class StandInState {
         public int gender = 0;
         public String phone = "";
         public boolean registered = true;
+    }
+
+    /** A team (class) the student is in; the numbers are the belbevio enum values. */
+    public static final class Team {
+        public String teamId;
+        public String teamName;
+        /** Seconds since the epoch. */
+        public int startTime;
+        public int endTime;
+        /** belbevio.Subject value (2: math). */
+        public int subject;
+        /** belbevio.TeamType value (1: formal). */
+        public int teamType;
+    }
+
+    /** A lesson of a team; the numbers are the belbevio enum values. */
+    public static final class Section {
+        public String teamId;
+        public String sectionId;
+        /** belbevio.TeamSectionType value (2: private). */
+        public int sectionType;
+        /** Seconds since the epoch. */
+        public int beginTime;
+        public int endTime;
+        public String title;
+        public String roomId;
+        public int roomOpenTime;
+        public int idx;
+        /** belbevio.TeamSectionStatus value (2: active, 4: playback generated). */
+        public int status;
     }
 
     /** The latest app release the update check offers. */
@@ -48,11 +71,11 @@ public final class StandInState {
     /** Teams the student is in (the study home lists their sections). */
     public final List<Team> teams = new ArrayList<>();
     /** Sections of those teams. */
-    public final List<TeamSection> sections = new ArrayList<>();
+    public final List<Section> sections = new ArrayList<>();
 
-    /** App settings served by /service/settings/v2/ (the "settings" object). */
+    /** App settings served by /service/settings/v2/ (as data.settings.app). */
     public final JsonObject appSettings = new JsonObject();
-    /** Classroom settings served by /service/settings/v3/. */
+    /** Classroom settings served by /service/settings/v3/ (as data.settings). */
     public final JsonObject classroomSettings = new JsonObject();
 
     public final Release release = new Release();
@@ -83,29 +106,18 @@ public final class StandInState {
         sessionKey = null;
     }
 
-    /** The section with this id, or null. */
-    public TeamSection section(String sectionId) {
-        for (TeamSection section : sections) {
-            if (section.section_id != null && section.section_id.equals(sectionId)) return section;
+    /** The team with this id, or null. */
+    public Team team(String teamId) {
+        for (Team team : teams) {
+            if (team.teamId != null && team.teamId.equals(teamId)) return team;
         }
         return null;
     }
 
-    /** Replaces the section of the same id. */
-    public void putSection(TeamSection section) {
-        for (int i = 0; i < sections.size(); i++) {
-            if (sections.get(i).section_id.equals(section.section_id)) {
-                sections.set(i, section);
-                return;
-            }
-        }
-        sections.add(section);
-    }
-
-    /** The team with this id, or null. */
-    public Team team(String teamId) {
-        for (Team team : teams) {
-            if (team.team_id != null && team.team_id.equals(teamId)) return team;
+    /** The section with this id, or null. */
+    public Section section(String sectionId) {
+        for (Section section : sections) {
+            if (section.sectionId != null && section.sectionId.equals(sectionId)) return section;
         }
         return null;
     }
@@ -116,32 +128,29 @@ public final class StandInState {
      */
     private void seedSchedule() {
         int now = (int) (createdAt / 1000);
-        int day = 24 * 3600;
-        int week = 7 * day;
+        int week = 7 * 24 * 3600;
         int firstBegin = now + 3600 - 2 * week;
-        teams.add(new Team.Builder()
-                .team_id("t1")
-                .team_name("数学提高班")
-                .start_time(firstBegin)
-                .end_time(firstBegin + 7 * week + 3600)
-                .subject(Subject.RealSubjectMath)
-                .team_type(TeamType.TeamTypeFormal)
-                .build());
+        Team team = new Team();
+        team.teamId = "t1";
+        team.teamName = "数学提高班";
+        team.startTime = firstBegin;
+        team.endTime = firstBegin + 7 * week + 3600;
+        team.subject = 2;
+        team.teamType = 1;
+        teams.add(team);
         for (int i = 0; i < 8; i++) {
-            int begin = firstBegin + i * week;
-            sections.add(new TeamSection.Builder()
-                    .team_id("t1")
-                    .section_id("t1-s" + (i + 1))
-                    .section_type(TeamSectionType.TeamSectionTypePrivate)
-                    .begin_time(begin)
-                    .end_time(begin + 3600)
-                    .section_title("第" + (i + 1) + "讲")
-                    .room_id("room-t1-s" + (i + 1))
-                    .room_open_time(begin - 1800)
-                    .idx(i + 1)
-                    .status(begin + 3600 < now ? TeamSectionStatus.TeamSectionStatusPlaybackGenerated
-                            : TeamSectionStatus.TeamSectionStatusActive)
-                    .build());
+            Section section = new Section();
+            section.teamId = team.teamId;
+            section.sectionId = "t1-s" + (i + 1);
+            section.sectionType = 2;
+            section.beginTime = firstBegin + i * week;
+            section.endTime = section.beginTime + 3600;
+            section.title = "第" + (i + 1) + "讲";
+            section.roomId = "room-t1-s" + (i + 1);
+            section.roomOpenTime = section.beginTime - 1800;
+            section.idx = i + 1;
+            section.status = section.endTime < now ? 4 : 2;
+            sections.add(section);
         }
     }
 }

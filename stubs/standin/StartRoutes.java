@@ -8,13 +8,6 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
-import belbevio.EcStudentV1InfoResponse;
-import belbevio.EcTeamV1IndexResponse;
-import belbevio.ErrNo;
-import belbevio.Gender;
-import belbevio.StudentInfo;
-import belbevio.TeamSection;
-
 public final class StartRoutes implements StandInServer.Routes {
 
     private static final int DAY = 24 * 3600;
@@ -28,59 +21,98 @@ public final class StartRoutes implements StandInServer.Routes {
         server.route("GET", "/check_version/v6/", StartRoutes::checkVersion);
     }
 
+    /** belbevio.ErrNo by name. */
+    public static Object errNo(String name) {
+        return Wire.enumOf("belbevio.ErrNo", name);
+    }
+
+    /** The signed-in student as belbevio.StudentInfo. */
+    public static Object studentInfo(StandInState.Student s) {
+        return Wire.message("belbevio.StudentInfo")
+                .set("user_id", s.userId)
+                .set("user_name", s.userName)
+                .set("avatar_url", s.avatarUrl)
+                .set("grade", s.grade)
+                .set("gender", Wire.enumOf("belbevio.Gender", s.gender))
+                .build();
+    }
+
+    /** A team as belbevio.Team. */
+    public static Object team(StandInState.Team t) {
+        return Wire.message("belbevio.Team")
+                .set("team_id", t.teamId)
+                .set("team_name", t.teamName)
+                .set("start_time", t.startTime)
+                .set("end_time", t.endTime)
+                .set("subject", Wire.enumOf("belbevio.Subject", t.subject))
+                .set("team_type", Wire.enumOf("belbevio.TeamType", t.teamType))
+                .build();
+    }
+
+    /** A section as belbevio.TeamSection. */
+    public static Object section(StandInState.Section s) {
+        return Wire.message("belbevio.TeamSection")
+                .set("team_id", s.teamId)
+                .set("section_id", s.sectionId)
+                .set("section_type", Wire.enumOf("belbevio.TeamSectionType", s.sectionType))
+                .set("begin_time", s.beginTime)
+                .set("end_time", s.endTime)
+                .set("section_title", s.title)
+                .set("room_id", s.roomId)
+                .set("room_open_time", s.roomOpenTime)
+                .set("idx", s.idx)
+                .set("status", Wire.enumOf("belbevio.TeamSectionStatus", s.status))
+                .build();
+    }
+
     /** The signed-in student, else UserNotLogin. */
     static StandInReply studentInfo(StandInCall call, StandInState state) {
+        Wire.Builder reply = Wire.message("belbevio.EcStudentV1InfoResponse");
         if (!state.signedIn()) {
-            return StandInReply.wire(new EcStudentV1InfoResponse.Builder()
-                    .err_no(ErrNo.UserNotLogin).err_tips("请先登录").build());
+            return StandInReply.wire(reply.set("err_no", errNo("UserNotLogin")).set("err_tips", "请先登录").build());
         }
-        StandInState.Student s = state.student;
-        StudentInfo user = new StudentInfo.Builder()
-                .user_id(s.userId)
-                .user_name(s.userName)
-                .avatar_url(s.avatarUrl)
-                .grade(s.grade)
-                .gender(Gender.fromValue(s.gender))
-                .build();
-        return StandInReply.wire(new EcStudentV1InfoResponse.Builder()
-                .err_no(ErrNo.Success).err_tips("").user(user).build());
+        return StandInReply.wire(reply.set("err_no", errNo("Success")).set("err_tips", "")
+                .set("user", studentInfo(state.student)).build());
     }
 
     /**
      * The study home, else UserNotLogin: the teams; as sections, those of them not ended before
-     * today, by start time; as prepare_sections, those starting within the next 7 days.
+     * today (UTC+8), by start time; as prepare_sections, those starting within the next 7 days.
      */
     static StandInReply teamIndex(StandInCall call, StandInState state) {
+        Wire.Builder reply = Wire.message("belbevio.EcTeamV1IndexResponse");
         if (!state.signedIn()) {
-            return StandInReply.wire(new EcTeamV1IndexResponse.Builder()
-                    .err_no(ErrNo.UserNotLogin).err_tips("请先登录").build());
+            return StandInReply.wire(reply.set("err_no", errNo("UserNotLogin")).set("err_tips", "请先登录").build());
         }
         int now = (int) (System.currentTimeMillis() / 1000);
-        int startOfDay = now - (int) ((System.currentTimeMillis() / 1000 + 8 * 3600) % DAY);
-        List<TeamSection> current = new ArrayList<>();
-        List<TeamSection> prepare = new ArrayList<>();
-        for (TeamSection section : state.sections) {
-            if (state.team(section.team_id) == null) continue;
-            int begin = section.begin_time != null ? section.begin_time : 0;
-            int end = section.end_time != null ? section.end_time : begin;
-            if (end >= startOfDay) current.add(section);
-            if (begin > now && begin <= now + 7 * DAY) prepare.add(section);
+        int startOfDay = now - (now + 8 * 3600) % DAY;
+        List<StandInState.Section> current = new ArrayList<>();
+        List<StandInState.Section> prepare = new ArrayList<>();
+        for (StandInState.Section section : state.sections) {
+            if (state.team(section.teamId) == null) continue;
+            if (section.endTime >= startOfDay) current.add(section);
+            if (section.beginTime > now && section.beginTime <= now + 7 * DAY) prepare.add(section);
         }
-        Comparator<TeamSection> byBegin = new Comparator<TeamSection>() {
+        Comparator<StandInState.Section> byBegin = new Comparator<StandInState.Section>() {
             @Override
-            public int compare(TeamSection a, TeamSection b) {
-                return Integer.compare(a.begin_time != null ? a.begin_time : 0, b.begin_time != null ? b.begin_time : 0);
+            public int compare(StandInState.Section a, StandInState.Section b) {
+                return Integer.compare(a.beginTime, b.beginTime);
             }
         };
         Collections.sort(current, byBegin);
         Collections.sort(prepare, byBegin);
-        return StandInReply.wire(new EcTeamV1IndexResponse.Builder()
-                .err_no(ErrNo.Success)
-                .err_tips("")
-                .teams(new ArrayList<>(state.teams))
-                .sections(current)
-                .prepare_sections(prepare)
-                .quiz_sections(new ArrayList<TeamSection>())
+        List<Object> teams = new ArrayList<>();
+        for (StandInState.Team team : state.teams) teams.add(team(team));
+        List<Object> sections = new ArrayList<>();
+        for (StandInState.Section section : current) sections.add(section(section));
+        List<Object> prepareSections = new ArrayList<>();
+        for (StandInState.Section section : prepare) prepareSections.add(section(section));
+        return StandInReply.wire(reply
+                .set("err_no", errNo("Success"))
+                .set("err_tips", "")
+                .set("teams", teams)
+                .set("sections", sections)
+                .set("prepare_sections", prepareSections)
                 .build());
     }
 

@@ -25,6 +25,16 @@ public class Router {
         routes.put("//" + hp[0] + hp[1], activityClass);
     }
 
+    /** Adds a route to the Activity of that class name; a class the build does not hold is skipped. */
+    @SuppressWarnings("unchecked")
+    public static void addRoute(String url, String activityClassName) {
+        try {
+            addRoute(url, (Class<? extends Activity>) Class.forName(activityClassName, false, Router.class.getClassLoader()));
+        } catch (ClassNotFoundException e) {
+            Log.w("SmartRouter", "no screen " + activityClassName + " for " + url);
+        }
+    }
+
     /** The Activity class of a "//host/path" route, or null. */
     static Class<?> find(String route) {
         return routes.get(route);

@@ -7,7 +7,7 @@ import android.animation.ObjectAnimator
 import android.view.View
 import android.view.animation.LinearInterpolator
 import com.bytedance.common.utility.p
-import com.edu.classroom.base.ui.animation.OvershootInterpolator
+import com.edu.classroom.base.ui.interpolator.OvershootInterpolator
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 
@@ -83,7 +83,7 @@ object FadeSlideAnimator {
      */
     class HideOnEndListener(private val view: View) : AnimatorListenerAdapter() {
 
-        override fun onAnimationEnd(animation: Animator?) {
+        override fun onAnimationEnd(animation: Animator) {
             if (PatchProxy.proxy(
                     arrayOf(animation), this,
                     changeQuickRedirect, false, 4183

@@ -1,14 +1,14 @@
 package com.edu.classroom
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.u
+import androidx.lifecycle.MutableLiveData
 import edu.drariza.common.SettingStatus
 import edu.drariza.user.TeacherState
 
 interface RoomSettingsProvider {
-    fun getRoomSettingStatus(): u<SettingStatus>
+    fun getRoomSettingStatus(): MutableLiveData<SettingStatus>
 
-    fun getAudioSettingStatus(): u<SettingStatus>
+    fun getAudioSettingStatus(): MutableLiveData<SettingStatus>
 
     /**
      * The value may be null, so observers must handle an absent teacher state.

@@ -2,7 +2,7 @@ package com.edu.classroom
 
 import android.view.TextureView
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.u
+import androidx.lifecycle.MutableLiveData
 
 interface TextureViewPublisher {
 
@@ -19,7 +19,7 @@ interface TextureViewPublisher {
 
     fun getStreamUrl(uid: String): LiveData<String>
 
-    fun getVolumeState(uid: String): u<Int>
+    fun getVolumeState(uid: String): MutableLiveData<Int>
 
     /**
      * This may return null instead of LiveData.

@@ -1,5 +1,7 @@
 package com.facebook.b;
 
+import com.facebook.datasource.DataSource;
+import com.facebook.datasource.DataSubscriber;
 import android.util.Pair;
 
 import com.facebook.common.internal.Preconditions;
@@ -57,7 +59,7 @@ public abstract class AbstractDataSource<T> implements DataSource<T> {
         return result;
     }
 
-    public synchronized boolean isFailed() {
+    public synchronized boolean hasFailed() {
         return this.state == DataSourceState.FAILURE;
     }
 
@@ -121,12 +123,12 @@ public abstract class AbstractDataSource<T> implements DataSource<T> {
             immediateNotify = hasResult() || isFinished() || wasCancelled();
         }
         if (immediateNotify) {
-            notifySubscriber(subscriber, executor, isFailed(), wasCancelled());
+            notifySubscriber(subscriber, executor, hasFailed(), wasCancelled());
         }
     }
 
     private void notifySubscribers() {
-        boolean failure = isFailed();
+        boolean failure = hasFailed();
         boolean cancellation = wasCancelled();
         for (Pair<DataSubscriber<T>, Executor> pair: subscribers) {
             notifySubscriber(pair.first, pair.second, failure, cancellation);

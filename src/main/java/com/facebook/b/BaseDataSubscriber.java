@@ -1,5 +1,7 @@
 package com.facebook.b;
 
+import com.facebook.datasource.DataSource;
+import com.facebook.datasource.DataSubscriber;
 public abstract class BaseDataSubscriber<T> implements DataSubscriber<T> {
 
     @Override

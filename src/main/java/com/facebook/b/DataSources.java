@@ -1,5 +1,7 @@
 package com.facebook.b;
 
+import com.facebook.datasource.DataSource;
+import com.facebook.datasource.SimpleDataSource;
 import com.facebook.common.internal.Supplier;
 
 public class DataSources {

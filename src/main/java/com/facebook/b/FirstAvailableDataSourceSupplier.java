@@ -1,5 +1,7 @@
 package com.facebook.b;
 
+import com.facebook.datasource.DataSource;
+import com.facebook.datasource.DataSubscriber;
 import com.facebook.common.internal.Objects;
 import com.facebook.common.internal.Preconditions;
 import com.facebook.common.internal.Supplier;
@@ -116,7 +118,7 @@ public class FirstAvailableDataSourceSupplier<T> implements Supplier<DataSource<
                 localDataSource = supplier.get();
             }
             if (setCurrentDataSource(localDataSource) && localDataSource != null) {
-                localDataSource.subscribe(new IntermediateSubscriber(), com.facebook.common.b.a_2.a());
+                localDataSource.subscribe(new IntermediateSubscriber(), com.facebook.common.executors.CallerThreadExecutor.getInstance());
                 return true;
             }
             closeDataSource(localDataSource);

@@ -22,7 +22,7 @@ public final class Seq extends AndroidMessage<Seq, Seq.Builder> {
 
   private static final long serialVersionUID = 0L;
 
-  public static final Integer DEFAULT_OPERATOR = 0;
+  public static final String DEFAULT_OPERATOR = "";
 
   public static final String DEFAULT_SEQ_ID = "";
 
@@ -30,9 +30,9 @@ public final class Seq extends AndroidMessage<Seq, Seq.Builder> {
 
   @WireField(
       tag = 1,
-      adapter = "com.squareup.wire.ProtoAdapter#INT32"
+      adapter = "com.squareup.wire.ProtoAdapter#STRING"
   )
-  public final Integer operator;
+  public final String operator;
 
   @WireField(
       tag = 2,
@@ -52,11 +52,11 @@ public final class Seq extends AndroidMessage<Seq, Seq.Builder> {
   )
   public final Action action;
 
-  public Seq(Integer operator, String seq_id, EditState edit_state, Action action) {
+  public Seq(String operator, String seq_id, EditState edit_state, Action action) {
     this(operator, seq_id, edit_state, action, ByteString.EMPTY);
   }
 
-  public Seq(Integer operator, String seq_id, EditState edit_state, Action action,
+  public Seq(String operator, String seq_id, EditState edit_state, Action action,
       ByteString unknownFields) {
     super(ADAPTER, unknownFields);
     this.operator = operator;
@@ -113,7 +113,7 @@ public final class Seq extends AndroidMessage<Seq, Seq.Builder> {
   }
 
   public static final class Builder extends Message.Builder<Seq, Builder> {
-    public Integer operator;
+    public String operator;
 
     public String seq_id;
 
@@ -127,7 +127,7 @@ public final class Seq extends AndroidMessage<Seq, Seq.Builder> {
       edit_state = DEFAULT_EDIT_STATE;
     }
 
-    public Builder operator(Integer operator) {
+    public Builder operator(String operator) {
       this.operator = operator;
       return this;
     }
@@ -160,7 +160,7 @@ public final class Seq extends AndroidMessage<Seq, Seq.Builder> {
 
     @Override
     public int encodedSize(Seq value) {
-      return ProtoAdapter.INT32.encodedSizeWithTag(1, value.operator)
+      return ProtoAdapter.STRING.encodedSizeWithTag(1, value.operator)
           + ProtoAdapter.STRING.encodedSizeWithTag(2, value.seq_id)
           + EditState.ADAPTER.encodedSizeWithTag(3, value.edit_state)
           + Action.ADAPTER.encodedSizeWithTag(4, value.action)
@@ -169,7 +169,7 @@ public final class Seq extends AndroidMessage<Seq, Seq.Builder> {
 
     @Override
     public void encode(ProtoWriter writer, Seq value) throws IOException {
-      ProtoAdapter.INT32.encodeWithTag(writer, 1, value.operator);
+      ProtoAdapter.STRING.encodeWithTag(writer, 1, value.operator);
       ProtoAdapter.STRING.encodeWithTag(writer, 2, value.seq_id);
       EditState.ADAPTER.encodeWithTag(writer, 3, value.edit_state);
       Action.ADAPTER.encodeWithTag(writer, 4, value.action);
@@ -182,7 +182,7 @@ public final class Seq extends AndroidMessage<Seq, Seq.Builder> {
       long token = reader.beginMessage();
       for (int tag; (tag = reader.nextTag()) != -1;) {
         switch (tag) {
-          case 1: builder.operator(ProtoAdapter.INT32.decode(reader)); break;
+          case 1: builder.operator(ProtoAdapter.STRING.decode(reader)); break;
           case 2: builder.seq_id(ProtoAdapter.STRING.decode(reader)); break;
           case 3: {
             try {

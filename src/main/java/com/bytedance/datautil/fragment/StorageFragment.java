@@ -11,7 +11,7 @@ import android.widget.ListView;
 import android.widget.Toast;
 
 import androidx.annotation.Nullable;
-import androidx.fragment.app.c;
+import androidx.fragment.app.Fragment;
 
 import com.bytedance.datautil.adapter.FileListAdapter;
 import com.bytedance.datautil.app.FileContentActivity;
@@ -28,7 +28,7 @@ import java.util.Stack;
  * Browses the files under a root path. XML files open as key/value lists and other small files
  * open as text.
  */
-public class StorageFragment extends c {
+public class StorageFragment extends Fragment {
     private String rootPath;
     private ListView listView;
     private FileListAdapter adapter;

@@ -148,8 +148,8 @@ public class MemoryMonitor {
         IntentFilter filter = new IntentFilter("Result_MemoryWidget");
         // Registered on the application context so it outlives the caller's context. Not exported,
         // so other apps cannot deliver results.
-        ContextCompat.registerReceiver(context.getApplicationContext(), receiver, filter,
-                ContextCompat.RECEIVER_NOT_EXPORTED);
+        context.getApplicationContext().registerReceiver(receiver, filter,
+                Context.RECEIVER_NOT_EXPORTED);
     }
 
     private void reportResult(AnalyseResult result) {

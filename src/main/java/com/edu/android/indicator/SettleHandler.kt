@@ -16,7 +16,7 @@ class SettleHandler(private val pagerIndicator: ViewPagerIndicator) : Handler() 
         var patchRedirect: ChangeQuickRedirect? = null
     }
 
-    override fun handleMessage(msg: Message?) {
+    override fun handleMessage(msg: Message) {
         val proxy = PatchProxy.proxy(
             arrayOf<Any?>(msg),
             this,

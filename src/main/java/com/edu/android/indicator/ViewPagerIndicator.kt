@@ -12,8 +12,8 @@ import androidx.viewpager.widget.ViewPager
 import com.bytedance.common.utility.Logger
 import com.bytedance.common.utility.p
 import com.edu.android.animation.AnimatorFactory
-import com.edu.android.animation.AnimatorFactoryDir
-import com.edu.android.animation.ChainDir
+import com.edu.android.animation.AnimationSet2
+import com.edu.android.animation.ViewAnimatorBuilder
 import com.edu.android.daliketang.R
 import com.edu.android.widget.ElasticOutInterpolator
 import com.meituan.robust.ChangeQuickRedirect
@@ -167,7 +167,7 @@ class ViewPagerIndicator : RelativeLayout,
     // shows it.
     this.mBottomContainer.visibility = 4
     this.setBottomLineEnable(true)
-    this.mTabsScrollContainer.setOnTabScrollChangeListener(object : TabScrollView.OnTabScrollChangeListener {
+    this.mTabsScrollContainer.setOnTabScrollChangeListener(object : TabScrollView.ScrollListener {
       override fun onScrolled(v: View, l: Int, t: Int, oldl: Int, oldt: Int) {
         if (PatchProxy.proxy(arrayOf<Any?>(v, l, t, oldl, oldt), this, patchRedirect, false, 3351).isSupported) {
           return
@@ -541,25 +541,25 @@ class ViewPagerIndicator : RelativeLayout,
     if (PatchProxy.proxy(arrayOf<Any?>(fromX, toX), this, patchRedirect, false, 3345).isSupported) {
       return
     }
-    AnimatorFactory.create(object : Function1<AnimatorFactoryDir, Unit> {
-      override fun invoke(dir: AnimatorFactoryDir) {
+    AnimatorFactory.create(object : Function1<AnimationSet2, Unit> {
+      override fun invoke(dir: AnimationSet2) {
         if (PatchProxy.proxy(arrayOf<Any?>(dir), this, patchRedirect, false, 3353).isSupported) {
           return
         }
-        dir.addAnimation(object : Function1<ChainDir, Unit> {
-          override fun invoke(chain: ChainDir) {
+        dir.addAnimation(object : Function1<ViewAnimatorBuilder, Unit> {
+          override fun invoke(chain: ViewAnimatorBuilder) {
             if (PatchProxy.proxy(arrayOf<Any?>(chain), this, patchRedirect, false, 3354).isSupported) {
               return
             }
-            chain.setTargets(listOf<View>(mBottomContainer))
+            chain.targets = listOf<View>(mBottomContainer)
             chain.animateTranslationX(floatArrayOf(fromX, toX))
             // Elastic overshoot over 360 ms, starting from the line's current translation.
-            chain.setInterpolator(ElasticOutInterpolator(2.94f))
-            chain.setDuration(360L)
+            chain.interpolator = ElasticOutInterpolator(2.94f)
+            chain.duration = 360L
           }
         })
       }
-    }).getStartAction()
+    }).start()
   }
 
   private fun isOverThreshold(tabWidth: Float, distance: Float): Boolean {

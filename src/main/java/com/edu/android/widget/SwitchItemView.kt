@@ -52,8 +52,8 @@ class SwitchItemView @JvmOverloads constructor(context: Context, attrs: Attribut
         // Inflating with this as parent attaches the layout to this view and returns this view
         // itself.
         val rootView = LayoutInflater.from(context).inflate(R.layout.common_switch_item_layout, this)
-        rootView.findViewById<TextView>(R.id.titleTextView).text = titleText
-        rootView.findViewById<SlideButton>(R.id.switchSelectedImageView).setSlideListener(object :SlideButton.SlideListener{
+        rootView.findViewById<TextView>(R.id.titleTextView)!!.text = titleText
+        rootView.findViewById<SlideButton>(R.id.switchSelectedImageView)!!.setSlideListener(object :SlideButton.SlideListener{
             override fun onOpened() {
                 if (!PatchProxy.proxy(arrayOf<Any?>(), this, changeQuickRedirect, false, 4169
                     ).isSupported
@@ -89,7 +89,7 @@ class SwitchItemView @JvmOverloads constructor(context: Context, attrs: Attribut
                 arrayOf<Any?>((if (isSelected) 1 else 0).toByte()), this, changeQuickRedirect, false, 4166
             ).isSupported
         ) {
-            findViewById<SlideButton>(R.id.switchSelectedImageView).setState(isSelected)
+            findViewById<SlideButton>(R.id.switchSelectedImageView)!!.setState(isSelected)
         }
     }
 

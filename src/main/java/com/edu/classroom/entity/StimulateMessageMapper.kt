@@ -30,19 +30,19 @@ fun StimulateEntity.transform(): StimulateAnimData? {
         return result.result as StimulateAnimData?
     } else {
 
-        if (userId.isNullOrEmpty()) return null
-        if (TextUtils.isEmpty(this.stimulateContent)) {
+        if (uid.isNullOrEmpty()) return null
+        if (TextUtils.isEmpty(this._stimulateContent)) {
             return null
         }
 
-        val stimulateContent = JsonHelper.getGson().fromJson(
-            this.stimulateContent,
-            StimulateContent2::class.java
+        val stimulateContent = JsonHelper.gson.fromJson(
+            this._stimulateContent,
+            StimulateContent::class.java
         )
 
         var stimulateId =
             stimulateContent.honorContent?.honorId
-        val awardId = stimulateContent.awardContent?.awardId
+        val awardId = stimulateContent.awardContent?.award_id
         // Both ids present: join them; otherwise fall back to whichever exists, then "0"
         stimulateId = if (
             !TextUtils.isEmpty(stimulateId) &&
@@ -57,7 +57,7 @@ fun StimulateEntity.transform(): StimulateAnimData? {
         }
         // Only the first obtained honor's streak counts. It stays 0 when there is no honor.
         var rightCnt = 0
-        stimulateContent.honorContent?.obtainedHonors?.firstOrNull()?.continuousRightCount?.let {
+        stimulateContent.honorContent?.obtainedHonors?.firstOrNull()?.continuous_right_cnt?.let {
             rightCnt = it
         }
 
@@ -66,20 +66,22 @@ fun StimulateEntity.transform(): StimulateAnimData? {
         var gold = -1
         var diamond = -1
         val obtainAwardInfo =
-            stimulateContent.awardContent?.obtainedAwards
+            stimulateContent.awardContent?.obtained_awards
         obtainAwardInfo?.forEach {
-            when (it.currencyType) {
-                AwardCurrency2.AwardCurrencyGold -> {
+            when (it.getCurrencyType()) {
+                AwardCurrency.AwardCurrencyGold -> {
                     gold = it.number ?: -1
                 }
-                AwardCurrency2.AwardCurrencyDiamond -> {
+                AwardCurrency.AwardCurrencyDiamond -> {
                     diamond = it.number ?: -1
+                }
+                else -> {
                 }
             }
         }
 
         val res: StimulateAnimData =
-            when (stimulateContent.stimulateBizType) {
+            when (stimulateContent.getStimulateBizType()) {
                 StimulateBizType.StimulateBizTypeQuiz -> {
                     // Order matters: a streak of 5 or more takes the streak type even when gold or
                     // diamonds were also granted.
@@ -87,10 +89,10 @@ fun StimulateEntity.transform(): StimulateAnimData? {
                         rightCnt >= 5 -> {
                             StimulateAnimData(
                                 stimulateId,
-                                userId = userId ?: "",
+                                userId = uid ?: "",
                                 type = StimulateMessage.EnimoType.EnimoContinuousRight,
-                                content = "",
-                                rightCnt = rightCnt,
+                                name = "",
+                                honerComboCnt = rightCnt,
                                 goldCnt = gold,
                                 diamondCnt = diamond
                             )
@@ -100,10 +102,10 @@ fun StimulateEntity.transform(): StimulateAnimData? {
                         gold > 0 || diamond > 0 -> {
                             StimulateAnimData(
                                 stimulateId,
-                                userId ?: "",
+                                uid ?: "",
                                 type = StimulateMessage.EnimoType.EnimoTypeTask,
-                                content = "完成随堂测",
-                                rightCnt = rightCnt,
+                                name = "完成随堂测",
+                                honerComboCnt = rightCnt,
                                 goldCnt = gold,
                                 diamondCnt = diamond
                             )
@@ -111,10 +113,10 @@ fun StimulateEntity.transform(): StimulateAnimData? {
                         else -> {
                             StimulateAnimData(
                                 stimulateId,
-                                userId ?: "",
+                                uid ?: "",
                                 type = StimulateMessage.EnimoType.EnimoTypeUnknown,
-                                content = "",
-                                rightCnt = rightCnt,
+                                name = "",
+                                honerComboCnt = rightCnt,
                                 goldCnt = gold,
                                 diamondCnt = diamond
                             )
@@ -124,34 +126,34 @@ fun StimulateEntity.transform(): StimulateAnimData? {
                 StimulateBizType.StimulateBizTypeSign -> {
                     StimulateAnimData(
                         stimulateId,
-                        userId ?: "",
+                        uid ?: "",
                         type = StimulateMessage.EnimoType.EnimoTypeTask,
-                        content = JsonHelper.getGson().fromJson(
+                        name = JsonHelper.gson.fromJson(
                             stimulateContent.stimulateExtra,
                             SignStimulateExtra::class.java
                         ).signContent ?: "",
-                        rightCnt = rightCnt,
+                        honerComboCnt = rightCnt,
                         goldCnt = gold,
                         diamondCnt = diamond
                     )
                 }
                 StimulateBizType.StimulateBizTypeTeacherSend -> {
                     // A send to the whole room is not bound to a single user
-                    if (JsonHelper.getGson().fromJson(
+                    if (JsonHelper.gson.fromJson(
                             stimulateContent.stimulateExtra,
                             TeacherSendStimulateExtra::class.java
                         ).getSendType() == TeacherSendType.TeacherSendToWholeRoom
                     ) {
                         // This writes to the entity itself, so its userId stays "0" after this
                         // call returns.
-                        this.userId = "0"
+                        this.uid = "0"
                     }
                     StimulateAnimData(
                         stimulateId,
-                        userId ?: "",
+                        uid ?: "",
                         type = StimulateMessage.EnimoType.EnimoTypeDiamond,
-                        content = "",
-                        rightCnt = rightCnt,
+                        name = "",
+                        honerComboCnt = rightCnt,
                         goldCnt = gold,
                         diamondCnt = diamond
                     )
@@ -159,10 +161,10 @@ fun StimulateEntity.transform(): StimulateAnimData? {
                 else -> {
                     StimulateAnimData(
                         stimulateId,
-                        userId ?: "",
+                        uid ?: "",
                         type = StimulateMessage.EnimoType.EnimoTypeUnknown,
-                        content = "",
-                        rightCnt = rightCnt,
+                        name = "",
+                        honerComboCnt = rightCnt,
                         goldCnt = gold,
                         diamondCnt = diamond
                     )

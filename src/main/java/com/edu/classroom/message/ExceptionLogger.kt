@@ -1,6 +1,6 @@
 package com.edu.classroom.message
 
-import com.edu.classroom.channel.common.ChannelErrorLog
+import com.edu.classroom.channel.core.ChannelErrorLog
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineExceptionHandler

@@ -1,7 +1,7 @@
 package com.edu.classroom.message
 
 import com.edu.classroom.base.di.ClassroomScope
-import com.edu.classroom.channel.common.ChannelErrorLog
+import com.edu.classroom.channel.core.ChannelErrorLog
 import com.edu.classroom.channel.message.ClassroomMessage
 import javax.inject.Inject
 import kotlin.coroutines.CoroutineContext

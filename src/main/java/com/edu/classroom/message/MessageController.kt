@@ -97,13 +97,13 @@ class MessageController @Inject constructor(
 
     override fun onEnterBackground() {
         if (!PatchProxy.proxy(arrayOf<Any>(), this, changeQuickRedirect, false, 8586).isSupported) {
-            RoomMessageListener.RoomMessageListenerHelper.onStart(this)
+            super.onEnterBackground()
         }
     }
 
     override fun onEnterForeground() {
         if (!PatchProxy.proxy(arrayOf<Any>(), this, changeQuickRedirect, false, 8587).isSupported) {
-            RoomMessageListener.RoomMessageListenerHelper.onStop(this)
+            super.onEnterForeground()
         }
     }
 
@@ -124,7 +124,7 @@ class MessageController @Inject constructor(
         ChannelErrorLog.info("init")
         ChannelService.getInstance().apply {
             // The codec is set before start so that incoming frames are decoded as protobuf.
-            this.setMessageCodec(ProtobufCodec())
+            this.setConfig(ProtobufCodec())
             this.start(config.backup_frontier_url, config.frontier_url);
             this.setStateListener(ConnectStateLogger)
             // Polls only the first short-poll URL. An empty list throws.

@@ -55,7 +55,7 @@ class PageDataRepository @Inject constructor(
         return pageDataPublisher.hide()
     }
 
-    override fun isPageReady(): Boolean {
+    override fun getPageReady(): Boolean {
         return quizOn
     }
 }

@@ -113,7 +113,7 @@ abstract class RoomSession(private val roomId: String, private val clientType: C
                 .doOnError(Consumer { exception ->
                     listeners.forEach {
                         // Failures reach listeners through the same onEvent as Result.failure.
-                        it.onEvent(Result.failure(exception))
+                        it.onEvent(Result.failure<RoomInfo>(exception))
                     }
                 })
                 .flatMapCompletable(Function { info ->
@@ -145,7 +145,7 @@ abstract class RoomSession(private val roomId: String, private val clientType: C
                     listeners.forEach {
                         // Listeners are told on onError in both cases: Result.failure on error,
                         // Result.success(Unit) on completion.
-                        it.onError(Result.failure(t))
+                        it.onError(Result.failure<Unit>(t))
                     }
                 }).doOnComplete(Action {
                     listeners.forEach {

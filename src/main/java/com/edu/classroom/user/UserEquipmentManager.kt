@@ -5,9 +5,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.edu.classroom.base.config.ClassroomConfig
 import com.edu.classroom.base.di.ClassroomScope
-import com.edu.classroom.base.log.error
-import com.edu.classroom.base.log.info
-import com.edu.classroom.base.rx.ioMain
+import com.edu.classroom.base.rx.applySchedulers
 import com.edu.classroom.message.MessageBus
 import com.edu.classroom.message.MessageObserver
 import com.edu.classroom.user.api.IStudentListApi
@@ -45,7 +43,7 @@ import javax.inject.Named
  */
 @ClassroomScope
 internal class UserEquipmentManager @Inject constructor(
-    @Named private val roomId: String,
+    @Named("roomId") private val roomId: String,
     private val messageDispatcher: MessageBus
 ) : UserStateController {
 
@@ -83,7 +81,7 @@ internal class UserEquipmentManager @Inject constructor(
     private fun applyMicrophoneState(state: UserMicrophoneState): Boolean {
         if (state.version > lastMicVersion) {
             lastMicVersion = state.version.toInt()
-            userState.setMicrophoneState(state)
+            userState.microphoneState = state
             return true
         }
         return false
@@ -92,7 +90,7 @@ internal class UserEquipmentManager @Inject constructor(
     private fun applyCameraState(state: UserCameraState): Boolean {
         if (state.version > lastCamVersion) {
             lastCamVersion = state.version.toInt()
-            userState.setCameraState(state)
+            userState.cameraState = state
             return true
         }
         return false
@@ -180,7 +178,7 @@ internal class UserEquipmentManager @Inject constructor(
                             updated = updated or applyCameraState(it.latest_user_camera_state!!)
                         }
                         // 上报麦克风和摄像头状态
-                        EquipmentStateReporter.reportMicCam(it.latest_user_microphone_state, it.latest_user_camera_state)
+                        EquipmentStateReporter.reportEquipmentState(it.latest_user_microphone_state, it.latest_user_camera_state)
                         if (updated) {
                             equipmentLiveData.value = userState
                         }
@@ -207,7 +205,7 @@ internal class UserEquipmentManager @Inject constructor(
             return
         }
         equipmentQuerying = true
-        IUserApi.getInstance().queryEquipmentInfo(GetUserEquipmentRequest(roomId)).subscribeOn(Schedulers.io())
+        IUserApi.getUserApi().queryEquipmentInfo(GetUserEquipmentRequest(roomId)).subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 { resp ->
@@ -218,7 +216,7 @@ internal class UserEquipmentManager @Inject constructor(
                     if (resp != null) {
                         // Beauty mode is taken from the query whenever a response arrives, and the
                         // LiveData is dispatched even if neither state was newer.
-                        userState.setBeautyMode(resp.user_beauty_mode)
+                        userState.beautyMode = resp.user_beauty_mode
                         // Once a push message has carried a microphone state, the queried state is
                         // not applied, so a push that arrived while the query was running is kept.
                         if (!audioGetMsg) {
@@ -229,7 +227,7 @@ internal class UserEquipmentManager @Inject constructor(
                         }
 
                         // 上报麦克风和摄像头状态
-                        EquipmentStateReporter.reportMicCam(resp.user_microphone_state, resp.user_camera_state, true)
+                        EquipmentStateReporter.reportEquipmentStateIdl(resp.user_microphone_state, resp.user_camera_state, true)
                         // A null response still marks the query as loaded but dispatches nothing.
                         equipmentLiveData.value = userState
                     }
@@ -238,7 +236,7 @@ internal class UserEquipmentManager @Inject constructor(
                     UserInfoLogger.error("updateEquipmentInfo error", it)
                     // Failure is still reported with the query flag true and both states null, so
                     // the query outcome is always reported.
-                    EquipmentStateReporter.reportMicCam(null, null, true)
+                    EquipmentStateReporter.reportEquipmentStateIdl(null, null, false)
                     equipmentQuerying = false
                 }
             )
@@ -251,7 +249,7 @@ internal class UserEquipmentManager @Inject constructor(
         studentListRequested = true
         GetStudentListRequest.Builder().room_id(roomId).build()
 
-        IStudentListApi.getInstance().getStudentListInfo(roomId).subscribeOn(Schedulers.io())
+        IStudentListApi.getStudentListApi().getStudentListInfo(roomId).subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 { resp ->
@@ -285,7 +283,7 @@ internal class UserEquipmentManager @Inject constructor(
 
     private fun updateStudentStatus(map: Map<String, StudentStatus>) {
         map.forEach { (uid, status) ->
-            findUser(uid).setStudentStatus(status)
+            findUser(uid).studentStatus = status
             UserInfoLogger.verbose(
                 "handup : ${status.handup_status}  audio: ${status.audio_status}"
             )
@@ -300,8 +298,8 @@ internal class UserEquipmentManager @Inject constructor(
     private fun updateStudentInfo(map: Map<String, StudentInfo>) {
         map.forEach { (uid, status) ->
             findUser(uid).apply {
-                setNickname(status.nickname)
-                setAvatarUrl(status.avatar_url)
+                nickname = status.nickname
+                avatarUrl = status.avatar_url
             }
         }
     }
@@ -314,35 +312,34 @@ internal class UserEquipmentManager @Inject constructor(
         }
     }
 
-    override fun getStateLiveData(): LiveData<UserStateStore> {
-        return equipmentLiveData
-    }
+    override val stateLiveData: LiveData<UserStateStore>
+        get() = equipmentLiveData
 
     @SuppressLint("CheckResult")
     override fun updateAudioPermission(enable: Boolean, callback: ((Boolean) -> Unit)?) {
         // Local state is not changed here; only the callback and the report reflect the result.
-        IUserApi.getInstance().updateAudioAuth(UpdateMicrophoneAuthRequest(roomId, enable)).ioMain().subscribe(
+        IUserApi.getUserApi().updateAudioAuth(UpdateMicrophoneAuthRequest(roomId, enable)).applySchedulers().subscribe(
             {
                 callback?.invoke(true)
-                EquipmentStateReporter.reportMicrophoneAuth(enable = enable, isSuccess = true)
+                EquipmentStateReporter.reportMicrophoneAuth(enable, true)
             },
             {
                 callback?.invoke(false)
-                EquipmentStateReporter.reportMicrophoneAuth(enable = enable, isSuccess = false)
+                EquipmentStateReporter.reportMicrophoneAuth(enable, false)
             }
         )
     }
 
     @SuppressLint("CheckResult")
     override fun updateCameraPermission(enable: Boolean, callback: ((Boolean) -> Unit)?) {
-        IUserApi.getInstance().updateCameraAuth(UpdateCameraAuthRequest(roomId, enable)).ioMain().subscribe(
+        IUserApi.getUserApi().updateCameraAuth(UpdateCameraAuthRequest(roomId, enable)).applySchedulers().subscribe(
             {
                 callback?.invoke(true)
-                EquipmentStateReporter.reportCameraAuth(enable = enable, isSuccess = true)
+                EquipmentStateReporter.reportCameraAuth(enable, true)
             },
             {
                 callback?.invoke(false)
-                EquipmentStateReporter.reportCameraAuth(enable = enable, isSuccess = false)
+                EquipmentStateReporter.reportCameraAuth(enable, false)
             }
         )
     }
@@ -352,25 +349,25 @@ internal class UserEquipmentManager @Inject constructor(
         // The uid is read at call time, so the request always targets the current account.
         val uid = ClassroomConfig.instance.accountInfo.userId()
         if (mute) {
-            IUserApi.getInstance().closeAudio(CloseOneMicrophoneRequest(roomId, uid)).ioMain().subscribe(
+            IUserApi.getUserApi().closeAudio(CloseOneMicrophoneRequest(roomId, uid)).applySchedulers().subscribe(
                 {
                     callback?.invoke(true)
-                    EquipmentStateReporter.reportMuteAudio(mute = mute, isSuccess = true)
+                    EquipmentStateReporter.reportMuteAudio(mute = mute, success = true)
                 },
                 {
                     callback?.invoke(false)
-                    EquipmentStateReporter.reportMuteAudio(mute = mute, isSuccess = false)
+                    EquipmentStateReporter.reportMuteAudio(mute = mute, success = false)
                 }
             )
         } else {
-            IUserApi.getInstance().openAudio(OpenOneMicrophoneRequest(roomId, uid)).ioMain().subscribe(
+            IUserApi.getUserApi().openAudio(OpenOneMicrophoneRequest(roomId, uid)).applySchedulers().subscribe(
                 {
                     callback?.invoke(true)
-                    EquipmentStateReporter.reportMuteAudio(mute = mute, isSuccess = true)
+                    EquipmentStateReporter.reportMuteAudio(mute = mute, success = true)
                 },
                 {
                     callback?.invoke(false)
-                    EquipmentStateReporter.reportMuteAudio(mute = mute, isSuccess = false)
+                    EquipmentStateReporter.reportMuteAudio(mute = mute, success = false)
                 }
             )
         }
@@ -380,25 +377,25 @@ internal class UserEquipmentManager @Inject constructor(
     override fun muteVideo(mute: Boolean, callback: ((Boolean) -> Unit)?) {
         val uid = ClassroomConfig.instance.accountInfo.userId()
         if (mute) {
-            IUserApi.getInstance().closeVideo(CloseOneCameraRequest(roomId, uid)).ioMain().subscribe(
+            IUserApi.getUserApi().closeVideo(CloseOneCameraRequest(roomId, uid)).applySchedulers().subscribe(
                 {
                     callback?.invoke(true)
-                    EquipmentStateReporter.reportMuteVideo(mute = mute, isSuccess = true)
+                    EquipmentStateReporter.reportMuteVideo(mute = mute, success = true)
                 },
                 {
                     callback?.invoke(false)
-                    EquipmentStateReporter.reportMuteVideo(mute = mute, isSuccess = false)
+                    EquipmentStateReporter.reportMuteVideo(mute = mute, success = false)
                 }
             )
         } else {
-            IUserApi.getInstance().openVideo(OpenOneCameraRequest(roomId, uid)).ioMain().subscribe(
+            IUserApi.getUserApi().openVideo(OpenOneCameraRequest(roomId, uid)).applySchedulers().subscribe(
                 {
                     callback?.invoke(true)
-                    EquipmentStateReporter.reportMuteVideo(mute = mute, isSuccess = true)
+                    EquipmentStateReporter.reportMuteVideo(mute = mute, success = true)
                 },
                 {
                     callback?.invoke(false)
-                    EquipmentStateReporter.reportMuteVideo(mute = mute, isSuccess = false)
+                    EquipmentStateReporter.reportMuteVideo(mute = mute, success = false)
                 }
             )
         }
@@ -406,36 +403,36 @@ internal class UserEquipmentManager @Inject constructor(
 
     @SuppressLint("CheckResult")
     override fun closeBeautyEffect(close: Boolean, callback: ((Boolean) -> Unit)?) {
-        IUserApi.getInstance().updateBeautyMode(
+        IUserApi.getUserApi().updateBeautyMode(
             UpdateBeautyModeRequest(
                 roomId,
                 if (close) BeautyMode.BeautyModeClose else BeautyMode.BeautyModeOpen
             )
-        ).ioMain().subscribe(
+        ).applySchedulers().subscribe(
             {
                 // Local beauty mode changes only after the server accepts it; on failure the
                 // stored mode stays as it was.
-                userState.setBeautyMode(if (close) BeautyMode.BeautyModeClose else BeautyMode.BeautyModeOpen)
+                userState.beautyMode = if (close) BeautyMode.BeautyModeClose else BeautyMode.BeautyModeOpen
                 equipmentLiveData.value = userState
                 callback?.invoke(true)
                 EquipmentStateReporter.reportBeautyChange(
-                    mode = if (close) {
+                    status = if (close) {
                         BeautyMode.BeautyModeClose.value
                     } else {
                         BeautyMode.BeautyModeOpen.value
                     },
-                    isSuccess = true
+                    success = true
                 )
             },
             {
                 callback?.invoke(false)
                 EquipmentStateReporter.reportBeautyChange(
-                    mode = if (close) {
+                    status = if (close) {
                         BeautyMode.BeautyModeClose.value
                     } else {
                         BeautyMode.BeautyModeOpen.value
                     },
-                    isSuccess = false
+                    success = false
                 )
             }
         )

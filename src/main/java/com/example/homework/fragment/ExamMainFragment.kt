@@ -4,18 +4,17 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.core.view.isVisible
 import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.RecyclerView
 import com.edu.android.common.activity.BaseFragment
-import com.edu.android.common.adapter.allfeed.adapter.AllFeedAdapter
-import com.edu.android.common.adapter.allfeed.adapter.AllFeedUpdateType
+import com.edu.android.common.adapter.allfeed.adapter.AllFeedListAdapter
+import com.edu.android.common.adapter.allfeed.adapter.UpdateMode
 import com.edu.android.common.click.NetHelper
 import com.edu.android.config.EcConfig
 import com.edu.android.daliketang.R
 import com.edu.android.widget.EmptyErrorView
 import com.edu.android.widget.LoadingView
-import com.example.homework.paper.ExamMainViewModel
+import com.example.homework.paper.HomeworkViewModel
 
 class ExamMainFragment : BaseFragment() {
 
@@ -27,11 +26,17 @@ class ExamMainFragment : BaseFragment() {
                 ?: throw IllegalArgumentException("param1 is null")
     }
 
-    private lateinit var viewModel: ExamMainViewModel
+    // The list query's team, section and unit (route extras team_id, section_id, unit_id; empty
+    // when absent, which asks for all of the student's homework).
+    private val teamId by lazy { arguments?.getString("team_id").orEmpty() }
+    private val sectionId by lazy { arguments?.getString("section_id").orEmpty() }
+    private val unitId by lazy { arguments?.getString("unit_id").orEmpty() }
 
-    private val adapter: AllFeedAdapter = AllFeedAdapter()
+    private lateinit var viewModel: HomeworkViewModel
 
-    companion object
+    private val adapter: AllFeedListAdapter = AllFeedListAdapter()
+
+    companion object {}
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // Inflate the layout for this fragment
@@ -48,11 +53,12 @@ class ExamMainFragment : BaseFragment() {
         // view model to show loading.
         requireView().findViewById<EmptyErrorView>(R.id.errorView)?.run {
             setImageResource(R.drawable.empty_exception)
-            setText(EcConfig.getConfig().getContext().getString(R.string.network_error))
+            setText(EcConfig.getConfig().context.getString(R.string.network_error))
             setRetryClickListener {
                 if (NetHelper.checkNetwork(true)) {
-                    requireView().findViewById<EmptyErrorView>(R.id.errorView).isVisible = false
+                    requireView().findViewById<EmptyErrorView>(R.id.errorView).visibility = View.GONE
                     viewModel.showLoading()
+                    viewModel.loadHomeworkList(teamId, sectionId, unitId)
                 }
             }
         }
@@ -60,14 +66,14 @@ class ExamMainFragment : BaseFragment() {
 
         // Assigned after the retry listener is set. That is fine because the listener reads
         // viewModel only when clicked, after this has run.
-        viewModel = ViewModelProviders.of(this).get(ExamMainViewModel::class.java)
+        viewModel = ViewModelProviders.of(this).get(HomeworkViewModel::class.java)
 
         // A null loading value throws here.
         viewModel.loading.observe(this, androidx.lifecycle.Observer { loading ->
             if (loading!!) {
-                requireView().findViewById<LoadingView>(R.id.loadingView).isVisible = true
+                requireView().findViewById<LoadingView>(R.id.loadingView).visibility = View.VISIBLE
             } else {
-                requireView().findViewById<LoadingView>(R.id.loadingView).isVisible = false
+                requireView().findViewById<LoadingView>(R.id.loadingView).visibility = View.GONE
             }
         })
         // On error the list stays visible, loading is hidden and the error view shows its retry
@@ -81,15 +87,16 @@ class ExamMainFragment : BaseFragment() {
         // New pages are merged as a partial update, and the list then replaces the loading and
         // error views.
         viewModel.data.observe(this, androidx.lifecycle.Observer { pageList ->
-            adapter.update(pageList, AllFeedUpdateType.PartUpdate)
-            requireView().findViewById<RecyclerView>(R.id.recyclerView).isVisible = true
-            requireView().findViewById<LoadingView>(R.id.loadingView).isVisible = false
-            requireView().findViewById<EmptyErrorView>(R.id.errorView).isVisible = false
+            adapter.updateItems(pageList, UpdateMode.PartUpdate)
+            requireView().findViewById<RecyclerView>(R.id.recyclerView).visibility = View.VISIBLE
+            requireView().findViewById<LoadingView>(R.id.loadingView).visibility = View.GONE
+            requireView().findViewById<EmptyErrorView>(R.id.errorView).visibility = View.GONE
 
         })
     }
 
     override fun initData(savedInstanceState: Bundle?) {
+        viewModel.loadHomeworkList(teamId, sectionId, unitId)
     }
 
     override fun onDestroyView() {

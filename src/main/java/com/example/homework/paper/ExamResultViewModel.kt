@@ -31,8 +31,8 @@ class ExamResultViewModel : BaseDisposableViewModel() {
         if (showLoading) {
             loading.postValue(true)
         }
-        EcLogger.info(HomeworkModule.TAG, "Homework Result loadData - homework_id - $homeworkId")
-        val disposable = IHomeworkResultApi.factory.create()
+        HomeworkModule.info("Homework Result loadData - homework_id - $homeworkId")
+        val disposable = IHomeworkResultApi.createApi()
                 .queryExamPaperResultAsync(homeworkId)
                 .compose(ioToMainTransformer())
                 .subscribe({
@@ -42,8 +42,7 @@ class ExamResultViewModel : BaseDisposableViewModel() {
                 }, {
                     loading.postValue(false)
                     error.postValue(it)
-                    EcLogger.error(HomeworkModule.TAG,
-                            "Homework result loadData - fail - throwable - $it")
+                    HomeworkModule.error("Homework result loadData - fail - throwable - $it")
                     it.printStackTrace()
 
                 })
@@ -60,7 +59,7 @@ class ExamResultViewModel : BaseDisposableViewModel() {
     fun loadUserResult(userId: String) {
         var userResult: HomeworkAnalysisUserInfo? = null
         //分析试卷答题情况
-        HomeworkPageLiveData.instanceHolder.value?.let { result ->
+        HomeworkPageLiveData.instance.value?.let { result ->
             result.user_list.forEach {
                 if (it.user_id == userId) {
                     userResult = it
@@ -72,17 +71,17 @@ class ExamResultViewModel : BaseDisposableViewModel() {
 
         //构造 EcHomeworkV1AnalysisUserResponse
         val ecHomeresult = EcHomeworkV1AnalysisUserResponse.Builder()
-                .err_no(HomeworkPageLiveData.instanceHolder.value?.err_no)
-                .err_tips(HomeworkPageLiveData.instanceHolder.value?.err_tips)
+                .err_no(HomeworkPageLiveData.instance.value?.err_no)
+                .err_tips(HomeworkPageLiveData.instance.value?.err_tips)
                 .right_num(userResult!!.right_num)
                 .pending_num(userResult!!.pending_num)
                 .correction_num(userResult!!.correction_num)
-                .total_questions(HomeworkPageLiveData.instanceHolder.value?.total_questions)
+                .total_questions(HomeworkPageLiveData.instance.value?.total_questions)
                 .coins(0)
                 .correct_rate(userResult!!.correct_rate)
                 .submit_time(userResult!!.submit_time)
                 .cost_time(userResult!!.cost_time)
-                .questions(HomeworkPageLiveData.instanceHolder.value?.questions)
+                .questions(HomeworkPageLiveData.instance.value?.questions)
                 .submits(userResult!!.submits)
                 .corrections(userResult!!.corrections)
                 .item_id(0)
@@ -103,8 +102,7 @@ class ExamResultViewModel : BaseDisposableViewModel() {
     private fun handleResultData(result: EcHomeworkV1AnalysisUserResponse) {
         if (result.err_no != ErrNo.Success || result.err_tips.isNotEmpty()) {
             error.postValue(Throwable())
-            EcLogger.error(HomeworkModule.TAG,
-                    "ExamResultViewModel - handleResultData fail - err_no - ${result.err_no.value} - err_tip - ${result.err_tips}")
+            HomeworkModule.error("ExamResultViewModel - handleResultData fail - err_no - ${result.err_no.value} - err_tip - ${result.err_tips}")
             return
         }
 

@@ -43,50 +43,48 @@ class HomeworkPaperViewModel : BaseDisposableViewModel() {
      * @description 请求进入试卷的数据
      */
     fun loadExamPaper(homework_id: String) {
-        loading.a(true)
-        EcLogger.info(HomeworkModule.tag, "Homework Paper loadData - homework_id - $homework_id")
-        val disposable = IHomeworkPaperApi.factory.create().queryExamPaperDataAsync(homework_id)
-            .a(ioToMainTransformer())
-            .a(Consumer { response ->
-                loading.a(false)
+        loading.postValue(true)
+        HomeworkModule.info("Homework Paper loadData - homework_id - $homework_id")
+        val disposable = IHomeworkPaperApi.createApi().queryExamPaperDataAsync(homework_id)
+            .compose(ioToMainTransformer())
+            .subscribe(Consumer { response ->
+                loading.postValue(false)
                 // A null response leaves the loading state cleared but posts neither data nor
                 // error.
                 if (response != null) {
                     handleStartResponse(response)
                 }
             }, Consumer { throwable ->
-                loading.a(false)
-                error.a(throwable)
-                EcLogger.error(
-                    HomeworkModule.tag,
-                    "Homework Paper loadData - fail - throwable - $throwable"
+                loading.postValue(false)
+                error.postValue(throwable)
+                HomeworkModule.error("Homework Paper loadData - fail - throwable - $throwable"
                 )
                 throwable.printStackTrace()
             })
-        disposables.a(disposable)
+        disposables.add(disposable)
     }
 
 //提交作业答案
     fun submitExamPaper(request: EcHomeworkV1SubmitRequest) {
-        loading.a(true)
-        val disposable = IHomeworkPaperApi.factory.create()
+        loading.postValue(true)
+        val disposable = IHomeworkPaperApi.createApi()
             .submitExamPaperDataAsync(request)
-            .a(ioToMainTransformer())
-            .a(Consumer { response ->
-                loading.a(false)
+            .compose(ioToMainTransformer())
+            .subscribe(Consumer { response ->
+                loading.postValue(false)
                 // As with loading the paper, a null response leaves nothing posted except the
                 // cleared loading state.
                 if (response != null) {
                     handleSubmitResponse(response)
                 }
             }, Consumer { throwable ->
-                loading.a(false)
-                submitError.a(throwable)
-                EcLogger.error(HomeworkModule.tag, "submitAnswers - fail - throwable - $throwable")
+                loading.postValue(false)
+                submitError.postValue(throwable)
+                HomeworkModule.error("submitAnswers - fail - throwable - $throwable")
                 throwable.printStackTrace()
             })
 
-        disposables.a(disposable)
+        disposables.add(disposable)
     }
 
 
@@ -94,14 +92,14 @@ class HomeworkPaperViewModel : BaseDisposableViewModel() {
      * @description 获取图片token
      */
     fun requestImageToken() {
-        loading.a(true)
-        val disposable = IHomeworkPaperApi.factory.create().queryImageToken()
-            .a(ioToMainTransformer())
-            .a(Consumer<EcImageXV1TokenResponse> { response ->
+        loading.postValue(true)
+        val disposable = IHomeworkPaperApi.createApi().queryImageToken()
+            .compose(ioToMainTransformer())
+            .subscribe(Consumer<EcImageXV1TokenResponse> { response ->
                 val token = response.token
                 // The token is passed on whenever it is present, whatever err_no says.
                 if (token != null) {
-                    tokenData.a(token)
+                    tokenData.postValue(token)
                 }
                 // A not-logged-in error is reported only if the account service still claims a
                 // login; any other code is reported unless it is Success.
@@ -112,16 +110,14 @@ class HomeworkPaperViewModel : BaseDisposableViewModel() {
                     ExceptionReporter.ensureTrue(response.err_no == ErrNo.Success, "Get ImageToken Homework login exception: $response")
                 }
             }, Consumer { throwable ->
-                loading.a(false)
-                error.a(throwable)
-                EcLogger.error(
-                    HomeworkModule.tag,
-                    "Get ImageToken Homework Page exception: $throwable"
+                loading.postValue(false)
+                error.postValue(throwable)
+                HomeworkModule.error("Get ImageToken Homework Page exception: $throwable"
                 )
                 throwable.printStackTrace()
             })
 
-        disposables.a(disposable)
+        disposables.add(disposable)
     }
 
     /**
@@ -136,8 +132,8 @@ class HomeworkPaperViewModel : BaseDisposableViewModel() {
             // ever handed to imageUploadData.
             mImageUploader = TTImageXUploader()
         } catch (e: Exception) {
-            loading.a(false)
-            EcLogger.error(HomeworkModule.tag,"updatePic - create imageUploader failed")
+            loading.postValue(false)
+            HomeworkModule.error("updatePic - create imageUploader failed")
             return
         }
         val imageArray = filePathList.toTypedArray()
@@ -154,8 +150,8 @@ class HomeworkPaperViewModel : BaseDisposableViewModel() {
                 when (type) {
                     // 上传结束
                     0 -> {
-                        loading.a(false)
-                        imageUploadData.a(uploadImageList)
+                        loading.postValue(false)
+                        imageUploadData.postValue(uploadImageList)
                         // The end event hands over whatever was collected, which may be an empty
                         // list if every image failed.
                         mImageUploader.close()
@@ -174,12 +170,12 @@ class HomeworkPaperViewModel : BaseDisposableViewModel() {
                             val image = ImageUrlInfo(imageUrl, width, height)
                             uploadImageList.add(image)
                         } catch (e : Exception) {
-                            EcLogger.error(HomeworkModule.tag,"updatePic - fail - exception - $e")
+                            HomeworkModule.error("updatePic - fail - exception - $e")
                         }
                     }
                     // 单张图片上传失败
                     4 -> {
-                        EcLogger.error(HomeworkModule.tag,"updatePic - MsgIsSingleImageFail")
+                        HomeworkModule.error("updatePic - MsgIsSingleImageFail")
                     }
                 }
             }
@@ -196,12 +192,10 @@ class HomeworkPaperViewModel : BaseDisposableViewModel() {
         // Success code carrying tips is still toasted and logged as a failure.
         if (!(response.err_no == ErrNo.Success && response.err_tips.isEmpty())) {
             ToastUtils.show(EcConfig.getRequiredConfig().context, response.err_tips)
-            EcLogger.error(
-                HomeworkModule.tag,
-                "submitExamPaperDataAsync - fail - err_no - ${response.err_no.value} - err_tip - ${response.err_tips}"
+            HomeworkModule.error("submitExamPaperDataAsync - fail - err_no - ${response.err_no.value} - err_tip - ${response.err_tips}"
             )
         }else{
-            submitResponseData.b(response)
+            submitResponseData.value = response
         }
     }
 
@@ -211,12 +205,10 @@ class HomeworkPaperViewModel : BaseDisposableViewModel() {
     private fun handleStartResponse(response: EcHomeworkV1StartResponse) {
         // Same rule as for submit: a Success code with non-empty err_tips is treated as a failure.
         if (!(response.err_no == ErrNo.Success && response.err_tips.isEmpty())) {
-            submitError.a(Throwable())
-            EcLogger.error(
-                HomeworkModule.tag,
-                "queryExamPaperDataAsync - fail - error_no - ${response.err_no} - err_tip - ${response.err_tips}")
+            submitError.postValue(Throwable())
+            HomeworkModule.error("queryExamPaperDataAsync - fail - error_no - ${response.err_no} - err_tip - ${response.err_tips}")
         } else {
-            data.a(response)
+            data.postValue(response)
         }
     }
 }

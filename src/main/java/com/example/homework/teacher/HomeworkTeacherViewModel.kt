@@ -21,19 +21,19 @@ class HomeworkTeacherViewModel: BaseDisposableViewModel() {
      * data.
      */
     fun loadHomeworkUsers(homeworkId: String){
-        loading.a(true)
+        loading.postValue(true)
         val subscribe = IHomeworkTeacherApi.create().getHomeworkUserList(homeworkId)
-            .a(ioToMainTransformer())
-            .a({analysisData ->
-                loading.a(false)
+            .compose(ioToMainTransformer())
+            .subscribe({analysisData ->
+                loading.postValue(false)
                 analysisData?.let {
                     processResponse(it, homeworkId)
                 }
             },{
-                loading.a(false)
-                error.a(it)
+                loading.postValue(false)
+                error.postValue(it)
             })
-        disposables.a(subscribe)
+        disposables.add(subscribe)
     }
 
     private fun processResponse(
@@ -49,7 +49,7 @@ class HomeworkTeacherViewModel: BaseDisposableViewModel() {
             )
         }
         //复用API数据
-        HomeworkPageLiveData.instance.b(
+        HomeworkPageLiveData.instance.setValue(
             analysisData
         )
 

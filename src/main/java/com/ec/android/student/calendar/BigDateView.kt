@@ -81,11 +81,11 @@ class BigDateView(context: Context, iCalendarView: ICalendarView) : FrameLayout(
                 AnimatorFactory.create {
                     addAnimationSet {
                         addAnimation {
-                            setTargets(listOf(view))
+                            targets = listOfNotNull<View>(view)
                             // Overshoots to 1.3, dips to 0.96, then settles at 1; the end action
                             // resets both scales.
                             animateScaleX(floatArrayOf(1f, 1.3f, 0.96f, 1.08f, 1f))
-                            setInterpolator(easeInOutSine)
+                            interpolator = (easeInOutSine)
                             duration = 800L
                         }
                         setEndAction {

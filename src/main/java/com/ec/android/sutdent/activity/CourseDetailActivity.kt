@@ -54,35 +54,35 @@ class CourseDetailActivity : BaseActivity2(), ToggleListener {
             if (visible) {
                 title_bar.titleText.visibility = View.VISIBLE
                 titleAnimator = AnimatorFactory.create {
-                    together {
+                    addAnimationSet {
                         addAnimation {
-                            setTargets(listOf(title_bar.titleText))
-                            animateTranslationY(dpOffset, 0f)
-                            setInterpolator(ElasticOutInterpolator(2.95f))
-                            setDuration(420)
+                            targets = listOfNotNull<View>(title_bar.titleText)
+                            animateTranslationY(floatArrayOf(dpOffset, 0f))
+                            interpolator = (ElasticOutInterpolator(2.95f))
+                            duration = 420
                         }
                         addAnimation {
-                            setTargets(listOf(title_bar.titleText))
-                            animateAlpha()
-                            setInterpolator(LinearInterpolator())
-                            setDuration(120)
+                            targets = listOfNotNull<View>(title_bar.titleText)
+                            animateAlpha(floatArrayOf(0f, 1f))
+                            interpolator = (LinearInterpolator())
+                            duration = 120
                         }
                     }
                 }.start()
             } else {
                 titleAnimator = AnimatorFactory.create {
-                    together {
+                    addAnimationSet {
                         addAnimation {
-                            setTargets(listOf(title_bar.titleText))
-                            animateTranslationY(0f, dpOffset)
-                            setInterpolator(ElasticOutInterpolator(2.95f))
-                            setDuration(420)
+                            targets = listOfNotNull<View>(title_bar.titleText)
+                            animateTranslationY(floatArrayOf(0f, dpOffset))
+                            interpolator = (ElasticOutInterpolator(2.95f))
+                            duration = 420
                         }
                         addAnimation {
-                            setTargets(listOf(title_bar.titleText))
-                            animateAlpha()
-                            setInterpolator(LinearInterpolator())
-                            setDuration(120)
+                            targets = listOfNotNull<View>(title_bar.titleText)
+                            animateAlpha(floatArrayOf(1f, 0f))
+                            interpolator = (LinearInterpolator())
+                            duration = 120
                         }
                         setEndAction {
                             title_bar.titleText.visibility = View.GONE

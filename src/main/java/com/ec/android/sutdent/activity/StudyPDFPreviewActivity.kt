@@ -17,7 +17,7 @@ import com.bytedance.router.annotation.RouteUri
 import com.ec.android.sutdent.viewmodel.PdfPreviewViewModel2
 import com.ec.android.sutdent.viewmodel.PdfPreviewViewModelFactory
 import com.edu.android.common.activity.BaseActivity2
-import com.edu.android.common.adapter.allfeed.base.FeedListAdapter
+import com.edu.android.common.adapter.allfeed.adapter.AllFeedListAdapter as FeedListAdapter
 import com.edu.android.common.utils.ToastUtils
 import com.edu.android.daliketang.R
 import com.edu.android.widget.LoadingView
@@ -115,7 +115,7 @@ class StudyPDFPreviewActivity: BaseActivity2() {
         // would throw UninitializedPropertyAccessException.
         viewModel = ViewModelProviders.of(this, PdfPreviewViewModelFactory(pdfUrl, "", roomId)).get(PdfPreviewViewModel2::class.java)
         viewModel.data.observe(this, Observer {
-            adapter.setItems(it.viewItems)
+            adapter.updateItems(it.viewItems)
             findViewById<TextView>(R.id.pageTv).visibility = View.VISIBLE
             // Each new data set resets the indicator to the first page.
             findViewById<TextView>(R.id.pageTv).text = "1/${adapter.getItemCount()}"

@@ -24,7 +24,7 @@ import com.edu.android.common.activity.BaseActivity
 import com.edu.android.common.activity.BaseFragment
 import com.edu.android.common.adapter.allfeed.AllFeedBaseViewItem
 import com.edu.android.common.app.BaseApplication
-import com.edu.android.common.click.ClickListeners
+import com.edu.android.common.click.createClickListener
 import com.edu.android.common.click.NetHelper
 import com.edu.android.common.dialog.style.ECDialogHelper
 import com.edu.android.common.dialog.style.create
@@ -279,7 +279,7 @@ class CourseDetailFragment : BaseFragment(), ActionCallback {
 
     })
 
-    fl_add_wechat.setOnClickListener(ClickListeners.createClickListener {
+    fl_add_wechat.setOnClickListener(createClickListener {
       val wechatId = viewModel.teamLiveData.value?.assistant?.wx_account ?: ""
       // An empty account shows a toast instead of the dialog. The click is tracked in both cases,
       // with "fail" when the account is empty.
@@ -438,7 +438,7 @@ class CourseDetailFragment : BaseFragment(), ActionCallback {
         fragment.tv_lesson_num.text =
             String.format(fragment.resources.getString(R.string.section_total_tip), t.team_ui?.total_section ?: 0)
 
-        fragment.rl_teacher_layout.setOnClickListener(ClickListeners.createClickListener {
+        fragment.rl_teacher_layout.setOnClickListener(createClickListener {
           val teacherId = t.teacher?.teacher_id
           EcTeaUtils.buttonClick(
               eventType = "course_detail",

@@ -7,8 +7,8 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.fragment.app.Fragment
 import com.edu.android.common.adapter.allfeed.AllFeedBaseViewItem
-import com.edu.android.common.adapter.allfeed.adapter.AllFeedAdapter
-import com.edu.android.common.adapter.allfeed.adapter.UpdateType
+import com.edu.android.common.adapter.allfeed.adapter.AllFeedListAdapter as AllFeedAdapter
+import com.edu.android.common.adapter.allfeed.adapter.UpdateMode as UpdateType
 import com.edu.android.common.app.BaseApplication
 import com.edu.android.daliketang.R
 import kotlinx.android.synthetic.main.fragment_course_detail_page_fragment.*
@@ -64,7 +64,7 @@ class CourseDetailListFragment(private val callback: ActionCallback? = null) : F
             showEmpty()
         } else {
             showContent()
-            adapter.submitItems(items, UpdateType.FullUpdate)
+            adapter.updateItems(items, UpdateType.FullUpdate)
         }
     }
 

@@ -19,10 +19,10 @@ import com.ec.android.sutdent.ui.SpaceItemDecoration
 import com.ec.android.sutdent.viewmodel.LessonDetailViewModel
 import com.edu.android.common.activity.BaseFragment
 import com.edu.android.common.adapter.allfeed.AllFeedBaseViewItem
-import com.edu.android.common.adapter.allfeed.adapter.AllFeedAdapter
-import com.edu.android.common.adapter.allfeed.adapter.UpdateType
+import com.edu.android.common.adapter.allfeed.adapter.AllFeedListAdapter as AllFeedAdapter
+import com.edu.android.common.adapter.allfeed.adapter.UpdateMode as UpdateType
 import com.edu.android.common.app.BaseApplication
-import com.edu.android.common.click.ClickListeners
+import com.edu.android.common.click.createClickListener
 import com.edu.android.common.click.NetHelper
 import com.edu.android.common.utils.EcTeaUtils
 import com.edu.android.common.utils.ToastUtils
@@ -135,7 +135,7 @@ class LessonDetailFragment : BaseFragment() {
         })
 
         viewModel.supplementsLiveData.observe(this, Observer<List<AllFeedBaseViewItem>> { list ->
-            adapter.update(list, UpdateType.FullUpdate)
+            adapter.updateItems(list, UpdateType.FullUpdate)
             view!!.findViewById<RecyclerView>(R.id.rv_lesson_detail).visibility = View.VISIBLE
             view!!.findViewById<LoadingView>(R.id.loadingView).visibility = View.GONE
             view!!.findViewById<EmptyErrorView>(R.id.errorView).visibility = View.GONE
@@ -214,7 +214,7 @@ class LessonDetailFragment : BaseFragment() {
         })
 
 
-        view!!.findViewById<LinearLayout>(R.id.ll_lesson_state).setOnClickListener(ClickListeners.createClickListener {
+        view!!.findViewById<LinearLayout>(R.id.ll_lesson_state).setOnClickListener(createClickListener {
             // The route opens only for a non-disabled tab with a schema. Every other case falls
             // through to a toast.
             if (tabStatus != UiTabStatus.UiTabStatusDisabled && !(schema.isNullOrEmpty())) {

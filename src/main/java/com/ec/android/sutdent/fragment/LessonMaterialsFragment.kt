@@ -8,8 +8,8 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
 import com.ec.android.sutdent.viewmodel.LessonCourseMaterialsViewModel
 import com.edu.android.common.activity.BaseFragment
-import com.edu.android.common.adapter.allfeed.adapter.AllFeedAdapter
-import com.edu.android.common.adapter.allfeed.adapter.UpdateType
+import com.edu.android.common.adapter.allfeed.adapter.AllFeedListAdapter as AllFeedAdapter
+import com.edu.android.common.adapter.allfeed.adapter.UpdateMode as UpdateType
 import com.edu.android.common.app.BaseApplication
 import com.edu.android.common.click.NetHelper
 import com.edu.android.common.utils.EcTeaUtils
@@ -104,7 +104,7 @@ class LessonMaterialsFragment : BaseFragment() {
             // An empty list changes no views, so the loading view and any error view keep their
             // current state.
             if (it.isNotEmpty()) {
-                adapter.submitItems(it, UpdateType.FullUpdate)
+                adapter.updateItems(it, UpdateType.FullUpdate)
                 rv_course_materials.visibility = View.VISIBLE
                 loadingView.visibility = View.GONE
                 errorView.visibility = View.GONE

@@ -15,7 +15,7 @@ import com.bytedance.sdk.bridge.l
 import com.edu.android.animation.AnimationSet2
 import com.edu.android.animation.AnimatorFactory
 import com.edu.android.common.activity.BaseFragment
-import com.edu.android.common.click.ClickListeners
+import com.edu.android.common.click.createClickListener
 import com.edu.android.common.click.HttpNetClient
 import com.edu.android.common.player.PlaybackListener
 import com.edu.android.common.utils.TimeUtils
@@ -74,7 +74,7 @@ class MaterialAudioFragment : BaseFragment() {
 
     override fun initView() {
         requireView().findViewById<MediumTextView>(R.id.material_audio_hint).setText(audioName)
-        requireView().findViewById<FrameLayout>(R.id.fl_audio_start).setOnClickListener(ClickListeners.createClickListener {
+        requireView().findViewById<FrameLayout>(R.id.fl_audio_start).setOnClickListener(createClickListener {
             // Playback state 1 pauses, and load state 1 plays. Anything else enters loading, which
             // also calls play().
             when {
@@ -107,11 +107,11 @@ class MaterialAudioFragment : BaseFragment() {
             val startRotation = requireView().findViewById<ImageView>(R.id.iv_material_music).rotation
             rotateAnimator = AnimatorFactory.create {
                 addAnimation {
-                    setTargets(listOf(requireView().findViewById<ImageView>(R.id.iv_material_music)))
-                    setRepeatCount(-1)
-                    animateScaleY(*floatArrayOf(startRotation, startRotation + 360f))
-                    setDuration(6000)
-                    setInterpolator(LinearInterpolator())
+                    targets = listOfNotNull<View>(requireView().findViewById<ImageView>(R.id.iv_material_music))
+                    repeatCount = -1
+                    animateRotation(floatArrayOf(startRotation, startRotation + 360f))
+                    duration = 6000
+                    interpolator = (LinearInterpolator())
                 }
             }
             rotateAnimator?.start()

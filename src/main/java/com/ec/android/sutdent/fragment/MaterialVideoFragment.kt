@@ -28,7 +28,7 @@ import com.ec.android.sutdent.player.VideoPlayerController
 import com.ec.android.sutdent.viewmodel.TrialLessonViewModel
 import com.edu.android.common.activity.BaseFragment
 import com.edu.android.common.app.BaseApplication
-import com.edu.android.common.click.ClickListeners
+import com.edu.android.common.click.createClickListener
 import com.edu.android.common.network.NetworkStatus
 import com.edu.android.common.player.VideoPlayerImpl
 import com.edu.android.common.utils.AndroidUtils
@@ -107,7 +107,7 @@ class MaterialVideoFragment : BaseFragment() {
         // Wired whether or not videoDetail is present.
         ViewUtils.setClickEffect(requireView().findViewById<ImageView>(R.id.back_icon))
         requireView().findViewById<ImageView>(R.id.back_icon).setOnClickListener(
-            ClickListeners.createClickListener {
+            createClickListener {
                 activity?.onBackPressed()
             })
     }

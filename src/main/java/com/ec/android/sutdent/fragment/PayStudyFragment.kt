@@ -23,8 +23,8 @@ import com.ec.android.sutdent.ui.TeamSectionFilterLayout
 import com.ec.android.sutdent.viewmodel.PayStudyViewModel
 import com.edu.android.animation.AnimatorFactory
 import com.edu.android.common.activity.BaseFragment
-import com.edu.android.common.adapter.allfeed.adapter.AllFeedAdapter
-import com.edu.android.common.adapter.allfeed.adapter.UpdateType
+import com.edu.android.common.adapter.allfeed.adapter.AllFeedListAdapter as AllFeedAdapter
+import com.edu.android.common.adapter.allfeed.adapter.UpdateMode as UpdateType
 import com.edu.android.common.app.BaseApplication
 import com.edu.android.common.click.NetHelper
 import com.edu.android.common.module.depend.IAccountDepend
@@ -271,7 +271,7 @@ class PayStudyFragment : BaseFragment() {
                 refreshLayout.g()
                 showEmptyState()
             } else {
-                adapter.submitData(s, UpdateType.FullUpdate)
+                adapter.updateItems(s, UpdateType.FullUpdate)
                 refreshLayout.setVisibility(View.VISIBLE)
                 recyclerView.setVisibility(View.VISIBLE)
                 loadingView.setVisibility(View.GONE)
@@ -487,18 +487,18 @@ class PayStudyFragment : BaseFragment() {
                     addAnimationSet {
                         addAnimation {
                             targets = listOf(filterView.filter_bg)
-                            animateAlpha()
+                            animateAlpha(floatArrayOf(0f, 1f))
                             interpolator = ElasticOutInterpolator(2.17f)
                             duration = 430
                         }
                         addAnimation {
                             targets = listOf(filterView.filter_content)
-                            animateTranslationY(-263 * this@PayStudyFragment.resources.displayMetrics.density, 0f)
+                            animateTranslationY(floatArrayOf(-263 * this@PayStudyFragment.resources.displayMetrics.density, 0f))
                             interpolator = ElasticOutInterpolator(2.17f)
                             duration = 430
                         }
                     }
-                }.startAction()
+                }.start()
             }
 
         }
@@ -538,24 +538,24 @@ class PayStudyFragment : BaseFragment() {
                         addAnimationSet {
                             addAnimation {
                                 targets = listOf(contentView.findViewById<View>(R.id.filter_bg))
-                                animateAlpha()
+                                animateAlpha(floatArrayOf(1f, 0f))
                                 interpolator = ElasticOutInterpolator(2.17f)
                                 duration = 430
                             }
                             addAnimation {
                                 targets = listOf(contentView.findViewById<ConstraintLayout>(R.id.filter_content))
-                                animateTranslationY(
+                                animateTranslationY(floatArrayOf(
                                     0f,
                                     -263 * this@PayStudyFragment.resources.displayMetrics.density
-                                )
+                                ))
                                 interpolator = ElasticOutInterpolator(2.17f)
                                 duration = 430
                             }
-                            onEnd {
+                            setEndAction {
                                 filterPopup?.dismiss()
                             }
                         }
-                    }.startAction()
+                    }.start()
                 } else {
                     it.dismiss()
                 }

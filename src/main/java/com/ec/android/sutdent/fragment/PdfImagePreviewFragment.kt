@@ -14,8 +14,8 @@ import com.ec.android.sutdent.viewitem.PdfImagePreviewViewItem
 import com.ec.android.sutdent.viewmodel.PdfImagePreviewViewModel
 import com.edu.android.common.activity.BaseFragment
 import com.edu.android.common.adapter.allfeed.AllFeedBaseViewItem
-import com.edu.android.common.adapter.allfeed.adapter.AllFeedAdapter
-import com.edu.android.common.adapter.allfeed.adapter.UpdateType
+import com.edu.android.common.adapter.allfeed.adapter.AllFeedListAdapter as AllFeedAdapter
+import com.edu.android.common.adapter.allfeed.adapter.UpdateMode as UpdateType
 import com.edu.android.common.app.BaseApplication
 import com.edu.android.common.click.NetHelper
 import com.edu.android.common.utils.EcTeaUtils
@@ -142,7 +142,7 @@ class PdfImagePreviewFragment : BaseFragment() {
     @SuppressLint("SetTextI18n")
     private fun showPages(pages: List<AllFeedBaseViewItem>) {
         // FullUpdate replaces every item, so the counter restarts at the first page.
-        adapter.setItems(pages, UpdateType.FullUpdate)
+        adapter.updateItems(pages, UpdateType.FullUpdate)
         requireView().findViewById<RecyclerView>(R.id.recyclerView).visibility = View.VISIBLE
         requireView().findViewById<LoadingView>(R.id.loadingView).visibility = View.GONE
         requireView().findViewById<EmptyErrorView>(R.id.errorView).visibility = View.GONE

@@ -11,8 +11,8 @@ import com.bytedance.common.utility.m
 import com.ec.android.sutdent.ui.SpaceItemDecoration
 import com.ec.android.sutdent.viewmodel.PrepareTeamViewModel
 import com.edu.android.common.activity.BaseFragment
-import com.edu.android.common.adapter.allfeed.core.FeedAdapter
-import com.edu.android.common.adapter.allfeed.core.UpdateType
+import com.edu.android.common.adapter.allfeed.adapter.AllFeedListAdapter as FeedAdapter
+import com.edu.android.common.adapter.allfeed.adapter.UpdateMode as UpdateType
 import com.edu.android.common.app.BaseApplication
 import com.edu.android.common.click.NetHelper
 import com.edu.android.common.utils.ToastUtils

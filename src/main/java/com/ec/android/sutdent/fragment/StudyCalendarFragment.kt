@@ -13,7 +13,7 @@ import com.ec.android.sutdent.ui.SpaceItemDecoration
 import com.ec.android.sutdent.viewmodel.StudyCalendarViewModel
 import com.edu.android.animation.AnimatorFactory
 import com.edu.android.common.activity.BaseFragment
-import com.edu.android.common.adapter.allfeed.adapter.AllFeedAdapter
+import com.edu.android.common.adapter.allfeed.adapter.AllFeedListAdapter as AllFeedAdapter
 import com.edu.android.common.adapter.allfeed.adapter.UpdateMode
 import com.edu.android.common.app.BaseApplication
 import com.edu.android.common.click.NetHelper
@@ -81,7 +81,7 @@ class StudyCalendarFragment : BaseFragment() {
         viewModel.data.observe(this, Observer { data ->
             if (data != null && data.size > 0) {
                 recyclerView.scrollToPosition(0)
-                adapter.update(data, UpdateMode.PartUpdate)
+                adapter.updateItems(data, UpdateMode.PartUpdate)
                 recyclerView.visibility = View.VISIBLE
                 loadingView.visibility = View.GONE
                 errorView.visibility = View.GONE
@@ -117,8 +117,8 @@ class StudyCalendarFragment : BaseFragment() {
                 AnimatorFactory.create {
                     addAnimationSet {
                         addAnimation {
-                            setTargets(listOf(calendar_guide_layout))
-                            animateAlpha()
+                            targets = listOfNotNull<View>(calendar_guide_layout)
+                            animateAlpha(floatArrayOf(1f, 0f))
                             interpolator = LinearInterpolator()
                             duration = 180L
                         }
@@ -136,8 +136,8 @@ class StudyCalendarFragment : BaseFragment() {
                 AnimatorFactory.create {
                     addAnimationSet {
                         addAnimation {
-                            setTargets(listOf(calendar_guide_layout))
-                            animateTranslationX((172 * resources.displayMetrics.density), 0f)
+                            targets = listOfNotNull<View>(calendar_guide_layout)
+                            animateTranslationX(floatArrayOf((172 * resources.displayMetrics.density), 0f))
                             interpolator = ElasticOutInterpolator(2.17F)
                             duration = 430L
                         }

@@ -195,29 +195,29 @@ class StudyFragment : BaseTabFragment() {
                     AnimatorFactory.create {
                         addAnimationSet {
                             addAnimation {
-                                setTargets(listOf<View?>(arrow_iv)) // 视图对象
+                                targets = listOfNotNull<View>(arrow_iv) // 视图对象
                                 animateScaleY(floatArrayOf(360f)) // 执行动画
-                                setInterpolator(
+                                interpolator = (
                                     ElasticOutInterpolator(2.16f)
                                 ) // 设置插值器
-                                setDuration(300) // 设置播放时长
+                                duration = 300 // 设置播放时长
                             }
                         }
-                    }.startAction()
+                    }.start()
                     it.dismissFilterPopup()
                 } else {
                     AnimatorFactory.create {
                         addAnimationSet {
                             addAnimation {
-                                setTargets(listOf<View?>(arrow_iv)) // 视图对象
+                                targets = listOfNotNull<View>(arrow_iv) // 视图对象
                                 animateScaleY(floatArrayOf(180f)) // 执行动画
-                                setInterpolator(
+                                interpolator = (
                                     ElasticOutInterpolator(2.16f)
                                 ) // 设置插值器
-                                setDuration(300) // 设置播放时长
+                                duration = 300 // 设置播放时长
                             }
                         }
-                    }.startAction()
+                    }.start()
                     it.showFilterPopup()
                 }
             }
@@ -270,30 +270,30 @@ class StudyFragment : BaseTabFragment() {
         AnimatorFactory.create {
             addAnimationSet {
                 addAnimation {
-                    setTargets(listOf<View?>(arrow_iv)) // 视图对象
-                    animateAlpha(floatArrayOf()) // 执行动画
-                    setInterpolator(ElasticOutInterpolator(2.78f)) // 设置插值器
-                    setDuration(450) // 设置播放时长
+                    targets = listOfNotNull<View>(arrow_iv) // 视图对象
+                    animateAlpha(floatArrayOf(fromAlpha, toAlpha)) // 执行动画
+                    interpolator = (ElasticOutInterpolator(2.78f)) // 设置插值器
+                    duration = 450 // 设置播放时长
                 }
                 addAnimation {
-                    setTargets(listOf<View?>(arrow_iv)) // 视图对象
+                    targets = listOfNotNull<View>(arrow_iv) // 视图对象
                     animateTranslationY(
                         floatArrayOf(
                             fromTranslationY,
                             toTranslationY
                         )
                     ) // 执行动画
-                    setInterpolator(ElasticOutInterpolator(2.78f)) // 设置插值器
-                    setDuration(450) // 设置播放时长
+                    interpolator = (ElasticOutInterpolator(2.78f)) // 设置插值器
+                    duration = 450 // 设置播放时长
                 }
                 addAnimation {
-                    setTargets(listOf<View?>(arrow_iv)) // 视图对象
+                    targets = listOfNotNull<View>(arrow_iv) // 视图对象
                     animateScaleX(floatArrayOf(fromScaleX, toScaleX)) // 执行动画
-                    setInterpolator(ElasticOutInterpolator(2.78f)) // 设置插值器
-                    setDuration(450) // 设置播放时长
+                    interpolator = (ElasticOutInterpolator(2.78f)) // 设置插值器
+                    duration = 450 // 设置播放时长
                 }
             }
-        }.startAction()
+        }.start()
     }
 
     override fun onResume() {

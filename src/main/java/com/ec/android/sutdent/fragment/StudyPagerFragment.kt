@@ -22,8 +22,8 @@ import com.ec.android.sutdent.viewmodel.StudyPagerViewModel
 import com.edu.android.common.activity.BaseFragment
 import com.edu.android.common.activity2.ActivityStack
 import com.edu.android.common.adapter.allfeed.AllFeedBaseViewItem
-import com.edu.android.common.adapter.allfeed.base.AllFeedAdapter
-import com.edu.android.common.adapter.allfeed.base.UpdateType
+import com.edu.android.common.adapter.allfeed.adapter.AllFeedListAdapter as AllFeedAdapter
+import com.edu.android.common.adapter.allfeed.adapter.UpdateMode as UpdateType
 import com.edu.android.common.module.depend.IAccountDepend
 import com.edu.android.common.utils.ToastUtils
 import com.edu.android.common.utils.EcTeaUtils
@@ -181,12 +181,12 @@ class StudyPagerFragment : BaseFragment() {
             baseViewItems.add(HeaderViewItem())
             baseViewItems.add(RecycleTitleViewItem());
             baseViewItems.add(ErrorViewItem(viewModel))
-            adapter.updateData(baseViewItems, UpdateType.FullUpdate)
+            adapter.updateItems(baseViewItems, UpdateType.FullUpdate)
             requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout)!!.visibility = View.VISIBLE
             requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout)!!.g()
         })
         viewModel.data6.observe(this, Observer { allFeedItemLists ->
-            adapter.updateData(allFeedItemLists, UpdateType.FullUpdate)
+            adapter.updateItems(allFeedItemLists, UpdateType.FullUpdate)
             requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout)!!.visibility = View.VISIBLE
             requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout)!!.g()
             // Success also counts toward loadCount, so after data has loaded once a later
@@ -204,7 +204,7 @@ class StudyPagerFragment : BaseFragment() {
                 values.add(HeaderViewItem())
                 values.add(RecycleTitleViewItem());
                 values.add(LoadingViewItem())
-                adapter.updateData(values, UpdateType.FullUpdate)
+                adapter.updateItems(values, UpdateType.FullUpdate)
             } else {
                 requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout)!!.g()
             }

@@ -241,32 +241,32 @@ class StudyChannelIndicator(context: Context, attrs: AttributeSet) : HorizontalS
                 AnimatorFactory.create{
                     addAnimationSet {
                         addAnimation {
-                            setTargets( listOf(selectedTabNew))
-                            animateScaleX(1f)
-                            setInterpolator(ElasticOutInterpolator(2.78f))
-                            setDuration(360)
+                            targets = listOfNotNull<View>(selectedTabNew)
+                            animateScaleX(floatArrayOf(1f))
+                            interpolator = (ElasticOutInterpolator(2.78f))
+                            duration = 360
                         }
                         addAnimation {
-                            setTargets(listOf(selectedTabNew))
-                            animateTranslationY((selectedScale - 1) * verticalStep,0F)
-                            setInterpolator(LinearInterpolator())
-                            setDuration(100)
+                            targets = listOfNotNull<View>(selectedTabNew)
+                            animateTranslationY(floatArrayOf((selectedScale - 1) * verticalStep,0F))
+                            interpolator = (LinearInterpolator())
+                            duration = 100
                         }
                         addAnimation {
-                            setTargets( listOf(selectedTab))
-                            animateScaleX(selectedScale)
-                            setInterpolator(ElasticOutInterpolator(2.78f))
-                            setDuration(360)
+                            targets = listOfNotNull<View>(selectedTab)
+                            animateScaleX(floatArrayOf(selectedScale))
+                            interpolator = (ElasticOutInterpolator(2.78f))
+                            duration = 360
                         }
 
                         addAnimation {
-                            setTargets( listOf(selectedTab))
-                            animateTranslationY(0F,(selectedScale - 1) * verticalStep)
-                            setInterpolator(LinearInterpolator())
-                            setDuration(100)
+                            targets = listOfNotNull<View>(selectedTab)
+                            animateTranslationY(floatArrayOf(0F,(selectedScale - 1) * verticalStep))
+                            interpolator = (LinearInterpolator())
+                            duration = 100
                         }
                     }
-                }.startAction()
+                }.start()
 
             }
         }

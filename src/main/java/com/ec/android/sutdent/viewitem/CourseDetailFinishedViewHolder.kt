@@ -12,7 +12,7 @@ import com.bytedance.router.Router
 import com.ec.android.sutdent.DateUtils2
 import com.ec.android.sutdent.fragment.truncateText
 import com.edu.android.common.adapter.allfeed.vh.BaseItemViewHolder
-import com.edu.android.common.click.ClickListeners
+import com.edu.android.common.click.createClickListener
 import com.edu.android.common.utils.ToastUtils
 import com.edu.android.daliketang.R
 
@@ -34,7 +34,7 @@ class CourseDetailFinishedViewHolder constructor(itemView: View) : BaseItemViewH
 
     override fun onBindItem(item: CourseDetailFinishedViewItem?) {
         item?.teamSection?.apply {
-            itemView.setOnClickListener(ClickListeners.createClickListener {
+            itemView.setOnClickListener(createClickListener {
                 Router.buildRoute(context, "//study/courseItemDetail")
                         .withParam("team_id", item?.teamSection?.team_id)
                         .withParam("section_id", item?.teamSection?.section_id)
@@ -77,10 +77,10 @@ class CourseDetailFinishedViewHolder constructor(itemView: View) : BaseItemViewH
                                 // only shows a toast when tapped.
                                 if (tab.schema.isNullOrEmpty()) {
                                     TabStyleHelper.setMaterialOrQuizEnabled(itemTab, false)
-                                    itemTab.setOnClickListener(ClickListeners.createClickListener { ToastUtils.showToast(context, "\u6682\u65e0\u7ec3\u4e60") })
+                                    itemTab.setOnClickListener(createClickListener { ToastUtils.showToast(context, "\u6682\u65e0\u7ec3\u4e60") })
                                 } else {
                                     TabStyleHelper.setMaterialOrQuizEnabled(itemTab, true)
-                                    itemTab.setOnClickListener(ClickListeners.createClickListener {
+                                    itemTab.setOnClickListener(createClickListener {
                                         tab.schema?.run {
                                             Router.buildRoute(context, tab.schema)
                                                     .withParam("enter_from", "bought_course_detail")
@@ -103,7 +103,7 @@ class CourseDetailFinishedViewHolder constructor(itemView: View) : BaseItemViewH
                                         itemTab.setOnClickListener { ToastUtils.showToast(context, context?.getString(R.string.making_playback_tip)) }
                                     } else {
                                         TabStyleHelper.setLiveOrPlayBackEnabled(itemTab, true)
-                                        itemTab.setOnClickListener(ClickListeners.createClickListener {
+                                        itemTab.setOnClickListener(createClickListener {
                                             tab.schema?.run {
                                                 Router.buildRoute(context, tab.schema).open()
                                             }

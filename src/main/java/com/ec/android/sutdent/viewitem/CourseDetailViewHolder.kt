@@ -12,7 +12,7 @@ import com.bytedance.router.Router
 import com.ec.android.sutdent.DateUtils2
 import com.ec.android.sutdent.fragment.truncateText
 import com.edu.android.common.adapter.allfeed.vh.BaseItemViewHolder
-import com.edu.android.common.click.ClickListeners
+import com.edu.android.common.click.createClickListener
 import com.edu.android.common.utils.ToastUtils
 import com.edu.android.daliketang.R
 import belbevio.UiTabStatus
@@ -91,12 +91,12 @@ class CourseDetailViewHolder(itemView: View) : BaseItemViewHolder<CourseDetailPr
                                 UiTabType.UiTabTypePrepare -> tab.schema.orEmpty().let { schema ->
                                     if (schema.isNotEmpty()) {
                                         setMaterialOrQuizEnable(true)
-                                        setOnClickListener(ClickListeners.createClickListener {
+                                        setOnClickListener(createClickListener {
                                             Router.buildRoute(this@CourseDetailViewHolder.context, schema).withParam("enter_from", "course_detail").open()
                                         })
                                     } else {
                                         setMaterialOrQuizEnable(false)
-                                        setOnClickListener(ClickListeners.createClickListener {
+                                        setOnClickListener(createClickListener {
                                             ToastUtils.showToast(this@CourseDetailViewHolder.context, "暂无资料")
                                         })
                                     }
@@ -134,7 +134,7 @@ class CourseDetailViewHolder(itemView: View) : BaseItemViewHolder<CourseDetailPr
 
                                             else -> {
                                                 setLiveOrPlayBackEnable(true)
-                                                setOnClickListener(ClickListeners.createClickListener {
+                                                setOnClickListener(createClickListener {
                                                     // The smart cast from the when does not reach into
                                                     // the lambda, so the schema is null-checked again at
                                                     // click time.

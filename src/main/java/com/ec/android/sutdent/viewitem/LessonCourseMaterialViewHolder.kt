@@ -6,7 +6,7 @@ import android.widget.TextView
 import com.bytedance.router.Router
 import com.edu.android.animation.FileCopier
 import com.edu.android.common.adapter.allfeed.vh.BaseItemViewHolder
-import com.edu.android.common.click.ClickListeners
+import com.edu.android.common.click.createClickListener
 import com.edu.android.common.utils.ToastUtils
 import com.edu.android.daliketang.R
 import belbevio.MediaType
@@ -39,14 +39,14 @@ class LessonCourseMaterialViewHolder(itemView: View) :
                 // error toast instead.
                 nextClickAction =
                     if (pdf?.pic_list?.isNotEmpty() == true) {
-                        ClickListeners.createClickListener {
+                        createClickListener {
                             Router.buildRoute(context, "//study/pdf_image")
                                 .withParam("image_pdf", pdf)
                                 .withParam("enter_from", "prepare_detail")
                                 .open()
                         }
                     } else {
-                        ClickListeners.createClickListener {
+                        createClickListener {
                             ToastUtils.showToast(context, "资料出错")
                         }
                     }
@@ -58,14 +58,14 @@ class LessonCourseMaterialViewHolder(itemView: View) :
                 // data.
                 nextClickAction =
                     if (audio != null) {
-                        ClickListeners.createClickListener {
+                        createClickListener {
                             Router.buildRoute(context, "//study/materialAudio")
                                 .withParam("arg_audio", audio)
                                 .withParam("arg_audio_name", materialName)
                                 .open()
                         }
                     } else {
-                        ClickListeners.createClickListener {
+                        createClickListener {
                             ToastUtils.showToast(context, "音频出错")
                         }
                     }
@@ -75,14 +75,14 @@ class LessonCourseMaterialViewHolder(itemView: View) :
                 val video = material?.video
                 nextClickAction =
                     if (video != null) {
-                        ClickListeners.createClickListener {
+                        createClickListener {
                             Router.buildRoute(context, "//study/materialVideo")
                                 .withParam("video_detail", video)
                                 .withParam("video_name", materialName)
                                 .open()
                         }
                     } else {
-                        ClickListeners.createClickListener {
+                        createClickListener {
                             ToastUtils.showToast(context, "视频出错")
                         }
                     }
@@ -90,7 +90,7 @@ class LessonCourseMaterialViewHolder(itemView: View) :
             else -> {
                 // Null or unrecognised media types reuse the PDF icon and ignore clicks.
                 iconView.setImageResource(R.drawable.icon_pdf)
-                nextClickAction = ClickListeners.createClickListener(NoOpClickListener)
+                nextClickAction = createClickListener(NoOpClickListener)
             }
         }
         // Set on every bind so a recycled view never keeps the previous item's click action.

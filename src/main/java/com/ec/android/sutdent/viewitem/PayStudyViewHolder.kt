@@ -6,7 +6,7 @@ import com.bytedance.router.Router
 import com.ec.android.sutdent.format.TeamFormatter
 import com.edu.android.animation.AppStateUtils
 import com.edu.android.common.adapter.allfeed.vh.BaseItemViewHolder
-import com.edu.android.common.click.ClickListeners
+import com.edu.android.common.click.createClickListener
 import com.edu.android.common.utils.DateUtils2
 import com.edu.android.daliketang.R
 import belbevio.Gender
@@ -184,6 +184,6 @@ class PayStudyViewHolder(itemView: View) : BaseItemViewHolder<PayStudyViewItem>(
         }
 
         // Clicks go through ClickListeners to TeamClickAction, which also passes team_title.
-        itemView.setOnClickListener(ClickListeners.createClickListener(onClick = TeamClickAction(itemView, this, model)))
+        itemView.setOnClickListener(createClickListener(onClick = TeamClickAction(itemView, this, model)))
     }
 }

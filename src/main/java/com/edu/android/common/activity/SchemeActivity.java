@@ -15,7 +15,7 @@ import com.bytedance.news.common.service.manager.ServiceManager;
 import com.bytedance.router.RouteBuilder;
 import com.bytedance.router.Router;
 import com.edu.android.common.module.depend.IAccountDepend;
-import com.edu.android.core.app.AppContextManager;
+import com.edu.android.config.EcConfig;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.ss.android.pushmanager.client.MessageAppManager;
@@ -218,7 +218,7 @@ public class SchemeActivity extends BaseActivity {
         if (PatchProxy.proxy(new Object[0], this, patchRedirect, false, 392).isSupported) {
             return;
         }
-        ToastUtils.showToast(AppContextManager.getInstance().getContext(), "参数配置错误");
+        ToastUtils.showToast(EcConfig.getRequiredConfig().getContext(), "参数配置错误");
     }
 
     @Override

@@ -31,13 +31,13 @@ class LoadingDialog(context: Context, private val loadingMsg: String, themeResId
         setContentView(R.layout.circle_loading_dialog_layout)
 
         val loadingMsgView = findViewById<TextView>(R.id.loadingMsgView)
-        loadingMsgView.text = loadingMsg
+        loadingMsgView!!.text = loadingMsg
 
         val animation = AnimationUtils.loadAnimation(context, R.anim.rotate_animation)
         // The image rotates only when the animation loaded.
         if (animation != null) {
             val cacheLoadingImg = findViewById<ImageView>(R.id.cacheLoadingImg)
-            cacheLoadingImg.startAnimation(animation)
+            cacheLoadingImg!!.startAnimation(animation)
         }
     }
 

@@ -47,7 +47,7 @@ public class ContentTypeInterceptor implements a_2 {
     }
     // Unlike EnvInterceptor, the env tag is read on every request, so pref changes apply without
     // recreating the interceptor.
-    if (!EnvUtils.isOnline()) {
+    if (!EnvUtils.isServerOnline()) {
       String envTag =
           SpHelper.getProjectModeSp(EcConfig.getRequiredConfig().getContext())
               .getString("X-TT-ENV", "");

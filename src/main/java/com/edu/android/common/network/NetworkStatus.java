@@ -39,12 +39,12 @@ public class NetworkStatus {
         if (!initialized) {
             initialized = true;
         }
-        connected = m.c(EcConfig.getRequiredConfig().a());
-        networkInfo = m.d(EcConfig.getRequiredConfig().a());
+        connected = m.c(EcConfig.getRequiredConfig().getContext());
+        networkInfo = m.d(EcConfig.getRequiredConfig().getContext());
 
         // Listeners are notified on the UI thread
-        if (EcConfig.getRequiredConfig().b() instanceof BaseApplication) {
-            ((BaseApplication) EcConfig.getRequiredConfig().b()).getUiHandler().post(new Runnable() {
+        if (EcConfig.getRequiredConfig().getApplication() instanceof BaseApplication) {
+            ((BaseApplication) EcConfig.getRequiredConfig().getApplication()).getHandler().post(new Runnable() {
                 @Override
                 public void run() {
                     for (NetworkStatusListener listener :

@@ -1,6 +1,7 @@
 package com.edu.android.common.network;
 
 import android.content.Context;
+import android.net.wifi.WifiManager;
 
 import com.edu.android.config.EcConfig;
 
@@ -35,9 +36,14 @@ public class NetworkUtils {
      * else "".
      */
     public static String getLocalIp(Context context) {
-        String wifi = com.bytedance.common.utility.NetworkUtils.getIpAddress(context);
-        if (wifi != null) {
-            return wifi;
+        try {
+            WifiManager wifiManager = (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
+            int ip = wifiManager == null || wifiManager.getConnectionInfo() == null ? 0 : wifiManager.getConnectionInfo().getIpAddress();
+            if (ip != 0) {
+                return (ip & 0xff) + "." + ((ip >> 8) & 0xff) + "." + ((ip >> 16) & 0xff) + "." + ((ip >> 24) & 0xff);
+            }
+        } catch (Exception ignored) {
+            // no Wi-Fi address known
         }
         try {
             for (NetworkInterface networkInterface : Collections.list(NetworkInterface.getNetworkInterfaces())) {

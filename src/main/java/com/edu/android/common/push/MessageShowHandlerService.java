@@ -150,8 +150,8 @@ public abstract class MessageShowHandlerService extends MessageReceiverService {
             NotificationCompat.Builder compatBuilder = new NotificationCompat.Builder(context, channelId);
 
             long currentTimeMillis = System.currentTimeMillis();
-            compatBuilder.c(message.title).a(true);
-            compatBuilder.a(currentTimeMillis);
+            compatBuilder.setTicker(message.title).setAutoCancel(true);
+            compatBuilder.setWhen(currentTimeMillis);
 
             try {
                 setSmallIcon(context, compatBuilder);
@@ -166,7 +166,7 @@ public abstract class MessageShowHandlerService extends MessageReceiverService {
 
             if (Build.VERSION.SDK_INT > 20) {
                 if (message.alertLevel < 2 && !message.isSilent()) {
-                    compatBuilder.b(1);
+                    compatBuilder.setPriority(1);
                     compatBuilder.setVibrate(new long[]{});
                 }
             }
@@ -229,7 +229,7 @@ public abstract class MessageShowHandlerService extends MessageReceiverService {
         if (useAppIcon) {
             smallIcon = context.getApplicationInfo().icon;
         }
-        compat.a(smallIcon);
+        compat.setSmallIcon(smallIcon);
     }
 
     public Notification applyStyle(NotificationCompat.Builder builder, Context context, PushMessage message, Bitmap bitmap) {
@@ -281,11 +281,11 @@ public abstract class MessageShowHandlerService extends MessageReceiverService {
         } catch (Exception ignored) {
         }
 
-        builder.a(title).b(content);
+        builder.setContentTitle(title).setContentText(content);
 
         if (Build.VERSION.SDK_INT >= 16) {
-            builder.setStyle(new NotificationCompat.b_2()
-                    .a(content));
+            builder.setStyle(new NotificationCompat.BigTextStyle()
+                    .bigText(content));
         }
 
         if (smallIcon != null && !smallIcon.isRecycled()) {
@@ -293,9 +293,9 @@ public abstract class MessageShowHandlerService extends MessageReceiverService {
         }
 
         if (Build.VERSION.SDK_INT >= 16) {
-            return builder.c();
+            return builder.build();
         } else {
-            return builder.b();
+            return builder.build();
         }
     }
 
@@ -313,24 +313,24 @@ public abstract class MessageShowHandlerService extends MessageReceiverService {
         } catch (Exception ignored) {
         }
 
-        builder.a(title).b(content);
+        builder.setContentTitle(title).setContentText(content);
 
         if (Build.VERSION.SDK_INT >= 16) {
             NotificationCompat.BigPictureStyle notificationStyle = new NotificationCompat.BigPictureStyle()
-                    .a(bigPicture)
-                    .b(content)
-                    .a(title);
+                    .bigPicture(bigPicture)
+                    .setSummaryText(content)
+                    .setBigContentTitle(title);
             if (smallIcon != null && !smallIcon.isRecycled()) {
-                notificationStyle.b(smallIcon);
+                notificationStyle.bigLargeIcon(smallIcon);
             }
             builder.setStyle(notificationStyle)
                     .setLargeIcon(bigPicture);
         }
 
         if (Build.VERSION.SDK_INT >= 16) {
-            return builder.c();
+            return builder.build();
         } else {
-            return builder.b();
+            return builder.build();
         }
     }
 
@@ -341,12 +341,12 @@ public abstract class MessageShowHandlerService extends MessageReceiverService {
             return (Notification) proxyResult.result;
         }
 
-        builder.a(title).b(content).setLargeIcon(largeIcon);
+        builder.setContentTitle(title).setContentText(content).setLargeIcon(largeIcon);
 
         if (Build.VERSION.SDK_INT >= 16) {
-            return builder.c();
+            return builder.build();
         } else {
-            return builder.b();
+            return builder.build();
         }
     }
 

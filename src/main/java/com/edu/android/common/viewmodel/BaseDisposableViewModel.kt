@@ -18,7 +18,7 @@ open class BaseDisposableViewModel : ViewModel() {
             return
         }
 
-        disposables.c()
+        disposables.dispose()
     }
 
     companion object {

@@ -8,7 +8,7 @@ import com.bytedance.common.utility.Logger
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import kotlinx.coroutines.Job
-import kotlinx.coroutines.ba
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -59,15 +59,15 @@ abstract class BaseLoadViewModel<T> : ViewModel() {
         // ViewModel is cleared. Overlapping calls are not merged, and each one writes its own
         // result.
         return viewModelScope.launch {
-            loadingState.b(true)
+            loadingState.value = true
 
             try {
                 try {
                     // fetch runs inside withContext, and its result is handed to dataSource back
                     // in the launching coroutine.
-                    dataSource.b(withContext(ba.c()) {
+                    dataSource.value = withContext(Dispatchers.IO) {
                         fetch()
-                    })
+                    }
                 } catch (ex: Throwable) {
                     Logger.e("load failed: $ex")
                     // With keepDataOnError, a failure is dropped only when earlier data exists.
@@ -75,12 +75,12 @@ abstract class BaseLoadViewModel<T> : ViewModel() {
                     if (keepDataOnError && dataSource.value != null) {
                         // ignore error, hold current data
                     } else {
-                        errorState.b(ex)
+                        errorState.value = ex
                     }
                 }
             } finally {
                 // This runs on every exit path, including failure and cancellation.
-                loadingState.b(false)
+                loadingState.value = false
             }
         }
     }

@@ -2,19 +2,19 @@ package com.edu.android.common.widget
 
 import android.content.Context
 import android.util.AttributeSet
-import com.edu.android.common.font.FontProvider
+import com.edu.android.common.font.FontManager
 
 class DINFontNormalTextView : androidx.appcompat.widget.AppCompatTextView {
 
-  constructor(context: Context?) : super(context) {
+  constructor(context: Context?) : super(context!!) {
     applyFont()
   }
 
-  constructor(context: Context?, attrs: AttributeSet?) : super(context, attrs) {
+  constructor(context: Context?, attrs: AttributeSet?) : super(context!!, attrs) {
     applyFont()
   }
 
-  constructor(context: Context?, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr) {
+  constructor(context: Context?, attrs: AttributeSet?, defStyleAttr: Int) : super(context!!, attrs, defStyleAttr) {
     applyFont()
   }
 
@@ -23,6 +23,6 @@ class DINFontNormalTextView : androidx.appcompat.widget.AppCompatTextView {
    * typeface.
    */
   private fun applyFont() {
-    typeface = FontProvider.dinTypeface
+    typeface = FontManager.dinTypeface
   }
 }

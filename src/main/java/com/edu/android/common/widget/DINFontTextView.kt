@@ -3,19 +3,19 @@ package com.edu.android.common.widget
 import android.content.Context
 import android.util.AttributeSet
 import android.view.Gravity
-import com.edu.android.common.font.FontProvider
+import com.edu.android.common.font.FontManager
 
 class DINFontTextView : androidx.appcompat.widget.AppCompatTextView {
 
-    constructor(context: Context?) : super(context) {
+    constructor(context: Context?) : super(context!!) {
         applyFont()
     }
 
-    constructor(context: Context?, attrs: AttributeSet?) : super(context, attrs) {
+    constructor(context: Context?, attrs: AttributeSet?) : super(context!!, attrs) {
         applyFont()
     }
 
-    constructor(context: Context?, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr) {
+    constructor(context: Context?, attrs: AttributeSet?, defStyleAttr: Int) : super(context!!, attrs, defStyleAttr) {
         applyFont()
     }
 
@@ -26,6 +26,6 @@ class DINFontTextView : androidx.appcompat.widget.AppCompatTextView {
     private fun applyFont() {
         gravity = Gravity.CENTER
 
-        typeface = FontProvider.dinTypeface
+        typeface = FontManager.dinTypeface
     }
 }

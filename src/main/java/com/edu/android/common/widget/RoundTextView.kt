@@ -28,11 +28,11 @@ class RoundTextView : AppCompatTextView {
   private var strokeColor = 0
   private val strokeRect = RectF()
 
-  constructor(context: Context?) : super(context, null) {
+  constructor(context: Context?) : super(context!!, null) {
     readAttributes(null)
   }
 
-  constructor(context: Context?, attrs: AttributeSet?) : super(context, attrs, 0) {
+  constructor(context: Context?, attrs: AttributeSet?) : super(context!!, attrs, 0) {
     readAttributes(attrs)
   }
 

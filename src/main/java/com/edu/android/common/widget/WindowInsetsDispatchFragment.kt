@@ -7,21 +7,21 @@ import android.widget.FrameLayout
 import androidx.core.view.OnApplyWindowInsetsListener
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
-import com.edu.android.common.utils.replaceSystemInsets
+import com.edu.android.common.utils.InsetsUtils
 
-class WindowInsetsDispatchFragment @JvmOverloads constructor(context: Context?, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : FrameLayout(context, attrs, defStyleAttr) {
+class WindowInsetsDispatchFragment @JvmOverloads constructor(context: Context?, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : FrameLayout(context!!, attrs, defStyleAttr) {
   /**
    * Set only by the insets listener; isInitialized is checked before use.
    */
   private lateinit var lastInsets : WindowInsetsCompat
 
   init {
-    ViewCompat.setOnApplyWindowInsetsListener(this, object : OnApplyWindowInsetsListener {
+    ViewCompat.setOnApplyWindowInsetsListener(this, object : androidx.core.view.OnApplyWindowInsetsListener {
       override fun onApplyWindowInsets(v: View, insets: WindowInsetsCompat): WindowInsetsCompat {
         // Stored so onMeasure can pass them on; requestLayout triggers that measure pass.
         lastInsets = insets
         requestLayout()
-        return insets.f()
+        return insets.consumeSystemWindowInsets()
       }
     })
   }
@@ -36,7 +36,7 @@ class WindowInsetsDispatchFragment @JvmOverloads constructor(context: Context?, 
     if (this::lastInsets.isInitialized) {
       for (i in 0 until childCount) {
         val childView = getChildAt(i)
-        ViewCompat.b(childView, lastInsets.replaceSystemInsets())
+        ViewCompat.dispatchApplyWindowInsets(childView, InsetsUtils.replaceSystemInsets(lastInsets))
       }
     }
   }

@@ -48,7 +48,7 @@ public class AccountDependImpl implements IAccountDepend {
         if (result.isSupported) {
             return (String) result.result;
         }
-        return SpHelper.getUserSp(BaseApplication.application).getString("service_phone", "");
+        return SpHelper.getUserSp(BaseApplication.getApplication()).getString("service_phone", "");
     }
 
     @Override
@@ -59,7 +59,7 @@ public class AccountDependImpl implements IAccountDepend {
         }
         // A user who never saved a name gets the localized default name rather than an empty
         // string.
-        return SpHelper.getUserSp(BaseApplication.application).getString("name", BaseApplication.application.getString(R.string.account_default_name));
+        return SpHelper.getUserSp(BaseApplication.getApplication()).getString("name", BaseApplication.getApplication().getString(R.string.account_default_name));
     }
 
     @Override
@@ -68,7 +68,7 @@ public class AccountDependImpl implements IAccountDepend {
         if (result.isSupported) {
             return (String) result.result;
         }
-        return SpHelper.getUserSp(BaseApplication.application).getString("phone_key", "");
+        return SpHelper.getUserSp(BaseApplication.getApplication()).getString("phone_key", "");
     }
 
     @Override
@@ -77,7 +77,7 @@ public class AccountDependImpl implements IAccountDepend {
         if (result.isSupported) {
             return (String) result.result;
         }
-        return SpHelper.getUserSp(BaseApplication.application).getString("session_key", "");
+        return SpHelper.getUserSp(BaseApplication.getApplication()).getString("session_key", "");
     }
 
     private void getUserInfoDetailSuccess(AccountResponse accountResponse) {
@@ -87,7 +87,7 @@ public class AccountDependImpl implements IAccountDepend {
         AccountResponse.UserInfo2 userInfo2 = accountResponse.userInfo;
         // accountResponse.userInfo must be non-null. All four fields go out in one synchronous
         // commit, so readers never see a partial update.
-        SpHelper.getUserEditor(BaseApplication.application).putString("name", userInfo2.name).putString("avatar", userInfo2.avatarUrl).putBoolean("is_new", userInfo2.isNew).putString("phone_key", userInfo2.phone).commit();
+        SpHelper.getUserEditor(BaseApplication.getApplication()).putString("name", userInfo2.name).putString("avatar", userInfo2.avatarUrl).putBoolean("is_new", userInfo2.isNew).putString("phone_key", userInfo2.phone).commit();
     }
 
     @Override
@@ -104,7 +104,7 @@ public class AccountDependImpl implements IAccountDepend {
         if (PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 2102).isSupported) {
             return;
         }
-        SpHelper.getUserEditor(BaseApplication.application).putString("avatar", str).commit();
+        SpHelper.getUserEditor(BaseApplication.getApplication()).putString("avatar", str).commit();
     }
 
     @Override
@@ -120,7 +120,7 @@ public class AccountDependImpl implements IAccountDepend {
         if (PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 2104).isSupported) {
             return;
         }
-        SpHelper.getUserEditor(BaseApplication.application).putString("complate_phone", str).commit();
+        SpHelper.getUserEditor(BaseApplication.getApplication()).putString("complate_phone", str).commit();
     }
 
     @Override
@@ -129,7 +129,7 @@ public class AccountDependImpl implements IAccountDepend {
         if (result.isSupported) {
             return (String) result.result;
         }
-        return SpHelper.getUserSp(BaseApplication.application).getString("complate_phone", "");
+        return SpHelper.getUserSp(BaseApplication.getApplication()).getString("complate_phone", "");
     }
 
     @Override
@@ -138,7 +138,7 @@ public class AccountDependImpl implements IAccountDepend {
         if (result.isSupported) {
             return (String) result.result;
         }
-        return SpHelper.getUserSp(BaseApplication.application).getString("user_id", "");
+        return SpHelper.getUserSp(BaseApplication.getApplication()).getString("user_id", "");
     }
 
     @Override
@@ -147,7 +147,7 @@ public class AccountDependImpl implements IAccountDepend {
         if (result.isSupported) {
             return (String) result.result;
         }
-        return SpHelper.getUserSp(BaseApplication.application).getString("grade", "");
+        return SpHelper.getUserSp(BaseApplication.getApplication()).getString("grade", "");
     }
 
     @Override
@@ -156,7 +156,7 @@ public class AccountDependImpl implements IAccountDepend {
         if (result.isSupported) {
             return (Integer) result.result;
         }
-        return SpHelper.getUserSp(BaseApplication.application).getInt("gender", 0);
+        return SpHelper.getUserSp(BaseApplication.getApplication()).getInt("gender", 0);
     }
 
     @Override
@@ -166,7 +166,7 @@ public class AccountDependImpl implements IAccountDepend {
         }
         // The has_set_name flag is keyed by the current user id, so it belongs to this account
         // only.
-        SpHelper.getUserEditor(BaseApplication.application).putString("name", str).putBoolean("has_set_name" + getUserId(), true).commit();
+        SpHelper.getUserEditor(BaseApplication.getApplication()).putString("name", str).putBoolean("has_set_name" + getUserId(), true).commit();
     }
 
     @Override
@@ -174,7 +174,7 @@ public class AccountDependImpl implements IAccountDepend {
         if (PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 2110).isSupported) {
             return;
         }
-        SpHelper.getUserEditor(BaseApplication.application).putString("service_phone", str).commit();
+        SpHelper.getUserEditor(BaseApplication.getApplication()).putString("service_phone", str).commit();
     }
 
     @Override
@@ -182,7 +182,7 @@ public class AccountDependImpl implements IAccountDepend {
         if (PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 2111).isSupported) {
             return;
         }
-        SpHelper.getUserEditor(BaseApplication.application).putString("grade", str).commit();
+        SpHelper.getUserEditor(BaseApplication.getApplication()).putString("grade", str).commit();
     }
 
     @Override
@@ -190,7 +190,7 @@ public class AccountDependImpl implements IAccountDepend {
         if (PatchProxy.proxy(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, 2112).isSupported) {
             return;
         }
-        SpHelper.getUserEditor(BaseApplication.application).putInt("gender", i).commit();
+        SpHelper.getUserEditor(BaseApplication.getApplication()).putInt("gender", i).commit();
     }
 
     @Override
@@ -198,7 +198,7 @@ public class AccountDependImpl implements IAccountDepend {
         if (PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 2113).isSupported) {
             return;
         }
-        SpHelper.getUserEditor(BaseApplication.application).putString("phone_key", str).commit();
+        SpHelper.getUserEditor(BaseApplication.getApplication()).putString("phone_key", str).commit();
     }
 
     @Override
@@ -210,7 +210,7 @@ public class AccountDependImpl implements IAccountDepend {
         // Both session_key and complate_phone must be non-empty. onSessionExpired and
         // clearUserInfo blank session_key, which is enough to report logged out even though
         // complate_phone is kept.
-        return (TextUtils.isEmpty(SpHelper.getUserSp(BaseApplication.application).getString("session_key", "")) || TextUtils.isEmpty(SpHelper.getUserSp(BaseApplication.application).getString("complate_phone", ""))) ? false : true;
+        return (TextUtils.isEmpty(SpHelper.getUserSp(BaseApplication.getApplication()).getString("session_key", "")) || TextUtils.isEmpty(SpHelper.getUserSp(BaseApplication.getApplication()).getString("complate_phone", ""))) ? false : true;
     }
 
     @Override
@@ -219,7 +219,7 @@ public class AccountDependImpl implements IAccountDepend {
         if (result.isSupported) {
             return (Boolean) result.result;
         }
-        return SpHelper.getUserSp(BaseApplication.application).getBoolean("is_new", false);
+        return SpHelper.getUserSp(BaseApplication.getApplication()).getBoolean("is_new", false);
     }
 
     @Override
@@ -229,7 +229,7 @@ public class AccountDependImpl implements IAccountDepend {
         }
         // apply updates the in-memory value at once, so isLogin already returns false by the time
         // the posted logout listeners run.
-        SpHelper.getUserEditor(BaseApplication.application).putString("session_key", "").apply();
+        SpHelper.getUserEditor(BaseApplication.getApplication()).putString("session_key", "").apply();
         AppLog.setSessionKey("");
         publishLogoutEvent();
     }
@@ -239,7 +239,7 @@ public class AccountDependImpl implements IAccountDepend {
         if (PatchProxy.proxy(new Object[]{logoutCallback}, this, changeQuickRedirect, false, 2117).isSupported) {
             return;
         }
-        d.b(BaseApplication.application).a("user_logout", null, new a_2<c_2>() {
+        d.b(BaseApplication.getApplication()).a("user_logout", null, new a_2<c_2>() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -274,7 +274,7 @@ public class AccountDependImpl implements IAccountDepend {
         }
         // Only these five keys are blanked. complate_phone, grade, gender, is_new, service_phone
         // and the per-user window flags stay stored.
-        SpHelper.getUserEditor(BaseApplication.application).putString("session_key", "").putString("phone_key", "").putString("user_id", "").putString("name", "").putString("avatar", "").commit();
+        SpHelper.getUserEditor(BaseApplication.getApplication()).putString("session_key", "").putString("phone_key", "").putString("user_id", "").putString("name", "").putString("avatar", "").commit();
     }
 
     @Override
@@ -283,7 +283,7 @@ public class AccountDependImpl implements IAccountDepend {
         if (result.isSupported) {
             return (String) result.result;
         }
-        return SpHelper.getUserSp(BaseApplication.application).getString("avatar", "");
+        return SpHelper.getUserSp(BaseApplication.getApplication()).getString("avatar", "");
     }
 
     @Override
@@ -294,7 +294,7 @@ public class AccountDependImpl implements IAccountDepend {
         }
         // This key is suffixed with the user id, so after clearUserInfo blanks user_id the lookup
         // goes to a different key than the one written while signed in.
-        return SpHelper.getUserSp(BaseApplication.application).getBoolean("has_set_name" + getUserId(), false);
+        return SpHelper.getUserSp(BaseApplication.getApplication()).getBoolean("has_set_name" + getUserId(), false);
     }
 
     @Override
@@ -303,7 +303,7 @@ public class AccountDependImpl implements IAccountDepend {
         if (result.isSupported) {
             return (Boolean) result.result;
         }
-        return SpHelper.getUserSp(BaseApplication.application).getBoolean("login_set_name_window_hasshow_prefix" + getUserId(), false);
+        return SpHelper.getUserSp(BaseApplication.getApplication()).getBoolean("login_set_name_window_hasshow_prefix" + getUserId(), false);
     }
 
     @Override
@@ -314,7 +314,7 @@ public class AccountDependImpl implements IAccountDepend {
         }
         // The key here must match the one written in setClassRoomSetnameWindowShow character for
         // character, or the flag never reads back as true.
-        return SpHelper.getUserSp(BaseApplication.application).getBoolean("classromm_set_name_window_hasshow_prefix" + getUserId(), false);
+        return SpHelper.getUserSp(BaseApplication.getApplication()).getBoolean("classromm_set_name_window_hasshow_prefix" + getUserId(), false);
     }
 
     @Override
@@ -322,7 +322,7 @@ public class AccountDependImpl implements IAccountDepend {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 2123).isSupported) {
             return;
         }
-        SpHelper.getUserEditor(BaseApplication.application).putBoolean("has_set_name" + getUserId(), true).apply();
+        SpHelper.getUserEditor(BaseApplication.getApplication()).putBoolean("has_set_name" + getUserId(), true).apply();
     }
 
     @Override
@@ -330,7 +330,7 @@ public class AccountDependImpl implements IAccountDepend {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 2124).isSupported) {
             return;
         }
-        SpHelper.getUserEditor(BaseApplication.application).putBoolean("login_set_name_window_hasshow_prefix" + getUserId(), true).apply();
+        SpHelper.getUserEditor(BaseApplication.getApplication()).putBoolean("login_set_name_window_hasshow_prefix" + getUserId(), true).apply();
     }
 
     @Override
@@ -338,7 +338,7 @@ public class AccountDependImpl implements IAccountDepend {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 2125).isSupported) {
             return;
         }
-        SpHelper.getUserEditor(BaseApplication.application).putBoolean("classromm_set_name_window_hasshow_prefix" + getUserId(), true).apply();
+        SpHelper.getUserEditor(BaseApplication.getApplication()).putBoolean("classromm_set_name_window_hasshow_prefix" + getUserId(), true).apply();
     }
 
     @Override
@@ -363,11 +363,11 @@ public class AccountDependImpl implements IAccountDepend {
                 }
                 i++;
             }
-            SpHelper.getUserEditor(BaseApplication.application).putString("last_launch_dialog_scheme", sb.toString()).apply();
+            SpHelper.getUserEditor(BaseApplication.getApplication()).putString("last_launch_dialog_scheme", sb.toString()).apply();
             return;
         }
         // With no earlier history the scheme is stored as-is.
-        SpHelper.getUserEditor(BaseApplication.application).putString("last_launch_dialog_scheme", str).apply();
+        SpHelper.getUserEditor(BaseApplication.getApplication()).putString("last_launch_dialog_scheme", str).apply();
     }
 
     @Override
@@ -376,7 +376,7 @@ public class AccountDependImpl implements IAccountDepend {
         if (result.isSupported) {
             return (String) result.result;
         }
-        return SpHelper.getUserSp(BaseApplication.application).getString("last_launch_dialog_scheme", "");
+        return SpHelper.getUserSp(BaseApplication.getApplication()).getString("last_launch_dialog_scheme", "");
     }
 
     @Keep
@@ -386,7 +386,7 @@ public class AccountDependImpl implements IAccountDepend {
         }
         // Listeners run later on the handler thread, not inside this call. The list is read when
         // the Runnable runs, so listeners added before then are included.
-        BaseApplication.helper.getHandler().post(new Runnable() {
+        BaseApplication.Companion.getMainHandler().post(new Runnable() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -406,7 +406,7 @@ public class AccountDependImpl implements IAccountDepend {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 2129).isSupported) {
             return;
         }
-        BaseApplication.helper.getHandler().post(new Runnable() {
+        BaseApplication.Companion.getMainHandler().post(new Runnable() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override

@@ -257,7 +257,7 @@ class AppInit {
                     }
                     // A copy of the activity stack is iterated, so activities pushed or popped
                     // during the callbacks do not disturb the loop.
-                    val top = ActivityStack.getActivityStack().toList()
+                    val top = ActivityStack.getActivities().toList()
                     if (eyeShieldOn) {
                         top.forEach { activity ->
                             if (activity is EyeProtectionCallback) {
@@ -301,7 +301,7 @@ class AppInit {
                         // A patch may return null here, matching the nullable return type.
                         return result.result as Typeface?
                     }
-                    return FontManager.typeface
+                    return FontManager.mTypeface
                 }
 
                 override fun getSecondaryTypeface(): Typeface? {

@@ -88,7 +88,7 @@ open class EduApplication : BaseApplication() {
         // SmartRefreshLayout 默认的下拉刷新头
         SmartRefreshLayout.setDefaultRefreshHeaderCreator(RefreshHeaderFactory())
         // Lets the Fresco registry receive the application's memory-trim callbacks.
-        registerComponentCallbacks(FrescoMemoryTrimmableRegistry.getInstance())
+        registerComponentCallbacks(FrescoMemoryTrimmableRegistry.instance)
 
         AppInit.init(this)
 

@@ -19,7 +19,7 @@ class AuthDataDecoder @Inject constructor() {
             try {
                 AuthData.ADAPTER.decode(data)
             } catch (throwable: Throwable) {
-                AuthLog.e("parse auth_data data error", throwable)
+                AuthLog.error("parse auth_data data error", throwable)
                 null
             }
         }

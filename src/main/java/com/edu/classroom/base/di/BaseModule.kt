@@ -26,7 +26,7 @@ object BaseModule {
         // If a patch handles a provider, its value replaces the one read from ClassroomConfig.
         val result: PatchProxyResult = PatchProxy.proxy(arrayOf<Any>(), this, changeQuickRedirect, false, 4371)
         return if (!result.isSupported) {
-            ClassroomConfig.config().getContext()
+            ClassroomConfig.instance.context
         } else {
             result.result as Context
         }
@@ -36,7 +36,7 @@ object BaseModule {
     fun provideNetworkService(): RetrofitClient {
         val result: PatchProxyResult = PatchProxy.proxy(arrayOf<Any>(), this, changeQuickRedirect, false, 4372)
         return if (!result.isSupported) {
-            ClassroomConfig.config().networkService
+            ClassroomConfig.instance.networkService
         } else {
             result.result as RetrofitClient
         }
@@ -46,7 +46,7 @@ object BaseModule {
     fun provideAccountService(): UserParams {
         val result: PatchProxyResult = PatchProxy.proxy(arrayOf<Any>(), this, changeQuickRedirect, false, 4373)
         return if (!result.isSupported) {
-            ClassroomConfig.config().getAccountInfo()
+            ClassroomConfig.instance.accountInfo
         } else {
             result.result as UserParams
         }
@@ -57,7 +57,7 @@ object BaseModule {
         val result: PatchProxyResult = PatchProxy.proxy(arrayOf<Any>(), this, changeQuickRedirect, false, 4375)
         return if (!result.isSupported) {
             // The ImageCacheConfig binding is taken from getSettings().
-            ClassroomConfig.config().getSettings()
+            ClassroomConfig.instance.settings
         } else {
             result.result as ImageCacheConfig
         }

@@ -31,11 +31,11 @@ object RoomTimingTracker {
         enterRoomSubjects["joinChannel"] = PublishSubject.create()
         enterRoomSubjects["coursewareRender"] = PublishSubject.create()
         enterRoomDisposable = Observable
-            .a(
-                enterRoomSubjects["interface"],
-                enterRoomSubjects["joinChannel"],
-                enterRoomSubjects["coursewareRender"])
-            .a(EnterRoomFinallyAction)
+            .merge(
+                enterRoomSubjects["interface"]!!,
+                enterRoomSubjects["joinChannel"]!!,
+                enterRoomSubjects["coursewareRender"]!!)
+            .doFinally(EnterRoomFinallyAction)
             .subscribe(
                 InterfaceResultIgnorer,
                 EnterRoomErrorHandler,
@@ -50,10 +50,10 @@ object RoomTimingTracker {
         logSubjects["joinChannel"] = PublishSubject.create()
         logSubjects["coursewareRender"] = PublishSubject.create()
         enterRoomLogDisposable = Observable
-            .a(logSubjects["interface"],
-                logSubjects["joinChannel"],
-                logSubjects["coursewareRender"])
-            .a(LogBeginFinallyAction)
+            .merge(logSubjects["interface"]!!,
+                logSubjects["joinChannel"]!!,
+                logSubjects["coursewareRender"]!!)
+            .doFinally(LogBeginFinallyAction)
             .subscribe(
                 LogInterfaceIgnorer,
                 LogErrorIgnorer,
@@ -89,7 +89,7 @@ object RoomTimingTracker {
         timestamps["join_channel_begin_time"] = TimeUtils.now()
         joinChannelDisposable = PublishSubject
             .create<Int>()
-            .e(15L, TimeUnit.SECONDS)
+            .timeout(15L, TimeUnit.SECONDS)
             .subscribe(
                 JoinChannelIgnorer,
                 JoinChannelErrorHandler)

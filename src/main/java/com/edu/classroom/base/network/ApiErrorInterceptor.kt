@@ -74,7 +74,7 @@ class ApiErrorInterceptor : a_2 {
         val headerList: MutableMap<String, List<String>> = mutableMapOf()
         val args = com.bytedance.frameworks.baselib.network.http.f.i.b(request.b(), headerList)
         // This replaces any aid entry the previous call put in headerList.
-        headerList["aid"] = listOf(ClassroomConfig.get().appProperty.appId.toString())
+        headerList["aid"] = listOf(ClassroomConfig.get().appProperty.aid.toString())
         val requestBuilder = com.bytedance.frameworks.baselib.network.http.f.h((args.first + args.second))
         // Every value of every key goes to the builder, so a repeated key gives repeated entries.
         headerList.forEach { (k, vs) ->
@@ -91,7 +91,7 @@ class ApiErrorInterceptor : a_2 {
         headers.forEach {
             newHeaders.add(it)
         }
-        val userId = ClassroomConfig.get().accountInfo.userIdProvider()
+        val userId = ClassroomConfig.get().accountInfo.userId()
         val roomId = ClassroomConfig.get().appName
         val token = ClassroomConfig.get().appKey
         // userId 7, appName A and appKey K give "user_id=7;room_id=A;token=K".

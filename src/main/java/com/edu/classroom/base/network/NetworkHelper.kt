@@ -79,4 +79,12 @@ object NetworkHelper {
   fun removeListener(listener: NetworkChangeListener) {
     listeners.remove(listener)
   }
+
+  fun register(listener: NetworkChangeListener) = addListener(listener)
+
+  fun unregister(listener: NetworkChangeListener) = removeListener(listener)
+
+  /** The default per-call extras (timeouts) for an @ExtraInfo argument. */
+  val config: Any
+    get() = NetworkConfig.defaultConfig
 }

@@ -1,6 +1,7 @@
 package com.edu.classroom.base.network;
 
 import android.content.Context;
+import android.net.wifi.WifiManager;
 
 import com.edu.classroom.base.config.ClassroomConfig;
 
@@ -41,6 +42,15 @@ public class NetworkUtils {
 
     /** Dotted IPv4 address of the Wi-Fi interface, or null. */
     public static String getIpAddress(Context context) {
-        return com.bytedance.common.utility.NetworkUtils.getIpAddress(context);
+        try {
+            WifiManager wifiManager = (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
+            int ip = wifiManager == null || wifiManager.getConnectionInfo() == null ? 0 : wifiManager.getConnectionInfo().getIpAddress();
+            if (ip != 0) {
+                return (ip & 0xff) + "." + ((ip >> 8) & 0xff) + "." + ((ip >> 16) & 0xff) + "." + ((ip >> 24) & 0xff);
+            }
+        } catch (Exception ignored) {
+            // no Wi-Fi address known
+        }
+        return null;
     }
 }

@@ -4,8 +4,18 @@ import com.bytedance.retrofit2.b.a_2
 import com.edu.classroom.base.config.ClassroomConfigDsl
 
 class RetrofitConfig private constructor(builder: Builder) {
-    val host: String = builder.host
-    val useHttp: Boolean = builder.isUseHttp
+    private val configuredHost: String = builder.host
+    private val configuredUseHttp: Boolean = builder.isUseHttp
+    /**
+     * The server setting (system property ec.server.url, scheme://host[:port]) wins when set, e.g.
+     * the local stand-in server; it is read each time, so it may be set after the config is built.
+     */
+    private val server: String?
+        get() = System.getProperty("ec.server.url")?.trim()?.trimEnd('/')?.takeIf { it.contains("://") }
+    val host: String
+        get() = server?.substringAfter("://") ?: configuredHost
+    val useHttp: Boolean
+        get() = server?.startsWith("http://") ?: configuredUseHttp
     val isBoe: Boolean = builder.isBoe
     /**
      * Null means no extra interceptors are added to the client.
@@ -24,13 +34,6 @@ class RetrofitConfig private constructor(builder: Builder) {
             this.interceptors = interceptors
         }
         fun build(): RetrofitConfig {
-            // The server setting (system property ec.server.url, scheme://host[:port]) chooses
-            // the host and the scheme when set, e.g. the local stand-in server.
-            val server = System.getProperty("ec.server.url")?.trim()?.trimEnd('/')
-            if (host.isEmpty() && !server.isNullOrEmpty()) {
-                isUseHttp = server.startsWith("http://")
-                host = server.substringAfter("://")
-            }
             // An empty host gets a default chosen by boe, so a built config never has an empty
             // host.
             if (host.isEmpty()) {

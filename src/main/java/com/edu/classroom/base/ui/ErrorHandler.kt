@@ -15,8 +15,8 @@ object ErrorHandler {
         // Server tips are shown only for an ApiServerException with non-empty tips. Every other
         // case shows the fixed retry message.
         if (throwable is ApiServerException) {
-            if (throwable.getErrTips().length > 0) {
-                UiConfig.get().toast.showToastText(context, throwable.getErrTips())
+            if (throwable.errTips.length > 0) {
+                UiConfig.get().toast.showToastText(context, throwable.errTips)
             } else {
                 UiConfig.get().toast.showToastText(context, "接口异常请重试")
             }

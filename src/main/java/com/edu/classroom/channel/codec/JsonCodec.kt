@@ -1,7 +1,7 @@
 package com.edu.classroom.channel.codec
 
 import com.bytedance.retrofit2.c.g
-import com.edu.classroom.base.device.GsonUtil
+import com.edu.classroom.base.device.JsonHelper
 import com.edu.classroom.channel.message.ClassroomMessage
 import com.edu.classroom.channel.net.model.VigoPollResponse
 import com.google.gson.stream.JsonReader
@@ -12,7 +12,7 @@ internal class JsonCodec : MessageCodec {
 
     override fun decode(bs: ByteArray): ClassroomMessage {
         // Bytes are read as UTF-8 text, and Gson fills ClassroomMessage fields by name.
-        return GsonUtil.gson.fromJson(bs.toString(Charsets.UTF_8), ClassroomMessage::class.java)
+        return JsonHelper.gson.fromJson(bs.toString(Charsets.UTF_8), ClassroomMessage::class.java)
     }
 
     @Throws(IOException::class)
@@ -20,6 +20,6 @@ internal class JsonCodec : MessageCodec {
         // Gson reads the body through JsonReader straight into VigoPollResponse, without building
         // a string first.
         val jsonReader = JsonReader(InputStreamReader(input.d_()))
-        return GsonUtil.gson.fromJson(jsonReader, VigoPollResponse::class.java)
+        return JsonHelper.gson.fromJson(jsonReader, VigoPollResponse::class.java)
     }
 }

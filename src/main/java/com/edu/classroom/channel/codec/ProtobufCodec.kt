@@ -35,7 +35,7 @@ internal class ProtobufCodec : MessageCodec {
                 cursor = response.cursor
                 // fetch_interval is narrowed to Int.
                 fetchInterval = response.fetch_interval.toInt()
-                serverTime = response.now
+                setServerTime(response.now)
             }
         }
     }

@@ -10,12 +10,12 @@ import com.edu.classroom.doodle.DoodleView
  * bridges.
  */
 interface BaseBridge {
-    fun getTool(): DoodleCallback?
-    fun getUserId(): String
-    fun getBoardId(): String
+    val toolInfo: DoodleCallback?
+    val userId: String
+    val boardId: String
     fun trySetSending(isSending: Boolean)
-    fun getConfig(): DoodleConfig
+    val config: DoodleConfig
     fun isBusy(): Boolean
-    fun getSession(): DoodleSendManager
-    fun getView(): DoodleView
+    val session: DoodleSendManager
+    val penSettings: DoodleView
 }

@@ -16,4 +16,5 @@ interface TouchBridge : BaseBridge {
     fun sendAction(type: ActionType, isMine: Boolean)
     fun sendActions(actions: List<DoodleAction>)
     fun onScroll(dx: Int, dy: Int)
+    fun notifyDirty()
 }

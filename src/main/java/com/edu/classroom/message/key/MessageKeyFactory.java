@@ -27,7 +27,7 @@ public final class MessageKeyFactory implements Factory<String> {
         }
         // A null key from the module throws NullPointerException here with this message, so it
         // never reaches injected consumers.
-        return Preconditions.checkNotNull(MessageModule.Companion.provideMessageKey(), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(MessageModule.NamedStringProvider.provideNamedString(), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     // Holds the lazily created shared factory instance.

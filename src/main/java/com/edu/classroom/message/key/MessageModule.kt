@@ -13,7 +13,7 @@ interface MessageModule {
         @Named(MessageKey.NAMED_USER_ID)
         fun provideNamedString(): String {
             // The user id is read from the account config each time this provider is invoked.
-            return ClassroomConfig.instance.accountInfo.namedString.invoke()
+            return ClassroomConfig.instance.accountInfo.userId.invoke()
         }
     }
 }

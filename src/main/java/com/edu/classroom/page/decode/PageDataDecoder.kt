@@ -19,7 +19,7 @@ class PageDataDecoder @Inject constructor() {
             try {
                 PageData.ADAPTER.decode(data)
             } catch (t: Throwable) {
-                BaseLogger.error(PageLog.tag, "parse page data error", t)
+                PageLog.error("parse page data error", t)
                 null
             }
         }

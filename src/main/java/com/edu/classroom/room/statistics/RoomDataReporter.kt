@@ -36,7 +36,7 @@ import kotlin.reflect.KProperty
  * timer after one last upload.
  */
 @ClassroomScope
-class RoomDataReporter @Inject constructor(@Named private val roomId: String) : TimedHandler() {
+class RoomDataReporter @Inject constructor(@Named("roomId") private val roomId: String) : TimedHandler() {
     private var uploadType: RoomDataUploadType = RoomDataUploadType.RoomDataUploadTypeUnknown
     private var roleType: RoomDataRoleType = RoomDataRoleType.RoomDataRoleTypeUnknown
     private var onlineStatus: RoomDataOnlineStatusType =

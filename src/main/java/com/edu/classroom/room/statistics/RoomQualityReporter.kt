@@ -48,7 +48,7 @@ class RoomQualityReporter @Inject constructor() {
                 "app_used_memory" to appUsed,
                 "app_used_cpu_rate" to appUsedCpu
             )
-            RoomLogger.report("room_quality_report", params)
+            RoomLogger.info("room_quality_report", params)
         }, 0, 30, TimeUnit.SECONDS)
         reporting = true
     }

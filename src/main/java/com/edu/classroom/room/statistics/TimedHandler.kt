@@ -16,7 +16,7 @@ abstract class TimedHandler {
     private var interval: Long = -1
 
     private val handler = object : Handler(Looper.getMainLooper()) {
-        override fun handleMessage(msg: Message?) {
+        override fun handleMessage(msg: Message) {
             if (PatchProxy.proxy(arrayOf(msg), this, patchRedirect, false, 10134).isSupported) {
                 return
             }

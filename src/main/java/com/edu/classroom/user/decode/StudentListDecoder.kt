@@ -1,6 +1,5 @@
 package com.edu.classroom.user.decode
 
-import com.edu.classroom.base.log.error
 import com.edu.classroom.channel.message.ClassroomMessage
 import com.edu.classroom.message.MessageDecoder
 import com.edu.classroom.user.api.UserInfoLogger
@@ -15,20 +14,19 @@ import kotlinx.coroutines.CoroutineDispatcher
  * bytes.
  */
 class StudentListDecoder @Inject constructor() : MessageDecoder<Any> {
-    override fun decoder(message: ClassroomMessage): Any? {
+    override fun decode(message: ClassroomMessage): Any? {
         return decodeStudentList(message)
     }
 
     /**
      * Uses the interface's default dispatcher unless PatchProxy supplies one.
      */
-    override val dispatcher: CoroutineDispatcher
-        get() {
+    override fun getDispatcher(): CoroutineDispatcher {
             val result = PatchProxy.proxy(arrayOf<Any>(), this, patchRedirect, false, 12759)
             if (result.isSupported) {
                 return result.result as CoroutineDispatcher
             }
-            return super.dispatcher
+            return super.getDispatcher()
         }
 
     fun decodeStudentList(message: ClassroomMessage): StudentListChannelData? {

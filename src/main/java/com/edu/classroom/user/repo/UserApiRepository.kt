@@ -7,7 +7,7 @@ import javax.inject.Named
 
 class UserApiRepository @Inject constructor(
     private val retrofit: RetrofitClient,
-    @Named private val roomId: String
+    @Named("roomId") private val roomId: String
 ) : UserRepo {
 
     /**

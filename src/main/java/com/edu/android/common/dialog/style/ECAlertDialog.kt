@@ -84,16 +84,16 @@ class ECAlertDialog(context: Context, private val content: ECAlertDialogContent)
         } else {
             findViewById<CenterTextView>(R.id.content_text)?.text = content.content
             // Scrolling is always enabled for content. scrollable only hides the scrollbar.
-            findViewById<CenterTextView>(R.id.content_text)
+            findViewById<CenterTextView>(R.id.content_text)!!
                 .movementMethod = ScrollingMovementMethod.getInstance()
             if (!content.scrollable) {
-                findViewById<CenterTextView>(R.id.content_text).isVerticalScrollBarEnabled =
+                findViewById<CenterTextView>(R.id.content_text)!!.isVerticalScrollBarEnabled =
                     false
             }
         }
         // Non-empty singleContent wins: title and content are hidden even if set above.
         if (TextUtils.isEmpty(content.singleContent).not()) {
-            findViewById<CenterTextView>(R.id.single_content_text).text =
+            findViewById<CenterTextView>(R.id.single_content_text)!!.text =
                 content.singleContent
             findViewById<CenterTextView>(R.id.content_text)?.visibility = View.GONE
             findViewById<TextView>(R.id.title_text)?.visibility = View.GONE
@@ -105,13 +105,13 @@ class ECAlertDialog(context: Context, private val content: ECAlertDialogContent)
             ?.applyTo(findViewById(R.id.single_btn_textview))
         // The choice uses the view's final text, so text already in the layout also selects the
         // single-button mode.
-        if (findViewById<TextView>(R.id.single_btn_textview).text?.toString().isNullOrEmpty().not()
+        if (findViewById<TextView>(R.id.single_btn_textview)!!.text?.toString().isNullOrEmpty().not()
         ) {
-            findViewById<TextView>(R.id.single_btn_textview).visibility = View.VISIBLE
-            findViewById<LinearLayout>(R.id.double_btn_layout).visibility = View.GONE
+            findViewById<TextView>(R.id.single_btn_textview)!!.visibility = View.VISIBLE
+            findViewById<LinearLayout>(R.id.double_btn_layout)!!.visibility = View.GONE
         } else {
-            findViewById<TextView>(R.id.single_btn_textview).visibility = View.GONE
-            findViewById<LinearLayout>(R.id.double_btn_layout).visibility = View.VISIBLE
+            findViewById<TextView>(R.id.single_btn_textview)!!.visibility = View.GONE
+            findViewById<LinearLayout>(R.id.double_btn_layout)!!.visibility = View.VISIBLE
             // rightBtnOption fills button_one and leftBtnOption fills button_two.
             content.rightBtnOption?.applyTo(findViewById(R.id.button_one))
             content.leftBtnOption?.applyTo(findViewById(R.id.button_two))
@@ -130,7 +130,7 @@ class ECAlertDialog(context: Context, private val content: ECAlertDialogContent)
             return@setOnKeyListener keyCode == KeyEvent.KEYCODE_BACK && !content.cancelWhenClickBack
         }
         if (content.showClose1) {
-            findViewById<ImageView>(R.id.iv_close_1).visibility = View.VISIBLE
+            findViewById<ImageView>(R.id.iv_close_1)!!.visibility = View.VISIBLE
             findViewById<ImageView>(R.id.iv_close_1)?.setOnClickListener {
                 if (PatchProxy.proxy(arrayOf(it), this, patchRedirect, false, 800).isSupported) {
                     return@setOnClickListener
@@ -142,7 +142,7 @@ class ECAlertDialog(context: Context, private val content: ECAlertDialogContent)
         }
 
         content.bgDrawable?.let {
-            findViewById<LinearLayout>(R.id.fl_dialog_container).background = it
+            findViewById<LinearLayout>(R.id.fl_dialog_container)!!.background = it
         }
 
     }
@@ -164,7 +164,7 @@ class ECAlertDialog(context: Context, private val content: ECAlertDialogContent)
         if (PatchProxy.proxy(arrayOf<Any>(), this, patchRedirect, false, 795).isSupported) {
             return
         }
-        findViewById<RelativeLayout>(R.id.fl_dialog_root).setOnClickListener(touchListener)
+        findViewById<RelativeLayout>(R.id.fl_dialog_root)!!.setOnClickListener(touchListener)
     }
 
     /**

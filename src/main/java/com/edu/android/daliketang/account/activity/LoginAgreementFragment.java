@@ -227,7 +227,7 @@ public class LoginAgreementFragment extends BaseFragment {
         }
         // The preference defaults to true. Only when it is stored as false does the WebView skip
         // its cache (mode 2, LOAD_NO_CACHE).
-        if (!SpHelper.getAppSp(BaseApplication.application).getBoolean("webviewselfcache", true)) {
+        if (!SpHelper.getAppSp(BaseApplication.getApplication()).getBoolean("webviewselfcache", true)) {
             webSettings.setCacheMode(2);
         }
         // If an earlier setter throws, the later ones are skipped and file access keeps its

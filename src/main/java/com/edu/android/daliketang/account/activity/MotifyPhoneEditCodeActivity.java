@@ -25,7 +25,7 @@ public class MotifyPhoneEditCodeActivity extends BaseActivity2 {
             return;
         }
         setContentView(R.layout.fragment_activity);
-        androidx.fragment.app.c_2 fragment = new ModifyPhoneCaptchaFragment();
+        androidx.fragment.app.Fragment fragment = new ModifyPhoneCaptchaFragment();
         // The fragment always receives a Bundle, so its getArguments() is not null.
         fragment.setArguments(new Bundle());
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();

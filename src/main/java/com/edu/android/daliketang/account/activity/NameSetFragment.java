@@ -13,10 +13,18 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.bytedance.news.common.service.manager.ServiceManager;
 import com.edu.android.common.activity.BaseFragment;
+import com.edu.android.common.module.depend.IAccountDepend;
+import com.edu.android.common.utils.ToastUtils;
 import com.edu.android.daliketang.account.R;
+import com.edu.android.daliketang.account.api.IAccountApi;
 
+import belbevio.EcStudentV1UpdateRequest;
+import belbevio.ErrNo;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 public class NameSetFragment extends BaseFragment {
 
@@ -46,7 +54,7 @@ public class NameSetFragment extends BaseFragment {
 
 
     @Override
-    protected void bindListeners() {
+    public void initView() {
         skipView.setOnClickListener(v -> onSkipClick(v));
 
         nameEdit.addTextChangedListener(new TextWatcher() {
@@ -93,22 +101,50 @@ public class NameSetFragment extends BaseFragment {
     }
 
     private void submitName() {
-        finishPage();
+        final String name = nameEdit.getText().toString().trim();
+        if (TextUtils.isEmpty(name)) {
+            return;
+        }
+        // The button stays disabled while the request runs, so a double tap sends one update.
+        confirmButton.setEnabled(false);
+        disposable = IAccountApi.create()
+                .updateInfo(new EcStudentV1UpdateRequest.Builder().user_name(name).build())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> {
+                    if (response.err_no == ErrNo.Success) {
+                        IAccountDepend accountDepend = ServiceManager.getService(IAccountDepend.class);
+                        accountDepend.saveUserName(name);
+                        accountDepend.setNameOK();
+                        finishPage();
+                    } else {
+                        ToastUtils.showToast(getContext(), response.err_tips);
+                        confirmButton.setEnabled(true);
+                    }
+                }, error -> {
+                    ToastUtils.showToast(getContext(), "网络异常，请稍后重试");
+                    confirmButton.setEnabled(true);
+                });
     }
 
-    @Override
     protected void onLoadData() {
     }
 
     @Override
-    protected void onInitData(Bundle savedStateIns) {
+    public void initData(Bundle savedStateIns) {
+    }
+
+    private void finishPage() {
+        if (getActivity() != null) {
+            getActivity().finish();
+        }
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
         if (disposable != null) {
-            disposable.a();
+            disposable.dispose();
         }
     }
 }

@@ -21,7 +21,7 @@ import com.edu.android.daliketang.account.R;
 @RouteUri
 public class SetNameActivity extends BaseAnimActivity {
     @Override
-    protected void onCreate(@Nullable Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         mActivityAnimType = 1;
         super.onCreate(savedInstanceState);
         superOverridePendingTransition(R.anim.push_bottom_in, 0);
@@ -29,23 +29,23 @@ public class SetNameActivity extends BaseAnimActivity {
     }
 
     @Override
-    protected void initView() {
+    public void initView() {
 
     }
 
     @Override
-    protected void setLayout() {
+    public void setLayout() {
         setContentView(R.layout.account_login_container);
         if (this.getWindow() != null) {
             final int screenHeight = ScreenUtils.getScreenHeight(BaseApplication.Companion.getApplication());
             getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT,
-                    screenHeight - com.edu.android.common.utils.DimenUtils.dpToPx(39F));
+                    screenHeight - com.edu.android.common.utils.AndroidUtils.dpToPx(39F));
             getWindow().setGravity(Gravity.BOTTOM);
         }
         NameSetFragment nameSetFragment = new NameSetFragment();
         Bundle bundle = new Bundle();
         nameSetFragment.setArguments(bundle);
-        FragmentTransaction transaction = getSupportFragmentManager().a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.add(R.id.account_fragment_container, nameSetFragment, "nameset_fragment");
         transaction.commit();
     }
@@ -69,7 +69,7 @@ public class SetNameActivity extends BaseAnimActivity {
     }
 
     @Override
-    protected boolean initData(Bundle savedInstanceState) {
+    public boolean initData(Bundle savedInstanceState) {
         return false;
     }
 }

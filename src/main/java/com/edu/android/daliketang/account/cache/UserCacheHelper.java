@@ -18,7 +18,7 @@ public class UserCacheHelper {
     if (PatchProxy.proxy(new Object[0], null, changeQuickRedirect, true, 2669).isSupported) {
       return;
     }
-    SpHelper.getUserEditor(BaseApplication.application).remove("name")
+    SpHelper.getUserEditor(BaseApplication.getApplication()).remove("name")
         .remove("avatar").apply();
   }
 }

@@ -60,7 +60,7 @@ public class CaptchaController {
       });
       // Any Throwable from this call is ignored, and captchaFragment stays assigned.
       try {
-        captchaFragment.a(activity.getSupportFragmentManager(), "captcha");
+        captchaFragment.show(activity.getSupportFragmentManager(), "captcha");
       } catch (Throwable t) {
       }
     } else {
@@ -74,7 +74,7 @@ public class CaptchaController {
     }
     // Both fields are set to null after use, so a second call does nothing.
     if (captchaFragment != null) {
-      captchaFragment.a();
+      captchaFragment.dismiss();
       captchaFragment = null;
     }
     if (verifyRequest != null) {

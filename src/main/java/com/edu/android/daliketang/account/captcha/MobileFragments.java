@@ -159,7 +159,7 @@ public final class MobileFragments {
       if (PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 2652).isSupported) {
         return;
       }
-      a();
+      dismiss();
     }
 
     private void onConfirmClicked(View view) {
@@ -175,7 +175,7 @@ public final class MobileFragments {
           callback.onConfirmCaptcha(captchaEdit.getText().toString(), scenario);
         }
       } else {
-        a();
+        dismiss();
       }
     }
 
@@ -185,7 +185,7 @@ public final class MobileFragments {
         return;
       }
       super.onStart();
-      BaseApplication.decorViewHolder.setDecorView(c().getWindow().getDecorView());
+      BaseApplication.Companion.setDecorView(getDialog().getWindow().getDecorView());
     }
 
     @Override
@@ -196,7 +196,7 @@ public final class MobileFragments {
       super.onDismiss(dialog);
       // Clears the reference registered in onStart so the holder stops pointing at this dialog's
       // window.
-      WeakReference<View> reference = BaseApplication.decorViewHolder.getDecorViewReference();
+      WeakReference<View> reference = BaseApplication.Companion.getTopDecorViewRef();
 
       if (reference != null) {
         reference.clear();

@@ -82,14 +82,14 @@ public class PositiveToastView extends LinearLayout {
     if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 2678).isSupported) {
       return;
     }
-    animationView.a();
+    animationView.playAnimation();
   }
 
   public void stopAnimation() {
     if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 2679).isSupported) {
       return;
     }
-    animationView.e();
+    animationView.cancelAnimation();
   }
 
   /**

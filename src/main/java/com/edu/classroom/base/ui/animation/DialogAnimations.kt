@@ -39,28 +39,28 @@ object DialogAnimations {
             return
         }
         SequenceAnimators.createSequence {
-            together {
-                anim {
+            addSequence {
+                addAnimation {
                     setTargets(listOf(view))
-                    scale(scaleFrom, scaleTo)
+                    animateScale(scaleFrom, scaleTo)
                     setInterpolator(OvershootTensionInterpolator(overshootTension))
                     setDuration(duration)
                 }
-                anim {
+                addAnimation {
                     setTargets(listOf(view))
-                    alpha(alphaFrom, alphaTo)
+                    animateAlpha(alphaFrom, alphaTo)
                     setInterpolator(LinearInterpolator())
                     setDuration(alphaDuration)
                 }
                 if (dialog != null) {
-                    anim {
+                    addAnimation {
                         setDialog(dialog)
-                        dimAmount(dimFrom, dimTo)
+                        animateDim(dimFrom, dimTo)
                         setInterpolator(LinearInterpolator())
                         setDuration(dimDuration)
                     }
                 }
-                onEnd {
+                setOnEnd {
                     animationEnd()
                 }
             }

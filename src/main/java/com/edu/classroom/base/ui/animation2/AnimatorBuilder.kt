@@ -34,21 +34,42 @@ class AnimatorBuilder {
     private val animators: ArrayList<Animator> = arrayListOf()
     private var repeatCount: Int = 0
 
+    @set:JvmName("assignTargets")
     var targets: List<View> = arrayListOf()
         set(value) {
             if (PatchProxy.proxy(arrayOf<Any?>(value), this, quickRedirect, false, 5034).isSupported) return
             field = value
         }
 
+    @set:JvmName("assignDuration")
     var duration: Long = 300L
 
+    @set:JvmName("assignInterpolator")
     var interpolator: TimeInterpolator? = null
 
+    @set:JvmName("assignOnStart")
     var onStart: (() -> Unit)? = null
 
+    @set:JvmName("assignOnEnd")
     var onEnd: (() -> Unit)? = null
 
+    @set:JvmName("assignDialog")
     var dialog: Dialog? = null
+
+    /* Setter-style forms of the properties above, as the animation blocks call them. */
+    fun setTargets(targets: List<View>) { this.targets = targets }
+
+    fun setDuration(duration: Long) { this.duration = duration }
+
+    fun setInterpolator(interpolator: TimeInterpolator?) { this.interpolator = interpolator }
+
+    fun setOnStart(onStart: () -> Unit) { this.onStart = onStart }
+
+    fun setOnEnd(onEnd: () -> Unit) { this.onEnd = onEnd }
+
+    fun setDialog(dialog: Dialog?) { this.dialog = dialog }
+
+    fun setRepeatCount(repeatCount: Int) { this.repeatCount = repeatCount }
 
     /**
      * Call this after all animate calls, because playTogether reads the animators list only at
@@ -69,13 +90,13 @@ class AnimatorBuilder {
 
                             private var quickRedirect: ChangeQuickRedirect? = null
 
-                            override fun onAnimationStart(animation: Animator?) {
+                            override fun onAnimationStart(animation: Animator) {
                                 val result = PatchProxy.proxy(arrayOf<Any?>(animation), this, quickRedirect, false, 5080)
                                 if (result.isSupported) return
                                 onStart?.invoke()
                             }
 
-                            override fun onAnimationEnd(animation: Animator?) {
+                            override fun onAnimationEnd(animation: Animator) {
                                 val result = PatchProxy.proxy(arrayOf<Any?>(animation), this, quickRedirect, false, 5081)
                                 if (result.isSupported) return
                                 onEnd?.invoke()

@@ -21,8 +21,14 @@ class SequenceAnimator {
     private var animatorSet: AnimatorSet = AnimatorSet()
     private var animators: ArrayList<Animator> = arrayListOf()
 
+    @set:JvmName("assignOnStart")
     var onStart: (() -> Unit)? = null
+    @set:JvmName("assignOnEnd")
     var onEnd: (() -> Unit)? = null
+
+    fun setOnStart(onStart: () -> Unit) { this.onStart = onStart }
+
+    fun setOnEnd(onEnd: () -> Unit) { this.onEnd = onEnd }
     /**
      * A negative value means unset, so each builder keeps its own duration. Zero is applied like
      * any other value.
@@ -49,12 +55,12 @@ class SequenceAnimator {
 
                             private var quickRedirect: ChangeQuickRedirect? = null
 
-                            override fun onAnimationStart(animation: Animator?) {
+                            override fun onAnimationStart(animation: Animator) {
                                 if (PatchProxy.proxy(arrayOf<Any?>(animation), this, quickRedirect, false, 5146).isSupported) return
                                 onStart?.invoke()
                             }
 
-                            override fun onAnimationEnd(animation: Animator?) {
+                            override fun onAnimationEnd(animation: Animator) {
                                 if (PatchProxy.proxy(arrayOf<Any?>(animation), this, quickRedirect, false, 5147).isSupported) return
                                 onEnd?.invoke()
                             }
@@ -83,12 +89,12 @@ class SequenceAnimator {
 
                         private var quickRedirect: ChangeQuickRedirect? = null
 
-                        override fun onAnimationStart(animation: Animator?) {
+                        override fun onAnimationStart(animation: Animator) {
                             if (PatchProxy.proxy(arrayOf<Any?>(animation), this, quickRedirect, false, 5148).isSupported) return
                             onStart?.invoke()
                         }
 
-                        override fun onAnimationEnd(animation: Animator?) {
+                        override fun onAnimationEnd(animation: Animator) {
                             if (PatchProxy.proxy(arrayOf<Any?>(animation), this, quickRedirect, false, 5149).isSupported) return
                             onEnd?.invoke()
                         }
@@ -111,7 +117,7 @@ class SequenceAnimator {
         return animatorSet.isRunning
     }
 
-    fun addAnimation(anim: ((AnimatorBuilder) -> Unit)) {
+    fun addAnimation(anim: (AnimatorBuilder.() -> Unit)) {
         if (PatchProxy.proxy(arrayOf<Any?>(anim), this, quickRedirect, false, 5131).isSupported) return
 
         val builder = AnimatorBuilder()

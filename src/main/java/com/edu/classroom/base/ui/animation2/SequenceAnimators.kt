@@ -21,3 +21,7 @@ object SequenceAnimators {
         return SequenceAnimator.SequenceHandle(sequenceAnimator)
     }
 }
+
+/** Top-level form of SequenceAnimators.createSequence. */
+fun createSequence(init: (SequenceAnimator.() -> Unit)): SequenceAnimator.SequenceHandle =
+    SequenceAnimators.createSequence(init)

@@ -56,9 +56,9 @@ abstract class CommonDialogFragment : BaseDialogFragment() {
         val patchProxyResult = PatchProxy.proxy(arrayOf(inflater, container, savedInstanceState), this, redirectTarget2, false, 4889)
         if (patchProxyResult.isSupported) return patchProxyResult.result as View?
         val view = inflater.inflate(R.layout.common_center_view_dialog, null, false)
-        vContentLayout = view.findViewById(R.id.content)
-        rootLayout = view.findViewById(R.id.root)
-        vMaskView = view.findViewById(R.id.mask)
+        vContentLayout = view.findViewById(R.id.content)!!
+        rootLayout = view.findViewById(R.id.root)!!
+        vMaskView = view.findViewById(R.id.mask)!!
 
         // Inflating with a root attaches the content and returns vContentLayout, not the inflated
         // child, so onContentCreated receives the container.

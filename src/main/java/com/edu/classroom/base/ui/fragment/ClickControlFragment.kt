@@ -2,7 +2,7 @@ package com.edu.classroom.base.ui.fragment
 
 import android.view.View
 
-import androidx.fragment.app.c_2
+import androidx.fragment.app.Fragment
 
 import com.edu.classroom.base.ui.view.clickcontrollayout.ClickInterceptable
 
@@ -11,7 +11,7 @@ import java.util.HashMap
 /**
  * control with a ClickInterceptable
  */
-open class ClickControlFragment: c_2() {
+open class ClickControlFragment: Fragment() {
     private var clickControlLayout: ClickInterceptable? = null
     private var viewCache: HashMap<Int, View?>? = null
 

@@ -1,8 +1,8 @@
 package com.edu.classroom.base.ui.fragment2
 
-import androidx.lifecycle.ac
+import androidx.lifecycle.ViewModel
 
-class ValueHolder<T>(private val value: T) : ac() {
+class ValueHolder<T>(private val value: T) : ViewModel() {
     fun getValue(): T {
         return value
     }

@@ -7,11 +7,11 @@ import io.reactivex.disposables.CompositeDisposable
 open class DisposableViewModel : ViewModel() {
 
     /**
-     * Holds this ViewModel's subscriptions; it is passed to c() when the ViewModel is cleared.
+     * Holds this ViewModel's subscriptions; it is disposed when the ViewModel is cleared.
      */
     val compositeDisposable: CompositeDisposable = CompositeDisposable()
 
     public override fun onCleared() {
-        compositeDisposable.c()
+        compositeDisposable.dispose()
     }
 }

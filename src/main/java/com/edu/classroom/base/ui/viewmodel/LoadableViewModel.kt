@@ -6,10 +6,9 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 
 import com.edu.classroom.base.log.ClassroomLog
-import com.edu.classroom.base.log.error
 
 import kotlinx.coroutines.Job
-import kotlinx.coroutines.ba
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -34,7 +33,7 @@ abstract class LoadableViewModel<T : Any> : ViewModel() {
     open fun load(ignoreLocalError: Boolean = false): Job = viewModelScope.launch {
         loadingState.value = true
         try {
-            resultData.value = withContext(ba.c()) {
+            resultData.value = withContext(Dispatchers.IO) {
                 fetchData()
             }
         } catch (t: Throwable) {

@@ -28,7 +28,7 @@ class CommonLoadingView @JvmOverloads constructor(
      */
     init {
         View.inflate(context, R.layout.loading_view_layout, this)
-        (findCachedView(R.id.lottie_enter_loading) as LottieAnimationView?)?.a()
+        (findCachedView(R.id.lottie_enter_loading) as LottieAnimationView?)?.playAnimation()
         findCachedView(R.id.whiteBackIv)?.setOnClickListener {
             // With a non-Activity context, the back button does nothing.
             if (context is Activity) {
@@ -47,7 +47,7 @@ class CommonLoadingView @JvmOverloads constructor(
 
         (findCachedView(R.id.loading_icon) as ImageView).visibility = View.GONE
         (findCachedView(R.id.lottie_enter_loading) as LottieAnimationView).visibility = View.VISIBLE
-        (findCachedView(R.id.lottie_enter_loading) as LottieAnimationView?)?.a()
+        (findCachedView(R.id.lottie_enter_loading) as LottieAnimationView?)?.playAnimation()
         (findCachedView(R.id.loading_text) as TextView).apply {
             // A null or empty tip falls back to the default text.
             text = if (tip.isNullOrEmpty()) {
@@ -81,7 +81,7 @@ class CommonLoadingView @JvmOverloads constructor(
         (findCachedView(R.id.loading_icon) as ImageView).setImageDrawable(context.resources.getDrawable(R.drawable.icon_fail))
         (findCachedView(R.id.loading_icon) as ImageView).visibility = View.VISIBLE
         (findCachedView(R.id.lottie_enter_loading) as LottieAnimationView).visibility = View.GONE
-        (findCachedView(R.id.lottie_enter_loading) as LottieAnimationView?)?.f()
+        (findCachedView(R.id.lottie_enter_loading) as LottieAnimationView?)?.cancelAnimation()
 
         val tip = content?.tips
 
@@ -109,7 +109,7 @@ class CommonLoadingView @JvmOverloads constructor(
             return
         }
         visibility = View.GONE
-        (findCachedView(R.id.lottie_enter_loading) as LottieAnimationView?)?.f()
+        (findCachedView(R.id.lottie_enter_loading) as LottieAnimationView?)?.cancelAnimation()
 
     }
 

@@ -12,7 +12,7 @@ import com.meituan.robust.PatchProxy
  * 当列表没有内容显示时的界面，显示图片显示文字
  */
 class NoResultViewHolder(itemView: View) : BaseItemViewHolder<NoResultItem>(itemView) {
-    private val tipView: TextView = itemView.findViewById(R.id.tv_tips)
+    private val tipView: TextView = itemView.findViewById<TextView>(R.id.tv_tips)!!
 
     override fun onBindItem(item: NoResultItem?) {
         if (PatchProxy.proxy(arrayOf<Any?>(item), this, changeQuickRedirect, false, 487).isSupported) {

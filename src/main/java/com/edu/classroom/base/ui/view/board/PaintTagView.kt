@@ -22,7 +22,7 @@ class PaintTagView : View {
     constructor(context: Context, attributeSet: AttributeSet) : super(context, attributeSet)
     constructor(context: Context, attributeSet: AttributeSet, i: Int) : super(context, attributeSet, i)
 
-    public override fun onDraw(canvas: Canvas?) {
+    public override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
         if (mPaintColor == Int.MIN_VALUE) {
             return

@@ -3,9 +3,9 @@ package com.edu.classroom.base.device
 import com.google.gson.Gson
 
 /**
- * The classroom's shared Gson instance.
+ * The classroom's shared Gson instance (JSON channel messages, stimulate contents, quiz answers).
  */
-object GsonUtil {
+object JsonHelper {
     @JvmStatic
     val gson: Gson = Gson()
 }
