@@ -11,9 +11,8 @@ import com.edu.android.common.module.depend.IStudyDepend
 
 @Keep
 class StudyDependImpl : IStudyDepend {
-    override fun getFragmentClass(): Class<out Fragment>? {
-        return StudyFragment::class.java
-    }
+    override val fragmentClass: Class<out Fragment>?
+        get() = StudyFragment::class.java
 
     override fun gotoTeacherDetailH5(activity: Activity) {
         TeacherDetailRouter.openTeacherDetail(activity)

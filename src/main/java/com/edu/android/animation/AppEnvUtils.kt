@@ -42,7 +42,18 @@ object AppEnvUtils {
     @JvmStatic
     fun isDebugMode(context: Context): Boolean = isDebuggable(context)
 
-    /** The channel the APK was built for (APK config, then assets app.properties, else "update"). */
+    /**
+     * The channel the APK was built for, from assets app.properties, else "update". It is read in
+     * attachBaseContext, before EcConfig (and so AppProperties) can be used.
+     */
     @JvmStatic
-    fun getChannelName(context: Context): String = AppProperties.getInstance().channel
+    fun getChannelName(context: Context): String {
+        val properties = java.util.Properties()
+        try {
+            context.assets.open("app.properties").use { properties.load(it) }
+        } catch (e: java.io.IOException) {
+            return "update"
+        }
+        return properties.getProperty("meta_umeng_channel").takeUnless { it.isNullOrEmpty() } ?: "update"
+    }
 }

@@ -31,7 +31,7 @@ public class CoverageInitializer {
             if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 2096).isSupported) {
                 return;
             }
-            CoverageInitializer.init(BaseApplication.application);
+            CoverageInitializer.init(BaseApplication.getApplication());
         }
     };
 
@@ -57,7 +57,7 @@ public class CoverageInitializer {
             return;
         }
         if (codeCoverageEnabled == null) {
-            if (!DeviceInfoProvider.getInstance(context.getApplicationContext()).getChannel().equals("local")) {
+            if (!DeviceInfoProvider.getInstance(context.getApplicationContext()).e().equals("local")) {
                 codeCoverageEnabled = false;
             } else {
                 try {

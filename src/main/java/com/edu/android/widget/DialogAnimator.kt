@@ -405,3 +405,46 @@ private class DialogSlideFactory(
         }
     }
 }
+
+/**
+ * The animations above for callers that name them through DialogAnimator.
+ */
+object DialogAnimator {
+    @JvmStatic
+    @JvmOverloads
+    fun animateDialog(
+        view: View?,
+        dialog: Dialog?,
+        startX: Float = 0f,
+        startY: Float = 0f,
+        endX: Float = 0f,
+        endY: Float = 0f,
+        startScale: Float = 1.4f,
+        endScale: Float = 1f,
+        startAlpha: Float = 0f,
+        endAlpha: Float = 1f,
+        startDim: Float = 0f,
+        endDim: Float = .5f,
+        period: Float = 1.46f,
+        animationEnd: () -> Unit = { },
+    ) = com.edu.android.widget.animateDialog(view, dialog, startX, startY, endX, endY, startScale, endScale,
+        startAlpha, endAlpha, startDim, endDim, period, animationEnd)
+
+    /** Slides the dialog's view in, or out when slideOut is true. */
+    @JvmStatic
+    fun slideDialog(view: View?, dialog: Dialog?, slideOut: Boolean, animationEnd: () -> Unit) =
+        animateDialogSlide(view, dialog, slideOut, animationEnd)
+
+    /** Puts the view and the window's dim where an enter animation leaves them. */
+    @JvmStatic
+    fun resetDialogView(view: View?, dialog: Dialog?) {
+        view?.run {
+            alpha = 1f
+            scaleX = 1f
+            scaleY = 1f
+            translationX = 0f
+            translationY = 0f
+        }
+        dialog?.window?.setDimAmount(.5f)
+    }
+}

@@ -17,7 +17,7 @@ import com.edu.classroom.GroupAuthCallback
 import com.edu.classroom.RoomMessageSender
 import com.edu.classroom.base.config2.EventSink
 import com.edu.classroom.base.config.ClassroomConfig
-import com.edu.classroom.base.ui.anim.AnimatorSetBuilder
+import com.edu.classroom.base.ui.animation2.SequenceAnimator
 import com.edu.classroom.base.ui.animation2.SequenceAnimators
 import com.edu.classroom.base.ui.animation2.ViewAnimUtils
 import com.edu.classroom.base.ui.interpolator.OvershootInterpolator
@@ -35,9 +35,9 @@ class BoardActionView : LinearLayout {
     private var appLog: EventSink? = null
     private var popup: BoardSettingsPopup? = null
 
-    private var boardManager: BoardManager? = null
+    private var boardManager: BoardCallback? = null
 
-    private var shrinkAnimator: AnimatorSetBuilder.Handle? = null
+    private var shrinkAnimator: SequenceAnimator.SequenceHandle? = null
     private var shrinkWidth = 0
     private var isShrunk = false
     var mPaintColor: String? = null
@@ -56,8 +56,8 @@ class BoardActionView : LinearLayout {
         // 默认为画笔模式
         setEraseEnable(false)
 
-        setViewTouchAnim(findViewById(R.id.iv_paint_line))
-        setViewTouchAnim(findViewById(R.id.iv_erase))
+        setViewTouchAnim(findViewById<View>(R.id.iv_paint_line)!!)
+        setViewTouchAnim(findViewById<View>(R.id.iv_erase)!!)
 
         // 点击画笔按钮时的逻辑
         findViewById<ImageView>(R.id.iv_paint_line)?.setOnClickListener {
@@ -74,7 +74,7 @@ class BoardActionView : LinearLayout {
             if (popup == null) {
                 // 创建 popup，传入右边距
                 val popupWidth = this.width
-                val iconWidth = findViewById<ImageView>(R.id.iv_paint_line)
+                val iconWidth = findViewById<ImageView>(R.id.iv_paint_line)!!
                 val popupMarginRight = (popupWidth - ((iconWidth.right - iconWidth.left) / 2) - dpToPx(4f))
 
                 popup = BoardSettingsPopup(context, popupMarginRight)
@@ -85,7 +85,7 @@ class BoardActionView : LinearLayout {
 
                     if (popupInstance.isColorChanged) {
                         if (!TextUtils.isEmpty(selected)) {
-                            val paintTagIcon = findViewById<PaintTagView>(R.id.iv_func_auth_color)
+                            val paintTagIcon = findViewById<PaintTagView>(R.id.iv_func_auth_color)!!
                             paintTagIcon.setPaintColor(ColorParser.parse(selected))
 
                             // 设置画笔颜色
@@ -116,7 +116,7 @@ class BoardActionView : LinearLayout {
 
             popup?.let {
                 // 计算 popup 的高度
-                val popupHeight = it.popupHeight
+                val popupHeight = it.getPopupHeight()
 
                 val yOff = -popupHeight
 
@@ -144,7 +144,7 @@ class BoardActionView : LinearLayout {
 
         if (mPaintColor != null) {
             val localPaintColor = mPaintColor!!
-            val paintTagIcon2 = findViewById<PaintTagView>(R.id.iv_func_auth_color)
+            val paintTagIcon2 = findViewById<PaintTagView>(R.id.iv_func_auth_color)!!
             paintTagIcon2.setPaintColor(ColorParser.parse(localPaintColor))
         }
 
@@ -199,7 +199,7 @@ class BoardActionView : LinearLayout {
         this.appLog = appLog
     }
 
-    fun setBoardManager(boardManager: BoardManager) {
+    fun setBoardManager(boardManager: BoardCallback) {
         this.boardManager = boardManager
     }
 
@@ -243,7 +243,7 @@ class BoardActionView : LinearLayout {
 
     private fun refreshPaintColor() {
         val localPaintColor = mPaintColor ?: return
-        val paintTagIcon = findViewById<PaintTagView>(R.id.iv_func_auth_color)
+        val paintTagIcon = findViewById<PaintTagView>(R.id.iv_func_auth_color)!!
         paintTagIcon.setPaintColor(ColorParser.parse(localPaintColor))
 
         invalidate()
@@ -263,7 +263,7 @@ class BoardActionView : LinearLayout {
                 addAnimation {
                     setTargets(listOf(mainView))
                     animateTranslationX(
-                        floatArrayOf(animParams.translationStart, animParams.translationEnd)
+                        *floatArrayOf(animParams.translationStart, animParams.translationEnd)
                     ) { value ->
                         val translation = value as? Float
                         if (translation != null) {
@@ -275,13 +275,13 @@ class BoardActionView : LinearLayout {
                 }
                 addAnimation {
                     setTargets(listOf(shrinkAreaView))
-                    animateAlpha(floatArrayOf())
+                    animateAlpha(*floatArrayOf())
                     setInterpolator(LinearInterpolator())
                     setDuration(120L)
                 }
                 addAnimation {
                     setTargets(listOf(shrinkIconView))
-                    animateScaleY(floatArrayOf(animParams.rotationStart, animParams.rotationEnd))
+                    animateScaleY(*floatArrayOf(animParams.rotationStart, animParams.rotationEnd))
                     setInterpolator(OvershootInterpolator(2.16f))
                     setDuration(300L)
                 }
@@ -291,7 +291,7 @@ class BoardActionView : LinearLayout {
                 shrinkAreaView.alpha = animParams.alphaEnd
                 shrinkIconView.rotation = animParams.rotationEnd
             }
-        }.build()
+        }.start()
     }
 
     inner class AnimParams(shrink: Boolean, totalGap: Float) {
@@ -381,11 +381,11 @@ class BoardActionView : LinearLayout {
             addSequence {
                 addAnimation {
                     setTargets(listOf(view))
-                    animateAlpha(floatArrayOf())
+                    animateAlpha(*floatArrayOf())
                     setInterpolator(LinearInterpolator())
                     setDuration(80L)
                 }
             }
-        }.build()
+        }.start()
     }
 }

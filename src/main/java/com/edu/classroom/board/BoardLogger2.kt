@@ -12,7 +12,7 @@ import javax.inject.Inject
  */
 internal class BoardLogger2 @Inject constructor() : DoodleLogger {
 
-    override fun logMessage(tag: String, message: String) {
+    override fun logTagged(tag: String, message: String) {
         BoardLogger.debug("tag=$tag, message=$message")
     }
 
@@ -24,7 +24,7 @@ internal class BoardLogger2 @Inject constructor() : DoodleLogger {
         BoardLogger.error(serviceName, e, bundle)
     }
 
-    override fun reportBoardEvent(category: JSONObject?, metric: JSONObject?, extra: JSONObject?) {
+    override fun logJson(category: JSONObject?, metric: JSONObject?, extra: JSONObject?) {
         // Every board event is reported under one fixed service name.
         ServiceReporter.reportLog("classroom_board_service", category, metric, extra)
     }
@@ -32,7 +32,6 @@ internal class BoardLogger2 @Inject constructor() : DoodleLogger {
     /**
      * Time comes from TimeUtils, not from the device clock directly.
      */
-    override val currentTimeMillis: Long
-        get() = TimeUtils.currentTimeMillis()
+    override fun getTimestamp(): Long = TimeUtils.currentTimeMillis()
 
 }

@@ -12,6 +12,6 @@ class BoardPacketErrorConsumer
     }
 
     fun notifyError(throwable: Throwable) {
-        callback?.onError(throwable)
+        callback?.onFailure(throwable)
     }
 }

@@ -24,7 +24,7 @@ class BoardPacketFetcher
     ) {
         // Kept in disposables so disconnect() can cancel it; once cancelled, the callback gets
         // neither a result nor an error.
-        val disposable = repo.getBoardPacket(roomId, boardId, maxPIdMap, omit)
+        val disposable = repo.fetchPackets(roomId, boardId, maxPIdMap, omit)
             .subscribe(BoardPacketListConsumer(callback), BoardPacketErrorConsumer(callback))
         this.disposables.add(disposable)
     }
@@ -32,11 +32,11 @@ class BoardPacketFetcher
     override fun updateUsers(
         boardId: String,
         roomId: String,
-        supplyMap: Map<String, List<Int>>,
+        supplyMap: Map<String, MutableList<Int>>,
         reduce: Boolean,
         callback: DataCallback?
     ) {
-        val disposable = repo.getPacket(roomId, boardId, supplyMap, reduce)
+        val disposable = repo.fetchPacketsWithFilter(roomId, boardId, supplyMap, reduce)
             .subscribe(PacketListConsumer(callback), PacketErrorConsumer(callback))
         this.disposables.add(disposable)
     }

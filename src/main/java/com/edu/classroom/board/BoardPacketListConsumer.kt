@@ -1,7 +1,7 @@
 package com.edu.classroom.board
 
 import com.edu.classroom.board.listener.DataCallback
-import com.edu.classroom.core.model.DoodleEvent
+import com.edu.classroom.doodle.model.DoodleEvent
 import io.reactivex.functions.Consumer
 
 class BoardPacketListConsumer

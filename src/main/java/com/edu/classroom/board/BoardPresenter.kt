@@ -8,7 +8,7 @@ import com.edu.classroom.base.user.UserParams
 import com.edu.classroom.base.config.BoardConfig
 import com.edu.classroom.base.config.ClassroomConfig
 import com.edu.classroom.base.imagecache.ImageCacheConfig
-import com.edu.classroom.base.rx.subscribeWith
+import com.edu.classroom.base.rx.subscribe
 import com.edu.classroom.base.settings.SettingsCenter
 import com.edu.classroom.board.listener.ClassroomSession
 import com.edu.classroom.board.listener.MessageChannel
@@ -17,7 +17,7 @@ import com.edu.classroom.board.listener.ViewFactory
 import com.edu.classroom.doodle.model.BoardPacket
 import com.edu.classroom.doodle.model.DoodleSettings
 import com.edu.classroom.doodle.view.DoodleInfo
-import com.edu.classroom.doodle.view.DoodleLogger
+import com.edu.classroom.board.log.DoodleLogger
 import com.edu.classroom.doodle.view.DoodleView
 import com.edu.classroom.message.MessageBus
 import com.edu.classroom.message.MessageObserver
@@ -147,17 +147,17 @@ abstract class BoardPresenter : BoardCallback {
         messageDispatcher.subscribe("board", object : MessageObserver<ByteArray> {
             override fun onMessage(data: ByteArray?) {
                 if(!PatchProxy.proxy(arrayOf<Any?>(data),this, patchRedirect, false,5668).isSupported){
-                boardView?.onBoardMessage(data)}
+                boardView?.applyDoodle(data)}
             }
         })
         messageDispatcher.subscribe("trace", object : MessageObserver<ByteArray> {
             override fun onMessage(data: ByteArray?) {
                 if(!PatchProxy.proxy(arrayOf<Any?>(data),this, patchRedirect, false,5669).isSupported){
-                boardView?.onTraceMessage(data)}
+                boardView?.applyIdentity(data)}
             }
         })
 
-        pageManager.pageData.subscribeWith(disposables) { data: PageData ->
+        pageManager.getPageData().subscribe(disposables) { data: PageData ->
             if(!PatchProxy.proxy(arrayOf<Any?>(data),this, patchRedirect, false,5670).isSupported){
                 applyPageData(data)}
         }}
@@ -203,7 +203,7 @@ abstract class BoardPresenter : BoardCallback {
 
     private fun subscribeAuth() {
         if(!PatchProxy.proxy(arrayOf<Any?>(),this, patchRedirect, false,5649).isSupported){
-        authorizeManager.observeGroupAuth().subscribeWith(disposables) { data: GroupAuth ->
+        authorizeManager.observeGroupAuth().subscribe(disposables) { data: GroupAuth ->
             if(!PatchProxy.proxy(arrayOf<Any?>(data),this, patchRedirect, false,5672).isSupported){
                 applyGroupAuth(data)}
         }}
@@ -228,7 +228,7 @@ abstract class BoardPresenter : BoardCallback {
         if (boardData != null) {
             val pageId = pageData.page_id
             val boardPacket = buildBoardPacket(boardData, pageId)
-            boardView?.applyAction(boardPacket, null)
+            boardView?.attach(boardPacket, null)
         }}
     }
 
@@ -269,7 +269,7 @@ abstract class BoardPresenter : BoardCallback {
             val params = Bundle().apply {
                 putInt("type", AuthType.AuthTypeBoard.value)
             }
-            AuthLog.log(type, params)
+            AuthLog.info(type, params)
             boardAuthorized = isAuthorized
         }
 

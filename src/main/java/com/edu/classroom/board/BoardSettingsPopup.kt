@@ -37,8 +37,8 @@ class BoardSettingsPopup(private val context: Context, private val anchorOffset:
 
     init {
         contentView = LayoutInflater.from(context).inflate(R.layout.board_setting_view_layout, null)
-        settingsView = contentView.findViewById(R.id.board_setting_view)
-        val arrow = contentView.findViewById<ImageView>(R.id.board_setting_arrow)
+        settingsView = contentView.findViewById(R.id.board_setting_view)!!
+        val arrow = contentView.findViewById<ImageView>(R.id.board_setting_arrow)!!
         val params = arrow.layoutParams as LinearLayout.LayoutParams
         params.rightMargin = anchorOffset.toInt() - dpToPx(8f).toInt()
         arrow.layoutParams = params
@@ -122,7 +122,7 @@ class BoardSettingsPopup(private val context: Context, private val anchorOffset:
         }
         val anim = animator
         anim?.let {
-            if (it.isRunning) return
+            if (it.isRunning()) return
             it.start()
         }
 

@@ -265,7 +265,7 @@ class BoardSettingsView : LinearLayout {
         measureLayout(getMeasuredWidth(), getMeasuredHeight())
     }
 
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         if (PatchProxy.proxy(arrayOf<Any?>(canvas), this, changeQuickRedirect, false, 5718).isSupported) {
             return
         }
@@ -279,7 +279,7 @@ class BoardSettingsView : LinearLayout {
         drawStrokes(canvas)
     }
 
-    private fun drawColors(canvas: Canvas?) {
+    private fun drawColors(canvas: Canvas) {
         if (PatchProxy.proxy(arrayOf<Any?>(canvas), this, changeQuickRedirect, false, 5719).isSupported) {
             return
         }
@@ -300,7 +300,7 @@ class BoardSettingsView : LinearLayout {
         }
     }
 
-    private fun drawColorCircle(canvas: Canvas?, color: String, stroke: String, x: Float, y: Float, smallRadius: Float, largeRadius: Float, isSelect: Boolean) {
+    private fun drawColorCircle(canvas: Canvas, color: String, stroke: String, x: Float, y: Float, smallRadius: Float, largeRadius: Float, isSelect: Boolean) {
         if (PatchProxy.proxy(arrayOf<Any?>(canvas, color, stroke, java.lang.Float.valueOf(x), java.lang.Float.valueOf(y), java.lang.Float.valueOf(smallRadius), java.lang.Float.valueOf(largeRadius), java.lang.Byte.valueOf(if (isSelect) 1.toByte() else 0.toByte())), this, changeQuickRedirect, false, 5720).isSupported) {
             return
         }
@@ -324,7 +324,7 @@ class BoardSettingsView : LinearLayout {
         return dp * density
     }
 
-    private fun drawTitle(canvas: Canvas?) {
+    private fun drawTitle(canvas: Canvas) {
         if (PatchProxy.proxy(arrayOf<Any?>(canvas), this, changeQuickRedirect, false, 5721).isSupported) {
             return
         }
@@ -337,7 +337,7 @@ class BoardSettingsView : LinearLayout {
         canvas?.drawText(context.getString(R.string.board_setting_title), x, topMargin, paint)
     }
 
-    private fun drawDivider(canvas: Canvas?) {
+    private fun drawDivider(canvas: Canvas) {
         if (PatchProxy.proxy(arrayOf<Any?>(canvas), this, changeQuickRedirect, false, 5722).isSupported) {
             return
         }
@@ -345,7 +345,7 @@ class BoardSettingsView : LinearLayout {
         canvas?.drawLine(lineStartX, lineY, lineStartX + dpToPx(lineLength), lineY + dpToPx(lineWidth), paint)
     }
 
-    private fun drawStrokes(canvas: Canvas?) {
+    private fun drawStrokes(canvas: Canvas) {
         if (PatchProxy.proxy(arrayOf<Any?>(canvas), this, changeQuickRedirect, false, 5723).isSupported) {
             return
         }

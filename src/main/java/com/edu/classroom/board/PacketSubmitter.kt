@@ -7,7 +7,7 @@ import com.edu.classroom.base.network.ApiServerException
 import com.edu.classroom.base.network.NetworkConfig
 import com.edu.classroom.base.network.RetrofitClient
 import com.edu.classroom.base.rx.applySchedulers
-import com.edu.classroom.base.rx.subscribeBy
+import com.edu.classroom.base.rx.subscribe
 import com.edu.classroom.board.listener.IdsUpdateListener
 import com.edu.classroom.board.listener.MessageChannel
 import com.edu.classroom.board.model.DoodleSendRequest
@@ -67,11 +67,11 @@ internal class PacketSubmitter @Inject constructor(private val retrofit: Retrofi
                 .build()
             val action = boardApi.submitPacket(
                 request = submitPacketRequest,
-                requestConfig = NetworkConfig.defaultConfig
+                chain = NetworkConfig.defaultConfig
             )
             action
         }.applySchedulers()
-            .subscribeBy(disposables, {
+            .subscribe(disposables, {
                 sendDataResult.onIdsAdded(packetList.boardId, packetIds)
                 val duration = System.currentTimeMillis() - startTime
                 val successBundle = Bundle()
@@ -178,11 +178,11 @@ internal class PacketSubmitter @Inject constructor(private val retrofit: Retrofi
                 .build()
             val action = boardApi.submitPassPacket(
                 request = submitPassPacketRequest,
-                requestConfig = NetworkConfig.defaultConfig
+                chain = NetworkConfig.defaultConfig
             )
             action
         }.applySchedulers()
-            .subscribeBy(disposables, {
+            .subscribe(disposables, {
                 sendDataResult.onIdsAdded(packetList.boardId, packetIds)
             }, {
                 sendDataResult.onIdsRemoved(packetList.boardId, packetIds)

@@ -55,14 +55,14 @@ internal class ClassVideoManagerImpl @Inject constructor(@Named("roomId") privat
         // MainScope runs on the main dispatcher, so LiveData.value may be set directly inside
         // these coroutines.
         launch {
-            ClassVideoLogger.instance.reportGetRoomMedia()
+            ClassVideoLogger.reportGetRoomMedia()
             runCatching {
                 val mediaList = repo.fetchRoomMedia(roomId)
                 updateMediaMap(mediaList)
-                ClassVideoLogger.instance.reportGetRoomMediaSuccess()
+                ClassVideoLogger.reportGetRoomMediaSuccess()
             }.onFailure {
                 // On failure the map stays null, so every FSM message is ignored after this.
-                ClassVideoLogger.instance.formatStackTrace(it)
+                ClassVideoLogger.formatStackTrace(it)
             }
         }
 
@@ -89,10 +89,10 @@ internal class ClassVideoManagerImpl @Inject constructor(@Named("roomId") privat
         }
 
         playerMutableLiveData.value = FSMMediaData().apply {
-            c = playerData.play_progress.toInt()
-            b = playerData.identifier
-            d = playerData.media_type.value
-            e = playerData.media_status.value
+            Index = playerData.play_progress.toInt()
+            Identifier = playerData.identifier
+            SourceType = playerData.media_type.value
+            Status = playerData.media_status.value
         }
     }
 
@@ -105,7 +105,7 @@ internal class ClassVideoManagerImpl @Inject constructor(@Named("roomId") privat
     private fun handleFsm(fsm: Fsm) {
         // FSM messages arriving before the room media fetch completes are dropped, not queued.
         if (classVideoMap == null) {
-            ClassVideoLogger.instance.info("ClassVideoManagerImpl - handleFsm - notInitMap")
+            ClassVideoLogger.info("ClassVideoManagerImpl - handleFsm - notInitMap")
             return
         }
 
@@ -117,22 +117,22 @@ internal class ClassVideoManagerImpl @Inject constructor(@Named("roomId") privat
             currentMediaStatus = videoData.media_status
             val media = classVideoMap?.get(videoData.media_id)
             if (media == null) {
-                ClassVideoLogger.instance.info("ClassVideoManagerImpl - handleFsm - media - null")
+                ClassVideoLogger.info("ClassVideoManagerImpl - handleFsm - media - null")
                 return@launch
             }
             // An empty identifier or media_id, or the default status, marks the decoded state as
             // unusable.
             if (videoData.identifier == "" || videoData.media_id == "" || videoData.media_status == PlayerData.DEFAULT_MEDIA_STATUS) {
-                ClassVideoLogger.instance.info("ClassVideoManagerImpl - error - videoData.identifier - ${videoData.identifier}" +
+                ClassVideoLogger.info("ClassVideoManagerImpl - error - videoData.identifier - ${videoData.identifier}" +
                         "- videoData.media_id - ${videoData.media_id} - videoData.media_status - ${videoData.media_status}")
                 return@launch
             }
             fsmMutableLiveData.value = FSMMediaData().apply {
-                b = videoData.identifier
-                d = videoData.media_type.value
-                c = videoData.play_progress.toInt()
-                e = videoData.media_status.value
-                f = media.cover_urls
+                Identifier = videoData.identifier
+                SourceType = videoData.media_type.value
+                Index = videoData.play_progress.toInt()
+                Status = videoData.media_status.value
+                CoverUrls = media.cover_urls
             }
         }
     }

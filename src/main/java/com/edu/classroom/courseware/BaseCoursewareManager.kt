@@ -9,8 +9,8 @@ import com.bytedance.common.utility.Logger
 import com.edu.classroom.auth.AuthLog
 import com.edu.classroom.auth.api.GroupAuthSource
 import com.edu.classroom.base.config.ClassroomConfig
-import com.edu.classroom.base.rx.subscribeBy
-import com.edu.classroom.base.rx.subscribeOnIo
+import com.edu.classroom.base.rx.subscribe
+import com.edu.classroom.base.rx.applySchedulers
 import com.edu.classroom.courseware.api.CoursewareApi2
 import com.edu.classroom.courseware.api.events.CoursewareEventListener
 import com.edu.classroom.courseware.api.events.EventType
@@ -100,7 +100,7 @@ abstract class BaseCoursewareManager(private val roomId: String) : CoursewareApi
     private var pageMap = ConcurrentHashMap<String, MutableMap<String, Page>>()
     private val coursewareMap: ConcurrentHashMap<String, Courseware> = ConcurrentHashMap()
     private val listeners = mutableListOf<CoursewareEventListener>()
-    private val coursewareDataController by lazy { CoursewareDataController() }
+    private val coursewareDataController by lazy { BlackListCounter() }
     val disposables by lazy { CompositeDisposable() }
     private var currentVideoMode: VideoMode = VideoMode.VideoModeBoard
     private var mutableVideoMode: MutableLiveData<VideoMode> = MutableLiveData()
@@ -131,8 +131,8 @@ abstract class BaseCoursewareManager(private val roomId: String) : CoursewareApi
      */
     override fun clear() {
         listeners.clear()
-        CoursewareLogger.instance.info("init")
-        KeynoteManager.instance.initDownloader()
+        CoursewareLogger.info("init")
+        KeynoteManager.initDownloader()
         fetchDefaultCourseware()
         subscribePageUpdates()
         registerUploadPageListener()
@@ -142,13 +142,11 @@ abstract class BaseCoursewareManager(private val roomId: String) : CoursewareApi
         registerEquipmentListener()
     }
 
-    override fun getPageUpdates(): Observable<Page> {
-        return quizPagePublisher.hide()
-    }
+    override val pageUpdates: Observable<Page>
+        get() = quizPagePublisher.hide()
 
-    override fun getPageEvents(): Observable<Page> {
-        return followPagePublisher.hide()
-    }
+    override val pageEvents: Observable<Page>
+        get() = followPagePublisher.hide()
 
     /**
      * Resetting the failure count lets a courseware that was blocked be fetched again on restart.
@@ -164,10 +162,10 @@ abstract class BaseCoursewareManager(private val roomId: String) : CoursewareApi
      * Resets the params and tears down any attached webviews.
      */
     override fun stop() {
-        LegoParamsManager.instance.reset()
-        LegoWebViewManager.instance.release()
+        LegoParamsManager.reset()
+        LegoWebViewManager.release()
         listeners.clear()
-        KeynoteManager.instance.release()
+        KeynoteManager.release()
         // clear() disposes current subscriptions but leaves the container usable for later ones.
         disposables.clear()
         currentPageData = null
@@ -181,7 +179,7 @@ abstract class BaseCoursewareManager(private val roomId: String) : CoursewareApi
     }
 
     private fun subscribePageUpdates() {
-        pageManager.getPageData().subscribeBy(disposables = disposables) {
+        pageManager.getPageData().subscribe(disposables) {
             handlePageData(it)
         }
     }
@@ -206,7 +204,7 @@ abstract class BaseCoursewareManager(private val roomId: String) : CoursewareApi
     }
 
     private fun handlePageData(pageData: PageData) {
-        CoursewareLogger.instance.info("handle page data courseware_id:${pageData.courseware_id} page_id:${pageData.page_id} page_type:${pageData.page_type}")
+        CoursewareLogger.info("handle page data courseware_id:${pageData.courseware_id} page_id:${pageData.page_id} page_type:${pageData.page_type}")
         currentCoursewareId = pageData.courseware_id
         currentPageId = pageData.page_id
         currentPageData = pageData
@@ -215,7 +213,7 @@ abstract class BaseCoursewareManager(private val roomId: String) : CoursewareApi
             followPagePublisher.onNext(it)
         }
         //2.通知页面更新，供测验页面使用
-        if (pageManager.isPageReady()) {
+        if (pageManager.getPageReady()) {
             findPage(pageData.courseware_id, pageData.page_id)?.let {
                 quizPagePublisher.onNext(it)
             }
@@ -229,7 +227,7 @@ abstract class BaseCoursewareManager(private val roomId: String) : CoursewareApi
             //当请求的页面版本和当前页面版本不一致时, 刷新课件数据。
             if (pageData.version == null || pageData.version != currentVersion) {
                 currentVersion = pageData.version
-                CoursewareLogger.instance.debug("handlePageData page version change pageVersion:$currentVersion")
+                CoursewareLogger.debug("handlePageData page version change pageVersion:$currentVersion")
                 fetchCourseware(false, pageData.courseware_id)
             } else {
                 //本地缓存中存在指定课件，更新课件。
@@ -243,7 +241,7 @@ abstract class BaseCoursewareManager(private val roomId: String) : CoursewareApi
     }
 
     private fun applyPageWithCourseware(data: PageData, courseware: Courseware) {
-        LegoParamsManager.instance.updateInteractive(courseware.interactive_info)
+        LegoParamsManager.updateInteractive(courseware.interactive_info)
         // Inserted and copied pages are built from PageData and the courseware alone. They never
         // consult pageMap.
         if (handleFileSource(data, courseware)) {
@@ -252,16 +250,16 @@ abstract class BaseCoursewareManager(private val roomId: String) : CoursewareApi
         findPage(data.courseware_id, data.page_id)?.let {
             quizPagePublisher.onNext(it)
             val currentPage = mutableKeynotePage.value
-            val newPage = KeynotePageFactory.instance.createKeynotePage(data.courseware_id, it, courseware)
+            val newPage = KeynotePageFactory.createKeynotePage(data.courseware_id, it, courseware)
             newPage.interactiveIndex = data.file_data.interactive_index
             newPage.interactiveStatusSeqID = data.file_data.interactive_status_seq_id
-            CoursewareLogger.instance.debug(
-                    "BaseCoursewareManager newPage.pageType:${newPage.pageType}")
+            CoursewareLogger.debug(
+                    "BaseCoursewareManager newPage.renderType:${newPage.renderType}")
             // This relies on KeynotePage equality. Copying the new indexes onto the old instance
             // keeps holders of the old reference in sync, even though newPage is published right
             // after.
             if (currentPage == newPage) {
-                CoursewareLogger.instance.debug(
+                CoursewareLogger.debug(
                         "BaseCoursewareManager update page newPage.interactiveIndex:${newPage.interactiveIndex}")
                 currentPage.interactiveIndex = newPage.interactiveIndex
                 currentPage.interactiveStatusSeqID = newPage.interactiveStatusSeqID
@@ -269,8 +267,8 @@ abstract class BaseCoursewareManager(private val roomId: String) : CoursewareApi
             mutableKeynotePage.value = newPage
             // The courseware is only set again when it differs, which avoids resetting
             // KeynoteManager on every page change.
-            if (KeynoteManager.instance.getCourseware() != courseware) {
-                KeynoteManager.instance.setCourseware(courseware)
+            if (KeynoteManager.courseware != courseware) {
+                KeynoteManager.courseware = courseware
             }
         } ?: run {
             // The page is not cached yet, so fetch it. The blacklist is checked for every source
@@ -288,20 +286,20 @@ abstract class BaseCoursewareManager(private val roomId: String) : CoursewareApi
                 if (contents != null) {
                     // This assumes each URL list holds at least two entries, at index 0 and index
                     // 1. A shorter list throws IndexOutOfBoundsException.
-                    page.imgLowURL = contents.img_urls[0]
-                    page.imgHighURL = contents.img_urls[1]
-                    page.pdfLowURL = contents.pdf_urls[0]
-                    page.pdfHighURL = contents.pdf_urls[1]
+                    page.imageUrl = contents.img_urls[0]
+                    page.secondImageUrl = contents.img_urls[1]
+                    page.pdfUrl = contents.pdf_urls[0]
+                    page.secondPdfUrl = contents.pdf_urls[1]
                 }
                 page.fileType = data.file_data.file_type
                 page.interactiveInfo = courseware.interactive_info
                 page.interactiveIndex = data.file_data.interactive_index
                 page.pageId = data.page_id
-                page.pageIndex = data.file_data.file_index
-                page.pageModelRawValue = data.file_data.file_content.value
+                page.fileIndex = data.file_data.file_index
+                page.fileContent = data.file_data.file_content.value
                 page.coursewareId = data.courseware_id
                 page.interactiveStatusSeqID = data.file_data.interactive_status_seq_id
-                page.pageType = 2
+                page.renderType = 2
                 page.fileType = data.file_data.file_type
                 mutableKeynotePage.value = page
                 return true
@@ -340,10 +338,10 @@ abstract class BaseCoursewareManager(private val roomId: String) : CoursewareApi
             FileContent.ContentOrigin -> {
                 val targetPage = courseware.page_list.find { it.file.file_id == fileData.copy_file_id }
                 if (targetPage == null) {
-                    CoursewareLogger.instance.error("not found page for copy file id: ${fileData.copy_file_id}")
+                    CoursewareLogger.error("not found page for copy file id: ${fileData.copy_file_id}")
                 }
                 page = targetPage?.let {
-                    KeynotePageFactory.instance.createKeynotePage(data.courseware_id, it, courseware).apply {
+                    KeynotePageFactory.createKeynotePage(data.courseware_id, it, courseware).apply {
                         interactiveStatusSeqID = data.file_data.interactive_status_seq_id
                         interactiveIndex = data.file_data.interactive_index
                     }
@@ -354,21 +352,23 @@ abstract class BaseCoursewareManager(private val roomId: String) : CoursewareApi
                 page = KeynotePage(data.page_id, data.courseware_id).apply {
                     val contents = courseware.content_urls[data.file_data.file_content.value]
                     if (contents != null) {
-                        imgLowURL = contents.img_urls[0]
-                        imgHighURL = contents.img_urls[1]
-                        pdfLowURL = contents.pdf_urls[0]
-                        pdfHighURL = contents.pdf_urls[1]
+                        imageUrl = contents.img_urls[0]
+                        secondImageUrl = contents.img_urls[1]
+                        pdfUrl = contents.pdf_urls[0]
+                        secondPdfUrl = contents.pdf_urls[1]
                     }
                     fileType = data.file_data.file_type
                     interactiveInfo = courseware.interactive_info
                     interactiveIndex = data.file_data.interactive_index
                     pageId = data.page_id
-                    pageIndex = data.file_data.file_index
-                    pageModelRawValue = data.file_data.file_content.value
+                    fileIndex = data.file_data.file_index
+                    fileContent = data.file_data.file_content.value
                     coursewareId = data.courseware_id
                     interactiveStatusSeqID = data.file_data.interactive_status_seq_id
-                    pageType = 2
+                    renderType = 2
                 }
+            }
+            else -> {
             }
         }
         return page
@@ -382,7 +382,7 @@ abstract class BaseCoursewareManager(private val roomId: String) : CoursewareApi
      */
     private fun fetchCourseware(force: Boolean, coursewareId: String) {
         if (!force) {
-            if (coursewareDataController.getEnabled()) {
+            if (coursewareDataController.enabled) {
                 return
             }
             if (coursewareDataController.isCoursewareBlocked(coursewareId)) {
@@ -390,21 +390,21 @@ abstract class BaseCoursewareManager(private val roomId: String) : CoursewareApi
                 return
             }
         }
-        coursewareDataController.setEnabled(true)
-        CoursewareLogger.instance.info("fetch_courseware_list", Bundle().apply {
+        coursewareDataController.enabled = true
+        CoursewareLogger.info("fetch_courseware_list", Bundle().apply {
             putString("courseware_id", coursewareId)
         })
         repo.getRoomCourseware(roomId)
-                .subscribeOnIo()
-                .subscribeBy(disposables = disposables, onSuccess = { response ->
+                .applySchedulers()
+                .subscribe(disposables, { response ->
                     val courseList = response.courseware_list
                     val defaultCoursewareId = response.default_courseware_id
-                    CoursewareLogger.instance.debug("BaseCoursewareManager fetchRoomCourseware defaultId:$defaultCoursewareId size:${courseList.size} coursewareList:$courseList ")
+                    CoursewareLogger.debug("BaseCoursewareManager fetchRoomCourseware defaultId:$defaultCoursewareId size:${courseList.size} coursewareList:$courseList ")
                     val defaultCourseware = courseList.find { it.courseware_id == defaultCoursewareId }
                     if (defaultCourseware != null && force) {
                         // The first page is preloaded only on the forced startup fetch. An empty
                         // page_list throws here.
-                        KeynotePreloadManager.instance.preloadKeynote(defaultCourseware, defaultCourseware.page_list[0]?.page_id, false, null)
+                        KeynotePreloadManager.preloadKeynote(defaultCourseware, defaultCourseware.page_list[0]?.page_id, false, null)
                     }
                     if (Logger.debug()) {
                         for (course in courseList) {
@@ -413,23 +413,23 @@ abstract class BaseCoursewareManager(private val roomId: String) : CoursewareApi
                     }
                     cacheCoursewares(courseList)
                     if (mutableKeynotePage.value == null && currentPageData != null) {
-                        CoursewareLogger.instance.debug("BaseCoursewareManager fetchRoomCourseware retry page:$currentPageData")
+                        CoursewareLogger.debug("BaseCoursewareManager fetchRoomCourseware retry page:$currentPageData")
                         courseList.find { it.courseware_id == currentPageData!!.courseware_id }?.apply {
                             applyPageWithCourseware(currentPageData!!, this)
                         }
                     }
-                    CoursewareLogger.instance.info("fetch_courseware_list_success", Bundle().apply {
+                    CoursewareLogger.info("fetch_courseware_list_success", Bundle().apply {
                         putString("courseware_id", coursewareId)
                     })
-                    coursewareDataController.setEnabled(false)
+                    coursewareDataController.enabled = false
                 }, onError = {
                     if (!force) {
                         coursewareDataController.incrementCoursewareCount(coursewareId)
                     }
-                    CoursewareLogger.instance.error("fetch_courseware_list_failed", it, Bundle().apply {
+                    CoursewareLogger.error("fetch_courseware_list_failed", it, Bundle().apply {
                         putString("courseware_id", coursewareId)
                     })
-                    coursewareDataController.setEnabled(false)
+                    coursewareDataController.enabled = false
                 })
     }
 
@@ -447,7 +447,7 @@ abstract class BaseCoursewareManager(private val roomId: String) : CoursewareApi
         }
         // Paused stays set until the coroutine finishes. The finally block clears it on success,
         // on failure and on cancellation.
-        coursewareDataController.setPaused(true)
+        coursewareDataController.paused = true
         // This runs in MainScope. After stop() cancels the scope, launch no longer runs its body.
         launch {
             val bundle = Bundle().apply {
@@ -455,17 +455,17 @@ abstract class BaseCoursewareManager(private val roomId: String) : CoursewareApi
                 putString("page_ids", pageId)
             }
             try {
-                CoursewareLogger.instance.info("fetch_page_ids", bundle)
+                CoursewareLogger.info("fetch_page_ids", bundle)
                 val pages = repo.getPageMap(roomId, coursewareId, listOf(pageId))
                 cachePages(coursewareId, pages)
-                CoursewareLogger.instance.info("fetch_page_ids_success", bundle)
+                CoursewareLogger.info("fetch_page_ids_success", bundle)
             } catch (error: Throwable) {
                 // Each failure is counted per page, and isPageAllowed uses that count to stop
                 // retrying the page.
                 coursewareDataController.incrementPageCount(coursewareId, pageId)
-                CoursewareLogger.instance.error("fetch_page_ids_failed", error, bundle)
+                CoursewareLogger.error("fetch_page_ids_failed", error, bundle)
             } finally {
-                coursewareDataController.setPaused(false)
+                coursewareDataController.paused = false
             }
         }
     }
@@ -567,7 +567,7 @@ abstract class BaseCoursewareManager(private val roomId: String) : CoursewareApi
 
     private fun registerEquipmentListener() {
         // The user and uid are looked up once, when the listener is registered, not per message.
-        val userState = userManager.findUser(ClassroomConfig.instance().accountInfo.uidProvider())
+        val userState = userManager.findUser(ClassroomConfig.instance.accountInfo.userId())
         messageDispatcher.subscribe("update_equipment", object : MessageObserver<UpdateEquipmentTips> {
             override fun onMessage(message: UpdateEquipmentTips?) {
                 message ?: return
@@ -577,15 +577,17 @@ abstract class BaseCoursewareManager(private val roomId: String) : CoursewareApi
                 when (message.equipment_type) {
                     EquipmentType.EquipmentTypeAudio -> {
                         val settingStatus = convertSettingStatus(message.setting)
-                        val currentStudentStatus: StudentStatus? = userState.studentStatus.value
+                        val currentStudentStatus: StudentStatus? = userState.studentStatus
                         // A tip is shown only when the new audio setting differs from the
                         // student's current final status. It goes to everyone when the target list
                         // is empty, or only to listed uids.
                         if (settingStatus != currentStudentStatus?.audio_status?.final_status) {
-                            if (message.target_uid_list.isNullOrEmpty() || message.target_uid_list.contains(userState.uid)) {
+                            if (message.target_uid_list.isNullOrEmpty() || message.target_uid_list.contains(userState.userId)) {
                                 (tipsLiveData as MutableLiveData<String?>).value = message.tips
                             }
                         }
+                    }
+                    else -> {
                     }
                 }
             }
@@ -600,7 +602,7 @@ abstract class BaseCoursewareManager(private val roomId: String) : CoursewareApi
             } else {
                 "revoke_auth"
             }
-            AuthLog.instance.info(action, Bundle().apply {
+            AuthLog.info(action, Bundle().apply {
                 putInt("type", AuthType.AuthTypeCourseware.value)
             })
             authGranted = granted
@@ -624,14 +626,14 @@ abstract class BaseCoursewareManager(private val roomId: String) : CoursewareApi
                 .room_id(roomId)
                 .event(event)
                 .build()
-        return ClassroomConfig.instance().networkService.let {
+        return ClassroomConfig.instance.networkService.let {
             it.create(CoursewareApi::class.java).submitInteractiveEvent(submitInteractiveEventRequest)
         }
     }
 
     override fun updateInteractiveStatus(coursewareId: String, status: InteractiveStatusInfo): Single<UpdateInteractiveStatusResponse>? {
         val updateInteractiveStatusRequest = UpdateInteractiveStatusRequest.Builder().room_id(roomId).courseware_id(coursewareId).page_id(status.page_id).status(status).build()
-        return ClassroomConfig.instance().networkService.let {
+        return ClassroomConfig.instance.networkService.let {
             it.create(CoursewareApi::class.java).submitInteractiveStatus(updateInteractiveStatusRequest)
         }
     }

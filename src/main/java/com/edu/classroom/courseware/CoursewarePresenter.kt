@@ -2,7 +2,8 @@ package com.edu.classroom.courseware
 
 import com.edu.classroom.base.config.ClassroomConfig
 import com.edu.classroom.base.di.ClassroomScope
-import com.edu.classroom.base.rx.RxExtensions
+import com.edu.classroom.base.rx.applySchedulers
+import com.edu.classroom.base.rx.subscribe
 import com.edu.classroom.courseware.api.provider.apiservice.CoursewareApi
 
 import edu.drariza.authorize.AuthStatus
@@ -49,7 +50,7 @@ class CoursewarePresenter @Inject constructor(
         .create(CoursewareApi::class.java)
         .getInteractiveStatus(statusRequest)
     // Both outcomes go through onLoad: (status, null) on success, or (null, error) on failure.
-    RxExtensions.schedule(observable).subscribe(
+    observable.applySchedulers().subscribe(
         StatusResponseConsumer(onLoad),
         ErrorConsumer(onLoad)
     )
@@ -64,11 +65,10 @@ class CoursewarePresenter @Inject constructor(
   private fun observeAuthStatus() {
     // The user id is read once, when subscribing. Later account changes do not reach this
     // subscription.
-    val uid = ClassroomConfig.instance.accountInfo.currentUserId()
+    val uid = ClassroomConfig.instance.accountInfo.userId()
     // If there is no entry for this user, no courseware auth type or no status, the result falls
     // back to NoAuth. A stream error also dispatches NoAuth.
-    RxExtensions.autoDispose<GroupAuth>(
-        authorizeManager.getGroupAuth(),
+    authorizeManager.observeGroupAuth().subscribe(
         disposables,
         onNext = {
           val authStatus = it

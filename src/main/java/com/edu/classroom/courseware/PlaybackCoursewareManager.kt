@@ -91,12 +91,12 @@ class PlaybackCoursewareManager @Inject constructor(
         // Status is looked up by absolute time: teacher start plus playback position, e.g. 1000 +
         // 500 gives ts 1500.
         val currentTime = playTime + teacherStartTime
-        CoursewareLogger.instance.debug("PlaybackCoursewareManager getLatestInteractiveStatusMessageAsync currentTime:$currentTime")
-        return messageProvider.fetch(apiName = "interactive_status", ts = currentTime) as InteractiveStatusInfo?
+        CoursewareLogger.debug("PlaybackCoursewareManager getLatestInteractiveStatusMessageAsync currentTime:$currentTime")
+        return messageProvider.fetch<InteractiveStatusInfo>("interactive_status", currentTime)
     }
 
     private fun syncCurrentStatusMessage() {
-        CoursewareLogger.instance.debug("PlaybackCoursewareManager syncCurrentStatusMessage teacherStartTime:$teacherStartTime")
+        CoursewareLogger.debug("PlaybackCoursewareManager syncCurrentStatusMessage teacherStartTime:$teacherStartTime")
         launch {
             try {
                 val ret = getLatestInteractiveStatus()
@@ -112,7 +112,7 @@ class PlaybackCoursewareManager @Inject constructor(
         // Registers here and unregisters in stop(); observeForever has no lifecycle owner, so the
         // removal in stop() is required.
         playStatusHandler.onStimulateStart(playStatusListener)
-        keynotePageLiveData.observeForever(pageObserver)
+        keynotePage.observeForever(pageObserver)
     }
 
     override fun stop() {
@@ -121,7 +121,7 @@ class PlaybackCoursewareManager @Inject constructor(
         // 清空课件页信息
         currentPage = null
         playStatusHandler.onStimulateEnd(playStatusListener)
-        keynotePageLiveData.removeObserver(pageObserver)
+        keynotePage.removeObserver(pageObserver)
     }
 
     /**
@@ -132,11 +132,11 @@ class PlaybackCoursewareManager @Inject constructor(
     private val pageObserver = Observer<KeynotePage?> {
         Logger.d(
             "PlaybackCoursewareManager",
-            "init lastSequenceId:${lastSequenceId} it?.interactiveSeqId:${it?.interactiveSeqId}"
+            "init lastSequenceId:${lastSequenceId} it?.interactiveStatusSeqID:${it?.interactiveStatusSeqID}"
         )
         // 交互课件页未变、序列号大于0且与最近序列号不同时，主动拉取交互状态
-        if (FileTypeChecks.isInteractiveType(it?.type) && it == currentPage && (it?.interactiveSeqId
-                ?: 0L) > 0 && it?.interactiveSeqId != lastSequenceId
+        if (FileTypeChecks.isInteractiveType(it?.fileType) && it == currentPage && (it?.interactiveStatusSeqID
+                ?: 0L) > 0 && it?.interactiveStatusSeqID != lastSequenceId
         ) {
             syncCurrentStatusMessage()
         }

@@ -2,7 +2,7 @@ package com.edu.classroom.im
 
 import android.annotation.SuppressLint
 import android.content.Context
-import androidx.lifecycle.u
+import androidx.lifecycle.MutableLiveData
 import com.bytedance.common.utility.Logger
 import com.edu.android.daliketang.R
 import com.edu.classroom.base.config.ClassroomConfig
@@ -64,14 +64,14 @@ class ImManager @Inject constructor(@Named private val roomId: String, private v
     /**
      * Starts at 0, meaning no ban flag is set.
      */
-    override val banStatus: u<Int> = u<Int>().apply { b(0) }
+    override val banStatus: MutableLiveData<Int> = MutableLiveData<Int>().apply { value = 0 }
     private var chatBanned = false;
 
     private val coroutineScope = MainScope()
     override val coroutineContext: CoroutineContext
         get() = coroutineScope.coroutineContext
 
-    private val itemCache = ChatItemCache()
+    private val itemCache = ChatItemDeduplicator()
 
     private var subscription: Disposable? = null
 
@@ -112,7 +112,7 @@ class ImManager @Inject constructor(@Named private val roomId: String, private v
         }
         callOneObserver = object : MessageObserver<CallOneInfo> {
             override fun onMessage(msg: CallOneInfo?) {
-                callOneLiveData.a(msg)
+                callOneLiveData.postValue(msg)
             }
         }
         // The item pipeline is subscribed before the bus observers so that messages arriving right
@@ -133,19 +133,19 @@ class ImManager @Inject constructor(@Named private val roomId: String, private v
         messageDispatcher.unsubscribe(msgObserver)
         messageDispatcher.unsubscribe(fsmObserver)
         messageDispatcher.unsubscribe(callOneObserver)
-        playStatusHandler.removeListener(playStatusListener)
+        playStatusHandler.onStimulateEnd(playStatusListener)
     }
 
     private fun subscribeItems() {
-        subscription?.a()
+        subscription?.dispose()
         // Resubscribing disposes the previous pipeline first, so there is never more than one
         // consumer of itemProcessor; items are delivered to the listener as lists gathered over
         // 500 ms, on the main thread.
-        subscription = itemProcessor.b(Schedulers.b())
-                .a(500L, TimeUnit.MILLISECONDS)
-                .a(AndroidSchedulers.a())
-                .a(ChatListNonEmptyPredicate)
-                .a(Consumer {
+        subscription = itemProcessor.subscribeOn(Schedulers.io())
+                .buffer(500L, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .filter(ChatListNonEmptyPredicate)
+                .subscribe(Consumer {
                     listener?.onState(ImState.ItemsLoaded(it))
                 }, Consumer {
                     // On error the pipeline resubscribes, so chat delivery continues after a
@@ -161,7 +161,7 @@ class ImManager @Inject constructor(@Named private val roomId: String, private v
         // delivers on.
         launch {
             d ?: return@launch
-            val message = msgFilter.filter(d.chat_data)
+            val message = msgFilter.filterItems(d.chat_data)
             val result = mutableListOf<ChatItem>().apply {
                 message?.let {
                     for (msg in it) {
@@ -186,7 +186,7 @@ class ImManager @Inject constructor(@Named private val roomId: String, private v
                     }
                 }
             }
-            val filtered = itemCache.filter(result)
+            val filtered = itemCache.filterNew(result)
 
             // Only ban or lift events whose uid_list contains the current account's user id affect
             // flag 1.
@@ -217,7 +217,7 @@ class ImManager @Inject constructor(@Named private val roomId: String, private v
             // accepts them.
             filtered.filter { getItemFilterOrDefault().accept(it) }.let {
                 for (item in it) {
-                    itemProcessor.b_(item)
+                    itemProcessor.onNext(item)
                 }
             }
             Logger.d("ImManager", "receive msg result=$result")
@@ -236,19 +236,19 @@ class ImManager @Inject constructor(@Named private val roomId: String, private v
 
     // Ban flags: 1 = user banned, 2 = room chat off, 4 = quiz running.
     private fun addBanFlag(code: Int) {
-        val originStatus = banStatus.a() ?: 0
+        val originStatus = banStatus.value ?: 0
         // Only the low four bits are kept before the new flag is ORed in, e.g. status 6 (chat off
         // and quiz) plus flag 1 gives 7.
         val lastFour = originStatus and 0xf
-        banStatus.b(code or lastFour);
+        banStatus.value = code or lastFour;
     }
 
     private fun removeBanFlag(code: Int) {
-        val originStatus = banStatus.a() ?: 0
+        val originStatus = banStatus.value ?: 0
         // Only the low four bits of the code are cleared, e.g. status 7 with flag 4 removed gives
         // 3; higher bits of the status stay.
         val code = code and 0xf
-        banStatus.b(originStatus and code.inv())
+        banStatus.value = originStatus and code.inv()
     }
 
     /**
@@ -256,23 +256,23 @@ class ImManager @Inject constructor(@Named private val roomId: String, private v
      */
     private fun restart() {
         itemCache.clear()
-        subscription?.a()
+        subscription?.dispose()
         subscribeItems()
         listener?.onState(ImState.Idle)
     }
 
     @SuppressLint("CheckResult")
     override fun sendMessage(content: String, onResponse: (response: PostMessageResponse?) -> Unit) {
-        ChatLogger.instance.sendChatMessage(content)
+        ChatLogger.sendChatMessage(content)
         val request = PostMessageRequest.Builder().room_id(roomId).content(content).build()
         Logger.d("ImManager", "sendMessage request=$request")
-        imApiService.sendMessage(request).b(Schedulers.b()).a(AndroidSchedulers.a()).a(
+        imApiService.sendMessage(request).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
                 Consumer {
                     // A null err_no counts as success for logging.
                     if (it.err_no != null && it.err_no != ErrNo.SUCCESS) {
-                        ChatLogger.instance.sendChatMessageFailed(content)
+                        ChatLogger.sendChatMessageFailed(content)
                     } else {
-                        ChatLogger.instance.sendChatMessageSuccess(content)
+                        ChatLogger.sendChatMessageSuccess(content)
                     }
                     // These server errors set the matching ban flag at once, before onResponse
                     // runs.
@@ -298,7 +298,7 @@ class ImManager @Inject constructor(@Named private val roomId: String, private v
             val apiError = t as? ApiServerException
             val response = apiError?.response
             onResponse(response as? PostMessageResponse)
-            ChatLogger.instance.sendChatMessageFailed(content)
+            ChatLogger.sendChatMessageFailed(content)
         }
 
     }
@@ -307,9 +307,9 @@ class ImManager @Inject constructor(@Named private val roomId: String, private v
     private fun checkBanStatus() {
 
         imApiService.getUserBanStatus(GetUserBanStatusRequest.Builder().room_id(roomId).build())
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.a())
-                .a(Consumer<GetUserBanStatusResponse> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(Consumer<GetUserBanStatusResponse> {
                     // Once any ban or lift event for this user has arrived, a later server answer
                     // is ignored so it cannot overwrite the pushed state; chatBanned is never
                     // reset here.
@@ -337,7 +337,7 @@ class ImManager @Inject constructor(@Named private val roomId: String, private v
     private var itemProcessor: PublishProcessor<ChatItem> = PublishProcessor.create()
 
     private lateinit var callOneObserver: MessageObserver<CallOneInfo>
-    override val callOneLiveData = u<CallOneInfo>()
+    override val callOneLiveData = MutableLiveData<CallOneInfo>()
     private object BanStatusErrorLogger : Consumer<Throwable> {
         override fun accept(t: Throwable) {
             Logger.e("ImManager", "Get user ban status has exception. ${t.message}")
@@ -363,7 +363,7 @@ class ImManager @Inject constructor(@Named private val roomId: String, private v
     }
 
     private fun subscribePlayStatus() {
-        playStatusHandler.addListener(playStatusListener)
+        playStatusHandler.onStimulateStart(playStatusListener)
     }
 
     private fun getItemFilterOrDefault(): ChatItemFilter {

@@ -25,7 +25,7 @@ class StudentSystemEventFilter @Inject constructor() : ChatItemListFilter {
                         // hides it.
                         it.rich_text_info?.event_msg?.uid_list
                             ?.map { it.user_id }
-                            ?.contains(ClassroomConfig.instance.accountInfo.userIdProvider()()) == true
+                            ?.contains(ClassroomConfig.instance.accountInfo.userId()) == true
                     }
                     else -> true
                 }

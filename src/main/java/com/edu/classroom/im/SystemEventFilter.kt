@@ -27,7 +27,7 @@ class SystemEventFilter @Inject constructor() : ChatItemListFilter {
                         // the message.
                         it.rich_text_info?.event_msg?.uid_list
                             ?.map { it.user_id }
-                            ?.contains(ClassroomConfig.instance.accountInfo.userIdProvider()()) == true
+                            ?.contains(ClassroomConfig.instance.accountInfo.userId()) == true
                     }
                     else -> true
                 }

@@ -9,7 +9,7 @@ import dagger.internal.InjectedFieldSignature;
  * writes.
  */
 public final class MessageSessionMembersInjector {
-    @InjectedFieldSignature
+    @InjectedFieldSignature("com.edu.classroom.message.PlaybackMessageManager.syncPlayStatusManager")
     public static void injectClassroomContext(PlaybackMessageManager playbackMessageManager, PlayerListenerRegistry playerListenerRegistry) {
         playbackMessageManager.syncPlayStatusManager = playerListenerRegistry;
     }

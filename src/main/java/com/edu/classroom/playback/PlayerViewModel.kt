@@ -20,7 +20,7 @@ open class PlayerViewModel(
      */
     var textureView: TextureView? = null
         set(value) {
-            videoViewLiveData.a(value)
+            videoViewLiveData.value = value
             field = value
         }
     /**

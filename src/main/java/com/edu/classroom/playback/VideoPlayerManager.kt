@@ -8,7 +8,7 @@ import androidx.lifecycle.LiveData
 import com.edu.classroom.base.di.ClassroomScope
 import com.edu.classroom.base.media.UrlDataSource
 import com.edu.classroom.base.monitor.RoomTimingTracker
-import com.edu.classroom.base.rx.schedule
+import com.edu.classroom.base.rx.applySchedulers
 import com.edu.classroom.player.engine.Player
 import com.edu.classroom.player.engine.PlayerException
 import com.edu.classroom.player.engine.ScaleMode
@@ -40,7 +40,7 @@ class VideoPlayerManager @Inject constructor(private val context: Context) : Vid
      * existing teacher view.
      */
     override fun getVideoView(uid: String, join: Boolean): LiveData<TextureView> {
-        PlaybackLogCategory.instance.debug(" createPlayerViewByUid $uid  teacherData :$teacherData  manager hash :${this.hashCode()}")
+        PlaybackLogCategory.debug(" createPlayerViewByUid $uid  teacherData :$teacherData  manager hash :${this.hashCode()}")
         when (uid) {
             teacherData?.uid -> return teacherData!!.videoViewLiveData
             else -> {
@@ -79,12 +79,12 @@ class VideoPlayerManager @Inject constructor(private val context: Context) : Vid
                 removeStudentPlayer(uid)
             }
         }
-        PlaybackLogCategory.instance.info("releaseThePlayer : $uid")
+        PlaybackLogCategory.info("releaseThePlayer : $uid")
     }
 
     override fun getErrorOccurLiveData(uid: String): LiveData<Boolean>? {
         // Null for the teacher or for an unknown uid.
-        return studentsData[uid]?.errorOccurLiveData2
+        return studentsData[uid]?.errorOccurLiveData
     }
 
     private fun removeStudentPlayer(uid: String) {
@@ -127,12 +127,12 @@ class VideoPlayerManager @Inject constructor(private val context: Context) : Vid
         // The teacher list is replaced, while student lists are appended to, so a repeated prepare
         // adds the same student videos again.
         videoInfosByUid[teacherVideoInfo.userId] = arrayListOf(teacherVideoInfo)
-        PlaybackLogCategory.instance.info("init teacher " + teacherVideoInfo.userId + "  vid : " + teacherVideoInfo.videoId + " start : " + teacherVideoInfo.startTime + "  duration: " + teacherVideoInfo.duration)
+        PlaybackLogCategory.info("init teacher " + teacherVideoInfo.userId + "  vid : " + teacherVideoInfo.vid + " start : " + teacherVideoInfo.startTime + "  duration: " + teacherVideoInfo.duration)
         studentVideoInfos.forEach {
             videoInfosByUid.getOrPut(it.userId) {
                 arrayListOf()
             }.add(it)
-            PlaybackLogCategory.instance.info("init student " + it.userId + "  vid : " + it.videoId + " start : " + it.startTime + "  duration: " + it.duration)
+            PlaybackLogCategory.info("init student " + it.userId + "  vid : " + it.vid + " start : " + it.startTime + "  duration: " + it.duration)
         }
 
         if (teacherData == null) {
@@ -148,11 +148,11 @@ class VideoPlayerManager @Inject constructor(private val context: Context) : Vid
         teacherData?.engine?.seekTo(skipDuration)
         // Returns null when no engine could be created.
         return teacherData?.engine?.prepareAsync()
-            ?.b(Action {
+            ?.doOnComplete(Action {
                 statusListeners.forEach {
                     it.onVideoChanged(
                         teacherVideoInfo.userId,
-                        teacherData?.engine?.duration ?: 0,
+                        teacherData?.engine?.getDuration() ?: 0,
                         teacherVideoInfo.startTime
                     )
                 }
@@ -170,7 +170,7 @@ class VideoPlayerManager @Inject constructor(private val context: Context) : Vid
                 }
             }
         }
-        PlaybackReporter.instance.reportPlaybackStart()
+        PlaybackReporter.reportPlaybackStart()
     }
 
     override fun pause() {
@@ -178,7 +178,7 @@ class VideoPlayerManager @Inject constructor(private val context: Context) : Vid
         studentsData.values.forEach { student ->
             student.engine?.pause()
         }
-        PlaybackReporter.instance.reportPlayPause()
+        PlaybackReporter.reportPlayPause()
     }
 
     override fun release() {
@@ -192,7 +192,7 @@ class VideoPlayerManager @Inject constructor(private val context: Context) : Vid
         studentsData.clear()
         videoInfosByUid.clear()
         teacherData = null
-        PlaybackReporter.instance.reportRelease()
+        PlaybackReporter.reportRelease()
     }
 
     override fun seekTo(seconds: Int) {
@@ -202,7 +202,7 @@ class VideoPlayerManager @Inject constructor(private val context: Context) : Vid
         studentsData.values.forEach { student ->
             student.engine?.seekToAsync(seconds)
         }
-        PlaybackReporter.instance.reportSeek(seconds)
+        PlaybackReporter.reportSeek(seconds)
     }
 
 
@@ -210,36 +210,36 @@ class VideoPlayerManager @Inject constructor(private val context: Context) : Vid
         // One params instance is shared by every engine.
         val params = PlaybackParams()
         params.speed = speedRate
-        teacherData?.engine?.playbackParams = params
+        teacherData?.engine?.setPlaybackParams(params)
         studentsData.values.forEach { student ->
-            student.engine?.playbackParams = params
+            student.engine?.setPlaybackParams(params)
         }
         statusListeners.forEach {
             it.onRateChanged(speedRate)
         }
-        PlaybackReporter.instance.reportSpeedChange(speedRate)
+        PlaybackReporter.reportSpeedChange(speedRate)
     }
 
     private fun subscribePlayerEvents(teacher: UserPlayerState) {
         teacher.engine?.run {
             observePrepared()
-                .a(AndroidSchedulers.mainThread())
-                .b { ready ->
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe { ready ->
                     if (ready) {
                         // Marks the stall start, and the matching end report reuses the same
                         // actionId.
                         startTimeMillis = System.currentTimeMillis()
                         val actionId =
                             RoomTimingTracker.formatActionId(startTimeMillis)
-                        PlaybackReporter.instance.reportStallBegin(
-                            teacher.videoInfo?.videoId.orEmpty(),
+                        PlaybackReporter.reportStallBegin(
+                            teacher.videoInfo?.vid.orEmpty(),
                             actionId
                         )
                     } else if (startTimeMillis != 0L) {
                         val actionId =
                             RoomTimingTracker.formatActionId(startTimeMillis)
-                        PlaybackReporter.instance.reportStallEnd(
-                            teacher.videoInfo?.videoId.orEmpty(),
+                        PlaybackReporter.reportStallEnd(
+                            teacher.videoInfo?.vid.orEmpty(),
                             actionId
                         )
                         // Resetting to 0 means one stall end is reported per stall begin, and none
@@ -249,13 +249,13 @@ class VideoPlayerManager @Inject constructor(private val context: Context) : Vid
                 }
 
             observeProgress()
-                .a(AndroidSchedulers.mainThread())
-                .a(IgnoreIntegerConsumer, LoadErrorConsumer)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(IgnoreIntegerConsumer, LoadErrorConsumer)
 
 
             observePlayingState()
-                .a(AndroidSchedulers.mainThread())
-                .a({ playing ->
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ playing ->
                     if (playing == true) {
                         statusListeners.forEach {
                             it.onStop()
@@ -268,8 +268,8 @@ class VideoPlayerManager @Inject constructor(private val context: Context) : Vid
                 }, PlayingErrorConsumer)
 
             observeBufferingState()
-                .a(AndroidSchedulers.mainThread())
-                .a(Consumer<Pair<Boolean, Long>> { playState ->
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(Consumer<Pair<Boolean, Long>> { playState ->
                     statusListeners.forEach {
                         it.onPlayStateChanged(playState.first, playState.second)
                     }
@@ -278,9 +278,9 @@ class VideoPlayerManager @Inject constructor(private val context: Context) : Vid
             // When playback completes, it is reported, listeners are notified, and then every
             // player, teacher and students, is paused.
             observeCompletion()
-                .a(AndroidSchedulers.mainThread())
-                .a(Consumer<Unit> {
-                    PlaybackReporter.instance.reportComplete()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(Consumer<Unit> {
+                    PlaybackReporter.reportComplete()
                     statusListeners.forEach {
                         it.onPause()
                     }
@@ -288,12 +288,12 @@ class VideoPlayerManager @Inject constructor(private val context: Context) : Vid
                 }, CompleteErrorConsumer)
 
             observeErrors()
-                .a(AndroidSchedulers.mainThread())
-                .a(Consumer<PlayerException> { error ->
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(Consumer<PlayerException> { error ->
                     statusListeners.forEach {
                         // This runs once per registered listener, so with no listeners nothing is
                         // reported.
-                        PlaybackReporter.instance.reportError(error.errorCode)
+                        PlaybackReporter.reportError(error.errorCode)
                         it.onStart()
                     }
                 }, PlayerEventErrorConsumer)
@@ -301,20 +301,16 @@ class VideoPlayerManager @Inject constructor(private val context: Context) : Vid
             // Runs every 200 ms. Students whose current video no longer covers the teacher
             // position are paused, and the first of their videos that does cover it is synced,
             // which switches to it.
-            awaitPosition(
-                intervalMs = 200,
-                timeUnit = TimeUnit.MILLISECONDS
-            )
-                .a(AndroidSchedulers.mainThread())
-                .g()
-                .a()
-                .a(Consumer<Int> { position ->
+            awaitPosition(200, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .distinctUntilChanged()
+                .subscribe(Consumer<Int> { position ->
                     studentsData.values.forEach { student ->
                         val currentVideo = student.currentVideo
                         if (isInPlaybackRange(teacher, currentVideo)) {
                             syncPlayerPosition(currentVideo, student)
                         } else {
-                            if (student.engine?.isPlaying == true) {
+                            if (student.engine?.isPlaying() == true) {
                                 student.engine?.pause()
                             }
                             //不是当前视频,恢复非当前视频
@@ -335,8 +331,8 @@ class VideoPlayerManager @Inject constructor(private val context: Context) : Vid
                 }, ProgressErrorConsumer)
 
             observeProgress()
-                .a(AndroidSchedulers.mainThread())
-                .a(Consumer<Int> { percent ->
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(Consumer<Int> { percent ->
                     statusListeners.forEach {
                         it.onStateChanged(percent)
                     }
@@ -401,8 +397,8 @@ class VideoPlayerManager @Inject constructor(private val context: Context) : Vid
                 this.stop()
                 this.release()
             }
-            setTextureView(null)
-            setEngine(null)
+            textureView = null
+            engine = null
         }
     }
 
@@ -411,7 +407,7 @@ class VideoPlayerManager @Inject constructor(private val context: Context) : Vid
      */
     private fun bindVideoInfos(player: PlayerViewModel) {
         videoInfosByUid[player.uid]?.let { videoInfos ->
-            player.setVideoInfos(videoInfos)
+            player.videoInfos = videoInfos
             ensurePlayerViews(player)
             playMatchingVideo(player)
         }
@@ -423,18 +419,16 @@ class VideoPlayerManager @Inject constructor(private val context: Context) : Vid
     private fun ensurePlayerViews(player: PlayerViewModel) {
         if (player.engine == null) {
             TTVideoPlayer(context).let {
-                player.setEngine(it)
-                player.setTextureView(createTextureView(it, context))
+                player.engine = it
+                player.textureView = createTextureView(it, context)
                 // Fills the view while keeping the aspect ratio, cropping any overflow.
                 it.setScaleMode(ScaleMode.ASPECT_FILL)
             }
         }
         if (player.textureView == null) {
-            player.setTextureView(
-                createTextureView(
+            player.textureView = createTextureView(
                     player.engine!!, context
                 )
-            )
         }
     }
 
@@ -460,14 +454,14 @@ class VideoPlayerManager @Inject constructor(private val context: Context) : Vid
     private fun switchVideo(info: EduVideoInfo, player: PlayerViewModel) {
         if (info != player.currentVideo) {
             player.currentVideo = info
-            player.isPlaying = true
+            player.playing = true
             player.engine?.run {
-                url = info.videoId
-                setDataSource(UrlDataSource(info.videoId))
+                setUrl(info.vid)
+                setDataSource(UrlDataSource(info.vid))
                 this.prepareAsync()
-                    .schedule()
-                    .a(Action {
-                        player.isPlaying = false
+                    .applySchedulers()
+                    .subscribe(Action {
+                        player.playing = false
                         syncPlayerPosition(info, player)
                     }, ActionErrorConsumer)
             }
@@ -487,18 +481,18 @@ class VideoPlayerManager @Inject constructor(private val context: Context) : Vid
                 if (video == player.currentVideo) {
                     // isPlaying is true from switchVideo until prepareAsync completes, so a player
                     // that is still preparing is not seeked.
-                    if (player.isPlaying) {
+                    if (player.playing) {
                         return
                     }
                     teacher.engine?.apply {
-                        if (isPlaying) {
+                        if (isPlaying()) {
                             val teacherPostion =
-                                (teacherData?.engine?.currentPosition ?: 0) + (teacherData?.videoInfo?.startTime ?: 0L)
+                                (teacherData?.engine?.getCurrentPosition() ?: 0) + (teacherData?.videoInfo?.startTime ?: 0L)
                             player.engine?.apply {
-                                if (isPlaying) {
+                                if (isPlaying()) {
                                     //学生播放fix偏差
                                     val studentPosition =
-                                        currentPosition + video.startTime
+                                        getCurrentPosition() + video.startTime
                                     // Only drift of 1_500 or more triggers a seek. Example:
                                     // teacher at 20_000 and student at 7_000 + start 12_000 =
                                     // 19_000 differ by 1_000, so the student is left alone.
@@ -541,19 +535,19 @@ class VideoPlayerManager @Inject constructor(private val context: Context) : Vid
             false
         } else {
             val position =
-                ((teacher.engine?.currentPosition ?: 0) + (teacher.videoInfo?.startTime ?: 0L))
+                ((teacher.engine?.getCurrentPosition() ?: 0) + (teacher.videoInfo?.startTime ?: 0L))
             currentVideo.startTime <= position && position < currentVideo.startTime + currentVideo.duration
         }
     }
 
     class PlayerSurfaceListener(private val player: Player) : TextureView.SurfaceTextureListener {
-        override fun onSurfaceTextureAvailable(surface: SurfaceTexture?, width: Int, height: Int) {
+        override fun onSurfaceTextureAvailable(surface: SurfaceTexture, width: Int, height: Int) {
             // A new Surface wraps each SurfaceTexture that becomes available.
             player.setSurface(Surface(surface))
         }
 
         override fun onSurfaceTextureSizeChanged(
-            surface: SurfaceTexture?,
+            surface: SurfaceTexture,
             width: Int,
             height: Int
         ) {
@@ -562,11 +556,11 @@ class VideoPlayerManager @Inject constructor(private val context: Context) : Vid
         /**
          * Returning true lets the TextureView release the SurfaceTexture after this callback.
          */
-        override fun onSurfaceTextureDestroyed(surface: SurfaceTexture?): Boolean {
+        override fun onSurfaceTextureDestroyed(surface: SurfaceTexture): Boolean {
             return true
         }
 
-        override fun onSurfaceTextureUpdated(surface: SurfaceTexture?) {
+        override fun onSurfaceTextureUpdated(surface: SurfaceTexture) {
 
         }
 

@@ -36,8 +36,8 @@ class VideoPrepareController @Inject constructor(
         // log lines.
         return syncVideoManager.prepare(toEduVideoInfo(roomInfo.teacherVideoInfo),
                 roomInfo.studentVideoInfos.map { toEduVideoInfo(it) }, roomInfo.lastPlayPosition)
-                ?.b(Action { PlaybackLogCategory.info("player prepared") })
-                ?.a(Consumer<Throwable> { PlaybackLogCategory.error("player prepare failed", it) })
+                ?.doOnComplete(Action { PlaybackLogCategory.info("player prepared") })
+                ?.doOnError(Consumer<Throwable> { PlaybackLogCategory.error("player prepare failed", it) })
 
     }
 

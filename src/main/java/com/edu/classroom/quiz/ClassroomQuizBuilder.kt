@@ -19,9 +19,9 @@ internal class ClassroomQuizBuilder @Inject constructor(@Named(Constant.EXTRA_RO
         return QuizInfo().apply {
             quizId = quiz?.quiz_id
             this.userQuizRecord = userQuizRecord
-            loaded = quizRecord?.quiz_state == QuizState.QuizStateBegun
+            setLoaded(quizRecord?.quiz_state == QuizState.QuizStateBegun)
             // Becomes true whenever any user record exists, even if no question was answered.
-            paused = userQuizRecord != null
+            isPaused = userQuizRecord != null
             val questionRecordGroup = QuestionRecordGroup().apply {
                 userQuestionRecords = arrayListOf()
             }
@@ -32,11 +32,11 @@ internal class ClassroomQuizBuilder @Inject constructor(@Named(Constant.EXTRA_RO
                     it.parseUserAnswer(userQuizRecord?.user_question_record_map?.get(it.questionId))
                     // Runs after parseUserAnswer, which always sets userAnswer, so the added entry
                     // reflects the parsed record.
-                    questionRecordGroup.userQuestionRecords.add(it.userAnswer)
+                    questionRecordGroup.userQuestionRecords.add(it.questionRecord)
                 }
             }
             this.sessionId = sessionId
-            interactiveInfo = quiz?.interactive_info
+            setInteractiveInfo(quiz?.interactive_info)
             questionMode = quiz?.question_mode
             this.questionRecordGroup = questionRecordGroup
         }

@@ -45,7 +45,7 @@ internal class PlaybackQuizBuilder @Inject constructor(@Named(Constant.EXTRA_ROO
     private fun isRecordHidden(): Boolean {
         // Read from config on every call. It is called once per question and once more after the
         // list is built.
-        return ClassroomConfig.obtain().businessConfig.quizConfig.isEnabled()
+        return ClassroomConfig.obtain().businessConfig.quizConfig.firstFlag
     }
 
     override fun buildQuizInfo(quizRecord: QuizRecord?, userQuizRecord: UserQuizRecord?, quiz: Quiz?,
@@ -53,7 +53,7 @@ internal class PlaybackQuizBuilder @Inject constructor(@Named(Constant.EXTRA_ROO
         return QuizInfo().apply {
             quizId = quiz?.quiz_id
             this.userQuizRecord = userQuizRecord
-            loaded = quizRecord?.quiz_state == QuizState.QuizStateBegun
+            setLoaded(quizRecord?.quiz_state == QuizState.QuizStateBegun)
             val questionRecordGroup = QuestionRecordGroup().apply {
                 userQuestionRecords = arrayListOf()
             }
@@ -65,20 +65,20 @@ internal class PlaybackQuizBuilder @Inject constructor(@Named(Constant.EXTRA_ROO
                     } else {
                         null
                     })
-                    questionRecordGroup.userQuestionRecords.add(it.userAnswer)
+                    questionRecordGroup.userQuestionRecords.add(it.questionRecord)
                 }
             }
             this.sessionId = sessionId
-            interactiveInfo = quiz?.interactive_info
+            setInteractiveInfo(quiz?.interactive_info)
             questionMode = quiz?.question_mode
             // Unlike the classroom builder, paused here follows the config, not whether
             // userQuizRecord exists.
             if (isRecordHidden()) {
                 this.questionRecordGroup = null
-                paused = false
+                isPaused = false
             } else {
                 this.questionRecordGroup = questionRecordGroup
-                paused = true
+                isPaused = true
             }
         }
     }
@@ -99,10 +99,10 @@ internal class PlaybackQuizBuilder @Inject constructor(@Named(Constant.EXTRA_ROO
     }
 
     private fun registerPlayStatusListener() {
-        playStatusHandler.registerListener(playStatusListener)
+        playStatusHandler.onStimulateStart(playStatusListener)
     }
 
     private fun unregisterPlayStatusListener() {
-        playStatusHandler.unregisterListener(playStatusListener)
+        playStatusHandler.onStimulateEnd(playStatusListener)
     }
 }

@@ -1,6 +1,6 @@
 package com.edu.classroom.quiz
 
-import com.edu.classroom.base.json.GsonHelper
+import com.edu.classroom.base.device.JsonHelper
 import com.edu.classroom.quiz.api.model.QuestionRecord
 import com.edu.classroom.quiz.api.model.QuizAnswer
 import com.edu.classroom.quiz.api.model.QuizQuestionInfo
@@ -16,11 +16,11 @@ internal fun QuizQuestionInfo.parseUserAnswer(record: UserQuestionRecord?) {
     // 有提交的答案，记录已回答结果
     if (record != null && record.answer_state != AnswerState.AnswerStateEmpty) {
         val questionRecord = QuestionRecord()
-        userAnswer = questionRecord
+        this.questionRecord = questionRecord
         with(questionRecord) {
             key = this@parseUserAnswer.getImageUrlAt(0, "0")
             userAnswers = record.user_answers
-            isRight = (record.answer_state == AnswerState.AnswerStateRight)
+            setRight(record.answer_state == AnswerState.AnswerStateRight)
             questionId = this@parseUserAnswer.questionId
         }
         // A sorted set drops duplicates and orders answers by string. For example, ["B","A","B"]
@@ -29,7 +29,7 @@ internal fun QuizQuestionInfo.parseUserAnswer(record: UserQuestionRecord?) {
         // Gson returns null for empty input. That, or a parse failure, leaves the selected set
         // empty instead of throwing.
         val userAnswerMap = try {
-            GsonHelper.gson
+            JsonHelper.gson
                 .fromJson<HashMap<String, QuizAnswer>>(questionRecord.userAnswers ?: "",
                     object : TypeToken<HashMap<String, QuizAnswer>>() {}.type)
         } catch (e: Exception) {
@@ -43,17 +43,17 @@ internal fun QuizQuestionInfo.parseUserAnswer(record: UserQuestionRecord?) {
         questionRecord.setSelectedAnswers(answerSet)
     } else {
         // 没有提交已答案，则从records里重新读一次
-        userAnswer = QuestionRecord().also {
+        questionRecord = QuestionRecord().also {
             with(it) {
                 key = this@parseUserAnswer.getImageUrlAt(0, "0")
                 questionId = this@parseUserAnswer.questionId
                 selectedAnswers = sortedSetOf()
-                isRight = false
+                setRight(false)
             }
             // If parsing fails, answerMap and userAnswers stay unset, selectedAnswers stays empty
             // and isRight stays false.
             try {
-                val answerMap: HashMap<String, QuizAnswer?> = GsonHelper.gson
+                val answerMap: HashMap<String, QuizAnswer?> = JsonHelper.gson
                     .fromJson<HashMap<String, QuizAnswer?>>(recordJsonMap.values?.firstOrNull() ?: "",
                         object : TypeToken<HashMap<String, QuizAnswer?>>() {}.type)
                 // 暂不显示正确答案
@@ -61,7 +61,7 @@ internal fun QuizQuestionInfo.parseUserAnswer(record: UserQuestionRecord?) {
                 it.answerMap = answerMap
                 // Serialized after the clearing, so userAnswers holds no answer result for this
                 // key.
-                it.userAnswers = GsonHelper.gson
+                it.userAnswers = JsonHelper.gson
                         .toJson(answerMap)
             } catch (ignore: Exception) {
             }

@@ -1,6 +1,6 @@
 package com.edu.classroom.quiz;
 
-import com.edu.classroom.courseware.api.CoursewareManager;
+import com.edu.classroom.courseware.api.CoursewareApi2;
 import com.edu.classroom.courseware.api.quiz.QuizDataDecoder;
 import com.edu.classroom.message.MessageBus;
 import com.edu.classroom.quiz.factory.QuizRepository;
@@ -27,12 +27,12 @@ public final class QuizFactory implements Factory<ClassroomQuizBuilder> {
 
   private final Provider<QuizDataDecoder> coursewareServiceProvider;
 
-  private final Provider<CoursewareManager> coursewareApiProvider;
+  private final Provider<CoursewareApi2> coursewareApiProvider;
 
   public QuizFactory(Provider<String> idProvider, Provider<MessageBus> messageProvider,
       Provider<QuizRepository> quizProvider,
       Provider<QuizDataDecoder> coursewareServiceProvider,
-      Provider<CoursewareManager> coursewareApiProvider) {
+      Provider<CoursewareApi2> coursewareApiProvider) {
     this.idProvider = idProvider;
     this.messageProvider = messageProvider;
     this.quizProvider = quizProvider;
@@ -48,7 +48,7 @@ public final class QuizFactory implements Factory<ClassroomQuizBuilder> {
   public static QuizFactory create(Provider<String> idProvider,
       Provider<MessageBus> messageProvider, Provider<QuizRepository> quizProvider,
       Provider<QuizDataDecoder> coursewareServiceProvider,
-      Provider<CoursewareManager> coursewareApiProvider) {
+      Provider<CoursewareApi2> coursewareApiProvider) {
     // When PatchProxy reports isSupported, its result replaces the normal body below. Every method
     // in these files that checks changeQuickRedirect follows the same pattern.
     PatchProxyResult result = PatchProxy.proxy(new Object[]{idProvider, messageProvider, quizProvider, coursewareServiceProvider, coursewareApiProvider}, null, changeQuickRedirect, true, 9098);

@@ -1,6 +1,6 @@
 package com.edu.classroom.quiz;
 
-import com.edu.classroom.courseware.api.CoursewareManager;
+import com.edu.classroom.courseware.api.CoursewareApi2;
 import com.edu.classroom.courseware.api.quiz.QuizDataDecoder;
 import com.edu.classroom.message.MessageBus;
 import com.edu.classroom.playback.control.StimulateListener;
@@ -28,14 +28,14 @@ public final class QuizFactoryWithExtra implements Factory<PlaybackQuizBuilder> 
 
   private final Provider<QuizDataDecoder> coursewareServiceProvider;
 
-  private final Provider<CoursewareManager> coursewareApiProvider;
+  private final Provider<CoursewareApi2> coursewareApiProvider;
 
   private final Provider<StimulateListener> extraProvider;
 
   public QuizFactoryWithExtra(Provider<String> idProvider, Provider<MessageBus> messageProvider,
       Provider<QuizRepository> quizProvider,
       Provider<QuizDataDecoder> coursewareServiceProvider,
-      Provider<CoursewareManager> coursewareApiProvider, Provider<StimulateListener> extraProvider) {
+      Provider<CoursewareApi2> coursewareApiProvider, Provider<StimulateListener> extraProvider) {
     this.idProvider = idProvider;
     this.messageProvider = messageProvider;
     this.quizProvider = quizProvider;
@@ -52,7 +52,7 @@ public final class QuizFactoryWithExtra implements Factory<PlaybackQuizBuilder> 
   public static QuizFactoryWithExtra create(Provider<String> idProvider,
       Provider<MessageBus> messageProvider, Provider<QuizRepository> quizProvider,
       Provider<QuizDataDecoder> coursewareServiceProvider,
-      Provider<CoursewareManager> coursewareApiProvider,
+      Provider<CoursewareApi2> coursewareApiProvider,
       Provider<StimulateListener> extraProvider) {
     PatchProxyResult result = PatchProxy.proxy(new Object[]{idProvider, messageProvider, quizProvider, coursewareServiceProvider, coursewareApiProvider, extraProvider}, null, changeQuickRedirect, true, 9114);
     if (result.isSupported) {

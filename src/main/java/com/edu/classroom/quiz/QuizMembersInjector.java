@@ -1,6 +1,6 @@
 package com.edu.classroom.quiz;
 
-import com.edu.classroom.courseware.api.CoursewareManager;
+import com.edu.classroom.courseware.api.CoursewareApi2;
 import com.edu.classroom.courseware.api.quiz.QuizDataDecoder;
 import com.edu.classroom.message.MessageBus;
 import com.edu.classroom.quiz.factory.QuizRepository;
@@ -34,7 +34,7 @@ public final class QuizMembersInjector {
   }
 
   @InjectedFieldSignature("com.edu.classroom.quiz.BaseQuizManager.coursewareManager")
-  public static void injectCoursewareApi(BaseQuizManager instance, CoursewareManager coursewareApi) {
+  public static void injectCoursewareApi(BaseQuizManager instance, CoursewareApi2 coursewareApi) {
     instance.coursewareManager = coursewareApi;
   }
 }

@@ -5,7 +5,7 @@ import com.edu.classroom.message.MessageBus
 import com.edu.classroom.message.MessageObserver
 import com.edu.classroom.signin.api.SignInReporter
 import com.edu.classroom.signin.api.SignRemoteSource
-import com.edu.classroom.signin.status.SignInState
+import com.edu.classroom.signin.status.SignStatus as SignInState
 import com.edu.classroom.signin.store.SignStateStore
 import edu.drariza.common.Fsm
 import edu.drariza.common.FsmField
@@ -83,8 +83,8 @@ class SignInPresenter @Inject constructor(
         // This fires as soon as submitSign is called, before the returned Single is subscribed.
         SignInReporter.signIn()
         // report the outcome of the submit
-        return signInRepo.submitSignIn(roomId, scene).applySchedulers()
-            .c { SignInReporter.signInSuccess() }
-            .d { SignInReporter.onSignInFailed() }
+        return signInRepo.submitSign(roomId, scene).applySchedulers()
+            .doOnSuccess { SignInReporter.signInSuccess() }
+            .doOnError { SignInReporter.signInFailed() }
     }
 }

@@ -7,7 +7,7 @@ import dagger.internal.InjectedFieldSignature;
  * Sets userRepo after construction. The field must not be private or final for this write to work.
  */
 public final class UserMembersInjector {
-    @InjectedFieldSignature
+    @InjectedFieldSignature("com.edu.classroom.user.UserEquipmentManager.userRepo")
     public static void injectRepo(UserEquipmentManager instance, UserRepo repo) {
         instance.userRepo = repo;
     }

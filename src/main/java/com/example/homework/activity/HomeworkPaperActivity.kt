@@ -58,9 +58,9 @@ class HomeworkPaperActivity : BaseActivity2()  {
         // directly, without super.onBackPressed().
         if(!isFinalShowAnswer()){
             val dialog = CommonDialog()
-            dialog.setCancelEnabled(true)
+            dialog.isCancelable = true
             dialog.setTitle("当前练习尚未完成，确定退出吗？")
-            dialog.setMessage("退出会保留当前作答记录")
+            dialog.setContent("退出会保留当前作答记录")
             dialog.setNegativeText("取消")
             dialog.setPositiveText("确定")
             dialog.setOnButtonClickListener(object : CommonDialog.OnButtonClickListener  {
@@ -73,7 +73,7 @@ class HomeworkPaperActivity : BaseActivity2()  {
                 }
 
             })
-            dialog.show(supportFragmentManager)
+            dialog.showDialog(supportFragmentManager)
         }
         else
             super.onBackPressed()

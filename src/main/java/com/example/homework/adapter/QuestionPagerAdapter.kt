@@ -108,10 +108,10 @@ open class QuestionPagerAdapter(
         // Only question pages get the listeners, flags and bind call. The cast works because
         // question-type pages come from QuestionItem entries in loadQuestions.
         if (view is AbsQuestionPageView) {
-            view.subPageListener = subPageListener
+            view.setSubPageListener(subPageListener)
             view.fromTeamDetail = fromTeamDetail
             view.fromTeacher = fromTeacher
-            view.questionRecyclerPool = recycledViewPool
+            view.setQuestionRecyclerPool(recycledViewPool)
 
             view.bind(
                 pages[position] as QuestionItem,
@@ -151,7 +151,7 @@ open class QuestionPagerAdapter(
             // Correct rates are looked up only in teacher mode. They stay null when no item_id
             // matches, and the last match wins.
             var team =
-                if (fromTeacher) HomeworkPageLiveData.getInstance().value else null
+                if (fromTeacher) HomeworkPageLiveData.instance.value else null
             if (team != null) {
                 team.question_list.forEach { x ->
                     if (it.item_id == x.item_id) {

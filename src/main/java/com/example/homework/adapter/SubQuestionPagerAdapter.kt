@@ -59,12 +59,12 @@ class SubQuestionPagerAdapter(
         if (pageView is AbsQuestionPageView) {
             pageView.fromTeacher = fromTeacher
             pageView.fromTeamDetail = fromTeamDetail
-            pageView.questionRecyclerPool = recycledViewPool
+            pageView.setQuestionRecyclerPool(recycledViewPool)
             pageView.bindSubQuestion(
-                questions = subQuestion,
-                questionType = questionType,
-                checkAnswer = showAnswer,
-                answerState = this.answerState
+                subQuestion,
+                questionType,
+                showAnswer,
+                this.answerState
             )
         }
         container.addView(pageView)

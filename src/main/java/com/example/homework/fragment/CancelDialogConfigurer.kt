@@ -12,7 +12,7 @@ internal class CancelDialogConfigurer(
 
     fun configureCancelButton(builder: TextOptionBuilder) {
         builder.setText("取消")
-        builder.setOnClick {
+        builder.onClick = {
             // Only dismisses; nothing is sent. The dialog is read at click time, so null skips it.
             dialogRef.element?.dismiss()
         }

@@ -27,7 +27,7 @@ import com.bytedance.sdk.bridge.l
 import com.edu.android.common.activity.BaseFragment
 import com.edu.android.common.dialog.style.ECDialogHelper
 import com.edu.android.common.dialog.style.create
-import com.edu.android.common.click.ClickListeners
+import com.edu.android.common.click.createClickListener
 import com.edu.android.common.click.NetHelper
 import com.edu.android.common.module.depend.IMediaDepend
 import com.edu.android.common.prefs.SpHelper
@@ -48,8 +48,8 @@ import com.example.homework.model.CorrectionWrapper
 import com.example.homework.model.QuestionItem
 import com.example.homework.model.QuestionType2
 import com.example.homework.model.UserAnswer
-import com.example.homework.util.GsonUtil
-import com.example.homework.util.HomeworkLog
+import com.example.homework.util.GsonHolder
+import com.example.homework.util.HomeworkModule
 import com.example.homework.util.PaperUtils
 import com.example.homework.paper.HomeworkPaperViewModel
 import com.example.homework.ui.AbsAudioPlayerView
@@ -163,7 +163,7 @@ open class HomeworkPaperFragment : BaseFragment(), ViewPager.OnPageChangeListene
                 examElapsedTime++
                 SpHelper.getExamEditor(context).putLong("$homeworkId$KEY_USER_ANSWER_TIME", examElapsedTime).apply()
                 view.text = DurationFormatter.formatElapsed(examElapsedTime)
-                if (examElapsedTime >= UploadLimits.getTimeoutMs()) {
+                if (examElapsedTime >= TIMEOUT_MS) {
                     submitExam(true)
                 }
                 view.postDelayed(this, DELAY_ONE_SECOND)
@@ -193,7 +193,7 @@ open class HomeworkPaperFragment : BaseFragment(), ViewPager.OnPageChangeListene
 
     private fun reportAnswerDetail() {
         if (!showAnswerNormal) {
-            val params = hashMapOf<String, String>()
+            val params = hashMapOf<String?, Any?>()
             params["type"] = if (toRevise) {
                 TYPE_RESUBMIT
             } else {
@@ -204,16 +204,16 @@ open class HomeworkPaperFragment : BaseFragment(), ViewPager.OnPageChangeListene
     }
 
     override fun initView() {
-        iv_exam_paper_back.setOnClickListener(ClickListeners.noDoubleClick {
+        iv_exam_paper_back.setOnClickListener(createClickListener {
             activity?.onBackPressed()
         })
-        tvTitleRight.setOnClickListener(ClickListeners.noDoubleClick {
+        tvTitleRight.setOnClickListener(createClickListener {
             showAnswerSheet()
         })
-        iv_exam_paper_answer_sheet_back.setOnClickListener(ClickListeners.noDoubleClick {
+        iv_exam_paper_answer_sheet_back.setOnClickListener(createClickListener {
             activity?.onBackPressed()
         })
-        answerSheetAdapter.setFromTeacher(fromTeacher)
+        answerSheetAdapter.fromTeacher = fromTeacher
         val indexListener = object : PaperAnswerSheetView.AnswerIndexListener {
             override fun onSubmitClick() {
                 submitExam()
@@ -233,12 +233,12 @@ open class HomeworkPaperFragment : BaseFragment(), ViewPager.OnPageChangeListene
             }
         }
 
-        exam_answer_sheet_for_normal.setIndexListener(indexListener)
-        exam_answer_sheet_for_result.setIndexListener(indexListener)
-        answerSheetAdapter.setAnswerIndexListener(indexListener)
-        answerSheetHelper.setCallback(this)
-        answerSheetAdapter.setSubPageListener(this)
-        answerSheetAdapter.setShowResult(finalShowAnswer)
+        exam_answer_sheet_for_normal.indexListener = indexListener
+        exam_answer_sheet_for_result.indexListener = indexListener
+        answerSheetAdapter.indexListener = indexListener
+        answerSheetHelper.callback = this
+        answerSheetAdapter.subPageListener = this
+        answerSheetAdapter.showResult = finalShowAnswer
         viewPager.addOnPageChangeListener(this)
         initVideoPreloader()
 
@@ -274,7 +274,7 @@ open class HomeworkPaperFragment : BaseFragment(), ViewPager.OnPageChangeListene
             emQuestions = resp.questions
             // An empty paper shows the retry view instead of an empty pager.
             if (emQuestions.isNullOrEmpty()) {
-                EcLogger.warn(HomeworkLog.TAG, "HomeworkPaper - data - emQuestionInfoList.isNullOrEmpty()")
+                HomeworkModule.warn("HomeworkPaper - data - emQuestionInfoList.isNullOrEmpty()")
                 errorView.showRetry()
                 return@Observer
             }
@@ -290,15 +290,15 @@ open class HomeworkPaperFragment : BaseFragment(), ViewPager.OnPageChangeListene
 
         viewModel.submitResponseData.observe(this, Observer { submitResp ->
             HomeworkStore.apply {
-                setSubmitResponse(submitResp)
-                setCorrections(submitResp.questions)
+                submitResponse = submitResp
+                corrections = submitResp.questions
 
                 // Submitted answers are rebuilt in submit order, with that order as their index,
                 // and all are marked finished.
                 val userAnswers = submitResp.submits.mapIndexed { index, it ->
-                    UserAnswer(it.item_id, it.answer_id, index, it.answer_type, it.text, it.uri, finished = true)
+                    UserAnswer(it.item_id, it.answer_id, index, it.answer_type, it.text, it.uri, it.uri, hasDone = true)
                 }
-                setUserAnswers(userAnswers)
+                HomeworkStore.userAnswers = userAnswers
 
             }
             //移除本地缓存
@@ -319,25 +319,25 @@ open class HomeworkPaperFragment : BaseFragment(), ViewPager.OnPageChangeListene
         viewModel.submitError.observe(this, Observer {
             reportSubmitAnswer(it.toString())
         })
-        viewModel.imageUploadData.observe(this, Observer {
+        viewModel.tokenData.observe(this, Observer {
             viewModel.uploadImages(imagePaths, it)
         })
-        viewModel.tokenData.observe(this, Observer { imageList ->
+        viewModel.imageUploadData.observe(this, Observer { imageList ->
             val selectedAnswerUris = ArrayList<String>()
             val selectedAnswerPaths = ArrayList<String>()
             selectedAnswer?.apply {
-                selectedAnswerUris += imageUrls
-                selectedAnswerPaths += imageUris
+                selectedAnswerUris += subjectiveAnswerPics
+                selectedAnswerPaths += subjectiveAnswerPicTosList
             }
             imageList.forEach {
-                val uri = SettingUtils.getImageXHost().replace("URI", it.uri)
+                val uri = SettingUtils.getImageXHost().replace("URI", it.url)
                 selectedAnswerUris += uri
-                selectedAnswerPaths.add(it.uri)
+                selectedAnswerPaths.add(it.url)
             }
             selectedAnswer?.apply {
-                imageUrls = selectedAnswerUris
-                imageUris = selectedAnswerPaths
-                finished = true
+                subjectiveAnswerPics = selectedAnswerUris
+                subjectiveAnswerPicTosList = selectedAnswerPaths
+                hasDone = true
             }
             // This stores the updated answer in userAnswers and saves it locally. Nothing is
             // cleared here.
@@ -365,7 +365,7 @@ open class HomeworkPaperFragment : BaseFragment(), ViewPager.OnPageChangeListene
             } else {
                 startExamTimer()
             }
-            answerSheetHelper.setCorrections(HomeworkStore.corrections)
+            answerSheetHelper.corrections = HomeworkStore.corrections
 
             emQuestions = HomeworkStore.questions
             correctionList = HomeworkStore.corrections
@@ -423,7 +423,7 @@ open class HomeworkPaperFragment : BaseFragment(), ViewPager.OnPageChangeListene
             buildDefaultAnswers(emQuestions)
         } else {
             //恢复缓存的用户记录
-            val answerList = GsonUtil.gson.fromJson<List<UserAnswer>>(json, object :
+            val answerList = GsonHolder.gson.fromJson<List<UserAnswer>>(json, object :
                     TypeToken<List<UserAnswer>>() {}.type)
             // Restored answers replace the list before setupPager2 runs, so the answer helper and
             // adapter receive the restored list rather than an earlier one.
@@ -437,7 +437,7 @@ open class HomeworkPaperFragment : BaseFragment(), ViewPager.OnPageChangeListene
             // The saved position is the Pair(item_id, answer uid) written by
             // updateCurrentQuestion. If the uid was saved as null, jumpToItem ignores the pair and
             // the pager stays on page 0.
-            val range = GsonUtil.gson.fromJson<Pair<Long, Long>>(index,
+            val range = GsonHolder.gson.fromJson<Pair<Long, Long>>(index,
                     object : TypeToken<Pair<Long, Long>>() {}.type)
             jumpToItem(range.first, range.second)
         } else if (toRevise) {
@@ -470,12 +470,12 @@ open class HomeworkPaperFragment : BaseFragment(), ViewPager.OnPageChangeListene
     // The adapter is set on the pager last, after the questions and answer state are loaded, so
     // pages are built from complete data.
     private fun setupPager2(totalCount: Int, emQuestions: List<EmQuestionInfo>?) {
-        answerSheetHelper.setUserAnswers(userAnswers)
+        answerSheetHelper.userAnswers = userAnswers
         answerSheetAdapter.loadQuestions(emQuestions)
         tv_exam_paper_total_num.text = totalCount.toString()
         this.totalCount = totalCount
 
-        answerSheetAdapter.setAnswerState2(answerSheetHelper)
+        answerSheetAdapter.answerState = answerSheetHelper
 
         viewPager.adapter = answerSheetAdapter
         loadingView.visibility = View.GONE
@@ -512,15 +512,13 @@ open class HomeworkPaperFragment : BaseFragment(), ViewPager.OnPageChangeListene
     }
 
     private fun cacheAnswerSheet(emQuestions: List<EmQuestionInfo>?) {
-        HomeworkStore.apply {
-            setHomeworkId(homeworkId)
-            emQuestions?.let { setQuestions(it) }
-        }
+        HomeworkStore.imageUri = homeworkId
+        emQuestions?.let { HomeworkStore.questions = it }
     }
 
     private fun submitExam(forceSubmit: Boolean = false) {
         val unfinishedCount = userAnswers.count {
-            !it.finished
+            !it.hasDone
         }
         if (unfinishedCount > 0 && !forceSubmit) {
             showUnfinishedDialog(unfinishedCount)
@@ -537,18 +535,18 @@ open class HomeworkPaperFragment : BaseFragment(), ViewPager.OnPageChangeListene
     private fun showUnfinishedDialog(unfinishedCount: Int) {
         activity?.let { activity ->
             var dialog: Dialog? = null
-            val dlg = ECDialogHelper.TitledDialogOption(
-                    header = if (unfinishedCount > 0) "还有 $unfinishedCount 题未完成,确认提交吗?" else "确认提交吗?",
-                    message = "",
-                    positive = create {
-                        text = "取消"
-                        clicker = {
+            val dlg = ECDialogHelper.P1Option(
+                    title = if (unfinishedCount > 0) "还有 $unfinishedCount 题未完成,确认提交吗?" else "确认提交吗?",
+                    content = "",
+                    leftBtnOption = create {
+                        setText("取消")
+                        onClick = {
                             dialog?.dismiss()
                         }
                     },
-                    negative = create {
-                        text = "提交"
-                        clicker = {
+                    rightBtnOption = create {
+                        setText("提交")
+                        onClick = {
                             dialog?.dismiss()
                             this@HomeworkPaperFragment.submitExam(true)
                         }
@@ -564,13 +562,11 @@ open class HomeworkPaperFragment : BaseFragment(), ViewPager.OnPageChangeListene
     private fun sendSubmitRequest(homeworkId: String, forceSubmit: Boolean, examElapsedTime: Long,
                                   userAnswers: List<UserAnswer>?) {
         val answerList = userAnswers?.map {
-            SubmitInfo(it.itemId, it.answerId, it.answerType, it.text, it.imageUris)
+            SubmitInfo(it.itemId, it.answerId, it.questionType, it.choiceAnswer, it.subjectiveAnswerPicTosList)
         }
-        HomeworkStore.apply {
-            setUserAnswers(userAnswers)
-            answerList?.let { setSubmitInfos(it.toList()) }
-            setSubmitTime(this@HomeworkPaperFragment.examElapsedTime)
-        }
+        HomeworkStore.userAnswers = userAnswers ?: emptyList()
+        answerList?.let { HomeworkStore.submitInfos = it.toList() }
+        HomeworkStore.submitTime = this@HomeworkPaperFragment.examElapsedTime
         val submitType = if (forceSubmit) HomeworkSubmitType.HomeworkSubmitTypeRevise else HomeworkSubmitType.HomeworkSubmitTypeFirst
         // The question count is the number of submitted answers, and is null when userAnswers is
         // null.
@@ -580,7 +576,7 @@ open class HomeworkPaperFragment : BaseFragment(), ViewPager.OnPageChangeListene
     }
 
     private fun reportSubmitAnswer(enterFrom: String) {
-        val params = hashMapOf<String, Any>()
+        val params = hashMapOf<String?, Any?>()
         params["type"] = if (toRevise) {
             TYPE_RESUBMIT
         } else {
@@ -610,7 +606,7 @@ open class HomeworkPaperFragment : BaseFragment(), ViewPager.OnPageChangeListene
         val answer = subQuestion.answers.takeIf {
             it.isNotEmpty()
         }?.first()
-        val userAnswer = UserAnswer(itemId, answer?.uid ?: 0L, answerType = answer?.answer_type
+        val userAnswer = UserAnswer(itemId, answer?.uid ?: 0L, questionType = answer?.answer_type
                 ?: -1)
         userAnswers.add(userAnswer)
     }
@@ -655,8 +651,8 @@ open class HomeworkPaperFragment : BaseFragment(), ViewPager.OnPageChangeListene
         if (itemId == 0L) {
             return
         }
-        answerSheetAdapter.getPages().forEachIndexed { targetPosition, questionPage ->
-            if (questionPage is QuestionItem && questionPage.questionInfo.item_id == itemId) {
+        answerSheetAdapter.pages.forEachIndexed { targetPosition, questionPage ->
+            if (questionPage is QuestionItem && questionPage.questionsInfo.item_id == itemId) {
                 viewPager?.setCurrentItem(targetPosition, false)
                 // ViewPager dispatches no selection when the page does not change, so revise mode
                 // calls onPageSelected directly to refresh the current question.
@@ -679,7 +675,7 @@ open class HomeworkPaperFragment : BaseFragment(), ViewPager.OnPageChangeListene
 
         } else {
             exam_answer_sheet_for_normal.visibility = View.VISIBLE
-            exam_answer_sheet_for_normal.setAnswerData(false,
+            exam_answer_sheet_for_normal.updateAnswers(false,
                     toRevise, userAnswers, HomeworkStore.userAnswers)
         }
         answerSheetLayout.visibility = View.VISIBLE
@@ -809,7 +805,7 @@ open class HomeworkPaperFragment : BaseFragment(), ViewPager.OnPageChangeListene
                 tvPaperCountTime.visibility = View.GONE
                 tv_paper_title.visibility = View.GONE
 
-                answerSheetAdapter.setShowResult2(finalShowAnswer, toRevise, userAnswers,
+                answerSheetAdapter.updateAnswerSheet(finalShowAnswer, toRevise, userAnswers,
                         correctionList)
                 // Swiping is off on the answer-sheet page. It comes back when a question page is
                 // shown and the right title is hidden.
@@ -902,7 +898,7 @@ open class HomeworkPaperFragment : BaseFragment(), ViewPager.OnPageChangeListene
         // Shows the 1-based position of the matching answer, or 0 when no answer matches.
         tv_exam_paper_cur_num.text = "${(answerIndex ?: -1) + 1}"
         //缓存当前记录的进度
-        val index = GsonUtil.gson.toJson(Pair(questionInfo.item_id, answer?.uid))
+        val index = GsonHolder.gson.toJson(Pair(questionInfo.item_id, answer?.uid))
         SpHelper.getExamEditor(context).putString("$homeworkId$KEY_USER_ANSWER_INDEX",
                 index).apply()
     }
@@ -934,7 +930,7 @@ open class HomeworkPaperFragment : BaseFragment(), ViewPager.OnPageChangeListene
             userAnswers.add(index, answer)
         }
         //缓存用户答案
-        val json = GsonUtil.gson.toJson(userAnswers)
+        val json = GsonHolder.gson.toJson(userAnswers)
         SpHelper.getExamEditor(context).putString("$homeworkId$KEY_USER_ANSWER", json).apply()
     }
 
@@ -968,7 +964,7 @@ open class HomeworkPaperFragment : BaseFragment(), ViewPager.OnPageChangeListene
 
                     val path = photoFile.absolutePath
                     imagePaths.add(path)
-                    if (fileSize > UploadLimits.getMaxSize()) {
+                    if (fileSize > MAX_SIZE) {
                         ToastUtils.showToast(context, "图片较大,上传需要一定时间~")
                     }
                     uploadSelectedImages()
@@ -979,7 +975,7 @@ open class HomeworkPaperFragment : BaseFragment(), ViewPager.OnPageChangeListene
                 e.printStackTrace()
             }
             GALLERY_REQUEST_CODE -> try {
-                val path = FilePathUtils.getPath(context, data?.data)
+                val path = FilePathUtils.getFilePath(context, data?.data)
                 val fileSize = File(path).length()
                 l.a("yj_homework", "GALLERY_REQUEST_CODE - 选图 - fileSize - $fileSize")
 
@@ -988,7 +984,7 @@ open class HomeworkPaperFragment : BaseFragment(), ViewPager.OnPageChangeListene
                 } else {
                     imagePaths.clear()
                     imagePaths.add(path)
-                    if (fileSize > UploadLimits.getMaxSize()) {
+                    if (fileSize > MAX_SIZE) {
                         ToastUtils.showToast(context, "图片较大,上传需要一定时间~")
                     }
                     uploadSelectedImages()

@@ -23,15 +23,15 @@ import com.edu.android.animation.AnimatorFactory
 import com.edu.android.animation.DurationFormatter
 import com.edu.android.config.EcConfig
 import com.edu.android.common.activity.BaseFragment
-import com.edu.android.common.adapter.allfeed.base.AllFeedAdapter
-import com.edu.android.common.adapter.allfeed.base.UpdateType
-import com.edu.android.common.click.ClickListeners
+import com.edu.android.common.adapter.allfeed.adapter.AllFeedListAdapter
+import com.edu.android.common.adapter.allfeed.adapter.UpdateMode
+import com.edu.android.common.click.createClickListener
 import com.edu.android.common.click.NetHelper
 import com.edu.android.common.font.FontManager
-import com.edu.android.common.rx.ioToMainObservable
 import com.edu.android.common.utils.EcLogger
 import com.edu.android.common.utils.EcTeaUtils
 import com.edu.android.common.utils.HandlerTaskQueue
+import com.edu.android.common.utils.ioToMainTransformer
 import com.edu.android.common.widget.DINFontNormalTextView
 import com.edu.android.common.widget.DINFontTextView
 import com.edu.android.common.widget.MediumTextView
@@ -41,7 +41,7 @@ import com.edu.android.widget.LoadingView
 import com.example.homework.HomeworkStore
 import com.example.homework.model.HomeworkRef
 import com.example.homework.model.UserAnswer
-import com.example.homework.paper.HomeworkResultViewModel
+import com.example.homework.paper.ExamResultViewModel
 import com.example.homework.ui.GridSpacingItemDecoration
 import com.example.homework.ui.HomeworkCoinDialog
 import com.example.homework.util.HomeworkModule
@@ -103,9 +103,9 @@ class HomeworkResultFragment : BaseFragment(), RangeCallback {
     private var enterFromPush: Boolean = false
 
     // 使用ViewModel管理数据和生命周期
-    private lateinit var viewModel: HomeworkResultViewModel
+    private lateinit var viewModel: ExamResultViewModel
 
-    private val resultAdapter = AllFeedAdapter()
+    private val resultAdapter = AllFeedListAdapter()
 
     private var countDownTimer: CountDownTimer? = null
 
@@ -124,7 +124,7 @@ class HomeworkResultFragment : BaseFragment(), RangeCallback {
     override fun initView() {
 
         view!!.findViewById<ImageView>(R.id.iv_exam_result_back).setOnClickListener(
-            ClickListeners.createClickListener {
+            createClickListener {
                 activity?.finish()
             }
         )
@@ -156,14 +156,14 @@ class HomeworkResultFragment : BaseFragment(), RangeCallback {
                 // The error view stays up while the network check fails, and no load is started.
                 if (NetHelper.checkNetwork(true)) {
                     view!!.findViewById<EmptyErrorView>(R.id.errorView).visibility = View.GONE
-                    viewModel.loadAnalysis(homeworkId, firstLoad)
+                    viewModel.loadData(homeworkId, firstLoad)
                 }
             })
         }
 
         viewModel =
-            ViewModelProviders.of(this)[HomeworkResultViewModel::class.java]
-        viewModel.loadingState().observe(this, Observer {
+            ViewModelProviders.of(this)[ExamResultViewModel::class.java]
+        viewModel.loading.observe(this, Observer {
             if (it) {
                 view!!.findViewById<LoadingView>(R.id.loadingView).visibility =
                     View.VISIBLE
@@ -173,20 +173,20 @@ class HomeworkResultFragment : BaseFragment(), RangeCallback {
             }
         })
 
-        viewModel.errorState().observe(this, Observer {
+        viewModel.error.observe(this, Observer {
             view!!.findViewById<RecyclerView>(R.id.recyclerView).visibility =
                 View.VISIBLE
             view!!.findViewById<LoadingView>(R.id.loadingView).visibility = View.GONE
             view!!.findViewById<EmptyErrorView>(R.id.errorView).showRetry()
         })
 
-        viewModel.analysisState()
+        viewModel.analysisInfoData
             .observe(this, Observer { data: EcHomeworkV1AnalysisUserResponse ->
                 val emQuestionInfoList = data.corrections
                 // On empty corrections the store and analysisResponse keep their previous values
                 // and only the retry view is shown.
                 if (emQuestionInfoList.isNullOrEmpty()) {
-                    EcLogger.warn(HomeworkModule.TAG, "HomeworkResult - data - emQuestionInfoList.isNullOrEmpty()")
+                    HomeworkModule.warn("HomeworkResult - data - emQuestionInfoList.isNullOrEmpty()")
                     view!!.findViewById<EmptyErrorView>(R.id.errorView).showRetry()
                     return@Observer
                 }
@@ -194,7 +194,7 @@ class HomeworkResultFragment : BaseFragment(), RangeCallback {
                 val answerId: String = data.answer_id.toString()
                 // 有传id则从消息卡片进入
                 enterFromPush = (itemId != "0" && answerId != "0")
-                EcLogger.info(HomeworkModule.TAG, "HomeworkResult enterFromPush - $enterFromPush - itemIdFromPush - $itemId - answerIdFromPush - $answerId")
+                HomeworkModule.info("HomeworkResult enterFromPush - $enterFromPush - itemIdFromPush - $itemId - answerIdFromPush - $answerId")
 
                 analysisResponse = data
                 // The store is filled before the subscriber runs. Both the paper screen opened
@@ -214,12 +214,13 @@ class HomeworkResultFragment : BaseFragment(), RangeCallback {
                             result.answer_type,
                             result.text,
                             result.uri,
-                            isSubmitted = true
+                            result.uri,
+                            hasDone = true
                         )
                     }
                     emitter.onNext(true)
                     emitter.onComplete()
-                }.ioToMainObservable()
+                }.compose(ioToMainTransformer<Boolean>())
                     .subscribe {
                         if (enterFromPush) {
                             val intent = g_2.a(activity, "//homework/paper")
@@ -241,7 +242,7 @@ class HomeworkResultFragment : BaseFragment(), RangeCallback {
 
         view!!.findViewById<MediumTextView>(R.id.tv_exam_result_goto_analysis)
             .setOnClickListener(
-                ClickListeners.createClickListener {
+                createClickListener {
                     alreadyGoneAnalysis = true
                     // Request code 10003 is handled in onActivityResult by a reload for the
                     // teacher view, otherwise by a rebuild from the store.
@@ -256,7 +257,7 @@ class HomeworkResultFragment : BaseFragment(), RangeCallback {
 
         view!!.findViewById<MediumTextView>(R.id.tv_exam_result_revise_wrong)
             .setOnClickListener(
-                ClickListeners.createClickListener {
+                createClickListener {
                     alreadyGoneRevise = true
                     // The homework_id sent is HomeworkStore.imageUri, which holds this homework's
                     // id once the analysis has arrived.
@@ -313,7 +314,7 @@ class HomeworkResultFragment : BaseFragment(), RangeCallback {
             this.view?.findViewById<LinearLayout>(R.id.ll_exam_result_bottom)?.visibility = View.GONE
             this.view?.findViewById<LinearLayout>(R.id.submit_container)?.visibility = View.VISIBLE
             view!!.findViewById<TextView>(R.id.submit_time).let {
-                it.typeface = FontManager.instance.dinTypeface
+                it.typeface = FontManager.dinTypeface
                 it.alpha = 0.3f
                 it.text = this.examSubmitTime
             }
@@ -356,14 +357,14 @@ class HomeworkResultFragment : BaseFragment(), RangeCallback {
                 this.firstLoad = false
             }
         } else if (examFromTeacher) {
-            viewModel.loadStudent(examStudentId)
+            viewModel.loadUserResult(examStudentId)
         } else {
-            EcLogger.info(HomeworkModule.TAG, "HomeworkResult - onResume - else loadData - alreadyGoneRevise - $alreadyGoneRevise - enterFromPush - $enterFromPush - alreadyGoneAnalysis - $alreadyGoneAnalysis")
+            HomeworkModule.info("HomeworkResult - onResume - else loadData - alreadyGoneRevise - $alreadyGoneRevise - enterFromPush - $enterFromPush - alreadyGoneAnalysis - $alreadyGoneAnalysis")
             // Returning from the paper screen calls onActivityResult before onResume. The three
             // flags stay set for one second after that callback, so this resume skips a reload
             // that would overwrite the result just bound there.
             if (!alreadyGoneRevise && !enterFromPush && !alreadyGoneAnalysis) {
-                viewModel.loadAnalysis(homeworkId, firstLoad)
+                viewModel.loadData(homeworkId, firstLoad)
             }
         }
     }
@@ -375,13 +376,13 @@ class HomeworkResultFragment : BaseFragment(), RangeCallback {
                 HomeworkResultViewItem(
                     index,
                     emQuestionInfo,
-                    listener = this,
-                    isFromTeacher = examFromTeacher
+                    resultFragment = this,
+                    showCorrection = examFromTeacher
                 )
             )
         }
         // Replaces all items, so every call rebuilds the whole grid from the given list.
-        resultAdapter.updateItems(items, UpdateType.FullUpdate)
+        resultAdapter.updateItems(items, UpdateMode.FullUpdate)
     }
 
     private fun bindSummary(correctRate: String, rightNum: Int, totalQuestions: Int, pendingNum: Int, durationStr: String, coins: Int, currentCoins: Int = 0, complete_coins: Int = 0, currentCorrect: Int = 0, incentiveType: Int = 1) {
@@ -495,8 +496,8 @@ class HomeworkResultFragment : BaseFragment(), RangeCallback {
     private fun startCoinAnimation(from: Int, to: Int) {
         AnimatorFactory.create {
             addAnimation {
-                targets = listOf(view?.findViewById<ImageView>(R.id.iv_result_right_coin))
-                animateScaleX(1f, 1.2f, 1f)
+                targets = listOf(requireView().findViewById<ImageView>(R.id.iv_result_right_coin))
+                animateScaleX(floatArrayOf(1f, 1.2f, 1f))
                 duration = 100L
                 interpolator = LinearInterpolator()
             }
@@ -528,19 +529,19 @@ class HomeworkResultFragment : BaseFragment(), RangeCallback {
                 duration = 450
                 interpolator = PathInterpolator(0.47f, 0f, 0.745f, 0.715f)
                 addAnimation {
-                    targets = listOf(view?.findViewById<ImageView>(R.id.iv_result_big_coin))
-                    animateScaleX(1f, 0.4f)
+                    targets = listOf(requireView().findViewById<ImageView>(R.id.iv_result_big_coin))
+                    animateScaleX(floatArrayOf(1f, 0.4f))
                 }
                 addAnimation {
-                    targets = listOf(view?.findViewById<ImageView>(R.id.iv_result_big_coin))
-                    animateTranslationX(
+                    targets = listOf(requireView().findViewById<ImageView>(R.id.iv_result_big_coin))
+                    animateTranslationX(floatArrayOf(
                         0f,
                         p.a(context) / 2f - view!!.findViewById<DINFontTextView>(R.id.tv_exam_result_coin_num).width - p.a(context, 26f)
-                    )
+                    ))
                 }
                 addAnimation {
-                    targets = listOf(view?.findViewById<ImageView>(R.id.iv_result_big_coin))
-                    animateTranslationY(0f, -p.a(context, 146.5f))
+                    targets = listOf(requireView().findViewById<ImageView>(R.id.iv_result_big_coin))
+                    animateTranslationY(floatArrayOf(0f, -p.a(context, 146.5f)))
                 }
                 endAction = {
                     view!!.findViewById<ImageView>(R.id.iv_result_big_coin).visibility = View.GONE
@@ -559,20 +560,20 @@ class HomeworkResultFragment : BaseFragment(), RangeCallback {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        EcLogger.info(HomeworkModule.TAG, "HomeworkResult - onActivityResult - requestCode - $requestCode - resultCode - $resultCode  - alreadyGoneRevise - $alreadyGoneRevise")
+        HomeworkModule.info("HomeworkResult - onActivityResult - requestCode - $requestCode - resultCode - $resultCode  - alreadyGoneRevise - $alreadyGoneRevise")
         when (requestCode) {
             // Rebuilds from the store's corrections, which the audio event handler below may have
             // replaced with is_checked copies.
             10003 -> {
                 if (examFromTeacher) {
-                    viewModel.loadStudent(examStudentId)
+                    viewModel.loadUserResult(examStudentId)
                     return
                 }
                 populateCorrections(HomeworkStore.corrections)
 
                 // Cleared after a delay rather than at once, because onResume runs right after
                 // this callback and must still see the flag set.
-                HandlerTaskQueue.instance.postDelayed({ alreadyGoneAnalysis = false }, 1000L)
+                HandlerTaskQueue.postDelayed({ alreadyGoneAnalysis = false }, 1000L)
             }
             // The push paper screen was opened with request code 10001. The coin type becomes 3
             // when any correction has answer_type 3 and is in CorrectRevise status, otherwise 2.
@@ -581,11 +582,11 @@ class HomeworkResultFragment : BaseFragment(), RangeCallback {
                     HomeworkStore.corrections.filter { correction -> correction.answer_type == 3 && correction.correction_status == HomeworkCorrectionStatus.HomeworkQuestionStatusCorrectRevise }
                         .map { correction -> correction }
                 val incentiveType = if (newSubmittedQuestions.isNotEmpty()) 3 else 2
-                EcLogger.info(HomeworkModule.TAG, "HomeworkResult - onActivityResult - REQUEST_CODE_FOR_PUSH incentiveType - $incentiveType")
+                HomeworkModule.info("HomeworkResult - onActivityResult - REQUEST_CODE_FOR_PUSH incentiveType - $incentiveType")
                 // Rebinds from the response kept when the analysis arrived, since the push path
                 // skipped binding at that time.
                 analysisResponse?.let { bindAnalysisResult(it, incentiveType) }
-                HandlerTaskQueue.instance.postDelayed({ enterFromPush = false }, 1000L)
+                HandlerTaskQueue.postDelayed({ enterFromPush = false }, 1000L)
             }
             10002 -> {
                 // 修订结果返回，重新绘制正确率/用时/金币
@@ -615,7 +616,7 @@ class HomeworkResultFragment : BaseFragment(), RangeCallback {
                     this.firstLoad = false
                 }
 
-                HandlerTaskQueue.instance.postDelayed({ alreadyGoneRevise = false }, 1000L)
+                HandlerTaskQueue.postDelayed({ alreadyGoneRevise = false }, 1000L)
             }
             else -> { }
         }

@@ -4,5 +4,5 @@ interface PageCallback {
     /**
      * Receives the selected page index; its range is not checked here.
      */
-    fun onPageSelected(index: Int)
+    fun onSubQuestionSelected(index: Int)
 }

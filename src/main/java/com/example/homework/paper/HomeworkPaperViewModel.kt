@@ -95,7 +95,8 @@ class HomeworkPaperViewModel : BaseDisposableViewModel() {
         loading.postValue(true)
         val disposable = IHomeworkPaperApi.createApi().queryImageToken()
             .compose(ioToMainTransformer())
-            .subscribe(Consumer<EcImageXV1TokenResponse> { response ->
+            .subscribe(Consumer<EcImageXV1TokenResponse?> { response ->
+                if (response == null) return@Consumer
                 val token = response.token
                 // The token is passed on whenever it is present, whatever err_no says.
                 if (token != null) {

@@ -18,7 +18,7 @@ class ExamPaperViewModel : BaseDisposableViewModel(){
      */
     fun loadExamPaper(homeworkId: String) {
         disposables.add(
-            IHomeworkPaperApi.instance.queryExamPaperDataAsync(homeworkId = homeworkId)
+            IHomeworkPaperApi.createApi().queryExamPaperDataAsync(homeworkId = homeworkId)
                 .compose(ioToMainTransformer())
                 .subscribe(Consumer { it?.let { postResponse(it) } }, Consumer { it.printStackTrace() })
         )

@@ -276,7 +276,7 @@ class HomeworkAnalysisTeamActivity : BaseActivity2() {
     override fun onDestroy() {
         super.onDestroy()
         // Clears the shared page data when this screen is destroyed.
-        HomeworkPageLiveData.instance.data = null
+        HomeworkPageLiveData.instance.value = null
     }
 
     private val pageName = "exercise_detail"

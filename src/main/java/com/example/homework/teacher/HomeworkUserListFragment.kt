@@ -10,8 +10,8 @@ import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.edu.android.common.activity.BaseFragment
-import com.edu.android.common.adapter.allfeed.adapter.AllFeedAdapter
-import com.edu.android.common.adapter.allfeed.adapter.UpdateType
+import com.edu.android.common.adapter.allfeed.adapter.AllFeedListAdapter
+import com.edu.android.common.adapter.allfeed.adapter.UpdateMode
 import com.edu.android.daliketang.R
 import kotlinx.android.synthetic.main.fragment_exam_user_list.*
 import org.jetbrains.anko.b
@@ -21,7 +21,7 @@ import org.jetbrains.anko.b
  */
 class HomeworkUserListFragment : BaseFragment() {
 
-    private val adapter = AllFeedAdapter()
+    private val adapter = AllFeedListAdapter()
     /**
      * A missing or non-String argument gives an empty id rather than a crash.
      */
@@ -46,7 +46,7 @@ class HomeworkUserListFragment : BaseFragment() {
         viewModel = ViewModelProviders.of(this)[StudentListViewModel::class.java]
         viewModel.analysisHomeworkId = analysisHomeworkId
         viewModel.data.observe(this,Observer {
-            adapter.setData(it, UpdateType.FullUpdate)
+            adapter.updateItems(it, UpdateMode.FullUpdate)
         })
         // toggleSort flips the direction and the icons, and a new SortIconView starts
         // non-ascending.
@@ -62,7 +62,7 @@ class HomeworkUserListFragment : BaseFragment() {
                 layoutManager = LinearLayoutManager(context)
                 val layoutManager  = this.layoutManager as LinearLayoutManager
                 val decoration = DividerItemDecoration(this@HomeworkUserListFragment.context,
-                    layoutManager.h())
+                    layoutManager.orientation)
                 val drawable = ColorDrawable(context.getColor(R.color.mine_color_ff222222)).apply {
                     // An alpha of 12 out of 255 gives a faint divider.
                     alpha = 12

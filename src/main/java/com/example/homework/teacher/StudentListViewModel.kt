@@ -10,10 +10,17 @@ class StudentListViewModel : BaseDisposableViewModel(){
 
     val data by dataLazy
 
+    /** The homework whose students are listed; setting it lists them from the loaded analysis. */
+    var analysisHomeworkId: String = ""
+        set(value) {
+            field = value
+            loadStudents(value)
+        }
+
     fun loadStudents(homeworkId: String) {
         val users = ArrayList<HomeworkUserListViewItem>()
         // If the page data isn't loaded yet, an empty list is published.
-        HomeworkPageLiveData.instance().value?.apply {
+        HomeworkPageLiveData.instance.value?.apply {
             user_list.forEach {
                 // A missing or non-numeric rate becomes a null score, which is shown as ungraded.
                 val correctRate = it.correct_rate?.toIntOrNull()

@@ -41,7 +41,7 @@ class TabIndicatorView : RelativeLayout, TabIndicatorCallback {
     private fun inflateLayout() {
         LayoutInflater.from(context)
             .inflate(R.layout.course_detail_view_pager_indicator_tab, this)
-        titleView.setTextColor(ContextCompat.c(context, R.color.font_color_f0))
+        titleView.setTextColor(ContextCompat.getColor(context, R.color.font_color_f0))
     }
 
 

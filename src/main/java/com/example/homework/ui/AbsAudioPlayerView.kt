@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.widget.RelativeLayout
 import com.bytedance.sdk.bridge.l
 import com.edu.android.animation.DeviceUtils
-import com.edu.android.animation.AnimationControl
+import com.edu.android.animation.AnimationSet2.AnimationControl
 import com.edu.android.common.click.HttpNetClient
 import com.edu.android.common.player.PlaybackListener
 import com.edu.android.common.utils.EcTeaUtils

@@ -37,9 +37,9 @@ abstract class AbsQuestionPageView : RelativeLayout {
      * The proxy reads subPageListener at call time, so the listener can be swapped after the proxy
      * is handed out. A null listener drops the event.
      */
-    protected val proxySubPageListener = object : PageCallback() {
-        override fun onPageSelected(index: Int) {
-            subPageListener?.onPageSelected(index)
+    protected val proxySubPageListener = object : PageCallback {
+        override fun onSubQuestionSelected(index: Int) {
+            subPageListener?.onSubQuestionSelected(index)
         }
     }
 

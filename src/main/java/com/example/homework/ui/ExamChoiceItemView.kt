@@ -7,7 +7,7 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import com.edu.android.daliketang.R
 import belbevio.StructQuestion
-import kotlinx.android.synthetic.main.layout_exam_choice_item.*
+import kotlinx.android.synthetic.main.layout_exam_choice_item.view.*
 import org.jetbrains.anko.b_2
 
 class ExamChoiceItemView constructor(context: Context, attrs: AttributeSet? = null) :RelativeLayout(context, attrs) {

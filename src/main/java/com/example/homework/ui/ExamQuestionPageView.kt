@@ -4,9 +4,9 @@ import android.content.Context
 import android.util.AttributeSet
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.edu.android.common.adapter.allfeed.base.AllFeedAdapter
-import com.edu.android.common.adapter.allfeed.base.IFeedItem
-import com.edu.android.common.adapter.allfeed.base.UpdateType
+import com.edu.android.common.adapter.allfeed.AllFeedBaseViewItem
+import com.edu.android.common.adapter.allfeed.adapter.AllFeedListAdapter
+import com.edu.android.common.adapter.allfeed.adapter.UpdateMode
 import com.edu.android.daliketang.R
 import com.example.homework.AnswerDelegate
 import com.example.homework.model.QuestionItem
@@ -24,7 +24,7 @@ import com.example.homework.viewitem.HomeworkSubjectiveCorrectionViewItem
 import com.example.homework.viewitem.HomeworkSubjectivePicViewItem
 import com.example.homework.viewitem.HomeworkTitleViewItem
 import belbevio.StructQuestion
-import kotlinx.android.synthetic.main.exam_view_question_page.*
+import kotlinx.android.synthetic.main.exam_view_question_page.view.*
 
 class ExamQuestionPageView  constructor(
     val index: Int =0,
@@ -33,7 +33,7 @@ class ExamQuestionPageView  constructor(
     val curRate: String? = null
 ) : AbsQuestionPageView(context, attrs) {
 
-    private var adapter = AllFeedAdapter()
+    private var adapter = AllFeedListAdapter()
     private val layoutManager = LinearLayoutManager(context)
 
     init {
@@ -45,7 +45,7 @@ class ExamQuestionPageView  constructor(
         super.bind(questionPage, isAnswerVisible,examController)
         // A new adapter is built on every bind so that item views can look up the current
         // AnswerDelegate by its class. It is attached to recyclerView further down.
-        adapter = AllFeedAdapter(mutableMapOf(AnswerDelegate::class.java to examController))
+        adapter = AllFeedListAdapter(mutableMapOf<Class<*>, Any?>(AnswerDelegate::class.java to examController))
 
         val questionInfo = questionPage.questionsInfo.question_info
         // The type comes from questionIndex. Going by the items added below, 1 shows single
@@ -56,9 +56,9 @@ class ExamQuestionPageView  constructor(
         val questionTypePlainText = QuestionTextExtractor.extractPlainText(questionInfo)
         val userAnswer = questionInfo.answers?.firstOrNull()
 
-        val dataList = mutableListOf<IFeedItem>().apply {
+        val dataList = mutableListOf<AllFeedBaseViewItem>().apply {
             // 1. 题目标题
-            add(HomeworkTitleViewItem(questionInfo, questionType,isAnswerVisible,isFromTeamDetail(),isFromTeacher()))
+            add(HomeworkTitleViewItem(questionInfo, questionType,isAnswerVisible,fromTeamDetail,fromTeacher))
 
             // 2. 主要内容
             add(HomeworkContentViewItem(questionInfo.content, questionType))
@@ -79,7 +79,7 @@ class ExamQuestionPageView  constructor(
                     // 学生手写答案回显
                     if(isAnswerVisible){
                         // 订正
-                        if( !isFromTeamDetail()) add(HomeworkSubjectiveCorrectionViewItem(questionInfo,isFromTeacher()))
+                        if( !fromTeamDetail) add(HomeworkSubjectiveCorrectionViewItem(questionInfo,fromTeacher))
                         add(HomeworkSubjectiveAnswerViewItem(questionInfo))
 
                     }else{
@@ -90,7 +90,7 @@ class ExamQuestionPageView  constructor(
             }
 
             // 5. 正确率和分数
-            if(isFromTeacher() && isFromTeamDetail() && questionType !=3 && questionType !=8 && questionType!=63) add(HomeworkAnalysisRateViewItem(classRate, curRate,true))
+            if(fromTeacher && fromTeamDetail && questionType !=3 && questionType !=8 && questionType!=63) add(HomeworkAnalysisRateViewItem(classRate, curRate,true))
 
             // 6. 解析
             // 是否隐藏解析
@@ -98,10 +98,10 @@ class ExamQuestionPageView  constructor(
             // Analysis needs visible answers plus either a non-blank hint or an interactive type.
             if (isAnswerVisible && !isHideAnalysis) {
                 // 根据是否有 classRate 和 curRate 决定调用哪个重载方法
-                if (classRate != null && curRate != null||isFromTeamDetail()) {
+                if (classRate != null && curRate != null||fromTeamDetail) {
                     // Unlike bindSubQuestion, team detail alone selects the four-argument form
                     // here, even when the rates are null.
-                    add(HomeworkAnalysisViewItem(questionInfo,questionType,true,isFromTeamDetail()))
+                    add(HomeworkAnalysisViewItem(questionInfo,questionType,true,fromTeamDetail))
                 } else {
                     add(HomeworkAnalysisViewItem(questionInfo,questionType))
                 }
@@ -119,7 +119,7 @@ class ExamQuestionPageView  constructor(
         }
 
         // FullUpdate replaces every item, so nothing from the previous bind is kept.
-        adapter.updateData(dataList, UpdateType.FullUpdate)
+        adapter.updateItems(dataList, UpdateMode.FullUpdate)
     }
     // Sub-questions get no title or audio items. Their content type is the first answer's
     // answer_type, or -1 when there are no answers.
@@ -129,10 +129,10 @@ class ExamQuestionPageView  constructor(
 
         val userAnswer = question.answers?.firstOrNull()
 
-        val dataList = mutableListOf<IFeedItem>().apply {
+        val dataList = mutableListOf<AllFeedBaseViewItem>().apply {
             // Inside apply, this assigns the view's adapter property, because the list has none.
             // The adapter is replaced before it is attached below.
-            adapter = AllFeedAdapter(mutableMapOf(AnswerDelegate::class.java to examController))
+            adapter = AllFeedListAdapter(mutableMapOf<Class<*>, Any?>(AnswerDelegate::class.java to examController))
             // 2. 主要内容
             add(HomeworkContentViewItem(question.content, question.answers?.firstOrNull()?.answer_type ?: -1))
             // 4. 答案选项
@@ -147,7 +147,7 @@ class ExamQuestionPageView  constructor(
                     // 学生手写答案回显
                     if(isAnswerVisible){
                         // 订正
-                        if( !isFromTeamDetail()) add(HomeworkSubjectiveCorrectionViewItem(question,isFromTeacher()))
+                        if( !fromTeamDetail) add(HomeworkSubjectiveCorrectionViewItem(question,fromTeacher))
                         add(HomeworkSubjectiveAnswerViewItem(question))
 
                     }else{
@@ -158,7 +158,7 @@ class ExamQuestionPageView  constructor(
             }
 
             // 5. 正确率和分数
-            if(isFromTeacher() && isFromTeamDetail() && questionType !=3 && questionType !=8&& questionType!=63) add(HomeworkAnalysisRateViewItem(classRate, curRate,true))
+            if(fromTeacher && fromTeamDetail && questionType !=3 && questionType !=8&& questionType!=63) add(HomeworkAnalysisRateViewItem(classRate, curRate,true))
 
             // 6. 解析
             // 是否隐藏解析
@@ -166,7 +166,7 @@ class ExamQuestionPageView  constructor(
             if (isAnswerVisible && !isHideAnalysis) {
                 // 根据是否有 classRate 和 curRate 决定调用哪个重载方法
                 if (classRate != null && curRate != null) {
-                    add(HomeworkAnalysisViewItem(question,questionType,true,isFromTeamDetail()))
+                    add(HomeworkAnalysisViewItem(question,questionType,true,fromTeamDetail))
                 } else {
                     add(HomeworkAnalysisViewItem(question,questionType))
                 }
@@ -181,11 +181,11 @@ class ExamQuestionPageView  constructor(
             adapter = this@ExamQuestionPageView.adapter
         }
 
-        adapter.updateData(dataList, UpdateType.FullUpdate)
+        adapter.updateItems(dataList, UpdateMode.FullUpdate)
     }
 
     override fun setTime(time: Long) {
-        layoutManager.e(0)
+        layoutManager.scrollToPosition(0)
     }
 
     override fun setQuestionRecyclerPool(pool: RecyclerView.RecycledViewPool) {
@@ -197,6 +197,6 @@ class ExamQuestionPageView  constructor(
         super.onPageDestroyed()
         // The adapter is released when the page is destroyed. This runs after the parent's
         // cleanup.
-        adapter.release()
+        adapter.updateItems(null, UpdateMode.FullUpdate)
     }
 }

@@ -12,7 +12,7 @@ class GridSpacingItemDecoration(
 ) : RecyclerView.ItemDecoration() {
 
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
-        val position = parent.f(view)
+        val position = parent.getChildAdapterPosition(view)
         // Example with spanCount 5 and position 7: row 1 and column 2, so top is the full spacing
         // and left is 2 × columnSpacing. Row 0 gets half the top spacing.
         val line = position / spanCount

@@ -10,7 +10,7 @@ import android.view.animation.LinearInterpolator
 import android.view.animation.PathInterpolator
 import android.widget.RelativeLayout
 import android.widget.SeekBar
-import com.edu.android.common.rx.ioToMainObservable
+import com.edu.android.common.utils.ioToMainTransformer
 import com.edu.android.common.utils.TimeUtils
 import com.edu.android.daliketang.R
 import com.example.homework.api.IHomeworkResultApi
@@ -76,7 +76,7 @@ class HomeworkAnalysisAudioView constructor(
                         tv_exam_audio_cur_time.text =
                             TimeUtils.formatDuration(mp.currentPlaybackTime.toLong())
                         exam_audio_seek_bar.setProgress(currentTime)
-                        runOnUi(PlayCompleteAction)
+                        post { PlayCompleteAction() }
                     }
                 }
             }
@@ -96,28 +96,28 @@ class HomeworkAnalysisAudioView constructor(
                             iv_exam_audio_pause.visibility = View.VISIBLE
                         }
                         addAnimation {
-                            setTargets(listOf(iv_exam_audio_start))
-                            animateAlpha()
-                            setDuration(60)
-                            setInterpolator(PathInterpolator(0.39f, 0.575f, 0.565f, 1f))
+                            targets = listOf(iv_exam_audio_start)
+                            animateAlpha(floatArrayOf(1f, 0f))
+                            duration = 60
+                            interpolator = PathInterpolator(0.39f, 0.575f, 0.565f, 1f)
                         }
                         addAnimation {
-                            setTargets(listOf(iv_exam_audio_start))
-                            animateScaleY(0f, 90f)
-                            setDuration(180)
-                            setInterpolator(PathInterpolator(0.39f, 0.575f, 0.565f, 1f))
+                            targets = listOf(iv_exam_audio_start)
+                            animateProperty(View.ROTATION_Y, floatArrayOf(0f, 90f), null)
+                            duration = 180
+                            interpolator = PathInterpolator(0.39f, 0.575f, 0.565f, 1f)
                         }
                         addAnimation {
-                            setTargets(listOf(iv_exam_audio_pause))
-                            animateAlpha()
-                            setDuration(60)
-                            setInterpolator(PathInterpolator(0.39f, 0.575f, 0.565f, 1f))
+                            targets = listOf(iv_exam_audio_pause)
+                            animateAlpha(floatArrayOf(0f, 1f))
+                            duration = 60
+                            interpolator = PathInterpolator(0.39f, 0.575f, 0.565f, 1f)
                         }
                         addAnimation {
-                            setTargets(listOf(iv_exam_audio_pause))
-                            animateScaleY(-90f, 0f)
-                            setInterpolator(PathInterpolator(0.39f, 0.575f, 0.565f, 1f))
-                            setDuration(180)
+                            targets = listOf(iv_exam_audio_pause)
+                            animateProperty(View.ROTATION_Y, floatArrayOf(-90f, 0f), null)
+                            interpolator = PathInterpolator(0.39f, 0.575f, 0.565f, 1f)
+                            duration = 180
                         }
                         setEndAction {
                             iv_exam_audio_start.visibility = View.GONE
@@ -136,28 +136,28 @@ class HomeworkAnalysisAudioView constructor(
                             iv_exam_audio_pause.visibility = View.VISIBLE
                         }
                         addAnimation {
-                            setTargets(listOf(iv_exam_audio_pause))
-                            animateAlpha()
-                            setDuration(60)
-                            setInterpolator(PathInterpolator(0.39f, 0.575f, 0.565f, 1f))
+                            targets = listOf(iv_exam_audio_pause)
+                            animateAlpha(floatArrayOf(1f, 0f))
+                            duration = 60
+                            interpolator = PathInterpolator(0.39f, 0.575f, 0.565f, 1f)
                         }
                         addAnimation {
-                            setTargets(listOf(iv_exam_audio_pause))
-                            animateScaleY(0f, 90f)
-                            setDuration(180)
-                            setInterpolator(PathInterpolator(0.39f, 0.575f, 0.565f, 1f))
+                            targets = listOf(iv_exam_audio_pause)
+                            animateProperty(View.ROTATION_Y, floatArrayOf(0f, 90f), null)
+                            duration = 180
+                            interpolator = PathInterpolator(0.39f, 0.575f, 0.565f, 1f)
                         }
                         addAnimation {
-                            setTargets(listOf(iv_exam_audio_start))
-                            animateAlpha()
-                            setDuration(60)
-                            setInterpolator(PathInterpolator(0.39f, 0.575f, 0.565f, 1f))
+                            targets = listOf(iv_exam_audio_start)
+                            animateAlpha(floatArrayOf(0f, 1f))
+                            duration = 60
+                            interpolator = PathInterpolator(0.39f, 0.575f, 0.565f, 1f)
                         }
                         addAnimation {
-                            setTargets(listOf(iv_exam_audio_start))
-                            animateScaleY(-90f, 0f)
-                            setInterpolator(PathInterpolator(0.39f, 0.575f, 0.565f, 1f))
-                            setDuration(180)
+                            targets = listOf(iv_exam_audio_start)
+                            animateProperty(View.ROTATION_Y, floatArrayOf(-90f, 0f), null)
+                            interpolator = PathInterpolator(0.39f, 0.575f, 0.565f, 1f)
+                            duration = 180
                         }
                         setEndAction {
                             iv_exam_audio_pause.visibility = View.GONE
@@ -188,10 +188,9 @@ class HomeworkAnalysisAudioView constructor(
         if (playbackPosition != -1) {
             mediaPlayer?.seekTo(playbackPosition, null)
         }
-        ioToMainObservable(
-            IHomeworkResultApi.factory.create()
+        IHomeworkResultApi.createApi()
                 .submitAudioStatus(homeworkId, itemId, answerId)
-        )
+            .compose(ioToMainTransformer())
             .subscribe(SubmitSuccessConsumer, SubmitErrorConsumer)
         BusProvider.post(
             HomeworkRef(
@@ -246,11 +245,11 @@ class HomeworkAnalysisAudioView constructor(
             iv_exam_audio_pause.visibility = View.GONE
             com.edu.android.animation.AnimatorFactory.create {
                 addAnimation {
-                    setTargets(listOf(iv_exam_audio_loading))
-                    setRepeatCount(ValueAnimator.INFINITE)
-                    animateScaleY(0f, 360f)
-                    setDuration(2000)
-                    setInterpolator(LinearInterpolator())
+                    targets = listOf(iv_exam_audio_loading)
+                    repeatCount = ValueAnimator.INFINITE
+                    animateRotation(floatArrayOf(0f, 360f))
+                    duration = 2000
+                    interpolator = LinearInterpolator()
                 }
             }.start()
         } else {

@@ -9,11 +9,10 @@ import android.view.animation.PathInterpolator
 import android.widget.SeekBar
 import com.bytedance.sdk.bridge.l
 import com.edu.android.animation.AnimatorFactory
-import com.edu.android.common.prefs.getExamEditor
-import com.edu.android.common.prefs.getExamSp
+import com.edu.android.common.prefs.SpHelper
 import com.edu.android.common.utils.TimeUtils
 import com.edu.android.daliketang.R
-import kotlinx.android.synthetic.main.layout_exam_audio.*
+import kotlinx.android.synthetic.main.layout_exam_audio.view.*
 import kotlin.math.abs
 
 class HomeworkAudioView constructor(
@@ -64,7 +63,7 @@ class HomeworkAudioView constructor(
         progressTimer.cancel()
         prepareAudio(audioUrl)
         savedProgress =
-            context.getExamSp().getInt("${homeworkId} _${id} _audioProgress", -1)
+            SpHelper.getExamSp(context).getInt("${homeworkId} _${id} _audioProgress", -1)
         if (savedProgress != -1) {
             exam_audio_seek_bar.progress = savedProgress
             mediaPlayer?.let {
@@ -85,7 +84,7 @@ class HomeworkAudioView constructor(
                         TimeUtils.formatDuration(player.currentPlaybackTime.toLong())
                     exam_audio_seek_bar.progress = savedProgress
                     saveAsync {
-                        context.getExamEditor()
+                        SpHelper.getExamEditor(context)
                             .putInt(
                                 "${homeworkId} _${itemId} _audioProgress",
                                 exam_audio_seek_bar.progress
@@ -144,7 +143,7 @@ class HomeworkAudioView constructor(
                     exam_audio_seek_bar.progress = 0
                     tv_exam_audio_cur_time.text = TimeUtils.formatDuration(0)
                     savedProgress = 0
-                    context.getExamEditor().putInt("${homeworkId} _${itemId} _audioProgress", 0).apply()
+                    SpHelper.getExamEditor(context).putInt("${homeworkId} _${itemId} _audioProgress", 0).apply()
                 }
             }
         }
@@ -160,27 +159,27 @@ class HomeworkAudioView constructor(
                             iv_exam_audio_pause.visibility = View.VISIBLE
                         }
                         addAnimation {
-                            setTargets(listOf(iv_exam_audio_start))
-                            animateAlpha()
+                            targets = listOf(iv_exam_audio_start)
+                            animateAlpha(floatArrayOf(1f, 0f))
                             duration = 60
                             interpolator = PathInterpolator(0.39f, 0.575f, 0.565f, 1.0f,)
                         }
                         addAnimation {
-                            setTargets(listOf(iv_exam_audio_start))
-                            animateScaleY(0f, 90f)
+                            targets = listOf(iv_exam_audio_start)
+                            animateProperty(View.ROTATION_Y, floatArrayOf(0f, 90f), null)
                             duration = 180
                             interpolator = PathInterpolator(0.39f, 0.575f, 0.565f, 1.0f)
                         }
 
                         addAnimation {
-                            setTargets(listOf(iv_exam_audio_pause))
-                            animateAlpha()
+                            targets = listOf(iv_exam_audio_pause)
+                            animateAlpha(floatArrayOf(0f, 1f))
                             duration = 60
                             interpolator = PathInterpolator(0.39f, 0.575f, 0.565f, 1.0f,)
                         }
                         addAnimation {
-                            setTargets(listOf(iv_exam_audio_pause))
-                            this.animateScaleY(-90f, 0f)
+                            targets = listOf(iv_exam_audio_pause)
+                            animateProperty(View.ROTATION_Y, floatArrayOf(-90f, 0f), null)
                             interpolator = PathInterpolator(0.39f, 0.575f, 0.565f, 1.0f)
                             duration = 180
                         }
@@ -203,27 +202,27 @@ class HomeworkAudioView constructor(
                             iv_exam_audio_pause.visibility = View.VISIBLE
                         }
                         addAnimation {
-                            setTargets(listOf(iv_exam_audio_pause))
-                            animateAlpha()
+                            targets = listOf(iv_exam_audio_pause)
+                            animateAlpha(floatArrayOf(1f, 0f))
                             duration = 60
                             interpolator = PathInterpolator(0.39f, 0.575f, 0.565f, 1.0f,)
                         }
                         addAnimation {
-                            setTargets(listOf(iv_exam_audio_pause))
-                            animateScaleY(0f, 90f)
+                            targets = listOf(iv_exam_audio_pause)
+                            animateProperty(View.ROTATION_Y, floatArrayOf(0f, 90f), null)
                             duration = 180
                             interpolator = PathInterpolator(0.39f, 0.575f, 0.565f, 1.0f)
                         }
 
                         addAnimation {
-                            setTargets(listOf(iv_exam_audio_start))
-                            animateAlpha()
+                            targets = listOf(iv_exam_audio_start)
+                            animateAlpha(floatArrayOf(0f, 1f))
                             duration = 60
                             interpolator = PathInterpolator(0.39f, 0.575f, 0.565f, 1.0f,)
                         }
                         addAnimation {
-                            setTargets(listOf(iv_exam_audio_start))
-                            animateScaleY(-90f, 0f)
+                            targets = listOf(iv_exam_audio_start)
+                            animateProperty(View.ROTATION_Y, floatArrayOf(-90f, 0f), null)
                             interpolator = PathInterpolator(0.39f, 0.575f, 0.565f, 1.0f)
                             duration = 180
                         }
@@ -238,6 +237,11 @@ class HomeworkAudioView constructor(
         }
     }
 
+    /** Runs a preference write off the main thread. */
+    private fun saveAsync(block: () -> Unit) {
+        io.reactivex.schedulers.Schedulers.io().scheduleDirect(block)
+    }
+
     private fun setLoadingVisible(visible: Boolean) {
         if (visible) {
             iv_exam_audio_loading.visibility = View.VISIBLE
@@ -245,9 +249,9 @@ class HomeworkAudioView constructor(
             iv_exam_audio_pause.visibility = View.GONE
             AnimatorFactory.create {
                 addAnimation {
-                    setTargets(listOf(iv_exam_audio_loading))
-                    setRepeatCount(-1)
-                    animateScaleY(0f, 360f)
+                    targets = listOf(iv_exam_audio_loading)
+                    repeatCount = -1
+                    animateRotation(floatArrayOf(0f, 360f))
                     duration = 2000
                     interpolator = LinearInterpolator()
                 }

@@ -95,12 +95,12 @@ class HomeworkCoinDialog(private val activity: Activity, private val args: Bundl
     private fun flyNextCoin() {
         if (coinViews.size > coinIndex) {
             val view = coinViews[coinIndex]
-            AnimatorFactory.create { animationSet ->
-                animationSet.addAnimation { builder ->
-                    builder.setTargets(listOf(view))
-                    builder.animateAlpha<View>()
-                    builder.setInterpolator(LinearInterpolator())
-                    builder.setDuration((500.0f / coinViews.size).toLong())
+            AnimatorFactory.create { val animationSet = this
+                animationSet.addAnimation { val builder = this
+                    builder.targets = (listOf(view))
+                    builder.animateAlpha(floatArrayOf(0f, 1f))
+                    builder.interpolator = (LinearInterpolator())
+                    builder.duration = ((500.0f / coinViews.size).toLong())
                     builder.setStartAction {
                         view.visibility = View.VISIBLE
                     }
@@ -115,12 +115,12 @@ class HomeworkCoinDialog(private val activity: Activity, private val args: Bundl
     }
 
     private fun animateTitleIn() {
-        AnimatorFactory.create { animationSet ->
-            animationSet.addAnimation { builder ->
-                builder.setTargets(listOf(findViewById<LinearLayout>(R.id.ll_exam_coin_title)))
-                builder.animateScaleX<View>(0.0f, 1.1f, 1.0f)
-                builder.setInterpolator(PathInterpolator(0.445f, 0.05f, 0.55f, 0.95f))
-                builder.setDuration(400L)
+        AnimatorFactory.create { val animationSet = this
+            animationSet.addAnimation { val builder = this
+                builder.targets = (listOf(findViewById<LinearLayout>(R.id.ll_exam_coin_title)))
+                builder.animateScaleX(floatArrayOf(0.0f, 1.1f, 1.0f))
+                builder.interpolator = (PathInterpolator(0.445f, 0.05f, 0.55f, 0.95f))
+                builder.duration = (400L)
             }
         }.start()
     }

@@ -17,7 +17,15 @@ import com.edu.android.animation.DeviceUtils;
 import com.edu.android.common.utils.EcTeaUtils;
 import com.edu.android.common.utils.ViewUtils;
 import com.edu.android.daliketang.R;
-import com.facebook.drawee.d.q;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.drawee.drawable.ScalingUtils;
+import com.facebook.drawee.generic.GenericDraweeHierarchy;
+import com.facebook.drawee.generic.GenericDraweeHierarchyBuilder;
+import com.facebook.drawee.generic.RoundingParams;
+import com.facebook.drawee.interfaces.DraweeController;
+import com.facebook.imagepipeline.common.ResizeOptions;
+import com.facebook.imagepipeline.request.ImageRequest;
+import com.facebook.imagepipeline.request.ImageRequestBuilder;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 import java.util.ArrayList;
@@ -77,10 +85,10 @@ public class HomeworkImageChooseView extends LinearLayout {
         // 先减去零碎边距
         maxAvailableWidth -= 40;
         // 整行的最大宽度
-        maxItemWidth = (int) p.a(context, maxAvailableWidth);
+        maxItemWidth = (int) p.a(context, (float) maxAvailableWidth);
 
         // 直接转成px
-        itemSizePx = (int) p.a(context, itemSize);
+        itemSizePx = (int) p.a(context, (float) itemSize);
         // Runs with an empty list, so a new view shows only the add button.
         refreshViews();
     }
@@ -185,7 +193,7 @@ public class HomeworkImageChooseView extends LinearLayout {
             super(context);
             this.imagePath = imagePath;
             this.previewOnly = previewOnly;
-            int paddingStart = (int) p.a(getContext(), 1);
+            int paddingStart = (int) p.a(getContext(), 1f);
             this.setPaddingRelative(paddingStart, paddingStart, paddingStart, paddingStart);
             final int rid = R.drawable.bg_homework_subjective_pic;
             this.setBackgroundResource(rid);
@@ -204,26 +212,26 @@ public class HomeworkImageChooseView extends LinearLayout {
             SimpleDraweeView imageView = new SimpleDraweeView(context);
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
             this.addView(imageView, params);
-            com.facebook.drawee.e.b_2 _hierarchy = new com.facebook.drawee.e.b_2(getContext().getResources());
-            com.facebook.drawee.e.e _roundingParams = new com.facebook.drawee.e.e();
-            _roundingParams.a(p.a(context, 4));
-            com.facebook.drawee.e.a_2 _ahierarchy = _hierarchy.s();
-            _ahierarchy.a(_roundingParams);
-            _ahierarchy.a(q.b_2.g_3);
+            GenericDraweeHierarchyBuilder _hierarchy = new GenericDraweeHierarchyBuilder(getContext().getResources());
+            RoundingParams _roundingParams = new RoundingParams();
+            _roundingParams.setCornersRadius(p.a(context, 4f));
+            GenericDraweeHierarchy _ahierarchy = _hierarchy.build();
+            _ahierarchy.setRoundingParams(_roundingParams);
+            _ahierarchy.setActualImageScaleType(ScalingUtils.ScaleType.CENTER_CROP);
             imageView.setHierarchy(_ahierarchy);
 
             if (imagePath != null) {
                 // Requests decoding at the cell size in px, so large photos are not decoded at
                 // full resolution.
-                com.facebook.imagepipeline.j.a_2 request = com.facebook.imagepipeline.j.b_2.a(Uri.parse(imagePath))
-                        .a(new com.facebook.imagepipeline.common.e(itemSizePx, itemSizePx))
-                        .b(true)
-                        .a(true)
-                        .p();
-                com.facebook.drawee.backends.pipeline.d controller = (com.facebook.drawee.backends.pipeline.d) com.facebook.drawee.backends.pipeline.c_2.a()
-                        .b(request)
-                        .a(true)
-                        .i();
+                ImageRequest request = ImageRequestBuilder.newBuilderWithSource(Uri.parse(imagePath))
+                        .setResizeOptions(new ResizeOptions(itemSizePx, itemSizePx))
+                        .setProgressiveRenderingEnabled(true)
+                        .setLocalThumbnailPreviewsEnabled(true)
+                        .build();
+                DraweeController controller = Fresco.newDraweeControllerBuilder()
+                        .setImageRequest(request)
+                        .setAutoPlayAnimations(true)
+                        .build();
                 imageView.setController(controller);
             }
 
@@ -233,7 +241,7 @@ public class HomeworkImageChooseView extends LinearLayout {
                 ImageView removeView = new ImageView(context);
                 removeView.setImageResource(R.drawable.icon_pic_delete);
 
-                int size = (int) p.a(getContext(), 20);
+                int size = (int) p.a(getContext(), 20f);
                 LayoutParams removeParams = new LayoutParams(size, size);
                 removeParams.gravity = Gravity.TOP | Gravity.RIGHT;
                 addView(removeView, removeParams);
@@ -309,7 +317,7 @@ public class HomeworkImageChooseView extends LinearLayout {
 
         private void initView(Context context) {
             ImageView addView = new ImageView(context);
-            int imgSize = (int) p.a(getContext(), 17);
+            int imgSize = (int) p.a(getContext(), 17f);
             LayoutParams params = new LayoutParams(imgSize, imgSize);
             params.gravity = Gravity.CENTER;
             addView(addView, params);
@@ -360,7 +368,7 @@ public class HomeworkImageChooseView extends LinearLayout {
                 params = new LinearLayout.LayoutParams(itemSizePx, itemSizePx);
                 // Every cell after the first gets a 12-unit left gap. Three such gaps are the 36
                 // subtracted when itemSize is computed.
-                params.leftMargin = (int) p.a(getContext(), 12);
+                params.leftMargin = (int) p.a(getContext(), 12f);
                 firstLayout.addView(itemView, params);
 
             }
@@ -376,7 +384,7 @@ public class HomeworkImageChooseView extends LinearLayout {
                 firstLayout.addView(addButton, params);
             }
             else {
-                params.leftMargin = (int) p.a(getContext(), 12);
+                params.leftMargin = (int) p.a(getContext(), 12f);
                 firstLayout.addView(addButton, params);
             }
             addButton.setClickListener(new OnAddClickListener() {

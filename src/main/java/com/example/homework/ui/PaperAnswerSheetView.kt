@@ -9,9 +9,9 @@ import android.widget.TextView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.bytedance.common.utility.UIUtils
-import com.edu.android.common.adapter.allfeed.core.AllFeedAdapter
-import com.edu.android.common.adapter.allfeed.core.UpdateType
-import com.edu.android.common.click.ClickListeners
+import com.edu.android.common.adapter.allfeed.adapter.AllFeedListAdapter
+import com.edu.android.common.adapter.allfeed.adapter.UpdateMode
+import com.edu.android.common.click.createClickListener
 import com.edu.android.common.widget.MediumTextView
 import com.edu.android.daliketang.R
 import com.example.homework.model.UserAnswer
@@ -19,7 +19,7 @@ import com.example.homework.viewitem.HomeworkAnswerSheetViewItem
 import org.jetbrains.anko.dip
 
 class PaperAnswerSheetView(context: Context, attributeSet: AttributeSet? = null) : RelativeLayout(context, attributeSet) {
-    private val adapter = AllFeedAdapter()
+    private val adapter = AllFeedListAdapter()
     var indexListener: AnswerIndexListener? = null
     private var userAnswers: List<UserAnswer>? = null
     var showAnswers: Boolean = false
@@ -27,7 +27,7 @@ class PaperAnswerSheetView(context: Context, attributeSet: AttributeSet? = null)
     init {
         inflate(context, R.layout.layout_anwser_sheet, this)
         clipToPadding = false
-        findViewById<MediumTextView>(R.id.tv_exam_answer_sheet_submit).setOnClickListener(ClickListeners.createClickListener {
+        findViewById<MediumTextView>(R.id.tv_exam_answer_sheet_submit).setOnClickListener(createClickListener {
             indexListener?.onSubmitClick()
         })
         findViewById<RecyclerView>(R.id.rv_exam_answer_sheet).let {
@@ -50,7 +50,7 @@ class PaperAnswerSheetView(context: Context, attributeSet: AttributeSet? = null)
             val list = ArrayList<HomeworkAnswerSheetViewItem>()
             if (matchByAnswerId) {
                 for (userAnswer in userAnswerList) {
-                    val index = answerList?.indexOfFirst { userAnswer.getAnswerId() == it.getAnswerId() } ?: -1
+                    val index = answerList?.indexOfFirst { userAnswer.answerId == it.answerId } ?: -1
                     list.add(HomeworkAnswerSheetViewItem(index, userAnswer, indexListener))
                 }
             }
@@ -59,9 +59,9 @@ class PaperAnswerSheetView(context: Context, attributeSet: AttributeSet? = null)
                     list.add(HomeworkAnswerSheetViewItem(index, userAnswer, indexListener))
                 }
             }
-            adapter.update(list, UpdateType.PartUpdate)
+            adapter.updateItems(list, UpdateMode.PartUpdate)
             val list2 = userAnswerList.filter {
-                !it.isHasDone()
+                !it.hasDone
             }
             val size = list2.size
             if (size > 0) {

@@ -7,15 +7,15 @@ import android.widget.RelativeLayout
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.bytedance.common.utility.p
-import com.edu.android.common.adapter.allfeed.base.AllFeedAdapter
-import com.edu.android.common.adapter.allfeed.base.UpdateType
+import com.edu.android.common.adapter.allfeed.adapter.AllFeedListAdapter
+import com.edu.android.common.adapter.allfeed.adapter.UpdateMode
 import com.edu.android.daliketang.R
 import com.example.homework.viewitem.HomeworkResultViewItem
 import belbevio.CorrectionInfo
 import org.jetbrains.anko.b_2
 
 class PaperAnswerSheetViewForResult(context: Context, attr: AttributeSet? = null) : RelativeLayout(context, attr) {
-    private val adapter = AllFeedAdapter()
+    private val adapter = AllFeedListAdapter()
     var showAnswers = false
     private var answers: List<CorrectionInfo>? = null
     var indexListener: PaperAnswerSheetView.AnswerIndexListener? = null
@@ -47,6 +47,6 @@ class PaperAnswerSheetViewForResult(context: Context, attr: AttributeSet? = null
         data?.forEachIndexed { index, corrInfo ->
             items.add(HomeworkResultViewItem(index, corrInfo, indexListener))
         }
-        adapter.updateItems(items, UpdateType.PartUpdate)
+        adapter.updateItems(items, UpdateMode.PartUpdate)
     }
 }

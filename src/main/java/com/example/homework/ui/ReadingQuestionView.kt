@@ -10,8 +10,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.edu.android.common.adapter.allfeed.AllFeedBaseViewItem
-import com.edu.android.common.adapter.allfeed.adapter.AllFeedAdapter
-import com.edu.android.common.adapter.allfeed.adapter.UpdateType
+import com.edu.android.common.adapter.allfeed.adapter.AllFeedListAdapter
+import com.edu.android.common.adapter.allfeed.adapter.UpdateMode
 import com.edu.android.common.utils.setPaddingBottom
 import com.edu.android.common.utils.setPaddingTop
 import com.edu.android.daliketang.R
@@ -38,7 +38,7 @@ class ReadingQuestionView constructor(
 ) : AbsQuestionPageView(context, attrs) {
 
     private var touchOffsetY = 0f
-    private var adapter = AllFeedAdapter()
+    private var adapter = AllFeedListAdapter()
     private val pagerAdapter = SubQuestionPagerAdapter(isFromTeacher, isFromTeamDetail, classRate, curRate)
     private val minDragOffset = context.dip(64)
     private val bottomReserve = context.dip(159)
@@ -57,7 +57,7 @@ class ReadingQuestionView constructor(
         findViewById<SSViewPager>(R.id.readingViewPager).addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
             override fun onPageSelected(position: Int) {
                 super.onPageSelected(position)
-                proxySubPageListener?.onPageSelected(position)
+                proxySubPageListener?.onSubQuestionSelected(position)
 
             }
 
@@ -112,18 +112,18 @@ class ReadingQuestionView constructor(
         mQuestion = questionPage.questionsInfo.question_info
         val currentIndex = questionPage.questionIndex
         val list = mutableListOf<AllFeedBaseViewItem>()
-        val readingStr = QuestionTextExtractor.instance.extractPlainText(mQuestion)
-        list.add(HomeworkTitleViewItem(mQuestion,currentIndex,showAnswer, isFromTeamDetail = isFromTeamDetail(), isFromTeacher = isFromTeacher()))
+        val readingStr = QuestionTextExtractor.extractPlainText(mQuestion)
+        list.add(HomeworkTitleViewItem(mQuestion,currentIndex,showAnswer, fromTeamDetail, fromTeacher))
         list.add(HomeworkContentViewItem(mQuestion.content,  currentIndex))
         // The audio row is only added when the question yields non-empty plain text.
         if(readingStr.isNotEmpty()){
             list.add(HomeworkAudioViewItem(questionPage.questionsInfo.item_id, mQuestion, index))
         }
-        val dependencies: MutableMap<Class<*>, Any> = mutableMapOf()
+        val dependencies: MutableMap<Class<*>, Any?> = mutableMapOf()
         dependencies[AnswerDelegate::class.java] = examController
         // A new adapter is built on each bind so its dependencies carry the current
         // examController.
-        adapter = AllFeedAdapter(dependencies)
+        adapter = AllFeedListAdapter(dependencies)
 
         findViewById<RecyclerView>(R.id.rv_reading_question_head).apply {
             setHasFixedSize(true)
@@ -131,12 +131,12 @@ class ReadingQuestionView constructor(
             layoutManager = this@ReadingQuestionView.layoutManager
         }
 
-        adapter.updateItems(list, UpdateType.FullUpdate)
+        adapter.updateItems(list, UpdateMode.FullUpdate)
 
-        pagerAdapter.setAnswerState(examController)
+        pagerAdapter.answerState = examController
         // Resets the head scroll and the selected sub-question so a reused view starts fresh.
         findViewById<RecyclerView>(R.id.rv_reading_question_head).scrollY = 0
-        pagerAdapter.loadQuestion(mQuestion, questionPage.currentType, showAnswer)
+        pagerAdapter.loadQuestion(mQuestion, questionPage.type, showAnswer)
         findViewById<SSViewPager>(R.id.readingViewPager).currentItem = 0
 
         post {
@@ -158,7 +158,7 @@ class ReadingQuestionView constructor(
     }
 
     override fun setQuestionRecyclerPool(recycledViewPool: RecyclerView.RecycledViewPool) {
-        pagerAdapter.setRecycledViewPool(recycledViewPool)
+        pagerAdapter.recycledViewPool = recycledViewPool
     }
 
     /**

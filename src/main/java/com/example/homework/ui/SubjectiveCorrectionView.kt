@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.RelativeLayout
 import com.edu.android.daliketang.R
 import belbevio.AnswerRecord
-import kotlinx.android.synthetic.main.layout_subjective_correction.*
+import kotlinx.android.synthetic.main.layout_subjective_correction.view.*
 
 @SuppressLint("ViewConstructor")
 class SubjectiveCorrectionView constructor(

@@ -5,8 +5,8 @@ import belbevio.EcHomeworkV1CheckResponse
 import io.reactivex.functions.Consumer
 
 object SubmitSuccessConsumer :
-    Consumer<EcHomeworkV1CheckResponse> {
-    override fun accept(it: EcHomeworkV1CheckResponse) {
+    Consumer<EcHomeworkV1CheckResponse?> {
+    override fun accept(it: EcHomeworkV1CheckResponse?) {
         Logger.d("HomeworkAnalysisAudioView", "submitAudioStatus - response - $it")
     }
 }

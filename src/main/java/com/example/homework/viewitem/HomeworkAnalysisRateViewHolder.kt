@@ -18,11 +18,11 @@ class HomeworkAnalysisRateViewHolder(itemView: View) :
     private val curRateText = itemView.findViewById<TextView>(R.id.cur_rate_text)
     private val curRateSymbol = itemView.findViewById<TextView>(R.id.cur_rate_symbol)
 
-    override fun bindItem(item: HomeworkAnalysisRateViewItem?) {
+    override fun onBindItem(item: HomeworkAnalysisRateViewItem?) {
         item?.apply {
             // When expanded, the bottom margin is zeroed; layout params of any other type are left
             // untouched.
-            if (isExpanded) {
+            if (expanded) {
                 itemView.layoutParams?.let {
                     (it as? RecyclerView.LayoutParams)?.bottomMargin = 0
                 }

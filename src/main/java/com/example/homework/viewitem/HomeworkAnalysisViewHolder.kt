@@ -31,7 +31,7 @@ class HomeworkAnalysisViewHolder(itemView: View) :
     private var host: AnswerDelegate? = null
     private var matchedAnswerItem: UserAnswer? = null
 
-    override fun bindItem(item: HomeworkAnalysisViewItem?) {
+    override fun onBindItem(item: HomeworkAnalysisViewItem?) {
         // Reset on every bind, since a previous item may have hidden the whole block at the end of
         // this method.
         parentLayout.visibility = View.VISIBLE
@@ -43,7 +43,7 @@ class HomeworkAnalysisViewHolder(itemView: View) :
             // or no answer, this stays null and counts as unanswered.
             matchedAnswerItem = host?.userAnswers?.find { it.answerId == answer?.uid }
             val analysisText = question?.hint
-            if (isShowAnswer == true) {
+            if (showAnswer) {
                 chooseAnswerDescText.text = "学生答案:"
             }
             //题型1、7、60展示选择答案
@@ -86,7 +86,7 @@ class HomeworkAnalysisViewHolder(itemView: View) :
                 } else {
                     // In show-answer mode, an answered question hides the student's own answer
                     // row.
-                    if (isShowAnswer == true) {
+                    if (showAnswer) {
                         chooseAnswerDescText.visibility = View.GONE
                         yourAnswerText.visibility = View.GONE
                     }
@@ -114,7 +114,7 @@ class HomeworkAnalysisViewHolder(itemView: View) :
             }
             // Analysis mode always hides the choice rows, and it hides the whole block when there
             // is no hint.
-            if (isShowAnalysis == true) {
+            if (showAnalysis) {
                 choiceAnswerLayout.visibility = View.GONE
                 if (analysisText.isNullOrEmpty()) {
                     parentLayout.visibility = View.GONE

@@ -16,7 +16,7 @@ class HomeworkAudioViewHolder(itemView: View) : BaseItemViewHolder<HomeworkAudio
     /**
      * 作业的音频view
      */
-    override fun bindItem(item: HomeworkAudioViewItem?) {
+    override fun onBindItem(item: HomeworkAudioViewItem?) {
         host = getExtra(AnswerDelegate::class.java) as? AnswerDelegate
         // Nothing is bound unless an AnswerDelegate is supplied as an extra.
         if (host == null) return
@@ -25,7 +25,7 @@ class HomeworkAudioViewHolder(itemView: View) : BaseItemViewHolder<HomeworkAudio
             val audioUrl = QuestionTextExtractor.extractPlainText(question)
             if (audioUrl.isEmpty()) return
             question.answers?.getOrNull(0)?.let {
-                audioView.setData(audioUrl.toString(), itemId = item.itemId, answerId = it.uid)
+                audioView.setData(audioUrl, 0, item.itemId, it.uid)
             }
         }
 

@@ -11,7 +11,7 @@ class HomeworkContentViewHolder(itemView: View) :
 
     private val contentView = itemView.findViewById<LaTeXtView>(R.id.latv_exam_content)
 
-    override fun bindItem(item: HomeworkContentViewItem?) {
+    override fun onBindItem(item: HomeworkContentViewItem?) {
         item?.apply {
             val questionTypeInt = item.position
             // For types 1, 7 and 60, each <answer ...></answer> tag (case-insensitive, and it may

@@ -6,7 +6,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
 import com.edu.android.common.adapter.allfeed.vh.BaseItemViewHolder
-import com.edu.android.common.click.ClickListeners
+import com.edu.android.common.click.createClickListener
 import com.edu.android.common.utils.EcTeaUtils
 import com.edu.android.config.EcConfig
 import com.edu.android.daliketang.R
@@ -39,7 +39,7 @@ class HomeworkResultViewHolder(itemView: View) :
             val answerId = correctionInfo.answer_id
             // answerSheetListener takes priority. Only the fragment path runs when it is null, and
             // only that path logs the click event.
-            itemView.setOnClickListener(ClickListeners.createClickListener {
+            itemView.setOnClickListener(createClickListener {
                 // Local copy so the nullable property can be smart-cast.
                 val answerSheetListener = answerSheetListener
                 if (answerSheetListener != null) {
@@ -63,32 +63,32 @@ class HomeworkResultViewHolder(itemView: View) :
                 when (correctionStatus) {
                     HomeworkCorrectionStatus.HomeworkQuestionStatusWrong -> {
                         bodyLayout.background =
-                            EcConfig.getInstance().getContext()?.getDrawable(R.drawable.bg_oval_exam_wrong)
+                            EcConfig.getInstance().context.getDrawable(R.drawable.bg_oval_exam_wrong)
                         resultIcon.visibility = View.VISIBLE
                         resultIcon.setImageResource(R.drawable.icon_exam_result_wrong)
                     }
                     HomeworkCorrectionStatus.HomeworkQuestionStatusCorrectFirst -> {
                         bodyLayout.background =
-                            EcConfig.getInstance().getContext()?.getDrawable(R.drawable.bg_oval_exam_right)
+                            EcConfig.getInstance().context.getDrawable(R.drawable.bg_oval_exam_right)
                         resultIcon.setImageResource(R.drawable.icon_exam_result_right)
                         resultIcon.visibility = View.VISIBLE
                     }
                     // A revised correct answer shows white text instead of the result icon.
                     HomeworkCorrectionStatus.HomeworkQuestionStatusCorrectRevise -> {
                         bodyLayout.background =
-                            EcConfig.getInstance().getContext()?.getDrawable(R.drawable.bg_oval_exam_right)
+                            EcConfig.getInstance().context.getDrawable(R.drawable.bg_oval_exam_right)
                         descText.visibility = View.VISIBLE
                         descText.setTextColor(
-                            EcConfig.getInstance().getContext()!!.resources.getColor(R.color.white)
+                            EcConfig.getInstance().context.resources.getColor(R.color.white)
                         )
                         descText.text = "已订正"
                     }
                     else -> {
                         bodyLayout.background =
-                            EcConfig.getInstance().getContext()?.getDrawable(R.drawable.bg_oval_exam_checking)
+                            EcConfig.getInstance().context.getDrawable(R.drawable.bg_oval_exam_checking)
                         descText.visibility = View.VISIBLE
                         descText.setTextColor(
-                            EcConfig.getInstance().getContext()!!.resources.getColor(R.color.color_exam_wait)
+                            EcConfig.getInstance().context.resources.getColor(R.color.color_exam_wait)
                         )
                     }
                 }
@@ -98,10 +98,10 @@ class HomeworkResultViewHolder(itemView: View) :
                 }
             }else{
                 bodyLayout.background =
-                    EcConfig.getInstance().getContext()?.getDrawable(R.drawable.bg_oval_exam_checking)
+                    EcConfig.getInstance().context.getDrawable(R.drawable.bg_oval_exam_checking)
                 descText.visibility = View.VISIBLE
                 descText.setTextColor(
-                    EcConfig.getInstance().getContext()!!.resources.getColor(R.color.color_exam_wait)
+                    EcConfig.getInstance().context.resources.getColor(R.color.color_exam_wait)
                 )
             }
         }

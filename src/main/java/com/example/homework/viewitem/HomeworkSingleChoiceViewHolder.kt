@@ -38,7 +38,7 @@ class HomeworkSingleChoiceViewHolder(itemView: View) : BaseItemViewHolder<Homewo
         // Only the first Option's values become rows. Each row's child index equals its
         // option_values index, which selectOption relies on.
         options?.takeIf { it.isNotEmpty() }?.get(0)?.option_values?.forEachIndexed { index, optionValue ->
-            val choiceItem = ExamChoiceItemView(getContext2())
+            val choiceItem = ExamChoiceItemView(context)
             val llp = LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT

@@ -28,14 +28,14 @@ class SubjectiveCorrectionViewHolder(itemView: View) : BaseItemViewHolder<Homewo
             correction.answer_records?.takeIf { !it.isEmpty() }?.let { recordList ->
                 val recordCount = recordList.size
                 recordList.forEachIndexed { index, record ->
-                    val correctionView = SubjectiveCorrectionView(record, recordCount > 1 && index < recordCount - 1, correction.item_id, correction.answer_id, itemView.context, showAnswer = data?.showAnswer)
+                    val correctionView = SubjectiveCorrectionView(record, recordCount > 1 && index < recordCount - 1, correction.item_id, correction.answer_id, itemView.context, fromTeacher = data?.showAnswer)
                     correctionView.setOnPreviewListener(this)
                     correctionContainer.addView(correctionView)
                 }
             }
         } ?: run {
             // No correction or no answer records: show an empty placeholder view.
-            correctionContainer.addView(SubjectiveCorrectionView(null, false, 0, 0, itemView.context, showAnswer = data?.showAnswer))
+            correctionContainer.addView(SubjectiveCorrectionView(null, false, 0, 0, itemView.context, fromTeacher = data?.showAnswer))
         }
     }
 

@@ -2,7 +2,7 @@ package com.example.homework.viewitem
 
 import android.view.View
 import android.widget.LinearLayout
-import com.edu.android.common.click.ClickListeners
+import com.edu.android.common.click.createClickListener
 import com.edu.android.daliketang.R
 import com.example.homework.AnswerDelegate
 import com.example.homework.model.UserAnswer
@@ -50,7 +50,7 @@ class SubjectivePicViewHolder(itemView: View) :
             }
         }
 
-        openPicButton.setOnClickListener(ClickListeners.createClickListener {
+        openPicButton.setOnClickListener(createClickListener {
             presenter?.onItemSelected(picItem)
         })
 

@@ -12,8 +12,8 @@ import com.ec.android.student.view.ICalendarView
 import com.edu.android.animation.AnimatorFactory
 import com.edu.android.common.widget.DINFontTextView
 import com.edu.android.daliketang.R
-import org.a.a.l
-import org.a.a.v
+import org.joda.time.LocalDate
+import org.joda.time.ReadablePartial
 import kotlin.math.cos
 
 /**
@@ -33,7 +33,7 @@ class BigDateView(context: Context, iCalendarView: ICalendarView) : FrameLayout(
 
     init {
         val now = iCalendarView.getPagerInitialDate()
-        val day = now.g()
+        val day = now.monthOfYear
         mSelectedBgSize = (p.a(context, 28f)).toInt()
         val dateView = DINFontTextView(context)
         dateView.run {
@@ -72,9 +72,9 @@ class BigDateView(context: Context, iCalendarView: ICalendarView) : FrameLayout(
             return
         }
         val currentRect = mICalendarView!!.getCurrentSelectedRect()
-        val today = l()
+        val today = LocalDate()
         // 只有选中日期与当前日期一致时才显示高亮框
-        if (currentRect != null && today.d(mICalendarView!!.getCurrentSelectDate() as v)) {
+        if (currentRect != null && today.isEqual(mICalendarView!!.getCurrentSelectDate() as ReadablePartial)) {
             placeBgView(currentRect, mSelectedBgView, R.drawable.calendar_selected_bg)
             if (needAnimation) {
                 val view = mSelectedBgView

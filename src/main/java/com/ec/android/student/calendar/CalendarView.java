@@ -13,7 +13,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 
-import org.a.a.l;
+import org.joda.time.LocalDate;
 
 /**
  * Month view variant that supplies the default adapter and measures day counts by interval.
@@ -37,7 +37,7 @@ public class CalendarView extends BaseCalendarView {
     }
 
     @Override
-    public int getDayCount(l date, l defaultSelectDate, int index) {
+    public int getDayCount(LocalDate date, LocalDate defaultSelectDate, int index) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{date, defaultSelectDate, new Integer(index)}, this, patchRedirect, false, 205);
         if (result.isSupported) {
             return (Integer) result.result;

@@ -24,7 +24,7 @@ import com.meituan.robust.PatchProxyResult;
 
 import java.util.List;
 
-import org.a.a.l;
+import org.joda.time.LocalDate;
 
 /**
  * Hosts a single CalendarView, forwards most calls to it, listens to its own animators and
@@ -92,7 +92,7 @@ public class CustomCalendar extends FrameLayout implements ValueAnimator.Animato
         }
     }
 
-    public void setSpecialDates(List<l> lDateList){
+    public void setSpecialDates(List<LocalDate> lDateList){
         if (!PatchProxy.proxy(new Object[]{lDateList}, this, patchRedirect, false, 183).isSupported) {
             // Replaces contents in place, so lists obtained earlier from getSpecailDateList see
             // the new dates. A null argument throws from addAll after the clear, leaving the list
@@ -103,15 +103,15 @@ public class CustomCalendar extends FrameLayout implements ValueAnimator.Animato
         }
     }
 
-    public LiveData<l> getMonthLiveData() {
+    public LiveData<LocalDate> getMonthLiveData() {
         return calendarView.monthLiveData;
     }
 
-    public LiveData<l> getClickedDate() {
+    public LiveData<LocalDate> getClickedDate() {
         return calendarView.clickedDate;
     }
 
-    public LiveData<l> getSelectedDate() {
+    public LiveData<LocalDate> getSelectedDate() {
         return calendarView.selectedDate;
     }
 
@@ -174,16 +174,16 @@ public class CustomCalendar extends FrameLayout implements ValueAnimator.Animato
         return this.attrs;
     }
 
-    public l getAllSelectDateList() {
+    public LocalDate getAllSelectDateList() {
         PatchProxyResult result = PatchProxy.proxy(new Object[0], this, patchRedirect, false, 196);
         if (result.isSupported) {
-            return (l) result.result;
+            return (LocalDate) result.result;
         } else {
             return this.calendarView.getAllSelectDateList();
         }
     }
 
-    public List<l> getSpecailDateList() {
+    public List<LocalDate> getSpecailDateList() {
         PatchProxyResult result = PatchProxy.proxy(new Object[0], this, patchRedirect, false, 197);
         if (result.isSupported) {
             return (List) result.result;
@@ -192,16 +192,16 @@ public class CustomCalendar extends FrameLayout implements ValueAnimator.Animato
         }
     }
 
-    public l getCurrectSelectDateList() {
+    public LocalDate getCurrectSelectDateList() {
         PatchProxyResult result = PatchProxy.proxy(new Object[0], this, patchRedirect, false, 198);
         if (result.isSupported) {
-            return (l) result.result;
+            return (LocalDate) result.result;
         } else{
             return this.calendarView.getCurrectSelectDateList();
         }
     }
 
-    public List<l> getCurrectDateList() {
+    public List<LocalDate> getCurrectDateList() {
         PatchProxyResult result = PatchProxy.proxy(new Object[0], this, patchRedirect, false, 199);
         if (result.isSupported) {
             return (List) result.result;
@@ -252,7 +252,7 @@ public class CustomCalendar extends FrameLayout implements ValueAnimator.Animato
 
     public void selectToday() {
         if (!PatchProxy.proxy(new Object[0], this, patchRedirect, false, 202).isSupported) {
-            calendarView.selectDate(l.a(), true);
+            calendarView.selectDate(LocalDate.now(), true);
         }
     }
 

@@ -31,14 +31,14 @@ class CourseDetailActivity : BaseActivity2(), ToggleListener {
         title_bar.titleText.visibility = View.GONE
         if (savedInstanceState == null) {
             val fragment = CourseDetailFragment().apply {
-                setScrollListener(this@CourseDetailActivity)
+                scrollListener = this@CourseDetailActivity
                 if (intent != null && intent.extras != null) {
                     arguments = Bundle(intent.extras)
                 }
             }
             supportFragmentManager.beginTransaction()
-                .b(R.id.course_detail_fragment_container, fragment, "CourseDetailFragment")
-                .c()
+                .add(R.id.course_detail_fragment_container, fragment, "CourseDetailFragment")
+                .commit()
         }
     }
 

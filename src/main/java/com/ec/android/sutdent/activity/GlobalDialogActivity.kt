@@ -17,12 +17,12 @@ class GlobalDialogActivity : AppCompatActivity() {
             val extras = intent.extras
             val dialogFragment = DialogFragment(extras)
             supportFragmentManager.beginTransaction()
-                .b(
+                .add(
                     R.id.fragment_container,
                     dialogFragment,
                     "DialogFragment"
                 )
-                .c()
+                .commit()
         }
     }
 }

@@ -26,8 +26,8 @@ class LessonDetailActivity : BaseActivity2() {
                 }
             }
             supportFragmentManager.beginTransaction()
-                .b(R.id.fragment_container, fragment, "LessonDetailFragment.kt")
-                .c()
+                .add(R.id.fragment_container, fragment, "LessonDetailFragment.kt")
+                .commit()
         }
     }
 }

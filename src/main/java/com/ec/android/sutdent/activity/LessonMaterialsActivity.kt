@@ -27,12 +27,12 @@ class LessonMaterialsActivity : BaseActivity2() {
                 }
             }
             supportFragmentManager.beginTransaction()
-                .b(
+                .add(
                     R.id.fragment_container,
                     fragment,
                     "LessonMaterialsActivity"
                 )
-                .c()
+                .commit()
         }
     }
 }

@@ -24,8 +24,8 @@ class MaterialAudioActivity : BaseActivity2() {
                 }
             }
             supportFragmentManager.beginTransaction()
-                .b(R.id.fragment_container, fragment, "MaterialAudioFragment")
-                .c()
+                .add(R.id.fragment_container, fragment, "MaterialAudioFragment")
+                .commit()
         }
     }
 }

@@ -29,8 +29,8 @@ class MaterialVideoActivity : BaseActivity2() {
                 fragment.arguments = Bundle(intent.extras!!)
             }
             supportFragmentManager.beginTransaction()
-                .b(R.id.fragment_container, fragment, "MaterialVideoFragment")
-                .c()
+                .add(R.id.fragment_container, fragment, "MaterialVideoFragment")
+                .commit()
         }
     }
 }

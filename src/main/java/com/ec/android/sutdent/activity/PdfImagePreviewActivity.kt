@@ -26,12 +26,12 @@ class PdfImagePreviewActivity : BaseActivity2() {
                 pdfImagePreviewFragment.arguments = Bundle(intent.extras!!)
             }
             supportFragmentManager.beginTransaction()
-                    .b(
+                    .add(
                             R.id.fragment_container,
                             pdfImagePreviewFragment,
                             "PdfImagePreviewFragment"
                     )
-                    .c()
+                    .commit()
         }
     }
 }

@@ -25,17 +25,17 @@ open class PrepareTeamActivity : BaseActivity2()  {
             val fragment = PrepareTeamFragment()
             // Mode 1 pairs with the "prepare_list" page event. QuizTeamActivity hosts the same
             // fragment class, layout and tag with mode 2.
-            fragment.mode = 1
+            fragment.setMode(1)
             if (intent != null && intent.extras != null) {
                 fragment.arguments = Bundle(intent.extras!!)
             }
             supportFragmentManager.beginTransaction()
-                    .b(
+                    .add(
                             R.id.fragment_container,
                             fragment,
                             "PrepareTeamFragment"
                     )
-                    .c()
+                    .commit()
         }
     }
 }

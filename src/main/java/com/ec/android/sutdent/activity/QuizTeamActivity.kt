@@ -22,17 +22,17 @@ class QuizTeamActivity : BaseActivity2()  {
             val fragment = PrepareTeamFragment()
             // Mode 2 pairs with the "exercise_list" page event. Otherwise this mirrors
             // PrepareTeamActivity and shares its layout and fragment tag.
-            fragment.mode = 2
+            fragment.setMode(2)
             if (intent != null && intent.extras != null) {
                 fragment.arguments = Bundle(intent.extras!!)
             }
             supportFragmentManager.beginTransaction()
-                    .b(
+                    .add(
                             R.id.fragment_container,
                             fragment,
                             "PrepareTeamFragment"
                     )
-                    .c()
+                    .commit()
         }
     }
 }

@@ -40,12 +40,12 @@ class StudyCalendarActivity : BaseActivity2() {
                 mFragment.arguments = Bundle(intent.extras!!)
             }
             supportFragmentManager.beginTransaction()
-                .b(
+                .add(
                     R.id.fragment_container,
                     mFragment,
                     "StudyCalendarFragment"
                 )
-                .c()
+                .commit()
         }
     }
 

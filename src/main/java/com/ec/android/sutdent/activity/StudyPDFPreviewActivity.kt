@@ -61,10 +61,10 @@ class StudyPDFPreviewActivity: BaseActivity2() {
             // The export is written into the app cache directory under the PDF title, then turned
             // into a shareable Uri.
             viewModel.exportPdf(dir.absolutePath, pdfTitle)
-                .d {
+                .map {
                     buildFileUri(it)
                 }
-                .a({
+                .subscribe({
                     Intent()
                         .apply {
                             action = Intent.ACTION_SEND
@@ -95,7 +95,7 @@ class StudyPDFPreviewActivity: BaseActivity2() {
                 lastScrollTime = System.currentTimeMillis()
 
                 // Page indicator follows the first visible child
-                val firstPosition: Int = (recyclerView.getChildAt(0).layoutParams as RecyclerView.LayoutParams).q_()
+                val firstPosition: Int = (recyclerView.getChildAt(0).layoutParams as RecyclerView.LayoutParams).viewAdapterPosition
                 // Adapter positions are zero-based, so position 0 of 12 items shows "1/12".
                 findViewById<TextView>(R.id.pageTv).text = "${firstPosition + 1}/${adapter.getItemCount()}"
             }

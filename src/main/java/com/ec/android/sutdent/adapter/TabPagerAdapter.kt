@@ -2,11 +2,11 @@ package com.ec.android.sutdent.adapter
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.p
+import androidx.fragment.app.FragmentPagerAdapter
 
 import java.util.ArrayList
 
-class TabPagerAdapter(fragmentManager: FragmentManager) : p(fragmentManager) {
+class TabPagerAdapter(fragmentManager: FragmentManager) : FragmentPagerAdapter(fragmentManager) {
     private val fragments = ArrayList<Fragment>()
 
     fun setFragments(list: List<Fragment>?) {

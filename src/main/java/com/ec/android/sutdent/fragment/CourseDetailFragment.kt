@@ -17,10 +17,11 @@ import androidx.viewpager.widget.ViewPager
 import com.bytedance.common.utility.p
 import com.bytedance.router.g_2
 import com.ec.android.sutdent.DateUtils2
-import com.ec.android.sutdent.ui.viewpager.CourseDetailIndicatorTabView
+import com.ec.android.sutdent.ui.viewpager.ViewPagerIndicatorTab
 import com.ec.android.sutdent.ui.viewpager.CoursePagerAdapter
 import com.ec.android.sutdent.viewmodel.CourseDetailViewModel
 import com.edu.android.common.activity.BaseActivity
+import com.edu.android.common.activity.SlideActivity
 import com.edu.android.common.activity.BaseFragment
 import com.edu.android.common.adapter.allfeed.AllFeedBaseViewItem
 import com.edu.android.common.app.BaseApplication
@@ -59,9 +60,9 @@ class CourseDetailFragment : BaseFragment(), ActionCallback {
   private val tabs = ArrayList<ViewPagerIndicator.Tab>()
 
   // Each argument falls back to an empty string when it is absent.
-  private val teamId by required("team_id", "")
-  private val teamTitle by required("team_title", "")
-  private val enterFrom by required("enter_from", "")
+  private val teamId by lazy { arguments?.getString("team_id") ?: "" }
+  private val teamTitle by lazy { arguments?.getString("team_title") ?: "" }
+  private val enterFrom by lazy { arguments?.getString("enter_from") ?: "" }
   // Starts at MAX_VALUE so the app bar never reports a toggle before the title has been measured.
   private var scrollThreshold = Integer.MAX_VALUE
   private val appContext: Context? = BaseApplication.appContext
@@ -108,14 +109,14 @@ class CourseDetailFragment : BaseFragment(), ActionCallback {
       override fun onPageSelected(position: Int) {
         // Slide-back is allowed only on the first page. The cast assumes the host is a
         // BaseActivity.
-        activity?.let { (it as BaseActivity).setSlideable(position == 0) }
+        activity?.let { (it as? SlideActivity)?.setSlideable(position == 0) }
       }
 
       override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {}
       override fun onPageScrollStateChanged(state: Int) {}
     })
 
-    upcomingListFragment = CourseDetailListFragment.factory.create(this).apply {
+    upcomingListFragment = CourseDetailListFragment.create(this).apply {
       val bundle = Bundle().apply {
         // 0 marks the upcoming list and 1 the finished list, matching the tab order below.
         putInt("flag_course", 0)
@@ -123,22 +124,22 @@ class CourseDetailFragment : BaseFragment(), ActionCallback {
       arguments = bundle
       fragments.add(this)
     }
-    finishedListFragment = CourseDetailListFragment.factory.create(this).apply {
+    finishedListFragment = CourseDetailListFragment.create(this).apply {
       val bundle = Bundle().apply {
         putInt("flag_course", 1)
       }
       arguments = bundle
       fragments.add(this)
     }
-    courseListPagerAdapter.setFragments(fragments)
+    courseListPagerAdapter.fragments = fragments
     courseListPagerAdapter.notifyDataSetChanged()
     tabs.add(createTab("待上课程"))
     tabs.add(createTab("已上课程"))
-    rv_course_pager_indicator.tabs = tabs
+    rv_course_pager_indicator.setTabs(tabs)
     // Keeps both list pages alive so showItems always reaches an attached fragment.
     rv_course_pager.offscreenPageLimit = 2
     for (tab in tabs) {
-      tab.tabView2.tabView.setOnClickListener {
+      tab.getTabView().getTabView().setOnClickListener {
         val tabIndex = tabs.indexOf(tab)
         rv_course_pager.setCurrentItem(tabs.indexOf(tab), false)
       }
@@ -149,7 +150,7 @@ class CourseDetailFragment : BaseFragment(), ActionCallback {
     rv_course_pager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
       override fun onPageSelected(position: Int) {
         rv_course_pager_indicator.onPageSelected(position)
-        trackTabSelected(rv_course_pager_indicator.tabs, position)
+        trackTabSelected(rv_course_pager_indicator.getTabs(), position)
       }
 
       override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
@@ -174,7 +175,7 @@ class CourseDetailFragment : BaseFragment(), ActionCallback {
     // The listeners above use viewModel only when they fire, which is after this assignment.
     viewModel = ViewModelProviders.of(this)[CourseDetailViewModel::class.java]
 
-    viewModel.loading2.observe(this, object :
+    viewModel.loading.observe(this, object :
         Observer<Boolean> {
       override fun onChanged(getLoading2: Boolean?) {
         // Throws if loading2 ever emits null.
@@ -186,18 +187,18 @@ class CourseDetailFragment : BaseFragment(), ActionCallback {
         }
       }
     })
-    viewModel.error2.observe(this, object :
+    viewModel.error.observe(this, object :
         Observer<Throwable> {
       override fun onChanged(th: Throwable?) {
         resetLoadingState()
       }
     })
-    viewModel.futureCourseList2.observe(this, object : Observer<List<AllFeedBaseViewItem>> {
+    viewModel.futureCourseList.observe(this, object : Observer<List<AllFeedBaseViewItem>> {
       override fun onChanged(getItems: List<AllFeedBaseViewItem>?) {
         upcomingListFragment?.showItems(getItems)
       }
     })
-    viewModel.beganCourseList2.observe(this, object : Observer<List<AllFeedBaseViewItem>> {
+    viewModel.beganCourseList.observe(this, object : Observer<List<AllFeedBaseViewItem>> {
       override fun onChanged(getItems: List<AllFeedBaseViewItem>?) {
         finishedListFragment?.showItems(getItems)
       }
@@ -228,18 +229,18 @@ class CourseDetailFragment : BaseFragment(), ActionCallback {
           UserTeamStatus.UserTeamStatusTransferOut, UserTeamStatus.UserTeamStatusFinish, UserTeamStatus.UserTeamStatusRefund ->
             if (fragments.size != 1) {
               val tmpFragments = mutableListOf<Fragment>()
-              finishedListFragment = CourseDetailListFragment.factory.create(this@CourseDetailFragment).apply {
+              finishedListFragment = CourseDetailListFragment.create(this@CourseDetailFragment).apply {
                 val bundle = Bundle().apply {
                   putInt("flag_course", 1)
                 }
                 arguments = bundle
               }
               tmpFragments.add(finishedListFragment!!)
-              courseListPagerAdapter.setFragments(tmpFragments)
+              courseListPagerAdapter.fragments = tmpFragments
               courseListPagerAdapter.notifyDataSetChanged()
               tabs.clear()
               tabs.add(createTab("已上课程"))
-              rv_course_pager_indicator.tabs = tabs
+              rv_course_pager_indicator.setTabs(tabs)
               rv_course_pager.offscreenPageLimit = 1
               // Swapped only after the adapter is updated, so the next size check compares against
               // what is actually shown.
@@ -249,26 +250,26 @@ class CourseDetailFragment : BaseFragment(), ActionCallback {
           else ->
             if (fragments.size != 2) {
               val tmpFragments = mutableListOf<Fragment>()
-              upcomingListFragment = CourseDetailListFragment.factory.create(this@CourseDetailFragment).apply {
+              upcomingListFragment = CourseDetailListFragment.create(this@CourseDetailFragment).apply {
                 val bundle = Bundle().apply {
                   putInt("flag_course", 0)
                 }
                 arguments = bundle
               }
               tmpFragments.add(upcomingListFragment!!)
-              finishedListFragment = CourseDetailListFragment.factory.create(this@CourseDetailFragment).apply {
+              finishedListFragment = CourseDetailListFragment.create(this@CourseDetailFragment).apply {
                 val bundle = Bundle().apply {
                   putInt("flag_course", 1)
                 }
                 arguments = bundle
               }
               tmpFragments.add(finishedListFragment!!)
-              courseListPagerAdapter.setFragments(tmpFragments)
+              courseListPagerAdapter.fragments = tmpFragments
               courseListPagerAdapter.notifyDataSetChanged()
               tabs.clear()
               tabs.add(createTab("待上课程"))
               tabs.add(createTab("已上课程"))
-              rv_course_pager_indicator.tabs = tabs
+              rv_course_pager_indicator.setTabs(tabs)
               rv_course_pager.offscreenPageLimit = 2
               rv_course_pager.setCurrentItem(1, false)
               fragments = tmpFragments
@@ -299,22 +300,22 @@ class CourseDetailFragment : BaseFragment(), ActionCallback {
     // 加载错误
     errorView?.let {
       it.setImageResource(R.drawable.network_error)
-      it.setText(BaseApplication.helper.getContext().getString(R.string.network_error))
-      it.retryClickListener = View.OnClickListener {
+      it.setText(BaseApplication.getInstance().getString(R.string.network_error))
+      it.setRetryClickListener(View.OnClickListener {
         if (NetHelper.checkNetwork(true)) {
           errorView.visibility = View.GONE
           viewModel.loadCourseDetail(teamId, showLoading = true)
         }
-      }
+      })
     }
   }
 
   private fun trackWeChatCopy(wechatId: String, assistId: String) {
     EcTeaUtils.buttonClick(
-        eventType = "course_detail",
-        module = "copy_wechat",
-        status = if (wechatId.isNotEmpty()) "success" else "fail",
-        params = hashMapOf<String, String>().apply {
+        pageName = "course_detail",
+        buttonName = "copy_wechat",
+        result = if (wechatId.isNotEmpty()) "success" else "fail",
+        extra = hashMapOf<String?, Any?>().apply {
           // An empty assistId is still sent, as an empty value.
           put("assistant_id", assistId)
         })
@@ -324,14 +325,14 @@ class CourseDetailFragment : BaseFragment(), ActionCallback {
   private fun trackTabSelected(tabs: List<ViewPagerIndicator.Tab>, position: Int) {
     // Guards against a position past the end, since the list may hold one tab after collapsing. It
     // also guards against a tab view of another type, which could not be cast.
-    val selectedTabs = tabs.takeIf { it.size > position && it[position].tabView2.tabView is CourseDetailIndicatorTabView }
+    val selectedTabs = tabs.takeIf { it.size > position && it[position].getTabView() is ViewPagerIndicatorTab }
     selectedTabs?.apply {
-      val tabView = get(position).tabView2.tabView as CourseDetailIndicatorTabView
-      val curTabName = tabView.titleView.text.toString()
+      val tabView = get(position).getTabView() as ViewPagerIndicatorTab
+      val curTabName = tabView.getTitleView().text.toString()
       EcTeaUtils.buttonClick(
-          eventType = "course_detail",
-          module = toCourseTabName(curTabName),
-          status = "success"
+          pageName = "course_detail",
+          buttonName = curTabName.toCourseTabName(),
+          result = "success"
       )
     }
   }
@@ -345,18 +346,18 @@ class CourseDetailFragment : BaseFragment(), ActionCallback {
   private fun showCopiedDialog(wechat: String) {
     activity?.let { act ->
       var dialog: Dialog? = null
-      val option = ECDialogHelper.TitledDialogOption(
+      val option = ECDialogHelper.P1Option(
           title = "班主任老师微信已复制",
           content = "老师微信号：$wechat",
           leftBtnOption = create {
-            text("取消")
-            onClick {
+            setText("取消")
+            onClick = {
               dialog?.dismiss()
             }
           },
           rightBtnOption = create {
-            text("打开微信")
-            onClick {
+            setText("打开微信")
+            onClick = {
               context?.let { context: Context ->
                 WeChatLauncher.openWeChat(context)
                 trackOpenWeChat()
@@ -372,10 +373,10 @@ class CourseDetailFragment : BaseFragment(), ActionCallback {
 
   private fun trackOpenWeChat() {
     EcTeaUtils.buttonClick(
-        eventType = "course_detail",
-        module = "open_wechat",
-        status = "success",
-        params = hashMapOf<String, String>().apply {
+        pageName = "course_detail",
+        buttonName = "open_wechat",
+        result = "success",
+        extra = hashMapOf<String?, Any?>().apply {
           put("assistant_id", assistId)
         })
   }
@@ -416,8 +417,8 @@ class CourseDetailFragment : BaseFragment(), ActionCallback {
   }
 
   private fun createTab(title: String): ViewPagerIndicator.Tab {
-    val tab = CourseDetailIndicatorTabView(context)
-    tab.setTitleBold(true)
+    val tab = ViewPagerIndicatorTab(context)
+    tab.titleBold = true
     tab.setTabTitle(title)
     val layoutParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT)
     return ViewPagerIndicator.Tab(tab, layoutParams)
@@ -441,10 +442,10 @@ class CourseDetailFragment : BaseFragment(), ActionCallback {
         fragment.rl_teacher_layout.setOnClickListener(createClickListener {
           val teacherId = t.teacher?.teacher_id
           EcTeaUtils.buttonClick(
-              eventType = "course_detail",
-              module = "teacher_detail",
-              status = if (teacherId.isNullOrEmpty()) "fail" else "success",
-              params = hashMapOf<String, String>().apply {
+              pageName = "course_detail",
+              buttonName = "teacher_detail",
+              result = if (teacherId.isNullOrEmpty()) "fail" else "success",
+              extra = hashMapOf<String?, Any?>().apply {
                 put("teacher_id", teacherId ?: "")
               }
           )

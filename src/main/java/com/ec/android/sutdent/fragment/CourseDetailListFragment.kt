@@ -86,7 +86,7 @@ class CourseDetailListFragment(private val callback: ActionCallback? = null) : F
             visibility = View.VISIBLE
             showRetry()
             setImageResource(R.drawable.network_error)
-            setText(BaseApplication.app.getString(R.string.network_error))
+            setText(BaseApplication.getInstance().getString(R.string.network_error))
             setRetryClickListener {
                 // Retry does nothing when no callback was given.
                 callback?.onRetry()

@@ -99,7 +99,7 @@ class LessonDetailFragment : BaseFragment() {
 
         view?.findViewById<EmptyErrorView>(R.id.errorView)?.apply {
             setImageResource(R.drawable.network_error)
-            setText(BaseApplication.helper.context.getString(R.string.network_error))
+            setText(BaseApplication.getInstance().getString(R.string.network_error))
             // The retry does nothing unless the network check passes. The error view is hidden
             // before reloading.
             setRetryClickListener {
@@ -117,7 +117,7 @@ class LessonDetailFragment : BaseFragment() {
         // resume.
         viewModel = ViewModelProviders.of(this).get(LessonDetailViewModel::class.java)
 
-        viewModel.loading4.observe(this, Observer<Boolean> {
+        viewModel.loading.observe(this, Observer<Boolean> {
             if (it!!) {
                 view!!.findViewById<LoadingView>(R.id.loadingView).visibility = View.VISIBLE
             } else {
@@ -126,7 +126,7 @@ class LessonDetailFragment : BaseFragment() {
         })
 
         // On failure the summary, list and spinner are hidden so that only the retry view remains.
-        viewModel.error4.observe(this, Observer<Throwable> { t: Throwable? ->
+        viewModel.error.observe(this, Observer<Throwable> { t: Throwable? ->
             view!!.findViewById<View>(R.id.layout_lesson_summary).visibility = View.GONE
             view!!.findViewById<RecyclerView>(R.id.rv_lesson_detail).visibility = View.GONE
             view!!.findViewById<LoadingView>(R.id.loadingView).visibility = View.GONE

@@ -61,7 +61,7 @@ class LessonMaterialsFragment : BaseFragment() {
             if (NetHelper.checkNetwork(true)) {
                 viewModel.loadData(teamId, sectionId, true)
             } else {
-                refreshLayout.i()
+                refreshLayout.finishRefresh()
             }
         }
         rv_course_materials.apply {
@@ -73,7 +73,7 @@ class LessonMaterialsFragment : BaseFragment() {
         }
         errorView?.apply {
             setImageResource(R.drawable.network_error)
-            setText(BaseApplication.app.getString(R.string.network_error))
+            setText(BaseApplication.getInstance().getString(R.string.network_error))
             setRetryClickListener {
                 // Retry reloads without the refresh flag that pull-to-refresh passes.
                 if (NetHelper.checkNetwork(true)) {
@@ -84,7 +84,7 @@ class LessonMaterialsFragment : BaseFragment() {
         }
         // initData calls loadData on viewModel, so it relies on initView having run first.
         viewModel = ViewModelProviders.of(this)[LessonCourseMaterialsViewModel::class.java]
-        viewModel.loading3.observe(this, Observer {
+        viewModel.loading.observe(this, Observer {
             // A null value here throws.
             if (it!!) {
                 loadingView.visibility = View.VISIBLE
@@ -94,7 +94,7 @@ class LessonMaterialsFragment : BaseFragment() {
             }
         })
 
-        viewModel.error3.observe(this, Observer {
+        viewModel.error.observe(this, Observer {
             refresh_layout.g()
             rv_course_materials.visibility = View.GONE
             loadingView.visibility = View.GONE

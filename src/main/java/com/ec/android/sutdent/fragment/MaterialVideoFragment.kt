@@ -152,7 +152,7 @@ class MaterialVideoFragment : BaseFragment() {
             showView(requireView().findViewById<RelativeLayout>(R.id.title_bar), false)
             // Only the tip text depends on connectivity. The overlay and retry label are the same
             // in both branches.
-            if (!NetworkStatus.isConnected) {
+            if (!NetworkStatus.isConnected()) {
                 requireView().findViewById<FrameLayout>(R.id.error_layout).visibility =
                     View.VISIBLE
                 requireView().findViewById<TextView>(R.id.error_tip).text = "当前网络异常，请点击重试"
@@ -404,7 +404,7 @@ class MaterialVideoFragment : BaseFragment() {
             PlayerGestureTipView.SeekListener {
 
             override fun onSeekEnd(seekPosition: Int) {
-                val _duration = viewModel.getDurationData().value
+                val _duration = viewModel.durationData.value
                 if (_duration != null) {
                     val _progress = viewModel.progressData.value
                     // The zero check prevents division by zero. These are integer percentages: 30
@@ -479,7 +479,7 @@ class MaterialVideoFragment : BaseFragment() {
             }
 
             override fun onStopTrackingTouch(seekBar: SeekBar) {
-                val _duration = viewModel.getDurationData().value
+                val _duration = viewModel.durationData.value
                 if (_duration != null) {
                     val _progress = viewModel.progressData.value
                     if (_progress != null && _duration != 0) {
@@ -509,9 +509,9 @@ class MaterialVideoFragment : BaseFragment() {
             requireView().findViewById<SeekBar>(R.id.seek_bar)
                 .setSecondaryProgress((playPosition * duration * 10).toInt())
         })
-        viewModel.getDurationData().observe(this, Observer { duration ->
+        viewModel.durationData.observe(this, Observer { duration ->
             requireView().findViewById<PlayerGestureTipView>(R.id.player_tip_view)
-                .duration = duration
+                .setDuration(duration)
         })
         viewModel.seekPositionData.observe(this, Observer { progress ->
             requireView().findViewById<PlayerGestureTipView>(R.id.player_tip_view).setProgress(
@@ -545,7 +545,7 @@ class MaterialVideoFragment : BaseFragment() {
     override fun onPause() {
         super.onPause()
         // Records whether isActive was false at pause time so onResume can act on that later.
-        if (!viewModel.isActive) {
+        if (!viewModel.active) {
             resumeOnResume = true
             viewModel.resume()
         } else

@@ -183,7 +183,7 @@ class PayStudyFragment : BaseFragment() {
 
     fun onBoughtTabEnter() {
         startTime = System.currentTimeMillis()
-        val map = hashMapOf<String, Any>()
+        val map = hashMapOf<String?, Any?>()
         map["sub_tab_name"] = "bought_course_subtab"
         EcTeaUtils.enterTab("learning_tab", "viewpager", map, "enter_sub_tab")
     }
@@ -192,7 +192,7 @@ class PayStudyFragment : BaseFragment() {
         var endTime = System.currentTimeMillis()
         var stayTime = endTime - startTime
 
-        val map = hashMapOf<String, Any>()
+        val map = hashMapOf<String?, Any?>()
         map["sub_tab_name"] = "bought_course_subtab"
         EcTeaUtils.sendTabStayTime("learning_tab", stayTime, map, "stay_sub_tab")
     }
@@ -209,7 +209,7 @@ class PayStudyFragment : BaseFragment() {
 
         errorView?.let {
             it.setImageResource(R.drawable.network_error)
-            it.setText(BaseApplication.helper.getInst().getString(R.string.network_error))
+            it.setText(BaseApplication.getInstance().getString(R.string.network_error))
             it.setRetryClickListener(View.OnClickListener {
                 if (NetHelper.checkNetwork(true)) {
                     errorView.setVisibility(View.GONE)
@@ -219,7 +219,7 @@ class PayStudyFragment : BaseFragment() {
         }
 
         viewModel = ViewModelProviders.of(this).get(PayStudyViewModel::class.java)
-        viewModel.loading5.observe(this, Observer { l ->
+        viewModel.loading.observe(this, Observer { l ->
             loading = l
             if (l) {
                 refreshLayout.setVisibility(View.VISIBLE)
@@ -248,7 +248,7 @@ class PayStudyFragment : BaseFragment() {
 
         })
 
-        viewModel.error5.observe(this, Observer { e ->
+        viewModel.error.observe(this, Observer { e ->
             // A Cronet IO error is retried a limited number of times before the error state is shown
             if (retryCount < maxRetryCount && e != null && e.toString().contains("com.bytedance.frameworks.baselib.network.http.cronet.impl.CronetIOException")) {
                 retryHandler.sendEmptyMessageDelayed(retryMessage, 200)
@@ -262,7 +262,7 @@ class PayStudyFragment : BaseFragment() {
             }
         })
 
-        viewModel.data2.observe(this, Observer { s ->
+        viewModel.data.observe(this, Observer { s ->
             if (s == null || s.isEmpty()) {
                 refreshLayout.setVisibility(View.VISIBLE)
                 recyclerView.setVisibility(View.GONE)
@@ -345,8 +345,8 @@ class PayStudyFragment : BaseFragment() {
 
                 val shadow = ShadowDrawable(
                     SpacingConfig()
-                        .setShadowColor(0x66DDDDDD).setOffsetX(0).setOffsetY(ToastManager.dip2Px(context, 0.5f).toInt())
-                        .setShadowRadius(ToastManager.dip2Px(context, 3f).toInt()).setCornerRadius(16)
+                        .setSize(0x66DDDDDD).setInnerWidth(0).setInnerHeight(ToastManager.dip2Px(context, 0.5f).toInt())
+                        .setOffset(ToastManager.dip2Px(context, 3f).toInt()).setFlags(16)
                     , Color.WHITE, 0f, 0f
                 )
                 ViewCompat.setBackground(filterView.filter_left_btn, shadow)
@@ -475,7 +475,7 @@ class PayStudyFragment : BaseFragment() {
                     viewModel.loadPayStudy(selectedTeamTypes, selectedSubjects)
                     dismissFilterPopup()
 
-                    val map = hashMapOf<String, Any>()
+                    val map = hashMapOf<String?, Any?>()
                     map["page_name"] = "bought_course_subtab"
                     map["button_name"] = "filter_confirm"
                     map["type"] = strType.toString()

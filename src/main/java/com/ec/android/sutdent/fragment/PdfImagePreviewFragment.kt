@@ -11,7 +11,7 @@ import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.RecyclerView
 import com.ec.android.sutdent.ui.SpaceItemDecoration
 import com.ec.android.sutdent.viewitem.PdfImagePreviewViewItem
-import com.ec.android.sutdent.viewmodel.PdfImagePreviewViewModel
+import com.ec.android.sutdent.viewmodel.PdfPreviewViewModel
 import com.edu.android.common.activity.BaseFragment
 import com.edu.android.common.adapter.allfeed.AllFeedBaseViewItem
 import com.edu.android.common.adapter.allfeed.adapter.AllFeedListAdapter as AllFeedAdapter
@@ -26,7 +26,7 @@ import belbevio.PDF
 
 class PdfImagePreviewFragment : BaseFragment() {
 
-    private lateinit var viewModel: PdfImagePreviewViewModel
+    private lateinit var viewModel: PdfPreviewViewModel
 
     private val courseWareId by lazy {
         // A missing or non-String argument gives an empty id, which skips loading.
@@ -101,22 +101,22 @@ class PdfImagePreviewFragment : BaseFragment() {
                 }
             })
         }
-        viewModel = ViewModelProviders.of(this).get(PdfImagePreviewViewModel::class.java)
-        viewModel.getLoading().observe(this, Observer {
+        viewModel = ViewModelProviders.of(this).get(PdfPreviewViewModel::class.java)
+        viewModel.loading.observe(this, Observer {
             if (it!!) {
                 requireView().findViewById<LoadingView>(R.id.loadingView).visibility = View.VISIBLE
             } else {
                 requireView().findViewById<LoadingView>(R.id.loadingView).visibility = View.GONE
             }
         })
-        viewModel.getError().observe(this, Observer {
+        viewModel.error.observe(this, Observer {
             // On error the list stays visible behind the retry view and the loading spinner is
             // hidden.
             requireView().findViewById<RecyclerView>(R.id.recyclerView).visibility = View.VISIBLE
             requireView().findViewById<LoadingView>(R.id.loadingView).visibility = View.GONE
             requireView().findViewById<EmptyErrorView>(R.id.errorView).showRetry()
         })
-        viewModel.getData().observe(this, Observer {
+        viewModel.data.observe(this, Observer {
             showPages(it)
         })
     }

@@ -54,7 +54,7 @@ class PrepareTeamFragment : BaseFragment() {
             if (!m.c(context)) {
                 ToastUtils.showToast(context, R.string.network_unavailable)
             } else {
-                viewModel.loadPrepareTeams(teamId, sectionId, false)
+                viewModel.loadLesson(sectionId, teamId, false)
             }
         })
         requireView().findViewById<SmartRefreshLayout>(R.id.preRefreshLayout).a(ElasticOutInterpolator(1.94f))
@@ -65,18 +65,18 @@ class PrepareTeamFragment : BaseFragment() {
         requireView().findViewById<RecyclerView>(R.id.preRecyclerView).apply {
             setHasFixedSize(true)
             adapter = this@PrepareTeamFragment.adapter
-            addItemDecoration(SpaceItemDecoration(measureHeight = -4))
+            addItemDecoration(SpaceItemDecoration(spacing = -4))
         }
 
         requireView().findViewById<EmptyErrorView>(R.id.errorView)?.apply {
             setImageResource(R.drawable.network_error)
-            setText(BaseApplication.instance.getString(R.string.network_error))
+            setText(BaseApplication.getInstance().getString(R.string.network_error))
             setRetryClickListener(View.OnClickListener {
                 // The list reloads only when the network check passes; otherwise the error view
                 // stays.
                 if (NetHelper.checkNetwork(true)) {
                     requireView().findViewById<EmptyErrorView>(R.id.errorView).visibility = View.GONE
-                    viewModel.loadPrepareTeams(teamId, sectionId)
+                    viewModel.loadLesson(sectionId, teamId)
                 }
             })
         }
@@ -86,7 +86,7 @@ class PrepareTeamFragment : BaseFragment() {
         viewModel = ViewModelProviders.of(this).get(PrepareTeamViewModel::class.java)
         // The mode is read only once, so later setMode calls change only the empty-state text.
         viewModel.setPageType(mode)
-        viewModel.getLoading().observe(this, Observer {
+        viewModel.loading.observe(this, Observer {
             if (it!!) {
                 requireView().findViewById<LoadingView>(R.id.loadingView).visibility = View.VISIBLE
             } else {
@@ -94,14 +94,14 @@ class PrepareTeamFragment : BaseFragment() {
                 requireView().findViewById<SmartRefreshLayout>(R.id.preRefreshLayout).g()
             }
         })
-        viewModel.getError().observe(this, Observer {
+        viewModel.error.observe(this, Observer {
             // An error keeps the list visible and only overlays the retry view, unlike the empty
             // case, which hides the list.
             requireView().findViewById<RecyclerView>(R.id.preRecyclerView).visibility = View.VISIBLE
             requireView().findViewById<LoadingView>(R.id.loadingView).visibility = View.GONE
             requireView().findViewById<EmptyErrorView>(R.id.errorView).showRetryWithMargin(50)
         })
-        viewModel.getData().observe(this, Observer {
+        viewModel.data.observe(this, Observer {
             // A list of one item or fewer counts as empty; for example, a single item shows the
             // empty state.
             if (it == null || it.size <= 1) {
@@ -128,7 +128,7 @@ class PrepareTeamFragment : BaseFragment() {
     }
 
     override fun initData(savedInstanceState: Bundle?) {
-        viewModel?.loadPrepareTeams(teamId, sectionId)
+        viewModel?.loadLesson(sectionId, teamId)
     }
 
 

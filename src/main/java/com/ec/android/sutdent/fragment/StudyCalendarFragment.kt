@@ -22,7 +22,7 @@ import com.edu.android.common.utils.EcTeaUtils
 import com.edu.android.daliketang.R
 import com.edu.android.widget.ElasticOutInterpolator
 import kotlinx.android.synthetic.main.fragment_study_calendar.*
-import org.a.a.l
+import org.joda.time.LocalDate
 
 /**
  * 日历Fragment
@@ -32,8 +32,8 @@ class StudyCalendarFragment : BaseFragment() {
     private lateinit var viewModel: StudyCalendarViewModel
     private val param1: String by lazy { (arguments?.get("param1") as? String) ?: throw IllegalArgumentException("param1 is null") }
     private val adapter = AllFeedAdapter()
-    private val today = l.a()
-    private var selectedDate: l = l.a()
+    private val today = LocalDate.now()
+    private var selectedDate: LocalDate = LocalDate.now()
 
     companion object {
         @JvmStatic
@@ -93,20 +93,20 @@ class StudyCalendarFragment : BaseFragment() {
             }
         })
 
-        viewModel.specialDate.observe(this, Observer { specialDate: List<l> ->
+        viewModel.specialDate.observe(this, Observer { specialDate: List<LocalDate> ->
             calendar_view.setSpecialDates(specialDate)
         })
-        calendar_view.monthLiveData.observe(this, Observer { localDate: l ->
-            (activity as StudyCalendarActivity).titleView.text = "${localDate.f()}.${localDate.g()}"
-            val today = l.a()
-            if (today.g() != localDate.g()) {
+        calendar_view.monthLiveData.observe(this, Observer { localDate: LocalDate ->
+            (activity as StudyCalendarActivity).titleView.text = "${localDate.year}.${localDate.monthOfYear}"
+            val today = LocalDate.now()
+            if (today.monthOfYear != localDate.monthOfYear) {
                 (activity as StudyCalendarActivity).updateRightText(getString(R.string.today_default_text))
             }
         })
-        calendar_view.getClickedDate().observe(this, Observer { localDate: l ->
+        calendar_view.getClickedDate().observe(this, Observer { localDate: LocalDate ->
             viewModel.selectDate(localDate)
             selectedDate = localDate
-            if (localDate.d(today)) {
+            if (localDate.isEqual(today)) {
                 (activity as? StudyCalendarActivity)?.updateRightText("")
             } else {
                 (activity as? StudyCalendarActivity)?.updateRightText(getString(R.string.today_default_text))
@@ -156,7 +156,7 @@ class StudyCalendarFragment : BaseFragment() {
     }
 
     fun resetToToday(){
-        viewModel.selectDate(l.a())
+        viewModel.selectDate(LocalDate.now())
         calendar_view.selectToday()
     }
 

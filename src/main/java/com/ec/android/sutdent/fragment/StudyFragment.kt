@@ -26,7 +26,7 @@ class StudyFragment : BaseTabFragment() {
     lateinit var coursePageAdapter: TabPagerAdapter
     private val currentItemKey: String = "currentitem" // 当前 ViewPager 的 item key
     lateinit var mRootView: ViewGroup
-    val scaleRatio = ((StudyChannelIndicator.tabCount() - 1) / StudyChannelIndicator.tabCount()).toFloat() //缩放比例
+    val scaleRatio = ((StudyChannelIndicator.getSelectedScale() - 1) / StudyChannelIndicator.getSelectedScale()).toFloat() //缩放比例
     var referMaxHeight = 0f.toInt()
     var referMinHeight = 0f.toInt()
     var channelLayoutHeight = 0f.toInt()
@@ -124,7 +124,7 @@ class StudyFragment : BaseTabFragment() {
                             arrow_iv.alpha = positionOffset
                             arrow_iv.translationY =
                                 (referMaxHeight - referMinHeight) / 2 * (1 - positionOffset) +
-                                        course_channel_indicator.defaultYOffset -
+                                        course_channel_indicator.getDefaultYOffset() -
                                         (1 - positionOffset) * scaleRatio * (referMaxHeight - referMinHeight) / 2
                             arrow_iv.scaleX =
                                 1 - scaleRatio + scaleRatio * positionOffset
@@ -171,7 +171,7 @@ class StudyFragment : BaseTabFragment() {
             }
 
             defaultYOffset =
-                course_channel_indicator.defaultYOffset
+                course_channel_indicator.getDefaultYOffset()
             referMaxTV.post {
                 if (referMaxTV != null) {
                     referMaxHeight = referMaxTV.getHeight()
@@ -179,7 +179,7 @@ class StudyFragment : BaseTabFragment() {
                     arrowHeight = arrow_iv.height
                     referMinHeight = referMinTV.getHeight()
                     collapsedYOffset = (referMaxHeight - referMinHeight) / 2 +
-                            course_channel_indicator.defaultYOffset
+                            course_channel_indicator.getDefaultYOffset()
                 }
             }
 

@@ -169,7 +169,7 @@ class StudyPagerFragment : BaseFragment() {
         // A CronetIOException is recognised by its class name in the throwable's text. It is
         // retried after 200 ms instead of showing the error list, but only while loadCount is
         // below maxLoadCount.
-        viewModel.error9.observe(this, Observer { throwable ->
+        viewModel.error.observe(this, Observer { throwable ->
             if(loadCount < maxLoadCount && throwable != null && throwable.toString().contains("com.bytedance.frameworks.baselib.network.http.cronet.impl.CronetIOException")){
                 //通过此handler重试加载
                 messageHandler.sendEmptyMessageDelayed(retryMessage, 200);
@@ -185,7 +185,7 @@ class StudyPagerFragment : BaseFragment() {
             requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout)!!.visibility = View.VISIBLE
             requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout)!!.g()
         })
-        viewModel.data6.observe(this, Observer { allFeedItemLists ->
+        viewModel.data.observe(this, Observer { allFeedItemLists ->
             adapter.updateItems(allFeedItemLists, UpdateType.FullUpdate)
             requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout)!!.visibility = View.VISIBLE
             requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout)!!.g()
@@ -193,11 +193,11 @@ class StudyPagerFragment : BaseFragment() {
             // CronetIOException shows the error page instead of retrying.
             loadCount++
         })
-        viewModel.startLoadData2.observe(this, Observer {
+        viewModel.startLoadData.observe(this, Observer {
             // A new load has started, so a queued retry would load a second time.
             messageHandler.removeMessages(retryMessage);
         })
-        viewModel.loading9.observe(this, Observer<Boolean> { t ->
+        viewModel.loading.observe(this, Observer<Boolean> { t ->
             isLoading = t
             if (t!!) {
                 val values = ArrayList<AllFeedBaseViewItem>()
@@ -209,13 +209,13 @@ class StudyPagerFragment : BaseFragment() {
                 requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout)!!.g()
             }
         })
-        viewModel.nextSectionTime2.observe(this, Observer {
+        viewModel.nextSectionTime.observe(this, Observer {
             if (it != null) {
                 val currentTime: Long = TimeUtils.currentTimeMillis()
                 // beginTime is in seconds. Example: a class 30 min away gives timeDiffMilsec
                 // 1,800,000 and refreshDiffMilsec 1,200,000. The refresh then fires after
                 // 1,202,000 ms, 2 s past the 10-minute mark.
-                val timeDiffMilsec = it.beginTime * 1000 - currentTime
+                val timeDiffMilsec = it.benginTime * 1000 - currentTime
                 val refreshDiffMilsec = timeDiffMilsec - 10 * 60 * 1000;
                 //距上课超过10分钟则延时到开课前10分钟刷新，否则提示上课
                 if(refreshDiffMilsec > 0){
@@ -239,11 +239,11 @@ class StudyPagerFragment : BaseFragment() {
             }
         })
 
-        viewModel.doingSectionTime2.observe(this, Observer {
+        viewModel.doingSectionTime.observe(this, Observer {
             // Compared in seconds. The dialog shows only from one second after beginTime up to,
             // but not including, endTime.
             val currentTime: Long = TimeUtils.currentTimeMillis()/1000
-            val beginTimeMilsec = it.beginTime + 1;
+            val beginTimeMilsec = it.benginTime + 1;
             val endDiffMilsec = it.endTime;
 
             if (beginTimeMilsec <= currentTime && endDiffMilsec > currentTime) {
@@ -289,7 +289,7 @@ class StudyPagerFragment : BaseFragment() {
 
     fun recordEnterTime(){
         enterTime = System.currentTimeMillis();
-        val map: MutableMap<String, Any> = HashMap()
+        val map = HashMap<String?, Any?>()
         map["sub_tab_name"] = "recent_section_list"
         EcTeaUtils.enterTab("learning_tab","viewpager",map,"enter_sub_tab")
     }
@@ -300,7 +300,7 @@ class StudyPagerFragment : BaseFragment() {
     fun recordStayTime(){
         val currentTime = System.currentTimeMillis()
         val duration = currentTime - enterTime
-        val map: MutableMap<String, Any> = HashMap()
+        val map = HashMap<String?, Any?>()
         map["sub_tab_name"] = "recent_section_list"
         EcTeaUtils.sendTabStayTime("learning_tab",duration,map, "stay_sub_tab")
     }

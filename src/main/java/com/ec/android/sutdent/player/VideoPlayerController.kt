@@ -7,7 +7,7 @@ import android.view.Surface
 import com.bytedance.common.utility.Logger
 import com.edu.android.common.player.ScaleMode
 import com.edu.android.common.player.VideoPlayer
-import com.edu.android.common.rx.logDuration
+import com.edu.android.common.rx.duration
 import com.edu.classroom.base.media.UrlDataSource
 import io.reactivex.Completable
 import io.reactivex.Observable
@@ -77,7 +77,7 @@ class VideoPlayerController(
     }
 
     override fun playState(): Observable<Boolean> {
-        return player.getPlayState().doOnNext { Logger.i("play state: $it") }
+        return player.observePlayState().doOnNext { Logger.i("play state: $it") }
     }
 
     override fun progress(): Observable<Int> {
@@ -88,7 +88,7 @@ class VideoPlayerController(
         Logger.i("player prepare")
         // Fails with a plain Exception if preparing takes longer than 18 seconds; the timeout runs
         // on the main thread.
-        return logDuration(
+        return (
             Completable.create { emitter ->
                 player.setDataSource(UrlDataSource(vid))
                 player.setVideoId(vid)
@@ -105,7 +105,7 @@ class VideoPlayerController(
                     Completable.error(Exception(it))
                 }
                 .timeout(18, TimeUnit.SECONDS, AndroidSchedulers.mainThread(), Completable.error(Exception()))
-        ) {
+        ).duration {
             Logger.i("player prepare finish: $it")
         }
     }
@@ -123,7 +123,7 @@ class VideoPlayerController(
     }
 
     override fun seekTo(offset: Int): Completable {
-        return player.seekTo(offset).onErrorResumeNext {
+        return player.seekTo2(offset).onErrorResumeNext {
             Completable.error(Exception(it))
         }
     }
@@ -140,11 +140,11 @@ class VideoPlayerController(
     }
 
     override fun errors(): Observable<Exception> {
-        return player.error().map { it }
+        return player.observeErrors().map { it }
     }
 
     override fun bufferState(): Observable<Boolean> {
-        return player.getBufferState().doOnNext { Logger.i("buffering: $it") }
+        return player.observeBuffering().doOnNext { Logger.i("buffering: $it") }
     }
 
     override fun bufferProgress(): Observable<Int> {
@@ -156,7 +156,7 @@ class VideoPlayerController(
     }
 
     override fun duration(): Int {
-        return player.duration
+        return player.getDuration()
     }
 
     override fun completed(): Observable<Unit> {

@@ -7,6 +7,7 @@ import android.os.Build
 import android.util.AttributeSet
 import android.view.Gravity
 import android.view.MotionEvent
+import android.view.View
 import android.view.ViewTreeObserver
 import android.view.animation.LinearInterpolator
 import android.widget.FrameLayout
@@ -343,5 +344,8 @@ class StudyChannelIndicator(context: Context, attrs: AttributeSet) : HorizontalS
          * 指示器选中Title MaxScale，默认1.5倍
          */
         private var selectedScale = 1.5f
+
+        /** The selected title's scale (StudyFragment sizes the arrow from it). */
+        fun getSelectedScale(): Float = selectedScale
     }
 }

@@ -76,10 +76,10 @@ class CourseDetailFinishedViewHolder constructor(itemView: View) : BaseItemViewH
                                 // A quiz tab with no schema is still shown, but greyed out and
                                 // only shows a toast when tapped.
                                 if (tab.schema.isNullOrEmpty()) {
-                                    TabStyleHelper.setMaterialOrQuizEnabled(itemTab, false)
+                                    itemTab.setMaterialOrQuizEnable(false)
                                     itemTab.setOnClickListener(createClickListener { ToastUtils.showToast(context, "\u6682\u65e0\u7ec3\u4e60") })
                                 } else {
-                                    TabStyleHelper.setMaterialOrQuizEnabled(itemTab, true)
+                                    itemTab.setMaterialOrQuizEnable(true)
                                     itemTab.setOnClickListener(createClickListener {
                                         tab.schema?.run {
                                             Router.buildRoute(context, tab.schema)
@@ -93,16 +93,16 @@ class CourseDetailFinishedViewHolder constructor(itemView: View) : BaseItemViewH
                                 // A disabled status wins over any schema, and the server's tip
                                 // text is shown instead.
                                 if (tab.tab_status == UiTabStatus.UiTabStatusDisabled) {
-                                    TabStyleHelper.setLiveOrPlayBackEnabled(itemTab, false)
+                                    itemTab.setLiveOrPlayBackEnable(false)
                                     itemTab.setOnClickListener { ToastUtils.showToast(context, tab.tips) }
                                 } else {
                                     // An enabled playback tab without a schema is styled as
                                     // disabled and shows the playback tip.
                                     if (tab.schema.isNullOrEmpty()) {
-                                        TabStyleHelper.setLiveOrPlayBackEnabled(itemTab, false)
+                                        itemTab.setLiveOrPlayBackEnable(false)
                                         itemTab.setOnClickListener { ToastUtils.showToast(context, context?.getString(R.string.making_playback_tip)) }
                                     } else {
-                                        TabStyleHelper.setLiveOrPlayBackEnabled(itemTab, true)
+                                        itemTab.setLiveOrPlayBackEnable(true)
                                         itemTab.setOnClickListener(createClickListener {
                                             tab.schema?.run {
                                                 Router.buildRoute(context, tab.schema).open()
@@ -125,7 +125,7 @@ class CourseDetailFinishedViewHolder constructor(itemView: View) : BaseItemViewH
         }
         // This runs even when teamSection is null, so the badge is always reset on a reused
         // holder.
-        ivUnBuy.visibility = if (item?.isTransferOrRefund == true) View.VISIBLE else View.GONE
+        ivUnBuy.visibility = if (item?.isTransferOrRefund() == true) View.VISIBLE else View.GONE
 
         val titleStr = item?.teamSection?.section_title
         // A null or empty title falls back to the default string; any other title is truncated.

@@ -161,7 +161,7 @@ class CourseDetailViewHolder(itemView: View) : BaseItemViewHolder<CourseDetailPr
 
         // This runs even when teamSection is null, so the icon is reset on every bind. A null item
         // hides it.
-        unbuyIcon.visibility = if (item?.isTransferOrRefund == true) VISIBLE else GONE
+        unbuyIcon.visibility = if (item?.isTransferOrRefund() == true) VISIBLE else GONE
         // This is a plain let, not ?.let, so a null title still reaches the block and falls back
         // to the default string.
         nameView.text = item?.teamSection?.section_title.let {

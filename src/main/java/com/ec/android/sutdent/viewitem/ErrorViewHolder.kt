@@ -15,7 +15,7 @@ class ErrorViewHolder(itemView: View) : BaseItemViewHolder<ErrorViewItem>(itemVi
         // If the layout has no errorView, nothing is set up and no retry is offered.
         itemView.findViewById<EmptyErrorView>(R.id.errorView)?.apply {
             setImageResource(R.drawable.network_error)
-            setText(BaseApplication.helper.getInstance().getString(R.string.network_error))
+            setText(BaseApplication.getInstance().getString(R.string.network_error))
             setRetryClickListener(object : View.OnClickListener {
                 override fun onClick(v: View?) {
                     // A reload starts only when this check passes. With a null item or view model,

@@ -22,7 +22,7 @@ class LessonCourseMaterialViewHolder(itemView: View) :
      * data may be null; then the name is empty, the size is formatted from 0.0, and the item falls
      * through to the else branch below.
      */
-    override fun bind(data: LessonCourseMaterialViewItem?) {
+    override fun onBindItem(data: LessonCourseMaterialViewItem?) {
         val material = data?.material
         val materialName = material?.tutorial_name.orEmpty()
         nameView.text = materialName
@@ -90,7 +90,7 @@ class LessonCourseMaterialViewHolder(itemView: View) :
             else -> {
                 // Null or unrecognised media types reuse the PDF icon and ignore clicks.
                 iconView.setImageResource(R.drawable.icon_pdf)
-                nextClickAction = createClickListener(NoOpClickListener)
+                nextClickAction = createClickListener(onClick = NoOpClickListener)
             }
         }
         // Set on every bind so a recycled view never keeps the previous item's click action.

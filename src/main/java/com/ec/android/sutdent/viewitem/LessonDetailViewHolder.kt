@@ -31,7 +31,7 @@ class LessonDetailViewHolder(itemView: View) : BaseItemViewHolder<LessonDetailVi
     private val ivArrow: ImageView = itemView.findViewById(R.id.iv_lesson_supplement_go)
 
     @SuppressLint("SetTextI18n")
-    override fun bind(item: LessonDetailViewItem?) {
+    override fun onBindItem(item: LessonDetailViewItem?) {
         // A null item leaves the row as it was last bound.
         item?.run {
             // Rows are reused, so each bind first resets the optional views, and each branch then
@@ -52,14 +52,14 @@ class LessonDetailViewHolder(itemView: View) : BaseItemViewHolder<LessonDetailVi
                     val clickListener = if (!hasCourseWare) {
                         showMessage()
                         View.OnClickListener {
-                            ToastUtils.showToast(getContext(), "暂无内容")
+                            ToastUtils.showToast(context, "暂无内容")
                         }
                     } else {
                         tvSupplementNum.visibility = View.VISIBLE
                         tvSupplementNum.text = pageNum.toString()
                         tvSupplementNumFormat.text = "页"
                         createClickListener {
-                            g_2.a(getContext(), "//study/pdf_image")
+                            g_2.a(context, "//study/pdf_image")
                                     .a("courseWareId", coursewareId)
                                     .a("pdf_title", "课件")
                                     .a("enter_from", "section_detail")
@@ -86,7 +86,7 @@ class LessonDetailViewHolder(itemView: View) : BaseItemViewHolder<LessonDetailVi
                             val teamId = team?.team_id
                             val sectionId = item.section?.section_id
 
-                            g_2.a(getContext(), "//study/preview")
+                            g_2.a(context, "//study/preview")
                                     .a("team_id", teamId)
                                     .a("section_id", sectionId)
                                     .a("enter_from", "section_detail")
@@ -95,7 +95,7 @@ class LessonDetailViewHolder(itemView: View) : BaseItemViewHolder<LessonDetailVi
                     } else {
                         showMessage()
                         View.OnClickListener {
-                            ToastUtils.showToast(getContext(), "暂无内容")
+                            ToastUtils.showToast(context, "暂无内容")
                         }
                     }
                     itemView.setOnClickListener(clickListener)
@@ -125,7 +125,7 @@ class LessonDetailViewHolder(itemView: View) : BaseItemViewHolder<LessonDetailVi
                                             isCorrection -> {
                                                 tvSupplement.text = "查看批改"
                                                 createClickListener {
-                                                    g_2.a(getContext(), "//homework/result")
+                                                    g_2.a(context, "//homework/result")
                                                             .a("homework_id", homeworkId)
                                                             .a()
                                                     EcTeaUtils.buttonClick("exercise_answer_result", "section_detail", "success")
@@ -134,7 +134,7 @@ class LessonDetailViewHolder(itemView: View) : BaseItemViewHolder<LessonDetailVi
                                             else -> {
                                                 tvSupplement.text = "查看结果"
                                                 createClickListener {
-                                                    g_2.a(getContext(), "//homework/result")
+                                                    g_2.a(context, "//homework/result")
                                                             .a("homework_id", homeworkId)
                                                             .a("enter_from", "check_result")
                                                             .a()
@@ -146,7 +146,7 @@ class LessonDetailViewHolder(itemView: View) : BaseItemViewHolder<LessonDetailVi
                                             createClickListener {
                                                 // An unsubmitted exercise opens the paper as a first
                                                 // submission, with answers hidden.
-                                                g_2.a(getContext(), "//homework/paper")
+                                                g_2.a(context, "//homework/paper")
                                                         .a("homework_id", homeworkId)
                                                         .a("show_answer_normal", false)
                                                         .a("HomeworkSubmitType", HomeworkSubmitType.HomeworkSubmitTypeFirst)
@@ -160,7 +160,7 @@ class LessonDetailViewHolder(itemView: View) : BaseItemViewHolder<LessonDetailVi
                                 else -> {
                                     tvSupplement.text = "未开始"
                                     View.OnClickListener {
-                                        ToastUtils.showToast(getContext(), "未开始")
+                                        ToastUtils.showToast(context, "未开始")
                                     }
                                 }
                             }
@@ -170,7 +170,7 @@ class LessonDetailViewHolder(itemView: View) : BaseItemViewHolder<LessonDetailVi
                             tvSupplement.visibility = View.VISIBLE
                             tvSupplement.text = "未开始"
                             View.OnClickListener {
-                                ToastUtils.showToast(getContext(), "未开始")
+                                ToastUtils.showToast(context, "未开始")
                             }
                         }
                     }

@@ -8,7 +8,7 @@ import com.edu.android.common.adapter.allfeed.vh.BaseItemViewHolder
  */
 class LoadingViewHolder(itemView: View) :
         BaseItemViewHolder<LoadingViewItem>(itemView) {
-    override fun bind(item: LoadingViewItem?) {
+    override fun onBindItem(item: LoadingViewItem?) {
     }
 
     override fun onUnbind() {

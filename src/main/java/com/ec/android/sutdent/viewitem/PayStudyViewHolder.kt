@@ -15,7 +15,7 @@ import kotlinx.android.synthetic.main.item_pay_study.view.*
 
 class PayStudyViewHolder(itemView: View) : BaseItemViewHolder<PayStudyViewItem>(itemView) {
     // A null item is ignored, so the views keep whatever the previous bind left in them.
-    override fun bind(item: PayStudyViewItem?) {
+    override fun onBindItem(item: PayStudyViewItem?) {
         item?.let { bindItem(it) }
     }
 
@@ -38,15 +38,15 @@ class PayStudyViewHolder(itemView: View) : BaseItemViewHolder<PayStudyViewItem>(
         }
 
         if(model.userTeam.team != null){
-            TeamFormatter.highlightLabel(itemView.pay_couser_name_tv, TeamFormatter.getTeamTypeName(model.userTeam.team),
+            TeamFormatter.highlightLabel(itemView.pay_couser_name_tv, TeamFormatter.findTeamTypeName(model.userTeam.team),
                 model.userTeam.team.team_name, R.dimen.common_tag_text_size_11, 18)
             val startTimeStamp = model.userTeam.team.start_time
             val endTimetamp = model.userTeam.team.end_time
             // Both timestamps must be positive; a zero or negative value counts as unset and the
             // time row is hidden.
             if(startTimeStamp > 0 && endTimetamp > 0){
-                val startDate = TeamFormatter.formatDate(startTimeStamp, "MM月dd日")
-                val endDate = TeamFormatter.formatDate(endTimetamp, "MM月dd日")
+                val startDate = TeamFormatter.formatDate(startTimeStamp.toLong(), "MM月dd日")
+                val endDate = TeamFormatter.formatDate(endTimetamp.toLong(), "MM月dd日")
                 // This yields a range such as "03月05日-04月30日".
                 itemView.pay_course_time_tv.text = "$startDate-$endDate"
             }else{
@@ -125,13 +125,13 @@ class PayStudyViewHolder(itemView: View) : BaseItemViewHolder<PayStudyViewItem>(
                     itemView.today_team_tv.setText(R.string.next_team_section)
                 }
 
-                itemView.pay_team_section_day_tv.text = TeamFormatter.formatDate(startTimeStamp, "MM月dd日")
+                itemView.pay_team_section_day_tv.text = TeamFormatter.formatDate(startTimeStamp.toLong(), "MM月dd日")
 
                 // The weekday and the start and end clock times combine into text such as
                 // "<weekday> 19:00-20:00".
-                val week = TeamFormatter.formatDateWeekCn(startTimeStamp, "EEEE")
-                val startTime = TeamFormatter.formatDate(startTimeStamp, "HH:mm")
-                val endTime = TeamFormatter.formatDate(endTimeStamp, "HH:mm")
+                val week = TeamFormatter.formatDateWeekCn(startTimeStamp.toLong(), "EEEE")
+                val startTime = TeamFormatter.formatDate(startTimeStamp.toLong(), "HH:mm")
+                val endTime = TeamFormatter.formatDate(endTimeStamp.toLong(), "HH:mm")
                 itemView.pay_team_section_detail_time_tv.text = "$week $startTime-$endTime"
             }else{
                 itemView.study_time_ll.visibility = View.INVISIBLE

@@ -6,7 +6,7 @@ import com.edu.android.common.adapter.allfeed.AllFeedBaseViewItem
 import com.edu.android.common.adapter.allfeed.PresenterCreator
 import com.edu.android.common.adapter.allfeed.vh.BaseItemViewHolder
 import com.edu.android.daliketang.R
-import com.edu.classroom.base.utils.TimeUtils
+import com.edu.classroom.base.time.TimeUtils
 import belbevio.AssistantInfo
 import belbevio.EcTeamV1ListResponse
 import belbevio.TeacherInfo
@@ -17,7 +17,10 @@ class PayStudyViewItem constructor(
 
     companion object {
         // Captured once when the class is first loaded
-        val initTime: Long = TimeUtils.currentTime()
+        val initTime: Long = TimeUtils.currentTimeMillis()
+
+        /** Now, on the classroom clock (ms); holders compare section days against it. */
+        fun currentTime(): Long = TimeUtils.currentTimeMillis()
         /**
          * Kept through code shrinking and exposed as a static field, so it stays reachable by this
          * name.

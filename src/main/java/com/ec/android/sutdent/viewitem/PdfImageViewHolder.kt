@@ -8,7 +8,7 @@ import com.facebook.drawee.view.SimpleDraweeView
 
 class PdfImageViewHolder(itemView: View) : BaseItemViewHolder<PdfImagePreviewViewItem>(itemView) {
     private val pdfImage = itemView.findViewById<SimpleDraweeView>(R.id.sd_pdf_image)
-    override fun bind(item: PdfImagePreviewViewItem?) {
+    override fun onBindItem(item: PdfImagePreviewViewItem?) {
         var url = item?.url ?: ""
         val pageNux = item?.pageNumber ?: -1
         val pageid = item?.pageCount ?: -1

@@ -5,14 +5,14 @@ import com.edu.android.common.adapter.allfeed.vh.BaseItemViewHolder
 import com.edu.android.common.pdf.decode.PdfRequest
 import com.edu.android.common.pdf.decode.PdfView
 import com.edu.android.daliketang.R
-import com.edu.android.picker.framework.util.DisplayUtils
+import com.bytedance.common.utility.ToastManager
 import kotlinx.android.synthetic.main.item_pdf_view.view.*
 import java.io.File
 
 class PdfViewHolder(itemView: View) : BaseItemViewHolder<PdfViewItem>(itemView) {
 
 
-    private val screenWidth = DisplayUtils.getScreenWidth(itemView.context)
+    private val screenWidth = ToastManager.getScreenWidth(itemView.context)
 
     fun loadPdfPage(file: File, pageId: Int, pdfWidth: Int, pdfHeight: Int) {
         itemView.pdfView.layoutParams.width = screenWidth
@@ -29,7 +29,7 @@ class PdfViewHolder(itemView: View) : BaseItemViewHolder<PdfViewItem>(itemView) 
         )
     }
 
-    override fun bind(item: PdfViewItem?) {
+    override fun onBindItem(item: PdfViewItem?) {
         item?.let {
             // pageNumber is passed as pageId, pageCount as pdfWidth, and totalPages as pdfHeight.
             loadPdfPage(it.file, it.pageNumber, it.pageCount,it.totalPages)

@@ -23,7 +23,7 @@ class PrepareTeamClickListener(
                 .open()
             // 500 ms after opening the preview, the status icon on the view captured at bind time
             // is made visible.
-            HandlerTaskQueue.instance.postDelayed({
+            HandlerTaskQueue.postDelayed({
                 anchor.findViewById<ImageView>(R.id.course_status_iv).visibility= View.VISIBLE
 
             }, 500L)

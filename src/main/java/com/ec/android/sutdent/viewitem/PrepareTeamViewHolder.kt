@@ -36,7 +36,7 @@ class PrepareTeamViewHolder(itemView: View) : BaseItemViewHolder<PrepareTeamView
                 this, item
             )
         )
-        val subjectName = TeamFormatter.getSubjectName(item.team)
+        val subjectName = TeamFormatter.findSubjectName(item.team)
         val section: TeamSection? = item.teamSection
         if (section != null) {
             // Title rule: an empty section title falls back to the default string. A non-empty
@@ -53,11 +53,11 @@ class PrepareTeamViewHolder(itemView: View) : BaseItemViewHolder<PrepareTeamView
                 }
             } else {
                     if (subjectName.isNullOrEmpty()) {
-                        itemView.findViewById<MediumTextView>(R.id.prepare_title_tv).text = truncateText(section.section_title)
+                        itemView.findViewById<MediumTextView>(R.id.prepare_title_tv).text = section.section_title.truncateText()
                     } else {
                     TeamFormatter.highlightLabel(itemView.findViewById<MediumTextView>(R.id.prepare_title_tv),
                         subjectName,
-                        truncateText(section.section_title),
+                        section.section_title.truncateText(),
                         R.dimen.common_tag_text_size,
                         16)
                 }
@@ -66,10 +66,10 @@ class PrepareTeamViewHolder(itemView: View) : BaseItemViewHolder<PrepareTeamView
 
         // "MM月dd日" renders month 3, day 7 as "03月07日". begin_time is narrowed to Int before
         // formatting.
-        itemView.findViewById<TextView>(R.id.prepare_day_tv).text = TeamFormatter.formatDate(item.teamSection!!.begin_time.toInt(), "MM月dd日")
-        itemView.findViewById<TextView>(R.id.prepare_week_tv).text = TeamFormatter.formatDateWeekCn(item.teamSection!!.begin_time.toInt(), "EEEE")
-        var beginTime= TeamFormatter.formatDate(item.teamSection!!.begin_time.toInt(), "HH:mm")
-        var endTime=TeamFormatter.formatDate(item.teamSection!!.end_time.toInt(), "HH:mm")
+        itemView.findViewById<TextView>(R.id.prepare_day_tv).text = TeamFormatter.formatDate(item.teamSection!!.begin_time.toLong(), "MM月dd日")
+        itemView.findViewById<TextView>(R.id.prepare_week_tv).text = TeamFormatter.formatDateWeekCn(item.teamSection!!.begin_time.toLong(), "EEEE")
+        var beginTime= TeamFormatter.formatDate(item.teamSection!!.begin_time.toLong(), "HH:mm")
+        var endTime=TeamFormatter.formatDate(item.teamSection!!.end_time.toLong(), "HH:mm")
         // With times 09:00 and 10:30 this shows "09:00-10:30".
         itemView.findViewById<TextView>(R.id.prepare_hour_tv).text =beginTime+"-"+endTime
 

@@ -62,13 +62,13 @@ class StudyPagerViewHolder(itemView: View) : BaseItemViewHolder<StudyPagerViewIt
             // begin_time is in seconds and currentTime() is compared in milliseconds. Converting
             // to Long before multiplying keeps the product from overflowing Int: 1,600,000,000 s
             // becomes 1,600,000,000,000 ms, which is far above Int's 2,147,483,647.
-            if (DateUtils2.instance.isSameDay(sectionDate.toLong() * 1000,
+            if (DateUtils2.isSameDay(sectionDate.toLong() * 1000,
                             StudyPagerViewItem.currentTime())) {
                 itemView.findViewById<MediumTextView>(R.id.today_tv).text = itemView.resources.getString(R.string.today_text)
             } else {
                 // Sections not on the current day show the full weekday name, from the "EEEE"
                 // pattern.
-                val dayWeek = TeamFormatter.formatDateWeekCn(sectionDate, "EEEE")
+                val dayWeek = TeamFormatter.formatDateWeekCn(sectionDate.toLong(), "EEEE")
                 itemView.findViewById<MediumTextView>(R.id.today_tv).text = dayWeek
             }
             var sectionTime = StringBuilder()
@@ -76,9 +76,9 @@ class StudyPagerViewHolder(itemView: View) : BaseItemViewHolder<StudyPagerViewIt
             // not assigned in this bind.
             teamSection.end_time?.let { endTime ->
                 itemView.findViewById<DINFontTextView>(R.id.today_time_tv).text = sectionTime.append(
-                        TeamFormatter.formatDate(sectionDate, "HH:mm"))
+                        TeamFormatter.formatDate(sectionDate.toLong(), "HH:mm"))
                         .append("-")
-                        .append(TeamFormatter.formatDate(endTime, "HH:mm")).toString()
+                        .append(TeamFormatter.formatDate(endTime.toLong(), "HH:mm")).toString()
             }
         } else {
             // INVISIBLE keeps the date views' space in the layout, unlike GONE.
@@ -377,6 +377,8 @@ class StudyPagerViewHolder(itemView: View) : BaseItemViewHolder<StudyPagerViewIt
             }
             UiTabType.UiTabTypePrepare -> {
                 ToastUtils.showToast(itemView.context, "暂无资料")
+            }
+            else -> {
             }
         }
     }

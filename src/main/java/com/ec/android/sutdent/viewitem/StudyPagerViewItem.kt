@@ -6,7 +6,7 @@ import com.edu.android.common.adapter.allfeed.AllFeedBaseViewItem
 import com.edu.android.common.adapter.allfeed.PresenterCreator
 import com.edu.android.common.adapter.allfeed.vh.BaseItemViewHolder
 import com.edu.android.daliketang.R
-import com.edu.classroom.base.utils.TimeUtils
+import com.edu.classroom.base.time.TimeUtils
 import belbevio.TeacherInfo
 import belbevio.TeamSection
 
@@ -25,7 +25,10 @@ class StudyPagerViewItem constructor (
      */
     companion object {
         // Captured once when the class is first loaded
-        val initTime: Long = TimeUtils.currentTime()
+        val initTime: Long = TimeUtils.currentTimeMillis()
+
+        /** Now, on the classroom clock (ms); holders compare section days against it. */
+        fun currentTime(): Long = TimeUtils.currentTimeMillis()
         @Keep
         @JvmField
         public final val PRESENTER_ITEM: PresenterCreator<StudyPagerViewItem> =

@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import com.ec.android.sutdent.api.ICourseDetailApi
 import com.edu.android.common.adapter.allfeed.AllFeedBaseViewItem
 import com.edu.android.common.click.NetHelper
-import com.edu.android.common.rx.ioToMainSingle
+import com.edu.android.common.rx.io2Main
 import com.edu.android.common.viewmodel.BaseDisposableViewModel
 import belbevio.StudentTeamInfo
 import belbevio.Team
@@ -73,9 +73,9 @@ class CourseDetailViewModel : BaseDisposableViewModel() {
         }
 
         disposables.add(ICourseDetailApi
-                .factory.create()
+                .instance
                 .queryCourseDetailFragmentAsync(teamId)
-                .ioToMainSingle()
+                .io2Main()
                 .subscribe({
                     // Cleared on both success and error, or every later load would be ignored.
                     requesting = false

@@ -7,7 +7,7 @@ import com.ec.android.sutdent.api.ILessonCourseMaterialsApi
 import com.ec.android.sutdent.api.ILessonDetailApi
 import com.edu.android.common.adapter.allfeed.AllFeedBaseViewItem
 import com.edu.android.common.click.NetHelper
-import com.edu.android.common.rx.ioToMainObservable
+import com.edu.android.common.rx.io2Main
 import com.edu.android.common.viewmodel.BaseDisposableViewModel
 import belbevio.EcTeamV1ModuleFinishRequest
 import belbevio.EcTeamV1ModuleFinishResponse
@@ -35,24 +35,24 @@ class LessonCourseMaterialsViewModel : BaseDisposableViewModel() {
    */
   fun loadData(teamId: String, sectionId: String, silent: Boolean = false) {
     if (!NetHelper.checkNetwork(true)) {
-      error.b(Throwable("no network"))
+      error.setValue(Throwable("no network"))
       return
     }
     if (!silent) {
-      loading.a(true)
+      loading.postValue(true)
     }
     disposables.add(
-      ILessonDetailApi.api.getLessonDetail(teamId, sectionId).ioToMainObservable().subscribe({ result ->
+      ILessonDetailApi.instance.queryLessonDetailAsync(teamId, sectionId).io2Main().subscribe({ result ->
         result?.let {
           // Materials are applied before the finish reports are sent. A null result skips both
           // steps, but the loading flag is still cleared.
           applyMaterials(result)
           submitModuleFinish(teamId, sectionId, result)
         }
-        loading.a(false)
+        loading.postValue(false)
       }, {
-        loading.a(false)
-        error.a(it)
+        loading.postValue(false)
+        error.postValue(it)
         LogUtils.d("LessonCourseMaterialsViewModel", "loadData error - $it")
       })
     )
@@ -72,8 +72,8 @@ class LessonCourseMaterialsViewModel : BaseDisposableViewModel() {
       it.module_id
     }?.forEach {
       val request = EcTeamV1ModuleFinishRequest(teamId, sectionId, it)
-      disposables.add(ILessonCourseMaterialsApi.api.submitMaterialFinish(request)
-        .ioToMainObservable().subscribe(
+      disposables.add(ILessonCourseMaterialsApi.instance.submitMaterialFinish(request)
+        .io2Main().subscribe(
           SubmitSeenSuccessConsumer, SubmitSeenErrorConsumer
         ))
     }
@@ -82,7 +82,7 @@ class LessonCourseMaterialsViewModel : BaseDisposableViewModel() {
   private fun applyMaterials(result: EcTeamV1SectionDetailResponse) {
     val materials = result.section?.getMaterials()
     // If the section or its materials are null, null is passed on rather than an empty list.
-    _materialsLiveData.b(
+    _materialsLiveData.setValue(
       materials?.map { material -> material.convertToItem() }
     )
   }
@@ -92,7 +92,7 @@ class LessonCourseMaterialsViewModel : BaseDisposableViewModel() {
     fun createMaterialsList(): MutableLiveData<List<AllFeedBaseViewItem>> {
       return MutableLiveData<List<AllFeedBaseViewItem>>().apply {
         // Starts with an empty list so observers get a non-null list before the first load.
-        b(mutableListOf())
+        setValue(mutableListOf())
       }
     }
 

@@ -8,7 +8,7 @@ import com.ec.android.sutdent.viewitem.LessonDetailViewItem
 import com.ec.android.sutdent.viewitem.LessonResourceType
 import com.edu.android.common.adapter.allfeed.AllFeedBaseViewItem
 import com.edu.android.common.click.NetHelper
-import com.edu.android.common.rx.ioToMainObservable
+import com.edu.android.common.rx.io2Main
 import com.edu.android.common.viewmodel.BaseDisposableViewModel
 import com.example.homework.api.IHomeworkPaperApi
 import belbevio.EcHomeworkV1ListUserResponse
@@ -52,29 +52,29 @@ class LessonDetailViewModel : BaseDisposableViewModel() {
     // Blank ids are reported with the same "no network" error as a failed network check, and the
     // loading flag is never raised.
     if (!NetHelper.checkNetwork(true) || teamId.isBlank() || sectionId.isBlank()) {
-      error.b(RuntimeException("no network"))
+      error.setValue(RuntimeException("no network"))
       return
     }
     if (showLoading) {
-      loading.a(true)
+      loading.postValue(true)
     }
-    val sectionDetailApi = ILessonDetailApi.api.getLessonDetail(teamId, sectionId)
-    val homeworkApi = IHomeworkPaperApi.api.queryExamListUserDataAsync(
+    val sectionDetailApi = ILessonDetailApi.instance.queryLessonDetailAsync(teamId, sectionId)
+    val homeworkApi = IHomeworkPaperApi.createApi().queryExamListUserDataAsync(
       teamId, sectionId, ""
     )
     // Zip emits only after both requests succeed. If either one fails, the error branch runs and
     // none of the data is applied.
     val observable = Observable.zip(
-      sectionDetailApi, homeworkApi, LessonResponseZipper
+      sectionDetailApi, homeworkApi as Observable<EcHomeworkV1ListUserResponse>, LessonResponseZipper
     )
-    disposables.add(observable.ioToMainObservable().subscribe({ response ->
+    disposables.add(observable.io2Main().subscribe({ response ->
       response?.apply {
         buildLessonItems(first, second)
       }
-      loading.a(false)
+      loading.postValue(false)
     }, {
-      loading.a(false)
-      error.a(it)
+      loading.postValue(false)
+      error.postValue(it)
       it.printStackTrace()
     }))
   }
@@ -84,10 +84,10 @@ class LessonDetailViewModel : BaseDisposableViewModel() {
     homeworkResponse: EcHomeworkV1ListUserResponse
   ) {
     // A null team gives a null teacher value.
-    _teacherData.b(responseMain.team?.teacher)
+    _teacherData.setValue(responseMain.team?.teacher)
     val sectionTitle = responseMain.section?.room_id
     val section = responseMain.section
-    _lessonDetailData.b(section)
+    _lessonDetailData.setValue(section)
     val homeworkUserInfoList = homeworkResponse.homework_list
     // 先构建 资料 列表
     val supplements = mutableListOf<AllFeedBaseViewItem>().apply {
@@ -115,7 +115,7 @@ class LessonDetailViewModel : BaseDisposableViewModel() {
         }
         // 作业训练
         // 目前只有一个练习入口
-        section.exerciseModules()?.takeIf {
+        section.getExamModules()?.takeIf {
           // This guard keeps get(0) from throwing on an empty list. Only the first exercise
           // module's homework units are used.
           it.isNotEmpty()
@@ -145,7 +145,7 @@ class LessonDetailViewModel : BaseDisposableViewModel() {
       }
     }
     // 最后设置资料列表的 LiveData
-    _lessonSupplementsData.b(supplements)
+    _lessonSupplementsData.setValue(supplements)
   }
 
   /**
@@ -176,7 +176,7 @@ class LessonDetailViewModel : BaseDisposableViewModel() {
     fun createSupplementsList(): MutableLiveData<List<AllFeedBaseViewItem>> {
       return MutableLiveData<List<AllFeedBaseViewItem>>().apply {
         // Starts with an empty list so observers get a non-null list before the first load.
-        b(mutableListOf<AllFeedBaseViewItem>())
+        setValue(mutableListOf<AllFeedBaseViewItem>())
       }
     }
 

@@ -27,7 +27,7 @@ class PayStudyViewModel : BaseDisposableViewModel() {
     val loginState = MutableLiveData<Boolean>()
 
     init {
-        loginState.a(
+        loginState.postValue(
             ServiceManager.getService(IAccountDepend::class.java).isLogin()
         )
     }
@@ -45,7 +45,7 @@ class PayStudyViewModel : BaseDisposableViewModel() {
         showError: Boolean = true
     ) {
         if (showLoading) {
-            loading.a(true)
+            loading.postValue(true)
         }
         // The status filter is always the single TeamStatusUnknown entry; only subject and team
         // type vary per call.
@@ -61,7 +61,7 @@ class PayStudyViewModel : BaseDisposableViewModel() {
             subject.add(Subject.RealSubjectUnknown)
         }
         disposables.add(
-            IPayStudyApi.factory.get().queryPayStudyAsync(
+            IPayStudyApi.instance.queryPayStudyAsync(
                 EcTeamV1ListRequest(
                     subject,
                     teamType,
@@ -72,10 +72,10 @@ class PayStudyViewModel : BaseDisposableViewModel() {
                 .subscribe(
                     {
                         if (showLoading) {
-                            loading.a(false)
+                            loading.postValue(false)
                         }
                         it?.run {
-                            data.a(withHeaderAndFooter(it))
+                            data.postValue(withHeaderAndFooter(it))
                         }
                         // A UserNotLogin reply is checked against the account service's view of
                         // login. Any other code that is not Success is reported as a data
@@ -95,12 +95,12 @@ class PayStudyViewModel : BaseDisposableViewModel() {
                     },
                     {
                         if (showLoading) {
-                            loading.a(false)
+                            loading.postValue(false)
                         }
                         // The failure is always reported; showError only controls whether it is
                         // published to the UI.
                         if (showError) {
-                            error.a(it)
+                            error.postValue(it)
                         }
                         ExceptionReporter.ensureNotReachHere("Pay page load exception: $it")
                         it.printStackTrace()

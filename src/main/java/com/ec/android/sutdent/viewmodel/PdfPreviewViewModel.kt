@@ -25,12 +25,12 @@ class PdfPreviewViewModel : BaseDisposableViewModel() {
      */
     fun loadCourseware(courseWareId: String = "") {
         if (courseWareId.isNotEmpty()) {
-            loading.a(true)
+            loading.postValue(true)
             val request = GetCoursewareResourceRequest.Builder()
                 .courseware_id_list(mutableListOf(courseWareId))
                 .build()
             disposables.add(
-                ICoursewareResourceApi.get()
+                ICoursewareResourceApi.createApi()
                     .getCoursewareResource(
                         request, NetworkConfig.defaultConfig
                     ).compose(com.edu.android.common.utils.ioToMainTransformer()).subscribe(
@@ -40,8 +40,8 @@ class PdfPreviewViewModel : BaseDisposableViewModel() {
                             }
                         },
                         {
-                            loading.b(false)
-                            error.b(it)
+                            loading.setValue(false)
+                            error.setValue(it)
                             Logger.e("PdfPreviewViewModel", "preFetchPdfUrl - error - $it")
                         }
                     )
@@ -65,10 +65,10 @@ class PdfPreviewViewModel : BaseDisposableViewModel() {
         // A null or empty courseware list, a missing page list, or zero pages all surface as the
         // same error.
         if (pdfUrls.isNullOrEmpty()) {
-            loading.b(false)
-            error.b(Throwable("pdfUrl is empty!"))
+            loading.setValue(false)
+            error.setValue(Throwable("pdfUrl is empty!"))
         } else {
-            data.b(pdfUrls.map { pdfUrl ->
+            data.setValue(pdfUrls.map { pdfUrl ->
                 PdfImagePreviewViewItem(pdfUrl)
             })
         }

@@ -37,7 +37,8 @@ class PdfPreviewViewModel2(
         refreshPdf()
     }
 
-    override fun getDataSource(): MutableLiveData<State> = state
+    override val dataSource: MutableLiveData<State>
+        get() = state
 
     @SuppressLint("CheckResult")
     fun refreshPdf() {
@@ -49,7 +50,7 @@ class PdfPreviewViewModel2(
                 .courseware_id_list(listOf(courseWareId))
                 .build()
                 .let {
-                    ICoursewareResourceApi.instance
+                    ICoursewareResourceApi.createApi()
                         .getCoursewareResource(it, NetworkConfig.getDefaultConfig())
                 }.compose(ioToMainTransformer())
                 .subscribe({
@@ -83,7 +84,7 @@ class PdfPreviewViewModel2(
                 .map { State(it, decodePages(it)) }
                 .await()
         } else {
-            KeynoteDownloaderImpl().downloadKeynote(pdfUrl, courseId = courseWareId)
+            KeynoteDownloaderImpl().downloadKeynote(pdfUrl, "", courseWareId)
                 .map { State(it, decodePages(it)) }
                 .await()
         }
@@ -94,7 +95,7 @@ class PdfPreviewViewModel2(
      * zero-page file gives an empty list.
      */
     private fun decodePages(file: File): List<PdfViewItem> {
-        PdfDecoderFactory.create(file).use { pdfDocument ->
+        PdfDecoderFactory.openDocument(file).use { pdfDocument ->
             val count = pdfDocument.pageCount
             return ArrayList<PdfViewItem>(count).apply {
                 for (index in 0 until count) {
@@ -122,7 +123,7 @@ class PdfPreviewViewModel2(
         return Single.create<File> {
             // Before a successful load the value is null, so this throws and the Single ends in
             // that error.
-            val pdfState = getDataSource().value!!
+            val pdfState = dataSource.value!!
             val success = a_2.a(pdfState.file.absolutePath, destDir, fileName)
             if (success) {
                 it.onSuccess(File(destDir, fileName))

@@ -10,7 +10,7 @@ import com.ec.android.sutdent.viewitem.FooterViewItem
 import com.ec.android.sutdent.viewitem.PrepareTeamViewItem
 import com.edu.android.common.adapter.allfeed.AllFeedBaseViewItem
 import com.edu.android.common.module.depend.IAccountDepend
-import com.edu.android.common.rx.ioToMainObservable
+import com.edu.android.common.rx.io2Main
 import com.edu.android.common.utils.ioToMainTransformer
 import com.edu.android.common.viewmodel.BaseDisposableViewModel
 import belbevio.EcTeamV1IndexResponse
@@ -41,7 +41,7 @@ class PrepareTeamViewModel : BaseDisposableViewModel() {
         if (sectionId.isNullOrBlank() || teamId.isNullOrBlank()) {
             // The index is loaded when either id is null, empty or whitespace only. Both ids must
             // be present to load one section.
-            disposables.add(IPrepareTeamApi.factory.queryTeamIndex()
+            disposables.add(IPrepareTeamApi.instance.queryPrepareTeamAsync()
                     .compose(ioToMainTransformer())
                     .subscribe(
                             {
@@ -66,8 +66,8 @@ class PrepareTeamViewModel : BaseDisposableViewModel() {
                             }
                     ))
         } else {//章节
-            disposables.add(ILessonDetailApi.factory.querySectionDetail(sectionId, teamId)
-                    .ioToMainObservable()
+            disposables.add(ILessonDetailApi.instance.queryLessonDetailAsync(teamId = teamId, sectionId = sectionId)
+                    .io2Main()
                     .subscribe(
                             {
                                 if (loadProgress) loading.value = false
@@ -121,7 +121,7 @@ class PrepareTeamViewModel : BaseDisposableViewModel() {
      * pageType is read when items are built, so setPageType must run before loading for the items
      * to match.
      */
-    private fun createTeamItems(team: Team, section: TeamSection): List<AllFeedBaseViewItem> {
+    private fun createTeamItems(team: Team?, section: TeamSection): List<AllFeedBaseViewItem> {
         return mutableListOf<AllFeedBaseViewItem>().apply {
             add(PrepareTeamViewItem(team, section, pageType))
         }

@@ -10,7 +10,7 @@ import com.edu.android.common.adapter.allfeed.AllFeedBaseViewItem
 import com.edu.android.common.utils.ioToMainTransformer
 import com.edu.android.common.viewmodel.BaseDisposableViewModel
 import belbevio.EcTeamV1ScheduleResponse
-import org.a.a.l
+import org.joda.time.LocalDate
 
 class StudyCalendarViewModel : BaseDisposableViewModel() {
     private var calendarState: CalendarResponseData? = null
@@ -18,26 +18,26 @@ class StudyCalendarViewModel : BaseDisposableViewModel() {
     val loading: MutableLiveData<Boolean> by lazy { MutableLiveData<Boolean>() }
     val data: MutableLiveData<List<AllFeedBaseViewItem>> by lazy { MutableLiveData<List<AllFeedBaseViewItem>>() }
     private val response: MutableLiveData<CalendarResponseData> by lazy { MutableLiveData<CalendarResponseData>() }
-    val specialDate: MutableLiveData<List<l>> by lazy { MutableLiveData<List<l>>() }
+    val specialDate: MutableLiveData<List<LocalDate>> by lazy { MutableLiveData<List<LocalDate>>() }
     val error: MutableLiveData<Throwable> by lazy { MutableLiveData<Throwable>() }
 
-    fun loadMonth(middleDate: l) {
+    fun loadMonth(middleDate: LocalDate) {
         // Only a first load sets loading, so only a first load blocks further calls. Later reloads
         // may overlap.
         if (loading.value == true) return
 
-        val beginLocalDate = middleDate.b(-2)
-        val endLocalDate = middleDate.b(2)
+        val beginLocalDate = middleDate.plusMonths(-2)
+        val endLocalDate = middleDate.plusMonths(2)
         // The value is divided by 1000 and truncated, so 1500 becomes "1".
-        val beginTimeSecond = (beginLocalDate.e().time / 1000).toString()
-        val endTimeSecond = (endLocalDate.e().time / 1000).toString()
+        val beginTimeSecond = (beginLocalDate.toDate().time / 1000).toString()
+        val endTimeSecond = (endLocalDate.toDate().time / 1000).toString()
 
         // A first load is one with no cached state. Only a first load touches loading, data and
         // error. Later loads refresh just the cache and specialDate.
         val isFirstLoading = calendarState == null
         if (isFirstLoading) loading.value = true
 
-        disposables.add(IStudyCalendarApi.factory.queryStudyCalendarAsync(beginTimeSecond, endTimeSecond)
+        disposables.add(IStudyCalendarApi.instance.queryStudyCalendarAsync(beginTimeSecond, endTimeSecond)
                 .compose(ioToMainTransformer())
                 .subscribe(
                         {
@@ -67,7 +67,7 @@ class StudyCalendarViewModel : BaseDisposableViewModel() {
     /**
      * Uses the cached schedule when the date lies inside its range, otherwise reloads around the date.
      */
-    fun selectDate(date: l) {
+    fun selectDate(date: LocalDate) {
         val nowState = calendarState
         if (nowState == null) {
             loadMonth(date)
@@ -75,7 +75,7 @@ class StudyCalendarViewModel : BaseDisposableViewModel() {
         }
 
         // Dates inside the cached bounds reuse the stored response without a request.
-        if (date.b(nowState.beginLocalDate) && date.c(nowState.endLocalDate)) {
+        if (date.isAfter(nowState.beginLocalDate) && date.isBefore(nowState.endLocalDate)) {
             data.value = toScheduleItems(nowState.response, date)
         } else {
             // Clearing the state makes the next load a first load, so it posts data and shows
@@ -85,7 +85,7 @@ class StudyCalendarViewModel : BaseDisposableViewModel() {
         }
     }
 
-    private fun toScheduleItems(data: EcTeamV1ScheduleResponse, date: l): MutableList<AllFeedBaseViewItem> {
+    private fun toScheduleItems(data: EcTeamV1ScheduleResponse, date: LocalDate): MutableList<AllFeedBaseViewItem> {
         return buildStudyItems(data, date)
                 .apply {
                     // The footer is added only when the day has at least one item. An empty day
@@ -94,14 +94,14 @@ class StudyCalendarViewModel : BaseDisposableViewModel() {
                 }
     }
 
-    private fun buildStudyItems(data: EcTeamV1ScheduleResponse, date: l): MutableList<AllFeedBaseViewItem> {
+    private fun buildStudyItems(data: EcTeamV1ScheduleResponse, date: LocalDate): MutableList<AllFeedBaseViewItem> {
         val sections = data.sections
         val teams = data.teams
 
         return mutableListOf<AllFeedBaseViewItem>().apply {
             sections?.forEach {
                 // The 1000L keeps the product in Long, so for example day 1 becomes 1000L.
-                val localDate = l(it.day * 1000L)
+                val localDate = LocalDate(it.day * 1000L)
                 if (date == localDate) {
                     it.section?.forEach {
                         val teacher = TeamFormatter.findTeacher(teams, it.team_id)
@@ -114,14 +114,14 @@ class StudyCalendarViewModel : BaseDisposableViewModel() {
     }
 
     private fun extractSpecialDates(data: EcTeamV1ScheduleResponse?) {
-        val dates = mutableListOf<l>()
+        val dates = mutableListOf<LocalDate>()
 
         data?.let {
             val sections = it.sections
 
             if (sections != null && sections != null) {
                 sections.forEach {
-                    val localDate = l(it.day * 1000L)
+                    val localDate = LocalDate(it.day * 1000L)
                     dates.add(localDate)
                 }
             }

@@ -61,7 +61,7 @@ class StudyPagerViewModel: BaseDisposableViewModel() {
         if (showLoading) loading.value = true
 
         disposables.add(
-            IStudyPagerApi.factory.queryStudyPagerAsync(10485760)
+            IStudyPagerApi.instance.queryStudyPagerAsync(10485760)
                 .compose(ioToMainTransformer())
                 .subscribe(
                     Consumer {
@@ -157,7 +157,7 @@ class StudyPagerViewModel: BaseDisposableViewModel() {
                 val avatar = TeamFormatter.findTeacherAvatarUrl(resp.teams, it.team_id) ?: ""
                 val name = TeamFormatter.findTeacherName(resp.teams, it.team_id) ?: ""
                 val schema = findLiveTabSchema(it)
-                nextSectionTime.value = PreAlertData(name, avatar, it.begin_time, it.end_time, schema)
+                nextSectionTime.value = PreAlertData(name, avatar, it.begin_time.toLong(), it.end_time.toLong(), schema)
             }
         }
         // 是否有正在上的课程
@@ -165,7 +165,7 @@ class StudyPagerViewModel: BaseDisposableViewModel() {
             val avatar = TeamFormatter.findTeacherAvatarUrl(resp.teams, it.team_id) ?: ""
             val name = TeamFormatter.findTeacherName(resp.teams, it.team_id) ?: ""
             val schema = findLiveTabSchema(it)
-            doingSectionTime.value = PreAlertData(name, avatar, it.begin_time, it.end_time, schema)
+            doingSectionTime.value = PreAlertData(name, avatar, it.begin_time.toLong(), it.end_time.toLong(), schema)
         }
         return items
     }
@@ -194,7 +194,7 @@ class StudyPagerViewModel: BaseDisposableViewModel() {
      */
     private fun buildSectionItems(section: TeamSection?, teacher: TeacherInfo?, subject: String?): MutableList<AllFeedBaseViewItem> {
         val sectionItems = ArrayList<AllFeedBaseViewItem>()
-        section?.apply { sectionItems.add(StudyPagerViewItem(this, teacher, subject, "recent_section_list")) }
+        section?.apply { sectionItems.add(StudyPagerViewItem(this, teacher, subject.orEmpty(), "recent_section_list")) }
         return sectionItems
     }
 

@@ -26,7 +26,7 @@ fun TeamSection.hasCourseWare(): Boolean {
 
 fun TeamSection.getCourseWare(): CourseWareInfo? {
     // Only the first live unit's course ware is used; any later ones are ignored.
-    val units = CourseDetailItemMapper.findUnits(this, ModuleType.ModuleTypeLive)
+    val units = getUnits(ModuleType.ModuleTypeLive)
     return units.getOrNull(0)?.resource?.course_ware
 }
 
@@ -51,7 +51,7 @@ fun TeamSection.hasMaterials(): Boolean {
  * 课程所有material
  */
 fun TeamSection.getMaterials(): List<Tutorial> {
-    val units = CourseDetailItemMapper.findUnits(this, ModuleType.ModuleTypePrepare)
+    val units = getUnits(ModuleType.ModuleTypePrepare)
     val retList = mutableListOf<Tutorial>()
     units.forEach {
         // Units without a tutorial are skipped, so the result may be shorter than units.

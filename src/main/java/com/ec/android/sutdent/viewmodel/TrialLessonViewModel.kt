@@ -4,12 +4,10 @@ import android.graphics.SurfaceTexture
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.bytedance.common.utility.Logger
-import com.edu.android.common.rx.subscribeComplete
-import com.edu.android.common.rx.subscribeOnNext
-import com.edu.android.common.rx.subscribeWithError
+import com.edu.android.common.rx.subscribe
 import com.edu.android.common.utils.TimeUtils
 import com.edu.android.common.viewmodel.BaseDisposableViewModel
-import com.edu.android.daliketang.player.VideoPlayer
+import com.edu.android.daliketang.player.api.VideoPlayer
 import belbevio.Video
 import io.reactivex.Completable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -71,7 +69,7 @@ class TrialLessonViewModel(videoInfo: Video,
         playPosition.value = 0
         duration.value = 0
         // The start position is applied before prepare is called.
-        player.setStartPosition(startPosition)
+        player.setStartTime(startPosition)
         // These give a shown title bar with no auto-hide and a hidden controller until preparation
         // finishes.
         showTitleBar(false)
@@ -84,10 +82,10 @@ class TrialLessonViewModel(videoInfo: Video,
             loading.value = false
             errorSource.value = error as Exception
         }
-        subscribeWithError(player.preparedObservable(), disposables, { t ->
+        player.getPreparedSubject().subscribe(disposables, { t ->
             if (t) {
                 prepared.value = t
-                durationText.value = TimeUtils.formatDuration(player.duration())
+                durationText.value = TimeUtils.formatDuration(player.duration().toLong())
                 duration.value = player.duration()
                 loading.value = false
                 showTitleBar()
@@ -98,34 +96,34 @@ class TrialLessonViewModel(videoInfo: Video,
             loading.value = false
             errorSource.value = error as Exception
         })
-        subscribeOnNext(player.errorObservable(), disposables) { error ->
+        player.errors().subscribe(disposables) { error ->
             Logger.d(tag, "trial lesson error " + error)
             errorSource.value = error
         }
         // Player progress is ignored while seeking, so the bar stays where the user is dragging.
-        subscribeOnNext(player.progressObservable().filter {
+        player.progress().filter {
             !seeking
-        }, disposables) {
+        }.subscribe(disposables) {
             progress.value = it
         }
         // The time text updates at most once per second, and only when the formatted text changes.
-        subscribeOnNext(player.progressObservable().sample(1L, TimeUnit.SECONDS).filter {
+        player.progress().sample(1L, TimeUnit.SECONDS).filter {
             !seeking
         }.map {
-            TimeUtils.formatDuration(it)
-        }.distinctUntilChanged().observeOn(AndroidSchedulers.mainThread()), disposables) {
+            TimeUtils.formatDuration(it.toLong())
+        }.distinctUntilChanged().observeOn(AndroidSchedulers.mainThread()).subscribe(disposables) {
             currentTimeText.value = it
         }
-        subscribeOnNext(player.playPositionObservable(), disposables) {
+        player.progress().subscribe(disposables) {
             playPosition.value = it
         }
-        subscribeOnNext(player.playingObservable(), disposables) {
+        player.playState().subscribe(disposables) {
             playing.value = it
         }
-        subscribeOnNext(player.pausedObservable(), disposables) {
+        player.playState().map { !it }.subscribe(disposables) {
             paused.value = it
         }
-        subscribeOnNext(player.completedObservable(), disposables) {
+        player.completed().subscribe(disposables) {
             // Completion also clears active, so a finished video counts as not playing.
             completed.value = true
             active = false
@@ -133,14 +131,14 @@ class TrialLessonViewModel(videoInfo: Video,
         }
         // This reads durationTextData.value with !!, so it relies on the prepared handler having
         // set the duration text before any seek tip is sent.
-        subscribeWithError(seekTipSubject.sample(200L, TimeUnit.MILLISECONDS).distinctUntilChanged().map {
+        seekTipSubject.sample(200L, TimeUnit.MILLISECONDS).distinctUntilChanged().map {
             // Drag positions are sampled every 200 ms, and unchanged ones are dropped, so the tip
             // is not reformatted for every touch event.
-            TimeUtils.formatDuration(it)
+            TimeUtils.formatDuration(it.toLong())
 
         }.map {
             Pair(it, durationTextData.value!!)
-        }, disposables, {
+        }.subscribe(disposables, {
             // emitted off the main thread, so values are posted
             seekTipTexts.postValue(it)
             currentTimeText.postValue(it.first)
@@ -154,7 +152,7 @@ class TrialLessonViewModel(videoInfo: Video,
     }
 
     fun resume() {
-        player.resume()
+        player.play()
         active = true
     }
 
@@ -179,7 +177,7 @@ class TrialLessonViewModel(videoInfo: Video,
     }
 
     fun seek(position: Int) {
-        subscribeComplete(player.seek(position), disposables, {
+        player.seekTo(position).subscribe(disposables, {
 
         }) {
             Logger.d(tag, "seek error $it")
@@ -247,6 +245,11 @@ class TrialLessonViewModel(videoInfo: Video,
         controllerVisible.value = false
     }
 
+    /** Releases the player and timers when the hosting screen goes away (the view model is not kept by a provider). */
+    fun release() {
+        onCleared()
+    }
+
     /**
      * The two timers are held outside disposables, so they are disposed here. Exceptions from
      * release are caught so clearing still finishes.
@@ -260,7 +263,7 @@ class TrialLessonViewModel(videoInfo: Video,
             !it.isDisposed
         }?.dispose()
         try {
-            player.release()
+            player.stop()
         } catch (e: Exception) {
             e.printStackTrace()
         }

@@ -470,7 +470,7 @@ public abstract class BaseActivity2 extends BaseCompatActivity
     }
         super.onResume();
         // Reapplied on every resume so the badge follows the current config.
-        BadgeManager.getInstance().applyBadge(EcConfig.getRequiredConfig().getBadgeConfig());
+        BadgeManager.getInstance().applyBadge(EcConfig.getRequiredConfig().getProvider());
     }
 
     @Override

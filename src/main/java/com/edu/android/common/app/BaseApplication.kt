@@ -410,6 +410,7 @@ open class BaseApplication : android.app.Application() {
 
         /** The pools are set from the application's attachBaseContext, before onCreate. */
         @JvmStatic
+        @JvmName("putWorkerThreadPool")
         fun setWorkerThreadPool(pool: ThreadPoolHolder) {
             workerExecutor = pool
         }

@@ -256,7 +256,7 @@ public class AppProperties {
                 .append("\n")
                 .append(DeviceInfoProvider
                         .getInstance(EcConfig.getRequiredConfig().getContext())
-                        .getDisplayInfo())
+                        .getVersionName())
                 .append("_")
                 .append(getReleaseBuild())
                 .append(hideIds ? "" : new StringBuilder().append("\ndid:").append(AppLog.getServerDeviceId()).append(" uid:").append(ServiceManager.getService(IAccountDepend.class).getUserId()).toString())

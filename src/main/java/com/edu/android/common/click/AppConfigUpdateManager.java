@@ -56,7 +56,7 @@ public class AppConfigUpdateManager implements AppLog.ConfigUpdateListener {
                 if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 859).isSupported) {
                     return;
                 }
-                ThirdSdkManager.getInstance().initAfterDeviceId(EcConfig.getRequiredConfig().getConfig());
+                ThirdSdkManager.getInstance().initAfterDeviceId(EcConfig.getRequiredConfig().getApplication());
             }
         }.start();
     }

@@ -32,6 +32,10 @@ public class AgreementUrls {
     public static final String PARENT_LIST_URL =
             EnvUtils.getWebHost() + "/webview/page/parent/list/?fullPage=false&showTitle=true";
 
+    /** The teacher introduction page (study part, TeacherDetailRouter). */
+    public static final String teacherDetailUrl =
+            EnvUtils.getWebHost() + "/webview/page/teacher/detail/?fullPage=false&showTitle=true";
+
     public static final String FAQ_URL =
             EnvUtils.getWebHost() + "/static/faq/v2";
 }

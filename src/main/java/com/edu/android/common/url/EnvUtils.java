@@ -75,6 +75,14 @@ public class EnvUtils {
     }
 
     /**
+     * Where ImageX uploads go (scheme and host): the EC API host, so that the local stand-in server
+     * receives them when it is set.
+     */
+    public static String getImageUploadDomain() {
+        return getBaseUrl();
+    }
+
+    /**
      * 获取完整的域名，包括协议
      */
     public static String getSdkApiUrl() {

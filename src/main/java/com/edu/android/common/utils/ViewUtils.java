@@ -48,7 +48,12 @@ public class ViewUtils {
     }
 
     /** Makes the view answer touches up to extra pixels outside its bounds on every side. */
-    public static void expandTouchArea(final View view, final int extra) {
+    public static void expandTouchArea(View view, int extra) {
+        expandTouchArea(view, extra, extra, extra, extra);
+    }
+
+    /** Makes the view answer touches the given number of pixels outside each side. */
+    public static void expandTouchArea(final View view, final int left, final int top, final int right, final int bottom) {
         if (view == null || !(view.getParent() instanceof View)) {
             return;
         }
@@ -58,13 +63,18 @@ public class ViewUtils {
             public void run() {
                 Rect rect = new Rect();
                 view.getHitRect(rect);
-                rect.left -= extra;
-                rect.top -= extra;
-                rect.right += extra;
-                rect.bottom += extra;
+                rect.left -= left;
+                rect.top -= top;
+                rect.right += right;
+                rect.bottom += bottom;
                 parent.setTouchDelegate(new TouchDelegate(rect, view));
             }
         });
+    }
+
+    /** The default larger touch area: 10dp on every side. */
+    public static void expandDefaultTouchArea(View view) {
+        expandTouchArea(view, AndroidUtils.dpToPx(10f));
     }
 
     /** A clear ("x") button: a 10dp larger touch area and the pressed effect. */

@@ -21,5 +21,23 @@ object AppRoutes {
         Router.addRoute("//account/password_change_input_new_password", "com.edu.android.daliketang.account.activity.PasswordChangeInputNewPasswordActivity")
         Router.addRoute("//mine/motifyPhoneInput", "com.edu.android.daliketang.account.activity.MotifyPhoneInputActivity")
         Router.addRoute("//mine/motifyPhoneEditCode", "com.edu.android.daliketang.account.activity.MotifyPhoneEditCodeActivity")
+        // homework (issue 9): homework list, doing a paper, its result, teacher's class analysis
+        Router.addRoute("//homework/main", "com.example.homework.activity.ExamMainActivity")
+        Router.addRoute("//homework/paper", "com.example.homework.activity.HomeworkPaperActivity")
+        Router.addRoute("//homework/result", "com.example.homework.activity.HomeworkResultActivity")
+        Router.addRoute("//homework/teacher", "com.example.homework.teacher.HomeworkAnalysisTeamActivity")
+        // mine and more (issue 7): profile, grade, settings, security, feedback, about, hot-fix list, network diagnosis, image preview, debug panel
+        Router.addRoute("//mine/profileEdit", "com.edu.android.daliketang.mine.activity.ProfileEditActivity")
+        Router.addRoute("//mine/profileEditName", "com.edu.android.daliketang.mine.activity.ProfileEditNameActivity")
+        Router.addRoute("//mine/profileEditHead", "com.edu.android.daliketang.mine.activity.ProfileEditHeadActivity")
+        Router.addRoute("//mine/grade/", "com.edu.android.daliketang.mine.activity.GradeActivity")
+        Router.addRoute("//mine/setting", "com.ec.android.student.mine.setting.SettingActivity")
+        Router.addRoute("//mine/setting_security", "com.edu.android.daliketang.mine.activity.SecurityActivity")
+        Router.addRoute("//mine/feedback", "com.edu.android.daliketang.mine.activity.FeedBackActivity")
+        Router.addRoute("//mine/about", "com.edu.android.daliketang.mine.activity.AboutActivity")
+        Router.addRoute("//mine/saveu", "com.edu.android.daliketang.mine.activity.SaveUListActivity")
+        Router.addRoute("//mine/net_diagnosis", "com.edu.android.daliketang.mine.activity.NetDiagnosisActivity")
+        Router.addRoute("//media/imagepreview", "com.edu.android.daliketang.media.activity.ImagePreviewActivity")
+        Router.addRoute("//project/project", "com.edu.android.daliketang.project.activity.ProjectActivity")
     }
 }

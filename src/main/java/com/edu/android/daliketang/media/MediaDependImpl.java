@@ -5,7 +5,7 @@ import android.net.Uri;
 import android.provider.MediaStore;
 
 import androidx.annotation.Keep;
-import androidx.fragment.app.c_2;
+import androidx.fragment.app.Fragment;
 
 import com.bytedance.common.utility.Logger;
 import com.edu.android.animation.FileCopier;
@@ -15,7 +15,7 @@ import com.edu.android.common.crop.CropIntentBuilder;
 import com.edu.android.common.crop.CropShape;
 import com.edu.android.common.module.depend.IMediaDepend;
 import com.edu.android.common.utils.AppDirs;
-import com.edu.android.common.utils.UriUtils;
+import com.edu.android.common.utils.FilePathUtils;
 import com.edu.android.daliketang.media.dialog.ChooseImageDialog;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -38,7 +38,7 @@ public class MediaDependImpl implements IMediaDepend {
     private static final String TAG = "MediaDependImpl";
 
     @Override
-    public void showChooseDialog(c_2 fragment) {
+    public void showChooseDialog(Fragment fragment) {
         if (PatchProxy.proxy(new Object[]{fragment}, this, changeQuickRedirect, false, 2780).isSupported) {
             return;
         }
@@ -65,7 +65,7 @@ public class MediaDependImpl implements IMediaDepend {
     }
 
     @Override
-    public String onActivityResult(final c_2 fragment, int requestCode, int resultCode, final Intent data) {
+    public String onActivityResult(final Fragment fragment, int requestCode, int resultCode, final Intent data) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{fragment, new Integer(requestCode), new Integer(resultCode), data}, this, changeQuickRedirect, false, 2783);
         if (result.isSupported) {
             return (String) result.result;
@@ -87,7 +87,7 @@ public class MediaDependImpl implements IMediaDepend {
                     data.getData();
                     // The copy and crop run inside this subscription; onActivityResult returns
                     // null without waiting for mAvatarPath.
-                    Single.a(1).b(Schedulers.b()).e(new Consumer<Integer>() {
+                    Single.just(1).subscribeOn(Schedulers.io()).subscribe(new Consumer<Integer>() {
                         public static ChangeQuickRedirect changeQuickRedirect;
 
                         @Override
@@ -99,13 +99,13 @@ public class MediaDependImpl implements IMediaDepend {
                             if (PatchProxy.proxy(new Object[]{i}, this, changeQuickRedirect, false, 2786).isSupported) {
                                 return;
                             }
-                            java.io.File file = new java.io.File(UriUtils.getPath(BaseApplication.application, data.getData()));
+                            java.io.File file = new java.io.File(FilePathUtils.getFilePath(BaseApplication.getApplication(), data.getData()));
                             // A picked URI that does not resolve to an existing file starts no
                             // crop.
                             if (file.exists()) {
                                 // The picked image is copied into the app's head directory first,
                                 // so the crop source is a file in the app's own storage.
-                                java.io.File temp = new java.io.File(AppDirs.getSubDir(BaseApplication.application, "head"), "copy_temp.jpg");
+                                java.io.File temp = new java.io.File(AppDirs.getSubDir(BaseApplication.getApplication(), "head"), "copy_temp.jpg");
                                 FileCopier.copy(file.getAbsolutePath(), temp.getAbsolutePath());
                                 mAvatarPath = gotoCrop(fragment, temp);
                             }
@@ -118,13 +118,13 @@ public class MediaDependImpl implements IMediaDepend {
         return null;
     }
 
-    private String gotoCrop(c_2 fragment, java.io.File sourcePhoto) {
+    private String gotoCrop(Fragment fragment, java.io.File sourcePhoto) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{fragment, sourcePhoto}, this, changeQuickRedirect, false, 2784);
         if (result.isSupported) {
             return (String) result.result;
         }
         // Every crop targets the same avatar_n.jpeg, so a new crop replaces the previous result.
-        java.io.File dir = AppDirs.getDir(BaseApplication.application);
+        java.io.File dir = AppDirs.getDir(BaseApplication.getApplication());
         java.io.File croppedFile = new java.io.File(dir, "avatar_n.jpeg");
         if (croppedFile.exists()) {
             croppedFile.delete();
@@ -136,7 +136,7 @@ public class MediaDependImpl implements IMediaDepend {
         CropIntentBuilder builder = CropIntentBuilder.create(sourceUri, croppedUri);
         builder.setFixedAspectRatio();
         builder.setMaxSize();
-        Intent cropIntent = builder.getIntent(BaseApplication.application);
+        Intent cropIntent = builder.getIntent(BaseApplication.getApplication());
         cropIntent.putExtra("key_crop_shape", CropShape.CIRCLE);
         cropIntent.putExtra(MediaStore.EXTRA_OUTPUT, croppedUri);
         cropIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);

@@ -148,7 +148,7 @@ class AboutFragment : BaseFragment() {
                 if (clickCount >= 8) {
                     clickCount = 0
                     FrankieHelper.loadRemotePatch()
-                    Router.build(hostActivity, "//mine/saveu").open()
+                    Router.build(activity, "//mine/saveu").open()
                 }
                 lastClickTime = now
             }

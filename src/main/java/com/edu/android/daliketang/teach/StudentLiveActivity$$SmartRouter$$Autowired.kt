@@ -16,7 +16,7 @@ open class `StudentLiveActivity$$SmartRouter$$Autowired` : AutowiredInjector {
      * 自动生成参数赋值的代码
      */
     override fun inject(target: Any?) {
-        if (PatchProxy.proxy<Any>(arrayOf(target), this, changeQuickRedirect, false, 3165).isSupported) {
+        if (PatchProxy.proxy(arrayOf(target), this, changeQuickRedirect, false, 3165).isSupported) {
             return
         }
         Router.checkInit()

@@ -14,9 +14,8 @@ import com.edu.android.common.activity.BaseActivity2
 import com.edu.android.common.business.BusinessLogger
 import com.edu.android.common.click.AlogUploader
 import com.edu.android.common.utils.AppConfig2
-import com.edu.android.common.utils.EcLogger
 import com.edu.android.common.utils.NotchUtils
-import com.edu.classroom.core.ClassroomScene
+import com.edu.classroom.core.Scene
 import com.edu.classroom.room.RoomEventListener
 import com.edu.classroom.room.model.CloseReason
 import com.edu.classroom.room.model.RoomState
@@ -49,7 +48,7 @@ class StudentLiveActivity : BaseActivity2(), RoomEventListener {
     private val handler = Handler()
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        if (PatchProxy.proxy<Any>(arrayOf(savedInstanceState), this, changeQuickRedirect, false, 3151).isSupported) {
+        if (PatchProxy.proxy(arrayOf(savedInstanceState), this, changeQuickRedirect, false, 3151).isSupported) {
             return
         }
         setSlideable(false)
@@ -60,14 +59,14 @@ class StudentLiveActivity : BaseActivity2(), RoomEventListener {
         // enterFrom stays "" when the extra is absent or empty.
         val extraSource = intent.getStringExtra("enter_from")
         if (!TextUtils.isEmpty(extraSource)) {
-            enterFrom = extraSource
+            enterFrom = extraSource!!
         }
         super.onCreate(savedInstanceState)
 
     }
 
     override fun setLayout() {
-        if (PatchProxy.proxy<Any>(arrayOf(), this, changeQuickRedirect, false, 3152).isSupported) {
+        if (PatchProxy.proxy(arrayOf(), this, changeQuickRedirect, false, 3152).isSupported) {
             return
         }
         // The container gets left padding equal to the notch height; other sides stay 0.
@@ -78,7 +77,7 @@ class StudentLiveActivity : BaseActivity2(), RoomEventListener {
     }
 
     private fun addClassroomFragment() {
-        if (PatchProxy.proxy<Any>(arrayOf(), this, changeQuickRedirect, false, 3154).isSupported) {
+        if (PatchProxy.proxy(arrayOf(), this, changeQuickRedirect, false, 3154).isSupported) {
             return
         }
         // When the activity is recreated, a fragment already under the tag is kept, so a second
@@ -91,29 +90,29 @@ class StudentLiveActivity : BaseActivity2(), RoomEventListener {
                     ClassroomFragment.ClassroomFragmentBuilder(roomId)
                             .setClassroomType(com.edu.classroom.teach.ClassroomType.Mini)
                             .setClientType(ClientType.ClientTypeStudentNormal)
-                            .setScene(ClassroomScene.Live)
+                            .setScene(Scene.Live)
                             .setSource(enterFrom)
                             .setListener(this)
                             .build()
-            transaction.b(R.id.container, fragment, fragmentTag)
-            transaction.e()
+            transaction.add(R.id.container, fragment, fragmentTag)
+            transaction.commitAllowingStateLoss()
         }
     }
 
     private fun removeClassroomFragment() {
-        if (PatchProxy.proxy<Any>(arrayOf(), this, changeQuickRedirect, false, 3155).isSupported) {
+        if (PatchProxy.proxy(arrayOf(), this, changeQuickRedirect, false, 3155).isSupported) {
             return
         }
         val fragment = supportFragmentManager.findFragmentByTag(fragmentTag)
         if (fragment != null) {
             val transaction = supportFragmentManager.beginTransaction()
-            transaction.a(fragment)
-            transaction.c()
+            transaction.remove(fragment)
+            transaction.commitAllowingStateLoss()
         }
     }
 
     override fun onWindowFocusChanged(hasFocus: Boolean) {
-        if (PatchProxy.proxy<Any>(arrayOf(if (hasFocus) 1.toByte() else 0.toByte()), this, changeQuickRedirect, false, 3156).isSupported) {
+        if (PatchProxy.proxy(arrayOf(if (hasFocus) 1.toByte() else 0.toByte()), this, changeQuickRedirect, false, 3156).isSupported) {
             return
         }
 
@@ -126,12 +125,12 @@ class StudentLiveActivity : BaseActivity2(), RoomEventListener {
     }
 
     private fun enterImmersiveMode() {
-        if (PatchProxy.proxy<Any>(arrayOf(), this, changeQuickRedirect, false, 3157).isSupported) {
+        if (PatchProxy.proxy(arrayOf(), this, changeQuickRedirect, false, 3157).isSupported) {
             return
         }
         // The flags are posted to the handler, so they apply after this focus callback returns.
         handler.post {
-            if (PatchProxy.proxy<Any>(arrayOf(), this, changeQuickRedirect, false, 3167).isSupported) {
+            if (PatchProxy.proxy(arrayOf(), this, changeQuickRedirect, false, 3167).isSupported) {
                 return@post
             }
             val decorView = window.decorView
@@ -150,7 +149,7 @@ class StudentLiveActivity : BaseActivity2(), RoomEventListener {
 
     @SuppressLint("SourceLockedOrientationActivity")
     override fun finish() {
-        if (PatchProxy.proxy<Any>(arrayOf(), this, changeQuickRedirect, false, 3158).isSupported) {
+        if (PatchProxy.proxy(arrayOf(), this, changeQuickRedirect, false, 3158).isSupported) {
             return
         }
         /**
@@ -169,13 +168,13 @@ class StudentLiveActivity : BaseActivity2(), RoomEventListener {
     }
 
     override fun onStateChanged(status: RoomState) {
-        if (PatchProxy.proxy<Any>(arrayOf(status), this, changeQuickRedirect, false, 3160).isSupported) {
+        if (PatchProxy.proxy(arrayOf(status), this, changeQuickRedirect, false, 3160).isSupported) {
             return
         }
         // Only Closed is handled; all other states leave the screen as it is.
         when (status) {
             is RoomState.Closed -> {
-                EcLogger.error(BusinessLogger, "onRoomStatusChanged close:${status.reason}")
+                BusinessLogger.error("onRoomStatusChanged close:${status.reason}")
                 // On kick-out the fragment is removed and the activity closes only after the
                 // kick-out view's callback fires. If that view is not found, nothing is shown and
                 // the activity stays open.
@@ -183,7 +182,7 @@ class StudentLiveActivity : BaseActivity2(), RoomEventListener {
                     removeClassroomFragment()
                     findViewById<EnterLoadingView>(R.id.kickOutView)?.let {
                         it.showKickout(status.closeInfo) {
-                            if (PatchProxy.proxy<Any>(arrayOf(), this, changeQuickRedirect, false, 3168).isSupported) {
+                            if (PatchProxy.proxy(arrayOf(), this, changeQuickRedirect, false, 3168).isSupported) {
                                 return@showKickout
                             }
                             finish()
@@ -194,7 +193,7 @@ class StudentLiveActivity : BaseActivity2(), RoomEventListener {
                     // button finishes the activity.
                     removeClassroomFragment()
                     lessonCompleteView?.setExitClickListener(View.OnClickListener {
-                        if (PatchProxy.proxy<Any>(arrayOf(it), this, changeQuickRedirect, false, 3169).isSupported) {
+                        if (PatchProxy.proxy(arrayOf(it), this, changeQuickRedirect, false, 3169).isSupported) {
                             return@OnClickListener
                         }
                         finish()
@@ -202,11 +201,13 @@ class StudentLiveActivity : BaseActivity2(), RoomEventListener {
                     lessonCompleteView?.showWithAnimation()
                 }
             }
+            else -> {
+            }
         }
     }
 
     override fun onDestroy() {
-        if (PatchProxy.proxy<Any>(arrayOf(), this, changeQuickRedirect, false, 3161).isSupported) {
+        if (PatchProxy.proxy(arrayOf(), this, changeQuickRedirect, false, 3161).isSupported) {
             return
         }
         super.onDestroy()
@@ -214,7 +215,7 @@ class StudentLiveActivity : BaseActivity2(), RoomEventListener {
         if (AppConfig2.isAlogUploadEnabled()) {
             val endTime = System.currentTimeMillis()
             // Uploads the last two hours of logs: 1000 * 3600 * 2 = 7,200,000 ms before endTime.
-            AlogUploader.instance.upload(endTime - 1000 * 3600 * 2, endTime, "onexitroom")
+            AlogUploader.upload(endTime - 1000 * 3600 * 2, endTime, "onexitroom")
         }
     }
 

@@ -16,7 +16,7 @@ open class `StudentPlaybackActivity$$SmartRouter$$Autowired` : AutowiredInjector
      * 自动生成参数赋值的代码
      */
     override fun inject(target: Any?) {
-        if (PatchProxy.proxy<Any>(arrayOf(target), this, changeQuickRedirect, false, 3181).isSupported) {
+        if (PatchProxy.proxy(arrayOf(target), this, changeQuickRedirect, false, 3181).isSupported) {
             return
         }
         Router.checkInit()

@@ -11,7 +11,7 @@ import com.bytedance.router.annotation.Autowired
 import com.bytedance.router.annotation.RouteUri
 import com.edu.android.common.activity.BaseActivity2
 import com.edu.android.common.utils.NotchUtils
-import com.edu.classroom.core.ClassroomScene
+import com.edu.classroom.core.Scene
 import com.edu.classroom.teach.ClassroomFragment
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
@@ -34,7 +34,7 @@ class StudentPlaybackActivity : BaseActivity2() {
     private var enterFrom: String = ""
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        if (PatchProxy.proxy<Any>(arrayOf(savedInstanceState), this, changeQuickRedirect, false, 3174).isSupported) {
+        if (PatchProxy.proxy(arrayOf(savedInstanceState), this, changeQuickRedirect, false, 3174).isSupported) {
             return
         }
         setSlideable(false)
@@ -45,14 +45,14 @@ class StudentPlaybackActivity : BaseActivity2() {
         val extraSource = intent.getStringExtra("enter_from")
         // enterFrom stays "" when the extra is absent or empty.
         if (!TextUtils.isEmpty(extraSource)) {
-            enterFrom = extraSource
+            enterFrom = extraSource!!
         }
         super.onCreate(savedInstanceState)
 
     }
 
     override fun setLayout() {
-        if (PatchProxy.proxy<Any>(arrayOf(), this, changeQuickRedirect, false, 3175).isSupported) {
+        if (PatchProxy.proxy(arrayOf(), this, changeQuickRedirect, false, 3175).isSupported) {
             return
         }
         setContentView(R.layout.teach_activity_classroom)
@@ -62,13 +62,13 @@ class StudentPlaybackActivity : BaseActivity2() {
         if (supportFragmentManager.findFragmentByTag("student_playback") == null) {
             val roomFragment =
                     ClassroomFragment.ClassroomFragmentBuilder(roomId)
-                            .setScene(ClassroomScene.Playback)
+                            .setScene(Scene.Playback)
                             .setSource(enterFrom)
                             .setClientType(ClientType.ClientTypeStudentNormal)
                             .setClassroomType(com.edu.classroom.teach.ClassroomType.Mini)
                             .build()
-            supportFragmentManager.beginTransaction().b(R.id.container, roomFragment, "student_playback")
-                    .e()
+            supportFragmentManager.beginTransaction().add(R.id.container, roomFragment, "student_playback")
+                    .commitAllowingStateLoss()
         }
 
         //异形屏刘海区域适配
@@ -77,7 +77,7 @@ class StudentPlaybackActivity : BaseActivity2() {
     }
 
     override fun onWindowFocusChanged(hasFocus: Boolean) {
-        if (PatchProxy.proxy<Any>(arrayOf(if (hasFocus) 1.toByte() else 0.toByte()), this, changeQuickRedirect, false, 3176).isSupported) {
+        if (PatchProxy.proxy(arrayOf(if (hasFocus) 1.toByte() else 0.toByte()), this, changeQuickRedirect, false, 3176).isSupported) {
             return
         }
         super.onWindowFocusChanged(hasFocus)
@@ -91,7 +91,7 @@ class StudentPlaybackActivity : BaseActivity2() {
     // Unlike the live screen, the flags here are set directly inside the focus callback, not
     // posted to a handler.
     private fun hideSystemUi() {
-        if (PatchProxy.proxy<Any>(arrayOf(), this, changeQuickRedirect, false, 3177).isSupported) {
+        if (PatchProxy.proxy(arrayOf(), this, changeQuickRedirect, false, 3177).isSupported) {
             return
         }
         val decorView = window.decorView
@@ -109,7 +109,7 @@ class StudentPlaybackActivity : BaseActivity2() {
 
     @SuppressLint("SourceLockedOrientationActivity")
     override fun finish() {
-        if (PatchProxy.proxy<Any>(arrayOf(), this, changeQuickRedirect, false, 3178).isSupported) {
+        if (PatchProxy.proxy(arrayOf(), this, changeQuickRedirect, false, 3178).isSupported) {
             return
         }
         /**

@@ -3,7 +3,7 @@ package com.edu.android.daliketang.update
 import android.app.Activity
 import com.edu.android.common.app.BaseApplication
 import com.edu.android.common.prefs.SpHelper
-import com.edu.android.common.thirdsdk.helper.AppLogContext
+import com.edu.android.common.thirdsdk.helper.DeviceInfoProvider
 import com.edu.android.daliketang.update.bean.UpdateInfoData
 import com.edu.android.daliketang.update.repository.UpdateRepository
 import com.meituan.robust.ChangeQuickRedirect
@@ -60,7 +60,7 @@ class UpdateManager private constructor() {
             updateInfo?.let { info ->
                 //1、如果是手动版本更新，或升级包版本号与存储的版本号不一致，或版本是强制更新，则显示更新提示框
                 if (info.force_update != 1 && !showChinese && SpHelper.getAppSp(
-                            BaseApplication.applicationContext).getInt(versionKey, 0)
+                            BaseApplication.appContext).getInt(versionKey, 0)
                     == info.real_version_code) {
                     // An optional update that was not asked for explicitly, at the stored version,
                     // prompts only once.
@@ -74,7 +74,7 @@ class UpdateManager private constructor() {
                     val targetDlg = dialog
                     if (targetDlg != null) {
                         val hashValue = activity.hashCode()
-                        return if (targetDlg.getVersionCode() != null) hashValue != targetDlg.getVersionCode() else true//未设置，需要创建
+                        return if (targetDlg.versionCode != null) hashValue != targetDlg.versionCode else true//未设置，需要创建
                     }
                     return true
                 }
@@ -94,13 +94,13 @@ class UpdateManager private constructor() {
                     if (!it.isShowing) {
                         it.show()
                         it.bindUpdateInfo(info)
-                        it.setVersionCode(activity.hashCode())
+                        it.versionCode = activity.hashCode()
                         UpdateLogger.info("show upgrade dialog ${info.real_version_code}")
                     }
                 }
                 // The version is recorded even if the dialog was already showing, so the next
                 // automatic call returns at step 1.
-                SpHelper.getAppEditor(BaseApplication.applicationContext).putInt(versionKey,
+                SpHelper.getAppEditor(BaseApplication.appContext).putInt(versionKey,
                         info.real_version_code).apply()
             }
         }
@@ -119,8 +119,8 @@ class UpdateManager private constructor() {
             updateInfo?.real_version_code?.let {
                 // For example, 120 against an installed 118 gives true, and equal codes give
                 // false.
-                return it > AppLogContext.getInst(
-                        BaseApplication.applicationContext).getVersionCode()
+                return it > DeviceInfoProvider.getInstance(
+                        BaseApplication.appContext).k()
             }
             // No update info yet counts as no update.
             return false
@@ -132,11 +132,11 @@ class UpdateManager private constructor() {
         if (PatchProxy.isSupport(arrayOfNulls(0), this, changeQuickRedirect, false, 3242)) {
             PatchProxy.accessDispatchVoid(arrayOfNulls(0), this, changeQuickRedirect, false, 3242)
         } else {
-            BaseApplication.applicationContext?.let {
+            BaseApplication.appContext?.let {
                 // A call made while a request is outstanding is dropped, and no retry is queued.
                 if (!loading) {
                     repository.fetchUpdateInfo(it,
-                            AppLogContext.getInst(it))
+                            DeviceInfoProvider.getInstance(it))
                 }
             }
         }

@@ -12,7 +12,7 @@ import android.widget.ProgressBar
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import androidx.lifecycle.n
+import androidx.lifecycle.LifecycleObserver
 import com.edu.android.common.dialog.style.BaseDialog
 import com.edu.android.common.widget.MediumTextView
 import com.edu.android.daliketang.update.bean.UpdateInfoData
@@ -27,7 +27,7 @@ import java.text.DecimalFormat
 
 class UpgradeDilalog(
     context: Context, updateInfoBean: UpdateInfoData
-) : BaseDialog(context, R.style.EC_Dialog_Base_Theme), n {
+) : BaseDialog(context, R.style.EC_Dialog_Base_Theme), LifecycleObserver {
 
     companion object {
         @JvmField
@@ -187,7 +187,7 @@ class UpgradeDilalog(
         }
     }
 
-    private inner class UpgradeDownloadListener(private val hostContext: Context) : u() {
+    private inner class UpgradeDownloadListener(private val hostContext: Context) : u {
         override fun a(task: c_2?, exp: a_2?) {
             if (PatchProxy.proxy(arrayOf(task, exp), this, patchRedirect, false, 3258).isSupported) {
                 return

@@ -135,6 +135,11 @@ object RoomTimingTracker {
         joinChannelDisposable?.dispose()
     }
 
+    /** Records when taking a picture began; the success, failure or abort report ends it. */
+    fun onTakePhotoStart() {
+        timestamps["take_picture_begin_time"] = System.currentTimeMillis()
+    }
+
     fun onTakePhotoSuccess() {
         // Reports only when a take-picture begin time is recorded. Removing it afterwards gives
         // one report per begin time. The result is 1 for success, 2 for failure and 3 for abort.

@@ -8,13 +8,19 @@ import org.json.JSONObject
  */
 class CoursewareSettings {
     private var enableCompressed = false
+    private var rendererUseArgb = false
 
     fun enableCompressed(): Boolean = enableCompressed
+
+    /** Courseware PDF pages are rendered into ARGB_8888 bitmaps instead of RGB_565. */
+    fun rendererUseArgb(): Boolean = rendererUseArgb
 
     fun a(json: String?): CoursewareSettings {
         val settings = CoursewareSettings()
         try {
-            settings.enableCompressed = JSONObject(json ?: return settings).optBoolean("enable_compressed", false)
+            val obj = JSONObject(json ?: return settings)
+            settings.enableCompressed = obj.optBoolean("enable_compressed", false)
+            settings.rendererUseArgb = obj.optBoolean("renderer_use_argb", false)
         } catch (e: Exception) {
             e.printStackTrace()
         }

@@ -13,6 +13,12 @@ class TtPlayerSettings {
     private var h264HardwareDecode = 0
     private var mainDnsType = 0
     private var backupDnsType = 0
+    private var asyncInitEnabled = false
+    private var asyncStopEnabled = false
+    private var standardResolutionForced = false
+    private var adaptiveResolutionEnabled = false
+    private var seekAsyncEnabled = false
+    private var dashEnabled = false
 
     fun enableByteVC1(): Boolean = enableByteVC1
 
@@ -26,6 +32,23 @@ class TtPlayerSettings {
 
     fun backupDnsType(): Int = backupDnsType
 
+    /** Class video player: init and stop the engine off the main thread. */
+    fun isAsyncInitEnabled(): Boolean = asyncInitEnabled
+
+    fun isAsyncStopEnabled(): Boolean = asyncStopEnabled
+
+    /** Class video player: always play the standard resolution. */
+    fun isStandardResolutionForced(): Boolean = standardResolutionForced
+
+    /** Class video player: let the engine pick the resolution from the network. */
+    fun isAdaptiveResolutionEnabled(): Boolean = adaptiveResolutionEnabled
+
+    /** Class video player: seek without blocking playback. */
+    fun isSeekAsyncEnabled(): Boolean = seekAsyncEnabled
+
+    /** Replay player: play DASH sources. */
+    fun isDashEnabled(): Boolean = dashEnabled
+
     fun a(json: String?): TtPlayerSettings {
         val settings = TtPlayerSettings()
         try {
@@ -36,6 +59,12 @@ class TtPlayerSettings {
             settings.h264HardwareDecode = obj.optInt("h264_hardware_decode", settings.h264HardwareDecode)
             settings.mainDnsType = obj.optInt("main_dns_type", settings.mainDnsType)
             settings.backupDnsType = obj.optInt("backup_dns_type", settings.backupDnsType)
+            settings.asyncInitEnabled = obj.optBoolean("async_init", settings.asyncInitEnabled)
+            settings.asyncStopEnabled = obj.optBoolean("async_stop", settings.asyncStopEnabled)
+            settings.standardResolutionForced = obj.optBoolean("force_standard_resolution", settings.standardResolutionForced)
+            settings.adaptiveResolutionEnabled = obj.optBoolean("adaptive_resolution", settings.adaptiveResolutionEnabled)
+            settings.seekAsyncEnabled = obj.optBoolean("seek_async", settings.seekAsyncEnabled)
+            settings.dashEnabled = obj.optBoolean("enable_dash", settings.dashEnabled)
         } catch (e: Exception) {
             e.printStackTrace()
         }

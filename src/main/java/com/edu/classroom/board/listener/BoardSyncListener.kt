@@ -1,6 +1,6 @@
 package com.edu.classroom.board.listener
 
-import com.edu.classroom.board.model.BoardPacket
+import com.edu.classroom.doodle.model.BoardPacket
 
 interface BoardSyncListener {
     fun onReset()

@@ -1,6 +1,6 @@
 package com.edu.classroom.board.listener
 
-import com.edu.classroom.board.model.DoodleEvent
+import com.edu.classroom.doodle.model.DoodleEvent
 import org.json.JSONException
 
 interface DataCallback {

@@ -1,7 +1,7 @@
 package com.edu.classroom.board.listener
 
-import com.edu.classroom.board.core.DoodleInfo
-import com.edu.classroom.board.core.DoodleLogger
+import com.edu.classroom.doodle.view.DoodleInfo
+import com.edu.classroom.board.log.DoodleLogger
 
 /**
  * Extends DoodleController, so implementers also handle reset, attach and doodle data.

@@ -6,7 +6,7 @@ import com.edu.classroom.base.network.RetrofitClient
 import com.edu.classroom.base.rx.applySchedulers
 import com.edu.classroom.board.repo.dao.BoardDao
 import com.edu.classroom.doodle.model.DoodleEvent
-import com.edu.classroom.board.transform.BoardPacketConverter
+import com.edu.classroom.board.transform.toDoodleEvent
 import edu.drariza.board.GetBoardPacketRequest
 import edu.drariza.board.GetBoardPacketResponse
 import edu.drariza.board.GetPacketRequest
@@ -94,11 +94,11 @@ class BoardPacketRepository2 @Inject constructor(
     private fun decodePackets(buffers: List<ByteArray>, boardId: String): List<DoodleEvent> {
         return buffers
                 .map { Packet.ADAPTER.decode(it) }
-                .map { BoardPacketConverter.toDoodleEvent(it) }
+                .map { it.toDoodleEvent() }
                 .map {
                     // Every decoded event is stamped with the requested boardId before it is
                     // returned.
-                    it.boardId = boardId
+                    it.doodleId = boardId
                     it
                 }
     }
@@ -232,7 +232,7 @@ class BoardPacketRepository2 @Inject constructor(
 
     private object PacketsToEventList : Function<List<Packet>, List<DoodleEvent>> {
         override fun apply(packets: List<Packet>): List<DoodleEvent> {
-            return packets.map { BoardPacketConverter.toDoodleEvent(it) }
+            return packets.map { it.toDoodleEvent() }
         }
     }
 
@@ -272,7 +272,7 @@ class BoardPacketRepository2 @Inject constructor(
     private object PacketsToEventListChecked : Function<List<Packet>, List<DoodleEvent>> {
         override fun apply(packets: List<Packet>): List<DoodleEvent> {
             return packets.map {
-                val doodleEvent = BoardPacketConverter.toDoodleEvent(it)
+                val doodleEvent = it.toDoodleEvent()
                 doodleEvent
             }
         }

@@ -1,7 +1,7 @@
 package com.edu.classroom.board.repo
 
 import com.edu.classroom.base.network.RetrofitClient
-import com.edu.classroom.base.rx.subscribeBy
+import com.edu.classroom.base.rx.subscribe
 import com.edu.classroom.board.BoardStateListener
 import edu.drariza.authorize.AuthExtra
 import edu.drariza.authorize.AuthType
@@ -31,10 +31,10 @@ class BoardRepositoryImpl @Inject constructor(
             .auth_type(AuthType.AuthTypeBoard)
             .build()
         // Both handlers are empty, so the response and any error are ignored.
-        boardApi.setPaintColor(request).subscribeBy(disposables, {}, {})
+        boardApi.setPaintColor(request).subscribe(disposables, {}, {})
     }
 
     override fun onBoardClosed() {
-        disposables.c()
+        disposables.clear()
     }
 }

@@ -1,7 +1,7 @@
 package com.edu.classroom.board.repo
 
 import com.edu.classroom.doodle.model.DoodleEvent
-import com.edu.classroom.doodle.transform.toDoodleEvent
+import com.edu.classroom.board.transform.toDoodleEvent
 import edu.drariza.board.Packet
 import io.reactivex.functions.Function
 

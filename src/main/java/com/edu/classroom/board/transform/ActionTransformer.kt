@@ -3,17 +3,18 @@
 package com.edu.classroom.board.transform
 
 import android.os.Bundle
-import com.edu.classroom.board.doodle.DoodleConfig
-import com.edu.classroom.board.doodle.action.CircleAction
-import com.edu.classroom.board.doodle.action.ClearAction
-import com.edu.classroom.board.doodle.action.DoodleAction
-import com.edu.classroom.board.doodle.action.LineAction
-import com.edu.classroom.board.doodle.action.RedoAction
-import com.edu.classroom.board.doodle.action.ScaleAction
-import com.edu.classroom.board.doodle.action.TextAction
-import com.edu.classroom.board.doodle.action.TriangleAction
-import com.edu.classroom.board.doodle.action.UndoAction
-import com.edu.classroom.board.doodle.action.VisibilityAction
+import com.edu.classroom.doodle.model.DoodleConfig
+import com.edu.classroom.doodle.model.actions.CircleAction
+import com.edu.classroom.doodle.model.actions.ClearAction
+import com.edu.classroom.doodle.model.actions.DoodleAction
+import com.edu.classroom.doodle.model.actions.EraseAction
+import com.edu.classroom.doodle.model.actions.LineAction
+import com.edu.classroom.doodle.model.actions.RedoAction
+import com.edu.classroom.doodle.model.actions.ScaleAction
+import com.edu.classroom.doodle.model.actions.TextAction
+import com.edu.classroom.doodle.model.actions.TriangleAction
+import com.edu.classroom.doodle.model.actions.UndoAction
+import com.edu.classroom.doodle.model.actions.VisibilityAction
 import com.edu.classroom.drawing.stroke.ShapeBriefInfo
 import com.edu.classroom.drawing.stroke.TextActionMapper
 import com.meituan.robust.ChangeQuickRedirect
@@ -30,6 +31,7 @@ import edu.drariza.board.Scale
 import edu.drariza.board.Seq
 import edu.drariza.board.Stroke
 import edu.drariza.board.Text
+import edu.drariza.board.Trace
 import edu.drariza.board.Triangle
 import edu.drariza.board.Undo
 import edu.drariza.board.Visibility
@@ -88,18 +90,23 @@ fun DoodleAction.parseFromBaseAction(): Action? {
         (this as? TextAction)?.let { builder.action(ActionType.ActionType_Text.value).text(it.toText()) }
             ?: return null
       }
+      ActionType.ActionType_Trace -> {
+        (this as? EraseAction)?.let { builder.action(ActionType.ActionType_Trace.value).trace(it.toTrace()) }
+            ?: return null
+      }
       else -> return null
     }
     // seq_id and ts are sent as decimal strings, not numbers.
-    return builder.seq_id(seq_id.toString()).ts(ts.toString()).build()
+    return builder.seq_id(order.toString()).ts(timestamp.toString())
+        .edit_state(EditState.fromValue(editState)).build()
   } catch (t: Throwable) {
     // Any failure while converting is logged and swallowed, so callers only ever see null.
     LogReporterDelegate.logError(
         "build_action_fail", t, Bundle().also {
       // type may be null here, so the Unknown value is reported instead.
       it.putInt("action_type", type?.value ?: ActionType.ActionType_Unknown.value)
-      it.putString("ts", ts.toString())
-      it.putString("seq_id", seq_id.toString())
+      it.putString("ts", timestamp.toString())
+      it.putString("seq_id", order.toString())
     }
     )
 
@@ -114,9 +121,9 @@ fun CircleAction.toCircle(): Circle {
   if (proxyResult.isSupported) {
     return (proxyResult.result as Circle)
   }
-  val point = Point.Builder().x(getCx()).y(getCy()).build()
+  val point = Point.Builder().x(centerX).y(centerY).build()
   // strokeWidth is truncated toward zero, so 2.9 is sent as 2.
-  return Circle.Builder().color(getColor()).width(strokeWidth.toInt())
+  return Circle.Builder().color(getColor()).width(lineWidth.toInt())
       .radius(radius).center(point).build()
 }
 
@@ -127,8 +134,8 @@ fun LineAction.toStroke(): Stroke {
     return (proxyResult.result as Stroke)
   }
   // pre_points always holds exactly one point, the one before this stroke's first point.
-  return Stroke.Builder().color(getColor()).width(strokeWidth.toInt()).points(points.map { it.toPoint() })
-      .pre_points(listOf(preLastXY.toPoint()))
+  return Stroke.Builder().color(getColor()).width(lineWidth.toInt()).points(points.map { it.toPoint() })
+      .pre_points(listOfNotNull(startPoint?.toPoint()))
       .stroke_id(strokeId).build()
 }
 
@@ -139,15 +146,15 @@ fun LineAction.StrokePoint.toPoint(): Point {
     return (proxyResult.result as Point)
   }
   // The width must be converted from px to dp before scaling, so it follows the screen density.
-  val context = DoodleConfig.Companion.getInstance().getContext()
+  val context = DoodleConfig.getInstance().getContext()
   // Fractional values are sent as integers scaled by 10 000.
-  return Point.Builder().x(x.toInt()).y(y.toInt()).ts(ts)
+  return Point.Builder().x(x.toInt()).y(y.toInt()).ts(time)
       .pressure((pressure * 10_000f).toInt())
       .width(
-          context.pxToDp(strokeWidth * 10_000f).toInt()
+          DisplayUtils.pxToDp(context, width * 10_000f).toInt()
       )
-      .pc_width((pc_pressure * 10_000f * 0.75f).toInt())
-      .position(position).build()
+      .pc_width((pcWidth * 10_000f * 0.75f).toInt())
+      .position(kind).build()
 }
 
 fun VisibilityAction.toVisibility(): Visibility {
@@ -156,7 +163,7 @@ fun VisibilityAction.toVisibility(): Visibility {
   if (proxyResult.isSupported) {
     return (proxyResult.result as Visibility)
   }
-  return Visibility.Builder().visible(getVisiable()).seq_list(getSeqs().map { it.toSeq() })
+  return Visibility.Builder().visible(visible).seq_list(targets.map { it.toSeq() })
       .build()
 }
 
@@ -167,7 +174,7 @@ fun ShapeBriefInfo.toSeq(): Seq {
     return (proxyResult.result as Seq)
   }
   // The seq number travels as a string, matching seq_id in Action.
-  return Seq.Builder().operator(getType()).seq_id(getSeq().toString()).build()
+  return Seq.Builder().operator(operator).seq_id(seq.toString()).build()
 }
 
 fun UndoAction.toUndo(): Undo {
@@ -176,7 +183,7 @@ fun UndoAction.toUndo(): Undo {
   if (proxyResult.isSupported) {
     return (proxyResult.result as Undo)
   }
-  return Undo.Builder().seq_list(getSeqs().map { it.toSeq() }).build()
+  return Undo.Builder().seq_list(targets.map { it.toSeq() }).build()
 }
 
 fun RedoAction.toRedo(): Redo {
@@ -185,7 +192,7 @@ fun RedoAction.toRedo(): Redo {
   if (proxyResult.isSupported) {
     return (proxyResult.result as Redo)
   }
-  return Redo.Builder().seq_list(getSeqs().map { it.toSeq() }).build()
+  return Redo.Builder().seq_list(targets.map { it.toSeq() }).build()
 }
 
 fun TriangleAction.toTriangle(): Triangle {
@@ -195,7 +202,7 @@ fun TriangleAction.toTriangle(): Triangle {
     return (proxyResult.result as Triangle)
   }
   // Line width is truncated to an int, as in the other shapes.
-  return Triangle.Builder().color(getLineColor()).width(getLineWidth().toInt()).points(
+  return Triangle.Builder().color(color).width(getLineWidth().toInt()).points(
       getPoints().map { it.toPoint() }
   ).build()
 }
@@ -207,12 +214,12 @@ fun ScaleAction.toScale(): Scale {
     return (proxyResult.result as Scale)
   }
   return Scale.Builder().seq_list(
-      getSeqs().map {
+      entries.map {
         // Each entry supplies the seq from second, the edit state from fourth, and the nested
         // action from third. A nested action that fails to convert leaves that Seq's action null
         // instead of failing the whole Scale.
-        it.second.toSeq().newBuilder().edit_state(EditState.fromValue(it.fourth))
-            .action(it.third.parseFromBaseAction()).build()
+        it.brief.toSeq().newBuilder().edit_state(EditState.fromValue(it.editState))
+            .action(it.action?.parseFromBaseAction()).build()
       }
   ).build()
 }
@@ -223,8 +230,16 @@ fun TextAction.toText(): Text {
   if (proxyResult.isSupported) {
     return (proxyResult.result as Text)
   }
-  val textInfo = this.getTextInfo()
+  val textInfo = this.content
   val actionAdapter = TextActionMapper
   // Text encoding is handed off entirely to TextActionMapper.
   return actionAdapter.generateText(textInfo)
+}
+
+/**
+ * An eraser path goes out as recorded, in 1/10000 units.
+ */
+fun EraseAction.toTrace(): Trace {
+  return Trace.Builder().trace_type(traceType).color(color).points(points)
+      .sampling_interval(samplingInterval).build()
 }

@@ -1,18 +1,18 @@
 package com.edu.classroom.board.transform
 
-import com.edu.classroom.board.doodle.DoodleConfig
-import com.edu.classroom.board.doodle.DoodleEvent
-import com.edu.classroom.board.doodle.action.CircleAction
-import com.edu.classroom.board.doodle.action.ClearAction
-import com.edu.classroom.board.doodle.action.DoodleAction
-import com.edu.classroom.board.doodle.action.EraseAction
-import com.edu.classroom.board.doodle.action.LineAction
-import com.edu.classroom.board.doodle.action.RedoAction
-import com.edu.classroom.board.doodle.action.ScaleAction
-import com.edu.classroom.board.doodle.action.TextAction
-import com.edu.classroom.board.doodle.action.TriangleAction
-import com.edu.classroom.board.doodle.action.UndoAction
-import com.edu.classroom.board.doodle.action.VisibilityAction
+import com.edu.classroom.doodle.model.DoodleConfig
+import com.edu.classroom.doodle.model.DoodleEvent
+import com.edu.classroom.doodle.model.actions.CircleAction
+import com.edu.classroom.doodle.model.actions.ClearAction
+import com.edu.classroom.doodle.model.actions.DoodleAction
+import com.edu.classroom.doodle.model.actions.EraseAction
+import com.edu.classroom.doodle.model.actions.LineAction
+import com.edu.classroom.doodle.model.actions.RedoAction
+import com.edu.classroom.doodle.model.actions.ScaleAction
+import com.edu.classroom.doodle.model.actions.TextAction
+import com.edu.classroom.doodle.model.actions.TriangleAction
+import com.edu.classroom.doodle.model.actions.UndoAction
+import com.edu.classroom.doodle.model.actions.VisibilityAction
 import com.edu.classroom.drawing.stroke.ShapeBriefInfo
 import com.edu.classroom.drawing.stroke.TextActionMapper
 import edu.drariza.board.Action
@@ -49,9 +49,10 @@ fun decodePackets(data: ByteArray): List<DoodleEvent>? {
 
 fun Packet.toDoodleEvent(): DoodleEvent {
     val event = DoodleEvent()
-    event.boardId = this.board_id
+    event.doodleId = this.board_id
     event.packetId = this.packet_id
-    event.operatorId = this.operator_id
+    event.operator = this.operator_id
+    event.operatorName = this.operator_name
     event.version = this.version
     // An action that converts to null is skipped, but an exception thrown while parsing an
     // action's bytes is not caught here and reaches the catch in decodePackets.
@@ -59,9 +60,9 @@ fun Packet.toDoodleEvent(): DoodleEvent {
         decodeAction(bytes)?.also {
             // Each action copies the packet's header fields, so consumers never need the enclosing
             // packet.
-            it.boardId = event.boardId
+            it.doodleId = event.doodleId
             it.packetId = event.packetId.toLong()
-            it.operatorId = event.operatorId
+            it.operator = event.operator
             it.version = event.version
             it.operatorName = this.operator_name
             event.addAction(it)
@@ -92,8 +93,8 @@ fun convertAction(action: Action): DoodleAction? {
         }?.also {
             // seq_id and ts are strings. A value that is not numeric throws here, so the whole
             // action is logged and dropped.
-            it.seqId = action.seq_id.toLong()
-            it.ts = action.ts.toLong()
+            it.order = action.seq_id.toLong()
+            it.timestamp = action.ts.toLong()
             it.editState = action.edit_state.value
         }
     } catch (t: Throwable) {
@@ -111,11 +112,12 @@ fun Stroke.transformToAction() = LineAction().apply {
     val stroke = this@transformToAction
     this.strokeId = stroke.stroke_id
     this.color = stroke.color
-    this.canvasWidth = DoodleConfig.instance.canvasWidth
+    this.canvasWidth = DoodleConfig.getInstance().canvasWidth
+    this.lineWidth = stroke.width.toFloat()
     this.points = stroke.points.map { it.transformToXY() }
     // Only the first pre_point is used, and any others are ignored.
     if (stroke.pre_points.isNotEmpty()) {
-        this.prePoint = stroke.pre_points[0].run { transformToXY() }
+        this.startPoint = stroke.pre_points[0].run { transformToXY() }
     }
 }
 
@@ -125,10 +127,10 @@ fun Stroke.transformToAction() = LineAction().apply {
 fun Float.capWidth(): Float = coerceAtMost(0.8f)
 
 fun Point.transformToXY(): LineAction.StrokePoint {
-    val context = DoodleConfig.instance.context
-    val density = DoodleConfig.instance.density
+    val context = DoodleConfig.getInstance().context
+    val density = DoodleConfig.getInstance().density
     return LineAction.StrokePoint(this.x, this.y).also {
-        it.ts = this.ts
+        it.time = this.ts
         // Wire values are fixed-point with a scale of 1e4. For example, a pressure of 5000 becomes
         // 0.5.
         it.pressure = this.pressure / 1e4f
@@ -139,14 +141,15 @@ fun Point.transformToXY(): LineAction.StrokePoint {
             density * (this.width / 1e4f)
         ).capWidth())
         it.pcWidth = this.pc_width / 1e4f
-        it.position = this.position
+        it.kind = this.position
     }
 }
 
 fun Circle.transformToAction() = CircleAction().apply {
     val circle = this@transformToAction
     this.color = circle.color
-    this.canvasWidth = DoodleConfig.instance.canvasWidth
+    this.lineWidth = circle.width.toFloat()
+    this.canvasWidth = DoodleConfig.getInstance().canvasWidth
     this.radius = circle.radius
     this.centerX = circle.center.x
     this.centerY = circle.center.y
@@ -155,7 +158,8 @@ fun Circle.transformToAction() = CircleAction().apply {
 fun Triangle.transformToAction() = TriangleAction().apply {
     val triangle = this@transformToAction
     this.color = triangle.color
-    this.canvasWidth = DoodleConfig.instance.canvasWidth
+    this.lineWidth = triangle.width.toFloat()
+    this.canvasWidth = DoodleConfig.getInstance().canvasWidth
     // Triangle vertices go through the same point conversion as strokes, so their widths are
     // scaled and capped too.
     this.points = triangle.points.map { it.transformToXY() }

@@ -11,7 +11,7 @@ object BuzzerLogger : BaseLogger("buzzer"){
     fun logNewBuzzerId(buzzerId: String) {
         val bundle = Bundle()
         bundle.putString("buzzer_id", buzzerId)
-        logger("new_buzzer_id", bundle)
+        info("new_buzzer_id", bundle)
     }
 
     /**
@@ -22,13 +22,13 @@ object BuzzerLogger : BaseLogger("buzzer"){
         bundle.putString("buzzer_id", buzzerId)
         bundle.putInt("buzzer_switch", buzzerSwitch)
         bundle.putInt("buzzer_status", status)
-        logger("notify_buzzer_status", bundle)
+        info("notify_buzzer_status", bundle)
     }
 
     fun logRequestBuzzer(buzzerId: String) {
         val bundle = Bundle()
         bundle.putString("buzzer_id", buzzerId)
-        logger("request_buzzer", bundle)
+        info("request_buzzer", bundle)
     }
 
     /**
@@ -40,25 +40,25 @@ object BuzzerLogger : BaseLogger("buzzer"){
         // This key is camelCase, unlike the snake_case keys elsewhere, so queries must match it
         // exactly.
         bundle.putBoolean("isWinner", isWinner)
-        logger("request_buzzer_success", bundle)
+        info("request_buzzer_success", bundle)
     }
     // 接口报错
     fun logRequestFailed(buzzerId: String) {
         val bundle = Bundle()
         bundle.putString("buzzer_id", buzzerId)
-        logger("request_buzzer_failed", bundle)
+        info("request_buzzer_failed", bundle)
     }
 
     fun logShowView(buzzerId: String) {
         val bundle = Bundle()
         bundle.putString("buzzer_id", buzzerId)
-        logger("show_buzzer_view", bundle)
+        info("show_buzzer_view", bundle)
     }
 
     fun logHideView(buzzerId: String) {
         val bundle = Bundle()
         bundle.putString("buzzer_id", buzzerId)
-        logger("hide_buzzer_view", bundle)
+        info("hide_buzzer_view", bundle)
     }
 
 

@@ -40,14 +40,14 @@ open class BuzzerManagerImpl(
 
     // 抢答
     override fun answerBuzzer(roomId: String, buzzerId: String, userId: String, onSuccess: ((AnswerBuzzerResponse) -> Unit)?, onError: ((t: Throwable) -> Unit)?): Disposable {
-        BuzzerLogger.instance.logRequestBuzzer(buzzerId)
+        BuzzerLogger.logRequestBuzzer(buzzerId)
         return buzzerRepo.answerBuzzer(roomId, buzzerId, userId, {
             // A null student_id never counts as the current user's win.
-            val is_mine = it.student_id != null && it.student_id == ClassroomConfig.instance.accountInfo.userIdProvider()
-            BuzzerLogger.instance.logRequestResult(buzzerId, is_mine)
+            val is_mine = it.student_id != null && it.student_id == ClassroomConfig.instance.accountInfo.userId()
+            BuzzerLogger.logRequestResult(buzzerId, is_mine)
             onSuccess?.invoke(it)
         }, {
-            BuzzerLogger.instance.logRequestFailed(buzzerId)
+            BuzzerLogger.logRequestFailed(buzzerId)
             onError?.invoke(it)
         })
     }
@@ -101,7 +101,7 @@ open class BuzzerManagerImpl(
 
                         // 抢答
                         if (buzzerData?.buzzerId != buzzerState.buzzer_id) {
-                            BuzzerLogger.instance.logNewBuzzerId(buzzerState.buzzer_id)
+                            BuzzerLogger.logNewBuzzerId(buzzerState.buzzer_id)
                             changed = true
                         }
 
@@ -132,7 +132,7 @@ open class BuzzerManagerImpl(
                         val aStatus = when {
                             buzzerState.student_id == null -> BuzzerAnswerStatus.Unspecified
                             buzzerState.student_id == "" -> BuzzerAnswerStatus.Unspecified
-                            buzzerState.student_id == ClassroomConfig.instance.accountInfo.userIdProvider() -> BuzzerAnswerStatus.Get
+                            buzzerState.student_id == ClassroomConfig.instance.accountInfo.userId() -> BuzzerAnswerStatus.Get
                             else -> BuzzerAnswerStatus.Miss
                         }
 
@@ -178,7 +178,7 @@ open class BuzzerManagerImpl(
 
         if (buzzer != null && status != null && answer != null) {
             // A null buzzerId is logged as an empty string.
-            BuzzerLogger.instance.logBuzzerStatus(buzzer.buzzerId ?: "", status.ordinal, answer.ordinal)
+            BuzzerLogger.logBuzzerStatus(buzzer.buzzerId ?: "", status.ordinal, answer.ordinal)
             infoSubject.onNext(BuzzerInfo(buzzer, status, answer))
         }
 

@@ -11,15 +11,15 @@ class BuzzerPlayObserver @Inject constructor(
     messageDispatcher: MessageBus,
     private var playStatusHandler: StimulateListener
 ) : BuzzerManagerImpl(buzzerRepo, messageDispatcher) {
-    override fun onInit() {
-        super.onInit()
+    override fun init() {
+        super.init()
         // Registers the playback listener after base initialisation; onRelease removes it again.
         clearState()
     }
 
     // Registers the playback listener
     private fun clearState() {
-        playStatusHandler.addListener(playStatusListener)
+        playStatusHandler.onStimulateStart(playStatusListener)
     }
 
     private var playEnded = false
@@ -31,7 +31,7 @@ class BuzzerPlayObserver @Inject constructor(
             if (playFinished) {
                 playEnded = true
                 // Forces BuzzerOff but keeps the current buzzerData and answerStatus.
-                activeUpdateDataAndStatus(buzzerData, BuzzerStatus.BuzzerOff, answerStatus)
+                publishInfo(buzzerData, BuzzerStatus.BuzzerOff, answerStatus)
             }
         }
 
@@ -45,7 +45,8 @@ class BuzzerPlayObserver @Inject constructor(
     /**
      * Pairs with addListener in onInit, so no listener outlives the release.
      */
-    override fun onRelease() {
-        playStatusHandler.removeListener(playStatusListener)
+    override fun release() {
+        super.release()
+        playStatusHandler.onStimulateEnd(playStatusListener)
     }
 }

@@ -29,7 +29,7 @@ class BuzzerRepoImpl @Inject constructor() : BuzzerRepo {
             AnswerBuzzerRequest.Builder().room_id(roomId).buzzer_id(buzzerId)
                 .student_id(userId).build()
         )
-            .b(Schedulers.b()).a(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .subscribe(AnswerResponseConsumer(consumeResponse), AnswerErrorConsumer(consumeError))
     }
 

@@ -12,7 +12,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 /**
  * Returns null when the payload cannot be decoded.
  */
-class PlayerMessageDecoder @Inject constructor() : MessageDecoder {
+class PlayerMessageDecoder @Inject constructor() : MessageDecoder<Any> {
     companion object {
         @JvmField
         var patchRedirect: ChangeQuickRedirect? = null
@@ -21,13 +21,12 @@ class PlayerMessageDecoder @Inject constructor() : MessageDecoder {
     /**
      * When the patch redirect handles this getter, its dispatcher replaces the interface default.
      */
-    override val dispatcher: CoroutineDispatcher
-        get() {
+    override fun getDispatcher(): CoroutineDispatcher {
             val result = PatchProxy.proxy(emptyArray<Any>(), this, patchRedirect, false, 6166)
             if (result.isSupported) {
                 return result.result as CoroutineDispatcher
             }
-            return super.dispatcher
+            return super.getDispatcher()
         }
 
     override fun decode(message: ClassroomMessage): Any? {

@@ -57,8 +57,8 @@ class ClassVideoFragment : Fragment() {
     private var lastIdentifier = ""
 
     private val playStatusCallback = object : PlayerListenerAdapter() {
-        override fun onSeek(isSuccess: Boolean, time: Long) {
-            super.onSeek(isSuccess, time)
+        override fun onPlayStateChanged(isSuccess: Boolean, time: Long) {
+            super.onPlayStateChanged(isSuccess, time)
             restorePlayback(isSuccess, false)
             ClassVideoLogger.debug(
                 "ClassVideoFragment-playStatusHandler, onSeek: isSuccess=$isSuccess, time=$time"
@@ -74,8 +74,8 @@ class ClassVideoFragment : Fragment() {
             }
         }
 
-        override fun onPlay() {
-            super.onPlay()
+        override fun onResume() {
+            super.onResume()
             if (!playing) {
                 playing = true
             }
@@ -83,14 +83,14 @@ class ClassVideoFragment : Fragment() {
             ClassVideoLogger.debug("ClassVideoFragment-playStatusHandler, onPlay")
         }
 
-        override fun onPlaySpeedChanged(rate: Float) {
-            super.onPlaySpeedChanged(rate)
+        override fun onRateChanged(rate: Float) {
+            super.onRateChanged(rate)
             mClassVideoController.setPlaybackSpeed(rate)
             ClassVideoLogger.debug("ClassVideoFragment-playStatusHandler, onPlaySpeedChanged: speed=$rate")
         }
 
-        override fun onComplete() {
-            super.onComplete()
+        override fun onStop() {
+            super.onStop()
             restorePlayback(true, true)
         }
     }

@@ -56,11 +56,11 @@ class CameraController(private val context: Context) : Handler.Callback {
 
     private inner class MainThreadHandlerCallback : Handler.Callback {
         override fun handleMessage(msg: Message?): Boolean {
-            CoursewareLogger.instance.debug("MainThreadHandlerCallback Handle message: ${msg?.what}")
+            CoursewareLogger.debug("MainThreadHandlerCallback Handle message: ${msg?.what}")
             when (msg?.what) {
                 MSG_ALL_TASK_FINISH -> {
 
-                    CoursewareLogger.instance.debug("MSG_ALL_TASK_FINISH taskQueue.isEmpty(): ${captureTasks.isEmpty()}")
+                    CoursewareLogger.debug("MSG_ALL_TASK_FINISH taskQueue.isEmpty(): ${captureTasks.isEmpty()}")
 
                     // A takePhoto call may have queued a new task since the finish was posted. In
                     // that case nothing is released.
@@ -75,7 +75,7 @@ class CameraController(private val context: Context) : Handler.Callback {
                 }
             }
 
-            CoursewareLogger.instance.debug("MainThreadHandlerCallback Handle message: ${msg?.what}  done")
+            CoursewareLogger.debug("MainThreadHandlerCallback Handle message: ${msg?.what}  done")
             return false
         }
     }
@@ -89,7 +89,7 @@ class CameraController(private val context: Context) : Handler.Callback {
         yuvReader?.close()
         captureTasks.clear()
         isCapturing = false
-        CoursewareLogger.instance.debug("releaseAll camera")
+        CoursewareLogger.debug("releaseAll camera")
     }
 
     private fun quitBackgroundThread() {
@@ -217,7 +217,7 @@ class CameraController(private val context: Context) : Handler.Callback {
         captureTasks.add(CaptureTask(System.currentTimeMillis(), isFront, widthPx, heightPx))
 
         if (isCapturing) {
-            CoursewareLogger.instance.info("CameraController is capturing ignore start request")
+            CoursewareLogger.info("CameraController is capturing ignore start request")
             return
         }
         isCapturing = true
@@ -251,7 +251,7 @@ class CameraController(private val context: Context) : Handler.Callback {
      */
     @SuppressLint("MissingPermission")
     override fun handleMessage(msg: Message?): Boolean {
-        CoursewareLogger.instance.debug("Camera Handle message: ${msg?.what}")
+        CoursewareLogger.debug("Camera Handle message: ${msg?.what}")
         when (msg?.what) {
             MSG_OPEN_CAMERA -> {
                 // The new futures must exist before openCamera so that onOpened has something to
@@ -366,7 +366,7 @@ class CameraController(private val context: Context) : Handler.Callback {
             }
             MSG_CREATE_REQUEST_BUILDERS -> {
                 val cameraDevice = cameraDeviceFuture?.get()
-                CoursewareLogger.instance.debug("MSG_CREATE_REQUEST_BUILDERS : ${cameraDevice?.hashCode()}")
+                CoursewareLogger.debug("MSG_CREATE_REQUEST_BUILDERS : ${cameraDevice?.hashCode()}")
                 // create request builders
                 cameraDevice?.let {
                     previewRequestBuilder = it.createCaptureRequest(CameraDevice.TEMPLATE_PREVIEW)
@@ -375,7 +375,7 @@ class CameraController(private val context: Context) : Handler.Callback {
             }
         }
 
-        CoursewareLogger.instance.debug("Camera Handle message: ${msg?.what} done")
+        CoursewareLogger.debug("Camera Handle message: ${msg?.what} done")
 
         return false
     }
@@ -388,7 +388,7 @@ class CameraController(private val context: Context) : Handler.Callback {
         // With no argument, the device held by the current future is closed.
         val futureDevice = (cameraDevice ?: cameraDeviceFuture?.get())
         futureDevice?.close()
-        CoursewareLogger.instance.info("realCloseCamera :${futureDevice?.hashCode() ?: 0}")
+        CoursewareLogger.info("realCloseCamera :${futureDevice?.hashCode() ?: 0}")
     }
 
     /**
@@ -399,7 +399,7 @@ class CameraController(private val context: Context) : Handler.Callback {
     private inner class CameraStateCallback : CameraDevice.StateCallback() {
 
         override fun onOpened(camera: CameraDevice) {
-            CoursewareLogger.instance.debug("CameraStateCallback  onOpened camera : ${camera.hashCode()}  cameraDeviceFuture  : ${cameraDeviceFuture?.hashCode()}")
+            CoursewareLogger.debug("CameraStateCallback  onOpened camera : ${camera.hashCode()}  cameraDeviceFuture  : ${cameraDeviceFuture?.hashCode()}")
             cameraDeviceFuture?.set(camera)
             // Only the two known camera ids map to characteristics. Any other id stores null, and
             // the readers and capture steps then skip their work.
@@ -407,11 +407,11 @@ class CameraController(private val context: Context) : Handler.Callback {
         }
 
         override fun onClosed(camera: CameraDevice) {
-            CoursewareLogger.instance.debug("  CameraStateCallback  onClosed camera : ${camera.hashCode()} ")
+            CoursewareLogger.debug("  CameraStateCallback  onClosed camera : ${camera.hashCode()} ")
         }
 
         override fun onDisconnected(camera: CameraDevice) {
-            CoursewareLogger.instance.debug("  CameraStateCallback  onDisconnected camera : ${camera.hashCode()}"
+            CoursewareLogger.debug("  CameraStateCallback  onDisconnected camera : ${camera.hashCode()}"
                 + "  is main :  ${Looper.myLooper() == Looper.getMainLooper()}")
             realCloseCamera(camera)
             listener?.onCameraMessage("  CameraStateCallback  onDisconnected camera : $camera ")
@@ -439,19 +439,19 @@ class CameraController(private val context: Context) : Handler.Callback {
             // The future is set on configure failure and on close as well as on success, so
             // holding a session does not mean it is configured.
             sessionFuture?.set(session)
-            CoursewareLogger.instance.debug("SessionStateCallback  onConfigureFailed session : ${session.hashCode()}"
+            CoursewareLogger.debug("SessionStateCallback  onConfigureFailed session : ${session.hashCode()}"
                 + " avalible : ${session.isReprocessable}")
         }
 
         override fun onConfigured(session: CameraCaptureSession) {
             sessionFuture?.set(session)
-            CoursewareLogger.instance.debug("SessionStateCallback  onConfigured session : ${session.hashCode()} " +
+            CoursewareLogger.debug("SessionStateCallback  onConfigured session : ${session.hashCode()} " +
                 " avalible : ${session.isReprocessable}")
         }
 
         override fun onClosed(session: CameraCaptureSession) {
             sessionFuture?.set(session)
-            CoursewareLogger.instance.debug("SessionStateCallback  onClosed session : ${session.hashCode()}"
+            CoursewareLogger.debug("SessionStateCallback  onClosed session : ${session.hashCode()}"
                 + "     fuck : ${sessionFuture?.get()?.hashCode()}")
         }
     }
@@ -522,13 +522,13 @@ class CameraController(private val context: Context) : Handler.Callback {
 
         override fun onCaptureStarted(session: CameraCaptureSession, request: CaptureRequest, timestamp: Long, frameNumber: Long) {
             super.onCaptureStarted(session, request, timestamp, frameNumber)
-            CoursewareLogger.instance.debug("CaptureImageStateCallback  onCaptureStarted")
+            CoursewareLogger.debug("CaptureImageStateCallback  onCaptureStarted")
         }
 
         override fun onCaptureCompleted(session: CameraCaptureSession, request: CaptureRequest, result: TotalCaptureResult) {
             super.onCaptureCompleted(session, request, result)
             captureResultQueue.put(result)
-            CoursewareLogger.instance.debug("CaptureImageStateCallback  onCaptureCompleted")
+            CoursewareLogger.debug("CaptureImageStateCallback  onCaptureCompleted")
         }
     }
 

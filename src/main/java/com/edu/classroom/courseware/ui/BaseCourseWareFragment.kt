@@ -35,7 +35,7 @@ abstract class BaseCourseWareFragment : Fragment() {
     private var loadingCallback: CoursewareListener? = null
     private var isLoadingEnabled = true
 
-    fun setLoadingCallback(listener: CoursewareListener?) {
+    fun setCoursewareListener(listener: CoursewareListener?) {
         loadingCallback = listener
     }
 
@@ -79,7 +79,7 @@ abstract class BaseCourseWareFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
         setLoading(true)
         getKeynoteView()?.run {
-            setInteractor(viewModel.interactor)
+            setKeynoteContext(viewModel.interactor)
             // Paired with removeListener in onDestroyView so the manager never holds a destroyed
             // view.
             viewModel.coursewareManager.addListener(this)
@@ -112,11 +112,11 @@ abstract class BaseCourseWareFragment : Fragment() {
 
     @CallSuper
     open fun setLoading(isLoading: Boolean) {
-        loadingCallback?.setLoading(!isLoading)
+        loadingCallback?.onBoardVisibilityChanged(!isLoading)
     }
 
     open fun onKeynoteError(errorCode: Int) {
-        loadingCallback?.setLoading(false)
+        loadingCallback?.onBoardVisibilityChanged(false)
     }
 
     override fun onDestroyView() {

@@ -144,8 +144,8 @@ class CourseWareFragment : BaseCourseWareFragment(), ToastListener {
             visibility = View.VISIBLE
         }
         val loadingContent =
-            CommonLoadingView.LoadingContent("课件加载失败，请重试", null, null, object : CommonLoadingView.RetryListener {
-                override fun onRetry() {
+            CommonLoadingView.LoadingContent("课件加载失败，请重试", null, null, object : CommonLoadingView.LoadingCallback {
+                override fun run() {
                     if (PatchProxy.proxy(arrayOf(), this, redirect, false, 7315).isSupported) {
                         return
                     }
@@ -170,7 +170,7 @@ class CourseWareFragment : BaseCourseWareFragment(), ToastListener {
         }
         // Without a context, for example when detached, the toast is dropped.
         context?.also { context ->
-            UiConfig.getToast().getProvider().showToast(context, tips)
+            UiConfig.instance.toast.showToastText(context, tips)
         }
     }
 

@@ -2,11 +2,11 @@ package com.edu.classroom.courseware.ui
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
-import com.edu.classroom.base.livedata.CustomTransformations
+import androidx.lifecycle.Transformations
 import com.edu.classroom.core.ClassroomType
 import com.edu.classroom.courseware.api.provider.entity.KeynotePage
 import com.edu.classroom.courseware.api.provider.keynote.lego.InteractiveEventHandler
-import com.edu.classroom.courseware.api.CoursewareApi
+import com.edu.classroom.courseware.api.CoursewareApi2
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import edu.drariza.page.InteractiveEvent
@@ -24,7 +24,7 @@ import javax.inject.Named
 class CourseWareViewModel @Inject constructor(
     @Named("roomId") val roomId: String,
     val scene: ClassroomType,
-    val coursewareManager: CoursewareApi,
+    val coursewareManager: CoursewareApi2,
 ) : ViewModel() {
 
     fun reset() {
@@ -47,7 +47,7 @@ class CourseWareViewModel @Inject constructor(
      * stream is read before initialize() is called.
      */
     val keynotePage: LiveData<KeynotePage> =
-        CustomTransformations.distinctUntilChanged(coursewareManager.keynotePage)
+        Transformations.distinctUntilChanged(coursewareManager.keynotePage)
 
     val interactor = object : InteractiveEventHandler {
         // The room id doubles as the page id.
@@ -70,8 +70,7 @@ class CourseWareViewModel @Inject constructor(
         // True only in Playback. When it is true, submitEvent and updateStatus send nothing and
         // return null. For example, scene Playback gives enabled = true, so submitEvent returns
         // null.
-        override val enabled: Boolean
-            get() {
+        override fun isEnabled(): Boolean {
                 val result = PatchProxy.proxy(
                     arrayOf(),
                     this,
@@ -124,7 +123,7 @@ class CourseWareViewModel @Inject constructor(
             )
             return if (result.isSupported) {
                 result.result as Single<SubmitInteractiveEventResponse>?
-            } else if (!enabled) {
+            } else if (!isEnabled()) {
                 coursewareManager.submitInteractiveEvent(courseId, event)
             } else {
                 null
@@ -144,7 +143,7 @@ class CourseWareViewModel @Inject constructor(
             )
             return if (result.isSupported) {
                 result.result as Single<UpdateInteractiveStatusResponse>?
-            } else if (!enabled) {
+            } else if (!isEnabled()) {
                 coursewareManager.updateInteractiveStatus(courseId, status)
             } else {
                 null
@@ -156,7 +155,7 @@ class CourseWareViewModel @Inject constructor(
      * Declared after the properties, so it runs after keynotePage and interactor are built.
      */
     init {
-        coursewareManager.initialize()
+        coursewareManager.clear()
     }
 
     companion object {

@@ -1,6 +1,6 @@
 package com.edu.classroom.doodle.bridge
 
-import com.edu.classroom.doodle.model.action.DoodleAction
+import com.edu.classroom.doodle.model.actions.DoodleAction
 
 interface SendBridge : BaseBridge {
     fun sendPendingActions(actions: List<DoodleAction>)

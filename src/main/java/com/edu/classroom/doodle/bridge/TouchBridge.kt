@@ -1,7 +1,7 @@
 package com.edu.classroom.doodle.bridge
 
 import android.view.MotionEvent
-import com.edu.classroom.doodle.model.action.DoodleAction
+import com.edu.classroom.doodle.model.actions.DoodleAction
 import edu.drariza.board.ActionType
 import java.util.LinkedList
 

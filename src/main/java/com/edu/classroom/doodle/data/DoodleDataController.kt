@@ -6,9 +6,9 @@ import com.edu.classroom.doodle.bridge.DataBridge
 import com.edu.classroom.doodle.model.BoardPacket
 import com.edu.classroom.doodle.model.DoodleEvent
 import com.edu.classroom.doodle.model.DoodleSettings
-import com.edu.classroom.doodle.model.action.DoodleAction
-import com.edu.classroom.board.transform.BoardPacketConverter
-import com.edu.classroom.doodle.util.DoodleExecutor
+import com.edu.classroom.doodle.model.actions.DoodleAction
+import com.edu.classroom.board.transform.decodePackets
+import com.edu.classroom.board.transform.ExecutorHolder as DoodleExecutor
 import com.edu.classroom.board.transform.LogReporterDelegate
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
@@ -98,14 +98,14 @@ class DoodleDataController(
         }
         // Decoding and dispatch run on the doodle executor, so callers never block; exceptions are
         // logged, not thrown.
-        val executor = DoodleExecutor.getInst().executor
+        val executor = DoodleExecutor.getInstance().executor
         executor.execute(object : Runnable {
             override fun run() {
                 if (PatchProxy.proxy(arrayOf(), this, changeRedirect, false, 7374).isSupported) {
                     return
                 }
                 try {
-                    val events = BoardPacketConverter.decodePackets(packetListData) ?: return
+                    val events = decodePackets(packetListData) ?: return
                     if (events.isEmpty()) return
                     events.forEach { event ->
                         DoodleDataController.Companion.handleEvent(
@@ -174,7 +174,7 @@ class DoodleDataController(
             // Recorded even when the event has no actions, so a replay is still skipped.
             ids.add(packetId)
             // Sent once per accepted event, not once per call.
-            dataBridge.sendBoardId(dataBridge.getBoardId())
+            dataBridge.sendBoardId(dataBridge.boardId)
         }
         dataBridge.sendDoodleData(doodleId, actions, isMine, isFromLocal, force)
     }

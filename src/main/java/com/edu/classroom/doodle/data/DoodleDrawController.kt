@@ -12,7 +12,7 @@ import com.edu.classroom.doodle.model.BoardTimeRecord
 import com.edu.classroom.doodle.model.actions.DoodleAction
 import com.edu.classroom.doodle.model.actions.LineAction
 import com.edu.classroom.doodle.model.actions.LineAction.StrokePoint
-import com.edu.classroom.doodle.util.DoodleExecutor
+import com.edu.classroom.board.transform.ExecutorHolder as DoodleExecutor
 import com.edu.classroom.board.transform.LogReporterDelegate
 import edu.drariza.board.ActionType
 import java.util.LinkedList
@@ -179,15 +179,11 @@ class DoodleDrawController(private val drawBridge: TouchBridge) {
                 myActions.add(action)
             }
         }
-        currentBoardDraw?.onReceived(
-            myActions,
-            batch = false,
-            draw = false
-        )
+        currentBoardDraw?.onReceived(myActions, false, false)
     }
 
     fun switchBoard(pageId: String, boardId: String) {
-        currentBoardDraw?.markDrawPending()
+        currentBoardDraw?.setDirtyFlag()
         currentBoardDraw = getOrCreateBoardDraw(boardId, pageId)
         scheduleCurrentForce()
         LogReporterDelegate.logTagged(
@@ -363,7 +359,7 @@ class DoodleDrawController(private val drawBridge: TouchBridge) {
 
     fun release() {
         currentBoardDraw?.run {
-            markDrawPending()
+            setDirtyFlag()
         }
         currentBoardDraw = null
         doodleHandlerHashMap.clear()
@@ -481,7 +477,7 @@ class DoodleDrawController(private val drawBridge: TouchBridge) {
                 scheduleSplitLineActions(splitActions, -1)
             } else {
                 //can not split, send the package directly
-                DoodleExecutor.getInst().executor.execute(object : Runnable {
+                DoodleExecutor.getInstance().executor.execute(object : Runnable {
                         override fun run() {
                             val boardDraw =
                                 getBoardDraw(newActions[0].doodleId)
@@ -534,7 +530,7 @@ class DoodleDrawController(private val drawBridge: TouchBridge) {
                 }
                 scheduleSplitLineActions(splitActions, latency)
             } else {
-                DoodleExecutor.getInst().executor.execute(object : Runnable {
+                DoodleExecutor.getInstance().executor.execute(object : Runnable {
                         override fun run() {
                             val boardDraw =
                                 getBoardDraw(newActions[0].doodleId)
@@ -689,7 +685,7 @@ class DoodleDrawController(private val drawBridge: TouchBridge) {
                         + ", currentTime=" + System.currentTimeMillis()
             )
             val actionList1: MutableList<DoodleAction> = ArrayList(copyActionList)
-            DoodleExecutor.getInst().executor.execute(object : Runnable {
+            DoodleExecutor.getInstance().executor.execute(object : Runnable {
                     override fun run() {
                         val boardDraw = getBoardDraw(actionList1[0].doodleId)
                         if (null != boardDraw) {
@@ -715,7 +711,7 @@ class DoodleDrawController(private val drawBridge: TouchBridge) {
             )
             val splitActions = ArrayList(actionList)
             actionList.clear()
-            DoodleExecutor.getInst().executor.execute(object : Runnable {
+            DoodleExecutor.getInstance().executor.execute(object : Runnable {
                     override fun run() {
                         val boardDraw = getBoardDraw(splitActions[0].doodleId)
                         if (null != boardDraw) {
@@ -758,7 +754,7 @@ class DoodleDrawController(private val drawBridge: TouchBridge) {
         if (copyActionList != null && copyActionList.isNotEmpty()) {
             val firstAction: MutableList<DoodleAction> = ArrayList()
             firstAction.add(copyActionList.removeAt(0))
-            DoodleExecutor.getInst().executor.execute(object : Runnable {
+            DoodleExecutor.getInstance().executor.execute(object : Runnable {
                     override fun run() {
                         val boardDraw = getBoardDraw(firstAction[0].doodleId)
                         if (null != boardDraw) {
@@ -806,7 +802,7 @@ class DoodleDrawController(private val drawBridge: TouchBridge) {
     }
 
     private val operatorPacket
-        get() = drawBridge.operatorPacket
+        get() = drawBridge.getPacketIdMap()
 
     private fun monitorPacketOutOfOrder(doodleId: String) {
         val idWeightMap = operatorPacket[doodleId]

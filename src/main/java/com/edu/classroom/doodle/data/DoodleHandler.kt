@@ -12,7 +12,7 @@ import com.edu.classroom.doodle.bridge.TouchBridge
 import com.edu.classroom.doodle.model.DoodleConfig
 import com.edu.classroom.doodle.model.actions.CircleAction
 import com.edu.classroom.doodle.model.actions.ClearAction
-import com.edu.classroom.doodle.model.actions.DisplayAction
+import com.edu.classroom.doodle.model.actions.VisibilityAction
 import com.edu.classroom.doodle.model.actions.DoodleAction
 import com.edu.classroom.doodle.model.actions.LineAction
 import com.edu.classroom.doodle.model.actions.RedoAction
@@ -25,9 +25,9 @@ import com.edu.classroom.draw.action.HideAction
 import com.edu.classroom.draw.action.MoveAction
 import com.edu.classroom.draw.action.ShapePointEvent
 import com.edu.classroom.draw.action.UpAction
-import com.edu.classroom.doodle.model.operations.BaseOperation
+import com.edu.classroom.draw.operation.BaseOperation
 import com.edu.classroom.draw.operation.ClearOperation
-import com.edu.classroom.doodle.model.operations.DisplayOperation
+import com.edu.classroom.draw.operation.EraseOperation
 import com.edu.classroom.draw.operation.GroupOperation
 import com.edu.classroom.draw.operation.ImageOperation
 import com.edu.classroom.draw.operation.OperationType
@@ -45,7 +45,7 @@ import com.edu.classroom.drawing.stroke.StrokeRenderer
 import com.edu.classroom.doodle.model.shape.TextShape
 import com.edu.classroom.drawing.stroke.TriangleShape
 import com.edu.classroom.board.transform.DisplayUtils
-import com.edu.classroom.doodle.util.DoodleExecutor
+import com.edu.classroom.board.transform.ExecutorHolder as DoodleExecutor
 import com.edu.classroom.board.transform.LogReporterDelegate
 import com.edu.classroom.board.transform.TouchSlopTracker
 import edu.drariza.board.ActionType
@@ -90,7 +90,7 @@ class DoodleHandler(doodleId: String, attachId: String, drawBridge: TouchBridge)
     fun scheduleRedraw() {
         synchronized(lock) {
             drawPending = false
-            val executor = DoodleExecutor.getInst().executor
+            val executor = DoodleExecutor.getInstance().executor
             executor.execute(Runnable {
                 clearDrawCanvas()
                 drawBackCanvas()
@@ -185,7 +185,7 @@ class DoodleHandler(doodleId: String, attachId: String, drawBridge: TouchBridge)
     private val messageCreateTime: Long
         private get() = nowMillis
     private val nowMillis: Long
-        private get() = LogReporterDelegate.currentTimeMillis
+        private get() = LogReporterDelegate.getTimestamp()
 
     /**
      * 记录一次编辑操作周期的起始时间
@@ -269,7 +269,7 @@ class DoodleHandler(doodleId: String, attachId: String, drawBridge: TouchBridge)
             if (bridgeConfig.getDrawConfig(doodleId).actionType == ActionType.ActionType_Stroke) {
                 val upAction = UpAction(strokeStartTimeForMessage, messageCreateTime.toString(),
                         doodleId, attachId, time, x, y, pressure)
-                upAction.setCanceled(canceled)
+                upAction.isFinished = !canceled
                 drawBridge.session.sendStrokeEvent(upAction)
             }
         }
@@ -291,7 +291,7 @@ class DoodleHandler(doodleId: String, attachId: String, drawBridge: TouchBridge)
      * 手笔的移动点：隐藏与移动轨迹相交的图形
      */
     private fun recordMovePoint(x: Float, y: Float, time: Long) {
-        val executor = DoodleExecutor.getInst().executor
+        val executor = DoodleExecutor.getInstance().executor
         // Hit-testing runs on the executor against the segment from (lastX, lastY) to this point.
         // lastX and lastY are only advanced at the end of the task. Shapes that are already
         // invisible, or that the segment misses, are skipped.
@@ -332,7 +332,7 @@ class DoodleHandler(doodleId: String, attachId: String, drawBridge: TouchBridge)
         val result: MutableList<BaseOperation> = ArrayList()
         for (operation in operations) {
             val range = copyRange[operation.operator]
-            if (range != null && range >= operation.index) {
+            if (range != null && range >= operation.packetId) {
                 try {
                     result.add(operation.clone() as BaseOperation)
                 } catch (e: CloneNotSupportedException) {
@@ -422,8 +422,8 @@ class DoodleHandler(doodleId: String, attachId: String, drawBridge: TouchBridge)
     /**
      * 对传入的消息立即分发
      */
-    fun applyActions(actionList: List<DoodleAction>, justDraw: Boolean) {
-        dispatchActions(actionList, justDraw, false)
+    fun applyActions(actionList: List<DoodleAction>, draw: Boolean) {
+        dispatchActions(actionList, draw, false)
     }
 
     private fun dispatchActions(actions: List<DoodleAction>, justDraw: Boolean,
@@ -444,7 +444,7 @@ class DoodleHandler(doodleId: String, attachId: String, drawBridge: TouchBridge)
         // Each executor task drains everything pending, so several calls may be handled by one
         // task. Later tasks then find an empty list, and onReceivedImpl returns at once.
         synchronized(pendingLock) { pendingActions.addAll(actions) }
-        val executor = DoodleExecutor.getInst().executor
+        val executor = DoodleExecutor.getInstance().executor
         executor.execute(Runnable {
             val actionList: MutableList<DoodleAction> = ArrayList()
             synchronized(pendingLock) {
@@ -600,7 +600,7 @@ class DoodleHandler(doodleId: String, attachId: String, drawBridge: TouchBridge)
             // Null or unhandled types are ignored. Each cast assumes the action's class matches
             // its type.
             when (type) {
-                ActionType.ActionType_Visibility -> addDisplayOperation(action as DisplayAction)
+                ActionType.ActionType_Visibility -> addDisplayOperation(action as VisibilityAction)
                 ActionType.ActionType_Clear -> addCleanOperation(action as ClearAction)
                 ActionType.ActionType_Undo -> addUndoOperation(action as UndoAction)
                 ActionType.ActionType_Redo -> addRedoOperation(action as RedoAction)
@@ -645,10 +645,10 @@ class DoodleHandler(doodleId: String, attachId: String, drawBridge: TouchBridge)
         // Interruptions are swallowed and the loop checks again, so the replay starts only after
         // self-drawing has ended.
         if (drawBridge.penSettings.isSelfDrawing) {
-            synchronized(drawBridge.penSettings.drawLock) {
+            synchronized(drawBridge.penSettings.getDrawLock()) {
                 while (drawBridge.penSettings.isSelfDrawing) {
                     try {
-                        (drawBridge.penSettings.drawLock as java.lang.Object).wait(2L)
+                        (drawBridge.penSettings.getDrawLock() as java.lang.Object).wait(2L)
                     } catch (e: InterruptedException) {
                     }
                 }
@@ -694,7 +694,7 @@ class DoodleHandler(doodleId: String, attachId: String, drawBridge: TouchBridge)
             if (operType == OperationType.UNDO) {
                 val undoOperation = op as UndoOperation?
                 if (undoOperation != null && !undoOperation.isUndone) {
-                    for (e in undoOperation.targets) {
+                    for (e in undoOperation.elements) {
                         val elemOp = operationsByShape[e]
                         if (elemOp != null) {
                             elemOp.setUndone(true)
@@ -703,7 +703,7 @@ class DoodleHandler(doodleId: String, attachId: String, drawBridge: TouchBridge)
                 }
             } else if (operType == OperationType.REDO) {
                 val redoOperation = op as RedoOperation? ?: continue
-                val elements = redoOperation.targets ?: continue
+                val elements = redoOperation.elements ?: continue
                 for (e in elements) {
                     val elemOp = operationsByShape[e]
                     if (elemOp != null && elemOp.type == OperationType.UNDO) {
@@ -711,9 +711,9 @@ class DoodleHandler(doodleId: String, attachId: String, drawBridge: TouchBridge)
                     }
                 }
             } else if (operType == OperationType.ERASE && !op.isUndone) {
-                val displayOperation = op as DisplayOperation?
+                val displayOperation = op as EraseOperation?
                 if (displayOperation != null) {
-                    val displayAction = displayOperation.displayAction
+                    val displayAction = displayOperation.eraser
                     if (displayAction != null) {
                         for (e in displayAction.targets) {
                             val eraseElem = operationsByShape[e]
@@ -726,7 +726,7 @@ class DoodleHandler(doodleId: String, attachId: String, drawBridge: TouchBridge)
             } else if (operType == OperationType.SCALE && !op.isUndone) {
                 val scaleOperation = op as ScaleOperation?
                 if (scaleOperation != null) {
-                    val scales = scaleOperation.scaleItems
+                    val scales = scaleOperation.scales
                     if (scales != null) {
                         for (scale in scales) {
                             val scaleElem = operationsByShape[scale.shapeBriefInfo]
@@ -809,9 +809,9 @@ class DoodleHandler(doodleId: String, attachId: String, drawBridge: TouchBridge)
                         // Only the scale replay asks for this, so a rebuilt stroke includes its
                         // points.
                         if (actionSync) {
-                            strokeShape.applyStroke(StrokeRenderer(lineAction.operator,
-                                    lineAction.boardId, lineAction.points, lineAction.lastPoint,
-                                    drawBridge as DrawHost, lineAction.brush), false, true)
+                            strokeShape.addStroke(StrokeRenderer(lineAction.operator,
+                                    lineAction.operatorName, lineAction.points, lineAction.startPoint,
+                                    drawBridge as DrawHost, lineAction.doodleId), false, true)
                         }
                         shape.setLayer(lineAction.layer)
                     }
@@ -866,9 +866,9 @@ class DoodleHandler(doodleId: String, attachId: String, drawBridge: TouchBridge)
         }
     }
 
-    private fun addDisplayOperation(action: DisplayAction?) {
+    private fun addDisplayOperation(action: VisibilityAction?) {
         if (action == null || !action.isValid) return
-        val displayOperation = DisplayOperation(action.order, action.operator, action, action.createTime)
+        val displayOperation = EraseOperation(action.order, action.operator, action, action.createTime)
         displayOperation.setTimestamp(action.timestamp)
         operations.add(displayOperation)
         operationsByShape[displayOperation.shapeBriefInfo] = displayOperation
@@ -900,7 +900,7 @@ class DoodleHandler(doodleId: String, attachId: String, drawBridge: TouchBridge)
 
     private fun addScaleOperation(action: ScaleAction?) {
         if (action == null || !action.isValid) return
-        val scaleOperation = ScaleOperation(action.order, action.operator, action.createTime, action.scaleItems)
+        val scaleOperation = ScaleOperation(action.order, action.operator, action.createTime, action.entries)
         scaleOperation.setTimestamp(action.timestamp)
         operations.add(scaleOperation)
         operationsByShape[scaleOperation.shapeBriefInfo] = scaleOperation

@@ -29,7 +29,7 @@ class DoodlePresenter : BoardViewListener {
             return
         }
         this.sendBridge = sendBridge
-        sendEnabled = sendBridge.getConfig().isSendEnabled()
+        sendEnabled = sendBridge.config.isLocalSendEnabled()
     }
 
     override fun handleToggle(enabled: Boolean): Boolean {
@@ -42,7 +42,7 @@ class DoodlePresenter : BoardViewListener {
         if (sendBridge.isBusy()) {
             return false
         }
-        sendBridge.getConfig().setSendEnabled(enabled)
+        sendBridge.config.setEraserMode(enabled)
         return true
     }
 

@@ -1,14 +1,14 @@
 package com.edu.classroom.doodle.data
 
 import android.graphics.Color
-import com.edu.classroom.board.transform.BoardPacketConverter
-import com.edu.classroom.board.transform.DoodleExecutor
+import com.edu.classroom.board.transform.decodePackets
+import com.edu.classroom.board.transform.ExecutorHolder as DoodleExecutor
 import com.edu.classroom.board.transform.LogReporterDelegate
 import com.edu.classroom.doodle.DoodleCallback
 import com.edu.classroom.doodle.DoodleTool
 import com.edu.classroom.doodle.bridge.TouchBridge
-import com.edu.classroom.draw.DoodleEvent
-import com.edu.classroom.draw.model.EraseAction
+import com.edu.classroom.doodle.model.DoodleEvent
+import com.edu.classroom.doodle.model.actions.EraseAction
 
 /**
  * Draws erase traces from other owners through the bridge's renderer. Packets from the local owner
@@ -20,9 +20,9 @@ class DoodleTraceController(private val drawBridge: TouchBridge) {
     fun handlePacket(owner: String, packetListData: ByteArray) {
         // Decoding and dispatch run on the shared doodle executor, so the caller never blocks. Any
         // exception is logged and drops the rest of that packet list.
-        DoodleExecutor.getInst().executor.execute {
+        DoodleExecutor.getInstance().executor.execute {
             try {
-                val decodePackets = BoardPacketConverter.decodePackets(packetListData)
+                val decodePackets = decodePackets(packetListData)
                 // A null or empty decode result is ignored without logging.
                 if (decodePackets.isNullOrEmpty()) {
                     return@execute
@@ -37,7 +37,7 @@ class DoodleTraceController(private val drawBridge: TouchBridge) {
     }
 
     private fun handleEvent(owner: String, doodleEvent: DoodleEvent) {
-        if (owner != doodleEvent.owner) {
+        if (owner != doodleEvent.operator) {
             val list = ArrayList<DoodleEvent>()
             list.add(doodleEvent)
             // The single-element list always carries its own doodleId, so the filter in
@@ -67,8 +67,8 @@ class DoodleTraceController(private val drawBridge: TouchBridge) {
             for (doodleAction in doodleEvent.actions) {
                 // Only erase actions are rendered. All other action types are skipped.
                 if (doodleAction is EraseAction) {
-                    val owner = doodleAction.owner
-                    val ownerName = doodleAction.ownerName
+                    val owner = doodleAction.operator
+                    val ownerName = doodleAction.operatorName
                     val parseColor = parseColor(doodleAction.color)
                     for (strokePoint in doodleAction.points) {
                         // A point with position 2 emits only an erase event for the owner, with no

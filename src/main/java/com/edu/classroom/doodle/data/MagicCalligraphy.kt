@@ -1,11 +1,11 @@
 package com.edu.classroom.doodle.data
 
 import com.edu.classroom.board.transform.LogReporterDelegate
-import com.edu.classroom.draw.DoodleConfig
+import com.edu.classroom.doodle.model.DoodleConfig
 import com.edu.classroom.draw.action.DownAction
 import com.edu.classroom.draw.action.MoveAction
-import com.edu.classroom.draw.action.SendAction
-import com.edu.classroom.draw.action.SendActionType
+import com.edu.classroom.draw.action.Action2 as SendAction
+import com.edu.classroom.draw.action.ActionType2 as SendActionType
 import com.edu.classroom.draw.action.StrokeAction
 import com.edu.classroom.draw.action.UpAction
 

@@ -2,7 +2,7 @@ package com.edu.classroom.draw.action;
 
 import android.content.Context;
 
-import com.edu.classroom.doodle.draw.DoodleConfig;
+import com.edu.classroom.doodle.model.DoodleConfig;
 import com.edu.classroom.board.transform.DisplayUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;

@@ -28,6 +28,9 @@ public class BaseOperation implements Cloneable, Comparable {
   private long duration;
 
   private ShapeBriefInfo element;
+  private boolean undone;
+  private boolean cleared;
+  private long packetId;
 
   @Override
   public int compareTo(Object o) {
@@ -40,6 +43,42 @@ public class BaseOperation implements Cloneable, Comparable {
   public void reset() {
     selected = false;
     highlighted = false;
+    undone = false;
+    cleared = false;
+  }
+
+  public boolean isUndone() {
+    return undone;
+  }
+
+  public void setUndone(boolean undone) {
+    this.undone = undone;
+  }
+
+  public boolean isCleared() {
+    return cleared;
+  }
+
+  public void setCleared(boolean cleared) {
+    this.cleared = cleared;
+  }
+
+  /** Neither undone nor cleared by a later operation. */
+  public boolean isShown() {
+    return !undone && !cleared;
+  }
+
+  /** Id of the packet the operation arrived in. */
+  public long getPacketId() {
+    return packetId;
+  }
+
+  public void setPacketId(long packetId) {
+    this.packetId = packetId;
+  }
+
+  public ShapeBriefInfo getShapeBriefInfo() {
+    return getElement();
   }
 
   public void setSelected(boolean selected) {

@@ -1,13 +1,13 @@
 package com.edu.classroom.draw.operation;
 
-import com.edu.classroom.drawing.stroke.Image2;
+import com.edu.classroom.doodle.model.shape.TextShape;
 
 /**
- * Type is always DRAW, and the target is an Image2.
+ * Type is always DRAW, and the target is a TextShape.
  */
-public class ImageOperation extends TargetedOperation<Image2> {
+public class ImageOperation extends TargetedOperation<TextShape> {
 
-  public ImageOperation(long order, String operator, Image2 target, long duration) {
+  public ImageOperation(long order, String operator, TextShape target, long duration) {
     super(order, operator, target, duration);
   }
 }

@@ -1,22 +1,22 @@
 package com.edu.classroom.draw.operation;
 
 import com.edu.classroom.doodle.bridge.BaseBridge;
-import com.edu.classroom.doodle.draw.data.LineAction;
-import com.edu.classroom.drawing.stroke.Canvas2;
+import com.edu.classroom.doodle.model.actions.LineAction;
+import com.edu.classroom.doodle.model.shape.LineShape;
 import com.edu.classroom.drawing.stroke.StrokeRenderer;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 
 /**
- * Draws strokes onto a Canvas2 target. Clones copy the target but share penStyle.
+ * Draws strokes onto a LineShape target. Clones copy the target but share penStyle.
  */
-public class PaintOperation extends TargetedOperation<Canvas2> {
+public class PaintOperation extends TargetedOperation<LineShape> {
 
   public static ChangeQuickRedirect patchRedirect6;
   protected BaseBridge penStyle;
 
-  public PaintOperation(long order, String operator, Canvas2 target, BaseBridge style, long duration) {
+  public PaintOperation(long order, String operator, LineShape target, BaseBridge style, long duration) {
     super(order, operator, target, duration);
     penStyle = style;
   }
@@ -31,8 +31,8 @@ public class PaintOperation extends TargetedOperation<Canvas2> {
     if (line != null && line.getPoints().size() > 0) {
       // The stroke takes this operation's operator and penStyle, not values from the line. Only
       // the stroke id, points, page id and paint come from the line.
-      StrokeRenderer stroke = new StrokeRenderer(operator, line.getStrokeId(), line.getPoints(),
-          line.getPageId(), penStyle, line.getPaint());
+      StrokeRenderer stroke = new StrokeRenderer(operator, line.getOperatorName(), line.getPoints(),
+          line.getStartPoint(), penStyle, line.getDoodleId());
       getTarget().addStroke(stroke, addToCanvas, isServer);
     }
   }

@@ -1,6 +1,6 @@
 package com.edu.classroom.draw.operation;
 
-import com.edu.classroom.doodle.draw.data.ScaleAction.ScaleEntry;
+import com.edu.classroom.doodle.model.actions.ScaleAction.ScaleEntry;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;

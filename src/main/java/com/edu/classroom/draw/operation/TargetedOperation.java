@@ -40,8 +40,26 @@ public class TargetedOperation<T extends BaseShape> extends BaseOperation {
     // The default index after every reset is 2.
     index = 2;
     if (target != null) {
-      target.setOperation(null);
+      target.resetScale();
     }
+  }
+
+  public T getShape() {
+    return target;
+  }
+
+  /** Shown (2) or hidden by an eraser (1); kept in index. */
+  public int getVisibility() {
+    return index;
+  }
+
+  public void setVisibility(int visibility) {
+    this.index = visibility;
+  }
+
+  @Override
+  public boolean isShown() {
+    return super.isShown() && index != 1;
   }
 
   public void setIndex(int index) {

@@ -7,8 +7,8 @@ import android.graphics.Path;
 import android.graphics.RectF;
 
 import com.edu.classroom.doodle.bridge.BaseBridge;
-import com.edu.classroom.doodle.drawing.DoodleConfig;
-import com.edu.classroom.doodle.drawing.model.LineAction;
+import com.edu.classroom.doodle.model.DoodleConfig;
+import com.edu.classroom.doodle.model.actions.LineAction;
 import com.edu.classroom.doodle.DoodleCallback;
 import com.edu.classroom.doodle.DoodleTool;
 import com.edu.classroom.board.transform.DisplayUtils;

@@ -5,7 +5,7 @@ import android.graphics.Paint;
 import android.graphics.RectF;
 
 import com.edu.classroom.doodle.bridge.BaseBridge;
-import com.edu.classroom.board.drawing.model.point.StrokePoint;
+import com.edu.classroom.doodle.model.actions.LineAction.StrokePoint;
 import com.edu.classroom.board.transform.RectPool;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;

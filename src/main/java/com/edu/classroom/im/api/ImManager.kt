@@ -1,20 +1,26 @@
 package com.edu.classroom.im.api
 
-import androidx.lifecycle.u
+import androidx.lifecycle.MutableLiveData
+import edu.drariza.chat.CallOneInfo
 import edu.drariza.chat.PostMessageResponse
 
 interface ImManager {
 
-    val unreadCount: u<Int>
+    /**
+     * Ban flags (1 = user banned, 2 = room chat off, 4 = quiz running).
+     */
+    val banStatus: MutableLiveData<Int>
+
+    val callOneLiveData: MutableLiveData<CallOneInfo>
 
     fun connect()
 
-    fun setListener(listener: ImStateListener?)
+    var listener: ImStateListener?
 
     /**
      * 发送消息
      */
-    fun sendMessage(content: String, callback: (PostMessageResponse) -> Unit)
+    fun sendMessage(content: String, callback: (PostMessageResponse?) -> Unit)
 
     fun disconnect()
 

@@ -8,7 +8,7 @@ import javax.inject.Inject
 /**
  * CallOneInfo 消息解码器。
  */
-class CallOneInfoDecoder @Inject constructor() : MessageDecoder {
+class CallOneInfoDecoder @Inject constructor() : MessageDecoder<CallOneInfo> {
     /**
      * Any decode failure, not only a malformed payload, is printed and returned as null instead of
      * thrown.

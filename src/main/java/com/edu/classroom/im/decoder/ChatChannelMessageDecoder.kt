@@ -8,7 +8,7 @@ import javax.inject.Inject
 /**
  * Open so a subclass can choose its dispatcher; any decode failure is printed and returns null.
  */
-open class ChatChannelMessageDecoder @Inject constructor() : MessageDecoder {
+open class ChatChannelMessageDecoder @Inject constructor() : MessageDecoder<ChatChannelMessage> {
     override fun decode(message: ClassroomMessage): ChatChannelMessage? =
         try {
             ChatChannelMessage.ADAPTER.decode(message.payloadPb)

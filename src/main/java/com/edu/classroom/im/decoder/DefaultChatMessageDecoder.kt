@@ -9,6 +9,5 @@ class DefaultChatMessageDecoder @Inject constructor():
     /**
      * A getter, so ClassroomExecutors is asked on every access rather than once.
      */
-    override val dispatcher: CoroutineDispatcher
-        get() = ClassroomExecutors.getSingleThreadDispatcher()
+    override fun getDispatcher(): CoroutineDispatcher = ClassroomExecutors.singleThreadDispatcher
 }

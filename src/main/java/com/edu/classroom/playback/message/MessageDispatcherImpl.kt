@@ -1,6 +1,6 @@
 package com.edu.classroom.playback.message
 
-import com.edu.classroom.playback.log.PlaybackLogger
+import com.edu.classroom.playback2.PlaybackLogCategory as PlaybackLogger
 
 import javax.inject.Inject
 
@@ -11,7 +11,7 @@ class MessageDispatcherImpl @Inject constructor() : MessageDispatcher {
    * A message whose type has no observers is only logged, then dropped.
    */
   override fun dispatch(message: Message) {
-    PlaybackLogger.d("dispatch: $message")
+    PlaybackLogger.debug("dispatch: $message")
     val list = mapper[message.type]
     list?.forEach {
       it.invoke(message)

@@ -1,7 +1,7 @@
 package com.edu.classroom.playback.message
 
 import com.edu.classroom.playback.repository.PlaybackRepository
-import com.edu.classroom.playback.repository.source.MessageDataSource
+import com.edu.classroom.playback.repository.datasource.MessageDataSource
 
 interface PlaybackMessageManagerFactory {
   /**

@@ -1,8 +1,8 @@
 package com.edu.classroom.playback.message
 
-import com.edu.classroom.base.report.EventReporter
-import com.edu.classroom.base.rx.DisposableUtils
-import com.edu.classroom.playback.log.PlaybackLogger
+import com.edu.classroom.base.monitor.ServiceReporter
+import com.edu.classroom.base.rx.durationCompletable
+import com.edu.classroom.playback2.PlaybackLogCategory as PlaybackLogger
 import com.edu.classroom.playback.model.Playback
 import com.edu.classroom.playback.repository.PlaybackRepository
 import com.edu.classroom.playback.repository.datasource.MessageDataSource
@@ -33,10 +33,10 @@ class PlaybackMessageManagerImpl constructor(
             CompletableEmpty.INSTANCE
         } else {
             PlaybackLogger.info("playback messages download start")
-            DisposableUtils.timed(messageDataSource.downloadAll()) {
+            messageDataSource.downloadAll().durationCompletable {
                 PlaybackLogger.info("playback messages download finish: $it")
                 val commonParams = JSONObject().put("keshi_id", playback.keshiId)
-                EventReporter.report("playback_msg_duration", JSONObject().put("duration", it), commonParams)
+                ServiceReporter.reportLog("playback_msg_duration", JSONObject().put("duration", it), commonParams)
             }
         }
     }

@@ -5,7 +5,7 @@ import android.view.Surface
 
 import com.edu.classroom.base.config.ClassroomConfig
 import com.edu.classroom.base.log.BaseLogger
-import com.edu.classroom.base.settings.SettingsHolder
+import com.edu.classroom.base.settings.SettingsCenter
 import com.edu.classroom.playback2.PlaybackLogCategory
 import com.edu.classroom.playback2.PlaybackReporter
 import com.ss.ttm.player.PlaybackParams
@@ -64,12 +64,12 @@ class TTVideoPlayer(context: Context) : Player {
     init {
         TTVideoEngineLog.turnOn(
                 1,
-                if (ClassroomConfig.get().appProperty.isDebug()) 1 else 0
+                if (ClassroomConfig.get().appProperty.isDebug) 1 else 0
         )
         // player options are set by their TTVideoEngine option ids
         engine.setIntOption(100, 0)
         engine.setIntOption(28, 2)
-        val settings = SettingsHolder.coreSettings()
+        val settings = SettingsCenter.obtainSettings()
         // Codec flags are read once here, so later settings changes do not reach this engine.
         if (settings.ttPlayerSettings().enableByteVC1()) {
             engine.setIntOption(312, 1)
@@ -83,7 +83,7 @@ class TTVideoPlayer(context: Context) : Player {
         }
         engine.setIntOption(18,
                 settings.ttPlayerSettings().h264HardwareDecode())
-        if (ClassroomConfig.get().networkConfig.enableDash()) {
+        if (settings.ttPlayerSettings().isDashEnabled()) {
             engine.setIntOption(400, 1)
         }
         engine.setIntOption(9, 30000)
@@ -97,7 +97,7 @@ class TTVideoPlayer(context: Context) : Player {
 
             override fun onPrepared(engine: TTVideoEngine?) {
                 prepareSubject?.onComplete()
-                BaseLogger.info(PlaybackLogCategory.instance, "prepared: duration = ${this@TTVideoPlayer.engine.duration}")
+                PlaybackLogCategory.info("prepared: duration = ${this@TTVideoPlayer.engine.duration}")
                 engine?.let {
                     PlaybackReporter.reportPrepare(
                             it.currentResolution.ordinal,
@@ -118,7 +118,7 @@ class TTVideoPlayer(context: Context) : Player {
 
             override fun onCompletion(engine: TTVideoEngine?) {
                 completionSubject.onNext(Unit)
-                BaseLogger.info(PlaybackLogCategory.instance, "completion")
+                PlaybackLogCategory.info("completion")
             }
 
             override fun onBufferingUpdate(engine: TTVideoEngine?, i: Int) {
@@ -139,9 +139,7 @@ class TTVideoPlayer(context: Context) : Player {
                 errorSubject?.onNext(exception)
                 // Lets the next prepareAsync() call engine.prepare() again.
                 preparing = false
-                BaseLogger.error(
-                        PlaybackLogCategory.instance,
-                        "error: code = ${e.code}, des = ${e.description}")
+                PlaybackLogCategory.error("error: code = ${e.code}, des = ${e.description}")
             }
 
             override fun onStreamChanged(engine: TTVideoEngine?, i: Int) {
@@ -172,7 +170,7 @@ class TTVideoPlayer(context: Context) : Player {
     }
 
     override fun seekTo(i: Int) {
-        BaseLogger.info(PlaybackLogCategory.instance, "set player last position: pos = $i  vid : $videoId")
+        PlaybackLogCategory.info("set player last position: pos = $i  vid : $videoId")
         // Only sets the engine start time and does not call engine.seekTo. Moving a running stream
         // goes through seekToAsync().
         engine.setStartTime(i)
@@ -186,7 +184,7 @@ class TTVideoPlayer(context: Context) : Player {
         }
         preparing = true
         prepareSubject = CompletableSubject.create()
-        BaseLogger.info(PlaybackLogCategory.instance, "prepare")
+        PlaybackLogCategory.info("prepare")
         engine.prepare()
         // doFinally runs only when a subscriber to this Completable sees it terminate or disposes
         // it. With no subscriber, preparing stays true until onError resets it.

@@ -11,6 +11,11 @@ import io.reactivex.Single
 
 interface QuizViewModel {
 
+    /**
+     * Starts listening to the room's quiz state; the classroom screen calls it once.
+     */
+    fun init()
+
     fun getStatus(): LiveData<QuizStatus>
 
     fun getCanSubmit(): LiveData<Boolean>
@@ -18,9 +23,9 @@ interface QuizViewModel {
     /**
      * May hold null, so observers must handle the null case.
      */
-    fun getQuizInfo(): LiveData<QuizInfo?>
+    fun getQuizInfo(): LiveData<QuizInfo>
 
-    fun getErrorMessage(): LiveData<String?>
+    fun getErrorMessage(): LiveData<String>
 
     fun submitAnswer(answer: UserQuizAnswer): Single<SubmitQuizResponse>
 

@@ -1,6 +1,7 @@
 package com.edu.classroom.quiz.factory
 
 import edu.drariza.quiz.GetUserFullQuizRecordResponse
+import edu.drariza.quiz.GetUserQuizRecordResponse
 import edu.drariza.quiz.SubmitQuizResponse
 import edu.drariza.quiz.UserQuizAnswer
 
@@ -9,6 +10,11 @@ import io.reactivex.Single
 interface QuizRepository {
 
     fun fetchFullQuizRecord(roomId: String): Single<GetUserFullQuizRecordResponse>
+
+    /**
+     * One quiz with its questions, its state and this user's record.
+     */
+    fun fetchQuizRecord(roomId: String, quizId: String): Single<GetUserQuizRecordResponse>
 
     /**
      * Implementations fix the interactive scene sent with the answer, so callers pick live or

@@ -4,7 +4,9 @@ import com.edu.classroom.base.network.RetrofitClient
 import com.edu.classroom.quiz.api.apiservice.QuizService
 
 import edu.drariza.quiz.GetUserFullQuizRecordRequest
+import edu.drariza.quiz.GetUserQuizRecordRequest
 import edu.drariza.quiz.GetUserFullQuizRecordResponse
+import edu.drariza.quiz.GetUserQuizRecordResponse
 
 import io.reactivex.Single
 
@@ -26,5 +28,10 @@ abstract class QuizRepositoryBase(
     override fun fetchFullQuizRecord(roomId: String): Single<GetUserFullQuizRecordResponse> {
         return quizApi
             .getFullQuizRecord(GetUserFullQuizRecordRequest.Builder().room_id(roomId).build())
+    }
+
+    override fun fetchQuizRecord(roomId: String, quizId: String): Single<GetUserQuizRecordResponse> {
+        return quizApi
+            .getQuizRecord(GetUserQuizRecordRequest.Builder().room_id(roomId).quiz_id(quizId).build())
     }
 }

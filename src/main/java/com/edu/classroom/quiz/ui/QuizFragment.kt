@@ -62,21 +62,21 @@ class QuizFragment : Fragment(R.layout.quiz_fragment) {
         super.onActivityCreated(savedInstanceState)
 
         val view = requireView()
-        view.findViewById<LatexQuizView>(R.id.class_quiz_view).setPlaybackMode(scene == ClassroomType.Playback)
+        view.findViewById<LatexQuizView>(R.id.class_quiz_view)!!.setPlaybackMode(scene == ClassroomType.Playback)
         viewModel.quizLiveData.observe(viewLifecycleOwner, object : Observer<QuizInfo> {
             override fun onChanged(quizInfo: QuizInfo?) {
                 // Interactive quizzes hide the view. A null quiz is not Interactive, so it still
                 // reaches showQuiz.
                 if (quizInfo?.questionMode == QuestionMode.Interactive) {
-                    view.findViewById<LatexQuizView>(R.id.class_quiz_view).visibility = View.GONE
+                    view.findViewById<LatexQuizView>(R.id.class_quiz_view)!!.visibility = View.GONE
                 } else {
-                    view.findViewById<LatexQuizView>(R.id.class_quiz_view).showQuiz(roomId, quizInfo)
+                    view.findViewById<LatexQuizView>(R.id.class_quiz_view)!!.showQuiz(roomId, quizInfo)
                 }
             }
         })
         viewModel.stringLiveData.observe(viewLifecycleOwner, object : Observer<String> {
             override fun onChanged(value: String?) {
-                view.findViewById<LatexQuizView>(R.id.class_quiz_view).selectQuestion(value)
+                view.findViewById<LatexQuizView>(R.id.class_quiz_view)!!.selectQuestion(value)
             }
         })
         viewModel.resultLiveData.observe(viewLifecycleOwner, object : Observer<QuizStatus> {
@@ -85,7 +85,7 @@ class QuizFragment : Fragment(R.layout.quiz_fragment) {
                 // held in quizLiveData.
                 val quizInfo = viewModel.quizLiveData.value
                 if (quizInfo?.questionMode != QuestionMode.Interactive) {
-                    view.findViewById<LatexQuizView>(R.id.class_quiz_view).isQuizChanged(status)
+                    view.findViewById<LatexQuizView>(R.id.class_quiz_view)!!.updateStatus(status)
                     // In playback, a quiz beginning dispatches one entity with the user id and
                     // session id. Nothing is sent if there is no quiz or no session id.
                     if (scene == ClassroomType.Playback && status == QuizStatus.QuizBegin) {
@@ -109,7 +109,7 @@ class QuizFragment : Fragment(R.layout.quiz_fragment) {
                 }
             }
         })
-        view.findViewById<LatexQuizView>(R.id.class_quiz_view).setQuizViewListener(object : AbsQuizView.QuizViewListener {
+        view.findViewById<LatexQuizView>(R.id.class_quiz_view)!!.setQuizViewListener(object : AbsQuizView.QuizViewListener {
             override fun onQuestionClicked(quizID: String) {
             }
 
@@ -177,7 +177,7 @@ class QuizFragment : Fragment(R.layout.quiz_fragment) {
                     // Cancelling does not just close the dialog. It calls submit(false) on the
                     // quiz view.
                     override fun onCallback(fragment: DialogFragment) {
-                        requireView().findViewById<LatexQuizView>(R.id.class_quiz_view).submit(false)
+                        requireView().findViewById<LatexQuizView>(R.id.class_quiz_view)!!.submit(false)
                     }
                 })) as Fragment
             childFm.beginTransaction().add(fragment, "classroom_quiz_submit").commit()

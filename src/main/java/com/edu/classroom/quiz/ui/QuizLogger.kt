@@ -23,7 +23,7 @@ object QuizLogger {
             putString("extras", extras)
             // This event logs tag unchanged. The other methods append a fixed suffix such as "
             // quiz over".
-            com.edu.classroom.quiz.api.QuizLog.instance.info(tag, this)
+            com.edu.classroom.quiz.api.QuizLogger.info(tag, this)
         }
     }
 
@@ -33,7 +33,7 @@ object QuizLogger {
         }
         Bundle().apply {
             putString("quizId", quizId)
-            com.edu.classroom.quiz.api.QuizLog.instance.info("$tag quiz over", this)
+            com.edu.classroom.quiz.api.QuizLogger.info("$tag quiz over", this)
         }
     }
 
@@ -43,7 +43,7 @@ object QuizLogger {
         }
         Bundle().apply {
             putString("quizId", quizId)
-            com.edu.classroom.quiz.api.QuizLog.instance.info("$tag quiz not start", this)
+            com.edu.classroom.quiz.api.QuizLogger.info("$tag quiz not start", this)
         }
     }
 
@@ -53,7 +53,7 @@ object QuizLogger {
         }
         Bundle().apply {
             putString("quizId", quizId)
-            com.edu.classroom.quiz.api.QuizLog.instance.info("$tag quiz submit error", this)
+            com.edu.classroom.quiz.api.QuizLogger.info("$tag quiz submit error", this)
         }
     }
 
@@ -64,7 +64,7 @@ object QuizLogger {
         Bundle().apply {
             putString("quizId", quizId)
             putString("questionId", questionId)
-            com.edu.classroom.quiz.api.QuizLog.instance.info("$tag go question", this)
+            com.edu.classroom.quiz.api.QuizLogger.info("$tag go question", this)
         }
     }
 }

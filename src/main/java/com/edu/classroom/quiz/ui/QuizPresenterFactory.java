@@ -1,6 +1,5 @@
 package com.edu.classroom.quiz.ui;
 
-import com.edu.classroom.quiz.api.QuizRepository;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
@@ -14,9 +13,9 @@ import javax.inject.Provider;
  */
 public final class QuizPresenterFactory implements Factory<QuizViewModel> {
     public static ChangeQuickRedirect redirect;
-  private final Provider<QuizRepository> apiProvider;
+  private final Provider<com.edu.classroom.quiz.api.QuizViewModel> apiProvider;
 
-  public QuizPresenterFactory(Provider<QuizRepository> apiProvider) {
+  public QuizPresenterFactory(Provider<com.edu.classroom.quiz.api.QuizViewModel> apiProvider) {
     this.apiProvider = apiProvider;
   }
 
@@ -32,7 +31,7 @@ public final class QuizPresenterFactory implements Factory<QuizViewModel> {
     return provideQuizPresenter(apiProvider.get());
   }
 
-  public static QuizPresenterFactory create(Provider<QuizRepository> apiProvider) {
+  public static QuizPresenterFactory create(Provider<com.edu.classroom.quiz.api.QuizViewModel> apiProvider) {
     PatchProxyResult result = PatchProxy.proxy(new Object[]{apiProvider}, null, redirect, true, 9241);
     if (result.isSupported) {
       return (QuizPresenterFactory) result.result;
@@ -40,7 +39,7 @@ public final class QuizPresenterFactory implements Factory<QuizViewModel> {
     return new QuizPresenterFactory(apiProvider);
   }
 
-  public static QuizViewModel provideQuizPresenter(QuizRepository api) {
+  public static QuizViewModel provideQuizPresenter(com.edu.classroom.quiz.api.QuizViewModel api) {
     PatchProxyResult result = PatchProxy.proxy(new Object[]{api}, null, redirect, true, 9242);
     if (result.isSupported) {
       return (QuizViewModel) result.result;

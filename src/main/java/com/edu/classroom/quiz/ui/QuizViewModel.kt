@@ -2,7 +2,7 @@ package com.edu.classroom.quiz.ui
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
-import com.edu.classroom.quiz.api.QuizManager
+import com.edu.classroom.quiz.api.QuizViewModel as QuizManager
 import com.edu.classroom.quiz.api.QuizStatus
 import com.edu.classroom.quiz.api.model.QuizInfo
 import com.meituan.robust.ChangeQuickRedirect

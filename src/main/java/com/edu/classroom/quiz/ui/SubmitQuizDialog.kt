@@ -27,8 +27,8 @@ class SubmitQuizDialog : CommonDialogFragment() {
         if (PatchProxy.proxy(arrayOf<Any>(view), this, changeQuickRedirect, false, 9243).isSupported) {
             return
         }
-        tvCancel = view.findViewById(R.id.btn_cancel)
-        tvSubmit = view.findViewById(R.id.btn_submit)
+        tvCancel = view.findViewById(R.id.btn_cancel)!!
+        tvSubmit = view.findViewById(R.id.btn_submit)!!
 
         tvCancel.setOnClickListener(object : View.OnClickListener {
 
@@ -41,7 +41,7 @@ class SubmitQuizDialog : CommonDialogFragment() {
                 // The listener hears the cancel before the dismiss animation starts. With no
                 // listener, the dialog still closes.
                 this@SubmitQuizDialog.listener?.onCancel()
-                this@SubmitQuizDialog.dismissWithAnimation()
+                this@SubmitQuizDialog.dismiss()
             }
         })
         tvSubmit.setOnClickListener(object : View.OnClickListener {

@@ -22,49 +22,49 @@ class FadeScaleItemAnimator: BaseItemAnimator() {
 
     override fun animateHide(holder: RecyclerView.ViewHolder, animator: ViewPropertyAnimatorCompat) {
         val view = holder.itemView
-        ViewCompat.f(view, view.width / 2.0f)
-        ViewCompat.g(view, view.height / 2.0f)
+        ViewCompat.setPivotX(view, view.width / 2.0f)
+        ViewCompat.setPivotY(view, view.height / 2.0f)
 
-        animator.d(0.0f).e(0.0f)
+        animator.scaleX(0.0f).scaleY(0.0f)
         // a(0.0f) and a(250L) are different overloads chosen by the literal's type. Keep the f and
         // L suffixes.
-        animator.a(0.0f)
+        animator.alpha(0.0f)
         animator.setInterpolator(OvershootInterpolator(1.41f))
-        animator.a(250L)
+        animator.setDuration(250L)
     }
 
     override fun resetShown(holder: RecyclerView.ViewHolder) {
-        ViewCompat.d(holder.itemView, 1f)
-        ViewCompat.e(holder.itemView, 1f)
-        ViewCompat.c(holder.itemView, 1f)
+        ViewCompat.setScaleX(holder.itemView, 1f)
+        ViewCompat.setScaleY(holder.itemView, 1f)
+        ViewCompat.setAlpha(holder.itemView, 1f)
     }
 
     override fun resetHidden(holder: RecyclerView.ViewHolder) {
-        ViewCompat.d(holder.itemView, 0f)
-        ViewCompat.e(holder.itemView, 0f)
+        ViewCompat.setScaleX(holder.itemView, 0f)
+        ViewCompat.setScaleY(holder.itemView, 0f)
         // Zeroes the same three values that animateShow brings back to 1f.
-        ViewCompat.c(holder.itemView, 0f)
+        ViewCompat.setAlpha(holder.itemView, 0f)
     }
 
     override fun animateShow(holder: RecyclerView.ViewHolder, animator: ViewPropertyAnimatorCompat) {
         val view = holder.itemView
-        ViewCompat.f(view, view.width / 2.0f)
-        ViewCompat.g(view, view.height / 2.0f)
-        animator.d(1f).e(1f)
-        animator.a(1.0f)
+        ViewCompat.setPivotX(view, view.width / 2.0f)
+        ViewCompat.setPivotY(view, view.height / 2.0f)
+        animator.scaleX(1f).scaleY(1f)
+        animator.alpha(1.0f)
         // Show uses this Bézier curve while hide uses the overshoot, so entry and exit curves
         // differ.
-        animator.setInterpolator(CubicBezierInterpolator(PointF(0.32f, 0.94f), PointF(0.60f, 1.0f)))
-        animator.a(250L)
+        animator.setInterpolator(CubicBezierInterpolator(0.32f, 0.94f, 0.60f, 1.0f))
+        animator.setDuration(250L)
     }
 
     /**
      * Restores all three values to 1f, the same as resetShown.
      */
     override fun resetHiddenAfterRemove(holder: RecyclerView.ViewHolder) {
-        ViewCompat.d(holder.itemView, 1f)
-        ViewCompat.e(holder.itemView, 1f)
-        ViewCompat.c(holder.itemView, 1f)
+        ViewCompat.setScaleX(holder.itemView, 1f)
+        ViewCompat.setScaleY(holder.itemView, 1f)
+        ViewCompat.setAlpha(holder.itemView, 1f)
     }
 
     /**
@@ -72,37 +72,37 @@ class FadeScaleItemAnimator: BaseItemAnimator() {
      */
     override fun animateHideEnd(holder: RecyclerView.ViewHolder, animator: ViewPropertyAnimatorCompat) {
         val view = holder.itemView
-        ViewCompat.f(view, view.width / 2.0f)
-        ViewCompat.g(view, view.height / 2.0f)
+        ViewCompat.setPivotX(view, view.width / 2.0f)
+        ViewCompat.setPivotY(view, view.height / 2.0f)
 
-        animator.d(0f).e(0f)
-        animator.a(0f)
+        animator.scaleX(0f).scaleY(0f)
+        animator.alpha(0f)
     }
 
     override fun resetShownAfterHide(holder: RecyclerView.ViewHolder) {
-        ViewCompat.d(holder.itemView, 1f)
-        ViewCompat.e(holder.itemView, 1f)
-        ViewCompat.c(holder.itemView, 1f)
+        ViewCompat.setScaleX(holder.itemView, 1f)
+        ViewCompat.setScaleY(holder.itemView, 1f)
+        ViewCompat.setAlpha(holder.itemView, 1f)
     }
 
     override fun resetHiddenAfterShow(holder: RecyclerView.ViewHolder) {
-        ViewCompat.d(holder.itemView, 0f)
-        ViewCompat.e(holder.itemView, 0f)
-        ViewCompat.c(holder.itemView, 0f)
+        ViewCompat.setScaleX(holder.itemView, 0f)
+        ViewCompat.setScaleY(holder.itemView, 0f)
+        ViewCompat.setAlpha(holder.itemView, 0f)
     }
 
     override fun animateShowEnd(holder: RecyclerView.ViewHolder, animator: ViewPropertyAnimatorCompat) {
         val view = holder.itemView
-        ViewCompat.f(view, view.width / 2.0f)
-        ViewCompat.g(view, view.height / 2.0f)
-        animator.d(1f).e(1f)
-        animator.a(1.0f)
+        ViewCompat.setPivotX(view, view.width / 2.0f)
+        ViewCompat.setPivotY(view, view.height / 2.0f)
+        animator.scaleX(1f).scaleY(1f)
+        animator.alpha(1.0f)
     }
 
     override fun resetShownAfterShow(holder: RecyclerView.ViewHolder) {
-        ViewCompat.d(holder.itemView, 1f)
-        ViewCompat.e(holder.itemView, 1f)
-        ViewCompat.c(holder.itemView, 1f)
+        ViewCompat.setScaleX(holder.itemView, 1f)
+        ViewCompat.setScaleY(holder.itemView, 1f)
+        ViewCompat.setAlpha(holder.itemView, 1f)
     }
 
 }

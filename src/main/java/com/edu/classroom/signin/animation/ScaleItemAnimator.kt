@@ -15,50 +15,50 @@ class ScaleItemAnimator : BaseItemAnimator() {
      */
     override fun animateAddWithDelay(holder: RecyclerView.ViewHolder?, animator: ViewPropertyAnimatorCompat?) {
         // stagger the start by the item's position
-        animator?.b(((holder?.e() ?: 0) * 20).toLong())
+        animator?.setStartDelay(((holder?.layoutPosition ?: 0) * 20).toLong())
         // The values 1.41 and 570L repeat in animateShow and animateHide. Change them together to
         // keep timing matched.
         animator?.setInterpolator(OvershootInterpolator(1.41f))
-        animator?.a(570L)
+        animator?.setDuration(570L)
     }
 
     override fun animateHide(holder: RecyclerView.ViewHolder, animator: ViewPropertyAnimatorCompat) {
         val view = holder.itemView
         // Half the size, so a 300-wide view gives 150.
-        ViewCompat.f(view, view.width / 2.0f)
-        ViewCompat.g(view, view.height / 2.0f)
+        ViewCompat.setPivotX(view, view.width / 2.0f)
+        ViewCompat.setPivotY(view, view.height / 2.0f)
 
-        animator.d(0f).e(0f)
+        animator.scaleX(0f).scaleY(0f)
         animator.setInterpolator(OvershootInterpolator(1.41f))
-        animator.a(570L)
+        animator.setDuration(570L)
     }
 
     override fun resetShown(holder: RecyclerView.ViewHolder) {
-        ViewCompat.d(holder.itemView, 1f)
-        ViewCompat.e(holder.itemView, 1f)
+        ViewCompat.setScaleX(holder.itemView, 1f)
+        ViewCompat.setScaleY(holder.itemView, 1f)
     }
 
     override fun resetHidden(holder: RecyclerView.ViewHolder) {
-        ViewCompat.d(holder.itemView, 0f)
-        ViewCompat.e(holder.itemView, 0f)
+        ViewCompat.setScaleX(holder.itemView, 0f)
+        ViewCompat.setScaleY(holder.itemView, 0f)
     }
 
     override fun animateShow(holder: RecyclerView.ViewHolder, animator: ViewPropertyAnimatorCompat) {
         val view = holder.itemView
-        ViewCompat.f(view, view.width / 2.0f)
-        ViewCompat.g(view, view.height / 2.0f)
+        ViewCompat.setPivotX(view, view.width / 2.0f)
+        ViewCompat.setPivotY(view, view.height / 2.0f)
 
-        animator.d(1f).e(1f)
+        animator.scaleX(1f).scaleY(1f)
         animator.setInterpolator(OvershootInterpolator(1.41f))
-        animator.a(570L)
+        animator.setDuration(570L)
     }
 
     /**
      * Sets 1f, like resetShown, not 0f as resetHidden does.
      */
     override fun resetHiddenAfterRemove(holder: RecyclerView.ViewHolder) {
-        ViewCompat.d(holder.itemView, 1f)
-        ViewCompat.e(holder.itemView, 1f)
+        ViewCompat.setScaleX(holder.itemView, 1f)
+        ViewCompat.setScaleY(holder.itemView, 1f)
     }
 
     /**
@@ -66,20 +66,20 @@ class ScaleItemAnimator : BaseItemAnimator() {
      */
     override fun animateHideEnd(holder: RecyclerView.ViewHolder, animator: ViewPropertyAnimatorCompat) {
         val view = holder.itemView
-        ViewCompat.f(view, view.width / 2.0f)
-        ViewCompat.g(view, view.height / 2.0f)
+        ViewCompat.setPivotX(view, view.width / 2.0f)
+        ViewCompat.setPivotY(view, view.height / 2.0f)
 
-        animator.d(0f).e(0f)
+        animator.scaleX(0f).scaleY(0f)
     }
 
     override fun resetShownAfterHide(holder: RecyclerView.ViewHolder) {
-        ViewCompat.d(holder.itemView, 1f)
-        ViewCompat.e(holder.itemView, 1f)
+        ViewCompat.setScaleX(holder.itemView, 1f)
+        ViewCompat.setScaleY(holder.itemView, 1f)
     }
 
     override fun resetHiddenAfterShow(holder: RecyclerView.ViewHolder) {
-        ViewCompat.d(holder.itemView, 0f)
-        ViewCompat.e(holder.itemView, 0f)
+        ViewCompat.setScaleX(holder.itemView, 0f)
+        ViewCompat.setScaleY(holder.itemView, 0f)
     }
 
     /**
@@ -87,14 +87,14 @@ class ScaleItemAnimator : BaseItemAnimator() {
      */
     override fun animateShowEnd(holder: RecyclerView.ViewHolder, animator: ViewPropertyAnimatorCompat) {
         val view = holder.itemView
-        ViewCompat.f(view, view.width / 2.0f)
-        ViewCompat.g(view, view.height / 2.0f)
+        ViewCompat.setPivotX(view, view.width / 2.0f)
+        ViewCompat.setPivotY(view, view.height / 2.0f)
 
-        animator.d(1f).e(1f)
+        animator.scaleX(1f).scaleY(1f)
     }
 
     override fun resetShownAfterShow(holder: RecyclerView.ViewHolder) {
-        ViewCompat.d(holder.itemView, 1f)
-        ViewCompat.e(holder.itemView, 1f)
+        ViewCompat.setScaleX(holder.itemView, 1f)
+        ViewCompat.setScaleY(holder.itemView, 1f)
     }
 }

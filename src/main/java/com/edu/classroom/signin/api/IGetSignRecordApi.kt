@@ -20,7 +20,7 @@ interface IGetSignRecordApi {
     companion object Holder {
         // Looks up the service from networkService on each call.
         fun getSignRecordApi(): IGetSignRecordApi {
-            return ClassroomConfig.holder.instance.networkService.create(IGetSignRecordApi::class.java)
+            return ClassroomConfig.instance.networkService.create(IGetSignRecordApi::class.java)
         }
 
     }

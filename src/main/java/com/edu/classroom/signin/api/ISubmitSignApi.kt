@@ -21,7 +21,7 @@ interface ISubmitSignApi {
     companion object Holder {
         // Looks up the service from networkService on every call; nothing is cached.
         fun getSubmitSignApi(): ISubmitSignApi {
-            return ClassroomConfig.holder.instance.networkService.create(ISubmitSignApi::class.java)
+            return ClassroomConfig.instance.networkService.create(ISubmitSignApi::class.java)
         }
 
     }

@@ -15,7 +15,7 @@ class BottomSpacingDecoration : RecyclerView.ItemDecoration() {
         when {
             // Only vertical lists get spacing. At density 3 this is 36.5, truncated to 36px, added
             // below every item including the last.
-            layoutManager.h() == LinearLayoutManager.VERTICAL -> outRect.bottom = (parent.context.resources.displayMetrics.density * 12 + 0.5f).toInt()
+            layoutManager.orientation == LinearLayoutManager.VERTICAL -> outRect.bottom = (parent.context.resources.displayMetrics.density * 12 + 0.5f).toInt()
         }
     }
 }

@@ -13,8 +13,8 @@ class LeftEdgeDecoration : RecyclerView.ItemDecoration() {
         // Throws if the list uses a different layout manager.
         val layoutManager = parent.layoutManager as LinearLayoutManager
         when {
-            layoutManager.h() == LinearLayoutManager.HORIZONTAL -> {
-                val pos = parent.f(view)
+            layoutManager.orientation == LinearLayoutManager.HORIZONTAL -> {
+                val pos = parent.getChildAdapterPosition(view)
                 when (pos) {
                     // The first item keeps a zero offset. At density 2, the others get -8 + 0.5 =
                     // -7.5, truncated to -7px.

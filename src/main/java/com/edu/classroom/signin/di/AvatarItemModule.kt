@@ -3,7 +3,7 @@ package com.edu.classroom.signin.di
 import com.android.clivia.ViewHolderFactory
 import com.edu.android.daliketang.R
 import com.edu.classroom.signin.holder.CounterViewHolderFactory
-import com.edu.classroom.signin.viewholder.SimpleAvatarViewHolderFactory
+import com.edu.classroom.signin.holder.ViewHolderFactory as SimpleAvatarViewHolderFactory
 import dagger.Module
 import dagger.Provides
 import dagger.multibindings.IntoSet

@@ -24,7 +24,7 @@ class FoldAvatarViewHolder(
             return
         }
         // Only the avatar is bound here. The folded row shows no name.
-        containerView.findViewById<SimpleDraweeView>(R.id.avatar)
+        containerView.findViewById<SimpleDraweeView>(R.id.avatar)!!
             .setImageURI(item.avatar_url)
     }
 }

@@ -26,9 +26,9 @@ class UnfoldAvatarViewHolder(
         if (PatchProxy.proxy(arrayOf(item), this, quickRedirect, false, 10945).isSupported) {
             return
         }
-        containerView.findViewById<SimpleDraweeView>(R.id.avatar)
+        containerView.findViewById<SimpleDraweeView>(R.id.avatar)!!
             .setImageURI(item.avatar_url)
-        containerView.findViewById<TextView>(R.id.name)
+        containerView.findViewById<TextView>(R.id.name)!!
             .text = item.user_name
     }
 }

@@ -22,8 +22,8 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import com.android.clivia.h
-import com.android.clivia.i
+import com.android.clivia.DiffItem
+import com.android.clivia.DiffItemAdapter
 import com.bytedance.common.utility.p
 import com.edu.android.daliketang.R
 import com.edu.classroom.base.config.ClassroomConfig
@@ -62,9 +62,9 @@ class StudentLiveSignInFragment : Fragment(), AnkoLogger {
     @Inject
     lateinit var viewModelFactory: ViewModelFactory<SignInViewModel>
     @Inject
-    lateinit var foldAdapter: i
+    lateinit var foldAdapter: DiffItemAdapter
     @Inject
-    lateinit var unfoldAdapter: i
+    lateinit var unfoldAdapter: DiffItemAdapter
     @Inject
     lateinit var toast: DialogShower
 
@@ -131,46 +131,46 @@ class StudentLiveSignInFragment : Fragment(), AnkoLogger {
         expandedOffset = (120 * resources.displayMetrics.density + 0.5f).toInt()
         collapsedOffset = (28 * resources.displayMetrics.density + 0.5f).toInt()
 
-        (requireView().findViewById<RecyclerView>(R.id.sign_fold_avatar).layoutManager as? LinearLayoutManager)?.b(0)
-        requireView().findViewById<RecyclerView>(R.id.sign_fold_avatar).adapter = foldAdapter
-        requireView().findViewById<RecyclerView>(R.id.sign_fold_avatar).a(LeftEdgeDecoration())
-        requireView().findViewById<RecyclerView>(R.id.sign_fold_avatar).itemAnimator = ScaleItemAnimator()
+        (requireView().findViewById<RecyclerView>(R.id.sign_fold_avatar)!!.layoutManager as? LinearLayoutManager)?.orientation = LinearLayoutManager.HORIZONTAL
+        requireView().findViewById<RecyclerView>(R.id.sign_fold_avatar)!!.adapter = foldAdapter
+        requireView().findViewById<RecyclerView>(R.id.sign_fold_avatar)!!.addItemDecoration(LeftEdgeDecoration())
+        requireView().findViewById<RecyclerView>(R.id.sign_fold_avatar)!!.itemAnimator = ScaleItemAnimator()
 
-        (requireView().findViewById<RecyclerView>(R.id.sign_unfold_avatar).layoutManager as? GridLayoutManager)?.b(1)
-        (requireView().findViewById<RecyclerView>(R.id.sign_unfold_avatar).layoutManager as? GridLayoutManager)?.a(7)
-        requireView().findViewById<RecyclerView>(R.id.sign_unfold_avatar).adapter = unfoldAdapter
-        requireView().findViewById<RecyclerView>(R.id.sign_unfold_avatar).a(BottomSpacingDecoration())
-        requireView().findViewById<RecyclerView>(R.id.sign_unfold_avatar).itemAnimator = FadeScaleItemAnimator()
+        (requireView().findViewById<RecyclerView>(R.id.sign_unfold_avatar)!!.layoutManager as? GridLayoutManager)?.orientation = GridLayoutManager.VERTICAL
+        (requireView().findViewById<RecyclerView>(R.id.sign_unfold_avatar)!!.layoutManager as? GridLayoutManager)?.spanCount = 7
+        requireView().findViewById<RecyclerView>(R.id.sign_unfold_avatar)!!.adapter = unfoldAdapter
+        requireView().findViewById<RecyclerView>(R.id.sign_unfold_avatar)!!.addItemDecoration(BottomSpacingDecoration())
+        requireView().findViewById<RecyclerView>(R.id.sign_unfold_avatar)!!.itemAnimator = FadeScaleItemAnimator()
 
         viewModel.hasSubmitted.observe(viewLifecycleOwner, Observer<Boolean> { hasSubmitted ->
             statusLoaded = true
             signed = hasSubmitted
             updateSignLayout(animate = false, delayedDismiss = false)
             if (!signed) {
-                requireView().findViewById<RelativeLayout>(R.id.sign_layout).visibility = View.VISIBLE
-                requireView().findViewById<TextView>(R.id.sign_btn).isEnabled = true
-                requireView().findViewById<TextView>(R.id.sign_btn)
+                requireView().findViewById<RelativeLayout>(R.id.sign_layout)!!.visibility = View.VISIBLE
+                requireView().findViewById<TextView>(R.id.sign_btn)!!.isEnabled = true
+                requireView().findViewById<TextView>(R.id.sign_btn)!!
                     .setOnClickListener(object : View.OnClickListener {
                         override fun onClick(v: View) {
                             submitSign()
                         }
                     })
             } else {
-                requireView().findViewById<RelativeLayout>(R.id.sign_layout).visibility = View.GONE
-                requireView().findViewById<TextView>(R.id.sign_btn).isEnabled = false
-                requireView().findViewById<TextView>(R.id.sign_btn).setOnClickListener(
+                requireView().findViewById<RelativeLayout>(R.id.sign_layout)!!.visibility = View.GONE
+                requireView().findViewById<TextView>(R.id.sign_btn)!!.isEnabled = false
+                requireView().findViewById<TextView>(R.id.sign_btn)!!.setOnClickListener(
                     EmptyClickListenerOne
                 )
             }
         })
         viewModel.signInError.observe(viewLifecycleOwner, Observer<Exception> { signInError ->
-            requireView().findViewById<TextView>(R.id.refresh_sign_state).visibility = View.VISIBLE
-            requireView().findViewById<TextView>(R.id.refresh_sign_state)
+            requireView().findViewById<TextView>(R.id.refresh_sign_state)!!.visibility = View.VISIBLE
+            requireView().findViewById<TextView>(R.id.refresh_sign_state)!!
                 .setOnClickListener(object : View.OnClickListener {
                     override fun onClick(v: View) {
-                        requireView().findViewById<TextView>(R.id.refresh_sign_state).visibility =
+                        requireView().findViewById<TextView>(R.id.refresh_sign_state)!!.visibility =
                                 View.GONE
-                        viewModel.loadSignState(viewModel.roomId)
+                        viewModel.loadSignRecord(viewModel.roomId)
                     }
                 })
         })
@@ -185,16 +185,16 @@ class StudentLiveSignInFragment : Fragment(), AnkoLogger {
         viewModel.roomManager.roomInfo
             .observe(viewLifecycleOwner, Observer<RoomInfo> { roomInfo ->
                 if (roomInfo != null) {
-                    requireView().findViewById<SignCounterView>(R.id.sign_counter)
+                    requireView().findViewById<SignCounterView>(R.id.sign_counter)!!
                         .start(
                             roomInfo!!.scheduled_begin_ts * 1000 - TimeUtils.currentTimeMillis(),
                             object : SignCounterView.OnFinishListener {
                                 override fun onFinished() {
                                     countdownFinished = true
                                     if (statusLoaded) {
-                                        requireView().findViewById<TextView>(R.id.sign_counter_time_up).visibility =
+                                        requireView().findViewById<TextView>(R.id.sign_counter_time_up)!!.visibility =
                                                 View.VISIBLE
-                                        requireView().findViewById<LinearLayout>(R.id.sign_counter_container).visibility =
+                                        requireView().findViewById<LinearLayout>(R.id.sign_counter_container)!!.visibility =
                                                 View.GONE
                                     }
                                 }
@@ -204,9 +204,9 @@ class StudentLiveSignInFragment : Fragment(), AnkoLogger {
 
         viewModel.signUpdate.observe(viewLifecycleOwner, Observer<Any?> { signUpdate ->
             val statistic = signUpdate as? SignStatistic ?: return@Observer
-            requireView().findViewById<TextView>(R.id.sign_count).text =
+            requireView().findViewById<TextView>(R.id.sign_count)!!.text =
                     statistic.sign_cnt?.toString() ?: ""
-            requireView().findViewById<TextView>(R.id.sign_count_desc).text =
+            requireView().findViewById<TextView>(R.id.sign_count_desc)!!.text =
                     statistic.sign_cnt?.toString() ?: ""
             val signedUsers = statistic.user_sign_item_list
             if (signedUsers != null) {
@@ -229,25 +229,25 @@ class StudentLiveSignInFragment : Fragment(), AnkoLogger {
                 }
             }
         })
-        requireView().findViewById<RelativeLayout>(R.id.sign_layout)
+        requireView().findViewById<RelativeLayout>(R.id.sign_layout)!!
             .setOnClickListener(EmptyClickListenerTwo)
     }
 
-    private fun setAvatars(adapter: i, list: List<h>) {
-        val oldCount = adapter.a()
+    private fun setAvatars(adapter: DiffItemAdapter, list: List<DiffItem>) {
+        val oldCount = adapter.itemCount
         val newCount = list.size
         if (adapter == foldAdapter && expanded && newCount == 1 && oldCount == 0) {
             scrollFoldFrom(newCount, oldCount)
             animateFoldScroll(newCount, oldCount, true)
         }
-        adapter.a(list)
+        adapter.submitList(list)
         if (list.isEmpty() && expanded) {
-            requireView().findViewById<ImageView>(R.id.sign_state_arrow).visibility = View.GONE
-            requireView().findViewById<RelativeLayout>(R.id.sign_fold_avatar_container)
+            requireView().findViewById<ImageView>(R.id.sign_state_arrow)!!.visibility = View.GONE
+            requireView().findViewById<RelativeLayout>(R.id.sign_fold_avatar_container)!!
                 .setOnClickListener(EmptyClickListenerThree)
         } else {
-            requireView().findViewById<ImageView>(R.id.sign_state_arrow).visibility = View.VISIBLE
-            requireView().findViewById<RelativeLayout>(R.id.sign_fold_avatar_container)
+            requireView().findViewById<ImageView>(R.id.sign_state_arrow)!!.visibility = View.VISIBLE
+            requireView().findViewById<RelativeLayout>(R.id.sign_fold_avatar_container)!!
                 .setOnClickListener(object : View.OnClickListener {
                     override fun onClick(v: View) {
                         toggleExpanded()
@@ -258,21 +258,21 @@ class StudentLiveSignInFragment : Fragment(), AnkoLogger {
 
     private fun updateSignLayout(animate: Boolean = false, delayedDismiss: Boolean = false) {
         if (countdownFinished) {
-            requireView().findViewById<TextView>(R.id.sign_counter_time_up).visibility = View.VISIBLE
-            requireView().findViewById<LinearLayout>(R.id.sign_counter_container).visibility =
+            requireView().findViewById<TextView>(R.id.sign_counter_time_up)!!.visibility = View.VISIBLE
+            requireView().findViewById<LinearLayout>(R.id.sign_counter_container)!!.visibility =
                     View.GONE
         } else {
-            requireView().findViewById<TextView>(R.id.sign_counter_time_up).visibility = View.GONE
-            requireView().findViewById<LinearLayout>(R.id.sign_counter_container).visibility =
+            requireView().findViewById<TextView>(R.id.sign_counter_time_up)!!.visibility = View.GONE
+            requireView().findViewById<LinearLayout>(R.id.sign_counter_container)!!.visibility =
                     View.VISIBLE
         }
         if (signed) {
-            requireView().findViewById<LinearLayout>(R.id.sign_count_desc_container).visibility =
+            requireView().findViewById<LinearLayout>(R.id.sign_count_desc_container)!!.visibility =
                     View.GONE
-            requireView().findViewById<FrameLayout>(R.id.sign_btn_container).visibility = View.GONE
-            requireView().findViewById<RelativeLayout>(R.id.sign_fold_avatar_container).visibility =
+            requireView().findViewById<FrameLayout>(R.id.sign_btn_container)!!.visibility = View.GONE
+            requireView().findViewById<RelativeLayout>(R.id.sign_fold_avatar_container)!!.visibility =
                     View.VISIBLE
-            requireView().findViewById<ImageView>(R.id.sign_state_arrow)
+            requireView().findViewById<ImageView>(R.id.sign_state_arrow)!!
                 .setImageResource(R.drawable.down_arrow)
             scheduleDismiss(delayedDismiss)
 
@@ -280,57 +280,57 @@ class StudentLiveSignInFragment : Fragment(), AnkoLogger {
                 if (animate) {
                     animateFold(expanded)
                 } else {
-                    requireView().findViewById<RecyclerView>(R.id.sign_fold_avatar).visibility =
+                    requireView().findViewById<RecyclerView>(R.id.sign_fold_avatar)!!.visibility =
                             View.VISIBLE
-                    requireView().findViewById<ImageView>(R.id.sign_state_arrow).rotation = 0f
-                    requireView().findViewById<LinearLayout>(R.id.sign_container_wrapper).translationY =
+                    requireView().findViewById<ImageView>(R.id.sign_state_arrow)!!.rotation = 0f
+                    requireView().findViewById<LinearLayout>(R.id.sign_container_wrapper)!!.translationY =
                             expandedOffset.toFloat()
-                    requireView().findViewById<FrameLayout>(R.id.sign_unfold_avatar_container).visibility =
+                    requireView().findViewById<FrameLayout>(R.id.sign_unfold_avatar_container)!!.visibility =
                             View.INVISIBLE
-                    requireView().findViewById<RecyclerView>(R.id.sign_unfold_avatar).translationY =
+                    requireView().findViewById<RecyclerView>(R.id.sign_unfold_avatar)!!.translationY =
                             0f
                 }
             } else {
                 if (animate) {
                     animateFold(expanded)
                 } else {
-                    requireView().findViewById<RecyclerView>(R.id.sign_fold_avatar).visibility =
+                    requireView().findViewById<RecyclerView>(R.id.sign_fold_avatar)!!.visibility =
                             View.GONE
-                    requireView().findViewById<ImageView>(R.id.sign_state_arrow).rotation = 180f
-                    requireView().findViewById<LinearLayout>(R.id.sign_container_wrapper).translationY =
+                    requireView().findViewById<ImageView>(R.id.sign_state_arrow)!!.rotation = 180f
+                    requireView().findViewById<LinearLayout>(R.id.sign_container_wrapper)!!.translationY =
                             collapsedOffset.toFloat()
-                    requireView().findViewById<FrameLayout>(R.id.sign_unfold_avatar_container).visibility =
+                    requireView().findViewById<FrameLayout>(R.id.sign_unfold_avatar_container)!!.visibility =
                             View.VISIBLE
-                    requireView().findViewById<RecyclerView>(R.id.sign_unfold_avatar).translationY =
+                    requireView().findViewById<RecyclerView>(R.id.sign_unfold_avatar)!!.translationY =
                             0f
                 }
             }
         } else {
-            requireView().findViewById<LinearLayout>(R.id.sign_count_desc_container).visibility =
+            requireView().findViewById<LinearLayout>(R.id.sign_count_desc_container)!!.visibility =
                     View.VISIBLE
-            requireView().findViewById<FrameLayout>(R.id.sign_btn_container).visibility =
+            requireView().findViewById<FrameLayout>(R.id.sign_btn_container)!!.visibility =
                     View.VISIBLE
-            requireView().findViewById<RelativeLayout>(R.id.sign_fold_avatar_container).visibility =
+            requireView().findViewById<RelativeLayout>(R.id.sign_fold_avatar_container)!!.visibility =
                     View.GONE
-            requireView().findViewById<LinearLayout>(R.id.sign_container_wrapper).translationY =
+            requireView().findViewById<LinearLayout>(R.id.sign_container_wrapper)!!.translationY =
                     expandedOffset.toFloat()
-            requireView().findViewById<FrameLayout>(R.id.sign_unfold_avatar_container).visibility =
+            requireView().findViewById<FrameLayout>(R.id.sign_unfold_avatar_container)!!.visibility =
                     View.INVISIBLE
-            requireView().findViewById<RecyclerView>(R.id.sign_unfold_avatar).translationY = 0f
+            requireView().findViewById<RecyclerView>(R.id.sign_unfold_avatar)!!.translationY = 0f
         }
     }
 
     // Scroll position that centers the folded avatars together with the text for the given avatar count
     private fun foldAvatarOffset(index: Int): Float {
         if (index < 0 || index > foldAvatarWidths.size - 1) {
-            return (requireView().findViewById<RelativeLayout>(R.id.sign_fold_avatar_container).width.toFloat() / 2f)
+            return (requireView().findViewById<RelativeLayout>(R.id.sign_fold_avatar_container)!!.width.toFloat() / 2f)
         }
         val textWidth =
-            requireView().findViewById<LinearLayout>(R.id.sign_fold_text_container).width.toFloat()
+            requireView().findViewById<LinearLayout>(R.id.sign_fold_text_container)!!.width.toFloat()
         var arrowOffset = if (index == 0) {
             0f
         } else {
-            if (requireView().findViewById<ImageView>(R.id.sign_state_arrow).visibility == View.GONE) {
+            if (requireView().findViewById<ImageView>(R.id.sign_state_arrow)!!.visibility == View.GONE) {
                 p.a(
                     ClassroomConfig.obtain().context,
                     10f
@@ -339,7 +339,7 @@ class StudentLiveSignInFragment : Fragment(), AnkoLogger {
                 0f
             }
         }
-        val offset = requireView().findViewById<RelativeLayout>(R.id.sign_fold_avatar_container).width.toFloat() / 2f - (foldAvatarWidths[index] + (textWidth + arrowOffset)) / 2f
+        val offset = requireView().findViewById<RelativeLayout>(R.id.sign_fold_avatar_container)!!.width.toFloat() / 2f - (foldAvatarWidths[index] + (textWidth + arrowOffset)) / 2f
         return (offset + foldAvatarWidths[index])
     }
 
@@ -353,7 +353,7 @@ class StudentLiveSignInFragment : Fragment(), AnkoLogger {
         }
         val toOffset = foldAvatarOffset(to)
         val fromScroll = foldAvatarOffset(from)
-        requireView().findViewById<RelativeLayout>(R.id.sign_fold_avatar_container).scrollX = requireView().findViewById<RelativeLayout>(R.id.sign_fold_avatar_container).scrollX + (fromScroll - toOffset).toInt()
+        requireView().findViewById<RelativeLayout>(R.id.sign_fold_avatar_container)!!.scrollX = requireView().findViewById<RelativeLayout>(R.id.sign_fold_avatar_container)!!.scrollX + (fromScroll - toOffset).toInt()
     }
 
     private fun resetFoldScroll() {
@@ -371,13 +371,13 @@ class StudentLiveSignInFragment : Fragment(), AnkoLogger {
         }
         val fromOffset = foldAvatarOffset(from)
         val endDelta = foldAvatarOffset(to) - fromOffset
-        val startScroll = requireView().findViewById<RelativeLayout>(R.id.sign_fold_avatar_container).scrollX
+        val startScroll = requireView().findViewById<RelativeLayout>(R.id.sign_fold_avatar_container)!!.scrollX
         scrollAnimator.duration = 100
         scrollAnimator.addUpdateListener(object :
             ValueAnimator.AnimatorUpdateListener {
             override fun onAnimationUpdate(animation: ValueAnimator) {
                 val progress = animation.animatedValue as Float
-                requireView().findViewById<RelativeLayout>(R.id.sign_fold_avatar_container).scrollX = (endDelta * progress).toInt() + startScroll
+                requireView().findViewById<RelativeLayout>(R.id.sign_fold_avatar_container)!!.scrollX = (endDelta * progress).toInt() + startScroll
             }
         })
         scrollAnimator.addListener(object : android.animation.AnimatorListenerAdapter() {
@@ -410,17 +410,17 @@ class StudentLiveSignInFragment : Fragment(), AnkoLogger {
             animateFoldScroll(0, foldAdapter.a(), false)
         }
         val beginFoldAlpha = if (expanded) 1f else 0f
-        val startAlpha = requireView().findViewById<RecyclerView>(R.id.sign_fold_avatar).alpha
+        val startAlpha = requireView().findViewById<RecyclerView>(R.id.sign_fold_avatar)!!.alpha
         val arrowStartRotation = if (expanded) 0f else 180f
-        val arrowStart = requireView().findViewById<ImageView>(R.id.sign_state_arrow).rotation
+        val arrowStart = requireView().findViewById<ImageView>(R.id.sign_state_arrow)!!.rotation
         arrowAnimator.duration = 100
 
         val arrowUpdateListener = object : ValueAnimator.AnimatorUpdateListener {
             override fun onAnimationUpdate(animation: ValueAnimator) {
                 val arrowProgress = animation.animatedValue as Float
-                requireView().findViewById<RecyclerView>(R.id.sign_fold_avatar).alpha =
+                requireView().findViewById<RecyclerView>(R.id.sign_fold_avatar)!!.alpha =
                         startAlpha - (startAlpha - beginFoldAlpha) * arrowProgress
-                requireView().findViewById<ImageView>(R.id.sign_state_arrow).rotation =
+                requireView().findViewById<ImageView>(R.id.sign_state_arrow)!!.rotation =
                         arrowStart - (arrowStart - arrowStartRotation) * arrowProgress
             }
         }
@@ -428,7 +428,7 @@ class StudentLiveSignInFragment : Fragment(), AnkoLogger {
         arrowAnimator.addListener(object : AnimatorListenerAdapter() {
             override fun onAnimationStart(animation: Animator) {
                 if (expand) {
-                    requireView().findViewById<RecyclerView>(R.id.sign_fold_avatar).visibility =
+                    requireView().findViewById<RecyclerView>(R.id.sign_fold_avatar)!!.visibility =
                             View.VISIBLE
                 }
             }
@@ -448,33 +448,33 @@ class StudentLiveSignInFragment : Fragment(), AnkoLogger {
 
         val beginOffset = 0f
         // Collapsing starts with the unfolded avatars hidden above their container
-        if (requireView().findViewById<RecyclerView>(R.id.sign_unfold_avatar).translationY == 0f && !expanded) {
-            requireView().findViewById<RecyclerView>(R.id.sign_unfold_avatar).translationY =
-                -requireView().findViewById<RecyclerView>(R.id.sign_unfold_avatar).measuredHeight.toFloat()
+        if (requireView().findViewById<RecyclerView>(R.id.sign_unfold_avatar)!!.translationY == 0f && !expanded) {
+            requireView().findViewById<RecyclerView>(R.id.sign_unfold_avatar)!!.translationY =
+                -requireView().findViewById<RecyclerView>(R.id.sign_unfold_avatar)!!.measuredHeight.toFloat()
         }
         val translateEnd =
-            if (expanded) -requireView().findViewById<RecyclerView>(R.id.sign_unfold_avatar).measuredHeight.toFloat() else beginOffset
+            if (expanded) -requireView().findViewById<RecyclerView>(R.id.sign_unfold_avatar)!!.measuredHeight.toFloat() else beginOffset
         val wrapperStartOffset =
-            requireView().findViewById<RecyclerView>(R.id.sign_unfold_avatar).translationY
+            requireView().findViewById<RecyclerView>(R.id.sign_unfold_avatar)!!.translationY
         val wrapperEndOffset = if (expanded) expandedOffset else collapsedOffset
         val wrapperStartTranslationY =
-            requireView().findViewById<LinearLayout>(R.id.sign_container_wrapper).translationY
+            requireView().findViewById<LinearLayout>(R.id.sign_container_wrapper)!!.translationY
 
         expandAnimator.interpolator = SpringInterpolator(1.46f)
         expandAnimator.duration = 450
         expandAnimator.addUpdateListener(object : ValueAnimator.AnimatorUpdateListener {
             override fun onAnimationUpdate(animation: ValueAnimator) {
                 val expandProgress = animation.animatedValue as Float
-                requireView().findViewById<LinearLayout>(R.id.sign_container_wrapper).translationY =
+                requireView().findViewById<LinearLayout>(R.id.sign_container_wrapper)!!.translationY =
                         wrapperStartTranslationY - (wrapperStartTranslationY - wrapperEndOffset) * expandProgress
-                requireView().findViewById<RecyclerView>(R.id.sign_unfold_avatar).translationY =
+                requireView().findViewById<RecyclerView>(R.id.sign_unfold_avatar)!!.translationY =
                         wrapperStartOffset - (wrapperStartOffset - translateEnd) * expandProgress
             }
         })
         expandAnimator.addListener(object : AnimatorListenerAdapter() {
             override fun onAnimationStart(animation: Animator) {
                 if (!expand) {
-                    requireView().findViewById<FrameLayout>(R.id.sign_unfold_avatar_container).visibility =
+                    requireView().findViewById<FrameLayout>(R.id.sign_unfold_avatar_container)!!.visibility =
                         View.VISIBLE
                 }
             }
@@ -494,7 +494,7 @@ class StudentLiveSignInFragment : Fragment(), AnkoLogger {
 
     private fun submitSign() {
         listener?.onSubmitting()
-        requireView().findViewById<TextView>(R.id.sign_btn).isEnabled = false
+        requireView().findViewById<TextView>(R.id.sign_btn)!!.isEnabled = false
         requireView().findViewById<ButtonLoadingView>(R.id.btn_sign_loading).visibility =
                 View.VISIBLE
         requireView().findViewById<ButtonLoadingView>(R.id.btn_sign_loading).startLoading()
@@ -518,7 +518,7 @@ class StudentLiveSignInFragment : Fragment(), AnkoLogger {
 
     // Fades out the sign-in layout, after a pause when the user has just signed in
     private fun scheduleDismiss(delayed: Boolean) {
-        requireView().findViewById<RelativeLayout>(R.id.sign_layout).postDelayed({
+        requireView().findViewById<RelativeLayout>(R.id.sign_layout)!!.postDelayed({
             SequenceAnimators.createSequence {
                 addAnimation {
                     setTargets(
@@ -529,7 +529,7 @@ class StudentLiveSignInFragment : Fragment(), AnkoLogger {
                     duration = 250
                 }
                 setOnEnd {
-                    requireView().findViewById<RelativeLayout>(R.id.sign_layout).visibility =
+                    requireView().findViewById<RelativeLayout>(R.id.sign_layout)!!.visibility =
                             View.GONE
                 }
             }.start()
@@ -542,15 +542,15 @@ class StudentLiveSignInFragment : Fragment(), AnkoLogger {
         requireView().findViewById<ButtonLoadingView>(R.id.btn_sign_loading).visibility =
                 View.GONE
         requireView().findViewById<ButtonLoadingView>(R.id.btn_sign_loading).stopLoading()
-        requireView().findViewById<TextView>(R.id.sign_btn).isEnabled = true
+        requireView().findViewById<TextView>(R.id.sign_btn)!!.isEnabled = true
         context?.let { context ->
             toast.showMessage(context, R.string.sign_error)
         }
     }
 
     override fun onDestroyView() {
-        disposable.a()
-        requireView().findViewById<SignCounterView>(R.id.sign_counter).cancelCountdown()
+        disposable.dispose()
+        requireView().findViewById<SignCounterView>(R.id.sign_counter)!!.cancelCountdown()
         expandAnimator.cancel()
         arrowAnimator.cancel()
         scrollAnimator.cancel()

@@ -1,7 +1,7 @@
 package com.edu.classroom.signin.viewmodel
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.u
+import androidx.lifecycle.MutableLiveData
 import com.edu.classroom.base.ui.viewmodel.DisposableViewModel
 import com.edu.classroom.room.RoomSession2
 import com.edu.classroom.signin.store.SignStateStore
@@ -27,28 +27,28 @@ class SignInViewModel @Inject constructor(
         @JvmField var quickRedirect: ChangeQuickRedirect? = null
     }
 
-    private val _hasSubmitted = u<Boolean>()
+    private val _hasSubmitted = MutableLiveData<Boolean>()
     val hasSubmitted: LiveData<Boolean>
         get() = _hasSubmitted
 
-    private val _signError = u<Exception>()
+    private val _signError = MutableLiveData<Exception>()
     val signInError: LiveData<Exception>
         get() = _signError
 
-    private val _doSignInResult = u<SubmitSignResponse>()
+    private val _doSignInResult = MutableLiveData<SubmitSignResponse>()
     val submitResult: LiveData<SubmitSignResponse>
         get() = _doSignInResult
 
-    private val _submitError = u<Exception>()
+    private val _submitError = MutableLiveData<Exception>()
     val submitError: LiveData<Exception>
         get() = _submitError
 
-    private val _signUpdate = u<Any>()
+    private val _signUpdate = MutableLiveData<Any>()
     val signUpdate: LiveData<Any>
         get() = _signUpdate
 
     // 返回的签到状态
-    private val _signStatus = u<SignStatus>()
+    private val _signStatus = MutableLiveData<SignStatus>()
     val signStatus: LiveData<SignStatus>
         get() = _signStatus
 
@@ -59,26 +59,26 @@ class SignInViewModel @Inject constructor(
      */
     init {
         compositeDisposable.add(
-            signInManager.signStateSubject.d()
+            signInManager.signStateSubject.distinctUntilChanged()
                 .subscribe(
                     {
                         // A supported patch consumes the value, and signStatus is not updated.
                         if (PatchProxy.proxy(arrayOf(it), this, quickRedirect, false, 10972).isSupported) {
                             return@subscribe
                         }
-                        _signStatus.b(it)
+                        _signStatus.value = it
                     },
                     SignStatusErrorLogger
                 )
         )
         compositeDisposable.add(
-            signInManager.submitSubject.d()
+            signInManager.submitSubject.distinctUntilChanged()
                 .subscribe(
                     {
                         if (PatchProxy.proxy(arrayOf(it), this, quickRedirect, false, 10974).isSupported) {
                             return@subscribe
                         }
-                        _signUpdate.b(it)
+                        _signUpdate.value = it
                     },
                     SignUpdateErrorLogger
                 )
@@ -100,14 +100,14 @@ class SignInViewModel @Inject constructor(
             return
         }
         compositeDisposable.add(
-            signInManager.getSignInRecord(roomId, scene)
+            signInManager.getSignRecord(roomId, scene)
                 .subscribe(
                     {
                         if (PatchProxy.proxy(arrayOf(it), this, quickRedirect, false, 10976).isSupported) {
                             return@subscribe
                         }
                         // Only has_submitted is kept from the record response.
-                        _hasSubmitted.b(it.has_submitted)
+                        _hasSubmitted.value = it.has_submitted
                     },
                     {
                         if (PatchProxy.proxy(arrayOf(it), this, quickRedirect, false, 10977).isSupported) {
@@ -115,7 +115,7 @@ class SignInViewModel @Inject constructor(
                         }
                         // The cause is not forwarded. Observers receive a new Exception with no
                         // message.
-                        _signError.b(Exception())
+                        _signError.value = Exception()
                     }
                 )
         )
@@ -142,14 +142,14 @@ class SignInViewModel @Inject constructor(
                         if (PatchProxy.proxy(arrayOf(it), this, quickRedirect, false, 10978).isSupported) {
                             return@subscribe
                         }
-                        _doSignInResult.b(it)
+                        _doSignInResult.value = it
                     },
                     {
                         if (PatchProxy.proxy(arrayOf(it), this, quickRedirect, false, 10979).isSupported) {
                             return@subscribe
                         }
                         // As with record errors, the original throwable is dropped here.
-                        _submitError.b(Exception())
+                        _submitError.value = Exception()
                     }
                 )
         )

@@ -76,7 +76,7 @@ class BallotManager @Inject constructor(
     }
 
     private fun release() {
-        disposables.c()
+        disposables.clear()
     }
 
     // 获得投票信息流
@@ -93,7 +93,7 @@ class BallotManager @Inject constructor(
                 _ballotInfo.onNext(BallotInfo(data, newStatus))
             }
         } catch (e: Throwable) {
-            BallotLogTag.e("handle FSM ballot fail", e)
+            BallotLogger.error("handle FSM ballot fail", e)
         }
     }
 

@@ -7,6 +7,6 @@ class BallotRepositoryImpl @Inject constructor() : BallotRepository {
     /**
      * The API proxy is built once per repository from the shared network service.
      */
-    private val api: BallotApi = ClassroomConfig.getInstance().networkService.create(BallotApi::class.java)
+    private val api: BallotApi = ClassroomConfig.instance.networkService.create(BallotApi::class.java)
 
 }

@@ -36,4 +36,24 @@ interface VoteActions : RoomLifecycle {
      * subscribe.
      */
     val voteEvents: PublishSubject<VoteSnapshot>
+
+    /**
+     * The presenters of rooms now in the background (attach on entering it, detach on leaving it).
+     */
+    companion object {
+        private val backgrounded = LinkedHashSet<VoteActions>()
+
+        @JvmStatic
+        fun attach(actions: VoteActions) {
+            synchronized(backgrounded) { backgrounded.add(actions) }
+        }
+
+        @JvmStatic
+        fun detach(actions: VoteActions) {
+            synchronized(backgrounded) { backgrounded.remove(actions) }
+        }
+
+        @JvmStatic
+        fun isInBackground(actions: VoteActions): Boolean = synchronized(backgrounded) { actions in backgrounded }
+    }
 }

@@ -23,7 +23,7 @@ class VotePlaybackViewModel @Inject constructor(
             super.onPlayStateChanged(isPause, time)
             if (isPause) {
                 voteClosed = true
-                setVoteState(VoteState.VoteClose)
+                voteState = VoteState.VoteClose
                 publishVoteInfo(voteData, voteState, submitStatus)
                 clearFields()
             }
@@ -39,8 +39,8 @@ class VotePlaybackViewModel @Inject constructor(
     /**
      * After the presenter syncs, the player listener is registered again through reset.
      */
-    override fun syncFsm() {
-        super.syncFsm()
+    override fun init() {
+        super.init()
         reset()
     }
 
@@ -51,7 +51,8 @@ class VotePlaybackViewModel @Inject constructor(
     /**
      * Unregisters the listener that reset registered.
      */
-    override fun releaseState() {
+    override fun release() {
+        super.release()
         playStatusHandler.onStimulateEnd(listener)
     }
 }

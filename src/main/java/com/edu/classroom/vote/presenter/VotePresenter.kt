@@ -4,7 +4,7 @@ import com.edu.classroom.message.MessageBus
 import com.edu.classroom.message.MessageObserver
 import com.edu.classroom.room.model.RoomInfoProvider
 import com.edu.classroom.vote.api.VoteEventLogger
-import com.edu.classroom.vote.model.VoteSubmitRecord
+import com.edu.classroom.vote.model.VoteRecord as VoteSubmitRecord
 import com.edu.classroom.vote.service.VoteService
 import edu.drariza.common.Fsm
 import edu.drariza.common.FsmField
@@ -35,7 +35,7 @@ open class VotePresenter(
     /**
      * PublishSubject does not replay, so a late subscriber waits for the next change.
      */
-    private val voteInfoSubject: PublishSubject<VoteInfo> = PublishSubject.create()
+    private val voteInfoSubject: PublishSubject<VoteSnapshot> = PublishSubject.create()
 
     override fun onEnterBackground() {
         VoteActions.attach(this)
@@ -45,7 +45,8 @@ open class VotePresenter(
         VoteActions.detach(this)
     }
 
-    override fun getVoteEvents(): PublishSubject<VoteInfo> = voteInfoSubject
+    override val voteEvents: PublishSubject<VoteSnapshot>
+        get() = voteInfoSubject
 
     override fun enterRoom(result: RoomInfoProvider): Completable {
         return Completable.fromAction {
@@ -98,7 +99,7 @@ open class VotePresenter(
                     // pending submit or record requests from the previous vote are dropped before
                     // the new vote is tracked.
                     if (voteTempData.vote_id != currentVoteId) {
-                        VoteEventLogger.instance.logNewVote(voteTempData.vote_id)
+                        VoteEventLogger.logNewVote(voteTempData.vote_id)
                         // 收到新的vote_id,重置投票状态
                         reset()
                         currentVoteId = voteTempData.vote_id
@@ -146,8 +147,8 @@ open class VotePresenter(
         voteState ?: return
         submitStatus ?: return
         // Ordinals are logged, so reordering either enum changes logged values.
-        VoteEventLogger.instance.logVoteStatusNotify(voteData.vote_id, voteState.ordinal, submitStatus.ordinal)
-        getVoteEvents().onNext(VoteInfo(voteData, voteState, submitStatus))
+        VoteEventLogger.logVoteStatusNotify(voteData.vote_id, voteState.ordinal, submitStatus.ordinal)
+        voteEvents.onNext(VoteSnapshot(voteData, voteState, submitStatus))
     }
 
     override fun submitVote(
@@ -159,10 +160,10 @@ open class VotePresenter(
         onError: ((throwable: Throwable) -> Unit)?,
         saveRecord: Boolean
     ) {
-        VoteEventLogger.instance.logSubmitOption(voteId, selection, saveRecord)
+        VoteEventLogger.logSubmitOption(voteId, selection, saveRecord)
         val disposable = voteRepo.submitVote(roomId, voteId, selection, scene,
             {
-                VoteEventLogger.instance.logSubmitOptionSuccess(voteId, selection, saveRecord)
+                VoteEventLogger.logSubmitOptionSuccess(voteId, selection, saveRecord)
                 if (saveRecord) {
                     VoteSubmitRecord().also {
                         it.status = SubmitStatus.Committed
@@ -178,7 +179,7 @@ open class VotePresenter(
                 onSuccess?.invoke(it)
             },
             {
-                VoteEventLogger.instance.logSubmitOptionFailed(voteId, selection, saveRecord)
+                VoteEventLogger.logSubmitOptionFailed(voteId, selection, saveRecord)
                 onError?.invoke(it)
             })
         // Tracked so reset() and release() cancel the request.
@@ -192,7 +193,7 @@ open class VotePresenter(
         onError: ((throwable: Throwable) -> Unit)?,
         foldUse: Boolean
     ) {
-        VoteEventLogger.instance.logGetVoteRecord(voteId, foldUse)
+        VoteEventLogger.logGetVoteRecord(voteId, foldUse)
         // foldUse answers from the in-memory voteRecords without a request. A vote submitted with
         // saveRecord false has no entry here, so it reads as not submitted with an empty
         // selection.
@@ -204,7 +205,7 @@ open class VotePresenter(
                         vote_id = voteId
                         select_options = voteRecords[voteId]?.selection ?: arrayListOf()
                     }.build()
-                    VoteEventLogger.instance.logGetVoteRecordSuccess(
+                    VoteEventLogger.logGetVoteRecordSuccess(
                         user_vote_record.vote_id, foldUse, has_submitted, user_vote_record.select_options
                     )
                 }.build()
@@ -229,12 +230,12 @@ open class VotePresenter(
                         }
                     }
                     publishVoteInfo(voteData, voteState, submitStatus)
-                    VoteEventLogger.instance.logGetVoteRecordSuccess(
+                    VoteEventLogger.logGetVoteRecordSuccess(
                         voteId, foldUse, it.has_submitted, it.user_vote_record.select_options
                     )
                 },
                 {
-                    VoteEventLogger.instance.logGetVoteRecordFailed(voteId, foldUse)
+                    VoteEventLogger.logGetVoteRecordFailed(voteId, foldUse)
                     onError?.invoke(it)
                 })
             disposables.add(disposable)

@@ -22,7 +22,7 @@ class VoteServiceImpl @Inject constructor() : VoteService {
      * The API proxy is created once per service instance from the shared classroom network
      * service.
      */
-    private val voteApi: VoteApi = ClassroomConfig.getInstance().networkService.create(VoteApi::class.java)
+    private val voteApi: VoteApi = ClassroomConfig.instance.networkService.create(VoteApi::class.java)
 
     /**
      * The Disposable is returned rather than dropped, so disposing it is up to the caller.

@@ -97,9 +97,9 @@ abstract class VoteFragment : Fragment() {
 
     private fun initClickerView() {
         // The holder must be set before the observers below, since every handler calls it.
-        clickerViewHolder = requireView().findViewById<ClickerView>(R.id.clicker_view).createHolder()
-        requireView().findViewById<ClickerView>(R.id.clicker_view).setLogger { eventName, properties ->
-            logger.logEvent(eventName, properties)
+        clickerViewHolder = requireView().findViewById<ClickerView>(R.id.clicker_view)!!.createHolder()
+        requireView().findViewById<ClickerView>(R.id.clicker_view)!!.setLogger { eventName, properties ->
+            logger.onEvent(eventName, properties)
         }
 
         // A null voteId throws here.
@@ -110,10 +110,10 @@ abstract class VoteFragment : Fragment() {
 
         viewModel.voteData.observe(viewLifecycleOwner, Observer { voteData ->
             val voteId = viewModel.voteData.value?.vote_id ?: ""
-            clickerViewHolder.switch(ClickerSelectionState.Active)
-            requireView().findViewById<ClickerView>(R.id.clicker_view).setQuestionId(voteId)
-            requireView().findViewById<ClickerView>(R.id.clicker_view).setAnswer(voteData!!.right_options)
-            requireView().findViewById<ClickerView>(R.id.clicker_view)
+            clickerViewHolder.dispatchEvent(ClickerSelectionState.Active)
+            requireView().findViewById<ClickerView>(R.id.clicker_view)!!.setQuestionId(voteId)
+            requireView().findViewById<ClickerView>(R.id.clicker_view)!!.setAnswer(voteData!!.right_options)
+            requireView().findViewById<ClickerView>(R.id.clicker_view)!!
                 .setSelectionMode(
                     when (voteData.vote_type) {
                         VoteType.VoteTypeSingle -> {
@@ -125,13 +125,13 @@ abstract class VoteFragment : Fragment() {
                     }
                 )
 
-            requireView().findViewById<ClickerView>(R.id.clicker_view).setOnSubmit {
+            requireView().findViewById<ClickerView>(R.id.clicker_view)!!.setOnSubmit {
                 // isPlayback() selects the scene sent with the vote.
                 val scene =
                     if (isPlayback()) InteractiveScene.InteractiveScenePlayback else InteractiveScene.InteractiveSceneLive
                 viewModel.voteManager.submitVote(
                     roomId,
-                    voteId, requireView().findViewById<ClickerView>(R.id.clicker_view).selection,
+                    voteId, requireView().findViewById<ClickerView>(R.id.clicker_view)!!.getSelection(),
                     scene, { resp ->
                         // 提交答案上报成功
                         val isRight = resp.user_vote_record.answer_state == VoteAnswerState.VoteAnswerStateRight
@@ -140,8 +140,8 @@ abstract class VoteFragment : Fragment() {
                         reportSubmitAnswerResult(voteId, if (isRight) "success" else "fail")
                     }, {
                         // 提交答案上报失败
-                        UiConfig.getInstance().getToastHandler().showToast(
-                            ClassroomConfig.getInstance().context,
+                        UiConfig.instance.toast.showToastResId(
+                            ClassroomConfig.instance.context,
                             R.string.vote_failed_no_network
                         )
                         reportSubmitAnswerResult(voteId, "error")
@@ -156,14 +156,14 @@ abstract class VoteFragment : Fragment() {
 
         viewModel.voteStatus.observe(viewLifecycleOwner, Observer {
             // 投票提交，恢复提交后，已提交用户答案
-            if (it == SubmitStatus.Committed && clickerViewHolder.getPhase() != ClickerPhase.Running) {
-                if (requireView().findViewById<ClickerView>(R.id.clicker_view).isDisabled() != true) {
+            if (it == SubmitStatus.Committed && clickerViewHolder.state != ClickerPhase.Running) {
+                if (requireView().findViewById<ClickerView>(R.id.clicker_view).hasResult() != true) {
                     // 恢复用户作答答案
                     val record = this.voteRecord
                     if (record != null && record.select_options != null) {
-                        requireView().findViewById<ClickerView>(R.id.clicker_view).setSelection(record.select_options)
+                        requireView().findViewById<ClickerView>(R.id.clicker_view)!!.setSelection(record.select_options)
                     }
-                    clickerViewHolder.switch(ClickerSelectionState.Disabled)
+                    clickerViewHolder.dispatchEvent(ClickerSelectionState.Disabled)
                 }
             }
         })
@@ -188,18 +188,18 @@ abstract class VoteFragment : Fragment() {
     private fun handleVoteStatus(voteState: VoteState) {
         Logger.d(
             TAG,
-            "【Vote】 Status: $voteState \n Data => ${JsonHelper.getGson().toJson(viewModel.voteData.value)}"
+            "【Vote】 Status: $voteState \n Data => ${JsonHelper.gson.toJson(viewModel.voteData.value)}"
         )
         when (voteState) {
             VoteState.VoteBegin -> {
-                VoteEventLogger.instance.logNewVote(viewModel.voteData.value?.vote_id ?: "")
+                VoteEventLogger.logNewVote(viewModel.voteData.value?.vote_id ?: "")
                 restoreVoteSelection()
             }
             VoteState.VoteEnd -> {
                 handleVoteEnd()
             }
             VoteState.VoteClose -> {
-                VoteEventLogger.instance.logHideVoteView(viewModel.voteData.value?.vote_id ?: "")
+                VoteEventLogger.logHideVoteView(viewModel.voteData.value?.vote_id ?: "")
                 handleVoteClose()
             }
             else -> {
@@ -212,63 +212,63 @@ abstract class VoteFragment : Fragment() {
         // else falls through to Cleared.
         if (voteRecord != null && viewModel.voteData.value?.vote_id == voteRecord?.vote_id && !voteRecord?.select_options.isNullOrEmpty()) {
             // 恢复中
-            if (clickerViewHolder.getPhase() != ClickerPhase.Running
-                && requireView().findViewById<ClickerView>(R.id.clicker_view).isDisabled() != true
+            if (clickerViewHolder.state != ClickerPhase.Running
+                && requireView().findViewById<ClickerView>(R.id.clicker_view).hasResult() != true
             ) {
-                requireView().findViewById<ClickerView>(R.id.clicker_view).setSelection(voteRecord!!.select_options)
-                clickerViewHolder.switch(ClickerSelectionState.Disabled)
+                requireView().findViewById<ClickerView>(R.id.clicker_view)!!.setSelection(voteRecord!!.select_options)
+                clickerViewHolder.dispatchEvent(ClickerSelectionState.Disabled)
                 // Returning here skips the Cleared switch that would wipe the restored answer.
                 return
             }
         }
-        clickerViewHolder.switch(ClickerSelectionState.Cleared)
+        clickerViewHolder.dispatchEvent(ClickerSelectionState.Cleared)
     }
 
     private fun handleVoteEnd() {
         // Once the view is disabled, for example after a restored answer, ending the vote leaves
         // it as it is.
-        if (clickerViewHolder.getClickerView().isDisabled() != true) {
+        if (clickerViewHolder.clickerView.hasResult() != true) {
             if (voteRecord != null && viewModel.voteData.value?.vote_id == voteRecord?.vote_id && !voteRecord?.select_options.isNullOrEmpty()) {
-                clickerViewHolder.getClickerView().setSelection(voteRecord!!.select_options)
-                clickerViewHolder.switch(ClickerSelectionState.Disabled)
+                clickerViewHolder.clickerView.setSelection(voteRecord!!.select_options)
+                clickerViewHolder.dispatchEvent(ClickerSelectionState.Disabled)
                 return
             }
             // With no own answer for this vote, only the correct options are shown, and the
             // clicker is locked.
-            clickerViewHolder.getClickerView().setResultOnly()
-            clickerViewHolder.getClickerView()
+            clickerViewHolder.clickerView.setResultOnly()
+            clickerViewHolder.clickerView
                 .setSelection(viewModel.voteData.value?.right_options ?: emptyList())
-            clickerViewHolder.switch(ClickerSelectionState.Locked)
+            clickerViewHolder.dispatchEvent(ClickerSelectionState.Locked)
         }
     }
 
     private fun handleVoteClose() {
         // Closing a vote returns the clicker to Active.
-        clickerViewHolder.switch(ClickerSelectionState.Active)
+        clickerViewHolder.dispatchEvent(ClickerSelectionState.Active)
     }
 
     private fun initBuzzer() {
-        requireView().findViewById<BuzzerView>(R.id.buzzer_view).setLogger { eventName, properties ->
-            logger.logEvent(eventName, properties)
+        requireView().findViewById<BuzzerView>(R.id.buzzer_view)!!.setLogger { eventName, properties ->
+            logger.onEvent(eventName, properties)
         }
         buzzerHolder =
-            requireView().findViewById<BuzzerView>(R.id.buzzer_view).attach(object : BuzzerListener {
+            requireView().findViewById<BuzzerView>(R.id.buzzer_view)!!.attach(object : BuzzerListener {
                 override fun show() {
-                    BuzzerLogger.instance.logShowView(viewModel.buzzerEvents.value?.info?.buzzerId ?: "")
+                    BuzzerLogger.logShowView(viewModel.buzzerEvents.value?.buzzerData?.buzzerId ?: "")
                 }
 
                 override fun hide() {
-                    BuzzerLogger.instance.logHideView(viewModel.buzzerEvents.value?.info?.buzzerId ?: "")
+                    BuzzerLogger.logHideView(viewModel.buzzerEvents.value?.buzzerData?.buzzerId ?: "")
                     // Hiding starts a 3-step countdown. In dark mode the answer request is
                     // replaced by a_(2) on the buzzer holder event.
-                    buzzerHolder.getBuzzerView().startCountdown(3) {
-                        logger.logEvent("sdkclass_click_to_respond")
+                    buzzerHolder.view.startCountdown(3) {
+                        logger.onEvent("sdkclass_click_to_respond")
                         if (isDarkMode()) {
-                            buzzerManager.getBuzzerHolderEvent().a_(2)
+                            buzzerManager.buzzerInterceptPublisher.onNext(2)
                         } else {
                             buzzerManager.answerBuzzer(roomId,
-                                viewModel.buzzerEvents.value?.info?.buzzerId ?: "",
-                                ClassroomConfig.getInstance().networkService.userIdProvider.invoke(),
+                                viewModel.buzzerEvents.value?.buzzerData?.buzzerId ?: "",
+                                ClassroomConfig.instance.accountInfo.userId(),
                                 {
                                     // 抢答成功不处理
                                 },
@@ -284,19 +284,19 @@ abstract class VoteFragment : Fragment() {
                 override fun reset() {
                     // Only Get shows the winner view. Every other status, including null, shows
                     // the result as not won.
-                    when (viewModel.buzzerEvents.value?.answerStatus) {
+                    when (viewModel.buzzerEvents.value?.buzzerStatus) {
                         BuzzerAnswerStatus.Get -> {
-                            buzzerHolder.getBuzzerView().showResult(
+                            buzzerHolder.view.showResult(
                                 isWinner = true,
-                                winnerName = viewModel.buzzerEvents.value?.info?.winnerName ?: "",
-                                winnerAvatarURL = viewModel.buzzerEvents.value?.info?.winnerAvatarUrl ?: ""
+                                winnerName = viewModel.buzzerEvents.value?.buzzerData?.studentName ?: "",
+                                winnerAvatarURL = viewModel.buzzerEvents.value?.buzzerData?.studentAvatarUrl ?: ""
                             )
                             reportRespondResult(true)
                         }
                         else -> {
-                            buzzerHolder.getBuzzerView().showResult(false,
-                                viewModel.buzzerEvents.value?.info?.winnerName ?: "",
-                                viewModel.buzzerEvents.value?.info?.winnerAvatarUrl ?: "")
+                            buzzerHolder.view.showResult(false,
+                                viewModel.buzzerEvents.value?.buzzerData?.studentName ?: "",
+                                viewModel.buzzerEvents.value?.buzzerData?.studentAvatarUrl ?: "")
                             reportRespondResult(false)
                         }
                     }
@@ -309,24 +309,24 @@ abstract class VoteFragment : Fragment() {
                 return@Observer
             }
             // A null event throws here.
-            when (it!!.status) {
+            when (it!!.buzzerSwitch) {
                 BuzzerStatus.BuzzerOn -> {
                     // In dark mode the buzzer UI is not switched to Answering; a_(1) is sent
                     // instead.
                     if (isDarkMode()) {
-                        buzzerManager.getBuzzerHolderEvent().a_(1)
+                        buzzerManager.buzzerInterceptPublisher.onNext(1)
                     } else {
-                        buzzerHolder.switch(BuzzerState.Answering)
+                        buzzerHolder.process(BuzzerState.Answering)
                     }
                 }
                 BuzzerStatus.BuzzerOff -> {
-                    buzzerHolder.switch(BuzzerState.Locked)
+                    buzzerHolder.process(BuzzerState.Locked)
                 }
                 BuzzerStatus.BuzzerEnd -> {
-                    buzzerHolder.switch(BuzzerState.Answered)
+                    buzzerHolder.process(BuzzerState.Answered)
                 }
                 BuzzerStatus.BuzzerIdle -> {
-                    buzzerHolder.switch(BuzzerState.Idle)
+                    buzzerHolder.process(BuzzerState.Idle)
                 }
             }
         })
@@ -343,7 +343,7 @@ abstract class VoteFragment : Fragment() {
      * Null maps to "error"; this class itself only passes true or false.
      */
     fun reportRespondResult(isSuccess: Boolean?) {
-        logger.logEvent("sdkclass_respond_result", Bundle().apply {
+        logger.onEvent("sdkclass_respond_result", Bundle().apply {
             putString(
                 "result",
                 when (isSuccess) {
@@ -360,7 +360,7 @@ abstract class VoteFragment : Fragment() {
         if (TextUtils.isEmpty(voteId)) {
             return
         }
-        logger.logEvent("sdkclass_submit_answer_result", Bundle().apply {
+        logger.onEvent("sdkclass_submit_answer_result", Bundle().apply {
             putString("question_id", voteId)
             putString("result", result)
         })

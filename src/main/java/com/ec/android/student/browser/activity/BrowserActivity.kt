@@ -41,8 +41,8 @@ class BrowserActivity : BaseActivity2() {
         mFragment.setRetryEnabled(showLoading)
         mFragment.arguments = bundle
         val trx = supportFragmentManager.beginTransaction()
-        trx.b(R.id.fragment_container, mFragment, "browser_fragment")
-        trx.c()
+        trx.add(R.id.fragment_container, mFragment, "browser_fragment")
+        trx.commit()
     }
 
     override fun onBackPressed() {

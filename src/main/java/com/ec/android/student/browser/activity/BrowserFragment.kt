@@ -31,7 +31,7 @@ import com.edu.android.common.click.MonitorReporter
 import com.edu.android.common.module.depend.IAccountDepend
 import com.edu.android.common.offline.GeckoUrlMatcher
 import com.edu.android.common.offline.OfflineConfig
-import com.edu.android.common.offline.WebOfflineResourceManager
+import com.edu.android.common.offline.DefaultOfflineConfig
 import com.edu.android.daliketang.R
 import kotlinx.android.synthetic.main.browser_fragment.*
 import org.json.JSONObject
@@ -59,7 +59,7 @@ class BrowserFragment : BaseFragment(), WeakHandler.IHandler, DialogToggleListen
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         ssWebView?.setBackgroundColor(Color.parseColor("#FFFFFF"))
-        error_view?.retryTV?.setOnClickListener(object : View.OnClickListener {
+        error_view?.getRetryTV()?.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View) {
                 reloadUrl()
             }
@@ -98,8 +98,8 @@ class BrowserFragment : BaseFragment(), WeakHandler.IHandler, DialogToggleListen
         // Extra headers are sent only when jsonParams holds at least one entry. Otherwise this is
         // a plain load.
         if (jsonParams != null && jsonParams!!.length() > 0) {
-            val headers: MutableMap<String, String> = HashMap<String, String>()
-            HeaderBuilder.addHeaders(headers, null, jsonParams)
+            val headers = HashMap<String, String>()
+            HeaderBuilder.addHeaders(headers, null, jsonParams!!)
             webView.loadUrl(url, headers)
         } else {
             webView.loadUrl(url)
@@ -211,7 +211,7 @@ class BrowserFragment : BaseFragment(), WeakHandler.IHandler, DialogToggleListen
         bridgeMethods.attach(this, this.getLifecycle())
         JsBridgeManager.a(bridgeMethods, webView)
         JsBridgeManager.a(webView)
-        val offlineConfig: OfflineConfig = WebOfflineResourceManager.inst()
+        val offlineConfig: OfflineConfig = DefaultOfflineConfig.getInstance()
         if (offlineConfig.isEnabled()) {
             // Serve matching URLs from the offline resource cache
             val gecko = com.bytedance.ies.a.a_2

@@ -48,11 +48,10 @@ class BridgeServiceImpl : BridgeService {
         // The device and install ids are read again on every call, not cached here.
         return d_2.a_2()
             .a(
-                DeviceInfoProvider.getInstance(BaseApplication.helper.getInst()).getDeviceId()
+                DeviceInfoProvider.getInstance(BaseApplication.getInstance()).h()
             )
             .a(
-                DeviceInfoProvider.getInstance(BaseApplication.helper.getInst())
-                    .getInstallId()
+                TeaAgent.getInstallId()
             )
             .b(TeaAgent.getServerDeviceId())
             .a(true)

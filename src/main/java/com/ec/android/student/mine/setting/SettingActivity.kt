@@ -27,8 +27,8 @@ public class SettingActivity : BaseActivity2() {
             val bundle = Bundle()
             fragment!!.setArguments(bundle)
             val transaction = supportFragmentManager.beginTransaction()
-            transaction.b(R.id.fragment_container, fragment!!, "setting_fragment")
-            transaction.c()
+            transaction.replace(R.id.fragment_container, fragment!!, "setting_fragment")
+            transaction.commit()
         }
     }
 

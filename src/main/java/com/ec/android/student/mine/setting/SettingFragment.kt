@@ -105,7 +105,7 @@ class SettingFragment : BaseFragment() {
         // never written.
         val isEyeProtection = SpHelper.getSettingSp(activity).getBoolean("eye_protection", false)
         eyeProtectSwitch?.setSwitchState(isEyeProtection)
-        eyeProtectSwitch?.setOnSwitchClickListener(object : SwitchItemView.OnSwitchClickListener {
+        eyeProtectSwitch?.onSwitchClickListener = (object : SwitchItemView.OnSwitchClickListener {
             var patchRedirect: ChangeQuickRedirect? = null
             override fun onSwitchChanged(z: Boolean) {
                 // The Boolean is handed to the patch hook as a byte, 1 for on and 0 for off.
@@ -113,7 +113,7 @@ class SettingFragment : BaseFragment() {
                 // Does nothing once the fragment is detached, because the preference editor below
                 // needs the activity.
                 if (activity == null) return
-                val activitys = ActivityStack.getActivityStack()
+                val activitys = ActivityStack.getActivities()
                 // Every activity on the stack that implements EyeProtectionCallback is updated at
                 // once, so screens already open change too; other activities are skipped.
                 for (activity in activitys) {
@@ -163,8 +163,8 @@ class SettingFragment : BaseFragment() {
                 EcTeaUtils.buttonClick("set_list", "feedback", "success")
                 // AppConfig2 chooses between the Flutter and the native feedback route.
                 if (AppConfig2.isFeedbackFlutter()) {
-                    Router.build(hostActivity, "//flutter/feedback").open()
-                } else Router.build(hostActivity, "//mine/feedback").open()
+                    Router.build(activity, "//flutter/feedback").open()
+                } else Router.build(activity, "//mine/feedback").open()
             }
         })
         aboutItem?.setOnClickListener(object : View.OnClickListener {
@@ -172,7 +172,7 @@ class SettingFragment : BaseFragment() {
             override fun onClick(view: View) {
                 if (PatchProxy.proxy(arrayOf(view), this, patchRedirect, false, 248).isSupported) return
                 // Opens without checking AppStateUtils.isAppActive().
-                Router.build(hostActivity, "//mine/about").open()
+                Router.build(activity, "//mine/about").open()
             }
         })
         logoutButton?.setOnClickListener(object : View.OnClickListener {
@@ -202,9 +202,9 @@ class SettingFragment : BaseFragment() {
                     loadingDialog2!!.show()
                 }
                 Observable.create(ClearCacheSource)
-                        .b(Schedulers.b())
-                        .a(AndroidSchedulers.mainThread())
-                        .b(object : Consumer<Any?> {
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(object : Consumer<Any?> {
                             var patchRedirect: ChangeQuickRedirect? = null
                             override fun accept(o1: Any?) {
                                 handleResult(o1 as Boolean?)
@@ -270,7 +270,7 @@ class SettingFragment : BaseFragment() {
         if (PatchProxy.proxy(arrayOf(), this, patchRedirect, false, 231).isSupported) return
         // Removes every key in the Tea preferences. The application context is used, so this does
         // not depend on the fragment's activity.
-        SpHelper.getTeaEditor(BaseApplication.helper.application).clear().apply()
+        SpHelper.getTeaEditor(BaseApplication.getApplication()).clear().apply()
     }
 
     override fun initData(bundle: Bundle?) {
@@ -288,7 +288,7 @@ class SettingFragment : BaseFragment() {
                 emitter.onNext(FileCopier.formatSize(cacheSize))
                 emitter.onComplete()
             }
-        }).b(Schedulers.b()).a(AndroidSchedulers.mainThread()).b(object : Consumer<Any?> {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(object : Consumer<Any?> {
             var patchRedirect: ChangeQuickRedirect? = null
             override fun accept(o1: Any?) {
                 showSize(o1 as String?)

@@ -2,9 +2,9 @@ package com.ec.android.sutdent.ui.viewpager
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.s
+import androidx.fragment.app.FragmentStatePagerAdapter
 
-class CoursePagerAdapter(fm: FragmentManager) : s(fm) {
+class CoursePagerAdapter(fm: FragmentManager) : FragmentStatePagerAdapter(fm) {
 
     var fragments: List<Fragment> = ArrayList()
 

@@ -23,7 +23,7 @@ import com.edu.android.common.app.BaseApplication;
 import com.edu.android.common.module.depend.AccountChangeHelper;
 import com.edu.android.common.module.depend.IAccountDepend;
 import com.edu.android.common.thirdsdk.helper.verify.VerifyHelper;
-import com.edu.android.common.utils.EventUtils;
+import com.edu.android.common.utils.EventReporter;
 import com.edu.android.common.utils.ToastUtils;
 import com.edu.android.daliketang.account.R;
 import com.edu.android.daliketang.account.captcha.CaptchaDialog;
@@ -105,7 +105,7 @@ public class MotifyPhoneEditCodeFragment extends BaseFragment {
                     // The new phone is saved before the view and null checks, so it is stored even
                     // when the fragment has gone or the response is null.
                     com.bytedance.news.common.service.manager.ServiceManager.getService(IAccountDepend.class).saveOriginPhone(newPhone);
-                    if (!isViewValid()) {
+                    if (!isViewCreated()) {
                         return;
                     }
                     if (response == null) {
@@ -125,7 +125,7 @@ public class MotifyPhoneEditCodeFragment extends BaseFragment {
                     // The failure event is reported before the view check, so it is logged even
                     // after the view is gone.
                     reportChangePhoneResult(false);
-                    if (!isViewValid()) {
+                    if (!isViewCreated()) {
                         return;
                     }
                     if (response == null) {
@@ -152,12 +152,12 @@ public class MotifyPhoneEditCodeFragment extends BaseFragment {
         } else {
             params.put("result", "fail");
         }
-        EventUtils.onEvent("change_phone_result", params);
+        EventReporter.reportEvent("change_phone_result", params);
 
     }
 
     @Override
-    public void initData() {
+    public void initData(Bundle savedInstanceState) {
         if (PatchProxy.proxy(new Object[0], this, patchRedirect, false, 2209).isSupported) {
             return;
         }
@@ -220,7 +220,7 @@ public class MotifyPhoneEditCodeFragment extends BaseFragment {
     };
 
     @Override
-    public void loadData() {
+    public void initView() {
 
     }
 
@@ -330,7 +330,7 @@ public class MotifyPhoneEditCodeFragment extends BaseFragment {
                             }
                             // hideLoading is posted to the main handler, so it runs on the main
                             // thread whichever thread delivers this callback.
-                            BaseApplication.instance.getMainHandler().post(new Runnable() {
+                            BaseApplication.Companion.getMainHandler().post(new Runnable() {
                                 public static ChangeQuickRedirect patchRedirect;
                                 @Override
                                 public void run() {
@@ -371,7 +371,7 @@ public class MotifyPhoneEditCodeFragment extends BaseFragment {
             return (Boolean) result.result;
         }
 
-        return isViewValid() && getActivity() != null && response != null;
+        return isViewCreated() && getActivity() != null && response != null;
     }
 
     private void startCountDown() {
@@ -457,7 +457,6 @@ public class MotifyPhoneEditCodeFragment extends BaseFragment {
         return 20;
     }
 
-    @Override
     public void initParams(Bundle savedInstanceState) {
     }
 }

@@ -6,17 +6,17 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.bytedance.router.annotation.RouteUri;
-import com.edu.android.common.activity.BaseActivity;
+import com.edu.android.common.activity.BaseActivity2;
 import com.edu.android.daliketang.media.R;
 
 /**
  * Routed screen that shows ImageCropFragment full screen, without the common title bar.
  */
 @RouteUri
-public class ImageCropActivity extends BaseActivity {
+public class ImageCropActivity extends BaseActivity2 {
 
   @Override
-  protected void onCreate(@Nullable Bundle savedInstanceState) {
+  public void onCreate(@Nullable Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     // The crop screen shows no title bar; its cancel and confirm buttons are in the fragment
     // layout.
@@ -24,12 +24,12 @@ public class ImageCropActivity extends BaseActivity {
   }
 
   @Override
-  protected void onResume() {
+  public void onResume() {
     super.onResume();
   }
 
   @Override
-  protected void setLayout() {
+  public void setLayout() {
     setContentView(R.layout.fragment_activity);
     ImageCropFragment fragment = new ImageCropFragment();
     // The argument bundle stays empty. The fragment reads the image from the activity intent's
@@ -38,22 +38,22 @@ public class ImageCropActivity extends BaseActivity {
 
     fragment.setArguments(args);
     FragmentTransaction trans = getSupportFragmentManager().beginTransaction();
-    trans.b(R.id.fragment_container, fragment, "imagecrop_fragment");
-    trans.c();
+    trans.replace(R.id.fragment_container, fragment, "imagecrop_fragment");
+    trans.commit();
   }
 
   @Override
-  protected void initView() {
+  public void initView() {
 
   }
 
   @Override
-  protected boolean initData(Bundle savedInstanceState) {
+  public boolean initData(Bundle savedInstanceState) {
     return false;
   }
 
   @Override
-  protected void initSkin() {
+  public void initSkin() {
 
   }
 }

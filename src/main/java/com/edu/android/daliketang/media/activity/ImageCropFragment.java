@@ -1,6 +1,9 @@
 package com.edu.android.daliketang.media.activity;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -34,7 +37,7 @@ public class ImageCropFragment extends BaseFragment {
   }
 
   @Override
-  protected void initContent() {
+  public void initView() {
     // One listener serves both buttons and branches on the clicked view id. Only the cancel id has
     // an effect.
     clickListener = new View.OnClickListener() {
@@ -42,7 +45,13 @@ public class ImageCropFragment extends BaseFragment {
       public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.crop_sure) {
-          // confirming the crop has no action here
+          // The picture was copied to the "output" file before this screen opened
+          // (MediaDependImpl.gotoCrop), so confirming hands that file back as the crop.
+          if (getActivity() != null) {
+            Uri output = getActivity().getIntent().getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+            getActivity().setResult(Activity.RESULT_OK, new Intent().putExtra(MediaStore.EXTRA_OUTPUT, output));
+            getActivity().finish();
+          }
         } else if (id == R.id.crop_cancel) {
           // A click can arrive after the fragment is detached, when getActivity() returns null, so
           // finishing is skipped then.
@@ -58,14 +67,14 @@ public class ImageCropFragment extends BaseFragment {
   }
 
   @Override
-  protected void initExtra(Bundle savedInstanceState) {
+  public void initData(Bundle savedInstanceState) {
     // The image Uri comes from the activity's intent under "image_uri", not from the fragment
     // arguments.
     imageUri = getActivity().getIntent().getParcelableExtra("image_uri");
   }
 
   @Override
-  protected void initOthers() {
+  public void afterInit() {
 
   }
 }

@@ -43,17 +43,17 @@ public class ImagePreViewFragment extends BaseFragment {
   }
 
   @Override
-  protected void initExtra(Bundle savedInstanceState) {
+  public void initData(Bundle savedInstanceState) {
 
   }
 
   @Override
-  protected void initOthers() {
+  public void afterInit() {
 
   }
 
   @Override
-  protected void initContent() {
+  public void initView() {
     Intent intent = getActivity().getIntent();
 
     if (intent != null) {
@@ -126,7 +126,7 @@ public class ImagePreViewFragment extends BaseFragment {
       GenericDraweeHierarchy hierarchy = new GenericDraweeHierarchyBuilder(
           getContext().getResources()).build();
 
-      hierarchy.setActualImageScaleType(ScalingUtils.ScaleType.c_3);
+      hierarchy.setActualImageScaleType(ScalingUtils.ScaleType.FIT_CENTER);
       draweeView.setHierarchy(hierarchy);
       if (uri != null) {
         draweeView.setImageURI(uri);

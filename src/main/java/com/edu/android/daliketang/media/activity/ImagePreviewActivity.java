@@ -5,17 +5,17 @@ import android.os.Bundle;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.bytedance.router.annotation.RouteUri;
-import com.edu.android.common.activity.BaseActivity;
+import com.edu.android.common.activity.BaseActivity2;
 import com.edu.android.daliketang.media.R;
 
 /**
  * Routed screen that hosts ImagePreViewFragment under a preview title.
  */
 @RouteUri
-public class ImagePreviewActivity extends BaseActivity {
+public class ImagePreviewActivity extends BaseActivity2 {
 
   @Override
-  protected void setLayout() {
+  public void setLayout() {
     // The empty argument bundle is intended: the fragment reads "urlList" and "index" from this
     // activity's intent.
     setContentView(R.layout.fragment_activity);
@@ -26,23 +26,23 @@ public class ImagePreviewActivity extends BaseActivity {
 
     previewFragment.setArguments(args);
     FragmentTransaction trans = getSupportFragmentManager().beginTransaction();
-    trans.b(R.id.fragment_container, previewFragment, "imagepreview_fragment");
-    trans.c();
+    trans.replace(R.id.fragment_container, previewFragment, "imagepreview_fragment");
+    trans.commit();
   }
 
   @Override
-  protected void initView() {
+  public void initView() {
     // The title text means "image preview".
     setCTitle("图片预览");
   }
 
   @Override
-  protected boolean initData(Bundle savedInstanceState) {
+  public boolean initData(Bundle savedInstanceState) {
     return false;
   }
 
   @Override
-  protected void initSkin() {
+  public void initSkin() {
 
   }
 }

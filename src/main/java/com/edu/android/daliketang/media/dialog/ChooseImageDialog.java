@@ -218,7 +218,7 @@ public class ChooseImageDialog extends com.edu.android.common.dialog.ImmersiveDi
             return;
         }
         Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
-        File cacheDir = AppDirs.getDir(BaseApplication.application, "feedback");
+        File cacheDir = AppDirs.getDir(BaseApplication.getApplication(), "feedback");
 
         // The name is fixed, so each shot replaces the last file. Deleting it first keeps an old
         // image from sitting at the output path if the camera writes nothing.
@@ -226,7 +226,7 @@ public class ChooseImageDialog extends com.edu.android.common.dialog.ImmersiveDi
         if (avatarFile.exists()) {
             avatarFile.delete();
         }
-        photoUri = FileUriUtils.getUriForFile(BaseApplication.application, avatarFile);
+        photoUri = FileUriUtils.getUriForFile(BaseApplication.getApplication(), avatarFile);
         // "output" is the MediaStore.EXTRA_OUTPUT key, so the camera writes the full image to
         // photoUri.
         intent.putExtra("output", photoUri);

@@ -29,9 +29,9 @@ public class FeedBackActivity extends com.edu.android.common.activity.BaseActivi
             // Empty arguments: the fragment gets no extras from this activity's intent.
             Bundle myBundle = new Bundle();
             this.fragment.setArguments(myBundle);
-            FragmentTransaction transaction = this.getSupportFragmentManager().a();
-            transaction.b(R.id.fragment_container, this.fragment, "feedback_fragment");
-            transaction.c();
+            FragmentTransaction transaction = this.getSupportFragmentManager().beginTransaction();
+            transaction.replace(R.id.fragment_container, this.fragment, "feedback_fragment");
+            transaction.commit();
         }
 
     }

@@ -21,12 +21,12 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
 
 import com.bytedance.common.utility.BitmapUtils
-import com.bytedance.common.utility.NetworkUtils
+import com.bytedance.common.utility.m
 import com.bytedance.common.utility.StringUtils
 import com.bytedance.common.utility.ToastManager
 import com.edu.android.animation.KeyboardUtils
 import com.edu.android.common.activity.BaseFragment
-import com.edu.android.common.adapter.allfeed.adapter.FeedAdapter
+import com.edu.android.common.adapter.allfeed.adapter.AllFeedListAdapter
 import com.edu.android.common.app.BaseApplication
 import com.edu.android.common.module.depend.IAccountDepend
 import com.edu.android.common.module.depend.IMediaDepend
@@ -38,7 +38,7 @@ import com.edu.android.common.utils.ToastUtils
 import com.edu.android.common.widget.ShadowDrawable
 import com.edu.android.common.widget.SpacingConfig
 import com.edu.android.daliketang.mine.R
-import com.edu.android.daliketang.mine.feedbackpage.FeedBackViewModel
+import com.edu.android.daliketang.mine.feedbackpage.FeedbackViewModel
 import com.edu.android.daliketang.mine.image.ImageUrlInfoBean
 import com.edu.android.daliketang.mine.uiview.FeedbackImageChooseView
 import com.edu.android.widget.MediumTextView
@@ -81,8 +81,8 @@ class FeedBackFragment : BaseFragment() {
         (arguments?.get("param1") as? String)
                 ?: throw IllegalArgumentException("param1 is null")
     }
-    private lateinit var viewModel: FeedBackViewModel
-    private val feedAdapter = FeedAdapter()
+    private lateinit var viewModel: FeedbackViewModel
+    private val feedAdapter = AllFeedListAdapter()
 
     /**
      * Ends with a slash because the image file is built as mFilesDir + imageName, e.g.
@@ -171,7 +171,7 @@ class FeedBackFragment : BaseFragment() {
 
         requireView().findViewById<FeedbackImageChooseView>(R.id.feedback_choose_image).setChooseImageListener(object :
             FeedbackImageChooseView.ChooseImageListener {
-            override fun onChooseClick() {
+            override fun onChooseImage() {
                 if (PatchProxy.proxy(arrayOf<Any?>(), this, changeQuickRedirect,
                                 false, 2855).isSupported) {
                     return
@@ -202,8 +202,8 @@ class FeedBackFragment : BaseFragment() {
         }
         // The three observers form a chain: a token triggers the upload, the upload result
         // triggers submitFeedback, and the submit result ends the screen.
-        viewModel = ViewModelProviders.of(this).get(FeedBackViewModel::class.java)
-        viewModel.getTokenData().observe(this,object : Observer<String>{
+        viewModel = ViewModelProviders.of(this).get(FeedbackViewModel::class.java)
+        viewModel.tokenData.observe(this,object : Observer<String>{
             override fun onChanged(url: String?) {
                 if (PatchProxy.proxy(arrayOf<Any?>(url), this, changeQuickRedirect,
                                 false, 2845).isSupported) {
@@ -217,7 +217,7 @@ class FeedBackFragment : BaseFragment() {
             }
         })
 
-        viewModel.getImageUploadData().observe(this, object : Observer<List<ImageUrlInfoBean>> {
+        viewModel.imageUploadData.observe(this, object : Observer<List<ImageUrlInfoBean>> {
             override fun onChanged(t: List<ImageUrlInfoBean>?) {
                 if (PatchProxy.proxy(arrayOf<Any?>(t), this, changeQuickRedirect,
                                 false, 2846).isSupported) {
@@ -227,7 +227,7 @@ class FeedBackFragment : BaseFragment() {
             }
         })
 
-        viewModel.getFeedbackData().observe(this, object : Observer<Boolean> {
+        viewModel.feedbackData.observe(this, object : Observer<Boolean> {
             override fun onChanged(t: Boolean?) {
                 if (PatchProxy.proxy(arrayOf<Any?>(t), this, changeQuickRedirect,
                                 false, 2847).isSupported) {
@@ -279,7 +279,7 @@ class FeedBackFragment : BaseFragment() {
         params["device_id"] = TeaAgent.getServerDeviceId()
         params["iid"] = DeviceRegister.getInstallId()
         params["app_name"] = appContext.getAppName()
-        params["channel"] = appContext.getChannel()
+        params["channel"] = appContext.e()
         params["appkey"] = "YOUR_APP_KEY"
         params["content"] = requireView().findViewById<EditText>(R.id.feedback_edit).text.toString()
         // "contact" is sent only when the user filled it in.
@@ -313,12 +313,12 @@ class FeedBackFragment : BaseFragment() {
 
         var userId= ServiceManager.getService(IAccountDepend::class.java).getUserId()
         params["user_id"] = userId
-        val netType = NetworkUtils.getNetworkType(context)
+        val netType = m.e(context)
         // "network_type" is left out when no type can be determined.
         if (netType !=null){
             params["network_type"] = netType
         }
-        viewModel.submitFeedback2(appContext.getAppId(), 1, params)
+        viewModel.submitFeedback2(appContext.m(), 1, params)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -354,7 +354,7 @@ class FeedBackFragment : BaseFragment() {
                         val imageFile = File(mFilesDir + imageName)
                         if (imageFile.exists()) {
                             requireView().findViewById<FeedbackImageChooseView>(R.id.feedback_choose_image)
-                                    .addImage(imageFile.path)
+                                    .addImagePath(imageFile.path)
                         } else {
                             ToastUtils.showToast(context, R.string.media_error_no_photo)
                         }
@@ -407,7 +407,7 @@ class FeedBackFragment : BaseFragment() {
                                     if (!isViewCreated()) return
                                     if (t != null && t.exists()) {
                                         requireView().findViewById<FeedbackImageChooseView>(R.id.feedback_choose_image)
-                                                .addImage(t.absolutePath)
+                                                .addImagePath(t.absolutePath)
                                     }
                                 }
                             }, object : Consumer<Throwable> {

@@ -2,11 +2,11 @@ package com.edu.android.daliketang.mine.activity
 
 import android.os.Bundle
 import com.bytedance.router.annotation.RouteUri
-import com.edu.android.common.activity.BaseTitleActivity
+import com.edu.android.common.activity.BaseActivity2
 import com.edu.android.daliketang.mine.R
 
 @RouteUri
-class MineActivity : BaseTitleActivity() {
+class MineActivity : BaseActivity2() {
     override fun setLayout() {
         setContentView(R.layout.mine_activity_grade)
     }
@@ -24,8 +24,8 @@ class MineActivity : BaseTitleActivity() {
                 fragment.arguments = Bundle(intent.extras)
 
             supportFragmentManager.beginTransaction()
-                .b(R.id.fragment_container, fragment, "MineFragment")
-                .c()
+                .replace(R.id.fragment_container, fragment, "MineFragment")
+                .commit()
         }
     }
 }

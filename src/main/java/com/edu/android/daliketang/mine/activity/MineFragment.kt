@@ -14,12 +14,11 @@ import com.bytedance.router.g_2
 import com.edu.android.common.activity.BaseFragment
 import com.edu.android.common.dialog.CommonDialog
 import com.edu.android.common.module.depend.IAccountDepend
-import com.edu.android.common.utils.AppConfigUtils
-import com.edu.android.common.utils.EventUtils
+import com.edu.android.common.utils.EventReporter
 import com.edu.android.common.utils.ViewUtils
 import com.edu.android.daliketang.mine.R
 import com.edu.android.daliketang.mine.uiview.MineItemView
-import com.edu.android.utils.ClickUtils
+import com.edu.android.animation.AppStateUtils
 import com.facebook.drawee.view.SimpleDraweeView
 
 class MineFragment : BaseFragment() {
@@ -58,24 +57,24 @@ class MineFragment : BaseFragment() {
         ServiceManager.getService(IAccountDepend::class.java).gotoLogin(activity,"my_tab")
     }
 
-    override fun initViews() {
+    override fun initView() {
         refreshLoginState()
         loginStateLayout!!.setOnClickListener {
             if (loggedIn) { // 进入信息维护页面
                 g_2.a(activity, "//mine/profileEdit").a()
-                EventUtils.onEvent("enter_profile_edit")
+                EventReporter.reportEvent("enter_profile_edit")
             } else {
                 launchLogin()
             }
         }
 
         settingsView!!.setOnClickListener {
-            if (!ClickUtils.isClickAllowed()) return@setOnClickListener
+            if (!AppStateUtils.canClick()) return@setOnClickListener
             if (isLoggedOut()) {
                 launchLogin()
             } else {
-                g_2.a(hostActivity, "//mine/setting").a()
-                EventUtils.onEvent("enter_mine_setting")
+                g_2.a(activity, "//mine/setting").a()
+                EventReporter.reportEvent("enter_mine_setting")
             }
         }
 
@@ -85,32 +84,32 @@ class MineFragment : BaseFragment() {
             } else {
                 val params = HashMap<String, Any>()
                 params["enter_from"] = "mine"
-                EventUtils.onEvent("view_service_call", params)
+                EventReporter.reportEvent("view_service_call", params)
                 if (dialog != null) {
                     dialog = null
                 }
                 dialog = CommonDialog()
                 dialog!!
-                    .setType(2)
+                    .setButtonMode(2)
                     .setNegativeText(getString(R.string.mine_cancel))
                     .setPositiveText(getString(R.string.mine_call))
                     .setOnButtonClickListener(object : CommonDialog.OnButtonClickListener {
                         override fun onNegativeClick() {
-                            dialog!!.dismissDialog()
+                            dialog!!.dismiss()
                         }
 
                         override fun onPositiveClick() {
                             try {
                                 val intent = Intent(Intent.ACTION_DIAL)
-                                intent.data = Uri.parse("tel:" + AppConfigUtils.getServicePhone())
+                                intent.data = Uri.parse("tel:" + ServiceManager.getService(IAccountDepend::class.java).getServicePhone())
                                 startActivity(intent)
                             } catch (ignored: Throwable) {
                             }
 
-                            dialog!!.dismissDialog()
+                            dialog!!.dismiss()
                         }
                     })
-                    .setContent(AppConfigUtils.getServicePhone())
+                    .setContent(ServiceManager.getService(IAccountDepend::class.java).getServicePhone())
                     .showDialog(fragmentManager)
             }
         }

@@ -128,7 +128,7 @@ class MineTabFragment : BaseTabFragment() {
                 return@setOnClickListener
             val loginDepend = ServiceManager.getService(IAccountDepend::class.java) as IAccountDepend
             if (loginDepend.isLogin()) {
-                Router.buildRoute(hostActivity, "//mine/setting")
+                Router.buildRoute(activity, "//mine/setting")
                         .withParam("enter_from", "my_tab")
                         .open()
                 EventReporter.reportEvent("enter_mine_setting")
@@ -159,7 +159,7 @@ class MineTabFragment : BaseTabFragment() {
                 return@setOnClickListener
             if ((ServiceManager.getService(IAccountDepend::class.java) as IAccountDepend).isLogin()) {
                 EcTeaUtils.sendEvent("button_click",
-                    mapOf("page_name" to "my_tab", "button_name" to "gold_mall"))
+                    mutableMapOf<String?, Any?>("page_name" to "my_tab", "button_name" to "gold_mall"))
                 WebPageLauncher.openGoldMallPage(activity)
             } else {
                 launchLogin()
@@ -168,7 +168,7 @@ class MineTabFragment : BaseTabFragment() {
 
         // The project entry is shown and clickable only when DebugUtils.isDebug() is true.
         // Otherwise it keeps its layout visibility.
-        if (DebugUtils.isDebug()) {
+        if (DebugUtils.isDebug) {
             (findCachedView(R.id.project_layout) as ConstraintLayout).visibility = View.VISIBLE
             (findCachedView(R.id.project_layout) as ConstraintLayout).setOnClickListener {
                 if (!AppStateUtils.canClick())
@@ -317,11 +317,11 @@ class MineTabFragment : BaseTabFragment() {
         // Declared before the option so the button's click lambda can dismiss the dialog once it
         // is assigned. With no activity, nothing is shown.
         var dialog: ECAlertDialog? = null
-        val cofig = ECDialogHelper.SingleButtonDialogOption(
+        val cofig = ECDialogHelper.P2Option(
             "如有任何疑问，请联系班主任",
             create {
                 setText("我知道了")
-                setOnClick { dialog?.dismiss() }
+                onClick = { dialog?.dismiss() }
             })
         activity?.let { dialog = ECDialogHelper.showSingleButtonDialog(it, cofig) }
         dialog?.show()

@@ -3,22 +3,22 @@ package com.edu.android.daliketang.mine.activity
 import android.os.Bundle
 import com.bytedance.router.annotation.RouteUri
 import com.edu.android.common.activity.BaseFragment
-import com.edu.android.common.activity.BaseTitleActivity
+import com.edu.android.common.activity.BaseActivity2
 import com.edu.android.daliketang.mine.R
 
 @RouteUri
-class NetDiagnosisActivity : BaseTitleActivity() {
+class NetDiagnosisActivity : BaseActivity2() {
     private var fragment: BaseFragment? = null
     override fun setLayout() {
         setContentView(R.layout.fragment_activity)
         fragment = NetDiagnosisFragment()
         fragment!!.arguments = Bundle()
         supportFragmentManager.beginTransaction()
-            .b(
+            .replace(
                 R.id.fragment_container,
                 fragment!!, "net_diagnosis_fragment"
             )
-            .c()
+            .commit()
     }
 
     override fun initView() {

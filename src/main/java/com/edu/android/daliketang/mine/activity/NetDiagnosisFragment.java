@@ -17,7 +17,7 @@ import androidx.annotation.Nullable;
 import com.bytedance.common.utility.o;
 import com.edu.android.common.activity.BaseFragment;
 import com.edu.android.common.app.BaseApplication;
-import com.edu.android.common.appinfo.AppInfoManager;
+import com.edu.android.common.appinfo.AppProperties;
 import com.edu.android.common.network.NetworkUtils;
 import com.edu.android.common.network.diagnosis.DiagnosisLogListener;
 import com.edu.android.common.network.diagnosis.NetDiagnoser;
@@ -59,10 +59,10 @@ public class NetDiagnosisFragment extends BaseFragment {
   }
 
   @Override
-  protected void initExtra(Bundle savedInstanceState) {
+  public void initData(Bundle savedInstanceState) {
     ArrayList<String> domains = new ArrayList<>();
     // Only the API host is diagnosed. Each domain's completion is reported via onDomainFinish.
-    domains.add(com.edu.android.common.config.HostConfig.getApiHost());
+    domains.add(com.edu.android.common.url.EnvUtils.getBaseUrl());
     diagnoser = new NetDiagnoser(domains, new DiagnosisLogListener() {
       @Override
       public void onLog(final String log) {
@@ -83,7 +83,7 @@ public class NetDiagnosisFragment extends BaseFragment {
       public void onStart() {
         // App and network details are gathered before posting. Only the text update runs on the UI
         // thread.
-        String appInfo = AppInfoManager.getInstance().getAppInfo(true);
+        String appInfo = AppProperties.getInstance().getVersionInfo(true);
         String isConnect;
         if (NetworkUtils.isNetworkAvailable()) {
           isConnect = "已联网";
@@ -163,12 +163,12 @@ public class NetDiagnosisFragment extends BaseFragment {
   }
 
   @Override
-  protected void initContent() {
+  public void initView() {
 
   }
 
   @Override
-  protected void initOthers() {
+  public void afterInit() {
 
   }
 }

@@ -50,9 +50,9 @@ public class ProfileEditActivity extends com.edu.android.common.activity.BaseAct
             this.fragment = new ProfileEditFragment();
             Bundle myBundle = new Bundle();
             this.fragment.setArguments(myBundle);
-            FragmentTransaction transaction = this.getSupportFragmentManager().a();
-            transaction.b(R.id.fragment_container, this.fragment, "profile_edit_fragment");
-            transaction.c();
+            FragmentTransaction transaction = this.getSupportFragmentManager().beginTransaction();
+            transaction.replace(R.id.fragment_container, this.fragment, "profile_edit_fragment");
+            transaction.commit();
         }
 
     }

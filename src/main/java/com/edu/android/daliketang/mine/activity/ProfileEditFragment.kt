@@ -29,7 +29,7 @@ import com.edu.android.common.module.depend.IMediaDepend
 import com.edu.android.common.url.EnvUtils
 import com.edu.android.common.utils.ToastUtils
 import com.edu.android.daliketang.mine.R
-import com.edu.android.daliketang.mine.feedbackpage.MyViewModel
+import com.edu.android.daliketang.mine.feedbackpage.StudentInfoViewModel
 import com.edu.android.daliketang.mine.grade.GradeFormatter
 import com.facebook.drawee.generic.GenericDraweeHierarchyBuilder
 import com.facebook.drawee.view.SimpleDraweeView
@@ -41,7 +41,7 @@ import belbevio.ErrNo
 import belbevio.Gender
 
 class ProfileEditFragment: BaseFragment() {
-    private lateinit var viewModel: MyViewModel
+    private lateinit var viewModel: StudentInfoViewModel
     private var lastCheckedId = 0
 
     lateinit var mImageUploader : TTImageXUploader
@@ -56,12 +56,12 @@ class ProfileEditFragment: BaseFragment() {
     }
 
     override fun initView() {
-        viewModel = ViewModelProviders.of(this).get(MyViewModel::class.java)
+        viewModel = ViewModelProviders.of(this).get(StudentInfoViewModel::class.java)
         // The token arrives after fetchImageToken and starts the upload for that file.
-        viewModel.tokenData3.observe(this, Observer {
+        viewModel.tokenData.observe(this, Observer {
             startUpload(it.filePath, it.token)
         })
-        viewModel.data7.observe(this, Observer {
+        viewModel.data.observe(this, Observer {
             if (it.err_no == ErrNo.Success) {
                 val user = it.user
                 if (user != null) {
@@ -75,12 +75,12 @@ class ProfileEditFragment: BaseFragment() {
         })
         // A successful avatar update triggers a reload, and its result goes through data7 to
         // redraw the profile.
-        viewModel.avatorData2.observe(this, Observer {
+        viewModel.avatorData.observe(this, Observer {
             if (it) {
                 viewModel.loadMyInfo()
             }
         })
-        viewModel.modifyResultData2.observe(this, Observer {
+        viewModel.modifyResultData.observe(this, Observer {
             if (it.err_no != ErrNo.Success) {
                 // Failed updates show a toast only when the server sent tip text.
                 if (!TextUtils.isEmpty(it.err_tips)) {
@@ -302,7 +302,7 @@ class ProfileEditFragment: BaseFragment() {
                     val requestData = EcStudentV1UpdateRequest(null, ImgInfo.mStoreUri, 0, Gender.GenderUnknown)
                     viewModel.modifyInfo(requestData)
                 } else if (what == 4) {
-                    ToastUtils.showToast(context, BaseApplication.helper.getString(R.string.update_head_error))
+                    ToastUtils.showToast(context, BaseApplication.getApplication().getString(R.string.update_head_error))
                     mImageUploader.close()
                 }
             }

@@ -15,7 +15,8 @@ import com.bytedance.common.utility.o;
 import com.bytedance.retrofit2.c.e;
 import com.bytedance.router.g_2;
 import com.edu.android.common.activity.BaseFragment;
-import com.edu.android.common.api.ApiClient;
+import com.edu.android.common.network.RetrofitServiceFactory;
+import com.edu.android.common.url.UrlConstants;
 import com.edu.android.common.module.depend.IAccountDepend;
 import com.edu.android.common.module.depend.IMediaDepend;
 import com.edu.android.daliketang.mine.IMineApi;
@@ -69,17 +70,17 @@ public class ProfileEditFragmentOld extends BaseFragment {
   }
 
   @Override
-  protected void initExtra(Bundle bundle) {
+  public void initData(Bundle bundle) {
 
   }
 
   @Override
-  protected void initOthers() {
+  public void afterInit() {
 
   }
 
   @Override
-  protected void initContent() {
+  public void initView() {
 
   }
 
@@ -153,10 +154,10 @@ public class ProfileEditFragmentOld extends BaseFragment {
       try {
         // The whole file is read into memory before the request is built.
         e body = new e("", FileUtils.readBytes(file), file.getName());
-        IMineApi api = ApiClient.getInstance().create(IMineApi.class);
+        IMineApi api = RetrofitServiceFactory.INSTANCE.createService(UrlConstants.getEDUUrl(), IMineApi.class, true);
         Single<AvatarUploadResult> observer = api.postAvatar(body);
-        observer.b(Schedulers.b())
-            .a(AndroidSchedulers.mainThread())
+        observer.subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe((result) -> {handleUploadResult(activity, result);}
                 , (error) -> {handleUploadError(activity, error);});
       } catch (IOException e) {

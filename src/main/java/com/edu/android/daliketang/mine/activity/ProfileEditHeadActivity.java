@@ -6,19 +6,19 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.bytedance.router.annotation.RouteUri;
-import com.edu.android.common.activity.BaseActivity;
+import com.edu.android.common.activity.BaseActivity2;
 import com.edu.android.daliketang.mine.R;
 
 /**
  * Routed screen that hosts ProfileEditHeadFragment with the "edit avatar" title.
  */
 @RouteUri
-public class ProfileEditHeadActivity extends BaseActivity {
+public class ProfileEditHeadActivity extends BaseActivity2 {
 
   private Fragment headFragment;
 
   @Override
-  protected void setLayout() {
+  public void setLayout() {
     setContentView(R.layout.fragment_activity);
     // Looks up the fragment by tag first. After the activity is recreated, the restored instance
     // is kept and no second copy is added.
@@ -31,24 +31,24 @@ public class ProfileEditHeadActivity extends BaseActivity {
 
       headFragment.setArguments(args);
       FragmentTransaction trans = getSupportFragmentManager().beginTransaction();
-      trans.b(R.id.fragment_container, headFragment,
+      trans.replace(R.id.fragment_container, headFragment,
           "profile_edit_head_fragment");
-      trans.c();
+      trans.commit();
     }
   }
 
   @Override
-  protected void initView() {
+  public void initView() {
     setCTitle(getResources().getString(R.string.mine_edit_head));
   }
 
   @Override
-  protected boolean initData(Bundle savedInstanceState) {
+  public boolean initData(Bundle savedInstanceState) {
     return false;
   }
 
   @Override
-  protected void initSkin() {
+  public void initSkin() {
 
   }
 

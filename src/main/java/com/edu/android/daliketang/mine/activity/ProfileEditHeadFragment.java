@@ -15,7 +15,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelProviders;
 
 import com.bytedance.common.utility.Logger;
-import com.edu.android.common.activity.BaseActivity;
+import com.edu.android.common.activity.BaseActivity2;
 import com.edu.android.common.activity.BaseFragment;
 import com.edu.android.common.module.depend.IAccountDepend;
 import com.edu.android.common.module.depend.IMediaDepend;
@@ -49,15 +49,15 @@ public class ProfileEditHeadFragment extends BaseFragment {
   }
 
   @Override
-  protected void initContent() {
+  public void initView() {
     FragmentActivity activity = getActivity();
     viewModel = ViewModelProviders.of(this).get(ProfileViewModel.class);
 
     // The menu button exists only when hosted by a BaseActivity that provides one. Otherwise the
     // chooser cannot be opened from here.
-    if (activity != null && activity instanceof BaseActivity) {
+    if (activity != null && activity instanceof BaseActivity2) {
 
-      ImageView menuView = ((BaseActivity) activity).getCommonTitleMenuView();
+      ImageView menuView = ((BaseActivity2) activity).getCommonTitleMenuView();
 
       if (menuView != null) {
         menuView.setVisibility(View.VISIBLE);
@@ -77,12 +77,12 @@ public class ProfileEditHeadFragment extends BaseFragment {
   }
 
   @Override
-  protected void initExtra(Bundle savedInstanceState) {
+  public void initData(Bundle savedInstanceState) {
 
   }
 
   @Override
-  protected void initOthers() {
+  public void afterInit() {
 
   }
 

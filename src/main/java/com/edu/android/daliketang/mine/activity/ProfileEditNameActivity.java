@@ -29,9 +29,9 @@ public class ProfileEditNameActivity extends com.edu.android.common.activity.Bas
             this.fragment = new ProfileEditNameFragment();
             Bundle myBundle = new Bundle();
             this.fragment.setArguments(myBundle);
-            FragmentTransaction transaction = this.getSupportFragmentManager().a();
-            transaction.b(R.id.fragment_container, this.fragment, "profile_edit_name_fragment");
-            transaction.c();
+            FragmentTransaction transaction = this.getSupportFragmentManager().beginTransaction();
+            transaction.replace(R.id.fragment_container, this.fragment, "profile_edit_name_fragment");
+            transaction.commit();
         }
 
     }

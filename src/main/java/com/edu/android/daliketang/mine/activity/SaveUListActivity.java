@@ -92,7 +92,7 @@ public class SaveUListActivity extends com.edu.android.common.activity.BaseActiv
         }
 
         sb.append("当前版本信息：").append("\n");
-        sb.append("versioncode:").append(DeviceInfoProvider.getInstance(BaseApplication.appContext).getVersionCode()).append("\n");
+        sb.append("versioncode:").append(DeviceInfoProvider.getInstance(BaseApplication.appContext).k()).append("\n");
         List<String> patchInfoList = new ArrayList<>();
         // All the text goes into one item, so the list always holds exactly one row.
         patchInfoList.add(sb.toString());

@@ -58,18 +58,18 @@ class SecurityFragment: BaseFragment() {
         if (phone.isNullOrEmpty() || phone.length != 11) {
             return
         }
-        val option = ECDialogHelper.TitledDialogOption(
+        val option = ECDialogHelper.P1Option(
             title = "修改登录密码",
             content = "将给手机 $phone 发送验证码",
             leftBtnOption = create {
                 setText("取消")
-                setOnClick {
+                onClick = {
                     dialog?.dismiss()
                 }
             },
             rightBtnOption = create {
                 setText("确定")
-                setOnClick {
+                onClick = {
                     // Without network the dialog stays open and nothing is opened.
                     if (NetHelper.checkNetwork(true)) {
                         dialog?.dismiss()

@@ -14,62 +14,66 @@ import com.meituan.robust.PatchProxy;
 public class WebPageLauncher {
     public static ChangeQuickRedirect changeQuickRedirect;
 
-    public static void openUserAgreement(Activity activity) {
+    public static void openAgreement(Activity activity) {
         // Static methods pass null as the receiver and true as the static flag to the patch check.
         if (PatchProxy.proxy(new Object[]{activity}, null, changeQuickRedirect, true, 2862).isSupported) {
             return;
         }
         // Only this page and the privacy policy pass an explicit "title". The other pages pass
         // none.
-        Router.buildRoute(activity, "//webview").withParam("url", AgreementUrls.userAgreementUrl).withParam("title", "用户协议").open();
+        Router.buildRoute(activity, "//webview").withParam("url", AgreementUrls.USER_AGREEMENT_URL).withParam("title", "用户协议").open();
     }
 
-    public static void openChildPrivacy(Activity activity) {
+    public static void openSupervisePage(Activity activity) {
         if (PatchProxy.proxy(new Object[]{activity}, null, changeQuickRedirect, true, 2863).isSupported) {
             return;
         }
-        Router.buildRoute(activity, "//webview").withParam("url", AgreementUrls.childPrivacyUrl).open();
+        Router.buildRoute(activity, "//webview").withParam("url", AgreementUrls.PARENT_LIST_URL).open();
     }
 
-    public static void openPrivacyPolicy(Activity activity) {
+    public static void openPrivacy(Activity activity) {
         if (PatchProxy.proxy(new Object[]{activity}, null, changeQuickRedirect, true, 2864).isSupported) {
             return;
         }
-        Router.buildRoute(activity, "//webview").withParam("url", AgreementUrls.privacyPolicyUrl).withParam("title", "隐私政策").open();
+        Router.buildRoute(activity, "//webview").withParam("url", AgreementUrls.PRIVACY_AGREEMENT_URL).withParam("title", "隐私政策").open();
     }
 
-    public static void openPermission(Activity activity) {
+    public static void openAddressPage(Activity activity) {
         if (PatchProxy.proxy(new Object[]{activity}, null, changeQuickRedirect, true, 2865).isSupported) {
             return;
         }
-        Router.buildRoute(activity, "//webview").withParam("url", AgreementUrls.permissionUrl).open();
+        Router.buildRoute(activity, "//webview").withParam("url", AgreementUrls.ADDRESS_LIST_URL).open();
     }
 
-    public static void openSdkList(Activity activity) {
+    public static void openOrderPage(Activity activity) {
         if (PatchProxy.proxy(new Object[]{activity}, null, changeQuickRedirect, true, 2866).isSupported) {
             return;
         }
-        Router.buildRoute(activity, "//webview").withParam("url", AgreementUrls.sdkListUrl).open();
+        Router.buildRoute(activity, "//webview").withParam("url", AgreementUrls.ORDER_LIST_URL).open();
     }
 
-    public static void openService(Activity activity) {
+    public static void openCommonQuestion(Activity activity) {
         if (PatchProxy.proxy(new Object[]{activity}, null, changeQuickRedirect, true, 2867).isSupported) {
             return;
         }
-        Router.buildRoute(activity, "//webview").withParam("url", AgreementUrls.serviceUrl).open();
+        Router.buildRoute(activity, "//webview").withParam("url", AgreementUrls.FAQ_URL).open();
     }
 
-    public static void openPersonalInfoList(Activity activity) {
+    public static void openPersonalInfoManage(Activity activity) {
         if (PatchProxy.proxy(new Object[]{activity}, null, changeQuickRedirect, true, 2868).isSupported) {
             return;
         }
-        Router.buildRoute(activity, "//webview").withParam("url", AgreementUrls.personalInfoListUrl).open();
+        Router.buildRoute(activity, "//webview").withParam("url", AgreementUrls.PERSONAL_INFO_URL).open();
     }
 
-    public static void openAbout(Activity activity) {
+    public static void openGoldMallPage(Activity activity) {
         if (PatchProxy.proxy(new Object[]{activity}, null, changeQuickRedirect, true, 2869).isSupported) {
             return;
         }
-        Router.buildRoute(activity, "//webview").withParam("url", AgreementUrls.aboutUrl).open();
+        Router.buildRoute(activity, "//webview").withParam("url", AgreementUrls.COIN_HOME_URL).open();
+    }
+
+    public static void openQuestionPage(Activity activity) {
+        Router.buildRoute(activity, "//webview").withParam("url", AgreementUrls.QUESTIONS_URL).open();
     }
 }

@@ -38,6 +38,6 @@ interface IFeedbackApi {
         @Field(value = "multi_image")
         multi_image: Int,
         @FieldMap
-        event: Map<String?, String?>?
+        event: Map<String, String>?
     ): Observable<String?>
 }

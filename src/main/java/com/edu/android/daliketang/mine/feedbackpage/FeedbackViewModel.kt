@@ -197,18 +197,18 @@ class FeedbackViewModel : BaseDisposableViewModel() {
 
         // Loading is raised before the request and cleared in both the success and error
         // callbacks, so it never stays raised after a reply.
-        loading.a(true)
+        loading.postValue(true)
         val disposable =
-            IMyApi.Creator.create().queryImageToken()
-                .a(ioToMainTransformer())
-                .a(Consumer<EcImageXV1TokenResponse> {
+            IMyApi.create().queryImageToken()
+                .compose(ioToMainTransformer())
+                .subscribe(Consumer<EcImageXV1TokenResponse> {
                     if (PatchProxy.proxy(arrayOf<Any?>(it), this, changeQuickRedirect, false, 3099).isSupported) {
                         return@Consumer
                     }
-                    loading.a(false)
+                    loading.postValue(false)
                     // A null token leaves tokenData untouched; it is not set to null.
                     it?.token?.apply {
-                        tokenData.a(this)
+                        tokenData.postValue(this)
                     }
 
                     // Only the login-check report reads the account state; reportIfFalse receives
@@ -229,14 +229,14 @@ class FeedbackViewModel : BaseDisposableViewModel() {
                     if (PatchProxy.proxy(arrayOf<Any?>(it), this, changeQuickRedirect, false, 3100).isSupported) {
                         return@Consumer
                     }
-                    loading.a(false)
-                    error.a(it)
+                    loading.postValue(false)
+                    error.postValue(it)
 
                     ExceptionReporter.reportException("Get ImageToken FeedBack Page exception: $it")
                     it.printStackTrace()
                 })
         // Only this subscription is kept in disposables; the feedback request below is not added.
-        disposables.a(disposable)
+        disposables.add(disposable)
     }
 
     /**
@@ -282,7 +282,7 @@ class FeedbackViewModel : BaseDisposableViewModel() {
                     0 -> {
                         // The list is published as is, holding only the files whose media info
                         // parsed, so it can be shorter than filePathList.
-                        imageUploadData.a(imageUrlList)
+                        imageUploadData.postValue(imageUrlList)
                         // Closing is driven by this callback, not by the caller.
                         mImageUploader.close()
                     }
@@ -317,10 +317,10 @@ class FeedbackViewModel : BaseDisposableViewModel() {
         val url = "$baseUrl/feedback/2/post_message/"
         // If the API or the call yields null, the safe calls stop the chain and feedbackData is
         // never set.
-        IFeedbackApi.holder.create().submitFeedback(url, type, version, params)
-            ?.b(Schedulers.b())
-            ?.a(AndroidSchedulers.mainThread())
-            ?.a(Consumer<String> {
+        IFeedbackApi.getApi().submitFeedback(url, type, version, params)
+            ?.subscribeOn(Schedulers.io())
+            ?.observeOn(AndroidSchedulers.mainThread())
+            ?.subscribe(Consumer<String?> {
                 if (PatchProxy.proxy(arrayOf<Any?>(it), this, changeQuickRedirect, false, 3103).isSupported) {
                     return@Consumer
                 }
@@ -330,7 +330,7 @@ class FeedbackViewModel : BaseDisposableViewModel() {
                 JSONObject(it).run {
                     val msg = this.optString("message")
                     val result = TextUtils.equals(msg, "success")
-                    feedbackData.a(result)
+                    feedbackData.postValue(result)
                     ExceptionReporter.reportIfFalse(result, this.toString())
                 }
 
@@ -340,7 +340,7 @@ class FeedbackViewModel : BaseDisposableViewModel() {
                 }
                 // A failed request also publishes false, so observers cannot tell a network error
                 // from a rejected submission.
-                feedbackData.a(false)
+                feedbackData.postValue(false)
                 ExceptionReporter.reportException("FeedBack subbmit exception: $it")
             })
     }

@@ -191,12 +191,12 @@ class StudentInfoViewModel : BaseDisposableViewModel() {
             if (request.grade > 0) {
                 ServiceManager.getService(IAccountDepend::class.java).saveGrade(request.grade.toString())
                 // Tells ProfileEditFragment to reload the saved profile next time.
-                ProfileEditFragment.setShouldRefresh(true)
+                ProfileEditFragment.shouldRefresh = true
             }
 
             if (request.gender == Gender.GenderMale || request.gender == Gender.GenderFemale) {
                 ServiceManager.getService(IAccountDepend::class.java).saveGender(request.gender.value)
-                ProfileEditFragment.setShouldRefresh(true)
+                ProfileEditFragment.shouldRefresh = true
             }
             if (!TextUtils.isEmpty(request.avatar_uri)) {
                 // The avatar is not cached here; avatorData only signals that the upload was
@@ -205,7 +205,7 @@ class StudentInfoViewModel : BaseDisposableViewModel() {
             }
             if (!TextUtils.isEmpty(request.user_name)) {
                 ServiceManager.getService(IAccountDepend::class.java).saveUserName(request.user_name)
-                ProfileEditFragment.setShouldRefresh(true)
+                ProfileEditFragment.shouldRefresh = true
             }
         }
         reportModifyEvent(request, it.err_no)

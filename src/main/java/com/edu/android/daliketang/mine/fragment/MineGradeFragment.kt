@@ -10,7 +10,7 @@ import androidx.lifecycle.ViewModelProviders
 import com.edu.android.common.activity.BaseFragment
 import com.edu.android.common.utils.HandlerTaskQueue
 import com.edu.android.daliketang.mine.R
-import com.edu.android.daliketang.mine.feedbackpage.MyViewModel
+import com.edu.android.daliketang.mine.feedbackpage.StudentInfoViewModel
 import com.edu.android.daliketang.mine.uiview.MineRadioGroup
 import belbevio.EcStudentV1InfoResponse
 import belbevio.EcStudentV1UpdateRequest
@@ -84,12 +84,12 @@ class MineGradeFragment : BaseFragment(), View.OnClickListener {
 
     }
 
-    private lateinit var viewModel: MyViewModel
+    private lateinit var viewModel: StudentInfoViewModel
     override fun onResume() {
         super.onResume()
         // viewModel is first assigned here, so saveGrade relies on onResume having run.
-        viewModel = ViewModelProviders.of(this).get(MyViewModel::class.java)
-        viewModel.data7.observe(this, object : Observer<EcStudentV1InfoResponse?> {
+        viewModel = ViewModelProviders.of(this).get(StudentInfoViewModel::class.java)
+        viewModel.data.observe(this, object : Observer<EcStudentV1InfoResponse?> {
             override fun onChanged(responseResponse: EcStudentV1InfoResponse?) {
                 if (responseResponse != null && responseResponse.err_no == ErrNo.Success) {
                     // The grade is rendered as plain digits, e.g. 3 gives "3", so it can equal a

@@ -13,11 +13,19 @@ import android.widget.LinearLayout;
 import com.bytedance.common.utility.Logger;
 import com.bytedance.common.utility.o;
 import com.bytedance.router.g_2;
-import com.edu.android.common.utils.DensityUtils;
-import com.edu.android.common.utils.TouchAreaUtils;
+import com.edu.android.common.utils.AndroidUtils;
+import com.edu.android.common.utils.ViewUtils;
 import com.edu.android.daliketang.mine.R;
-import com.edu.android.utils.DeviceUtils;
-import com.facebook.drawee.d.q;
+import com.edu.android.animation.DeviceUtils;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.drawee.backends.pipeline.PipelineDraweeController;
+import com.facebook.drawee.drawable.ScalingUtils;
+import com.facebook.drawee.generic.GenericDraweeHierarchy;
+import com.facebook.drawee.generic.GenericDraweeHierarchyBuilder;
+import com.facebook.drawee.generic.RoundingParams;
+import com.facebook.imagepipeline.common.ResizeOptions;
+import com.facebook.imagepipeline.request.ImageRequest;
+import com.facebook.imagepipeline.request.ImageRequestBuilder;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 import java.io.File;
@@ -198,17 +206,17 @@ public class FeedbackImageChooseView extends LinearLayout {
         private void setupViews(Context context) {
             SimpleDraweeView simpleDraweeView = new SimpleDraweeView(context);
             addView(simpleDraweeView, new FrameLayout.LayoutParams(-1, -1));
-            com.facebook.drawee.e.e roundingParams = new com.facebook.drawee.e.e();
-            roundingParams.a(o.a(getContext(), 8.0f));
-            com.facebook.drawee.e.a_2 hierarchy = new com.facebook.drawee.e.b_2(getContext().getResources()).s();
-            hierarchy.a(roundingParams);
-            hierarchy.a(q.b_2.c_3);
+            RoundingParams roundingParams = new RoundingParams();
+            roundingParams.setCornersRadius(o.a(getContext(), 8.0f));
+            GenericDraweeHierarchy hierarchy = new GenericDraweeHierarchyBuilder(getContext().getResources()).build();
+            hierarchy.setRoundingParams(roundingParams);
+            hierarchy.setActualImageScaleType(ScalingUtils.ScaleType.FIT_CENTER);
             simpleDraweeView.setHierarchy(hierarchy);
             File file = new File(this.imagePath);
             Uri fromFile = file.exists() ? Uri.fromFile(file) : null;
             if (fromFile != null) {
-                com.facebook.imagepipeline.i.a_2 request = com.facebook.imagepipeline.i.b_2.a(fromFile).a(new com.facebook.imagepipeline.common.e(FeedbackImageChooseView.this.itemSize, FeedbackImageChooseView.this.itemSize)).b(true).a(true).p();
-                com.facebook.drawee.backends.pipeline.d controller = (com.facebook.drawee.backends.pipeline.d) com.facebook.drawee.backends.pipeline.c.a().b(request).a(true).i();
+                ImageRequest request = ImageRequestBuilder.newBuilderWithSource(fromFile).setResizeOptions(new ResizeOptions(FeedbackImageChooseView.this.itemSize, FeedbackImageChooseView.this.itemSize)).setLocalThumbnailPreviewsEnabled(true).setProgressiveRenderingEnabled(true).build();
+                PipelineDraweeController controller = (PipelineDraweeController) Fresco.newDraweeControllerBuilder().setImageRequest(request).setAutoPlayAnimations(true).build();
                 simpleDraweeView.setController(controller);
             }
             ImageView imageView = new ImageView(context);
@@ -218,9 +226,9 @@ public class FeedbackImageChooseView extends LinearLayout {
             layoutParams.gravity = 53;
             addView(imageView, layoutParams);
             imageView.setOnClickListener(view -> ImageItemView.this.onDeleteClicked(view));
-            int largeExpand = DensityUtils.dpToPx(20.0f);
-            int smallExpand = DensityUtils.dpToPx(10.0f);
-            TouchAreaUtils.expandTouchArea(imageView, largeExpand, smallExpand, smallExpand, largeExpand);
+            int largeExpand = AndroidUtils.dpToPx(20.0f);
+            int smallExpand = AndroidUtils.dpToPx(10.0f);
+            ViewUtils.expandTouchArea(imageView, largeExpand, smallExpand, smallExpand, largeExpand);
         }
 
         private void onDeleteClicked(View view) {
@@ -254,7 +262,7 @@ public class FeedbackImageChooseView extends LinearLayout {
             addView(imageView, layoutParams);
             imageView.setImageResource(R.drawable.mine_image_select_add);
             imageView.setOnClickListener(view -> AddImageButton.this.onAddClicked(view));
-            TouchAreaUtils.expandDefaultTouchArea(imageView);
+            ViewUtils.expandDefaultTouchArea(imageView);
         }
 
         private void onAddClicked(View view) {

@@ -25,7 +25,7 @@ class ResizableImageView : AppCompatImageView {
      * runs; the same guard opens every method in these files.
      */
     public override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
-        if (PatchProxy.proxy<Any>(arrayOf(widthMeasureSpec, heightMeasureSpec), this, changeQuickRedirect, false, 3076).isSupported) {
+        if (PatchProxy.proxy(arrayOf(widthMeasureSpec, heightMeasureSpec), this, changeQuickRedirect, false, 3076).isSupported) {
             return
         }
 

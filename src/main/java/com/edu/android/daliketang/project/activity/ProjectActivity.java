@@ -5,43 +5,48 @@ import android.text.TextUtils;
 import android.view.View;
 
 import androidx.annotation.Nullable;
-import androidx.fragment.app.c;
-import androidx.fragment.app.u;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.bytedance.common.utility.o;
 import com.bytedance.router.annotation.RouteUri;
-import com.edu.android.common.activity.BaseActivity;
-import com.edu.android.common.utils.SchemeUtils;
+import com.edu.android.common.activity.BaseActivity2;
+import com.google.zxing.ResultPoint;
+import com.journeyapps.barcodescanner.BarcodeCallback;
+import com.journeyapps.barcodescanner.BarcodeResult;
+import android.content.Intent;
+import android.net.Uri;
+import com.edu.android.common.activity.SchemeActivity;
 import com.edu.android.daliketang.project.R;
 
 import java.util.List;
 
 @RouteUri
-public class ProjectActivity extends BaseActivity {
+public class ProjectActivity extends BaseActivity2 {
 
     @Override
-    protected void onCreate(@Nullable Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
     }
 
     @Override
-    protected void setLayout() {
+    public void setLayout() {
         setContentView(R.layout.fragment_activity);
-        c fragment = new ProjectFragment();
+        Fragment fragment = new ProjectFragment();
         Bundle bundle = new Bundle();
         fragment.setArguments(bundle);
-        u transaction = getSupportFragmentManager().a();
-        transaction.b(R.id.fragment_container, fragment, "project_fragment");
-        transaction.c();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.fragment_container, fragment, "project_fragment");
+        transaction.commit();
     }
 
     @Override
-    protected void initView() {
+    public void initView() {
         setCTitle(R.string.project_title);
         mRightBtn.setText(getResources().getString(R.string.project_qrcode));
         setRightBtnVisibility(true);
@@ -56,31 +61,31 @@ public class ProjectActivity extends BaseActivity {
     }
 
     @Override
-    protected boolean initData(Bundle bundle) {
+    public boolean initData(Bundle bundle) {
         return false;
     }
 
     @Override
-    protected void initSkin() {
+    public void initSkin() {
     }
 
-    com.journeyapps.barcodescanner.a_2 scanCallback = new com.journeyapps.barcodescanner.a_2() {
+    BarcodeCallback scanCallback = new BarcodeCallback() {
         @Override
-        public void a(com.journeyapps.barcodescanner.b_2 result) {
+        public void barcodeResult(BarcodeResult result) {
             com.bytedance.qrcode.a_2.a().b(this);
-            if(!TextUtils.isEmpty(result.b()))
+            if(!TextUtils.isEmpty(result.getText()))
             {
-                o.a(ProjectActivity.this, "Scanned: " + result.b());
-                if(!TextUtils.isEmpty(result.b()))
+                o.a(ProjectActivity.this, "Scanned: " + result.getText());
+                if(!TextUtils.isEmpty(result.getText()))
                 {
-                    SchemeUtils.handle(SchemeUtils.parse(result.b()));
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(result.getText())).setClass(ProjectActivity.this, SchemeActivity.class));
                 }
             }
 
         }
 
         @Override
-        public void a(List<com.google.a.o> resultPoints) {
+        public void possibleResultPoints(List<ResultPoint> resultPoints) {
 
         }
     };

@@ -26,10 +26,9 @@ import com.bytedance.router.Router;
 import com.edu.android.common.activity.BaseFragment;
 import com.edu.android.common.module.depend.IAccountDepend;
 import com.edu.android.common.prefs.SharedPrefUtils;
-import com.edu.android.common.release.ReleaseInfo;
-import com.edu.android.common.utils.ToastHelper;
+import com.edu.android.common.appinfo.AppProperties;
 import com.edu.android.daliketang.project.R;
-import com.edu.android.daliketang.project.RoomHelper;
+import com.edu.android.daliketang.project.RoomHelper.RoomViewModel;
 import com.ss.android.common.applog.AppLogHelper;
 import com.ss.android.common.util.EventsSender;
 
@@ -46,7 +45,7 @@ public class ProjectFragment extends BaseFragment {
     private EditText playbackRoomIdInput;
     private EditText classTimeInput;
     private EditText teacherIdInput;
-    private RoomHelper.RoomViewModel roomViewModel;
+    private RoomViewModel roomViewModel;
     /**
      * Quiz mode starts on and is pushed into its switch. Recording does the reverse: it is read
      * from the switch's checked state as laid out.
@@ -62,7 +61,7 @@ public class ProjectFragment extends BaseFragment {
                              @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.project_activity, container, false);
         TextView releaseDesc = view.findViewById(R.id.release_desc);
-        releaseDesc.setText(ReleaseInfo.getInstance().getReleaseDesc(false));
+        releaseDesc.setText(AppProperties.getInstance().getVersionInfo(false));
         liveRoomIdInput = view.findViewById(R.id.liveRoomIdEt);
         TextView tvDid = view.findViewById(R.id.tv_did);
         String did = AppLogHelper.getDeviceId();
@@ -90,7 +89,7 @@ public class ProjectFragment extends BaseFragment {
         classTimeInput = view.findViewById(R.id.classTimeEt);
         // Default class length in minutes, sent as "minute" when a test room is requested.
         classTimeInput.setText("31");
-        roomViewModel = ViewModelProviders.of(this).get(RoomHelper.RoomViewModel.class);
+        roomViewModel = ViewModelProviders.of(this).get(RoomViewModel.class);
         // Fills the live room field whenever a requested test room id arrives. The first delivery
         // happens once the fragment is started, after onCreateView. So a value the ViewModel
         // already holds replaces the id restored from preferences below.
@@ -136,7 +135,7 @@ public class ProjectFragment extends BaseFragment {
             public void onClick(View v) {
                 // Creating a test room is only possible on the BOE environment
                 if (serverOnline) {
-                    ToastHelper.showToast(getActivity(), "请切 boe 环境");
+                    ToastUtils.showToast(getActivity(), "请切 boe 环境");
                     return;
                 }
                 // "record" is sent only when recording is on. "quiz_mode" is "2" with quiz mode on
@@ -176,7 +175,7 @@ public class ProjectFragment extends BaseFragment {
         view.findViewById(R.id.button_js_bridge).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Router.build(context, "//webview")
+                Router.build(getContext(), "//webview")
                     .withParam("url", "http://boe.example/webview/page/test/?titleBarOpacity=1&fullPage=0")
                     .withParam("title", "JS Bridge")
                     .open();
@@ -185,7 +184,7 @@ public class ProjectFragment extends BaseFragment {
         view.findViewById(R.id.net_diagnosis).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Router.build(context, "//mine/net_diagnosis").open();
+                Router.build(getContext(), "//mine/net_diagnosis").open();
             }
         });
         return view;
@@ -268,10 +267,10 @@ public class ProjectFragment extends BaseFragment {
             @Override
             public void onClick(View v) {
                 // Clears all four flag groups, a superset of the guide-only reset below.
-                SharedPrefUtils.clearStartupFlags(context.getApplicationContext());
-                SharedPrefUtils.clearGuideFlags(context.getApplicationContext());
-                SharedPrefUtils.clearTipFlags(context.getApplicationContext());
-                SharedPrefUtils.clearDialogFlags(context.getApplicationContext());
+                SharedPrefUtils.clearStartupFlags(requireContext().getApplicationContext());
+                SharedPrefUtils.clearGuideFlags(requireContext().getApplicationContext());
+                SharedPrefUtils.clearTipFlags(requireContext().getApplicationContext());
+                SharedPrefUtils.clearDialogFlags(requireContext().getApplicationContext());
                 ToastUtils.showToast(getContext(), "标志位清除");
             }
         });
@@ -281,7 +280,7 @@ public class ProjectFragment extends BaseFragment {
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                SharedPrefUtils.clearGuideFlags(context.getApplicationContext());
+                SharedPrefUtils.clearGuideFlags(requireContext().getApplicationContext());
                 ToastUtils.showToast(getContext(), "标志位清除");
             }
         });
@@ -300,7 +299,7 @@ public class ProjectFragment extends BaseFragment {
                         .putBoolean("server_online", serverOnline)
                         .apply();
                 tv.setText(serverOnline ? "切  BOE" : "切正式服");
-                ToastHelper.showToast(getActivity(), serverOnline ? "使用正式服务器" : "使用 BOE 务器");
+                ToastUtils.showToast(getActivity(), serverOnline ? "使用正式服务器" : "使用 BOE 务器");
                 // Account info is cleared before the process exits, so the next start carries no
                 // user from the previous environment.
                 IAccountDepend accountDepend = ServiceManager.getService(IAccountDepend.class);
@@ -347,15 +346,15 @@ public class ProjectFragment extends BaseFragment {
     }
 
     @Override
-    protected void initArguments(Bundle bundle) {
+    public void initData(Bundle bundle) {
     }
 
     @Override
-    protected void initViews() {
+    public void initView() {
     }
 
     @Override
-    protected void initData() {
+    public void afterInit() {
     }
 
     private void openFeatureMonitor(View v) {

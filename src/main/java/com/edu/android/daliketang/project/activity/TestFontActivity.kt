@@ -2,11 +2,11 @@ package com.edu.android.daliketang.project.activity
 
 import android.os.Bundle
 import com.bytedance.router.annotation.RouteUri
-import com.edu.android.common.activity.BaseActivity
+import com.edu.android.common.activity.BaseActivity2
 import com.edu.android.daliketang.project.R
 
 @RouteUri
-class TestFontActivity : BaseActivity() {
+class TestFontActivity : BaseActivity2() {
 
     override fun setLayout() {
         setContentView(R.layout.activity_test_font)

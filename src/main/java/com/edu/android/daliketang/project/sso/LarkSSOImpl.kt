@@ -6,7 +6,7 @@ import androidx.annotation.Keep
 import com.bytedance.common.utility.Logger
 import com.bytedance.sso.lark.SSOHandler
 import com.edu.android.common.app.BaseApplication
-import com.edu.android.common.prefs.SharedPrefsUtils
+import com.edu.android.common.prefs.SpHelper
 
 @Keep
 class LarkSSOImpl : SSOHandler {
@@ -37,17 +37,17 @@ class LarkSSOImpl : SSOHandler {
 	 * Returns -1 until a timestamp is saved; the key must match saveSSOTimestamp.
 	 */
 	override fun getLastSSOTimestamp(): Long {
-		return SharedPrefsUtils.prefs(BaseApplication.context).getLong("last_sso_time", -1L)
+		return SpHelper.getAppSp(BaseApplication.appContext).getLong("last_sso_time", -1L)
 	}
 
 	override fun isLocalTest(c: Context?): Boolean {
-		return BaseApplication.configHolder.get().isLocalTest
+		return (BaseApplication.getApplication() as BaseApplication).isLocalEnv()
 	}
 
 	/**
 	 * apply() persists asynchronously but updates the in-memory value at once.
 	 */
 	override fun saveSSOTimestamp(timestamp: Long) {
-		SharedPrefsUtils.editor(BaseApplication.context).putLong("last_sso_time", timestamp).apply()
+		SpHelper.getAppEditor(BaseApplication.appContext).putLong("last_sso_time", timestamp).apply()
 	}
 }

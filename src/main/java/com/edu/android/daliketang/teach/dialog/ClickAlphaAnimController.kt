@@ -24,8 +24,8 @@ class ClickAlphaAnimController(target: View) {
     private class PressAnimationBuilder(private val target: View) {
         fun configure(sequence: SequenceAnimator) {
             sequence.addAnimation {
-                targetViews = listOf(target)
-                animateAlpha()
+                targets = listOf(target)
+                animateAlpha(0.5f)
                 interpolator = OvershootInterpolator(1.34f)
                 duration = 250L
             }
@@ -36,8 +36,8 @@ class ClickAlphaAnimController(target: View) {
     private class ReleaseAnimationBuilder(private val target: View) {
         fun configure(sequence: SequenceAnimator) {
             sequence.addAnimation {
-                targetViews = listOf(target)
-                animateAlpha()
+                targets = listOf(target)
+                animateAlpha(1f)
                 interpolator = OvershootInterpolator(1.34f)
                 duration = 250L
             }

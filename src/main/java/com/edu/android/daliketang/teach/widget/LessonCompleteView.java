@@ -73,7 +73,7 @@ public class LessonCompleteView extends RelativeLayout {
       public void onAnimationEnd(Animator animation) {
         // The sprinkle animation only appears after the 500 ms enter animation ends.
         sprinkleAnimView.setVisibility(VISIBLE);
-        sprinkleAnimView.a();
+        sprinkleAnimView.playAnimation();
       }
     });
   }

@@ -4,7 +4,7 @@ import android.content.Context
 import android.text.TextUtils
 import androidx.lifecycle.MutableLiveData
 import com.bytedance.article.common.a.b.a_2
-import com.edu.android.common.url.EnvUtils
+import com.edu.android.common.url.UrlConstants
 import com.edu.android.common.utils.ioToMainTransformer
 import com.edu.android.common.viewmodel.BaseDisposableViewModel
 import com.edu.android.daliketang.update.api.IUpdateApi
@@ -52,7 +52,7 @@ class UpdateRepository : BaseDisposableViewModel() {
             // Assigning value calls setValue, which must run on the main thread. This flag is set
             // before the request so repeat checks are skipped, and both callbacks clear it.
             loading.value = true
-            val urlBuilder = h(EnvUtils.UPDATE_URL)
+            val urlBuilder = h(UrlConstants.CHECK_VERSION_RUL)
             urlBuilder.a("target_sdk_version",
                     context.applicationInfo.targetSdkVersion.toString())
             // The package name is only passed on when it is not empty.
@@ -61,7 +61,7 @@ class UpdateRepository : BaseDisposableViewModel() {
             }
             val requestUrl = urlBuilder.a()
             // Both callbacks assign LiveData values, so they must be delivered on the main thread.
-            IUpdateApi.holder.create()
+            IUpdateApi.api
                     .getUpdateInfo(requestUrl)
                     .compose(ioToMainTransformer<UpdateInfoBean>())
                     .subscribe({

@@ -135,8 +135,8 @@ class AnimPlayButton @JvmOverloads constructor(
         findViewById<AppCompatImageView>(R.id.iv_real_btn)?.alpha = 1f
         findViewById<AppCompatImageView>(R.id.iv_fake_btn)?.alpha = 1f
 
-        findViewById<AppCompatImageView>(R.id.iv_fake_btn).visibility = View.GONE
-        findViewById<AppCompatImageView>(R.id.iv_real_btn).visibility = View.VISIBLE
+        findViewById<AppCompatImageView>(R.id.iv_fake_btn)?.visibility = View.GONE
+        findViewById<AppCompatImageView>(R.id.iv_real_btn)?.visibility = View.VISIBLE
     }
 
     private class SinEaseInterpolator private constructor() : TimeInterpolator {

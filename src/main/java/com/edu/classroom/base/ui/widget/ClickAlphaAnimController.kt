@@ -43,7 +43,7 @@ class ClickAlphaAnimController(target: View) {
                     return@addAnimation
                 }
                 setTargets(listOf(target))
-                animateAlpha()
+                animateAlpha(0.5f)
                 setInterpolator(TensionInterpolator(1.34F))
                 setDuration(250L)
             }
@@ -89,7 +89,7 @@ class ClickAlphaAnimController(target: View) {
                     return@addAnimation
                 }
                 setTargets(listOf(target))
-                animateAlpha()
+                animateAlpha(1f)
                 setInterpolator(TensionInterpolator(1.34F))
                 setDuration(250L)
             }

@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.Build
 import android.view.Surface
 import com.edu.classroom.base.config.ClassroomConfig
-import com.edu.classroom.base.settings.SettingsHolder
+import com.edu.classroom.base.settings.SettingsCenter
 import com.edu.classroom.classvideo.api.ClassVideoLogger
 import com.ss.ttm.player.PlaybackParams
 import com.ss.ttvideoengine.DataSource
@@ -42,10 +42,10 @@ internal class PlayerImpl(private val context: Context) : VideoPlayer {
         // engine options are set by their numeric TTVideoEngine option ids
         player.setIntOption(160, 1)
         player.setIntOption(4, 0)
-        if (ClassroomConfig.obtain().settings.seekAsyncEnabled()()) {
+      val classVideoPlayerSettings = SettingsCenter.obtainSettings().ttPlayerSettings()
+        if (classVideoPlayerSettings.isSeekAsyncEnabled()) {
             player.setIntOption(402, 1)
         }
-      val classVideoPlayerSettings = SettingsHolder.classroomSettings.ttPlayerSettings()
         if (classVideoPlayerSettings.isAsyncInitEnabled()) {
             player.setIntOption(312, 1)
         }
@@ -151,6 +151,10 @@ internal class PlayerImpl(private val context: Context) : VideoPlayer {
 
     override fun setDataSource(source: DataSource) {
         player.setDataSource(source)
+    }
+
+    override fun setVideoId(vid: String) {
+        player.setVideoID(vid)
     }
 
     override fun play() {

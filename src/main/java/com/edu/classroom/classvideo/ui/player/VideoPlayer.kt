@@ -20,6 +20,7 @@ interface VideoPlayer {
     fun getSecondaryType(): Int
 
     fun setDataSource(source: DataSource)
+    fun setVideoId(vid: String)
 
     fun play()
 

@@ -39,7 +39,7 @@ class ClassVideoLayout @JvmOverloads constructor(context: Context, attrs: Attrib
     private var videoVolume = 0f
     private var surfaceTexture: SurfaceTexture? = null
 
-    private var viewCache: HashMap<Int, View>? = null
+    private var viewCache: HashMap<Int, View?>? = null
     private lateinit var durationText: TextView
     private lateinit var curTimeText: TextView
     private lateinit var videoSeekBar: SeekBar
@@ -54,12 +54,12 @@ class ClassVideoLayout @JvmOverloads constructor(context: Context, attrs: Attrib
     fun initView(context: Context) {
         val layout = LayoutInflater.from(context).inflate(
                 R.layout.class_video_layout, this, true)
-        textureView = layout.findViewById(R.id.class_video_texture_view)
-        curTimeText = layout.findViewById(R.id.tv_video_cur_time)
-        durationText = layout.findViewById(R.id.tv_video_duration)
-        videoSeekBar = layout.findViewById(R.id.sb_class_video)
+        textureView = layout.findViewById(R.id.class_video_texture_view)!!
+        curTimeText = layout.findViewById(R.id.tv_video_cur_time)!!
+        durationText = layout.findViewById(R.id.tv_video_duration)!!
+        videoSeekBar = layout.findViewById(R.id.sb_class_video)!!
         textureView.surfaceTextureListener = object : TextureView.SurfaceTextureListener {
-            override fun onSurfaceTextureAvailable(surface: SurfaceTexture?, width: Int, height: Int) {
+            override fun onSurfaceTextureAvailable(surface: SurfaceTexture, width: Int, height: Int) {
                 ClassVideoLogger.info("onSurfaceTextureAvailable")
                 if (surface != null) {
                     surfaceTexture = surface
@@ -69,16 +69,16 @@ class ClassVideoLayout @JvmOverloads constructor(context: Context, attrs: Attrib
                 }
             }
 
-            override fun onSurfaceTextureSizeChanged(surface: SurfaceTexture?, width: Int, height: Int) {
+            override fun onSurfaceTextureSizeChanged(surface: SurfaceTexture, width: Int, height: Int) {
 
             }
 
-            override fun onSurfaceTextureDestroyed(surface: SurfaceTexture?): Boolean {
+            override fun onSurfaceTextureDestroyed(surface: SurfaceTexture): Boolean {
                 // Returning true lets the TextureView release the SurfaceTexture itself.
                 return true
             }
 
-            override fun onSurfaceTextureUpdated(surface: SurfaceTexture?) {
+            override fun onSurfaceTextureUpdated(surface: SurfaceTexture) {
 
             }
         }
@@ -189,7 +189,7 @@ class ClassVideoLayout @JvmOverloads constructor(context: Context, attrs: Attrib
                 animateAlpha(getCachedView(R.id.video_seekBar)!!.alpha, to)
                 setDuration(120)
             }
-        }.onStart()
+        }.start()
     }
 
     private fun rotateVolumeArrow() {
@@ -264,7 +264,7 @@ class ClassVideoLayout @JvmOverloads constructor(context: Context, attrs: Attrib
     private fun fadeOutView(view: View) {
         val animator = ObjectAnimator.ofFloat(view, "alpha", 1f, 0f)
         animator.addListener(object : AnimatorListenerAdapter() {
-            override fun onAnimationEnd(animation: Animator?) {
+            override fun onAnimationEnd(animation: Animator) {
                 super.onAnimationEnd(animation)
                 view.visibility = View.GONE
             }
@@ -289,7 +289,7 @@ class ClassVideoLayout @JvmOverloads constructor(context: Context, attrs: Attrib
         val curVolume = if (volume != -1F) volume else VolumePreferences.getVideoVolume(context)
         applyVolume(curVolume)
         VolumePreferences.saveVideoVolume(context, curVolume)
-        getCachedView(R.id.video_seekBar)!!.run {
+        (getCachedView(R.id.video_seekBar) as SeekBar).run {
             // A volume of 0.6 gives progress 60. A changed progress fires onProgressChanged, which
             // calls the controller, so setController must come first.
             progress = (curVolume * 100).toInt()
@@ -299,7 +299,7 @@ class ClassVideoLayout @JvmOverloads constructor(context: Context, attrs: Attrib
     private fun applyVolume(vol: Float) {
         val context = context
         // The key is built from roomId, so each room keeps its own video volume.
-        ClassroomPreferences.instance.getPreferences(context).edit().putFloat(roomId + " _videoVolume", vol).apply()
+        ClassroomPreferences.getPreferences(context).edit().putFloat(roomId + " _videoVolume", vol).apply()
     }
 
     /**

@@ -19,8 +19,8 @@ class ClassVideoViewModel @Inject constructor(classvideoManager: MediaStateSourc
     /**
      * Property initializers run before init, so both LiveData exist before startMedia.
      */
-    val mediaData: LiveData<FSMMediaData?> = manager.getMediaData()
-    val mediaDataUpdates: LiveData<FSMMediaData?> = manager.getMediaStatus()
+    val mediaData: LiveData<FSMMediaData> = manager.mediaData
+    val mediaDataUpdates: LiveData<FSMMediaData> = manager.mediaStatus
 
     /**
      * Starts on construction; onCleared makes the matching stopMedia call.

@@ -5,6 +5,9 @@ import edu.drariza.page.FileType
 /**
  * A null type returns false; both interactive and H5 files count.
  */
-fun isInteractiveType(type: FileType?): Boolean {
-    return type == FileType.FileTypeInteractive || type == FileType.FileTypeH5
+object FileTypeChecks {
+    @JvmStatic
+    fun isInteractiveType(type: FileType?): Boolean {
+        return type == FileType.FileTypeInteractive || type == FileType.FileTypeH5
+    }
 }

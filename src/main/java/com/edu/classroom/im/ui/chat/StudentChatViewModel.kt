@@ -16,7 +16,7 @@ class StudentChatViewModel @Inject constructor(
     private val imManager: ImManager,
     private val logger: EventSink
 ) : ViewModel() {
-    val imStatus = imManager.getUnreadCount()
+    val banStatus = imManager.banStatus
     /**
      * Starts at Int.MIN_VALUE, a value none of the send paths below sets, so observers can tell
      * that no send result has arrived yet.
@@ -30,9 +30,9 @@ class StudentChatViewModel @Inject constructor(
         // Connects here and disconnects in onCleared, so the connection lasts exactly as long as
         // this ViewModel.
         imManager.connect()
-        imManager.setListener(object : ImStateListener {
+        imManager.listener = (object : ImStateListener {
             override fun onState(state: ImState) {
-                mutableOperators.b(state)
+                mutableOperators.value = state
             }
         })
     }
@@ -44,12 +44,12 @@ class StudentChatViewModel @Inject constructor(
             var result = EVENT_ERROR
             // A null response is reported as -1 and logged as "error".
             if (response == null) {
-                sendResult.a(-1)
+                sendResult.postValue(-1)
             } else {
                 // A missing err_no counts as success, the same as ErrNo.SUCCESS.
                 if (response.err_no != null && response.err_no != ErrNo.SUCCESS) {
                     // 表示发送失败
-                    sendResult.a(response.err_no?.value ?: -1)
+                    sendResult.postValue(response.err_no?.value ?: -1)
                     // These codes mean the server refused this message, logged as "fail". Any
                     // other non-success code is logged as "error".
                     result = if (response.err_no in listOf(
@@ -65,7 +65,7 @@ class StudentChatViewModel @Inject constructor(
                         EVENT_ERROR
                     }
                 } else {
-                    sendResult.a(ErrNo.SUCCESS.value)
+                    sendResult.postValue(ErrNo.SUCCESS.value)
                     result = EVENT_SUCCESS
                 }
             }

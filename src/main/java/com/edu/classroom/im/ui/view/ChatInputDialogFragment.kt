@@ -60,7 +60,7 @@ class ChatInputDialogFragment : DialogFragment() {
                 sendButton!!.text = text
                 listener?.onSend(text)
                 // Sending always closes the dialog, which first hides the keyboard.
-                a()
+                dismiss()
             }
         }
         inputEditText?.addTextChangedListener(object : TextWatcher {
@@ -74,7 +74,7 @@ class ChatInputDialogFragment : DialogFragment() {
 
             override fun afterTextChanged(s: Editable?) {}
         })
-        inputEditText?.setOnSelectionChangeListener(object : SelectionEditText.OnSelectionChangeListener {
+        inputEditText?.onSelectionChangeListener = (object : SelectionEditText.OnSelectionChangeListener {
             override fun onSelectionChanged2(start: Int, end: Int) {
                 listener?.onSelectionChanged(start, end)
             }
@@ -164,13 +164,13 @@ class ChatInputDialogFragment : DialogFragment() {
     /**
      * 尚未添加时才显示，并让输入框获取焦点
      */
-    override fun a(manager: FragmentManager, tag: String?) {
+    override fun show(manager: FragmentManager, tag: String?) {
         try {
             val fragment = manager.findFragmentByTag(tag)
             // Adds the fragment only when it is not already added, so repeated calls never add it
             // twice. The focus request below runs every time.
             if (fragment == null || !fragment.isAdded) {
-                b(manager, tag)
+                super.show(manager, tag)
             }
 
             inputEditText?.isFocusable = true
@@ -185,7 +185,7 @@ class ChatInputDialogFragment : DialogFragment() {
     /**
      * 关闭前先收起软键盘
      */
-    override fun a() {
+    override fun dismiss() {
         try {
             val editText = inputEditText
             if (editText != null) {
@@ -194,7 +194,7 @@ class ChatInputDialogFragment : DialogFragment() {
                 val imm = context?.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
                 imm.hideSoftInputFromWindow(editText.windowToken, 0)
             }
-            super.a()
+            super.dismiss()
         } catch (t: Throwable) {
             Logger.d(TAG, "dismiss error", t)
         }

@@ -137,9 +137,9 @@ class StudentChatFragment : Fragment(), WeakHandler.IHandler {
             val safeCtrl = status ?: 0
             // A null status is treated as 0, meaning no flag is set. Any of flags 1, 2 or 4 closes
             // an open input dialog.
-            if (ImManager.hasBanFlag(safeCtrl, 1)
-                || ImManager.hasBanFlag(safeCtrl, 2)
-                || ImManager.hasBanFlag(safeCtrl, 4)) {
+            if (ImManager.intersects(safeCtrl, 1)
+                || ImManager.intersects(safeCtrl, 2)
+                || ImManager.intersects(safeCtrl, 4)) {
                 hideInputDialogIfVisible()
             }
         })
@@ -151,9 +151,10 @@ class StudentChatFragment : Fragment(), WeakHandler.IHandler {
             when (s) {
                 is ImState.ItemsLoaded -> appendMessages(s)
                 is ImState.ItemsPending -> replaceMessages(s)
+                else -> {}
             }
         })
-        adapter.setItems(messages)
+        adapter.submitList(messages)
     }
 
     private fun appendMessages(loaded: ImState.ItemsLoaded) {
@@ -206,7 +207,7 @@ class StudentChatFragment : Fragment(), WeakHandler.IHandler {
                 ErrNo.CHAT_SEND_TOO_FREQUENCY.value -> showBottomTip(R.string.im_send_too_frequency_tips, false)
                 ErrNo.CHAT_CONTENT_TOO_BIG.value -> showBottomTip(R.string.im_words_length_limit_tips, false)
                 -1 -> context?.let {
-                    UiConfig.getInstance().toast.showToastResId(it, R.string.im_unknown_send_tips)
+                    UiConfig.instance.toast.showToastResId(it, R.string.im_unknown_send_tips)
                 }
             }
         })
@@ -260,8 +261,8 @@ class StudentChatFragment : Fragment(), WeakHandler.IHandler {
         fm.executePendingTransactions()
         inputDialog = ChatInputDialogFragment().apply {
             // Restores text and selection saved from the last dialog. -1 means no saved selection.
-            setDraft(selectedText, selectionStart, selectionEnd)
-            setListener(object : ChatInputDialogFragment.OnInputListener {
+            setInputState(selectedText, selectionStart, selectionEnd)
+            listener = (object : ChatInputDialogFragment.OnInputListener {
                 override fun onSend(content: String) {
                     sendMessage(content)
                     logger.onEvent("sdkclass_send_msg")
@@ -280,7 +281,7 @@ class StudentChatFragment : Fragment(), WeakHandler.IHandler {
                 }
             })
         }
-        inputDialog?.show(fm, ChatInputDialogFragment.TAG)
+        inputDialog?.show(fm, ChatInputDialogFragment.getTag())
     }
 
     fun dismissInputDialog() {
@@ -291,9 +292,9 @@ class StudentChatFragment : Fragment(), WeakHandler.IHandler {
 
     fun toggleInputPanel() {
         val imStatus = viewModel.banStatus.value ?: 0
-        val isBan = ImManager.hasBanFlag(imStatus, 2)
-        val isSelfBan = ImManager.hasBanFlag(imStatus, 1)
-        val isTestBan = ImManager.hasBanFlag(imStatus, 4)
+        val isBan = ImManager.intersects(imStatus, 2)
+        val isSelfBan = ImManager.intersects(imStatus, 1)
+        val isTestBan = ImManager.intersects(imStatus, 4)
         // Order sets the priority: the isBan tip wins over isSelfBan, which wins over isTestBan.
         // Only when none is set does the panel toggle.
         when {

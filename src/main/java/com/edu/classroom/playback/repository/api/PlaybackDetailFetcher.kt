@@ -3,6 +3,7 @@ package com.edu.classroom.playback.repository.api
 import com.bytedance.retrofit2.http.ExtraInfo
 import com.bytedance.retrofit2.http.GET
 import com.bytedance.retrofit2.http.Query
+import com.edu.classroom.base.network.NetworkConfig
 import com.edu.classroom.playback.model.PlaybackDetail
 import io.reactivex.Single
 
@@ -15,5 +16,5 @@ interface PlaybackDetailFetcher {
     fun getPlaybackDetail(@Query("keshi_id") keshiId: String,
                           @Query("keci_id") keciId: String,
                           @Query("banke_id") bankeId: String,
-                          @ExtraInfo extraInfo: Any = NetworkHelper.config): Single<PlaybackDetail>
+                          @ExtraInfo extraInfo: Any = NetworkConfig.defaultConfig): Single<PlaybackDetail>
 }

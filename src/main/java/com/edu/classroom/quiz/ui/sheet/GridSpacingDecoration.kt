@@ -64,7 +64,7 @@ class GridSpacingDecoration(val spanCount: Int, private val spacing: Int, privat
         if (PatchProxy.proxy(arrayOf<Any>(outRect, view, parent, state), this, changeQuickRedirect, false, 9257).isSupported) {
             return
         }
-        val position: Int = parent.f(view)
+        val position: Int = parent.getChildAdapterPosition(view)
         val spanCount: Int = this.spanCount
         // Items are assumed to fill rows left to right, one span each.
         val column: Int = position % spanCount

@@ -45,18 +45,18 @@ class QuizResultItemHolder(view: View, val listener: QuizAnswerListener<QuizQues
         // Tag 0 gives "1" followed by the question-count string. With no Int tag, the title is
         // empty.
         titleView?.text = if (position != -1) "${position + 1}${itemView.context.resources.getText(R.string.quiz_result_question_count)}" else ""
-        QuizAnswerRenderer.instance.applyColoredAnswerText(
+        QuizAnswerRenderer.applyColoredAnswerText(
             userAnswerView,
             item.question,
             item.userQuestionRecord
         )
 
-        QuizAnswerRenderer.instance.applyChoiceText(
+        QuizAnswerRenderer.applyChoiceText(
             trueAnswerView,
             item.question
         )
 
-        QuizAnswerRenderer.instance.applyResultIcon(
+        QuizAnswerRenderer.applyResultIcon(
             resultIconView,
             item.userQuestionRecord
         )
@@ -65,7 +65,7 @@ class QuizResultItemHolder(view: View, val listener: QuizAnswerListener<QuizQues
         // null question sends nothing.
         optionView?.setOnClickListener {
             itemData.question?.let {
-                listener?.onItemClicked(it)
+                listener?.onAnswer(it)
             }
         }
     }

@@ -971,6 +971,14 @@ public abstract class AbsQuizView extends RelativeLayout implements QuizListener
     });
   }
 
+  /**
+   * The host's view goes away: stop following the pager and stop the shown question pages.
+   */
+  public void release() {
+    viewPager.clearOnPageChangeListeners();
+    pagerAdapter.releasePages();
+  }
+
   public void setPlaybackMode(boolean playbackMode) {
     if (PatchProxy.proxy(new Object[]{playbackMode ? (byte) 1 : (byte) 0}, this, patchRedirect,
         false, 9341).isSupported) {

@@ -144,7 +144,7 @@ abstract class BaseQuizView @JvmOverloads constructor(context: Context, attr: At
         showEnded = false
         startAudio()
         val q = question
-        QuizLogger.instance.log("onResume questionId ${q?.questionId}")
+        QuizLogger.info("onResume questionId ${q?.questionId}")
         if (!showAnswer) {
             // A fresh id per resume ties this begin event to its matching end event.
             traceId = UUID.randomUUID().toString()
@@ -165,7 +165,7 @@ abstract class BaseQuizView @JvmOverloads constructor(context: Context, attr: At
                 clearLoadedFlag()
             }
         }
-        QuizLogger.instance.log("onResume traceId $traceId")
+        QuizLogger.info("onResume traceId $traceId")
     }
 
     fun onStop() {
@@ -177,10 +177,10 @@ abstract class BaseQuizView @JvmOverloads constructor(context: Context, attr: At
         if (!resumed) {
             return
         }
-        QuizLogger.instance.log("onStop traceId $traceId")
+        QuizLogger.info("onStop traceId $traceId")
         resumed = false
         videoEngine?.stop()
-        QuizLogger.instance.log("onStop questionId ${question?.questionId}")
+        QuizLogger.info("onStop questionId ${question?.questionId}")
         reportShowEnd()
     }
 
@@ -216,7 +216,7 @@ abstract class BaseQuizView @JvmOverloads constructor(context: Context, attr: At
         // reportShowEnd reads questionId, not question, so clearing question above leaves the end
         // event intact.
         reportShowEnd()
-        QuizLogger.instance.log("reset traceId $traceId")
+        QuizLogger.info("reset traceId $traceId")
     }
 
     private fun startAudio() {
@@ -234,7 +234,7 @@ abstract class BaseQuizView @JvmOverloads constructor(context: Context, attr: At
             if ((isAudioAllowed() && !player.isStarted) || playbackMode) {
                 player.play()
                 val qs = question?.questionId ?: ""
-                EventLogger.logEvent("audio_play", mapOf("room_id" to roomId, "question_id" to qs))
+                EventLogger.logStatus("audio_play", 0, mapOf("room_id" to roomId, "question_id" to qs))
             }
         }
     }
@@ -270,8 +270,8 @@ abstract class BaseQuizView @JvmOverloads constructor(context: Context, attr: At
                     if (PatchProxy.proxy(arrayOf(engine), this, patchRedirect, false, 9300).isSupported) {
                         return
                     }
-                    EventLogger.logEvent("quiz_show_state", 1, params)
-                    EventLogger.logEvent("quiz_audio_state", 1, params)
+                    EventLogger.logStatus("quiz_show_state", 1, params)
+                    EventLogger.logStatus("quiz_audio_state", 1, params)
                     handlePrepared(this@BaseQuizView)
                 }
 
@@ -284,7 +284,7 @@ abstract class BaseQuizView @JvmOverloads constructor(context: Context, attr: At
                     if (!playbackMode) {
                         ClassroomPreferences.getPreferences(context).edit().putBoolean(completeKey, true).apply()
                     }
-                    EventLogger.logEvent("audio_completion", params)
+                    EventLogger.logStatus("audio_completion", 0, params)
                 }
 
                 override fun onError(error: Error) {
@@ -292,12 +292,12 @@ abstract class BaseQuizView @JvmOverloads constructor(context: Context, attr: At
                         return
                     }
                     quizListener?.onPlayStateChanged(3)
-                    EventLogger.logEvent("quiz_show_state", 3, params)
-                    EventLogger.logEvent("quiz_audio_state", 2, params)
+                    EventLogger.logStatus("quiz_show_state", 3, params)
+                    EventLogger.logStatus("quiz_audio_state", 2, params)
                     // params is one map shared by all callbacks of this engine, so after an error
                     // the message also rides on any later event from it.
                     params.put("error_msg", "$error")
-                    EventLogger.logEvent(255, params)
+                    EventLogger.logStatus("quiz_audio_error", 255, params)
 
                 }
 

@@ -66,9 +66,9 @@ class LatexOptionView constructor(context: Context?) : LinearLayout(context) {
         keyView = findViewById(R.id.quiz_option_key)
         contentView = findViewById(R.id.quiz_option_content)
 
-        contentView?.setLaTeXtViewListener(object : LaTeXtView.LaTeXtViewListener {
+        contentView?.laTeXtViewListener = (object : LaTeXtView.LaTeXtViewListener {
             override fun onError(e: Throwable) {
-                QuizLogger.instance.logPageShowError(
+                QuizLogger.error(
                         "quiz_page_show_error", e, bundleOf(
                         "quiz_id" to quizId,
                         "question_id" to questionId,
@@ -104,7 +104,7 @@ class LatexOptionView constructor(context: Context?) : LinearLayout(context) {
                 layout = StaticLayout.Builder.obtain(text, 0, text.length, params.textPaint, maxWidth)
                         .setBreakStrategy(params.breakStrategy)
                         .setHyphenationFrequency(params.hyphenationFrequency)
-                        .setTextDirection(params.textDirection)
+                        .setTextDirection(params.textDirection!!)
                         .setLineSpacing(0f, 1f)
                         .setIncludePad(false)
                         .build()
@@ -247,7 +247,7 @@ class LatexOptionView constructor(context: Context?) : LinearLayout(context) {
     private class LatexRenderFunction(private val builder: LatexSpanBuilder, private val view: LaTeXtView) : Function<String, SpannableStringBuilder> {
 
         override fun apply(t: String): SpannableStringBuilder {
-            builder.getTextSize(view.snapshotSizeMode)
+            builder.enabled = view.snapshotSizeMode
             return builder.parse(t)
         }
     }
@@ -275,7 +275,7 @@ class LatexOptionView constructor(context: Context?) : LinearLayout(context) {
 
     private class LatexErrorHandler : ParseErrorListener {
 
-        override fun error(e: Throwable) {
+        override fun onError(err: Throwable) {
             // Parse errors are ignored here.
         }
     }

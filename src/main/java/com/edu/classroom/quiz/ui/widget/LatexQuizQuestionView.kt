@@ -56,9 +56,9 @@ class LatexQuizQuestionView(context: Context) : BaseQuizView(context),
     override fun onInit() {
         View.inflate(context, R.layout.courseware_view_latex_question, this)
         questionContentView = findViewById(R.id.quiz_question_content)
-        questionContentView?.setLaTeXtViewListener(object : LaTeXtView.LaTeXtViewListener {
+        questionContentView?.laTeXtViewListener = (object : LaTeXtView.LaTeXtViewListener {
             override fun onError(e: Throwable) {
-                QuizLogger.instance.logError(
+                QuizLogger.error(
                     "quiz_page_show_error",
                     e,
                     bundleOf(
@@ -67,7 +67,7 @@ class LatexQuizQuestionView(context: Context) : BaseQuizView(context),
                         "question_total_page_cnt" to 1,
                         "question_index" to 0,
                         "status" to -1,
-                        "trace_id" to RoomTimingTracker.instance.formatActionId(showStartTime)
+                        "trace_id" to RoomTimingTracker.formatActionId(showStartTime)
                     )
                 )
                 // Zero marks the show trace as ended after a render error.
@@ -92,7 +92,7 @@ class LatexQuizQuestionView(context: Context) : BaseQuizView(context),
         super.bind(quiz, roomId, quizQuestion, withAnswer)
         // This start time is used both as the page-show trace id and by the render-error log.
         showStartTime = System.currentTimeMillis()
-        QuizLogger.instance.logSubmitQuizAnswer(
+        QuizLogger.info(
             "quiz_page_show",
             bundleOf(
                 "quiz_id" to quizId,
@@ -100,7 +100,7 @@ class LatexQuizQuestionView(context: Context) : BaseQuizView(context),
                 "question_total_page_cnt" to 1,
                 "quiz_type" to if (quiz?.questionMode == QuestionMode.Interactive) "interactive" else "static",
                 "question_index" to 0,
-                "trace_id" to RoomTimingTracker.instance.formatActionId(showStartTime)
+                "trace_id" to RoomTimingTracker.formatActionId(showStartTime)
             )
         )
         // Renders still pending on the previous option views are cancelled here, before
@@ -109,7 +109,7 @@ class LatexQuizQuestionView(context: Context) : BaseQuizView(context),
         this.quiz = quiz
 
         // The prefix is set before any content of this question is rendered.
-        LaTeXtConfig.instance.setUrls(quizQuestion.eaCdnPrefix, ArrayList())
+        LaTeXtConfig.setUrls(quizQuestion.baseUrl, ArrayList())
 
         questionContentView?.setLaTeXText(quizQuestion.content)
 
@@ -301,6 +301,6 @@ class LatexQuizQuestionView(context: Context) : BaseQuizView(context),
         if (playbackMode) {
             return
         }
-        UiConfig.get().getToast().showToastResId(context, resId)
+        UiConfig.get().toast.showToastResId(context, resId)
     }
 }

@@ -24,9 +24,9 @@ class LatexQuizView @JvmOverloads constructor(
 
     init {
         inflate(context, R.layout.courseware_view_latex_quiz, this)
-        questionIndexView = findViewById(R.id.quiz_question_index)
-        questionCountView = findViewById(R.id.quiz_question_count)
-        questionTypeView = findViewById(R.id.quiz_question_type)
+        questionIndexView = findViewById(R.id.quiz_question_index)!!
+        questionCountView = findViewById(R.id.quiz_question_count)!!
+        questionTypeView = findViewById(R.id.quiz_question_type)!!
     }
 
     override fun getQuizRenderMode(): Int {

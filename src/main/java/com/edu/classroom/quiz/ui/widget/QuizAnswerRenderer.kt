@@ -12,7 +12,6 @@ import com.edu.android.daliketang.R
 import com.edu.classroom.quiz.api.model.QuizQuestionInfo
 import edu.drariza.quiz.AnswerState
 import edu.drariza.quiz.UserQuestionRecord
-import kotlin.a.l
 
 /**
  * Renders quiz answer results into image and text views.
@@ -109,7 +108,7 @@ object QuizAnswerRenderer {
                 } else {
                     // Each answer is colored on its own. For example, with selections A and C and
                     // a standard set of A and B, A gets f9 and C gets f10.
-                    userAnswers?.let { l.d(it) }?.forEach { answer ->
+                    userAnswers?.let { it.sorted() }?.forEach { answer ->
                         val s = SpannableString(answer)
                         s.setSpan(ForegroundColorSpan(ContextCompat.getColor(view.context,
                                 if (standardAnswers?.contains(answer) == true) R.color.quiz_font_color_f9 else R.color.quiz_font_color_f10)),
@@ -177,7 +176,7 @@ object QuizAnswerRenderer {
                         st.append(s)
                     }
                 } else {
-                    userAnswers?.let { l.d(it) }?.forEach { answer ->
+                    userAnswers?.let { it.sorted() }?.forEach { answer ->
                         val s = SpannableString(answer)
                         // A selection found in the standard set gets f17, and any other selection
                         // gets f18.

@@ -331,6 +331,16 @@ public class QuizPagerAdapter extends PagerAdapter {
         }
     }
 
+    /**
+     * Stops the question pages still shown (audio, pending renders); they are bound again when
+     * the pager asks for them.
+     */
+    void releasePages() {
+        for (BaseQuizView view : pageViews.values()) {
+            view.reset();
+        }
+    }
+
     public void setSheetListener(SheetView.SheetListener listener) {
         this.sheetListener = listener;
     }

@@ -60,23 +60,23 @@ class QuizResultView @JvmOverloads constructor(
         columnCount = (screenWidth - padding) / itemWidth
         View.inflate(context, R.layout.courseware_view_quiz_result, this)
         setBackgroundResource(R.drawable.courseware_quiz_result_bg)
-        costText = findViewById(R.id.quiz_result_cost)
-        goldText = findViewById(R.id.quiz_result_gold)
-        rateText = findViewById(R.id.quiz_result_rate)
-        diamondText = findViewById(R.id.quiz_result_diamond)
-        diamondText.typeface = UiConfig.getInstance().getFontSupport().getTypeface()
-        goldText.typeface = UiConfig.getInstance().getFontSupport().getTypeface()
-        costText.typeface = UiConfig.getInstance().getFontSupport().getTypeface()
-        rateText.typeface = UiConfig.getInstance().getFontSupport().getTypeface()
+        costText = findViewById(R.id.quiz_result_cost)!!
+        goldText = findViewById(R.id.quiz_result_gold)!!
+        rateText = findViewById(R.id.quiz_result_rate)!!
+        diamondText = findViewById(R.id.quiz_result_diamond)!!
+        diamondText.typeface = UiConfig.instance.fontSupport.getTypeface()
+        goldText.typeface = UiConfig.instance.fontSupport.getTypeface()
+        costText.typeface = UiConfig.instance.fontSupport.getTypeface()
+        rateText.typeface = UiConfig.instance.fontSupport.getTypeface()
         // Until a record arrives, the label shows "0%" and the ring shows no correct share.
         rateText.text = formatRate("0")
-        pieChart = findViewById(R.id.quiz_result_chart)
-        resultList = findViewById(R.id.quiz_result_list)
-        loadingView = findViewById(R.id.loading_view)
+        pieChart = findViewById(R.id.quiz_result_chart)!!
+        resultList = findViewById(R.id.quiz_result_list)!!
+        loadingView = findViewById(R.id.loading_view)!!
 
         resultAdapter = QuizResultAdapter().apply {
-            setListener(object : QuizAnswerListener<QuizQuestionInfo> {
-                override fun onItemClick(info: QuizQuestionInfo?) {
+            listener = (object : QuizAnswerListener<QuizQuestionInfo> {
+                override fun onAnswer(info: QuizQuestionInfo?) {
                     // The listener is read at click time, so one set later with setReportListener
                     // still receives clicks.
                     val listener = reportListener
@@ -88,7 +88,7 @@ class QuizResultView @JvmOverloads constructor(
         resultList.apply {
             layoutManager = LinearLayoutManager(context)
             adapter = resultAdapter
-            this.a(
+            this.addItemDecoration(
                 DividerDecoration(
                     context.resources,
                     R.color.quiz_divider_color_divider0,
@@ -225,30 +225,30 @@ class QuizResultView @JvmOverloads constructor(
             val userQuizRecord = quizList?.get(it.questionId)
             quizResultList.add(UserQuizResultInfo(it, userQuizRecord))
         }
-        resultAdapter.setData(quizResultList)
+        resultAdapter.setItems(quizResultList)
         // sessionId is parsed as StimulateContent JSON. Each currency has its own try block, so a
         // failed gold lookup still lets the diamond lookup run. The elvis branch runs only when
         // sessionId is null, because let returns Unit otherwise.
         info.sessionId?.let {
             try {
-                val content = JsonHelper.GsonHolder.getGson().fromJson<StimulateContent>(
+                val content = JsonHelper.gson.fromJson<StimulateContent>(
                     it,
                     StimulateContent::class.java
                 )
                 // first throws when no award has this currency; the catch leaves the count null,
                 // and setAwardText then shows "+0" for both.
-                goldCount = content?.awardContent?.obtainedAwards?.first {
-                    it.currencyType == AwardCurrency.AwardCurrencyGold
+                goldCount = content?.awardContent?.obtained_awards?.first {
+                    it.getCurrencyType() == AwardCurrency.AwardCurrencyGold
                 }?.number
             } catch (e: Exception) {
             }
             try {
-                val content = JsonHelper.GsonHolder.getGson().fromJson<StimulateContent>(
+                val content = JsonHelper.gson.fromJson<StimulateContent>(
                     it,
                     StimulateContent::class.java
                 )
-                diamondCount = content?.awardContent?.obtainedAwards?.first {
-                    it.currencyType == AwardCurrency.AwardCurrencyDiamond
+                diamondCount = content?.awardContent?.obtained_awards?.first {
+                    it.getCurrencyType() == AwardCurrency.AwardCurrencyDiamond
                 }?.number
             } catch (e: Exception) {
             }

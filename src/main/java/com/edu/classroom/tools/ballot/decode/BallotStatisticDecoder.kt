@@ -6,9 +6,9 @@ import com.edu.classroom.tools.ballot.BallotLogger
 import edu.drariza.ballot.BallotStatistic
 import javax.inject.Inject
 
-class BallotStatisticDecoder @Inject constructor() : MessageDecoder {
+class BallotStatisticDecoder @Inject constructor() : MessageDecoder<BallotStatistic> {
 
-    override fun decode(classroomMsg: ClassroomMessage): Any? {
+    override fun decode(classroomMsg: ClassroomMessage): BallotStatistic? {
         return decodeBallotStatistic(classroomMsg)
     }
 

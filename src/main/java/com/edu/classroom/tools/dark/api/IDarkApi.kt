@@ -22,7 +22,7 @@ interface IDarkApi {
 
         // Builds the service from the classroom-wide network service on every call.
         fun get(): IDarkApi {
-            return ClassroomConfig.getInstance().networkService.create(IDarkApi::class.java)
+            return ClassroomConfig.instance.networkService.create(IDarkApi::class.java)
         }
     }
 }

@@ -9,9 +9,9 @@ import javax.inject.Inject
 /**
  * 暗房消息解码
  */
-class DarkRoomMessageDecoder @Inject constructor() : MessageDecoder {
+class DarkRoomMessageDecoder @Inject constructor() : MessageDecoder<DarkRoomMessage> {
 
-    override fun decode(classroomMsg: ClassroomMessage): Any? {
+    override fun decode(classroomMsg: ClassroomMessage): DarkRoomMessage? {
         return decodeDarkRoomMessage(classroomMsg)
     }
 

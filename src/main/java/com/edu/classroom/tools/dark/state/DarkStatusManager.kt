@@ -1,6 +1,6 @@
 package com.edu.classroom.tools.dark.state
 
-import androidx.lifecycle.u
+import androidx.lifecycle.MutableLiveData
 import com.bytedance.common.utility.Logger
 import com.edu.classroom.message.MessageBus
 import com.edu.classroom.message.MessageObserver
@@ -22,15 +22,15 @@ class DarkStatusManager @Inject constructor(
     @Named private val roomId: String
 ) : DarkStatusSource {
 
-    private val darkStatus = u<UserDarkStatus>()
+    private val darkStatus = MutableLiveData<UserDarkStatus>()
 
     private val darkObserver: MessageObserver<DarkRoomMessage> = object : MessageObserver<DarkRoomMessage> {
         override fun onMessage(message: DarkRoomMessage?) {
             // A null message is ignored, which keeps the last status. The decoder returns null on
             // failure.
             if (message == null) return
-            darkStatus.b(message.user_dark_status)
-            darkStatus.a()?.let {
+            darkStatus.setValue(message.user_dark_status)
+            darkStatus.value?.let {
                 DarkLogger.logDebug("dark value:${it.dark_status_type.value}")
             }
         }
@@ -51,11 +51,11 @@ class DarkStatusManager @Inject constructor(
 
     private fun fetchDarkStatus(roomId: String) {
         IDarkApi.get().reuestDarkState(GetUserDarkRoomRequest(roomId))
-            .b(Schedulers.b())
-            .a(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
-                darkStatus.b(it.user_dark_status)
-                Logger.d("DarkRoom", "Get user dark status value. ${darkStatus.a()}")
+                darkStatus.setValue(it.user_dark_status)
+                Logger.d("DarkRoom", "Get user dark status value. ${darkStatus.value}")
             }, {
                 // Errors are only logged, so darkStatus keeps whatever value it had, possibly
                 // none.

@@ -1,6 +1,6 @@
 package com.edu.classroom.tools.dark.state
 
-import androidx.lifecycle.u
+import androidx.lifecycle.MutableLiveData
 import edu.drariza.user.UserDarkStatus
 
 /**
@@ -11,5 +11,5 @@ interface DarkStatusSource {
     /**
      * 获取用户暗房信息
      */
-    fun getDarkStatus(): u<UserDarkStatus>
+    fun getDarkStatus(): MutableLiveData<UserDarkStatus>
 }

@@ -49,8 +49,8 @@ open class HandUpControllerImpl @Inject constructor(
         // leaves it without a value until a hand_up push arrives.
         disposables.add(
             handUpRepo.getHandUpStatus(
-                ClassroomConfig.getInstance().appName,
-                ClassroomConfig.getInstance().accountInfo.userIdProvider(),
+                ClassroomConfig.instance.appName,
+                ClassroomConfig.instance.accountInfo.userId(),
                 {
                     HandUpLogger.info(
                         "get_hand_up_status : " + it?.user_handup_attr?.is_pick_up + " "
@@ -105,7 +105,7 @@ open class HandUpControllerImpl @Inject constructor(
                     if (!tips.isNullOrEmpty() && handUpAttrSubject.value?.is_hand_up == true) {
                         // An empty target list addresses everyone, otherwise only the listed users
                         if (this.target_uid_list.isNullOrEmpty() ||
-                            this.target_uid_list.contains(ClassroomConfig.getInstance().accountInfo.userIdProvider())
+                            this.target_uid_list.contains(ClassroomConfig.instance.accountInfo.userId())
                         ) {
                             tipsSubject.onNext(tips)
                         }

@@ -6,9 +6,9 @@ import com.edu.classroom.user.api.UserInfoLogger
 import edu.drariza.handup.ClearHandUpTips
 import javax.inject.Inject
 
-class HandsUpTipDecoder @Inject constructor() : MessageDecoder {
+class HandsUpTipDecoder @Inject constructor() : MessageDecoder<ClearHandUpTips> {
 
-    override fun decode(classroomMsg: ClassroomMessage): Any? {
+    override fun decode(classroomMsg: ClassroomMessage): ClearHandUpTips? {
         return decodeClearHandUpTips(classroomMsg)
     }
 

@@ -6,9 +6,9 @@ import com.edu.classroom.user.api.UserInfoLogger
 import edu.drariza.user.UserHandUpAttr
 import javax.inject.Inject
 
-class StudentHandUpAttrDecoder @Inject constructor() : MessageDecoder {
+class StudentHandUpAttrDecoder @Inject constructor() : MessageDecoder<UserHandUpAttr> {
 
-    override fun decode(classroomMsg: ClassroomMessage): Any? {
+    override fun decode(classroomMsg: ClassroomMessage): UserHandUpAttr? {
         return decodeHandUpAttr(classroomMsg)
     }
 

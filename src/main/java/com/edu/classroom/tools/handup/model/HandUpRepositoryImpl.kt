@@ -19,7 +19,7 @@ class HandUpRepositoryImpl @Inject constructor() : HandUpRepository {
     /**
      * The API proxy is created once per repository instance from the shared network service.
      */
-    private val api = ClassroomConfig.getInstance().networkService.create(IHandUpApi::class.java)
+    private val api = ClassroomConfig.instance.networkService.create(IHandUpApi::class.java)
     override fun handUp(
         roomId: String,
         userId: String,

@@ -56,7 +56,7 @@ class HandUpViewModel @Inject constructor(
     }
 
     init {
-        handUpManager.handUpAttrSubject.asObservable()
+        handUpManager.handUpAttrSubject.hide()
             .subscribe(Consumer<UserHandUpAttr> {
                 if (PatchProxy.proxy(arrayOf(it), this, patchRedirect, false, 12635).isSupported) {
                     return@Consumer
@@ -64,7 +64,7 @@ class HandUpViewModel @Inject constructor(
                 // Updates only on a real change, so observers are not notified again with the same
                 // value.
                 if (it.is_hand_up != handUpState.value) {
-                    handUpState.b(it.is_hand_up)
+                    handUpState.setValue(it.is_hand_up)
                 }
             }, ErrorPrinter)
             .run { compositeDisposable.add(this) }
@@ -76,21 +76,21 @@ class HandUpViewModel @Inject constructor(
         }
         // Both callbacks clear loading, so every request ends with false whether it succeeds or
         // fails.
-        loading.b(true)
+        loading.setValue(true)
         handUpManager.handUp(roomId, ClassroomConfig.get().accountInfo.userId(),
             { if (PatchProxy.proxy(arrayOf(it), this, patchRedirect, false, 12637).isSupported) return@handUp
-            loading.b(false)
+            loading.setValue(false)
             HandUpLogger.logHandUpSuccess()
             // Success marks the hand as raised without waiting for the attribute stream. The check
             // skips a repeat update if the stream already set it.
             if (handUpState.value != true) {
-                handUpState.b(true)
+                handUpState.setValue(true)
             }
         },
             {
                 if (PatchProxy.proxy(arrayOf(it), this, patchRedirect, false, 12638).isSupported) return@handUp
-                loading.b(false)
-                errorState.b(it)
+                loading.setValue(false)
+                errorState.setValue(it)
             }
             )
     }

@@ -17,7 +17,7 @@ import com.edu.android.daliketang.R
 import com.edu.classroom.base.config2.EventSink
 import com.edu.classroom.base.ui.ErrorHandler
 import com.edu.classroom.base.ui.UiConfig
-import com.edu.classroom.base.ui.anim.OvershootInterpolator
+import com.edu.classroom.base.ui.interpolator.OvershootInterpolator
 import com.edu.classroom.base.ui.fragment2.HostFinder
 import com.edu.classroom.base.ui.viewmodel.ViewModelFactory
 import com.edu.classroom.base.ui.widget.ClickAnimFrameLayout
@@ -44,7 +44,7 @@ class HandsUpFragment : Fragment(R.layout.fragment_handup) {
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        val hostFinder = HostFinder.shared
+        val hostFinder = HostFinder
         // Injection runs in onAttach so handUpSetting, appLog and viewModelFactory are set before
         // onViewCreated reads them and the lazy viewModel is built.
         hostFinder.findHost(HandsUpFragmentInjector::class.java, this).inject(this)
@@ -66,15 +66,15 @@ class HandsUpFragment : Fragment(R.layout.fragment_handup) {
             }
         }
         // Loading state is observed only to keep it active; nothing is shown for it.
-        viewModel.getLoadingData().observe(viewLifecycleOwner, BooleanNoOpObserver)
-        viewModel.getErrorData().observe(viewLifecycleOwner) {
+        viewModel.loadingData.observe(viewLifecycleOwner, BooleanNoOpObserver)
+        viewModel.errorData.observe(viewLifecycleOwner) {
             this.view?.findViewById<ClickAnimFrameLayout>(R.id.rlTvHandUpContainer)?.isEnabled =
                 true
             ErrorHandler.showError(it)
         }
         // True plays the raise animation and false the lowering one. Each cancels whatever
         // animation is still running.
-        viewModel.getHandUpStateData().observe(viewLifecycleOwner) {
+        viewModel.handUpStateData.observe(viewLifecycleOwner) {
             when {
                 it -> {
                     showHandUpAnimation()

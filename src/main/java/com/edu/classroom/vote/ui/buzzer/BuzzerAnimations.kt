@@ -31,10 +31,10 @@ internal object BuzzerAnimations {
         // Overshoot makes the board pass its end position before settling.
         setInterpolator(OvershootInterpolator(1.94f))
         // [view.height, 0]
-        animateTranslationY(floatArrayOf(view.height.toFloat(), 0F))
-        setOnEnd(callback)
+        animateTranslationY(*floatArrayOf(view.height.toFloat(), 0F))
+        onEnd = callback
       }
-    }.onStart()
+    }.start()
   }
 
   @JvmStatic
@@ -46,9 +46,9 @@ internal object BuzzerAnimations {
         setDuration(590)
         setInterpolator(OvershootInterpolator(1.94f))
         // [0, view.height]
-        animateTranslationY(floatArrayOf(0F, view.height.toFloat()))
-        setOnEnd(callback)
+        animateTranslationY(*floatArrayOf(0F, view.height.toFloat()))
+        onEnd = callback
       }
-    }.onStart()
+    }.start()
   }
 }

@@ -45,9 +45,9 @@ class BuzzerAnswerButton(context: Context) : FrameLayout(context) {
     fun show() {
         alpha = 0f
         translationY = 20f
-        val answerCharImg = findViewById<ImageView>(R.id.vote_answer_char_img)
+        val answerCharImg = findViewById<ImageView>(R.id.vote_answer_char_img)!!
         answerCharImg.translationY = 0f
-        val buzzerUpImg = findViewById<ImageView>(R.id.buzzer_button_up_img)
+        val buzzerUpImg = findViewById<ImageView>(R.id.buzzer_button_up_img)!!
         buzzerUpImg.translationY = 0f
         ensureVisible()
         val anim: SpringAnimation = SpringAnimation(this, SpringAnimation.ALPHA, 1f)
@@ -115,18 +115,18 @@ class BuzzerAnswerButton(context: Context) : FrameLayout(context) {
             // Returning true on down lets this view receive the matching up event.
             if (action == MotionEvent.ACTION_DOWN) {
                 val answerCharImg =
-                    buttonView.findViewById<ImageView>(R.id.vote_answer_char_img)
+                    buttonView.findViewById<ImageView>(R.id.vote_answer_char_img)!!
                 button.animatePressDown(answerCharImg)
                 val buzzerUpImg =
-                    buttonView.findViewById<ImageView>(R.id.buzzer_button_up_img)
+                    buttonView.findViewById<ImageView>(R.id.buzzer_button_up_img)!!
                 button.animatePressDown(buzzerUpImg)
                 return true
             } else if (action == MotionEvent.ACTION_UP) {
                 val answerCharImg =
-                    buttonView.findViewById<ImageView>(R.id.vote_answer_char_img)
+                    buttonView.findViewById<ImageView>(R.id.vote_answer_char_img)!!
                 button.animateRelease(answerCharImg)
                 val buzzerUpImg =
-                    buttonView.findViewById<ImageView>(R.id.buzzer_button_up_img)
+                    buttonView.findViewById<ImageView>(R.id.buzzer_button_up_img)!!
                 button.animateRelease(buzzerUpImg)
                 button.onClick?.invoke()
             }

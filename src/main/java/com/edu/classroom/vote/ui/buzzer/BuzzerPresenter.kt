@@ -1,6 +1,6 @@
 package com.edu.classroom.vote.ui.buzzer
 
-import com.edu.classroom.vote.ui.b.StateMachine
+import com.edu.classroom.vote.ui.statemachine.StateMachine
 
 class BuzzerPresenter(val view: BuzzerView, callback: BuzzerListener) {
 

@@ -50,7 +50,7 @@ class BuzzerView @JvmOverloads constructor(context: Context?, attrs: AttributeSe
                 BuzzerViews.hideView(failedTips)
             } else {
                 BuzzerViews.showView(failedTips)
-                failedTips.text = "$answerer抢到第一名了"
+                failedTips.text = "${answerer}抢到第一名了"
             }
         }
         if (!TextUtils.isEmpty(avatar)) {
@@ -60,7 +60,7 @@ class BuzzerView @JvmOverloads constructor(context: Context?, attrs: AttributeSe
 
     // Places the answer button at a random spot inside this view
     private fun positionCountdown() {
-        var lp = countdownView.layoutParams
+        var lp: RelativeLayout.LayoutParams? = countdownView.layoutParams as? RelativeLayout.LayoutParams
         lp = if (lp is RelativeLayout.LayoutParams) lp else null
         if (lp != null) {
             var range = width - context.dip(161)
@@ -126,22 +126,22 @@ class BuzzerView @JvmOverloads constructor(context: Context?, attrs: AttributeSe
 
     private fun showDialog(dialogView: View) {
         currentDialog?.apply {
-            if (isRunning) {
+            if (isRunning()) {
                 cancel()
             }
         }
         BuzzerViews.showView(dialogView)
-        val content = dialogView.findViewById<View>(R.id.dialog_container)
+        val content = dialogView.findViewById<View>(R.id.dialog_container)!!
         currentDialog = createDialog(content)
     }
 
     private fun showDialogThen(dialogView: View, onDismiss: (() -> Unit)? = null) {
         currentDialog?.apply {
-            if (isRunning) {
+            if (isRunning()) {
                 cancel()
             }
         }
-        val content = dialogView.findViewById<View>(R.id.dialog_container)
+        val content = dialogView.findViewById<View>(R.id.dialog_container)!!
         currentDialog = createDialogThen(content) {
             BuzzerViews.hideView(dialogView)
             onDismiss?.invoke()
@@ -181,7 +181,7 @@ class BuzzerView @JvmOverloads constructor(context: Context?, attrs: AttributeSe
                     duration = 450L
                     interpolator = OvershootInterpolator(1.46f)
                     animateAlpha()
-                    setOnEnd(onDone)
+                    onEnd = onDone
                 }
             }
         }.start()
@@ -251,9 +251,9 @@ class BuzzerView @JvmOverloads constructor(context: Context?, attrs: AttributeSe
             layoutParams = LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT)
         }
         successView = LayoutInflater.from(context).inflate(R.layout.buzzer_success_dialog, this, false)
-        successAvatar = successView.findViewById(R.id.iv_avatar)
+        successAvatar = successView.findViewById(R.id.iv_avatar)!!
         failedView = LayoutInflater.from(context).inflate(R.layout.buzzer_failed_dialog, this, false)
-        failedTips = failedView.findViewById(R.id.buzzer_result_failed_tips)
+        failedTips = failedView.findViewById(R.id.buzzer_result_failed_tips)!!
         clipChildren = false
         addView(countingBg)
         addView(buzzerRing)

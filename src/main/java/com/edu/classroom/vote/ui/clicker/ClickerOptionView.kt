@@ -11,7 +11,7 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
 import com.edu.android.daliketang.R
-import com.edu.classroom.base.ui.anim.OvershootInterpolator
+import com.edu.classroom.base.ui.interpolator.OvershootInterpolator
 import com.edu.classroom.base.ui.widget.ClickScaleAnimController
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
@@ -149,7 +149,7 @@ class ClickerOptionView(context: Context?) : FrameLayout(context) {
                         return
                     }
                     val alpha = animation.animatedValue as Float
-                    findViewById<TextView>(R.id.tv_fake_item).alpha = alpha
+                    findViewById<TextView>(R.id.tv_fake_item)!!.alpha = alpha
                 }
             })
             addListener(object : AnimatorListenerAdapter() {

@@ -20,7 +20,7 @@ import androidx.dynamicanimation.animation.SpringAnimation
 import com.airbnb.lottie.LottieAnimationView
 import com.edu.android.daliketang.R
 import com.edu.classroom.base.ui.animation2.SequenceAnimators
-import com.edu.classroom.base.ui.animation2.SequenceBuilder.SequenceAnimator
+import com.edu.classroom.base.ui.animation2.SequenceAnimator.SequenceHandle as SequenceAnimator
 import com.edu.classroom.base.ui.interpolator.OvershootInterpolator
 import org.jetbrains.anko.dip
 import java.util.ArrayList
@@ -45,6 +45,7 @@ class ClickerView : RelativeLayout {
     private lateinit var selection: List<Int>
     private var collapsed = false
     private var allCorrect: Boolean? = null
+    private var resultOnly = false
 
     private var selectionMode = SelectionMode.SINGLE
     private var showAnimator: SequenceAnimator? = null
@@ -69,14 +70,14 @@ class ClickerView : RelativeLayout {
         )
         mainView = LayoutInflater.from(context)
             .inflate(R.layout.clicker, this, false) as ViewGroup
-        optionContainer = mainView.findViewById(R.id.option_container)
-        lottieView = mainView.findViewById(R.id.lottie)
+        optionContainer = mainView.findViewById(R.id.option_container)!!
+        lottieView = mainView.findViewById(R.id.lottie)!!
         lottieView.visibility = View.GONE
-        submitButton = mainView.findViewById(R.id.clicker_submit_btn)
+        submitButton = mainView.findViewById(R.id.clicker_submit_btn)!!
         submitButton.setOnClickListener {
             onSubmit?.invoke()
         }
-        collapseButton = mainView.findViewById(R.id.collapse_btn)
+        collapseButton = mainView.findViewById(R.id.collapse_btn)!!
         collapseButton.setOnClickListener {
             if (collapsed) {
                 openAnimate()
@@ -106,6 +107,7 @@ class ClickerView : RelativeLayout {
         lottieView.gone()
         correctTexts.clear()
         allCorrect = null
+        resultOnly = false
         setChildrenEnabled(true)
 
         for (i in optionStates.indices) {
@@ -285,6 +287,9 @@ class ClickerView : RelativeLayout {
         applyStates(animated = false)
 
         submitButton.visibility = View.GONE
+        if (resultOnly) {
+            return allCorrect!!
+        }
         lottieView.visibility = View.VISIBLE
 
         if (allCorrect!!) {
@@ -457,31 +462,39 @@ class ClickerView : RelativeLayout {
     }
 
     // The panel reacts to each holder event before the optional listener is told.
-    fun createHolder(listener: ClickerHolderListener? = null): ClickerHolder {
-        return ClickerHolder(this, object : ClickerHolderListener {
-            override fun onHide(holder: ClickerHolder) {
+    fun createHolder(listener: ClickerListener? = null): ClickerPresenter {
+        return ClickerPresenter(this, object : ClickerListener {
+            override fun onPressed(holder: ClickerPresenter) {
                 reset()
                 hidePanel()
-                listener?.onHide(holder)
+                listener?.onPressed(holder)
             }
 
-            override fun onShow(holder: ClickerHolder) {
-                listener?.onShow(holder)
+            override fun onReleased(holder: ClickerPresenter) {
+                listener?.onReleased(holder)
                 showPanel()
             }
 
-            override fun onShowAnswer(holder: ClickerHolder) {
+            override fun onCleared(holder: ClickerPresenter) {
                 showPanel()
                 submitAnswers()
             }
 
-            override fun onRestore(holder: ClickerHolder) {
+            override fun onCancelled(holder: ClickerPresenter) {
                 submitAnswers()
                 restoreSubmitButton()
                 showPanel()
-                listener?.onRestore(holder)
+                listener?.onCancelled(holder)
             }
         })
+    }
+
+    /**
+     * The selection about to be set is the right answer, not the user's: submitAnswers then only
+     * marks it, without the right or wrong animation.
+     */
+    fun setResultOnly() {
+        resultOnly = true
     }
 
     fun setQuestionId(questionId: String) {
@@ -509,7 +522,7 @@ class ClickerView : RelativeLayout {
         }
         var view = cachedViews[id]
         if (view == null) {
-            view = findViewById<View>(id)
+            view = findViewById<View>(id)!!
             cachedViews[id] = view
         }
 

@@ -48,7 +48,7 @@ constructor(voteManager: VoteActions, buzzerManager: BuzzerManager) : BaseVoteVi
                 }
                 // BuzzerOn updates are dropped, and every other switch value is forwarded.
                 if (info.buzzerSwitch != com.edu.classroom.buzzer.control.BuzzerStatus.BuzzerOn) {
-                    buzzerEvents.b(info)
+                    buzzerEvents.setValue(info)
                 }
             }
         }))
@@ -84,30 +84,30 @@ constructor(voteManager: VoteActions, buzzerManager: BuzzerManager) : BaseVoteVi
                     if (voteData.value?.vote_id != snapshot.voteData.vote_id) {
                         // Every new vote id resets the status to Unspecified, never to
                         // UnCommitted.
-                        voteStatus.b(com.edu.classroom.vote.presenter.SubmitStatus.Unspecified)
-                        voteData.b(snapshot.voteData)
+                        voteStatus.setValue(com.edu.classroom.vote.presenter.SubmitStatus.Unspecified)
+                        voteData.setValue(snapshot.voteData)
                         // Unlike the sync model, voteId is emitted for every new id whose switch
                         // is begun or ended, not just on the first snapshot.
                         if (snapshot.voteSwitch == com.edu.classroom.vote.presenter.VoteState.VoteBegin || snapshot.voteSwitch == com.edu.classroom.vote.presenter.VoteState.VoteEnd) {
-                            voteId.b(snapshot.voteData.vote_id)
+                            voteId.setValue(snapshot.voteData.vote_id)
                         }
                     }
                     if (voteStatus.value != snapshot.voteStatus && snapshot.voteStatus != com.edu.classroom.vote.presenter.SubmitStatus.Unspecified) {
-                        voteStatus.b(snapshot.voteStatus)
+                        voteStatus.setValue(snapshot.voteStatus)
                     }
                     if (voteStatus.value != com.edu.classroom.vote.presenter.SubmitStatus.Unspecified) {
                         // A running vote is published as VoteEnd, so voteSwitch never carries
                         // VoteBegin from this model.
                         if (snapshot.voteSwitch == com.edu.classroom.vote.presenter.VoteState.VoteBegin) {
-                            voteSwitch.b(com.edu.classroom.vote.presenter.VoteState.VoteEnd)
+                            voteSwitch.setValue(com.edu.classroom.vote.presenter.VoteState.VoteEnd)
                         } else {
-                            voteSwitch.b(snapshot.voteSwitch)
+                            voteSwitch.setValue(snapshot.voteSwitch)
                         }
                         // On close, voteData is replaced by one with an empty id and no right
                         // options. Any later snapshot with a real id then counts as a new vote and
                         // resets the status.
                         if (voteSwitch.value == com.edu.classroom.vote.presenter.VoteState.VoteClose) {
-                            voteData.b(
+                            voteData.setValue(
                                 VoteData.Builder().apply {
                                     vote_id = ""
                                     right_options = ArrayList()

@@ -45,7 +45,7 @@ constructor(voteManager: VoteActions, buzzerManager: BuzzerManager) : BaseVoteVi
                 ) {
                     return
                 }
-                buzzerEvents.b(info)
+                buzzerEvents.setValue(info)
             }
         }, BuzzerErrorConsumer.instance)
         this.voteManager.voteEvents.subscribe(object : Consumer<VoteSnapshot> {
@@ -71,25 +71,25 @@ constructor(voteManager: VoteActions, buzzerManager: BuzzerManager) : BaseVoteVi
                         // A vote that is already present at the first sync starts as Unspecified.
                         // New votes seen later start as UnCommitted.
                         if (firstSync) {
-                            voteStatus.b(com.edu.classroom.vote.presenter.SubmitStatus.Unspecified)
+                            voteStatus.setValue(com.edu.classroom.vote.presenter.SubmitStatus.Unspecified)
                         } else {
-                            voteStatus.b(com.edu.classroom.vote.presenter.SubmitStatus.UnCommitted)
+                            voteStatus.setValue(com.edu.classroom.vote.presenter.SubmitStatus.UnCommitted)
                         }
-                        voteData.b(snapshot.voteData)
+                        voteData.setValue(snapshot.voteData)
                         // voteId is emitted only for the first snapshot, and only when its switch
                         // is begun or ended. Later new ids update voteData alone.
                         if (firstSync && (snapshot.voteSwitch == com.edu.classroom.vote.presenter.VoteState.VoteBegin || snapshot.voteSwitch == com.edu.classroom.vote.presenter.VoteState.VoteEnd)) {
-                            voteId.b(snapshot.voteData.vote_id)
+                            voteId.setValue(snapshot.voteData.vote_id)
                         }
                     }
                     // An Unspecified status in the snapshot never overwrites the local status.
                     if (voteStatus.value != snapshot.voteStatus && snapshot.voteStatus != com.edu.classroom.vote.presenter.SubmitStatus.Unspecified) {
-                        voteStatus.b(snapshot.voteStatus)
+                        voteStatus.setValue(snapshot.voteStatus)
                     }
                     // The switch follows the snapshot only while the status read from
                     // voteStatus.value is not Unspecified.
                     if (voteStatus.value != com.edu.classroom.vote.presenter.SubmitStatus.Unspecified && voteSwitch.value != snapshot.voteSwitch) {
-                        voteSwitch.b(snapshot.voteSwitch)
+                        voteSwitch.setValue(snapshot.voteSwitch)
                     }
                 }
                 // This runs after every snapshot, including one with an empty vote id.

@@ -172,7 +172,7 @@ class ViewPagerIndicator : RelativeLayout, ViewPager.OnPageChangeListener {
         tabsScrollContainer.setOnTabScrollChangeListener(object: TabIndicatorScrollView.OnTabScrollChangeListener {
             var patchRedirect: ChangeQuickRedirect? = null
 
-            override fun onScrollChanged(view: View, l: Int, t: Int, oldl: Int, oldt: Int) {
+            override fun onScrollChanged2(view: View, l: Int, t: Int, oldl: Int, oldt: Int) {
                 if (PatchProxy.proxy(arrayOf<Any?>(view, l, t, oldl, oldt), this, patchRedirect, false, 5193).isSupported) {
                     return
                 }
@@ -273,7 +273,7 @@ class ViewPagerIndicator : RelativeLayout, ViewPager.OnPageChangeListener {
                     params.leftMargin = tabGap
                 }
             }
-            tabsContainer.addView(tab.tabView.getTabView(), params)
+            tabsContainer.addView(tab.tabView.tabView, params)
             index++
         }
         // Resetting to -1 stops setSelectedPosition(0) from returning early when 0 was already
@@ -344,8 +344,8 @@ class ViewPagerIndicator : RelativeLayout, ViewPager.OnPageChangeListener {
         if (destinationPosition < 0) {
             destinationPosition = 0
         }
-        val curView = tabs[curPosition].tabView.getAnchorView()
-        val destinationView = tabs[destinationPosition].tabView.getAnchorView()
+        val curView = tabs[curPosition].tabView.anchorView
+        val destinationView = tabs[destinationPosition].tabView.anchorView
         val scrollx = tabsScrollContainer.scrollX
         // Subtracting the scroll offset keeps the line under the tab as it appears on screen,
         // since the line is a sibling of the scroller and does not scroll with it.
@@ -402,7 +402,7 @@ class ViewPagerIndicator : RelativeLayout, ViewPager.OnPageChangeListener {
         if (position < 0 || position >= tabs.size) {
             return
         }
-        val candidateView = tabs[position].tabView.getAnchorView()
+        val candidateView = tabs[position].tabView.anchorView
         val scrollx = tabsScrollContainer.scrollX
         val itemLeft = p.a(candidateView, tabsScrollContainer)[0]
         val itemRight = itemLeft + candidateView.width

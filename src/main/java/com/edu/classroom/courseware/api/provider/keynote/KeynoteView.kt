@@ -16,7 +16,7 @@ import com.edu.classroom.courseware.api.events.FileTypeChecks
 import com.edu.classroom.courseware.api.provider.CoursewareLogger
 import com.edu.classroom.courseware.api.provider.entity.KeynotePage
 import com.edu.classroom.courseware.api.provider.keynote.lego.InteractiveEventHandler
-import com.edu.classroom.courseware.api.provider.keynote.lego.KeynoteSettingsHandler
+import com.edu.classroom.courseware.api.provider.keynote.lego.KeynoteViewListener as KeynoteSettingsHandler
 import com.edu.classroom.courseware.api.provider.keynote.lego.KeynoteWebView
 import com.edu.classroom.courseware.api.provider.keynote.lego.LegoWebViewManager
 import com.edu.classroom.courseware.api.provider.keynote.normal.KeynoteStaticView
@@ -26,7 +26,7 @@ import org.json.JSONObject
 /**
  * 根据文件类型，判断是显示PDF还是H5页面
  */
-class KeynoteView @JvmOverloads constructor(context: Context?, attrs: AttributeSet? = null) :
+class KeynoteView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
   FrameLayout(context, attrs), CoursewareEventListener, KeynoteSettingsHandler {
 
   private val staticView: KeynoteStaticView
@@ -58,21 +58,21 @@ class KeynoteView @JvmOverloads constructor(context: Context?, attrs: AttributeS
         reportShowDuration(page?.coursewareId, pageId, duration)
       }
       listener?.onKeynoteShown(pageId, duration, status)
-      RoomTimingTracker.instance.onCoursewareRender(true)
+      RoomTimingTracker.onCoursewareRender(true)
     }
 
     override fun onKeynoteError(pageId: String?, errorType: Int, error: Throwable?) {
       reportShowResultInternal(errorType, page?.coursewareId, pageId)
       listener?.onKeynoteError(pageId, errorType, error)
-      RoomTimingTracker.instance.onCoursewareRender(false)
+      RoomTimingTracker.onCoursewareRender(false)
     }
   }
 
 
   init {
     View.inflate(context, R.layout.courseware_view_keynote, this)
-    staticView = findViewById(R.id.keynote_image)
-    interactContainer = findViewById(R.id.interact_container)
+    staticView = findViewById(R.id.keynote_image)!!
+    interactContainer = findViewById(R.id.interact_container)!!
   }
 
   fun getKeynotePage(): KeynotePage? = page
@@ -112,18 +112,18 @@ class KeynoteView @JvmOverloads constructor(context: Context?, attrs: AttributeS
     // Every courseware_show_end log requires showStartTime > 0 and then resets it to 0. So each
     // show logs at most one end event.
     showStartTime = TimeUtils.currentTimeMillis()
-    CoursewareLogger.instance.info(
+    CoursewareLogger.info(
       "courseware_show_begin",
       bundleOf(
         "courseware_id" to newPage?.coursewareId,
         "page_id" to newPage?.pageId,
         "file_type" to getFileTypeName(page?.fileType),
         "first_page" to if (firstPage) 1 else 0,
-        "trace_id" to RoomTimingTracker.instance.formatActionId(showStartTime),
-        "enter_room_action_id" to if (firstPage) RoomTimingTracker.instance.getEnterRoomActionId() else ""
+        "trace_id" to RoomTimingTracker.formatActionId(showStartTime),
+        "enter_room_action_id" to if (firstPage) RoomTimingTracker.getEnterRoomActionId() else ""
       )
     )
-    CoursewareLogger.instance.debug("KeynoteView showKeynote keynotePage:$page")
+    CoursewareLogger.debug("KeynoteView showKeynote keynotePage:$page")
     // An interactive page without data URLs reports error 7 and leaves the current views as they
     // are.
     if (FileTypeChecks.isInteractiveType(page!!.fileType)) {
@@ -131,7 +131,7 @@ class KeynoteView @JvmOverloads constructor(context: Context?, attrs: AttributeS
         reportError(page, 7,
           NullPointerException("interactive is null")
         )
-        CoursewareLogger.instance.error("show interactive keynote ,but no interactive data url", null)
+        CoursewareLogger.error("show interactive keynote ,but no interactive data url", null)
       } else {
         showInteractivePage(page)
       }
@@ -139,7 +139,7 @@ class KeynoteView @JvmOverloads constructor(context: Context?, attrs: AttributeS
       showStaticPage(page)
     }
 
-    CoursewareLogger.instance.debug("PdfRenderer showKeynote : " + page!!.pdfUrl)
+    CoursewareLogger.debug("PdfRenderer showKeynote : " + page!!.pdfUrl)
   }
 
   /**
@@ -175,7 +175,7 @@ class KeynoteView @JvmOverloads constructor(context: Context?, attrs: AttributeS
     webView?.apply {
       visibility = View.VISIBLE
       setEventHandler(this@KeynoteView.keynoteContext)
-      setKeynoteViewListener(internalListener)
+      keynoteViewListener = internalListener
       showKeynotePage(page)
     }
   }
@@ -206,7 +206,7 @@ class KeynoteView @JvmOverloads constructor(context: Context?, attrs: AttributeS
   private fun reportShowDuration(coursewareId: String?, pageId: String?, duration: Long) {
     if (showStartTime > 0) {
       val showDuration = TimeUtils.currentTimeMillis() - showStartTime
-      CoursewareLogger.instance.info(
+      CoursewareLogger.info(
         "courseware_show_end",
         bundleOf(
           "courseware_id" to coursewareId,
@@ -214,8 +214,8 @@ class KeynoteView @JvmOverloads constructor(context: Context?, attrs: AttributeS
           "duration" to showDuration,
           "status" to 0,
           "file_type" to getFileTypeName(page?.fileType),
-          "trace_id" to RoomTimingTracker.instance.formatActionId(showStartTime),
-          "enter_room_action_id" to if (firstPage) RoomTimingTracker.instance.getEnterRoomActionId() else ""
+          "trace_id" to RoomTimingTracker.formatActionId(showStartTime),
+          "enter_room_action_id" to if (firstPage) RoomTimingTracker.getEnterRoomActionId() else ""
         )
       )
       showStartTime = 0
@@ -236,7 +236,7 @@ class KeynoteView @JvmOverloads constructor(context: Context?, attrs: AttributeS
     val status = KeynoteErrorStatusMapper.mapToStatus(errorType)
     if (showStartTime > 0) {
       val showDuration = TimeUtils.currentTimeMillis() - showStartTime
-      CoursewareLogger.instance.info(
+      CoursewareLogger.info(
         "courseware_show_end",
         bundleOf(
           "courseware_id" to coursewareId,
@@ -244,8 +244,8 @@ class KeynoteView @JvmOverloads constructor(context: Context?, attrs: AttributeS
           "status" to status,
           "duration" to showDuration,
           "file_type" to getFileTypeName(page?.fileType),
-          "trace_id" to RoomTimingTracker.instance.formatActionId(showStartTime),
-          "enter_room_action_id" to if (firstPage) RoomTimingTracker.instance.getEnterRoomActionId() else ""
+          "trace_id" to RoomTimingTracker.formatActionId(showStartTime),
+          "enter_room_action_id" to if (firstPage) RoomTimingTracker.getEnterRoomActionId() else ""
         )
       )
       showStartTime = 0
@@ -279,7 +279,7 @@ class KeynoteView @JvmOverloads constructor(context: Context?, attrs: AttributeS
 
   override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
     super.onSizeChanged(w, h, oldw, oldh)
-    CoursewareLogger.instance.debug("onSizeChanged   w:$w h:$h")
+    CoursewareLogger.debug("onSizeChanged   w:$w h:$h")
     // Size changes are ignored while the hosting Activity is finishing.
     if (context is Activity && (context as Activity).isFinishing) return
     width = w
@@ -309,6 +309,11 @@ class KeynoteView @JvmOverloads constructor(context: Context?, attrs: AttributeS
     staticView.reset()
     // After this, the next interactive page creates a fresh web view.
     webView = null
+  }
+
+  /** Pauses or resumes the media of an interactive page (replay paused or resumed). */
+  fun setPaused(paused: Boolean) {
+    webView?.setNewVersion(!paused)
   }
 
   fun clearPage() {

@@ -110,7 +110,7 @@ open class PdfDownloadMonitor : u {
             params.forEachIndexed { index, s -> put("params$index", s) }
         }
         val jsonString = jsonObject.toString()
-        CoursewareLogger.logJson(jsonString)
+        CoursewareLogger.info(jsonString)
         EventLogger.logEvent("courseware", "pdfdownload", null, null, jsonObject, null)
         ServiceReporter.reportEvent("pdfDownload", jsonObject)
     }

@@ -8,7 +8,7 @@ import com.meituan.robust.PatchProxy
  * Diff rules for chat items. Both checks use the DiffItem defaults unless a patch supplies the
  * answer, which must be a Boolean.
  */
-internal abstract class ChatItemDiffCallback : DiffItem {
+abstract class ChatItemDiffCallback : DiffItem {
     override fun isContentSame(newItem: DiffItem): Boolean {
         val result = PatchProxy.proxy(arrayOf<Any>(newItem), this, redirect,
                 false, 8531)

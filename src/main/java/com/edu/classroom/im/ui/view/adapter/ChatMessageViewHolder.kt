@@ -21,7 +21,7 @@ import com.edu.android.daliketang.R
 import com.edu.classroom.base.config.ClassroomConfig
 import com.edu.classroom.im.api.ImManager
 import com.edu.classroom.im.ui.DrawableImageSpan
-import com.edu.classroom.im.ui.role.RoomRoles
+import com.edu.classroom.im.ui.role.isTeacher
 import com.facebook.drawee.generic.RoundingParams
 import com.facebook.drawee.view.SimpleDraweeView
 import com.meituan.robust.ChangeQuickRedirect
@@ -139,8 +139,8 @@ internal class ChatMessageViewHolder(
         setBanStyle(false)
         contentText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14f)
         // When someone is both teacher and self, the teacher suffix and colors win.
-        val isSelf = item.user_info?.user_id == ClassroomConfig.instance.accountInfo.userIdProvider.invoke()
-        val isTeacher = item.user_info?.user_role?.let { RoomRoles.isTeacher(it) } ?: false
+        val isSelf = item.user_info?.user_id == ClassroomConfig.instance.accountInfo.userId.invoke()
+        val isTeacher = item.user_info?.user_role?.isTeacher() ?: false
 
         val name = item.user_info.user_name + when {
             // 老师信息
@@ -258,7 +258,7 @@ internal class ChatMessageViewHolder(
         return if (result.isSupported) {
             result.result as ClickableSpan
         } else object : ClickableSpan() {
-            override fun updateDrawState(ds: TextPaint?) {
+            override fun updateDrawState(ds: TextPaint) {
                 if (PatchProxy.proxy(arrayOf(ds), this, redirect, false, 8545).isSupported) {
                     return
                 }
@@ -299,12 +299,12 @@ internal class ChatMessageViewHolder(
         // The avatar is shown only for user messages, the same case that adds the "#AVATAR" gap.
         if (isUserMessage(item)) {
             avatarView.visibility = View.VISIBLE
-            val roundingParams = RoundingParams().a(true)
-            roundingParams.b(true)
+            val roundingParams = RoundingParams().setRoundAsCircle(true)
+            roundingParams.setScaleDownInsideBorders(true)
             roundingParams.setBorder(containerView.context.resources.getColor(R.color.im_avatar_border), UIUtils.dip2Px(containerView.context, 0.5f))
             avatarView.hierarchy.setRoundingParams(roundingParams)
             avatarView.setImageURI(avatarUrl)
-            avatarView.hierarchy.a(R.drawable.im_avatar_place_holder)
+            avatarView.hierarchy.setPlaceholderImage(R.drawable.im_avatar_place_holder)
             val paint = contentText.paint
             val fontMetrics = paint.fontMetrics
             val textHeight = fontMetrics.bottom - fontMetrics.top
@@ -327,7 +327,7 @@ internal class ChatMessageViewHolder(
             R.color.transparent
         } else {
             val userRole = item.user_info.user_role
-            if (RoomRoles.isTeacher(userRole)) R.drawable.im_msg_item_bg_highlight else R.drawable.im_msg_item_bg_normal
+            if (userRole.isTeacher()) R.drawable.im_msg_item_bg_highlight else R.drawable.im_msg_item_bg_normal
         }
         contentLayout.setBackgroundResource(bgRes)
     }

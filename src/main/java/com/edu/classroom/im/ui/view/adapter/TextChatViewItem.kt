@@ -21,9 +21,8 @@ class TextChatViewItem(
   /**
    * The layout resource id doubles as the view type, so items with the same layout share holders.
    */
-  override fun getViewType(): Int {
-    return R.layout.im_text_chat_item
-  }
+  override val viewType: Int
+    get() = R.layout.im_text_chat_item
 
   /**
    * A holder of any other type is left unbound without error.

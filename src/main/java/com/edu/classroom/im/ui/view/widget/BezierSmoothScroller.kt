@@ -6,7 +6,7 @@ import android.view.animation.Interpolator
 import androidx.recyclerview.widget.LinearSmoothScroller
 import androidx.recyclerview.widget.RecyclerView
 import com.bytedance.common.utility.Logger
-import com.edu.classroom.base.ui.animation.CubicBezierInterpolator
+import com.edu.classroom.base.ui.interpolator.CubicBezierInterpolator
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 

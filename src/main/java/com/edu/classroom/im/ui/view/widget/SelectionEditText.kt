@@ -2,12 +2,12 @@ package com.edu.classroom.im.ui.view.widget
 
 import android.content.Context
 import android.util.AttributeSet
-import androidx.appcompat.widget.l
+import androidx.appcompat.widget.AppCompatEditText
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 
 class SelectionEditText @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) :
-    l(context, attrs, defStyleAttr) {
+    AppCompatEditText(context, attrs, defStyleAttr) {
   companion object {
     @JvmField var changeQuickRedirect: ChangeQuickRedirect? = null
   }

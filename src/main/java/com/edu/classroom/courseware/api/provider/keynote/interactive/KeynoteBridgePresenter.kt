@@ -55,11 +55,11 @@ class KeynoteBridgePresenter : KeynoteWebController(), InteractiveListener {
                         // If no page has been loaded, this throws and the catch below swallows it,
                         // so no stop message is sent.
                         val page = keynotePage!!
-                        put("page_index", page.b)
+                        put("page_index", (page.interactiveIndex ?: 0))
                         put("type", "stop")
                     })
                 }
-                BaseLegoWebController.send("app.onInteractive", jsonParams, it)
+                BaseLegoWebController.sendEvent("app.onInteractive", jsonParams, it)
             }catch (e: Exception){
                 //IGNoreError
             }
@@ -79,7 +79,7 @@ class KeynoteBridgePresenter : KeynoteWebController(), InteractiveListener {
                     put("data", dataJson.apply {
                         val page = keynotePage!!
 
-                        put("page_index", page.b)
+                        put("page_index", (page.interactiveIndex ?: 0))
                         if (isStart) {
                             put("type", "resume")
                         } else {
@@ -87,7 +87,7 @@ class KeynoteBridgePresenter : KeynoteWebController(), InteractiveListener {
                         }
                     })
                 }
-                BaseLegoWebController.send("app.onInteractive", jsonParams, it)
+                BaseLegoWebController.sendEvent("app.onInteractive", jsonParams, it)
             }catch (e: Exception){
                 //IGNoreError
             }
@@ -119,7 +119,7 @@ class KeynoteBridgePresenter : KeynoteWebController(), InteractiveListener {
                         put("clear_state", 1)
                     })
                 }
-                BaseLegoWebController.send("app.onInteractive", jsonParams, it)
+                BaseLegoWebController.sendEvent("app.onInteractive", jsonParams, it)
             } catch (e: Exception) {
                 CoursewareLogger.error("jumpDynamicKeynoteToPage error index $index", e)
             }
@@ -133,21 +133,21 @@ class KeynoteBridgePresenter : KeynoteWebController(), InteractiveListener {
      */
     override fun loadKeynotePage(keynotePage: KeynotePage) {
         this.keynotePage = keynotePage
-        CoursewareLogger.debug("coursebridge updateKeynote pageId:${keynotePage.b()} interactiveSeqId:${keynotePage.d}")
-        if (keynotePage.d > 0) {
+        CoursewareLogger.debug("coursebridge updateKeynote pageId:${keynotePage.pageId} interactiveSeqId:${(keynotePage.interactiveStatusSeqID ?: 0L)}")
+        if ((keynotePage.interactiveStatusSeqID ?: 0L) > 0) {
             this.requestStatusInfo(
-                keynotePage.b,
-                keynotePage.f(),
-                keynotePage.b()
+                (keynotePage.interactiveIndex ?: 0),
+                keynotePage.coursewareId,
+                keynotePage.pageId
             )
-        } else if (this.statusInfoMap.containsKey(keynotePage.b())) {
-            this.statusInfoMap.remove(keynotePage.b())
+        } else if (this.statusInfoMap.containsKey(keynotePage.pageId)) {
+            this.statusInfoMap.remove(keynotePage.pageId)
         }
     }
 
 
     private fun requestStatusInfo(index: Int, courseId: String, pageId: String) {
-        getEventHandler()?.queryStatus(courseId, pageId, 0, StatusRequestCallback(index, courseId, pageId))
+        eventHandler?.queryStatus(courseId, pageId, 0, StatusRequestCallback(index, courseId, pageId))
     }
 
     /**
@@ -168,7 +168,7 @@ class KeynoteBridgePresenter : KeynoteWebController(), InteractiveListener {
     }
 
     private fun syncRequestStatusInfo() {
-        val pageId = keynotePage?.b()
+        val pageId = keynotePage?.pageId
         pageId?.apply {
             statusInfoMap[this]?.apply {
                 CoursewareLogger.debug("coursebridge syncRequestStatusInfo pageId:$pageId statusInfo:$this")
@@ -203,7 +203,7 @@ class KeynoteBridgePresenter : KeynoteWebController(), InteractiveListener {
             CoursewareLogger.debug("coursebridge onReceiveDynamicKeynoteStatusMessage message:$message")
             val pageId = message.page_id
             this.updateInteractiveStatusInfo(pageId, message)
-            if (message.page_id == keynotePage?.b()) {
+            if (message.page_id == keynotePage?.pageId) {
                 sendDynamicPageStatus(message.interactive_status)
             }
         } catch (e: Throwable) {
@@ -212,7 +212,7 @@ class KeynoteBridgePresenter : KeynoteWebController(), InteractiveListener {
     }
 
     fun onReceiveEventMessage(message: InteractiveEvent) {
-        if (keynotePage?.b() == message.page_id) {
+        if (keynotePage?.pageId == message.page_id) {
             sendDynamicEvent(message.interactive_event)
         }
     }
@@ -225,7 +225,7 @@ class KeynoteBridgePresenter : KeynoteWebController(), InteractiveListener {
                     put("type", "event_sync")
                     put("data",event)
                 }
-                BaseLegoWebController.send("app.onInteractive", jsonParams, it)
+                BaseLegoWebController.sendEvent("app.onInteractive", jsonParams, it)
             } catch (e: Throwable) {
                 CoursewareLogger.error("coursebridge sendDynamicEvent error message $event", e)
             }
@@ -240,7 +240,7 @@ class KeynoteBridgePresenter : KeynoteWebController(), InteractiveListener {
                     put("type", "page_status")
                     put("data",status)
                 }
-                BaseLegoWebController.send("app.onInteractive", jsonParams, it)
+                BaseLegoWebController.sendEvent("app.onInteractive", jsonParams, it)
             } catch (e: Throwable) {
                 CoursewareLogger.error("coursebridge sendDynamicPageStatus error message $status", e)
             }
@@ -256,9 +256,8 @@ class KeynoteBridgePresenter : KeynoteWebController(), InteractiveListener {
     }
 
 
-    override fun getWebController(): InteractiveJsBridgeModule {
-        return jsBridge
-    }
+    override val webController: InteractiveJsBridgeModule
+        get() = jsBridge
 
     /**
      * Runs when the status query returns. The error argument is never read, and a null result is
@@ -276,7 +275,7 @@ class KeynoteBridgePresenter : KeynoteWebController(), InteractiveListener {
             }
             // Pushes only if the user is still on the same page and swipe index. A response that
             // arrives late stays in the cache for the next swipe.
-            if(pageId == keynotePage?.b() && index == currentIndex) {
+            if(pageId == keynotePage?.pageId && index == currentIndex) {
                 syncRequestStatusInfo()
             }
         }

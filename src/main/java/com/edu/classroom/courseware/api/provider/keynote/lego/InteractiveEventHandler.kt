@@ -13,12 +13,12 @@ interface InteractiveEventHandler {
    * Both calls may return a null Single or emit a null response; callers must handle both cases.
    */
   fun submitEvent(interactId: String, event: InteractiveEvent)
-      : Single<SubmitInteractiveEventResponse?>?
+      : Single<SubmitInteractiveEventResponse>?
 
   fun updateStatus(interactId: String, statusInfo: InteractiveStatusInfo)
-      : Single<UpdateInteractiveStatusResponse?>?
+      : Single<UpdateInteractiveStatusResponse>?
 
-  fun queryStatus(interactId: String, bizType: String, count: Long, invoker: (InteractiveStatusInfo, Throwable)->Unit)
+  fun queryStatus(interactId: String, bizType: String, count: Long, invoker: (InteractiveStatusInfo?, Throwable?) -> Unit)
 
   fun isEnabled(): Boolean
 }

@@ -3,6 +3,7 @@ package com.edu.classroom.courseware.api.provider.keynote.lego
 import androidx.annotation.CallSuper
 import com.edu.classroom.courseware.api.events.CoursewareEventListener
 import com.edu.classroom.courseware.api.provider.entity.KeynotePage
+import com.edu.classroom.courseware.api.provider.keynote.lego.KeynoteViewListener as KeynoteControl
 
 abstract class KeynoteWebController() : BaseLegoWebController(), CoursewareEventListener, KeynoteControl {
 

@@ -10,6 +10,7 @@ import com.edu.classroom.courseware.api.provider.CoursewareLogger
 import com.edu.classroom.courseware.api.provider.entity.KeynotePage
 import com.edu.classroom.courseware.api.provider.keynote.KeynoteView
 import com.edu.classroom.courseware.api.provider.keynote.interactive.KeynoteBridgePresenter
+import com.edu.classroom.courseware.api.provider.keynote.lego.KeynoteViewListener as KeynoteControl
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
@@ -62,7 +63,7 @@ class KeynoteWebView @JvmOverloads constructor(
       // page.
       webController?.eventHandler = eventHandler
       webController?.loadKeynotePage(keynotePage)
-      showIndex(keynotePage.index, false)
+      showIndex(keynotePage.interactiveIndex ?: 0, false)
       // Reported as shown at once with -1 codes; a later swipe status reports 0 or error 8.
       keynoteViewListener?.onKeynoteShown(keynotePage.pageId, -1, -1)
     } else {
@@ -87,7 +88,7 @@ class KeynoteWebView @JvmOverloads constructor(
     super.onLegoSwipeStatus(index, status)
     // Only status for the current page's index is reported. "fail" maps to error 8; anything else
     // counts as shown.
-    if (keynotePage?.index == index) {
+    if (keynotePage?.interactiveIndex == index) {
       if (TextUtils.equals(status, "fail")) {
         keynoteViewListener?.onKeynoteError(keynotePage?.pageId, 8, Throwable())
       } else {

@@ -3,7 +3,7 @@ package com.edu.classroom.courseware.api.provider.keynote.lego
 import android.net.Uri
 import com.bytedance.common.utility.Logger
 import com.edu.classroom.base.config.ClassroomConfig
-import com.edu.classroom.base.settings.SettingsHolder
+import com.edu.classroom.base.settings.SettingsCenter
 import com.edu.classroom.courseware.api.provider.CoursewareLogger
 import edu.drariza.page.InteractiveInfo
 import edu.drariza.page.InteractiveVersion
@@ -53,7 +53,7 @@ object LegoParamsManager {
         // A non-empty template URL overrides the built-in host. The else branch is reached only
         // when it is non-empty.
         var legoUrl = if (templateUrl.isNullOrEmpty()) {
-            if (ClassroomConfig.instance.networkConfig.isBoe()) onlineBoeUrl else onlineUrl
+            if (ClassroomConfig.instance.networkConfig.isBoe) onlineBoeUrl else onlineUrl
         } else {
             templateUrl
         }!!
@@ -76,9 +76,9 @@ object LegoParamsManager {
 
     fun buildElegoUrl(dataUrl: String, pageIndex: Int): String {
         // Read on each call, so the compressed flag follows the current settings.
-        val fetchCompressed = SettingsHolder.settings().coursewareSettings().enableCompressed()
+        val fetchCompressed = SettingsCenter.obtainSettings().coursewareSettings().enableCompressed()
         val legoUrl = if (templateUrl.isNullOrEmpty()) {
-            if (ClassroomConfig.instance.networkConfig.isBoe()) elegoBoeUrl else elegoUrl
+            if (ClassroomConfig.instance.networkConfig.isBoe) elegoBoeUrl else elegoUrl
         } else {
             templateUrl
         }!!
@@ -105,7 +105,7 @@ object LegoParamsManager {
             // which clears the override.
             val templateUrl = interactiveInfo.interactive_template_urls?.first()
             setTemplateUrl(templateUrl)
-            CoursewareLogger.i(
+            CoursewareLogger.info(
                 "LegoParamsManager tryUpdateInteractive changed interactive_info:$interactiveInfo templateUrl:$templateUrl")
 
             // A missing version falls back to Lego.

@@ -7,7 +7,7 @@ import com.bytedance.common.utility.Logger
 import com.bytedance.sdk.bridge.js.b_2
 import com.edu.classroom.base.config.ClassroomConfig
 import com.edu.classroom.base.event.ClassroomWebView
-import com.edu.classroom.base.rx.ioToMain
+import com.edu.classroom.base.rx.applySchedulers
 import com.edu.classroom.base.time.TimeUtils
 import com.edu.classroom.courseware.api.events.EventType
 import com.edu.classroom.courseware.api.events.ToastListenerHolder
@@ -61,9 +61,8 @@ class LegoWebController : KeynoteWebController(), LegoListener {
      */
     private var authStatus = AuthStatus.AuthStatusUnknown
 
-    override fun getWebController(): LegoLifecycle {
-        return statusPresenter
-    }
+    override val webController: LegoLifecycle
+        get() = statusPresenter
 
     private fun registerJsBridgeHandlers() {
         // When PatchProxy reports the call as handled, the method returns without running its own
@@ -119,12 +118,12 @@ class LegoWebController : KeynoteWebController(), LegoListener {
         }
         this.keynotePage = keynotePage
         val pageId = keynotePage.pageId
-        CoursewareLogger.instance.debug("LegoWebController updateKeynote keynotePage.pageId:" + keynotePage.pageId + " keynotePage.interactiveSeqId:" + keynotePage.interactiveSeqId)
-        if (keynotePage.interactiveSeqId > 0L) {
+        CoursewareLogger.debug("LegoWebController updateKeynote keynotePage.pageId:" + keynotePage.pageId + " (keynotePage.interactiveStatusSeqID ?: 0L):" + (keynotePage.interactiveStatusSeqID ?: 0L))
+        if ((keynotePage.interactiveStatusSeqID ?: 0L) > 0L) {
             val ObjetInfo = statusInfoMap[pageId] ?: ""
-            if (ObjetInfo !is Long || keynotePage.interactiveSeqId != ObjetInfo)
-                recoveryInteractiveStatus(keynotePage.courseWareId, keynotePage.pageId)
-            else if (isPageReady) syncRequestStatusInfo()
+            if (ObjetInfo !is Long || (keynotePage.interactiveStatusSeqID ?: 0L) != ObjetInfo)
+                recoveryInteractiveStatus(keynotePage.coursewareId, keynotePage.pageId)
+            else if (isPageReady()) syncRequestStatusInfo()
             // Makes the next showIndex tell the page to restore its saved status.
             shouldRecover = true
         } else {
@@ -137,7 +136,7 @@ class LegoWebController : KeynoteWebController(), LegoListener {
                 // and its own ids then outrank the server's.
                 tryInitSequenceId()
             // Keeps the recover flag when this page is the one just swiped to successfully.
-            if(swipedIndex!=keynotePage.pageIndex)
+            if(swipedIndex!=keynotePage.interactiveIndex)
                 shouldRecover = false
         }
     }
@@ -158,10 +157,10 @@ class LegoWebController : KeynoteWebController(), LegoListener {
                 // Sent as 1 or 0. The flag is consumed only once the page is ready, so a page
                 // change before that keeps it for the next call.
                 jsonObject.put("should_recover", if (shouldRecover) 1 else 0)
-                if(isPageReady) shouldRecover = false
-                LegoJsEventSender.send("lego.onPageChange", jsonObject, it as ClassroomWebView)
+                if(isPageReady()) shouldRecover = false
+                BaseLegoWebController.sendEvent("lego.onPageChange", jsonObject, it as ClassroomWebView)
             } catch (e : Exception) {
-                CoursewareLogger.instance.error("jumpDynamicKeynoteToPage error index $index", e)
+                CoursewareLogger.error("jumpDynamicKeynoteToPage error index $index", e)
             }
         }
     }
@@ -185,7 +184,7 @@ class LegoWebController : KeynoteWebController(), LegoListener {
                                 .version(LegoParamsManager.version)
                                 .build()
                         // A missing courseware id is sent as an empty string, not skipped.
-                        it.submitEvent(page.courseWareId ?: "", event)?.subscribe(SubmitEventSuccessConsumer(event), SubmitEventFailureConsumer(event))
+                        it.submitEvent(page.coursewareId ?: "", event)?.subscribe(SubmitEventSuccessConsumer(event), SubmitEventFailureConsumer(event))
                     }
                     "status" -> {
                         // The id is recorded before the upload, so the next local status gets a
@@ -201,7 +200,7 @@ class LegoWebController : KeynoteWebController(), LegoListener {
                         // Cached before the upload, so an echo of this status with the same seq_id
                         // is treated as already known.
                         updateInteractiveStatusInfo(pageId, statusInfo)
-                        it.updateStatus(page.courseWareId ?: "", statusInfo)?.subscribe(SubmitStatusSuccessConsumer(statusInfo), SubmitStatusFailureConsumer(statusInfo))
+                        it.updateStatus(page.coursewareId ?: "", statusInfo)?.subscribe(SubmitStatusSuccessConsumer(statusInfo), SubmitStatusFailureConsumer(statusInfo))
                     }
                 }
             }
@@ -216,7 +215,7 @@ class LegoWebController : KeynoteWebController(), LegoListener {
         ) {
             return
         }
-        CoursewareLogger.instance.error("legoFailure code:$code message:$message extra:$extra")
+        CoursewareLogger.error("legoFailure code:$code message:$message extra:$extra")
     }
 
     override fun onPageSwipe(index: Int, status: String) {
@@ -230,7 +229,7 @@ class LegoWebController : KeynoteWebController(), LegoListener {
         // Recorded for every swipe status. Only "success" moves swipedIndex and pushes the cached
         // status for the current page.
         swipedPageId = keynotePage?.pageId
-        CoursewareLogger.instance.debug("LegoWebController legoPageSwipe index:$index status:$status swipedPageId:$swipedPageId")
+        CoursewareLogger.debug("LegoWebController legoPageSwipe index:$index status:$status swipedPageId:$swipedPageId")
         if(status == "success") {
             swipedIndex = index
             syncRequestStatusInfo()
@@ -262,7 +261,7 @@ class LegoWebController : KeynoteWebController(), LegoListener {
         }
     }
 
-    override fun reset() {
+    override fun onPageLoaded() {
         if (PatchProxy.proxy(
                 arrayOfNulls(0), this, patchRedirect, false, 6913
             ).isSupported
@@ -288,7 +287,7 @@ class LegoWebController : KeynoteWebController(), LegoListener {
         }
     }
 
-    override fun stopMedia() {
+    override fun configureSettings() {
         if (PatchProxy.proxy(arrayOfNulls(0), this, patchRedirect, false, 6915).isSupported) {
             return
         }
@@ -297,15 +296,15 @@ class LegoWebController : KeynoteWebController(), LegoListener {
                 val jsonObject = JSONObject()
                 // With no page loaded, `!!` throws, and the catch below silently drops the stop
                 // command.
-                jsonObject.put("page_index", keynotePage!!.pageIndex)
+                jsonObject.put("page_index", keynotePage!!.interactiveIndex)
                 jsonObject.put("type", "stop")
-                LegoJsEventSender.send("lego.onMediaControl", jsonObject, it as ClassroomWebView)
+                BaseLegoWebController.sendEvent("lego.onMediaControl", jsonObject, it as ClassroomWebView)
             } catch (e: Exception) {
             }
         }
     }
 
-    override fun setMediaPlaying(isPlaying: Boolean) {
+    override fun setNewVersion(isPlaying: Boolean) {
         if (PatchProxy.proxy(
                 arrayOf(
                     isPlaying
@@ -321,7 +320,7 @@ class LegoWebController : KeynoteWebController(), LegoListener {
                     jsonObject.put("type", "start")
                 else
                     jsonObject.put("type", "pause")
-                LegoJsEventSender.send("lego.onMediaControl", jsonObject, it as ClassroomWebView)
+                BaseLegoWebController.sendEvent("lego.onMediaControl", jsonObject, it as ClassroomWebView)
             } catch (e: Exception) {}
         }
     }
@@ -345,7 +344,7 @@ class LegoWebController : KeynoteWebController(), LegoListener {
         ) {
             return
         }
-        CoursewareLogger.instance.debug("LegoWebController onSeek ts:$ts")
+        CoursewareLogger.debug("LegoWebController onSeek ts:$ts")
         // After a time jump every cached status may be wrong, so all pages are cleared, not just
         // the current one.
         clearStatusInfo()
@@ -354,7 +353,7 @@ class LegoWebController : KeynoteWebController(), LegoListener {
                 val jsonObject = JSONObject()
                 // Falls back to page index 0 when no page is loaded.
                 jsonObject.put("page_index", keynotePage?.pageIndex ?: 0)
-                LegoJsEventSender.send("lego.onResetStatus", jsonObject, it as ClassroomWebView)
+                BaseLegoWebController.sendEvent("lego.onResetStatus", jsonObject, it as ClassroomWebView)
             } catch (e: Exception) {}
         }
     }
@@ -370,13 +369,13 @@ class LegoWebController : KeynoteWebController(), LegoListener {
         }
         webView?.let {
             try {
-                CoursewareLogger.instance.debug("LegoWebController sendLegoEventSync event:$data")
+                CoursewareLogger.debug("LegoWebController sendLegoEventSync event:$data")
                 val jsonObject = JSONObject()
                 jsonObject.put("type", "event")
                 jsonObject.put("data", data)
-                LegoJsEventSender.send("lego.onSync", jsonObject, it as ClassroomWebView)
+                BaseLegoWebController.sendEvent("lego.onSync", jsonObject, it as ClassroomWebView)
             } catch (t: Throwable) {
-                CoursewareLogger.instance.debug("LegoWebController sendLegoEventSync error message $data")
+                CoursewareLogger.debug("LegoWebController sendLegoEventSync error message $data")
             }
         }
     }
@@ -391,13 +390,13 @@ class LegoWebController : KeynoteWebController(), LegoListener {
         }
         webView?.let {
             try {
-                CoursewareLogger.instance.debug("LegoWebController sendDynamicPageStatus status:$data")
+                CoursewareLogger.debug("LegoWebController sendDynamicPageStatus status:$data")
                 val jsonObject = JSONObject()
                 jsonObject.put("type", "status")
                 jsonObject.put("data", data)
-                LegoJsEventSender.send("lego.onSync", jsonObject, it as ClassroomWebView)
+                BaseLegoWebController.sendEvent("lego.onSync", jsonObject, it as ClassroomWebView)
             } catch (t: Throwable) {
-                CoursewareLogger.instance.debug("LegoWebController sendDynamicPageStatus error message $data")
+                CoursewareLogger.debug("LegoWebController sendDynamicPageStatus error message $data")
             }
         }
     }
@@ -444,7 +443,7 @@ class LegoWebController : KeynoteWebController(), LegoListener {
                 return
             }
             // Without a page, full authority is not applied and the role stays unchanged.
-            if (showErrorToast) ToastListenerHolder.instance.getListener()?.showToast("授权失败")
+            if (showErrorToast) ToastListenerHolder.getListener()?.showToast("授权失败")
             return
         }
         onAuthorityChanged(authStatus)
@@ -488,7 +487,7 @@ class LegoWebController : KeynoteWebController(), LegoListener {
                 .build()
             // retry(3L) resubscribes up to three times, so the request is made at most four times
             // before the failure consumer runs.
-            coursewareApi.getInteractiveStatus(request).retry(3L).ioToMain().subscribe(Consumer { response ->
+            coursewareApi.getInteractiveStatus(request).retry(3L).applySchedulers().subscribe(Consumer { response ->
                 if (PatchProxy.proxy(
                         arrayOf(
                                 response
@@ -497,17 +496,17 @@ class LegoWebController : KeynoteWebController(), LegoListener {
                 ) {
                     return@Consumer
                 }
-                CoursewareLogger.instance.debug("LegoWebController tryRecoveryStatusWhenAuthority auth getStatus success seqId:$seqId courseId:$courseId request:$request response:$response")
+                CoursewareLogger.debug("LegoWebController tryRecoveryStatusWhenAuthority auth getStatus success seqId:$seqId courseId:$courseId request:$request response:$response")
                 updateInitSequenceId(response.seq_id)
                 response.status?.let {
                     // The page is resynced only when the stored status changed, the page is still
                     // current and the page is ready.
-                    if (updateInteractiveStatusInfo(lpair, it) && lpair == keynotePage?.pageId && isPageReady) syncRequestStatusInfo()
+                    if (updateInteractiveStatusInfo(lpair, it) && lpair == keynotePage?.pageId && isPageReady()) syncRequestStatusInfo()
                 }
                 onAuthorityChanged(authStatus)
             }, RecoveryStatusFailureConsumer(showErrorToast, seqId, request))
         } else {
-            pageApi.getSequenceId(GetSeqIdRequest()).retry(3L).ioToMain().subscribe(
+            pageApi.getSequenceId(GetSeqIdRequest()).retry(3L).applySchedulers().subscribe(
                     Consumer { response ->
                         if (PatchProxy.proxy(
                                 arrayOf(
@@ -517,7 +516,7 @@ class LegoWebController : KeynoteWebController(), LegoListener {
                         ) {
                             return@Consumer
                         }
-                        CoursewareLogger.instance.debug("LegoWebController tryRecoveryStatusWhenAuthority getSeq success seqId:$seqId response:$response")
+                        CoursewareLogger.debug("LegoWebController tryRecoveryStatusWhenAuthority getSeq success seqId:$seqId response:$response")
                         updateInitSequenceId(response.seq_id)
                         onAuthorityChanged(authStatus)
                     },
@@ -545,12 +544,12 @@ class LegoWebController : KeynoteWebController(), LegoListener {
         webView?.let {
             try {
                 val role = if (this.authStatus === AuthStatus.AuthStatusFullAuth) "sender" else "receiver"
-                CoursewareLogger.instance.debug("LegoWebController onAuthorityChanged role:$role")
+                CoursewareLogger.debug("LegoWebController onAuthorityChanged role:$role")
                 val jsonObject = JSONObject()
                 jsonObject.put("role", role)
-                LegoJsEventSender.send("lego.onRoleChange", jsonObject, it as ClassroomWebView)
+                BaseLegoWebController.sendEvent("lego.onRoleChange", jsonObject, it as ClassroomWebView)
             } catch (t: Throwable) {
-                CoursewareLogger.instance.debug("LegoWebController onAuthorityChanged error status $authStatus")
+                CoursewareLogger.debug("LegoWebController onAuthorityChanged error status $authStatus")
             }
         }
     }
@@ -565,14 +564,14 @@ class LegoWebController : KeynoteWebController(), LegoListener {
             return
         }
         try {
-            CoursewareLogger.instance.debug("LegoWebController onReceiveInteractiveStatusMessage message:$message")
-            CoursewareLogger.instance.debug("coursebridge onReceiveDynamicKeynoteStatusMessage message:$message")
+            CoursewareLogger.debug("LegoWebController onReceiveInteractiveStatusMessage message:$message")
+            CoursewareLogger.debug("coursebridge onReceiveDynamicKeynoteStatusMessage message:$message")
             // When the handler is disabled, status older than the cached one for its page is
             // dropped. For example, with 120 cached, 100 is ignored, while 120 or 130 is accepted.
-            val enable = eventHandler?.isEnabled == true
+            val enable = eventHandler?.isEnabled() == true
             val maxLocalSQ = statusInfoMap[message.page_id]?.seq_id ?: 0L
             if (!enable && message.seq_id < maxLocalSQ) {
-                CoursewareLogger.instance.debug("coursebridge onReceiveDynamicKeynoteStatusMessage ignore message:$message")
+                CoursewareLogger.debug("coursebridge onReceiveDynamicKeynoteStatusMessage ignore message:$message")
             } else {
                 val pageId = message.page_id
                 updateInteractiveStatusInfo(pageId, message)
@@ -581,7 +580,7 @@ class LegoWebController : KeynoteWebController(), LegoListener {
                 if(!isFullAuth) sendDynamicPageStatus(message.interactive_status)
             }
         } catch (t: Throwable) {
-            CoursewareLogger.instance.error("coursebridge onReceiveDynamicKeynoteMessage error message $message", t)
+            CoursewareLogger.error("coursebridge onReceiveDynamicKeynoteMessage error message $message", t)
         }
     }
 
@@ -610,7 +609,7 @@ class LegoWebController : KeynoteWebController(), LegoListener {
         }
         // Ignored before the page is ready and when unchanged, so repeated messages do not re-run
         // recovery or re-show the toast.
-        if (isPageReady && authStatus != lastAuthStatus) {
+        if (isPageReady() && authStatus != lastAuthStatus) {
             handleAuthStatusChange(authStatus, true)
         }
     }
@@ -645,8 +644,8 @@ class LegoWebController : KeynoteWebController(), LegoListener {
                 // Stored under the page id carried by the response, but the page is resynced only
                 // if the requested page is still shown.
                 interactiveStatusInfo.page_id?.let {
-                    CoursewareLogger.instance.debug("LegoWebController recoveryInteractiveStatusRequest success courseId:$courseId pageId:$pageId newId:$it keynotePage?.pageId:${keynotePage?.pageId} interactiveStatusInfo:$interactiveStatusInfo")
-                    if (updateInteractiveStatusInfo(it, interactiveStatusInfo) && pageId == keynotePage?.pageId && isPageReady) syncRequestStatusInfo()
+                    CoursewareLogger.debug("LegoWebController recoveryInteractiveStatusRequest success courseId:$courseId pageId:$pageId newId:$it keynotePage?.pageId:${keynotePage?.pageId} interactiveStatusInfo:$interactiveStatusInfo")
+                    if (updateInteractiveStatusInfo(it, interactiveStatusInfo) && pageId == keynotePage?.pageId && isPageReady()) syncRequestStatusInfo()
                 }
             }
         }
@@ -660,7 +659,7 @@ class LegoWebController : KeynoteWebController(), LegoListener {
             return
         }
         // Unlike the authority path, this request has no retry, and a failure is only printed.
-        pageApi.getSequenceId(GetSeqIdRequest()).ioToMain()
+        pageApi.getSequenceId(GetSeqIdRequest()).applySchedulers()
                 .subscribe(
                         Consumer { response: GetSeqIdResponse ->
                             if (PatchProxy.proxy(
@@ -671,7 +670,7 @@ class LegoWebController : KeynoteWebController(), LegoListener {
                             ) {
                                 return@Consumer
                             }
-                            CoursewareLogger.instance.debug("LegoWebController tryInitSequenceId response:$response")
+                            CoursewareLogger.debug("LegoWebController tryInitSequenceId response:$response")
                             updateInitSequenceId(response.seq_id)
                         },
                         Consumer<Throwable> { error ->
@@ -702,7 +701,7 @@ class LegoWebController : KeynoteWebController(), LegoListener {
             return
         }
         initSequenceId = Math.max(seqId ?: 0, initSequenceId)
-        CoursewareLogger.instance.debug("LegoWebController updateInitSequenceId seqId:$seqId")
+        CoursewareLogger.debug("LegoWebController updateInitSequenceId seqId:$seqId")
     }
 
     /**
@@ -731,7 +730,7 @@ class LegoWebController : KeynoteWebController(), LegoListener {
             return patchRedirectResult.result as Boolean
         }
         val oldStatusInfo = statusInfoMap[pageId]
-        CoursewareLogger.instance.debug("LegoWebController updateInteractiveStatusInfo pageId:$pageId statusInfo:$statusInfo")
+        CoursewareLogger.debug("LegoWebController updateInteractiveStatusInfo pageId:$pageId statusInfo:$statusInfo")
         if (oldStatusInfo != null && oldStatusInfo.seq_id == statusInfo.seq_id) return false
         statusInfoMap[pageId] = statusInfo
         return true
@@ -750,7 +749,7 @@ class LegoWebController : KeynoteWebController(), LegoListener {
         val lpair = keynotePage?.pageId
         val statusInfo = lpair?.let { statusInfoMap[it] }
         if (statusInfo != null) {
-            CoursewareLogger.instance.debug("LegoWebController syncRequestStatusInfo pageId:$lpair statusInfo:$statusInfo")
+            CoursewareLogger.debug("LegoWebController syncRequestStatusInfo pageId:$lpair statusInfo:$statusInfo")
             sendDynamicPageStatus(statusInfo.interactive_status)
         }
     }
@@ -758,7 +757,7 @@ class LegoWebController : KeynoteWebController(), LegoListener {
     private val isFullAuth: Boolean
         get() = authStatus === AuthStatus.AuthStatusFullAuth
 
-    override fun onPageEvent(index: Int, pageId: String, type: String, data: List<Any>?) {
+    override fun onChangeChoseAnswers(index: Int, pageId: String, type: String, data: List<Any>?) {
         if (PatchProxy.proxy(
                 arrayOf<Any?>(
                     index, pageId, type, data
@@ -769,7 +768,7 @@ class LegoWebController : KeynoteWebController(), LegoListener {
         }
     }
 
-    override fun onVideoStatusChange(url: String, vid: String, nodeId: String, status: String) {
+    override fun onMediaStatus(url: String, vid: String, nodeId: String, status: String) {
         if (PatchProxy.proxy(
                 arrayOf(
                     url, vid, nodeId, status
@@ -780,7 +779,7 @@ class LegoWebController : KeynoteWebController(), LegoListener {
         }
     }
 
-    override fun onDataLoadStatus(dataUrl: String, status: String) {
+    override fun onDataLoad(dataUrl: String, status: String) {
         if (PatchProxy.proxy(
                 arrayOf(
                     dataUrl, status
@@ -791,7 +790,7 @@ class LegoWebController : KeynoteWebController(), LegoListener {
         }
     }
 
-    override fun release() {}
+    override fun onClose() {}
 
     class SubmitStatusSuccessConsumer(private val statusInfo: InteractiveStatusInfo) : Consumer<UpdateInteractiveStatusResponse> {
         override fun accept(t: UpdateInteractiveStatusResponse?) {
@@ -801,7 +800,7 @@ class LegoWebController : KeynoteWebController(), LegoListener {
             ) {
                 return
             }
-            CoursewareLogger.instance.debug("LegoWebController submitInteractiveStatus success statusInfo:$statusInfo response:$t")
+            CoursewareLogger.debug("LegoWebController submitInteractiveStatus success statusInfo:$statusInfo response:$t")
         }
 
         companion object {
@@ -817,7 +816,7 @@ class LegoWebController : KeynoteWebController(), LegoListener {
             ) {
                 return
             }
-            CoursewareLogger.instance.debug("LegoWebController submitInteractiveStatus failed statusInfo:$statusInfo error:$t")
+            CoursewareLogger.debug("LegoWebController submitInteractiveStatus failed statusInfo:$statusInfo error:$t")
         }
 
         companion object {
@@ -833,7 +832,7 @@ class LegoWebController : KeynoteWebController(), LegoListener {
             ) {
                 return
             }
-            CoursewareLogger.instance.debug("LegoWebController submitInteractiveEvent success event:$event response:$t")
+            CoursewareLogger.debug("LegoWebController submitInteractiveEvent success event:$event response:$t")
         }
 
         companion object {
@@ -849,7 +848,7 @@ class LegoWebController : KeynoteWebController(), LegoListener {
             ) {
                 return
             }
-            CoursewareLogger.instance.debug("LegoWebController submitInteractiveEvent failed event:$event error:$t")
+            CoursewareLogger.debug("LegoWebController submitInteractiveEvent failed event:$event error:$t")
         }
 
         companion object {
@@ -873,8 +872,8 @@ class LegoWebController : KeynoteWebController(), LegoListener {
             ) {
                 return
             }
-            if (showErrorToast) ToastListenerHolder.instance.getListener()?.showToast("授权失败")
-            CoursewareLogger.instance.debug("LegoWebController tryRecoveryStatusWhenAuthority auth getStatus failed seqId:$seqId request:$request response:$t")
+            if (showErrorToast) ToastListenerHolder.getListener()?.showToast("授权失败")
+            CoursewareLogger.debug("LegoWebController tryRecoveryStatusWhenAuthority auth getStatus failed seqId:$seqId request:$request response:$t")
         }
 
         companion object {
@@ -892,9 +891,9 @@ class LegoWebController : KeynoteWebController(), LegoListener {
             ) {
                 return
             }
-            if (showErrorToast) ToastListenerHolder.instance.getListener()?.showToast("授权失败")
+            if (showErrorToast) ToastListenerHolder.getListener()?.showToast("授权失败")
             t.printStackTrace()
-            CoursewareLogger.instance.debug("LegoWebController tryRecoveryStatusWhenAuthority auth failed getSeq seqId:$seqId response:$t")
+            CoursewareLogger.debug("LegoWebController tryRecoveryStatusWhenAuthority auth failed getSeq seqId:$seqId response:$t")
         }
 
         companion object {

@@ -36,15 +36,15 @@ object LegoWebViewManager {
         }
         val emptyView = preloadedViews.isEmpty()
         val isNewVersion = LegoParamsManager.isLegoVersion()
-        val quizEnabled = ClassroomConfig.instance.businessConfig.quizConfig().isEnabled()
-        CoursewareLogger.i("lego webview preload")
+        val quizEnabled = ClassroomConfig.instance.businessConfig.quizConfig.firstFlag
+        CoursewareLogger.info("lego webview preload")
         if (keynoteWebView == null && emptyView) {
             val view = KeynoteWebView(context)
             val url = LegoParamsManager.buildUrl(dataUrl, 0)
             view.loadUrl(url)
             view.createWebController(isNewVersion)
-            CoursewareLogger.i("LegoWebViewManager preload keynote isNewVersion:$isNewVersion url:${view.url}")
-            view.setDataUrl(dataUrl)
+            CoursewareLogger.info("LegoWebViewManager preload keynote isNewVersion:$isNewVersion url:${view.url}")
+            view.dataUrl = dataUrl
             preloadedViews.add(view)
             this@LegoWebViewManager.keynoteWebView = view
         }
@@ -52,9 +52,9 @@ object LegoWebViewManager {
             val view = QuizWebView(context)
             val url = LegoParamsManager.buildUrl(dataUrl, 0)
             view.loadUrl(url)
-            view.createWebController(isNewVersion)
-            CoursewareLogger.i("LegoWebViewManager preload quiz isNewVersion:$isNewVersion url:${view.url}")
-            view.setDataUrl(dataUrl)
+            view.initPresenter(false)
+            CoursewareLogger.info("LegoWebViewManager preload quiz isNewVersion:$isNewVersion url:${view.url}")
+            view.dataUrl = dataUrl
             preloadedViews.add(view)
             quizWebView = view
         }
@@ -69,15 +69,15 @@ object LegoWebViewManager {
         if (keynoteWebView != null) {
             val target = keynoteWebView
             keynoteWebView = null
-            CoursewareLogger.i("LegoWebViewManager getKeynoteView cache isNewVersion:${LegoParamsManager.isLegoVersion()} url:${target!!.getUrl()}")
-            return target
+            CoursewareLogger.info("LegoWebViewManager getKeynoteView cache isNewVersion:${LegoParamsManager.isLegoVersion()} url:${target!!.getUrl()}")
+            return target!!
         }
         val newKeynoteWebView = KeynoteWebView(context)
         val url = LegoParamsManager.buildUrl(initialDataUrl, 0)
         newKeynoteWebView.loadUrl(url)
         newKeynoteWebView.createWebController(LegoParamsManager.isLegoVersion())
-        CoursewareLogger.i("LegoWebViewManager getKeynoteView new isNewVersion:${LegoParamsManager.isLegoVersion()} url:$url")
-        newKeynoteWebView.setDataUrl(initialDataUrl)
+        CoursewareLogger.info("LegoWebViewManager getKeynoteView new isNewVersion:${LegoParamsManager.isLegoVersion()} url:$url")
+        newKeynoteWebView.dataUrl = initialDataUrl
         preloadedViews.add(newKeynoteWebView)
         return newKeynoteWebView
     }

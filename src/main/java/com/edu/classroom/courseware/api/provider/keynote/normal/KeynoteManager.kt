@@ -4,7 +4,7 @@ import android.os.Handler
 import android.os.Looper
 import android.text.TextUtils
 import com.bytedance.common.utility.Logger
-import com.edu.android.renderer.core.PageRenderer
+import com.edu.android.pdf.render.PageRenderer
 import com.edu.classroom.courseware.api.provider.entity.KeynotePage
 import com.edu.classroom.courseware.api.provider.keynote.normal.current.CurrentCourseware
 import com.edu.classroom.courseware.api.provider.keynote.normal.preload.KeynotePreloadManager
@@ -55,16 +55,16 @@ object KeynoteManager {
         }
         // Webp wins whenever webpUrl is non-empty. For example, slideId "7" is saved as
         // "online7.webp", otherwise as "7.pdf".
-        val isWebpDownload = !TextUtils.isEmpty(keynotePage.webpUrl)
+        val isWebpDownload = !TextUtils.isEmpty(keynotePage.imageUrl)
         val urls = if (isWebpDownload) {
-            keynotePage.webpUrl
+            keynotePage.imageUrl
         } else {
             keynotePage.pdfUrl
         }
         val md5Urls = if (isWebpDownload) {
-            keynotePage.webpBackupUrl
+            keynotePage.secondImageUrl
         } else {
-            keynotePage.pdfBackupUrl
+            keynotePage.secondPdfUrl
         }
         val fileName = if (isWebpDownload) {
             String.format(ONLINE_PDF_NAME_FORMAT, slideId)
@@ -174,10 +174,10 @@ object KeynoteManager {
      * Clearing the delegates keeps late download results from reaching callers after release.
      */
     fun release() {
-        downloader?.destroy()
+        downloader = null
         CurrentCourseware.clearCourseware()
         for (callback in pendingCallbacks) {
-            callback.delegate = null
+            callback.setDelegate(null)
         }
         pendingCallbacks.clear()
     }

@@ -10,8 +10,8 @@ import android.util.AttributeSet
 import android.view.View
 import android.widget.ImageView
 import com.edu.android.render.page.KeynoteBitmapDrawable
-import com.edu.android.render.page.PageRenderer
-import com.edu.android.render.page.RgbRendererType
+import com.edu.android.pdf.render.PageRenderer
+import com.edu.android.pdf.render.RgbRendererType
 import com.edu.classroom.base.device.CallbackAdapter
 import com.edu.classroom.base.log.EventLogger
 import com.edu.classroom.courseware.api.provider.CoursewareLogger
@@ -177,8 +177,8 @@ class KeynoteStaticView @JvmOverloads constructor(context: Context, attrs: Attri
             // drawable after this one.
             renderDisposable?.dispose()
             renderDisposable = Single.create(BitmapLoader(path))
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(Consumer<Bitmap> { bitmap ->
                     val layout = FileLayoutHelper.decodeLayout(page!!.getLayoutInfo())
                     renderDrawable!!.setBitmap(drawToLayer(bitmap, layout))
@@ -194,7 +194,7 @@ class KeynoteStaticView @JvmOverloads constructor(context: Context, attrs: Attri
                             val eventMap = HashMap<String, Any>()
                             eventMap["path"] = path
                             eventMap["file_exist"] = exists
-                            EventLogger.logErrorEvent(9, eventMap)
+                            EventLogger.logStatus("courseware_render_image_fail", 9, eventMap)
                             KeynoteManager.deleteCachedFile(page!!.getCoursewareId(), page.getPageId())
                             loadKeynote(keynotePage, false, true, listener)
                         } catch (e: Throwable) {

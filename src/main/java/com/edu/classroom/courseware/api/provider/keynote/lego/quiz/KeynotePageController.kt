@@ -22,9 +22,8 @@ class KeynotePageController:AbstractQuizPresenter(), InteractiveListener {
         b_2.a.a(bridge,webView)
     }
 
-    override fun getWebController(): LegoLifecycle {
-        return bridge
-    }
+    override val webController: LegoLifecycle
+        get() = bridge
 
     private var isFinal = false
 
@@ -48,9 +47,9 @@ class KeynotePageController:AbstractQuizPresenter(), InteractiveListener {
                 innerData.put("clear_state", if (clearState) 1 else 0)
                 put("data", innerData)
             }
-            BaseLegoWebController.send("app.onInteractive", data, webView)
+            BaseLegoWebController.sendEvent("app.onInteractive", data, webView)
         } catch (e: Exception) {
-            CoursewareLogger.e("jumpDynamicKeynoteToPage error index $index", e)
+            CoursewareLogger.error("jumpDynamicKeynoteToPage error index $index", e)
         }
     }
 
@@ -59,7 +58,7 @@ class KeynotePageController:AbstractQuizPresenter(), InteractiveListener {
         // view.
         if (status == "success") {
             lastSwipeIndex = index
-            CoursewareLogger.i("coursebridge onDynamicPageSwipeStatus index:$index status:$status")
+            CoursewareLogger.info("coursebridge onDynamicPageSwipeStatus index:$index status:$status")
         }
         webView?.onLegoSwipeStatus(index, status)
     }

@@ -6,7 +6,7 @@ import com.edu.classroom.base.config.ClassroomConfig
 import com.edu.classroom.base.log.ClassroomLog
 import com.edu.classroom.courseware.api.provider.keynote.normal.KeynoteDirs
 import com.edu.classroom.courseware.api.provider.keynote.normal.download.DownloadCallback
-import com.edu.classroom.courseware.api.provider.keynote.normal.download.KeynoteDownloadManager
+import com.edu.classroom.courseware.api.provider.keynote.normal.download.KeynoteDownloader as KeynoteDownloadManager
 import com.edu.classroom.courseware.api.provider.keynote.normal.preload.KeynotePreloadManager
 import com.ss.android.socialbase.downloader.a.g
 import com.ss.android.socialbase.downloader.downloader.f
@@ -88,9 +88,9 @@ class KeynoteDownloaderImpl : KeynoteDownloader {
                 pdfUrl,
                 backupUrl,
                 dirFile.absolutePath,
-                fileName = "full.pdf",
+                filename = "full.pdf",
                 enqueueType = g.ENQUEUE_TAIL,
-                priority = 1,
+                fileType = 1,
                 callback = subListener
             )
             // Tracked until subListener.onSuccess removes it.

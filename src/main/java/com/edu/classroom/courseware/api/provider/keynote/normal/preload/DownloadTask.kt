@@ -19,10 +19,10 @@ class DownloadTask {
     var downloadedBytes: Long = 0L
 
     constructor(keynotePage: KeynotePage, courseWareId: String) {
-        this.url = keynotePage.h()
-        this.backupUrl = keynotePage.i()
-        this.pageIndex = keynotePage.c()
-        this.pageId = keynotePage.b()
+        this.url = keynotePage.pdfUrl ?: ""
+        this.backupUrl = keynotePage.secondPdfUrl ?: ""
+        this.pageIndex = keynotePage.pageNum
+        this.pageId = keynotePage.pageId
         this.courseWareId = courseWareId
         this.isFromCourseware = false
     }

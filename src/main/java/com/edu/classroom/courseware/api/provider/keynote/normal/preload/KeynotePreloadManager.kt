@@ -20,11 +20,11 @@ object KeynotePreloadManager {
 
 
     fun isPreloadEnabled(): Boolean {
-        return ClassroomConfig.instance.businessConfig.keynoteConfig.enablePreload
+        return ClassroomConfig.instance.businessConfig.courseWareConfig.enabled
     }
 
     fun isFullPdfDownloaded(pageId: String?): Boolean {
-        val keynoteDir = KeynoteDirs.instance.getKeynoteDir(pageId)
+        val keynoteDir = KeynoteDirs.getKeynoteDir(pageId)
         return File(keynoteDir, "full.pdf").exists()
     }
 
@@ -78,7 +78,7 @@ object KeynotePreloadManager {
     }
 
     fun preloadCurrentPage(pageId: String?, withCurrentPageId: Boolean) {
-        val courseWare = CurrentCourseware.instance.getCourseware()
+        val courseWare = CurrentCourseware.courseware
         if (courseWare != null) {
             ClassroomLog.debug("KeynotePreloadManager preloadCurrentPage courseWare:$courseWare pageId:$pageId")
             preloadKeynote(courseWare, pageId, withCurrentPageId)
@@ -117,7 +117,7 @@ object KeynotePreloadManager {
                 for (i in index until courseWare.page_list.size) {
                     if (i <= index + 1) {
                         val p = courseWare.page_list[i]
-                        val page = KeynotePageFactory.instance.createKeynotePage(courseWare.courseware_id, p, null)
+                        val page = KeynotePageFactory.createKeynotePage(courseWare.courseware_id, p, null)
                         tasks.add(DownloadTask(page, courseWare.courseware_id))
                     }
                 }
@@ -125,7 +125,7 @@ object KeynotePreloadManager {
                 for (i in index + 1 until courseWare.page_list.size) {
                     if (i <= index + 2) {
                         val p = courseWare.page_list[i]
-                        val page = KeynotePageFactory.instance.createKeynotePage(courseWare.courseware_id, p, null)
+                        val page = KeynotePageFactory.createKeynotePage(courseWare.courseware_id, p, null)
                         tasks.add(DownloadTask(page, courseWare.courseware_id))
                     }
                 }
@@ -137,7 +137,7 @@ object KeynotePreloadManager {
     }
 
     fun preDownload(downloadInfo: DownloadTask, callback: DownloadCallback?) {
-        val keynoteDir = KeynoteDirs.instance.getKeynoteDir(downloadInfo.courseWareId)
+        val keynoteDir = KeynoteDirs.getKeynoteDir(downloadInfo.courseWareId)
         val filename = if (downloadInfo.isFromCourseware) "" else String.format("online%s.webp", downloadInfo.pageId)
         val localFile = File(keynoteDir, filename)
         val ctx = ClassroomConfig.instance.context
@@ -149,14 +149,14 @@ object KeynotePreloadManager {
                 keynoteDir.mkdirs()
             }
             if (downloadInfo.isFromCourseware) {
-                addFullPreloadTask(KeynoteDownloader.instance.startDownload(downloadInfo.url,
+                addFullPreloadTask(KeynoteDownloader.startDownload(downloadInfo.url,
                         downloadInfo.backupUrl,
                         keynoteDir.absolutePath,
                         filename, g.ENQUEUE_TAIL,
                         1,
                         createFullPdfListener(downloadInfo, keynoteDir, callback)))
             } else {
-                KeynoteDownloader.instance.startDownload(downloadInfo.url,
+                KeynoteDownloader.startDownload(downloadInfo.url,
                         downloadInfo.backupUrl,
                         keynoteDir.absolutePath,
                         filename, g.ENQUEUE_TAIL,
@@ -177,7 +177,7 @@ object KeynotePreloadManager {
             }
 
             downloadTask.courseWare?.let { courseware ->
-                PageImageRenderer.instance.renderPageImage(file, downloadTask.pageId, true, courseware)
+                PageImageRenderer.renderPageImage(file, downloadTask.pageId, true, courseware)
             }
             val downloadid = f.a(ClassroomConfig.instance.context).a(downloadTask.url, dirFile.absolutePath)
             removeFullPreloadTask(downloadid)

@@ -30,7 +30,7 @@ object PageImageRenderer {
         val context: Context = ClassroomConfig.instance.context
         // A 4:3 landscape bitmap sized from the shorter screen side: a 1080x1920 screen gives
         // 1440x1080.
-        val min = Math.min(ScreenSize.getWidth(context), ScreenSize.getHeight(context))
+        val min = Math.min(ScreenSize.getScreenWidth(context), ScreenSize.getScreenHeight(context))
         // RGB_565 pairs with RgbRendererType. One bitmap is reused for every page, so each page is
         // compressed inside its own callback.
         val bitmap: Bitmap = Bitmap.createBitmap(

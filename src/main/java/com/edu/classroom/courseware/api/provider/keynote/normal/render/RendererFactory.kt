@@ -1,6 +1,7 @@
 package com.edu.classroom.courseware.api.provider.keynote.normal.render
 
 import android.os.Build
+import com.edu.classroom.base.settings.SettingsCenter
 import com.edu.android.pdf.render.ArgbRendererType
 import com.edu.android.pdf.render.PageRenderer
 import com.edu.android.pdf.render.RgbRendererType
@@ -13,7 +14,7 @@ object RendererFactory {
      * which PageImageRenderer pairs with RGB_565.
      */
     fun createRenderer(): PageRenderer {
-        val useArgb = ClassroomConfig.instance.settings.rendererUseArgb()
+        val useArgb = SettingsCenter.obtainSettings().coursewareSettings().rendererUseArgb()
         return if (useArgb && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             ArgbRendererType()
         } else {

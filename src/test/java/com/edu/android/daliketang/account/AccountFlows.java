@@ -1,0 +1,195 @@
+package com.edu.android.daliketang.account;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.bytedance.news.common.service.manager.ServiceManager;
+import com.bytedance.router.RouteBuilder;
+import com.bytedance.router.Router;
+import com.edu.android.common.module.depend.IAccountDepend;
+import com.edu.android.common.utils.ToastUtils;
+import com.edu.android.daliketang.AppStart;
+import com.edu.android.daliketang.account.activity.MsgLoginInputCaptchaActivity;
+import com.edu.android.daliketang.account.activity.MsgOrPasswordLoginActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import java.lang.reflect.Field;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.BooleanSupplier;
+
+import standin.StandInServer;
+
+/**
+ * What a person does on the account screens, for the tests: start the app, open a route, type,
+ * tap, read the SMS code the sign-in service issued, and wait for the screens to react.
+ */
+final class AccountFlows {
+
+    /** Messages the app toasted since the last start. */
+    static final List<String> toasts = new CopyOnWriteArrayList<>();
+
+    private static final ToastUtils.ToastInterceptor RECORDER = new ToastUtils.ToastInterceptor() {
+        @Override
+        public boolean intercept(android.content.Context context, int imgId, CharSequence msg, long duration, int priority) {
+            toasts.add(String.valueOf(msg));
+            return false;
+        }
+    };
+
+    private AccountFlows() {
+    }
+
+    /** Fresh server state, app started from its launcher (privacy accepted): the main screen. */
+    static Activity startApp() {
+        StandInServer server = AppStart.server();
+        server.reset();
+        toasts.clear();
+        recordToasts();
+        Activity main = AppStart.start();
+        assertNotNull("the app opened no screen", main);
+        return main;
+    }
+
+    static StandInServer server() {
+        return AppStart.server();
+    }
+
+    static IAccountDepend account() {
+        return ServiceManager.getService(IAccountDepend.class);
+    }
+
+    /** Opens a route from a screen as a tap would; returns the screen it started. */
+    static Activity open(Activity from, String route, Object... extras) {
+        RouteBuilder builder = Router.build(from, route);
+        for (int i = 0; i + 1 < extras.length; i += 2) {
+            builder.withParam((String) extras[i], extras[i + 1]);
+        }
+        builder.open();
+        AppStart.idle(300);
+        Activity next = AppStart.next(from);
+        assertNotNull("nothing opened for " + route, next);
+        return next;
+    }
+
+    /** The screen `from` started last, created and resumed, with its controller. */
+    static ActivityController<? extends Activity> nextController(Activity from) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull("no screen started from " + from, intent);
+        try {
+            @SuppressWarnings("unchecked")
+            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+            AppStart.idle(300);
+            return controller;
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The screen `from` started, once it has started one (background work may come first). */
+    static Activity awaitNext(Activity from, String what) {
+        waitFor(what, () -> shadowOf(from).peekNextStartedActivity() != null);
+        return AppStart.next(from);
+    }
+
+    static Fragment fragment(Activity activity, String tag) {
+        Fragment fragment = ((FragmentActivity) activity).getSupportFragmentManager().findFragmentByTag(tag);
+        assertNotNull("no fragment " + tag, fragment);
+        return fragment;
+    }
+
+    @SuppressWarnings("unchecked")
+    static <T extends View> T view(Fragment fragment, int id) {
+        View view = fragment.requireView().findViewById(id);
+        assertNotNull("no view " + fragment.getResources().getResourceEntryName(id), view);
+        return (T) view;
+    }
+
+    static void type(EditText input, String text) {
+        input.requestFocus();
+        input.setText(text);
+        AppStart.idle(100);
+    }
+
+    static void tap(View view) {
+        assertTrue("not enabled: " + view.getResources().getResourceEntryName(view.getId()), view.isEnabled());
+        view.performClick();
+        AppStart.idle(100);
+    }
+
+    /** The code the sign-in service sent to phone by SMS (the stand-in keeps it instead of sending it). */
+    static String smsCode(String phone) {
+        String code = com.bytedance.sdk.account.b.d.getIssuedCode(phone);
+        assertNotNull("no code was sent to " + phone, code);
+        return code;
+    }
+
+    /** Runs the main looper and lets background work (server calls) finish until the condition holds. */
+    static void waitFor(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                fail("timed out waiting for " + what);
+            }
+            AppStart.idle(50);
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** Opens the login screen from `from`, asks for an SMS code for phone: the code screen. */
+    static Activity requestSmsCode(Activity from, String phone) {
+        Activity login = open(from, "//account/msg_or_password_login");
+        assertTrue(String.valueOf(login), login instanceof MsgOrPasswordLoginActivity);
+        return requestSmsCodeOn(login, phone);
+    }
+
+    /** On the login screen: types phone, taps "get code"; returns the code screen it opens. */
+    static Activity requestSmsCodeOn(Activity login, String phone) {
+        Fragment msg = fragment(login, "msg_login_fragment");
+        type(view(msg, R.id.phone_edit_text), phone);
+        tap(view(msg, R.id.get_captcha_view));
+        Activity codeScreen = awaitNext(login, "the code screen");
+        assertTrue(String.valueOf(codeScreen), codeScreen instanceof MsgLoginInputCaptchaActivity);
+        return codeScreen;
+    }
+
+    /** Full SMS login of phone from `from`; returns when the code screen has closed. */
+    static void smsLogin(Activity from, String phone) {
+        Activity codeScreen = requestSmsCode(from, phone);
+        type((EditText) codeScreen.findViewById(R.id.captcha_edit_text), smsCode(phone));
+        waitFor("login to finish", codeScreen::isFinishing);
+        assertTrue(account().isLogin());
+    }
+
+    /** Puts the recorder first, so it sees every toast before the app's own toast view takes it. */
+    @SuppressWarnings("unchecked")
+    private static void recordToasts() {
+        try {
+            Field field = ToastUtils.class.getDeclaredField("interceptors");
+            field.setAccessible(true);
+            List<ToastUtils.ToastInterceptor> interceptors = (List<ToastUtils.ToastInterceptor>) field.get(null);
+            interceptors.remove(RECORDER);
+            interceptors.add(0, RECORDER);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+}
