@@ -125,7 +125,9 @@ public class LatexParserTest {
         LatexSpanBuilder builder = new LatexSpanBuilder(RuntimeEnvironment.getApplication(), 40f, 0, 1000, 0, listener, null);
         SpannableStringBuilder text = builder.parse(
                 "<img class=\"latex\" data-tex=\"%5Cfrac%7B1%7D%7B\" src=\"formula/1.png\" style=\"width:40px;height:20px\"/>");
-        assertFalse(errors.isEmpty());
+        // Without a usable formula typeface every data-tex formula is shown as the server's image
+        // without being parsed; with one, the parse error is reported first.
+        assertEquals(!LaTeXtConfig.INSTANCE.shouldFallback(), !errors.isEmpty());
         CustomImageSpan[] images = text.getSpans(0, text.length(), CustomImageSpan.class);
         assertEquals(1, images.length);
         assertNotNull(images[0].getDrawable());

@@ -6,7 +6,6 @@ import android.content.Context
 import android.content.pm.ApplicationInfo
 import android.os.Build
 import android.os.Process
-import com.edu.android.common.appinfo.AppProperties
 
 /**
  * Facts about the running app: its process, whether it is a debuggable build and its channel.

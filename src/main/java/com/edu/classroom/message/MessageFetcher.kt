@@ -4,12 +4,12 @@ import com.edu.classroom.message.repo.database.dao.MessageDao
 import com.edu.classroom.message.repo.fetcher.MessageEntityConverter
 import javax.inject.Inject
 import javax.inject.Named
-import kotlinx.coroutines.ba
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 @Suppress("UNCHECKED_CAST")
 class MessageFetcher @Inject constructor(
-        @Named private val roomId: String,
+        @Named("roomId") private val roomId: String,
         private val dao: MessageDao,
         private val decoders: Map<String, @JvmSuppressWildcards MessageDecoder<*>>
 ) : MessageSource {
@@ -19,10 +19,10 @@ class MessageFetcher @Inject constructor(
      * unchecked, so T must be that decoder's output type.
      */
     override suspend fun <T> fetch(type: String, seqId: Long): T? {
-        val entity = withContext(ba.c()) { dao.findMessage(roomId, type, seqId) }
+        val entity = withContext(Dispatchers.IO) { dao.queryLatestMessage(roomId, type, seqId) }
         entity ?: return null
         decoders[type]?.let {
-            return withContext(ba.a()) {
+            return withContext(Dispatchers.Default) {
                 it.decode(MessageEntityConverter.convert(entity))
             } as T
         }

@@ -40,7 +40,7 @@ class PlaybackMessageManager @Inject constructor(
         // give "p/k".
         return messageRepo.init(startTime, roomMessageUrl, selfMessageUrl, chatInfoBlocks.map { b ->
             MessageData(prefix + b.block_key, b.start_time, b.end_time)
-        }).b(InitAction).a(InitErrorHandler)
+        }).doOnComplete(InitAction).doOnError(InitErrorHandler)
     }
 
     override fun exitRoom(): Completable {
@@ -56,7 +56,7 @@ class PlaybackMessageManager @Inject constructor(
         if (!playing) {
             return
         }
-        messageRepo.seekTo(ts).c()
+        messageRepo.seekTo(ts).subscribe()
     }
 
     override fun onPositionChanged(position: Int) {
@@ -80,12 +80,10 @@ class PlaybackMessageManager @Inject constructor(
     override fun onStop() {
     }
 
-    override fun onRoomStart() {
-        super.onRoomStart()
+    fun onRoomStart() {
     }
 
-    override fun onRoomStop() {
-        super.onRoomStop()
+    fun onRoomStop() {
     }
 
     override fun onStateChanged(state: Int) {

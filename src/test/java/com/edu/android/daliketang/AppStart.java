@@ -11,9 +11,12 @@ import android.view.View;
 import com.edu.android.config.EcConfig;
 import com.edu.android.daliketang.activity.SplashActivity;
 
+import org.junit.rules.ExternalResource;
+import org.junit.rules.TestRule;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
@@ -43,7 +46,6 @@ public final class AppStart {
      * next ("//launch", MainActivity).
      */
     public static Activity start() {
-        resetProcessState();
         ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
         idle(100);
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -51,8 +53,21 @@ public final class AppStart {
             View accept = dialog.findViewById(com.edu.android.daliketang.account.R.id.resume_content_tv);
             accept.performClick();
         }
+        idle(100);
+        answerPermissions(splash.get());
         idle(5000);
         return next(splash.get());
+    }
+
+    /** Allows what the screen asked for, as a person taps "allow" on the system prompt. */
+    public static void answerPermissions(Activity activity) {
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        if (request == null) {
+            return;
+        }
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
+        int[] results = new int[request.requestedPermissions.length];
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
     }
 
     /** Runs the main looper for the given time, so posted and delayed work happens. */
@@ -63,11 +78,17 @@ public final class AppStart {
     /** The activity that `from` (or the application) started last, created and resumed. */
     public static Activity next(Activity from) {
         Intent intent = shadowOf(from).getNextStartedActivity();
+        while (intent != null && intent.getComponent() == null) {
+            intent = shadowOf(from).getNextStartedActivity();
+        }
         if (intent == null) {
             intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         }
         if (intent == null) {
             return null;
+        }
+        if (intent.getComponent() == null) {
+            throw new AssertionError("not a screen of the app: " + intent);
         }
         return open(intent);
     }
@@ -86,9 +107,19 @@ public final class AppStart {
     }
 
     /**
-     * Robolectric keeps one class loader for all tests of a JVM, while the app expects a fresh
-     * process per start: EcConfig may be initialised once per process.
+     * Every test class that starts the app declares {@code @Rule public final TestRule app =
+     * AppStart.rule();}: Robolectric keeps one class loader for all tests of a JVM, while the app
+     * expects a fresh process per start (EcConfig may be initialised once per process).
      */
+    public static TestRule rule() {
+        return new ExternalResource() {
+            @Override
+            protected void after() {
+                resetProcessState();
+            }
+        };
+    }
+
     private static void resetProcessState() {
         try {
             Field initialized = EcConfig.class.getDeclaredField("initialized");

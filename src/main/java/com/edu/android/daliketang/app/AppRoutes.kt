@@ -39,5 +39,16 @@ object AppRoutes {
         Router.addRoute("//mine/net_diagnosis", "com.edu.android.daliketang.mine.activity.NetDiagnosisActivity")
         Router.addRoute("//media/imagepreview", "com.edu.android.daliketang.media.activity.ImagePreviewActivity")
         Router.addRoute("//project/project", "com.edu.android.daliketang.project.activity.ProjectActivity")
+        // study (issue 8): course and lesson detail, materials, pending materials and exercises, calendar, video, audio, PDF, browser
+        Router.addRoute("//study/courseList", "com.ec.android.sutdent.activity.CourseDetailActivity")
+        Router.addRoute("//study/courseItemDetail", "com.ec.android.sutdent.activity.LessonDetailActivity")
+        Router.addRoute("//study/preview", "com.ec.android.sutdent.activity.LessonMaterialsActivity")
+        Router.addRoute("//study/unSeenMaterials", "com.ec.android.sutdent.activity.PrepareTeamActivity")
+        Router.addRoute("//study/exercise", "com.ec.android.sutdent.activity.QuizTeamActivity")
+        Router.addRoute("//study/calendar/", "com.ec.android.sutdent.activity.StudyCalendarActivity")
+        Router.addRoute("//study/materialVideo", "com.ec.android.sutdent.activity.MaterialVideoActivity")
+        Router.addRoute("//study/materialAudio", "com.ec.android.sutdent.activity.MaterialAudioActivity")
+        Router.addRoute("//study/pdf_image", "com.ec.android.sutdent.activity.PdfImagePreviewActivity")
+        Router.addRoute("//webview", "com.ec.android.student.browser.activity.BrowserActivity")
     }
 }

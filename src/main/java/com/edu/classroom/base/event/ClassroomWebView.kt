@@ -201,7 +201,7 @@ open class ClassroomWebView @JvmOverloads constructor(
         webChromeClient = mWebChromeClient
         webViewClient = mWebViewClient
 
-        configureSettings()
+        configureWebSettings()
         com.bytedance.sdk.bridge.js.b_2.a.a(this, null)
     }
 
@@ -239,7 +239,7 @@ open class ClassroomWebView @JvmOverloads constructor(
     }
 
     @SuppressLint("SetJavaScriptEnabled")
-    private fun configureSettings() {
+    private fun configureWebSettings() {
         if (PatchProxy.proxy(
                 emptyArray(),
                 this,

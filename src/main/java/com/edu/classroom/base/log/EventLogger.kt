@@ -38,4 +38,10 @@ object EventLogger {
         extra?.keys()?.forEach { key -> extraJson.put(key, extra.opt(key)) }
         ServiceReporter.reportLog(serviceName, categoryJson, metric, extraJson)
     }
+
+    /** An error of the classroom, by code, with its details. */
+    @JvmStatic
+    fun logErrorEvent(code: Int, extra: Map<String, Any?>?) {
+        logStatus("classroom_error", code, extra)
+    }
 }

@@ -13,10 +13,12 @@ object ExceptionMonitor {
         this.monitorProxy = proxy
     }
 
+    @JvmStatic
+    @JvmOverloads
     fun reportException(
         t: Throwable?,
         msg: String?,
-        extra: Map<String, String?>?
+        extra: Map<String, String?>? = null
     ) {
         if (PatchProxy.proxy(arrayOf(t, msg, extra), this, patchRedirect, false, 4706).isSupported) {
             return

@@ -137,7 +137,7 @@ object RoomTimingTracker {
 
     /** Records when taking a picture began; the success, failure or abort report ends it. */
     fun onTakePhotoStart() {
-        timestamps["take_picture_begin_time"] = System.currentTimeMillis()
+        timestamps["take_picture_begin_time"] = TimeUtils.now()
     }
 
     fun onTakePhotoSuccess() {

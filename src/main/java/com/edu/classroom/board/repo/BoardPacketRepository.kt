@@ -22,7 +22,7 @@ internal class BoardPacketRepository @Inject constructor(
     /**
      * Built on first use, so the Retrofit service is created only when a fetch runs.
      */
-    private val boardApi : BoardApi by lazy {
+    private val lazyBoardApi : BoardApi by lazy {
         retrofit.create(BoardApi::class.java)
     }
 
@@ -96,5 +96,5 @@ internal class BoardPacketRepository @Inject constructor(
             .applySchedulers()
     }
 
-    private fun getBoardApi(): BoardApi = boardApi
+    private fun getBoardApi(): BoardApi = lazyBoardApi
 }

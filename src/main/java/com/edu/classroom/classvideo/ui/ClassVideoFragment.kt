@@ -32,7 +32,7 @@ class ClassVideoFragment : Fragment() {
     // Resolved on first use, so it needs viewModelFactory, which is injected in onAttach; touching
     // it earlier would throw.
     private val viewModel: ClassVideoViewModel by lazy {
-        getViewModel()
+        createViewModel()
     }
 
     @Inject
@@ -244,7 +244,7 @@ class ClassVideoFragment : Fragment() {
         }
     }
 
-    private fun getViewModel(): ClassVideoViewModel {
+    private fun createViewModel(): ClassVideoViewModel {
         return ViewModelProviders.of(
             this, viewModelFactory
         )[ClassVideoViewModel::class.java]

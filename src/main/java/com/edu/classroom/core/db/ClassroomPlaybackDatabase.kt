@@ -4,11 +4,11 @@ import androidx.room.Database
 import androidx.room.Room
 import androidx.room.RoomDatabase
 import com.edu.classroom.base.config.ClassroomConfig
-import com.edu.classroom.board.repo.database.BoardDatabase
-import com.edu.classroom.board.repo.database.entity.BoardEntry
+import com.edu.classroom.board.repo.entity.BoardEntity
+import com.edu.classroom.board.repo.provider.BoardDaoProvider
 import com.edu.classroom.message.repo.database.MessageDatabase
-import com.edu.classroom.message.repo.database.entity.ReplayMessageBatchEntry
-import com.edu.classroom.message.repo.database.entity.ReplayMessageEntry
+import com.edu.classroom.message.repo.database.entity.MessageBatch
+import com.edu.classroom.message.repo.database.entity.MessageEntity
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import com.meituan.robust.PatchProxyResult
@@ -19,9 +19,9 @@ import com.meituan.robust.PatchProxyResult
  */
 @Database(
     entities = [
-        ReplayMessageEntry::class,
-        ReplayMessageBatchEntry::class,
-        BoardEntry::class
+        MessageEntity::class,
+        MessageBatch::class,
+        BoardEntity::class
     ],
     version = 1,
     exportSchema = false
@@ -30,7 +30,7 @@ import com.meituan.robust.PatchProxyResult
  * One database holds both the board and the replay message tables, and it serves both DAO
  * interfaces.
  */
-abstract class ClassroomPlaybackDatabase : RoomDatabase(), BoardDatabase, MessageDatabase {
+abstract class ClassroomPlaybackDatabase : RoomDatabase(), BoardDaoProvider, MessageDatabase {
 
     companion object {
 

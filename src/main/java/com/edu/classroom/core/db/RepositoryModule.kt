@@ -27,7 +27,7 @@ interface RepositoryModule {
             if (result.isSupported) {
                 return result.result as BatchDao
             }
-            return ClassroomPlaybackDatabase.database.batchDao()
+            return ClassroomPlaybackDatabase.database.getBatchDao()
         }
 
         @Provides
@@ -36,7 +36,7 @@ interface RepositoryModule {
             if (result.isSupported) {
                 return result.result as MessageDao
             }
-            return ClassroomPlaybackDatabase.database.messageDao()
+            return ClassroomPlaybackDatabase.database.getMessageDao()
         }
 
         @Provides
@@ -45,7 +45,7 @@ interface RepositoryModule {
             if (result.isSupported) {
                 return result.result as BoardDao
             }
-            return ClassroomPlaybackDatabase.database.boardDao()
+            return ClassroomPlaybackDatabase.database.boardDao
         }
     }
 }

@@ -17,7 +17,7 @@ interface CoursewareApi2 {
 
     val pageEvents: Observable<Page>
 
-    val keynotePage: LiveData<KeynotePage>
+    val keynotePage: LiveData<KeynotePage?>
 
     /**
      * The return type is nullable, so callers must handle a missing Single as well as an error

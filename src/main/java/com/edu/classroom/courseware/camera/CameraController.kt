@@ -55,7 +55,7 @@ class CameraController(private val context: Context) : Handler.Callback {
     }
 
     private inner class MainThreadHandlerCallback : Handler.Callback {
-        override fun handleMessage(msg: Message?): Boolean {
+        override fun handleMessage(msg: Message): Boolean {
             CoursewareLogger.debug("MainThreadHandlerCallback Handle message: ${msg?.what}")
             when (msg?.what) {
                 MSG_ALL_TASK_FINISH -> {
@@ -250,7 +250,7 @@ class CameraController(private val context: Context) : Handler.Callback {
      * 不避免 相机还没开启，或者 开启过程中
      */
     @SuppressLint("MissingPermission")
-    override fun handleMessage(msg: Message?): Boolean {
+    override fun handleMessage(msg: Message): Boolean {
         CoursewareLogger.debug("Camera Handle message: ${msg?.what}")
         when (msg?.what) {
             MSG_OPEN_CAMERA -> {

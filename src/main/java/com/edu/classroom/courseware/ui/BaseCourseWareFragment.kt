@@ -98,7 +98,7 @@ abstract class BaseCourseWareFragment : Fragment() {
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        viewModel.keynotePage.observe(viewLifecycleOwner, Observer<KeynotePage> {
+        viewModel.keynotePage.observe(viewLifecycleOwner, Observer<KeynotePage?> {
             if (currentPageId.isNullOrEmpty()) {
                 setLoading(true)
             }

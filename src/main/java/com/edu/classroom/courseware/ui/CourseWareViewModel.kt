@@ -46,7 +46,7 @@ class CourseWareViewModel @Inject constructor(
      * Exposed read-only. This initializer runs before the init block below, so the manager's page
      * stream is read before initialize() is called.
      */
-    val keynotePage: LiveData<KeynotePage> =
+    val keynotePage: LiveData<KeynotePage?> =
         Transformations.distinctUntilChanged(coursewareManager.keynotePage)
 
     val interactor = object : InteractiveEventHandler {

@@ -641,7 +641,7 @@ public class StrokeRenderer {
      * The corners may be in any order. Returns false for fewer than two points or when pointCount
      * is under 2.
      */
-    boolean intersectsRect(float left, float top, float right, float bottom) {
+    public boolean intersectsRect(float left, float top, float right, float bottom) {
         if (points.size() < 2) {
             return false;
         }

@@ -13,7 +13,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 import com.bytedance.common.utility.Logger
 import com.edu.android.daliketang.R
-import com.edu.classroom.base.report.ExceptionReporter
+import com.edu.classroom.base.monitor.ExceptionMonitor as ExceptionReporter
 import com.edu.classroom.base.ui.utils.StatusBarUtils
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy

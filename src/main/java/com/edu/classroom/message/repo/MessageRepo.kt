@@ -1,6 +1,6 @@
 package com.edu.classroom.message.repo
 
-import com.edu.classroom.base.rx.RxExtensions
+import com.edu.classroom.base.rx.applySchedulers
 import com.edu.classroom.channel.core.ChannelErrorLog
 import com.edu.classroom.channel.message.ClassroomMessage
 import com.edu.classroom.message.MessageBus
@@ -51,21 +51,21 @@ class MessageRepo @Inject constructor(
 
         dataSource.saveMessages(chatInfoBlocks)
 
-        return playbackInfoDao.queryPlaybackInfo(roomId, userId)
-            .b(MessageBatch(roomId, userId, roomMessageUrl, selfMessageUrl ?: ""))
-            .a(Schedulers.b())
-            .a(Function { entity ->
+        return playbackInfoDao.findBatch(roomId, userId)
+            .toSingle(MessageBatch(roomId, userId, roomMessageUrl, selfMessageUrl ?: ""))
+            .subscribeOn(Schedulers.io())
+            .flatMapCompletable(Function { entity ->
                 position = entity.lastPlayPosition
                 initPlayback(entity)
             })
-            .a(AndroidSchedulers.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
     }
 
     private fun initPlayback(batch: MessageBatch): Completable {
         return Completable.mergeArray(dataSource.insertBatch(batch), dataSource.updateBatch(batch))
-            .b(dataSource.clearAll())
-            .b(playbackInfoDao.insertBatch(batch))
-            .b(seekTo(batch.lastPlayPosition.toLong()))
+            .andThen(dataSource.clearAll())
+            .andThen(playbackInfoDao.insertBatch(batch))
+            .andThen(seekTo(batch.lastPlayPosition.toLong()))
     }
 
     fun seekTo(ts: Long): Completable {
@@ -77,18 +77,18 @@ class MessageRepo @Inject constructor(
 
         ChannelErrorLog.debug("seekTo ts:" + ts)
         // Pairs each position with the next one and dispatches the messages between them
-        disposable = currentPosition.a(2, 1)
-            .a(PositionLogger)
-            .a(PositionOrderPredicate)
-            .f(
+        disposable = currentPosition.buffer(2, 1)
+            .doOnNext(PositionLogger)
+            .filter(PositionOrderPredicate)
+            .concatMapSingle(
                 Function {
                     // Messages between two consecutive absolute positions, both already offset by
                     // videoStartRecordTs.
                     dataSource.getMessages(it[0], it[1])
                 }
             )
-            .e(ChatListCaster)
-            .b(Consumer {
+            .concatMapIterable(ChatListCaster)
+            .subscribe(Consumer {
                 dispatcher.dispatch(it)
             })
         // The prefetch point is never below 2000, while this.position keeps the raw ts; for
@@ -96,8 +96,8 @@ class MessageRepo @Inject constructor(
         val position = if (ts > 2000) ts else 2000
         // toInt truncates timestamps beyond the Int range.
         this.position = ts.toInt()
-        return dataSource.prefetchMessage(position + videoStartRecordTs)
-            .c(Consumer {
+        return dataSource.getMessage(position + videoStartRecordTs)
+            .doOnSuccess(Consumer {
                 dispatcher.dispatch(it)
             })
             .ignoreElement()
@@ -113,14 +113,13 @@ class MessageRepo @Inject constructor(
 
     fun reset() {
         position = 0
-        seekTo(0).c()
+        seekTo(0).subscribe()
     }
 
     fun release() {
         if (position >= 0) {
-            RxExtensions.applySchedulers(
-                playbackInfoDao.updateLastPlay(LastPlayRecord(roomId, userId, position))
-            ).c()
+            playbackInfoDao.updateLastPlay(LastPlayRecord(roomId, userId, position))
+                .applySchedulers().subscribe()
         }
         if (disposable != null && !disposable!!.isDisposed) {
             disposable!!.dispose()

@@ -40,7 +40,7 @@ public final class MessageDispatcherFactoryImpl_MembersInjector implements Membe
     injectDispatcher(instance, dispatcherProvider);
   }
 
-  @InjectedFieldSignature
+  @InjectedFieldSignature("com.edu.classroom.playback.message.MessageDispatcherFactoryImpl.dispatcher")
   public static void injectDispatcher(MessageDispatcherFactoryImpl instance,
       Provider<MessageDispatcherImpl> dispatcher) {
     // This is a direct field write, so the field must stay visible to this package. The provider

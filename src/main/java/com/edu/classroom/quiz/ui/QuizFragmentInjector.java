@@ -16,33 +16,33 @@ import javax.inject.Named;
  */
 public final class QuizFragmentInjector {
 
-    @InjectedFieldSignature
+    @InjectedFieldSignature("com.edu.classroom.quiz.ui.QuizFragment.viewModelFactory")
     public static void injectViewModelFactory(QuizFragment fragment, ViewModelFactory<QuizViewModel> viewModelFactory) {
         fragment.viewModelFactory = viewModelFactory;
     }
 
     @Named
-    @InjectedFieldSignature
+    @InjectedFieldSignature("com.edu.classroom.quiz.ui.QuizFragment.roomId")
     public static void injectQuizId(QuizFragment fragment, String roomId) {
         fragment.roomId = roomId;
     }
 
-    @InjectedFieldSignature
+    @InjectedFieldSignature("com.edu.classroom.quiz.ui.QuizFragment.appLog")
     public static void injectBaseDependency(QuizFragment fragment, EventSink appLog) {
         fragment.appLog = appLog;
     }
 
-    @InjectedFieldSignature
+    @InjectedFieldSignature("com.edu.classroom.quiz.ui.QuizFragment.toast")
     public static void injectBaseViewModel(QuizFragment fragment, DialogShower toast) {
         fragment.toast = toast;
     }
 
-    @InjectedFieldSignature
+    @InjectedFieldSignature("com.edu.classroom.quiz.ui.QuizFragment.scene")
     public static void injectCoreDependency(QuizFragment fragment, ClassroomType scene) {
         fragment.scene = scene;
     }
 
-    @InjectedFieldSignature
+    @InjectedFieldSignature("com.edu.classroom.quiz.ui.QuizFragment.stimulateManager")
     public static void injectStimulateChannel(QuizFragment fragment, StimulateChannel stimulateManager) {
         fragment.stimulateManager = stimulateManager;
     }

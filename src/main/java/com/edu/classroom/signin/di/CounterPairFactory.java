@@ -24,7 +24,7 @@ public final class CounterPairFactory implements Factory {
     }
     // A null pair from the module throws NullPointerException here instead of reaching the
     // injection site.
-    return Preconditions.checkNotNull(AvatarItemModule.providers.provideAvatarItemPair(), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(AvatarItemModule.AvatarItemProviders.provideAvatarItem(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public Pair<Integer, ViewHolderFactory> createInstance() {

@@ -24,7 +24,7 @@ public final class CounterPairProvider implements Factory {
     }
     // A null pair from the module throws NullPointerException here instead of reaching the
     // injection site.
-    return Preconditions.checkNotNull(AvatarItemModule.providers.provideCounterItemPair(), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(AvatarItemModule.AvatarItemProviders.provideSimpleAvatarItem(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public Pair<Integer, ViewHolderFactory> createInstance() {

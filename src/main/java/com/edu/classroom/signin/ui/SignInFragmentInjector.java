@@ -12,7 +12,7 @@ import dagger.internal.InjectedFieldSignature;
  * target fields cannot be private.
  */
 public final class SignInFragmentInjector {
-  @InjectedFieldSignature
+  @InjectedFieldSignature("com.edu.classroom.signin.ui.StudentLiveSignInFragment.viewModelFactory")
   public static void injectViewModel(StudentLiveSignInFragment studentLiveSignInFragment, ViewModelFactory<SignInViewModel> viewModelFactory) {
     studentLiveSignInFragment.viewModelFactory = viewModelFactory;
   }
@@ -21,18 +21,18 @@ public final class SignInFragmentInjector {
    * service and router are separate fields that both take a DiffItemAdapter, so swapping the
    * arguments would silently swap the adapters.
    */
-  @InjectedFieldSignature
+  @InjectedFieldSignature("com.edu.classroom.signin.ui.StudentLiveSignInFragment.foldAdapter")
   public static void injectService(StudentLiveSignInFragment studentLiveSignInFragment, DiffItemAdapter diffItemAdapter) {
-    studentLiveSignInFragment.service = diffItemAdapter;
+    studentLiveSignInFragment.foldAdapter = diffItemAdapter;
   }
 
-  @InjectedFieldSignature
+  @InjectedFieldSignature("com.edu.classroom.signin.ui.StudentLiveSignInFragment.unfoldAdapter")
   public static void injectRouter(StudentLiveSignInFragment studentLiveSignInFragment, DiffItemAdapter diffItemAdapter) {
-    studentLiveSignInFragment.router = diffItemAdapter;
+    studentLiveSignInFragment.unfoldAdapter = diffItemAdapter;
   }
 
-  @InjectedFieldSignature
+  @InjectedFieldSignature("com.edu.classroom.signin.ui.StudentLiveSignInFragment.toast")
   public static void injectNavigator(StudentLiveSignInFragment studentLiveSignInFragment, DialogShower dialogShower) {
-    studentLiveSignInFragment.navigator = dialogShower;
+    studentLiveSignInFragment.toast = dialogShower;
   }
 }

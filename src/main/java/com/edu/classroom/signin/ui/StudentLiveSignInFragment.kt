@@ -403,11 +403,11 @@ class StudentLiveSignInFragment : Fragment(), AnkoLogger {
             arrowAnimator.removeAllUpdateListeners()
         }
         if (expand) {
-            scrollFoldFrom(foldAdapter.a(), 0)
-            animateFoldScroll(foldAdapter.a(), 0, false)
+            scrollFoldFrom(foldAdapter.itemCount, 0)
+            animateFoldScroll(foldAdapter.itemCount, 0, false)
         } else {
-            scrollFoldFrom(foldAdapter.a(), foldAdapter.a())
-            animateFoldScroll(0, foldAdapter.a(), false)
+            scrollFoldFrom(foldAdapter.itemCount, foldAdapter.itemCount)
+            animateFoldScroll(0, foldAdapter.itemCount, false)
         }
         val beginFoldAlpha = if (expanded) 1f else 0f
         val startAlpha = requireView().findViewById<RecyclerView>(R.id.sign_fold_avatar)!!.alpha

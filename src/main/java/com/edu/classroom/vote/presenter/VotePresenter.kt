@@ -180,7 +180,8 @@ open class VotePresenter(
             },
             {
                 VoteEventLogger.logSubmitOptionFailed(voteId, selection, saveRecord)
-                onError?.invoke(it)
+                // A null error means the server answered without a vote record.
+                onError?.invoke(it ?: IllegalStateException("no vote record in the response"))
             })
         // Tracked so reset() and release() cancel the request.
         disposables.add(disposable)
@@ -236,7 +237,7 @@ open class VotePresenter(
                 },
                 {
                     VoteEventLogger.logGetVoteRecordFailed(voteId, foldUse)
-                    onError?.invoke(it)
+                    onError?.invoke(it ?: IllegalStateException("no vote record in the response"))
                 })
             disposables.add(disposable)
         }

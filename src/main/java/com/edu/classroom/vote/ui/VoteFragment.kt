@@ -287,9 +287,9 @@ abstract class VoteFragment : Fragment() {
                     when (viewModel.buzzerEvents.value?.buzzerStatus) {
                         BuzzerAnswerStatus.Get -> {
                             buzzerHolder.view.showResult(
-                                isWinner = true,
-                                winnerName = viewModel.buzzerEvents.value?.buzzerData?.studentName ?: "",
-                                winnerAvatarURL = viewModel.buzzerEvents.value?.buzzerData?.studentAvatarUrl ?: ""
+                                result = true,
+                                answerer = viewModel.buzzerEvents.value?.buzzerData?.studentName ?: "",
+                                avatar = viewModel.buzzerEvents.value?.buzzerData?.studentAvatarUrl ?: ""
                             )
                             reportRespondResult(true)
                         }
@@ -327,6 +327,8 @@ abstract class VoteFragment : Fragment() {
                 }
                 BuzzerStatus.BuzzerIdle -> {
                     buzzerHolder.process(BuzzerState.Idle)
+                }
+                else -> {
                 }
             }
         })

@@ -9,7 +9,7 @@ import com.bytedance.common.utility.Logger
 class ResultCallback {
     fun onResult(url: String?, method: String?, allowed: Boolean) {
         if (!allowed) {
-            Logger.w("BridgeAuth", "bridge call $method refused for $url")
+            Logger.e("BridgeAuth", "bridge call $method refused for $url")
         }
     }
 }

@@ -14,9 +14,7 @@ import com.edu.android.common.activity.BaseActivity2;
 import com.google.zxing.ResultPoint;
 import com.journeyapps.barcodescanner.BarcodeCallback;
 import com.journeyapps.barcodescanner.BarcodeResult;
-import android.content.Intent;
-import android.net.Uri;
-import com.edu.android.common.activity.SchemeActivity;
+import com.edu.android.common.utils.UrlUtils;
 import com.edu.android.daliketang.project.R;
 
 import java.util.List;
@@ -78,7 +76,7 @@ public class ProjectActivity extends BaseActivity2 {
                 o.a(ProjectActivity.this, "Scanned: " + result.getText());
                 if(!TextUtils.isEmpty(result.getText()))
                 {
-                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(result.getText())).setClass(ProjectActivity.this, SchemeActivity.class));
+                    UrlUtils.openUrl(result.getText());
                 }
             }
 

@@ -18,7 +18,7 @@ abstract class ChatModule {
          */
         @Provides
         @IntoSet
-        internal fun provideTextChatItem(
+        fun provideTextChatItem(
             imManager: ImManager
         ) : Pair<Int, ViewHolderFactory> {
             return R.layout.im_text_chat_item to ChatViewHolderFactory(

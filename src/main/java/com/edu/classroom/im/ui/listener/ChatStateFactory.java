@@ -35,6 +35,6 @@ public final class ChatStateFactory implements Factory<Pair<Integer, ViewHolderF
         if (proxy.isSupported) {
             return (Pair) proxy.result;
         }
-        return Preconditions.checkNotNull(ChatModule.Companion.provideChatState(imManager), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(ChatModule.ChatModuleProviders.provideTextChatItem(imManager), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

@@ -13,12 +13,12 @@ import dagger.internal.InjectedFieldSignature;
  * those fields cannot be private, and nothing here checks for null.
  */
 public final class StudentChatFragmentMembersInjector {
-    @InjectedFieldSignature
+    @InjectedFieldSignature("com.edu.classroom.im.ui.view.StudentChatFragment.adapter")
     public static void injectAdapter(StudentChatFragment studentChatFragment, DiffItemAdapter diffItemAdapter) {
         studentChatFragment.adapter = diffItemAdapter;
     }
 
-    @InjectedFieldSignature
+    @InjectedFieldSignature("com.edu.classroom.im.ui.view.StudentChatFragment.viewModelFactory")
     public static void injectViewModelFactory(StudentChatFragment studentChatFragment, ViewModelFactory<StudentChatViewModel> viewModelFactory) {
         studentChatFragment.viewModelFactory = viewModelFactory;
     }
@@ -27,12 +27,12 @@ public final class StudentChatFragmentMembersInjector {
      * The DialogShower is stored in the field named uiHelper, so the parameter and field names
      * differ.
      */
-    @InjectedFieldSignature
+    @InjectedFieldSignature("com.edu.classroom.im.ui.view.StudentChatFragment.uiHelper")
     public static void injectUiHelper(StudentChatFragment studentChatFragment, DialogShower dialogShower) {
         studentChatFragment.uiHelper = dialogShower;
     }
 
-    @InjectedFieldSignature
+    @InjectedFieldSignature("com.edu.classroom.im.ui.view.StudentChatFragment.logger")
     public static void injectLogger(StudentChatFragment studentChatFragment, EventSink eventSink) {
         studentChatFragment.logger = eventSink;
     }

@@ -42,10 +42,10 @@ abstract class MessageCache {
       return
     }
     subject = PublishSubject.create<Pair<Long, Long>>()
-    subscription = subject!!.d()
-      .a(Schedulers.b())
-      .a(Function<Pair<Long, Long>, Single<MessagePage>> { fetchRange(it.first, it.second) })
-      .b(Consumer<MessagePage> { page ->
+    subscription = subject!!.distinctUntilChanged()
+      .observeOn(Schedulers.io())
+      .concatMapSingle(Function<Pair<Long, Long>, Single<MessagePage>> { fetchRange(it.first, it.second) })
+      .subscribe(Consumer<MessagePage> { page ->
         page.messageData.forEach {
           getQueue().offer(it)
         }

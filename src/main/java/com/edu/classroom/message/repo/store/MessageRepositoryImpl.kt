@@ -2,7 +2,7 @@ package com.edu.classroom.message.repo.store
 
 import com.edu.classroom.base.network.RetrofitClient
 import com.edu.classroom.base.rx.applySchedulers
-import com.edu.classroom.channel.api.ChannelErrorLog
+import com.edu.classroom.channel.core.ChannelErrorLog
 import com.edu.classroom.channel.message.ClassroomMessage
 import com.edu.classroom.message.ChannelMessageListener
 import com.edu.classroom.message.FetchException
@@ -11,7 +11,7 @@ import com.edu.classroom.message.ParseException
 import com.edu.classroom.message.PersistException
 import com.edu.classroom.message.repo.cache.FetcherMessageCache
 import com.edu.classroom.message.repo.cache.MessageCache
-import com.edu.classroom.message.repo.cache.PlaybackMessageCache
+import com.edu.classroom.message.repo.cache.RoomMessageCache
 import com.edu.classroom.message.repo.database.dao.MessageDao
 import com.edu.classroom.message.repo.database.entity.MessageBatch
 import com.edu.classroom.message.repo.database.entity.MessageEntity
@@ -32,7 +32,8 @@ import java.net.ProtocolException
 import java.util.concurrent.LinkedBlockingQueue
 import javax.inject.Inject
 import javax.inject.Named
-import okio.Okio
+import okio.buffer
+import okio.source
 
 class MessageRepositoryImpl @Inject constructor(
     @param:Named("roomId") private val roomId: String,
@@ -61,7 +62,7 @@ class MessageRepositoryImpl @Inject constructor(
      * Lazy so that messageDbFetcher is read after field injection; a plain initializer would run
      * in the constructor while that lateinit field is still unset.
      */
-    private val cache: PlaybackMessageCache by lazy { PlaybackMessageCache(roomId, userId, messageDbFetcher, LinkedBlockingQueue()) }
+    private val cache: RoomMessageCache by lazy { RoomMessageCache(roomId, userId, messageDbFetcher, LinkedBlockingQueue()) }
 
     override fun saveMessages(chatInfoBlocks: List<MessageData>) {
         chatCache = FetcherMessageCache(MessageFetcher(retrofit, chatInfoBlocks), LinkedBlockingQueue())
@@ -73,10 +74,10 @@ class MessageRepositoryImpl @Inject constructor(
                 Completable.complete()
             else ->
                 messageNetworkFetcher.fetch(entity.url)
-                    .b {
+                    .concatMap {
                         parseStream(it)
                     }
-                    .a { message ->
+                    .doOnNext { message ->
                         processors.forEach {
                             it.onMessage(message)
                         }
@@ -85,10 +86,10 @@ class MessageRepositoryImpl @Inject constructor(
                         it.toEntity()
                     }
                     .buffer(50)
-                    .d {
+                    .concatMapCompletable {
                         persistMessages(it)
                     }
-                    .b {
+                    .doOnComplete {
                         entity.isLoaded = true
                     }
                     .subscribeOn(Schedulers.io())
@@ -105,10 +106,10 @@ class MessageRepositoryImpl @Inject constructor(
             Completable.complete()
         } else {
             messageNetworkFetcher.fetch(entity.userUrl)
-                .b {
+                .concatMap {
                     parseStream(it)
                 }
-                .a { message ->
+                .doOnNext { message ->
                     processors.forEach {
                         it.onMessage(message)
                     }
@@ -116,16 +117,16 @@ class MessageRepositoryImpl @Inject constructor(
                 .map {
                     it.toEntity()
                 }
-                .a {
+                .doOnNext {
                     // Only rows from the user URL get userId set here; insertBatch does not set
                     // it.
                     it.userId = userId
                 }
                 .buffer(50)
-                .d {
+                .concatMapCompletable {
                     persistMessages(it)
                 }
-                .b {
+                .doOnComplete {
                     entity.isUserLoaded = true
                 }
                 .subscribeOn(Schedulers.io())
@@ -133,7 +134,7 @@ class MessageRepositoryImpl @Inject constructor(
     }
 
     private fun parseStream(stream: InputStream): Observable<ChannelMessage> = Observable.create<ChannelMessage> { emitter ->
-        val reader = ProtoReader(Okio.buffer(Okio.source(stream)))
+        val reader = ProtoReader(stream.source().buffer())
         try {
             // The stream is one wrapper message whose fields are ChannelMessage records
             val token = reader.beginMessage()
@@ -159,7 +160,7 @@ class MessageRepositoryImpl @Inject constructor(
     }
 
     private fun persistMessages(entities: List<MessageEntity>): Completable = Completable.fromAction {
-        val persistCount = messageDao.insertAll(entities).size
+        val persistCount = messageDao.insertMessages(entities).size
         // A returned count that differs from the chunk size fails the whole chunk with
         // PersistException.
         if (persistCount != entities.size) {
@@ -181,11 +182,11 @@ class MessageRepositoryImpl @Inject constructor(
         ChannelErrorLog.info("prefetch message to cache: $time")
         return loadFsmMessage(time)
             .applySchedulers()
-            .c {
+            .doOnSuccess {
                 // Both caches seek to the status message's own timestamp, not the requested time;
                 // asking for 1000 when the latest status message is at 950 seeks to 950.
-                cache.seekTo(it.timestamp)
-                chatCache.seekTo(it.timestamp)
+                cache.restart(it.timestamp)
+                chatCache.restart(it.timestamp)
             }
             .map {
                 it.toClassroomMessage()
@@ -196,7 +197,7 @@ class MessageRepositoryImpl @Inject constructor(
         ChannelErrorLog.info("start load latest status message")
         // A null result becomes NotFoundException, because a Single cannot emit null.
         messageDao.queryLatestMessage(roomId, "fsm", time) ?: throw NotFoundException(time)
-    }.c {
+    }.doOnSuccess {
         ChannelErrorLog.info("load latest status message success")
     }
 
@@ -216,13 +217,13 @@ class MessageRepositoryImpl @Inject constructor(
     // Emits the cached messages up to endTime, then moves the chat cache on to endTime
     private fun getMessagesFromCache(endTime: Long, messageCache: MessageCache): Single<List<ClassroomMessage>> {
         return Observable.create<ClassroomMessage> { emitter ->
-            var next = messageCache.peek()
-            while (next != null && next.timestamp <= endTime) {
+            var next = messageCache.peekMessage()
+            while (next != null && next.sendTimestamp <= endTime) {
                 // Not null, because peek just returned a message.
-                emitter.onNext(messageCache.poll()!!)
-                next = messageCache.peek()
+                emitter.onNext(messageCache.pollMessage()!!)
+                next = messageCache.peekMessage()
             }
-            chatCache.advanceTo(endTime)
+            chatCache.loadNextWindow(endTime)
             emitter.onComplete()
         }.toList()
     }
@@ -230,5 +231,5 @@ class MessageRepositoryImpl @Inject constructor(
     /**
      * Only completes the listeners; stored rows and caches are left as they are.
      */
-    override fun clearAll(): Completable = Completable.fromAction { processors.onEach { it.complete() } }
+    override fun clearAll(): Completable = Completable.fromAction { processors.onEach { it.onReset() } }
 }

@@ -35,7 +35,7 @@ public class DividerDecoration extends RecyclerView.ItemDecoration {
 
     // 绘制分割线
     @Override
-    public void a(Canvas c, RecyclerView parent, RecyclerView.State state) {
+    public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
         if (PatchProxy.proxy(new Object[]{c, parent, state}, this, redirect, false, 9258).isSupported) {
             return;
         }
@@ -80,14 +80,14 @@ public class DividerDecoration extends RecyclerView.ItemDecoration {
             return;
         }
         if (orientation == 0) {
-            // Every item reserves dividerSize after itself. When parent.f(view) returns 0, the
+            // Every item reserves dividerSize after itself. When parent.getChildAdapterPosition(view) returns 0, the
             // item also gets the same space before it.
-            if (parent.f(view) == 0) {
+            if (parent.getChildAdapterPosition(view) == 0) {
                 outRect.left = dividerSize;
             }
             outRect.right = dividerSize;
         } else {
-            if (parent.f(view) == 0) {
+            if (parent.getChildAdapterPosition(view) == 0) {
                 outRect.top = dividerSize;
             }
             outRect.bottom = dividerSize;

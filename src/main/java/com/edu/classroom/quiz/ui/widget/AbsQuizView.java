@@ -126,7 +126,7 @@ public abstract class AbsQuizView extends RelativeLayout implements QuizListener
     trueResultView = findViewById(R.id.quiz_result_true_pdf);
     // The render mode is fixed for the adapter's lifetime at this point.
     pagerAdapter = new QuizPagerAdapter(this, getQuizRenderMode());
-    pagerAdapter.setItemClickListener(this::onReportItemClicked);
+    pagerAdapter.setReportListener(this::onReportItemClicked);
     pagerAdapter.setSheetListener(new SheetView.SheetListener() {
       public static ChangeQuickRedirect patchRedirect;
 
@@ -297,10 +297,10 @@ public abstract class AbsQuizView extends RelativeLayout implements QuizListener
     if (userQuizRecord != null && userQuizRecord.user_question_record_map != null) {
       userQuestionRecord = userQuizRecord.user_question_record_map.get(questionId);
     }
-    QuizAnswerRenderer.instance.applyCorrectAnswerText(trueResultView, questionInfo);
-    QuizAnswerRenderer.instance.applyUserAnswerText(userResultView, questionInfo,
+    QuizAnswerRenderer.INSTANCE.applyCorrectAnswerText(trueResultView, questionInfo);
+    QuizAnswerRenderer.INSTANCE.applyUserAnswerText(userResultView, questionInfo,
         userQuestionRecord);
-    QuizAnswerRenderer.instance.applyResultOvalIcon(resultFlagView, userQuestionRecord);
+    QuizAnswerRenderer.INSTANCE.applyResultOvalIcon(resultFlagView, userQuestionRecord);
   }
 
   public boolean isSubmitted() {
@@ -497,13 +497,13 @@ public abstract class AbsQuizView extends RelativeLayout implements QuizListener
           // "r1:q9:questionId". saveCurrentAnswer writes the same key.
           stringBuilder.append(roomId).append(":").append(quizInfo.getQuizId())
               .append(":questionId");
-          String content = ClassroomPreferences.instance.getPreferences(getContext())
+          String content = ClassroomPreferences.INSTANCE.getPreferences(getContext())
               .getString(stringBuilder.toString(), "");
           // A saved question is restored once and then overwritten with an empty value, so the
           // next Begin opens the entry page.
           if (!TextUtils.isEmpty(content)) {
             scrollToQuestion(content);
-            ClassroomPreferences.instance.getPreferences(getContext()).edit()
+            ClassroomPreferences.INSTANCE.getPreferences(getContext()).edit()
                 .putString(stringBuilder.toString(), "").apply();
           } else {
             navigateToEntryPage();
@@ -531,7 +531,7 @@ public abstract class AbsQuizView extends RelativeLayout implements QuizListener
         // The saved position is cleared on every end, so it cannot be restored later.
         String roomId = this.roomId;
         String quizId = quizInfo.getQuizId();
-        ClassroomPreferences.instance.getPreferences(getContext()).edit()
+        ClassroomPreferences.INSTANCE.getPreferences(getContext()).edit()
             .putString(roomId + ":" + quizId + ":questionId", "").apply();
         break;
       default:
@@ -638,7 +638,7 @@ public abstract class AbsQuizView extends RelativeLayout implements QuizListener
     }
     String questionId = pagerAdapter.getQuestionId(viewPager.getCurrentItem());
     if (!questionId.isEmpty()) {
-      ClassroomPreferences.instance.getPreferences(getContext()).edit()
+      ClassroomPreferences.INSTANCE.getPreferences(getContext()).edit()
           .putString(roomId + ":" + quizInfo.getQuizId() + ":questionId", questionId).apply();
     }
   }
@@ -908,7 +908,7 @@ public abstract class AbsQuizView extends RelativeLayout implements QuizListener
     if (answers != null) {
       String answersJson = "";
       try {
-        answersJson = JsonHelper.instance.getGson().toJson(answers);
+        answersJson = JsonHelper.getGson().toJson(answers);
       } catch (Exception e) {
         e.printStackTrace();
       }
@@ -998,7 +998,7 @@ public abstract class AbsQuizView extends RelativeLayout implements QuizListener
     }
     // Toasts are never shown in playback.
     if (!playbackMode) {
-      UiConfig.requireInstance().getToast().show(getContext(), resId);
+      UiConfig.requireInstance().getToast().showToastResId(getContext(), resId);
     }
   }
 

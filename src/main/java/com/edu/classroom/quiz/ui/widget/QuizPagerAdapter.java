@@ -28,7 +28,7 @@ public class QuizPagerAdapter extends PagerAdapter {
     public static ChangeQuickRedirect redirect;
 
     // 复用View的缓存池
-    private androidx.core.d.e.b_2<BaseQuizView> itemPool = new androidx.core.d.e.b_2<>(3);
+    private androidx.core.util.Pools.SimplePool<BaseQuizView> itemPool = new androidx.core.util.Pools.SimplePool<>(3);
     /**
      * Maps page position to the question view shown there. Report and sheet pages are never
      * stored, so selectPage does not reach them.
@@ -117,7 +117,7 @@ public class QuizPagerAdapter extends PagerAdapter {
                 params.putInt("status", 0);
                 // The show event is logged each time the report page is instantiated, including
                 // rebuilds after data changes.
-                QuizLogger.INSTANCE.logEvent("quiz_report_show", params);
+                QuizLogger.INSTANCE.info("quiz_report_show", params);
                 return reportView;
             } else {
                 // 从缓存中取
@@ -125,7 +125,7 @@ public class QuizPagerAdapter extends PagerAdapter {
 
                 // Only newly created views get quizListener; a pooled view keeps the one it was
                 // created with.
-                BaseQuizView itemView = itemPool.a();
+                BaseQuizView itemView = itemPool.acquire();
                 if (itemView == null) {
                     itemView = new LatexQuizQuestionView(container.getContext());
                     itemView.setQuizListener(quizListener);
@@ -154,7 +154,7 @@ public class QuizPagerAdapter extends PagerAdapter {
             Bundle params = new Bundle();
             params.putString("quiz_id", quizInfo.getQuizId());
             params.putInt("status", 0);
-            QuizLogger.INSTANCE.logEvent("quiz_report_show", params);
+            QuizLogger.INSTANCE.info("quiz_report_show", params);
             return reportView;
         } else if (position == getCount() - 1) {
             // 答题卡
@@ -173,7 +173,7 @@ public class QuizPagerAdapter extends PagerAdapter {
             if (quizInfo != null) {
                 questionInfo = quizInfo.getQuestionList().get(position);
             }
-            BaseQuizView itemView = itemPool.a();
+            BaseQuizView itemView = itemPool.acquire();
             if (itemView == null) {
                 itemView = new LatexQuizQuestionView(container.getContext());
                 itemView.setQuizListener(quizListener);
@@ -192,7 +192,7 @@ public class QuizPagerAdapter extends PagerAdapter {
 
     // 移除页面，题目View放回缓存池
     @Override
-    public void a(@NonNull ViewGroup container, int position, @NonNull Object object) {
+    public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
         if (PatchProxy.proxy(new Object[]{container, new Integer(position), object}, this, redirect, false, 9411).isSupported) {
             return;
         }
@@ -201,7 +201,7 @@ public class QuizPagerAdapter extends PagerAdapter {
             // Only question views are reset and pooled; report and sheet views are just removed
             // and kept for reuse.
             itemView.reset();
-            itemPool.a(itemView);
+            itemPool.release(itemView);
             pageViews.remove(position);
         }
         container.removeView((View) object);
@@ -217,7 +217,7 @@ public class QuizPagerAdapter extends PagerAdapter {
             // A null quiz leaves the previous quizRecord in place.
             quizRecord = quizInfo.getUserQuizRecord();
         }
-        c();
+        notifyDataSetChanged();
     }
 
     public void setReportListener(QuizResultView.ItemClickListener reportListener) {
@@ -335,6 +335,15 @@ public class QuizPagerAdapter extends PagerAdapter {
      * Stops the question pages still shown (audio, pending renders); they are bound again when
      * the pager asks for them.
      */
+    /**
+     * A quiz begins: every page is built again from the current quiz (fresh question views,
+     * nothing left from an earlier showing).
+     */
+    void resetPages() {
+        releasePages();
+        notifyDataSetChanged();
+    }
+
     void releasePages() {
         for (BaseQuizView view : pageViews.values()) {
             view.reset();

@@ -16,7 +16,7 @@ import com.edu.classroom.quiz.api.model.QuizInfo;
 import com.edu.classroom.quiz.api.model.QuizQuestionInfo;
 import com.edu.classroom.quiz.ui.sheet.GridSpacingDecoration;
 import com.edu.classroom.quiz.ui.sheet.QuizSheetAdapter;
-import com.edu.classroom.quiz.ui.DisplayUtils;
+import com.edu.classroom.quiz.ui.DensityUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
@@ -53,8 +53,8 @@ public class SheetView extends ConstraintLayout {
         sheetAdapter.setListener(this::onItemClick);
         recyclerView.setLayoutManager(new GridLayoutManager(context, 4));
         recyclerView.setAdapter(sheetAdapter);
-        spacingDecoration = new GridSpacingDecoration(4, DisplayUtils.dp2px(context, 19.0F), false, null);
-        recyclerView.a(spacingDecoration);
+        spacingDecoration = new GridSpacingDecoration(4, DensityUtils.INSTANCE.dpToPx(context, 19.0F), false, null);
+        recyclerView.addItemDecoration(spacingDecoration);
     }
 
     /**
@@ -89,22 +89,22 @@ public class SheetView extends ConstraintLayout {
         }
         // 设置列数
         if (recyclerView.getLayoutManager() instanceof GridLayoutManager
-                && count != ((GridLayoutManager) recyclerView.getLayoutManager()).b()) {
-            ((GridLayoutManager) recyclerView.getLayoutManager()).a(count);
+                && count != ((GridLayoutManager) recyclerView.getLayoutManager()).getSpanCount()) {
+            ((GridLayoutManager) recyclerView.getLayoutManager()).setSpanCount(count);
         }
         // 设置divider
-        if (count != spacingDecoration.getColumnCount()) {
+        if (count != spacingDecoration.getSpanCount()) {
             // A new spacing decoration is built only when the column count changes, so spacing
             // always matches the current columns.
-            recyclerView.b(spacingDecoration);
-            spacingDecoration = new GridSpacingDecoration(count, DisplayUtils.dp2px(getContext(), 19.0F), false, null);
-            recyclerView.a(spacingDecoration);
+            recyclerView.removeItemDecoration(spacingDecoration);
+            spacingDecoration = new GridSpacingDecoration(count, DensityUtils.INSTANCE.dpToPx(getContext(), 19.0F), false, null);
+            recyclerView.addItemDecoration(spacingDecoration);
         }
         // 设置title
         int unAnsweredCount = 0;
         for (QuizQuestionInfo itemInfo : items) {
             // Null entries and entries without a record count as unanswered.
-            if (itemInfo == null || itemInfo.getQuestionRecord() == null || !itemInfo.getQuestionRecord().isAnswered()) {
+            if (itemInfo == null || itemInfo.getQuestionRecord() == null || !itemInfo.getQuestionRecord().hasSelectedAnswers()) {
                 unAnsweredCount++;
             }
         }

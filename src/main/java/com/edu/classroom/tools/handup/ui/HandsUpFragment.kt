@@ -22,7 +22,7 @@ import com.edu.classroom.base.ui.fragment2.HostFinder
 import com.edu.classroom.base.ui.viewmodel.ViewModelFactory
 import com.edu.classroom.base.ui.widget.ClickAnimFrameLayout
 import com.edu.classroom.tools.handup.api.HandUpManager
-import com.edu.classroom.tools.handup.ui.HandsUpFragmentInjector
+import com.edu.classroom.tools.handup.ui.inject.HandsUpFragmentInjector
 
 import javax.inject.Inject
 
@@ -76,7 +76,7 @@ class HandsUpFragment : Fragment(R.layout.fragment_handup) {
         // animation is still running.
         viewModel.handUpStateData.observe(viewLifecycleOwner) {
             when {
-                it -> {
+                it == true -> {
                     showHandUpAnimation()
                 }
 

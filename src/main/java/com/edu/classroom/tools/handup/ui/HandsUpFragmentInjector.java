@@ -10,19 +10,19 @@ import dagger.internal.InjectedFieldSignature;
  * private or final.
  */
 public final class HandsUpFragmentInjector {
-    @InjectedFieldSignature
+    @InjectedFieldSignature("com.edu.classroom.tools.handup.ui.HandsUpFragment.viewModelFactory")
     public static void injectViewModelFactory(HandsUpFragment instance, ViewModelFactory<HandUpViewModel> viewModelFactory) {
         // Sets the factory field only. Nothing is created here, so the fragment decides when to
         // use it.
         instance.viewModelFactory = viewModelFactory;
     }
 
-    @InjectedFieldSignature
+    @InjectedFieldSignature("com.edu.classroom.tools.handup.ui.HandsUpFragment.handUpSetting")
     public static void injectApi(HandsUpFragment instance, HandUpManager handUpSetting) {
         instance.handUpSetting = handUpSetting;
     }
 
-    @InjectedFieldSignature
+    @InjectedFieldSignature("com.edu.classroom.tools.handup.ui.HandsUpFragment.appLog")
     public static void injectBus(HandsUpFragment instance, EventSink appLog) {
         instance.appLog = appLog;
     }

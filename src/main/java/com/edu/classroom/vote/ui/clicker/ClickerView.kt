@@ -103,8 +103,8 @@ class ClickerView : RelativeLayout {
     fun reset() {
         submitButton.text = ""
         findCachedView<LinearLayout>(R.id.collapse_part)?.alpha = 1.0f
-        submitButton.visible()
-        lottieView.gone()
+        ClickerVisibility.show(submitButton)
+        ClickerVisibility.hide(lottieView)
         correctTexts.clear()
         allCorrect = null
         resultOnly = false
@@ -129,7 +129,7 @@ class ClickerView : RelativeLayout {
 
     private fun createOptionView(text: String): ClickerOptionView {
         return ClickerOptionView(context).apply {
-            this.text = text
+            setText(text)
             optionStates.add(OptionState.DEFAULT)
 
             setOnClickListener {
@@ -173,7 +173,7 @@ class ClickerView : RelativeLayout {
         }
 
         if (view is ClickerOptionView) {
-            view.animateBackground(background, animated)
+            view.updateBackground(background, animated)
         } else {
             view.background = background
         }
@@ -191,7 +191,7 @@ class ClickerView : RelativeLayout {
         for (answerIndex in options) {
             val child = optionContainer[answerIndex]
             if (child is ClickerOptionView) {
-                correct.add(child.text?.toString() ?: "")
+                correct.add(child.getText()?.toString() ?: "")
             }
         }
         return correct
@@ -259,7 +259,7 @@ class ClickerView : RelativeLayout {
             var shouldBeHighlighted = false
             for (correctText in correctTexts) {
                 val child = optionContainer.getChildAt(i)
-                if (correctText == (child as? ClickerOptionView)?.text) {
+                if (correctText == (child as? ClickerOptionView)?.getText()?.toString()) {
                     shouldBeHighlighted = true
                     break
                 }

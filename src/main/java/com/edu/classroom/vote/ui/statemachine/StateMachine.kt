@@ -119,6 +119,7 @@ class StateMachine<S : Any, E : Any, SE : Any> private constructor(private val g
 
             fun T.transitionTo(state: S, effect: SE? = null): Transition<S, SE> = Transition(state, effect)
 
+            @JvmName("transitionFrom")
             fun transitionTo(from: T, state: S, effect: SE?): Transition<S, SE> = Transition(state, effect)
 
             fun T.dontTransition(effect: SE? = null): Transition<S, SE> = Transition(this, effect)

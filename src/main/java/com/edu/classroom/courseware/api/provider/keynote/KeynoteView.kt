@@ -181,7 +181,7 @@ class KeynoteView @JvmOverloads constructor(context: Context, attrs: AttributeSe
   }
 
   private fun showStaticPage(page: KeynotePage?) {
-    staticView.setKeynoteViewListener(internalListener)
+    staticView.keynoteViewListener = internalListener
     staticView.visibility = View.VISIBLE
     // The web view is hidden, not destroyed, so a later interactive page can reuse it.
     webView?.apply {

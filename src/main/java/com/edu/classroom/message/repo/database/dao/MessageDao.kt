@@ -23,4 +23,10 @@ interface MessageDao {
   @Insert
   fun insertMessages(messages: List<MessageEntity>): LongArray
 
+  /**
+   * The latest message of a type sent before time, or null.
+   */
+  @Query("select * from tb_room_message where room_id=:rid and msg_type=:type and send_ts<:time order by send_ts desc limit 1")
+  fun queryLatestMessage(rid: String, type: String, time: Long): MessageEntity?
+
 }

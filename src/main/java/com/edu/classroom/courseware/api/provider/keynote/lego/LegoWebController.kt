@@ -202,6 +202,8 @@ class LegoWebController : KeynoteWebController(), LegoListener {
                         updateInteractiveStatusInfo(pageId, statusInfo)
                         it.updateStatus(page.coursewareId ?: "", statusInfo)?.subscribe(SubmitStatusSuccessConsumer(statusInfo), SubmitStatusFailureConsumer(statusInfo))
                     }
+                    else -> {
+                    }
                 }
             }
         }
@@ -352,7 +354,7 @@ class LegoWebController : KeynoteWebController(), LegoListener {
             try {
                 val jsonObject = JSONObject()
                 // Falls back to page index 0 when no page is loaded.
-                jsonObject.put("page_index", keynotePage?.pageIndex ?: 0)
+                jsonObject.put("page_index", keynotePage?.interactiveIndex ?: 0)
                 BaseLegoWebController.sendEvent("lego.onResetStatus", jsonObject, it as ClassroomWebView)
             } catch (e: Exception) {}
         }
@@ -436,7 +438,7 @@ class LegoWebController : KeynoteWebController(), LegoListener {
         // Full authority needs a loaded page to recover status against. Lesser authority is
         // applied at once.
         if (authStatus === AuthStatus.AuthStatusFullAuth) {
-            val courseWareId = keynotePage?.courseWareId
+            val courseWareId = keynotePage?.coursewareId
             val lpair = keynotePage?.pageId
             if (courseWareId != null && lpair != null) {
                 tryRecoveryStatusWhenAuthority(authStatus, lpair, courseWareId, showErrorToast)
@@ -475,7 +477,7 @@ class LegoWebController : KeynoteWebController(), LegoListener {
         ) {
             return
         }
-        val seqId = keynotePage?.interactiveSeqId ?: 0
+        val seqId = keynotePage?.interactiveStatusSeqID ?: 0L
         // A page that already has server status fetches that status. Otherwise only a seq id is
         // fetched.
         if(seqId > 0) {
@@ -714,7 +716,7 @@ class LegoWebController : KeynoteWebController(), LegoListener {
         if (patchRedirectResult.isSupported) {
             return patchRedirectResult.result as Long
         }
-        val maxSeqId = kotlin.math.max(initSequenceId, keynotePage?.interactiveSeqId ?: 0)
+        val maxSeqId = kotlin.math.max(initSequenceId, keynotePage?.interactiveStatusSeqID ?: 0L)
         // With no known id on either side, the current time plus one is used instead of 1.
         return if (maxSeqId == 0L) TimeUtils.now() + 1 else maxSeqId + 1
     }
