@@ -118,9 +118,14 @@ final class AccountFlows {
         return (T) view;
     }
 
+    /** Clears the field and types text key by key, the cursor at the end, as a person does. */
     static void type(EditText input, String text) {
         input.requestFocus();
-        input.setText(text);
+        input.setText("");
+        for (int i = 0; i < text.length(); i++) {
+            input.setSelection(input.getText().length());
+            input.getText().append(text.charAt(i));
+        }
         AppStart.idle(100);
     }
 
@@ -177,6 +182,20 @@ final class AccountFlows {
         type((EditText) codeScreen.findViewById(R.id.captcha_edit_text), smsCode(phone));
         waitFor("login to finish", codeScreen::isFinishing);
         assertTrue(account().isLogin());
+    }
+
+    /**
+     * Called after each test: the next test's application is created before its test method runs,
+     * in the same class loader, and EcConfig may be initialised once per process.
+     */
+    static void endProcess() {
+        try {
+            Field initialized = com.edu.android.config.EcConfig.class.getDeclaredField("initialized");
+            initialized.setAccessible(true);
+            initialized.setBoolean(null, false);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Puts the recorder first, so it sees every toast before the app's own toast view takes it. */

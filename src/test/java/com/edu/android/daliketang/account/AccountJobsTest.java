@@ -44,6 +44,7 @@ import com.edu.android.daliketang.account.activity.PasswordRecoverInputNumberAct
 import com.edu.android.daliketang.account.activity.SetNameActivity;
 import com.edu.android.widget.ETabHost;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -55,6 +56,11 @@ import standin.StandInState;
 /** One test per account job (J1–J7), each from the app's start against the stand-ins. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
+
+    @After
+    public void endProcess() {
+        AccountFlows.endProcess();
+    }
 
     /** J1: the code sent by SMS logs in; the server registers the student and the Mine tab shows it. */
     @Test

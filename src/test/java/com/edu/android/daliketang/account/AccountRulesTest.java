@@ -34,6 +34,7 @@ import com.edu.android.daliketang.AppStart;
 import com.edu.android.daliketang.account.activity.MsgOrPasswordLoginActivity;
 import com.edu.android.daliketang.activity.MainActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -42,6 +43,11 @@ import org.robolectric.android.controller.ActivityController;
 /** The rules the account jobs rest on: number and code checks, and the login interceptor's replay. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountRulesTest {
+
+    @After
+    public void endProcess() {
+        AccountFlows.endProcess();
+    }
 
     /** The number field groups digits 3-4-4 and lets a code be requested only for 1 and ten digits. */
     @Test

@@ -23,7 +23,7 @@ import androidx.fragment.app.FragmentManager;
 
 import com.bytedance.common.utility.Logger;
 import com.edu.android.daliketang.R;
-import com.edu.classroom.base.monitor.ExceptionReporter;
+import com.edu.classroom.base.monitor.ExceptionMonitor;
 import com.edu.classroom.base.ui.utils.StatusBarUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -161,7 +161,7 @@ public class ImEditDialogFragment extends DialogFragment {
 
     // 显示弹窗，已添加时不重复显示
     @Override
-    public void a(@NonNull FragmentManager manager, String tag) {
+    public void show(@NonNull FragmentManager manager, String tag) {
         if (PatchProxy.proxy(new Object[]{manager, tag}, this, changeQuickRedirect, false, 7159).isSupported) {
             return;
         }
@@ -170,14 +170,14 @@ public class ImEditDialogFragment extends DialogFragment {
         try {
             Fragment dialogFragment = manager.findFragmentByTag(tag);
             if (dialogFragment == null || !dialogFragment.isAdded()) {
-                b(manager, tag);
+                showNow(manager, tag);
             }
             if (listener != null) {
                 listener.onShown();
             }
         } catch (Throwable t) {
             Logger.e("im", "ImEditDialogFragment show error", t);
-            ExceptionReporter.INSTANCE.report(t, "ImEditDialogFragment show");
+            ExceptionMonitor.reportException(t, "ImEditDialogFragment show");
         }
     }
 
@@ -191,7 +191,7 @@ public class ImEditDialogFragment extends DialogFragment {
             super.dismiss();
         } catch (Throwable t) {
             Logger.e("im", "ImEditDialogFragment dismiss error", t);
-            ExceptionReporter.INSTANCE.report(t, "ImEditDialogFragment dismiss");
+            ExceptionMonitor.reportException(t, "ImEditDialogFragment dismiss");
         }
 
         // Same normalization as sending. An empty string is passed if the view was never created.

@@ -16,7 +16,7 @@ import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.util.concurrent.ExecutorService;
 
-import org.b.d;
+import org.reactivestreams.Subscription;
 
 /**
  * Observes a lifecycle owner. onStop halts section auto-scroll, and onDestroy releases the
@@ -35,7 +35,7 @@ public class ImSectionViewModel implements LifecycleObserver {
 
   private CompositeDisposable disposables;
 
-  private org.b.d fetcher;
+  private Subscription fetcher;
 
   @Retention(RetentionPolicy.SOURCE)
   public @interface CHAT_DATA_TYPE {
@@ -103,7 +103,7 @@ public class ImSectionViewModel implements LifecycleObserver {
     }
 
     if (fetcher != null) {
-      fetcher.b();
+      fetcher.cancel();
     }
 
     if (disposable != null && !disposable.isDisposed()) {
