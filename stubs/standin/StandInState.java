@@ -80,6 +80,104 @@ public final class StandInState {
 
     public final Release release = new Release();
 
+    /**
+     * A message the classroom channel hands to the room's clients: msgType is the key the app's
+     * MessageBus dispatches on ("fsm", "chat", "hand_up", ...), payload the Wire bytes of that
+     * type's message. seqId grows by one per message over all rooms.
+     */
+    public static final class ChannelMessage {
+        public final long seqId;
+        public final String roomId;
+        public final String msgType;
+        public final byte[] payload;
+        /** When it was queued (ms). */
+        public final long sendTimestamp;
+
+        ChannelMessage(long seqId, String roomId, String msgType, byte[] payload, long sendTimestamp) {
+            this.seqId = seqId;
+            this.roomId = roomId;
+            this.msgType = msgType;
+            this.payload = payload;
+            this.sendTimestamp = sendTimestamp;
+        }
+    }
+
+    /** One field of a room's state machine (edu.drariza.common.Fsm): its FsmField.FieldStatus name and data. */
+    public static final class FsmField {
+        public String status = "Unknown";
+        public byte[] data = new byte[0];
+    }
+
+    /** Channel messages queued for the rooms, oldest first (the channel's poll route hands them out). */
+    public final List<ChannelMessage> channelMessages = new ArrayList<>();
+    private long channelSeq = 0;
+
+    /** Each room's state machine by Fsm field name ("quiz", "vote", "buzzer", "sign", "chat", "ballot", ...). */
+    public final Map<String, Map<String, FsmField>> roomFsm = new HashMap<>();
+    private long fsmSeq = 0;
+
+    /** Queues a channel message for the room and returns it. */
+    public synchronized ChannelMessage queueChannelMessage(String roomId, String msgType, byte[] payload) {
+        ChannelMessage message = new ChannelMessage(++channelSeq, roomId, msgType, payload, System.currentTimeMillis());
+        channelMessages.add(message);
+        return message;
+    }
+
+    /** The room's channel messages with a seqId above afterSeqId, oldest first. */
+    public synchronized List<ChannelMessage> channelMessages(String roomId, long afterSeqId) {
+        List<ChannelMessage> result = new ArrayList<>();
+        for (ChannelMessage message : channelMessages) {
+            if (message.seqId > afterSeqId && message.roomId != null && message.roomId.equals(roomId)) {
+                result.add(message);
+            }
+        }
+        return result;
+    }
+
+    /** The room's state machine field (created empty on first use). */
+    public synchronized FsmField fsmField(String roomId, String field) {
+        Map<String, FsmField> fields = roomFsm.get(roomId);
+        if (fields == null) {
+            fields = new HashMap<>();
+            roomFsm.put(roomId, fields);
+        }
+        FsmField value = fields.get(field);
+        if (value == null) {
+            value = new FsmField();
+            fields.put(field, value);
+        }
+        return value;
+    }
+
+    /** The room's state machine as an edu.drariza.common.Fsm message (built by class name). */
+    public synchronized Object fsm(String roomId) {
+        Wire.Builder builder = Wire.message("edu.drariza.common.Fsm").set("room_id", roomId).set("seq_id", fsmSeq);
+        Map<String, FsmField> fields = roomFsm.get(roomId);
+        // Every field of the machine is present (the app reads them without null checks); those no
+        // part has set are Unknown with empty data.
+        for (java.lang.reflect.Field f : Wire.load("edu.drariza.common.Fsm$Builder").getFields()) {
+            if (!f.getType().getName().equals("edu.drariza.common.FsmField")) continue;
+            FsmField value = fields != null ? fields.get(f.getName()) : null;
+            if (value == null) value = new FsmField();
+            builder.set(f.getName(), Wire.message("edu.drariza.common.FsmField")
+                    .set("status", Wire.enumOf("edu.drariza.common.FsmField$FieldStatus", value.status))
+                    .set("data", okio.ByteString.of(value.data))
+                    .build());
+        }
+        return builder.build();
+    }
+
+    /** Sets one field of the room's state machine and queues the whole machine as an "fsm" message. */
+    public synchronized Object updateFsm(String roomId, String field, String status, byte[] data) {
+        FsmField value = fsmField(roomId, field);
+        value.status = status;
+        value.data = data != null ? data : new byte[0];
+        fsmSeq++;
+        Object fsm = fsm(roomId);
+        queueChannelMessage(roomId, "fsm", Wire.encode(fsm));
+        return fsm;
+    }
+
     /** Free-form state for parts, by key. */
     public final Map<String, Object> values = new HashMap<>();
 

@@ -51,9 +51,8 @@ import com.edu.classroom.follow.SceneProviderFactory;
 import com.edu.classroom.follow.data.FollowDataFetcherFactory;
 import com.edu.classroom.im.ChatItemListFilterFactory;
 import com.edu.classroom.im.ImManagerFactory;
-import com.edu.classroom.im.api.ImService;
-import com.edu.classroom.im.message.CallOneDecoderFactory;
-import com.edu.classroom.im.message.ChatDecoderFactory;
+import com.edu.classroom.im.decoder.CallOneDecoderFactory;
+import com.edu.classroom.im.decoder.ChatMessageDecoderFactory;
 import com.edu.classroom.message.MessageBus;
 import com.edu.classroom.message.MessageDecoder;
 import com.edu.classroom.message.MessageFilter;
@@ -95,15 +94,15 @@ import com.edu.classroom.stimulate.session.SessionFactory;
 import com.edu.classroom.tools.MarkProviderFactory;
 import com.edu.classroom.tools.ballot.BallotManagerFactory;
 import com.edu.classroom.tools.ballot.BallotRepositoryFactory;
-import com.edu.classroom.tools.ballot.message.BallotStatisticDecoderFactory;
-import com.edu.classroom.tools.dark.message.DarkRoomDecoderFactory;
+import com.edu.classroom.tools.ballot.decode.BallotStatisticDecoderFactory;
+import com.edu.classroom.tools.dark.decode.DarkRoomHandlerFactory;
 import com.edu.classroom.tools.dark.state.DarkStatusManagerFactory;
 import com.edu.classroom.tools.dark.state.DarkStatusSource;
 import com.edu.classroom.tools.handup.api.HandUpManager;
 import com.edu.classroom.tools.handup.controller.HandUpController;
 import com.edu.classroom.tools.handup.controller.PresenterFactory;
-import com.edu.classroom.tools.handup.message.ClearHandupDecoderFactory;
-import com.edu.classroom.tools.handup.message.HandUpDecoderFactory;
+import com.edu.classroom.tools.handup.decode.ClearHandupHandlerFactory;
+import com.edu.classroom.tools.handup.decode.HandUpHandlerFactory;
 import com.edu.classroom.tools.handup.model.ModelFactory;
 import com.edu.classroom.user.UserFactory;
 import com.edu.classroom.user.api.UserStateController;
@@ -332,12 +331,12 @@ public final class ClassroomComponent implements ClassroomComponent3 {
         this.interactiveEventHandler = DoubleCheck.provider(InteractiveEventDecoderFactory.create());
         this.updateEquipmentHandler = DoubleCheck.provider(UpdateEquipmentDecoderFactory.create());
         this.userWindowModeHandler = DoubleCheck.provider(UserWindowModeDecoderFactory.create());
-        this.clearHandupHandler = DoubleCheck.provider(ClearHandupDecoderFactory.create());
-        this.handUpHandler = DoubleCheck.provider(HandUpDecoderFactory.create());
+        this.clearHandupHandler = DoubleCheck.provider(ClearHandupHandlerFactory.create());
+        this.handUpHandler = DoubleCheck.provider(HandUpHandlerFactory.create());
         this.studentListHandler = DoubleCheck.provider(StudentListDecoderFactory.create());
         this.userCameraHandler = DoubleCheck.provider(UserStateDecoderFactory.create());
         this.signStatisticHandler = DoubleCheck.provider(SignInModelProvider.create());
-        this.darkRoomHandler = DoubleCheck.provider(DarkRoomDecoderFactory.create());
+        this.darkRoomHandler = DoubleCheck.provider(DarkRoomHandlerFactory.create());
         this.playerHandler = DoubleCheck.provider(DefaultClassVideoFactory.getInstance());
         this.ballotStatisticHandler = DoubleCheck.provider(BallotStatisticDecoderFactory.create());
         // The capacity 21 equals the number of put calls, so keep the two in step when adding a
@@ -345,7 +344,7 @@ public final class ClassroomComponent implements ClassroomComponent3 {
         // fsm, board, trace, chat, call_one, stimulate_to_one) give a new decoder each time
         // MapFactory builds the map. The wrapped entries return the same decoder every time. "fsm"
         // is also a key in the filter map on the next line.
-        this.messageHandlers = MapFactory.<String, MessageDecoder<?>>builder(21).put("kick_out", KickOutHandlerFactory.create()).put("fsm", DefaultMessageModuleFactory.getInstance()).put("upload_page", this.uploadPageHandler).put("capture_photo", this.capturePhotoHandler).put("interactive_status", this.interactiveStatusHandler).put("interactive_event", this.interactiveEventHandler).put("update_equipment", this.updateEquipmentHandler).put("user_window_mode_change", this.userWindowModeHandler).put("clear_handup", this.clearHandupHandler).put("hand_up", this.handUpHandler).put("student_list", this.studentListHandler).put("user_camera_or_microphone_state_change", this.userCameraHandler).put("sign_statistic", this.signStatisticHandler).put("board", BoardPayloadFactory.create()).put("trace", TracePayloadFactory.create()).put("chat", ChatDecoderFactory.create()).put("call_one", CallOneDecoderFactory.create()).put("dark_room", this.darkRoomHandler).put("stimulate_to_one", SessionFactory.getInstance()).put("player", this.playerHandler).put("ballot_statistic", this.ballotStatisticHandler).build();
+        this.messageHandlers = MapFactory.<String, MessageDecoder<?>>builder(21).put("kick_out", KickOutHandlerFactory.create()).put("fsm", DefaultMessageModuleFactory.getInstance()).put("upload_page", this.uploadPageHandler).put("capture_photo", this.capturePhotoHandler).put("interactive_status", this.interactiveStatusHandler).put("interactive_event", this.interactiveEventHandler).put("update_equipment", this.updateEquipmentHandler).put("user_window_mode_change", this.userWindowModeHandler).put("clear_handup", this.clearHandupHandler).put("hand_up", this.handUpHandler).put("student_list", this.studentListHandler).put("user_camera_or_microphone_state_change", this.userCameraHandler).put("sign_statistic", this.signStatisticHandler).put("board", BoardPayloadFactory.create()).put("trace", TracePayloadFactory.create()).put("chat", ChatMessageDecoderFactory.create()).put("call_one", CallOneDecoderFactory.create()).put("dark_room", this.darkRoomHandler).put("stimulate_to_one", SessionFactory.getInstance()).put("player", this.playerHandler).put("ballot_statistic", this.ballotStatisticHandler).build();
         this.dummyMessageHandlers = MapFactory.<String, MessageFilter<?>>builder(2).put("fsm", FsmMessageFilterFactory.create()).put("dummy", DummyMessageFilterFactory.create()).build();
         // One router for the whole component. Nearly every feature below receives this same
         // provider, and getMessageManager returns the same instance, so all features share one
@@ -471,7 +470,7 @@ public final class ClassroomComponent implements ClassroomComponent3 {
         this.stimulateDaoProvider = DoubleCheck.provider((Provider) this.stimulateDao);
         this.stimulateAdapter = StimulateFactory.create(this.roomId, this.stimulateDaoProvider);
         this.stimulateAdapterProvider = DoubleCheck.provider((Provider) this.stimulateAdapter);
-        this.handupProvider = DoubleCheck.provider(com.edu.classroom.tools.handup.data.RepositoryFactory.getInstance());
+        this.handupProvider = DoubleCheck.provider((Provider) com.edu.classroom.tools.handup.repository.RepositoryFactory.getInstance());
         this.handupConfig = DoubleCheck.provider(ModelFactory.getInstance());
         this.handupAdapter = PresenterFactory.create((Provider) this.messageDispatcher, (Provider) this.userService, this.handupConfig);
         this.handupAdapterProvider = DoubleCheck.provider((Provider) this.handupAdapter);
@@ -582,10 +581,10 @@ public final class ClassroomComponent implements ClassroomComponent3 {
     }
 
     @Override
-    public ImService getImApi() {
+    public com.edu.classroom.im.api.ImManager getImApi() {
         PatchProxyResult result = PatchProxy.proxy(new Object[0], this, patchRedirect, false, 6474);
         if (result.isSupported) {
-            return (ImService) result.result;
+            return (com.edu.classroom.im.api.ImManager) result.result;
         }
         return this.imManager.get();
     }

@@ -63,7 +63,6 @@ import com.edu.classroom.courseware.page.CoursewareRepositoryFactory;
 import com.edu.classroom.courseware.page.CoursewareRepositoryImpl;
 import com.edu.classroom.im.ChatItemListFilterFactory;
 import com.edu.classroom.im.ImManagerFactory;
-import com.edu.classroom.im.ImManagerImpl;
 import com.edu.classroom.im.api.ChatItemListFilter;
 import com.edu.classroom.im.api.ImManager;
 import com.edu.classroom.im.decoder.CallOneDecoderFactory;
@@ -376,7 +375,7 @@ public final class ClassroomComponent2 implements ClassroomLiveComponent {
 
     private javax.inject.Provider<ChatItemListFilter> imKeyProvider;
 
-    private javax.inject.Provider<ImManagerImpl> imProvider;
+    private javax.inject.Provider<com.edu.classroom.im.ImManager> imProvider;
 
     private javax.inject.Provider<StimulateMessageManager> stimulateProvider;
 

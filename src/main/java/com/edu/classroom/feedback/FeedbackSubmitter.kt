@@ -5,8 +5,6 @@ import com.edu.classroom.base.config.ClassroomConfig
 import com.edu.classroom.base.device.DeviceDataEncoder
 import com.edu.classroom.base.rx.applySchedulers
 import com.edu.classroom.base.log.AlogUploader
-import com.edu.classroom.base.log.error
-import com.edu.classroom.base.log.info
 import com.edu.classroom.feedback.apiservice.FeedbackApi
 import com.edu.classroom.feedback.info.CommonInfoCollector
 import com.edu.classroom.feedback.log.FeedbackLogger
@@ -50,7 +48,7 @@ class FeedbackSubmitter @Inject constructor(
     override fun getProblemTypeList(): Single<GetProblemTypeListResponse> {
         return feedbackApi.getProblemListAsync(
             GetProblemTypeListRequest.Builder()
-                .app_id(ClassroomConfig.obtain().appProperty.appId).build()
+                .app_id(ClassroomConfig.obtain().appProperty.aid).build()
         ).applySchedulers()
     }
 
@@ -86,9 +84,9 @@ class FeedbackSubmitter @Inject constructor(
             .map { response -> response.message }
             .doOnSuccess {
                 // Upload recent logs
-                val endTime = CommonInfoCollector.getLastTimestamp()
+                val endTime = CommonInfoCollector.lastTimestamp
                 // Start time ten minutes before the end time
-                AlogUploader.uploadAlog(
+                AlogUploader.uploadAlogInternal(
                     endTime - 600000,
                     endTime,
                     "feedback_$endTime"

@@ -7,12 +7,11 @@ import android.os.Handler
 import androidx.core.content.ContextCompat
 import androidx.core.os.bundleOf
 import com.edu.classroom.base.config.ClassroomConfig
-import com.edu.classroom.base.event.EventLogger
+import com.edu.classroom.base.log.EventLogger
 import com.edu.classroom.base.network.ApiServerException
 import com.edu.classroom.base.rx.applySchedulers
 import com.edu.classroom.base.rx.subscribe
-import com.edu.classroom.base.utils.applyTransform
-import com.edu.classroom.courseware.api.CoursewareManager
+import com.edu.classroom.courseware.api.CoursewareApi2
 import com.edu.classroom.follow.capture.FollowRecorder
 import com.edu.classroom.follow.capture.FollowRecorderFactory
 import com.edu.classroom.follow.capture.FollowSoundPlayer
@@ -24,7 +23,7 @@ import com.edu.classroom.follow.model.ContentState
 import com.edu.classroom.follow.model.EndState
 import com.edu.classroom.follow.model.FollowState
 import com.edu.classroom.follow.model.IdleState
-import com.edu.classroom.follow.control.model.PermissionState
+import com.edu.classroom.follow.model.PermissionState
 import com.edu.classroom.follow.model.ReadContent
 import com.edu.classroom.follow.model.StopState
 import com.edu.classroom.follow.model.UserFollowRecord
@@ -62,7 +61,7 @@ import javax.inject.Named
 class AudioFollowManager @Inject constructor(
     @Named("roomId") private var roomId: String,
     private val setting: SceneProvider,
-    coursewareManager: CoursewareManager,
+    coursewareManager: CoursewareApi2,
     private val followDataDecoder: FollowDataFetcher,
     private val messageDispatcher: MessageBus
 ) : CoroutineScope by MainScope() {
@@ -423,7 +422,7 @@ class AudioFollowManager @Inject constructor(
         ring.load()
         // The stream is opened first, and recording starts one second after the audio id arrives.
         // Using followDisposables lets clearState cancel a start that is still pending.
-        followRepo.initFollowStream(content.text, setting.scene).applySchedulers().applyTransform()
+        followRepo.initFollowStream(content.text, setting.getScene()).applySchedulers()
             .delay(1, TimeUnit.SECONDS, AndroidSchedulers.mainThread()).subscribe(
                 followDisposables,
                 {
@@ -477,7 +476,7 @@ class AudioFollowManager @Inject constructor(
             return
         }
 
-        followRepo.getFollowResult(followId, roomId, audioId, setting.scene).applySchedulers()
+        followRepo.getFollowResult(followId, roomId, audioId, setting.getScene()).applySchedulers()
             .doFinally {
                 stopRecord()
             }.subscribe(
@@ -598,7 +597,7 @@ class AudioFollowManager @Inject constructor(
         // Audio is cut into 500 ms chunks, and empty chunks are dropped. Each chunk is wrapped as
         // WAV at 16000 Hz, which must stay equal to the sample rate passed to the recorder in
         // createRecorder.
-        audioRecorder.getAudioData().buffer(500, TimeUnit.MILLISECONDS)
+        audioRecorder.observeBuffers().buffer(500, TimeUnit.MILLISECONDS)
             .observeOn(Schedulers.io()).filter {
                 it.isNotEmpty()
             }.map {
@@ -606,7 +605,7 @@ class AudioFollowManager @Inject constructor(
             }.flatMapSingle {
                 // The mapper runs in chunk order, so sequence numbers run 1, 2, 3… per recording.
                 // The pushes themselves run concurrently, so responses may come back out of order.
-                pushFollowStream(roomId, audioId, sequence++, followId, it, setting.scene)
+                pushFollowStream(roomId, audioId, sequence++, followId, it, setting.getScene())
             }.doAfterTerminate {
                 pauseRecorderGc()
             }.observeOn(AndroidSchedulers.mainThread()).subscribe(
@@ -632,7 +631,7 @@ class AudioFollowManager @Inject constructor(
         recorderStarted = true
         // The waveform subscription shares audioDisposables with the push stream, so stopRecord
         // ends both of them together.
-        recorder.getAudioWave().observeOn(AndroidSchedulers.mainThread())
+        recorder.observeVolumes().observeOn(AndroidSchedulers.mainThread())
             .subscribe(audioDisposables, {
                 onAudioData(it)
             }, {
@@ -700,7 +699,7 @@ class AudioFollowManager @Inject constructor(
         if (!recorderStarted) {
             return
         }
-        audioRecorder.gc()
+        audioRecorder.release()
     }
 
     private fun stopRecord() {
@@ -754,7 +753,7 @@ class AudioFollowManager @Inject constructor(
     }
 
     private fun isPlayback(): Boolean {
-        return setting.scene == InteractiveScene.InteractiveScenePlayback
+        return setting.getScene() == InteractiveScene.InteractiveScenePlayback
     }
 
     private fun logFollowResult(

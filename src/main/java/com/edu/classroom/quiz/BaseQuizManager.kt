@@ -8,8 +8,8 @@ import com.edu.classroom.courseware.api.quiz.QuizDataDecoder
 import com.edu.classroom.message.MessageBus
 import com.edu.classroom.message.MessageObserver
 import com.edu.classroom.quiz.api.QuizLogger
+import com.edu.classroom.quiz.api.QuizManager
 import com.edu.classroom.quiz.api.QuizStatus
-import com.edu.classroom.quiz.api.QuizViewModel
 import com.edu.classroom.quiz.api.model.QuestionRecordGroup
 import com.edu.classroom.quiz.api.model.QuizAnswer
 import com.edu.classroom.quiz.api.model.QuizInfo
@@ -46,7 +46,7 @@ import kotlin.coroutines.CoroutineContext
  *
  * The four collaborators are set by field injection (QuizMembersInjector) right after construction.
  */
-abstract class BaseQuizManager(private val roomId: String) : QuizViewModel, CoroutineScope {
+abstract class BaseQuizManager(private val roomId: String) : QuizManager, CoroutineScope {
 
     lateinit var messageDispatcher: MessageBus
 

@@ -1,7 +1,7 @@
 package com.edu.classroom.stimulate
 
-import com.edu.classroom.base.rx.applyThreads
-import com.edu.classroom.base.rx.subscribeWithContainer
+import com.edu.classroom.base.rx.applySchedulers
+import com.edu.classroom.base.rx.subscribe
 import com.edu.classroom.stimulate.common.AwardConfigApi
 import com.edu.classroom.stimulate.common.StimulateAction
 import edu.drariza.stimulate.AwardConfig
@@ -30,13 +30,13 @@ class AwardConfigPresenter @Inject constructor(@Named private val roomId: String
     private fun fetchAwardConfig() {
         // The error handler is empty, so a failed fetch leaves whatever list the last successful
         // fetch stored.
-        repo.fetchAwardConfig(roomId).applyThreads().subscribeWithContainer(disposables, { response ->
+        repo.fetchAwardConfig(roomId).applySchedulers().subscribe(disposables, { response ->
             configList.clear()
             // The list is cleared before this check, so a response without config_list leaves it
             // empty and nothing is passed to configPublisher.
             response.config_list?.let { configs ->
                 configList.addAll(configs)
-                configPublisher.a_(configs)
+                configPublisher.onNext(configs)
             }
         }, { })
     }

@@ -8,7 +8,7 @@ import dagger.internal.InjectedFieldSignature;
  * Assigns messageDispatcher directly, overwriting any earlier bus, with no null check.
  */
 public final class MessageInjector {
-  @InjectedFieldSignature
+  @InjectedFieldSignature("com.edu.classroom.stimulate.StimulateMessageManager.messageDispatcher")
   public static void injectMessage(StimulateMessageManager stimulateMessageManager, MessageBus messageBus) {
     stimulateMessageManager.messageDispatcher = messageBus;
   }

@@ -8,7 +8,7 @@ import com.edu.classroom.message.MessageBus
 import com.edu.classroom.message.MessageObserver
 import com.edu.classroom.stimulate.common.StimulateChannel
 import com.edu.classroom.stimulate.common.entity.StimulateEntity
-import com.edu.classroom.stimulate.common.entity.StimulateEntityMapper
+import com.edu.classroom.stimulate.common.entity.toEntity
 import edu.drariza.stimulate.StimulateMessageToOne
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Consumer
@@ -48,10 +48,10 @@ class StimulateMessageManager @Inject constructor() : StimulateChannel, Coroutin
     }
 
     private fun subscribeEntities() {
-        entityProcessor.b(Schedulers.c())
-                .b(Schedulers.b())
-                .a(Schedulers.c())
-                .a(
+        entityProcessor.subscribeOn(Schedulers.single())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(Schedulers.single())
+                .subscribe(
                         Consumer {
                             notifyObservers(it)
                         },
@@ -66,7 +66,7 @@ class StimulateMessageManager @Inject constructor() : StimulateChannel, Coroutin
             override fun onMessage(one: StimulateMessageToOne?) {
                 // Null messages are dropped before mapping.
                 one ?: return
-                dispatch(StimulateEntityMapper.toEntity(one))
+                dispatch(one.toEntity())
             }
         }
         messageDispatcher.subscribe(
@@ -76,7 +76,7 @@ class StimulateMessageManager @Inject constructor() : StimulateChannel, Coroutin
     }
 
     private fun hookResponseInterceptor() {
-        ClassroomConfig.getInstance().networkClient.addResponseInterceptor(object : ResponseInterceptor {
+        ClassroomConfig.instance.networkClient.addInterceptor(object : ResponseInterceptor {
             // Any response body that carries a String "stimulate_content" field is dispatched as an entity.
             override fun processResponse(resp: v<*>): v<*> {
                 try {
@@ -89,7 +89,7 @@ class StimulateMessageManager @Inject constructor() : StimulateChannel, Coroutin
                     // This also passes for a field declared as a supertype such as Object. A
                     // non-String value then fails the cast and ends in the catch.
                     if (contentField.type.isAssignableFrom(String::class.java)) {
-                        dispatch(StimulateEntity(ClassroomConfig.getInstance().accountInfo.uidProvider.invoke(), contentField[response] as String))
+                        dispatch(StimulateEntity(ClassroomConfig.instance.accountInfo.userId.invoke(), contentField[response] as String))
                     }
                 } catch (ignored: java.lang.Exception) {
                 }
@@ -100,7 +100,7 @@ class StimulateMessageManager @Inject constructor() : StimulateChannel, Coroutin
     }
 
     override fun dispatch(stimulateEntity: StimulateEntity) {
-        entityProcessor.b_(stimulateEntity)
+        entityProcessor.onNext(stimulateEntity)
     }
 
     override fun setFilter(observer: (StimulateEntity) -> Unit) {
@@ -113,9 +113,9 @@ class StimulateMessageManager @Inject constructor() : StimulateChannel, Coroutin
     }
 
     private fun notifyObservers(stimulateEntity: StimulateEntity) {
-        io.reactivex.Observable.b(stimulateEntity)
-                .a(AndroidSchedulers.mainThread())
-                .a(Consumer {
+        io.reactivex.Observable.just(stimulateEntity)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(Consumer {
                     // Filters and observers run on the main thread, in the order they were added.
                     observerPairs.forEach { (filter, call) ->
                         if (filter.invoke(it)) {

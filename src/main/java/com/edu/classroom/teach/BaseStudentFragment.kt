@@ -8,9 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.activity.OnBackPressedCallback
 import androidx.core.os.bundleOf
-import androidx.fragment.app.commit
 import androidx.lifecycle.Observer
-import com.bytedance.common.utility.m
 import com.edu.android.daliketang.R
 import com.edu.classroom.RoomMessageSender
 import com.edu.classroom.base.config.ClassroomConfig
@@ -19,6 +17,7 @@ import com.edu.classroom.base.device.ErrorUtils
 import com.edu.classroom.base.network.ApiServerException
 import com.edu.classroom.base.network.NetworkChangeListener
 import com.edu.classroom.base.network.NetworkHelper
+import com.edu.classroom.base.network.NetworkUtils
 import com.edu.classroom.base.time.TimeSynchronizer
 import com.edu.classroom.base.time.TimeUtils
 import com.edu.classroom.base.ui.DialogShower
@@ -26,6 +25,7 @@ import com.edu.classroom.base.ui.widget.AspectRatioLayout
 import com.edu.classroom.base.ui.widget.CommonDialog
 import com.edu.classroom.base.ui.widget.TouchControlFrameLayout
 import com.edu.classroom.board.BoardCallback
+import com.edu.classroom.board.ViewExposureListener
 import com.edu.classroom.board.listener.BoardViewListener
 import com.edu.classroom.classvideo.ui.ClassVideoFragment
 import com.edu.classroom.classvideo.ui.inject.ClassVideoInjector
@@ -34,7 +34,6 @@ import com.edu.classroom.courseware.ui.BaseCourseWareFragment
 import com.edu.classroom.courseware.ui.CourseWareFragment
 import com.edu.classroom.courseware.ui.CoursewareListener
 import com.edu.classroom.courseware.ui.inject.CourseWareFragmentInjector
-import com.edu.classroom.doodle.api.DoodleAction
 import com.edu.classroom.im.api.ImManager
 import com.edu.classroom.im.ui.listener.StudentChatFragmentListener
 import com.edu.classroom.im.ui.view.StudentChatFragment
@@ -106,7 +105,7 @@ abstract class BaseStudentFragment : ClassroomFragment(0), ClassVideoInjector, C
     lateinit var toast: DialogShower
 
     @Inject
-    lateinit var roomManager: RoomSession2
+    lateinit var roomSession: RoomSession2
 
     lateinit var viewModel: StudentBaseRoomViewModel
 
@@ -123,12 +122,12 @@ abstract class BaseStudentFragment : ClassroomFragment(0), ClassVideoInjector, C
 
     var roomStatus: Fsm.RoomStatus = Fsm.RoomStatus.Unknown
 
-    private var networkType: m.b_2 = m.b_2.UNKNOWN
+    private var networkType: NetworkUtils.b_2 = NetworkUtils.b_2.UNKNOWN
 
     /**
      * Read once, when the fragment instance is constructed, not on each attach.
      */
-    private val configValue: String = ClassroomConfig.getInstance().accountInfo.valueProvider.invoke()
+    private val configValue: String = ClassroomConfig.instance.accountInfo.tagSupplier.invoke()
 
     /**
      * Fires onNetworkChanged only when the type differs from the last one seen and c() is true.
@@ -136,8 +135,8 @@ abstract class BaseStudentFragment : ClassroomFragment(0), ClassVideoInjector, C
      * baseline.
      */
     private val networkListener = object : NetworkChangeListener {
-        override fun onNetworkChanged(networkType: m.b_2) {
-            if (this@BaseStudentFragment.networkType != networkType && networkType.c()) {
+        override fun onNetworkTypeChanged(networkType: NetworkUtils.b_2) {
+            if (this@BaseStudentFragment.networkType != networkType && networkType.isAvailable()) {
                 this@BaseStudentFragment.onNetworkChanged(networkType)
             }
             this@BaseStudentFragment.networkType = networkType
@@ -151,11 +150,11 @@ abstract class BaseStudentFragment : ClassroomFragment(0), ClassVideoInjector, C
      */
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        ClassroomConfig.getInstance().setAppName(roomId)
-        ClassroomConfig.getInstance().setAppKey(token)
-        ClassroomConfig.getInstance().setAppChannel(scene.toString())
+        ClassroomConfig.instance.appName = roomId
+        ClassroomConfig.instance.appKey = token
+        ClassroomConfig.instance.appChannel = scene.toString()
         injectDependencies()
-        roomCloseCallback?.let { roomManager.setCloseCallback(it) }
+        roomManager?.let { roomSession.addListener(it) }
         val backPressedCallback = object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
                 onBackPressed()
@@ -242,7 +241,7 @@ abstract class BaseStudentFragment : ClassroomFragment(0), ClassVideoInjector, C
             NetworkHelper.register(networkListener)
             onRoomInfoChanged(it)
         })
-        viewModel.chatMuteState.observe(viewLifecycleOwner, Observer {
+        viewModel.onlineCount.observe(viewLifecycleOwner, Observer {
             // The tip and the chat input always change together: when muted, the tip shows and
             // input is disabled.
             val muted = ImManager.intersects(it, 7)
@@ -254,7 +253,7 @@ abstract class BaseStudentFragment : ClassroomFragment(0), ClassVideoInjector, C
         if (handUpSetting.isEnabled()) {
             getChatButton()?.setOnClickListener {
                 val fragment = childFragmentManager.findFragmentByTag("fragment_student_chat") as? StudentChatFragment
-                fragment?.showChatPanel()
+                fragment?.toggleInputPanel()
             }
         }
         initBoard()
@@ -275,14 +274,14 @@ abstract class BaseStudentFragment : ClassroomFragment(0), ClassVideoInjector, C
     }
 
     private fun setupTouchDispatch() {
-        getContentLayout()?.setDispatchTouchEventListener(object : AspectRatioLayout.DispatchTouchEventListener {
-            override fun onDispatchTouchEvent(event: MotionEvent?) {
+        getContentLayout()?.dispatchTouchEventListener = (object : AspectRatioLayout.TouchEventListener {
+            override fun onTouch(event: MotionEvent?) {
                 this@BaseStudentFragment.onDispatchTouchEvent(event)
             }
 
             // Never intercepts, so touch events still reach the children and this listener only
             // observes them.
-            override fun shouldIntercept(): Boolean = false
+            override fun consumesTouch(): Boolean = false
         })
     }
 
@@ -290,9 +289,9 @@ abstract class BaseStudentFragment : ClassroomFragment(0), ClassVideoInjector, C
         // init() runs on every view creation, even when the quiz fragment is already present.
         quizManager.init()
         if (childFragmentManager.findFragmentByTag("quiz") == null) {
-            childFragmentManager.commit {
-                replace(R.id.quizContainer, QuizFragment.newInstance())
-            }
+            childFragmentManager.beginTransaction()
+                .replace(R.id.quizContainer, QuizFragment.create(), "quiz")
+                .commit()
         }
     }
 
@@ -318,7 +317,7 @@ abstract class BaseStudentFragment : ClassroomFragment(0), ClassVideoInjector, C
                 val fileType = data?.file_data?.file_type
                 // The mask covers courseware on quiz pages unless the file type is known and
                 // interactive. A missing file type also shows the mask.
-                if (fileType == null || !FileTypeChecks.isInteractive(fileType)) {
+                if (fileType == null || !FileTypeChecks.isInteractiveType(fileType)) {
                     getQuizMaskView()?.visibility = View.VISIBLE
                 }
             }
@@ -330,45 +329,45 @@ abstract class BaseStudentFragment : ClassroomFragment(0), ClassVideoInjector, C
 
     private fun addHandsUpFragment() {
         if (childFragmentManager.findFragmentByTag("handup") == null) {
-            childFragmentManager.commit {
-                replace(R.id.handsUpContainer, HandsUpFragment.newInstance())
-            }
+            childFragmentManager.beginTransaction()
+                .replace(R.id.handsUpContainer, HandsUpFragment.newInstance(), "handup")
+                .commit()
         }
     }
 
     private fun addClassVideoFragment() {
         if (childFragmentManager.findFragmentByTag("classvideo") == null) {
-            childFragmentManager.commit {
-                replace(R.id.classVideoContainer, ClassVideoFragment.newInstance())
-            }
+            childFragmentManager.beginTransaction()
+                .replace(R.id.classVideoContainer, ClassVideoFragment.newInstance(), "classvideo")
+                .commit()
         }
     }
 
     private fun addStimulateFragments() {
-        stimulateConfigManager.loadConfig()
+        stimulateConfigManager.execute()
         if (childFragmentManager.findFragmentByTag("stimulate_receive_self") == null) {
-            childFragmentManager.commit {
-                replace(R.id.stimulateSelfContainer, StimulateReceiveSelfFragment.newInstance())
-            }
+            childFragmentManager.beginTransaction()
+                .replace(R.id.stimulateSelfContainer, StimulateReceiveSelfFragment.newInstance(), "stimulate_receive_self")
+                .commit()
         }
         if (childFragmentManager.findFragmentByTag("stimulate_receive_others") == null) {
-            childFragmentManager.commit {
-                replace(R.id.stimulateOthersContainer, StimulateReceiveOthersFragment.newInstance())
-            }
+            childFragmentManager.beginTransaction()
+                .replace(R.id.stimulateOthersContainer, StimulateReceiveOthersFragment.newInstance(), "stimulate_receive_others")
+                .commit()
         }
     }
 
     private fun initBoard() {
         // Does nothing while detached, so the board is never bound without a context.
         val context = context ?: return
-        boardManager.bindBoardView(object : BoardViewListener {
-            override fun onBoardViewCreated(id: String, boardView: View, doodleAction: DoodleAction) {
+        boardManager.initObserver(object : ViewExposureListener {
+            override fun onViewExposed(id: String, boardView: View, doodleAction: BoardViewListener) {
                 this@BaseStudentFragment.onBoardViewCreated(id, boardView, doodleAction)
             }
         }, BoardViewFactory(context))
     }
 
-    open fun onBoardViewCreated(id: String, boardView: View, doodleAction: DoodleAction) {
+    open fun onBoardViewCreated(id: String, boardView: View, doodleAction: BoardViewListener) {
         addBoardView(boardView)
     }
 
@@ -406,8 +405,8 @@ abstract class BaseStudentFragment : ClassroomFragment(0), ClassVideoInjector, C
         var message: String
         if (isApiError) {
             val exception = throwable as ApiServerException
-            message = exception.errorMessage
-            errorCode = exception.errorCode
+            message = exception.errTips
+            errorCode = exception.errNo
         } else {
             errorCode = ErrorUtils.getErrorCode(throwable, arrayOfNulls<String>(1))
             message = ""
@@ -417,7 +416,7 @@ abstract class BaseStudentFragment : ClassroomFragment(0), ClassVideoInjector, C
         // reloads. The server message is therefore shown only for audit violations.
         if (errorCode != ErrNo.ROOM_AUDIT_VIOALATION.value && errorCode != ErrNo.PLAYBACK_AUDIT_VIOALATION.value) {
             action = LoadingAction("\u91cd\u65b0\u52a0\u8f7d") {
-                viewModel.reload()
+                viewModel.enterRoom()
                 appLog.onEvent("sdkclass_reload", bundleOf("type" to type))
             }
             message = "\u6559\u5ba4\u52a0\u8f7d\u5931\u8d25\uff0c\u8bf7\u91cd\u65b0\u52a0\u8f7d"
@@ -427,7 +426,7 @@ abstract class BaseStudentFragment : ClassroomFragment(0), ClassVideoInjector, C
                 activity?.finish()
             }
         }
-        getLoadingView()?.showError(errorCode, message, action)
+        getLoadingView()?.showFailWithButton(errorCode, message, action)
     }
 
     private fun runLottieTask() {
@@ -446,16 +445,16 @@ abstract class BaseStudentFragment : ClassroomFragment(0), ClassVideoInjector, C
      * This and the inject overrides all delegate to getComponent(), which must be usable once
      * child fragments start injecting.
      */
-    override fun rankListBuilder(): RankListSubcomponent.RankListSubcomponentBuilder {
-        return getComponent().rankListBuilder()
+    override fun getRankListBuilder(): RankListSubcomponent.RankListSubcomponentBuilder {
+        return getComponent().getRankListBuilder()
     }
 
     override fun inject(f: SettingsFragment) {
         getComponent().inject(f)
     }
 
-    override fun inject(f: StudentChatFragment) {
-        getComponent().inject(f)
+    override fun bind(f: StudentChatFragment) {
+        getComponent().bind(f)
     }
 
     override fun inject(f: CourseWareFragment) {
@@ -466,8 +465,8 @@ abstract class BaseStudentFragment : ClassroomFragment(0), ClassVideoInjector, C
         getComponent().inject(f)
     }
 
-    override fun inject(f: TeacherRtcFragment) {
-        getComponent().inject(f)
+    override fun bindFragment(f: TeacherRtcFragment) {
+        getComponent().bindFragment(f)
     }
 
     override fun inject(f: QuizFragment) {
@@ -486,16 +485,16 @@ abstract class BaseStudentFragment : ClassroomFragment(0), ClassVideoInjector, C
         getComponent().inject(f)
     }
 
-    override fun inject(f: StudentsFragment) {
-        getComponent().inject(f)
+    override fun attachTo(f: StudentsFragment) {
+        getComponent().attachTo(f)
     }
 
-    override fun inject(f: StudentOnScreenFragment) {
-        getComponent().inject(f)
+    override fun attachTo(f: StudentOnScreenFragment) {
+        getComponent().attachTo(f)
     }
 
-    override fun inject(f: StimulateRankFragment) {
-        getComponent().inject(f)
+    override fun injectRankFragment(f: StimulateRankFragment) {
+        getComponent().injectRankFragment(f)
     }
 
     /**
@@ -506,7 +505,7 @@ abstract class BaseStudentFragment : ClassroomFragment(0), ClassVideoInjector, C
     /**
      * Called only for an actual change of network type that passes c().
      */
-    abstract fun onNetworkChanged(networkType: m.b_2)
+    abstract fun onNetworkChanged(networkType: NetworkUtils.b_2)
 
     // Hook for subclasses, called whenever new room info arrives.
     open fun onRoomInfoChanged(roomInfo: RoomInfo) {

@@ -25,41 +25,41 @@ public final class BaseStudentFragmentInjector {
 
     @InjectedFieldSignature
     public static void injectMessageSender(BaseStudentFragment baseStudentFragment, RoomMessageSender roomMessageSender) {
-        baseStudentFragment.messageSender = roomMessageSender;
+        baseStudentFragment.funcAuthManager = roomMessageSender;
     }
 
     @InjectedFieldSignature
     public static void injectStimulateAction(BaseStudentFragment baseStudentFragment, StimulateAction stimulateAction) {
-        baseStudentFragment.stimulateAction = stimulateAction;
+        baseStudentFragment.stimulateConfigManager = stimulateAction;
     }
 
     @InjectedFieldSignature
     public static void injectHandUpManager(BaseStudentFragment baseStudentFragment, HandUpManager handUpManager) {
-        baseStudentFragment.handUpManager = handUpManager;
+        baseStudentFragment.handUpSetting = handUpManager;
     }
 
     @InjectedFieldSignature
     public static void injectAppLogger(BaseStudentFragment baseStudentFragment, EventSink eventSink) {
-        baseStudentFragment.appLogger = eventSink;
+        baseStudentFragment.appLog = eventSink;
     }
 
     @InjectedFieldSignature
     public static void injectUserStateController(BaseStudentFragment baseStudentFragment, UserStateController userStateController) {
-        baseStudentFragment.userStateController = userStateController;
+        baseStudentFragment.userApi = userStateController;
     }
 
     @InjectedFieldSignature
     public static void injectQuizViewModel(BaseStudentFragment baseStudentFragment, QuizViewModel quizViewModel) {
-        baseStudentFragment.quizViewModel = quizViewModel;
+        baseStudentFragment.quizManager = quizViewModel;
     }
 
     @InjectedFieldSignature
     public static void injectBaseUiHelper(BaseStudentFragment baseStudentFragment, DialogShower dialogShower) {
-        baseStudentFragment.baseUiHelper = dialogShower;
+        baseStudentFragment.toast = dialogShower;
     }
 
     @InjectedFieldSignature
     public static void injectRoomManager(BaseStudentFragment baseStudentFragment, RoomSession2 roomSession2) {
-        baseStudentFragment.roomManager = roomSession2;
+        baseStudentFragment.roomSession = roomSession2;
     }
 }

@@ -14,7 +14,7 @@ class BoardViewFactory(private val context: Context) : ViewFactory {
     override fun createView(identityType: DoodleTool, operatorId: String, operatorName: String, index: Int): View {
         val boardIdentityView = BoardIdentityView(context, identityType)
         // Operator name and index are set before the view is returned.
-        boardIdentityView.setOperator(operatorName, index)
+        boardIdentityView.onReport(operatorName, index)
         return boardIdentityView
     }
 }

@@ -23,15 +23,15 @@ class ClassroomAuthController(private val authManager: GroupAuthSource) {
     private var pendingToast: Runnable? = null
 
     private val context: Context
-        get() = ClassroomConfig.getInstance().context
+        get() = ClassroomConfig.instance.context
 
     /**
      * Re-read on every access, so it follows the current provider result.
      */
     private val configKey
-        get() = ClassroomConfig.getInstance()
+        get() = ClassroomConfig.instance
                 .accountInfo
-                .configKeyProvider
+                .userId
                 .invoke()
 
     fun observeGroupAuth() {
@@ -107,12 +107,12 @@ class ClassroomAuthController(private val authManager: GroupAuthSource) {
         // Every toast first drops a queued delayed toast, so a newer change replaces a pending
         // "gained" message instead of following it.
         cancelPendingToast()
-        UiConfig.getInstance().toast.show(context, if (hasAuth) R.string.get_interactive_auth else R.string.lose_interactive_auth)
+        UiConfig.get().toast.showToastResId(context, if (hasAuth) R.string.get_interactive_auth else R.string.lose_interactive_auth)
     }
 
     private fun showBoardAuthToast(hasAuth: Boolean) {
         cancelPendingToast()
-        UiConfig.getInstance().toast.show(context, if (hasAuth) R.string.board_auth_on else R.string.board_auth_off)
+        UiConfig.get().toast.showToastResId(context, if (hasAuth) R.string.board_auth_on else R.string.board_auth_off)
     }
 
     private fun cancelPendingToast() {
@@ -121,6 +121,6 @@ class ClassroomAuthController(private val authManager: GroupAuthSource) {
     }
 
     fun dispose() {
-        disposables.c()
+        disposables.clear()
     }
 }

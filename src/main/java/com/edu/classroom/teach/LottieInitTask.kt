@@ -1,7 +1,7 @@
 package com.edu.classroom.teach
 
 import android.content.Context
-import com.airbnb.lottie.e_2
+import com.airbnb.lottie.LottieCompositionFactory
 
 /**
  * Holds the context until run() executes. It runs on whichever thread executes it.
@@ -9,6 +9,6 @@ import com.airbnb.lottie.e_2
 class LottieInitTask(private val context: Context) : Runnable {
 
     override fun run() {
-        e_2.a(context)
+        LottieCompositionFactory.clearCache(context)
     }
 }

@@ -7,20 +7,22 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentContainerView
 import androidx.lifecycle.ViewModelProviders
-import com.bytedance.common.utility.m
 import com.edu.android.daliketang.R
+import com.edu.classroom.base.config.ClassroomConfig
 import com.edu.classroom.base.di.BaseComponent
-import com.edu.classroom.base.ui.fragment2.scopedComponent
+import com.edu.classroom.base.network.NetworkUtils
+import com.edu.classroom.base.ui.fragment2.ScopedComponents
 import com.edu.classroom.base.ui.viewmodel.ViewModelFactory
 import com.edu.classroom.base.ui.widget.AspectRatioLayout
 import com.edu.classroom.base.ui.widget.TouchControlFrameLayout
-import com.edu.classroom.core.ClassroomComponent
+import com.edu.classroom.core.ClassroomComponent2
+import com.edu.classroom.core.ClassroomType
 import com.edu.classroom.teach.component.loading.EnterLoadingView
 import com.edu.classroom.teach.component.mask.BaseMaskFragment
 import com.edu.classroom.teach.component.mask.PlaybackMaskFragment
 import com.edu.classroom.teach.component.mask.listener.PlaybackMaskListener
 import com.edu.classroom.teach.di.StudentPlaybackComponent
-import com.edu.classroom.teach.di.TeachComponent
+import com.edu.classroom.teach.di.TeachComponentImpl
 import com.edu.classroom.teach.di.TeachUiComponent
 import com.edu.classroom.teach.viewmodel.StudentBaseRoomViewModel
 import com.edu.classroom.teach.viewmodel.StudentPlaybackViewModel
@@ -37,26 +39,27 @@ class StudentPlaybackFragment : BaseStudentFragment(),
      * Built lazily on first access. It reads clientType, roomId, scene, token and source, so the
      * first access must come after the builder has assigned them.
      */
-    val component: StudentPlaybackComponent by scopedComponent {
-        val coreComponent = ClassroomComponent.builder()
-            .baseComponent(BaseComponent.getInstance())
-            .clientType(clientType)
-            .roomId(roomId)
-            .scene(scene)
-            .token(token)
+    val component: StudentPlaybackComponent by ScopedComponents.scopedComponent(this) {
+        // The playback core takes the room id as its app key and the user id as its app id; the
+        // teach component's second string is the source its view model logs.
+        val coreComponent = ClassroomComponent2.builder()
+            .setDiModule(BaseComponent.baseComponent)
+            .setClassroomType(ClassroomType.Playback)
+            .setClientType(clientType)
+            .setAppKey(roomId)
+            .setAppId(ClassroomConfig.instance.accountInfo.userId())
             .build()
-        TeachComponent.builder()
-            .baseComponent(BaseComponent.getInstance())
-            .classroomComponent(coreComponent)
-            .roomId(roomId)
-            .source(source)
+        TeachComponentImpl.builder()
+            .setBaseDependency(BaseComponent.baseComponent)
+            .setCoreDependency(coreComponent)
+            .setRoomId(roomId)
+            .setUserId(source)
             .build()
     }
     /**
      * Returns the same component instance as component.
      */
-    override val component2: TeachUiComponent
-        get() = component
+    override fun getComponent(): TeachUiComponent = component
 
     @Inject
     lateinit var viewModelFactory: ViewModelFactory<StudentPlaybackViewModel>
@@ -75,15 +78,15 @@ class StudentPlaybackFragment : BaseStudentFragment(),
     /**
      * Runs after the base observers are registered and always sets DuringTeaching.
      */
-    override fun observeViewModel() {
-        super.observeViewModel()
-        setRoomStatus(Fsm.RoomStatus.DuringTeaching)
+    override fun initViews() {
+        super.initViews()
+        roomStatus = Fsm.RoomStatus.DuringTeaching
     }
 
     /**
      * Fills viewModelFactory, so createPlaybackViewModel must not run before this.
      */
-    override fun initRoom() {
+    override fun injectDependencies() {
         component.inject(this)
     }
 
@@ -101,29 +104,29 @@ class StudentPlaybackFragment : BaseStudentFragment(),
         requireActivity().finish()
     }
 
-    override fun onNetworkChanged(networkType: m.b) {
-        if (!networkType.b()) {
+    override fun onNetworkChanged(networkType: NetworkUtils.b_2) {
+        if (!networkType.isWifi()) {
             // The toast is skipped while the fragment is detached and has no context.
             context?.let {
-                getToast().show(it, R.string.mobile_net_toast)
+                toast.showMessage(it, R.string.mobile_net_toast)
             }
         }
     }
 
-    override fun initViews() {
+    override fun initChildViews() {
 
         // The child fragment manager keeps the vote fragment when the view is recreated. This
         // check stops a second one from being added.
         if (childFragmentManager.findFragmentByTag("vote") == null) {
             childFragmentManager.beginTransaction()
-                .b(R.id.voteContainer, PlaybackVoteFragment.newInstance().apply {
+                .add(R.id.voteContainer, PlaybackVoteFragment.newInstance().apply {
                     arguments = Bundle().apply {
                         // Passed through arguments so the vote fragment still has the room id
                         // after it is recreated.
                         putString("roomId", roomId)
                     }
                 }, "vote")
-                .e()
+                .commit()
         }
     }
 
@@ -131,32 +134,32 @@ class StudentPlaybackFragment : BaseStudentFragment(),
      * The mask fragment gets its dependencies from this fragment's scoped component.
      */
     override fun onPlaybackMask(fragment: PlaybackMaskFragment) {
-        component.inject(fragment)
+        component.onPlaybackMask(fragment)
     }
 
     override fun bind(fragment: PlaybackVoteFragment) {
-        component.inject(fragment)
+        component.bind(fragment)
     }
 
     /**
      * These lookups return null before the view is created and after it is destroyed.
      */
-    override val aspectRatioLayout: AspectRatioLayout?
-        get() = view?.findViewById(R.id.classroomRootView)
-    override val loadingView: EnterLoadingView?
-        get() = view?.findViewById(R.id.enterLoadingView)
-    override val toolbarView: View?
-        get() = view?.findViewById<AppCompatImageView>(R.id.iv_ban_status)
-    override val toolbarButton: View?
-        get() = view?.findViewById<AppCompatImageView>(R.id.iv_chat_entrance)
-    override val handUpView: View?
-        get() = view?.findViewById<ConstraintLayout>(R.id.im_entrance_container)
-    override val touchLayout: TouchControlFrameLayout?
-        get() = view?.findViewById(R.id.doodleContainer)
-    override val videoContainer: View?
-        get() = view?.findViewById<FragmentContainerView>(R.id.classVideoContainer)
-    override val quizContainer: View?
-        get() = view?.findViewById<FragmentContainerView>(R.id.quizContainer)
-    override val defaultContainer: View?
-        get() = view?.findViewById<FragmentContainerView>(R.id.keynoteContainer)
+    override fun getContentLayout(): AspectRatioLayout? =
+        view?.findViewById(R.id.classroomRootView)
+    override fun getLoadingView(): EnterLoadingView? =
+        view?.findViewById(R.id.enterLoadingView)
+    override fun getMuteTipView(): View? =
+        view?.findViewById<AppCompatImageView>(R.id.iv_ban_status)
+    override fun getChatButton(): View? =
+        view?.findViewById<AppCompatImageView>(R.id.iv_chat_entrance)
+    override fun getChatInputView(): View? =
+        view?.findViewById<ConstraintLayout>(R.id.im_entrance_container)
+    override fun getBoardContainer(): TouchControlFrameLayout? =
+        view?.findViewById(R.id.doodleContainer)
+    override fun getVideoContainer(): View? =
+        view?.findViewById<FragmentContainerView>(R.id.classVideoContainer)
+    override fun getQuizMaskView(): View? =
+        view?.findViewById<FragmentContainerView>(R.id.quizContainer)
+    override fun getCoursewareContainer(): View? =
+        view?.findViewById<FragmentContainerView>(R.id.keynoteContainer)
 }

@@ -18,7 +18,10 @@ import com.edu.android.common.thirdsdk.helper.NetworkSdkInitializer;
 import com.edu.android.common.thirdsdk.helper.NpthHelper;
 import com.edu.android.common.thirdsdk.helper.PushHelper;
 import com.edu.android.common.thirdsdk.helper.SecurityHelper;
+import com.edu.android.common.thirdsdk.helper.FrescoMemoryTrimmableRegistry;
 import com.edu.android.common.thirdsdk.helper.SmartRouterHelper;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.imagepipeline.core.ImagePipelineConfig;
 import com.edu.android.common.thirdsdk.helper.StatHelper;
 import com.edu.android.common.thirdsdk.helper.TtNetInitHelper;
 import com.edu.android.common.utils.AppConfig2;
@@ -56,6 +59,9 @@ public class ThirdSdkManager {
         }
         SmartRouterHelper.initRouter(application);
         SecurityHelper.init(application);
+        // Image views are inflated from the first screen on; the registry gets the trim callbacks.
+        Fresco.initialize(application, ImagePipelineConfig.newBuilder(application)
+                .setMemoryTrimmableRegistry(FrescoMemoryTrimmableRegistry.getInstance()).build());
     }
 
     public void init(Application application, boolean isMainProcess, String appVersion) {

@@ -20,7 +20,7 @@ class ImageCacheConfig private constructor(builder: Builder) {
     private val enableLog: () -> Boolean = builder.isEnableLog
 
     // 是否启用预加载
-    private val enablePreload: () -> Boolean = builder.isEnablePreload
+    val enablePreload: () -> Boolean = builder.isEnablePreload
 
     // 是否启用压缩
     val enableCompress: () -> Boolean = builder.isEnableCompress

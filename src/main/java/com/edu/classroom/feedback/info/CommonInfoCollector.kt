@@ -76,7 +76,7 @@ object CommonInfoCollector {
         return RtcInfo.Builder()
             .oner_sdk_type("android")
             .oner_sdk_version(ClassroomTracker.getRtcSdkVersion() ?: "")
-            .rtc_uid(ClassroomConfig.get().accountInfo.uidProvider.invoke())
+            .rtc_uid(ClassroomConfig.get().accountInfo.userId.invoke())
             .build()
     }
 

@@ -25,7 +25,7 @@ abstract class AbsFeedbackDialog : BaseDialogFragment() {
     override fun onAttach(context: Context) {
         super.onAttach(context)
         // Notifies the hosting FeedbackDialogListener on attach, before any view is created.
-        HostFinder.findHost(FeedbackDialogListener::class.java, this).onEnterBackground(this)
+        HostFinder.findHost(FeedbackDialogListener::class.java, this).onDialogShown(this)
 
     }
 

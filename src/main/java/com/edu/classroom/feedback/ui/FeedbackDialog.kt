@@ -15,7 +15,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.fragment.app.FragmentManager
 
 import com.edu.android.daliketang.R
-import com.edu.classroom.base.monitor.EventLogger
+import com.edu.classroom.base.log.EventLogger
 import com.edu.classroom.base.network.ApiServerException
 import com.edu.classroom.base.ui.UiConfig
 import com.edu.classroom.base.ui.animation.DialogAnimations
@@ -69,7 +69,7 @@ class FeedbackDialog : AbsFeedbackDialog() {
         }
     }
 
-    override fun getLayoutId(): Int {
+    override fun layoutId(): Int {
         return R.layout.teach_classroom_feedback_layout
     }
 
@@ -78,16 +78,16 @@ class FeedbackDialog : AbsFeedbackDialog() {
         problemGetContainer = rootView.findViewById(R.id.problemGetContainer)
         problemGetLoading = rootView.findViewById(R.id.pb_get_problem_loading)
         problemGetError = rootView.findViewById(R.id.tv_get_problem_error)
-        problemGetError.setTypeface(UiConfig.get().getUITypeFace().typeFaceMedium())
+        problemGetError.setTypeface(UiConfig.get().fontSupport.getTypeface())
 
         problemSubmit = rootView.findViewById(R.id.problemSubmit)
-        problemSubmit.setTypeface(UiConfig.get().getUITypeFace().typeFaceMedium())
+        problemSubmit.setTypeface(UiConfig.get().fontSupport.getTypeface())
 
         problemContainer = rootView.findViewById(R.id.problemContainer)
         etProblemInput = rootView.findViewById(R.id.etProblemInput)
         etProblemCount = rootView.findViewById(R.id.etProblemCount)
         submitLoading = rootView.findViewById(R.id.submitLoadingPB)
-        ViewAnimUtils.setClickAnim(feedbackClose)
+        ViewAnimUtils.attachTouchEffect(feedbackClose)
 
         containerView = rootView.findViewById(R.id.container)
         containerView.setOnClickListener {
@@ -97,7 +97,7 @@ class FeedbackDialog : AbsFeedbackDialog() {
             dismissAllowingStateLoss()
         }
         problemSubmit.setOnClickListener {
-            if (!ClickGuard.check()) {
+            if (!ClickGuard.canClick()) {
                 return@setOnClickListener
             }
             // The submit button doubles as a reload button. Until the problem list has loaded, a
@@ -132,7 +132,7 @@ class FeedbackDialog : AbsFeedbackDialog() {
     }
 
     override fun initData() {
-        problemContainer.setOtherProblemListener(object : FeedbackProblemContainer.OtherProblemListener {
+        problemContainer.otherProblemListener = (object : FeedbackProblemContainer.OtherProblemListener {
             override fun onOtherSelected() {
                 setInputVisible(true)
                 expandInput()
@@ -213,7 +213,7 @@ class FeedbackDialog : AbsFeedbackDialog() {
     }
 
     private fun submitProblem() {
-        val problems = problemContainer.getSelectIds()
+        val problems = problemContainer.selectIds
         // Text in a hidden input is ignored and an empty description is sent.
         val desc = if (etProblemInput.visibility == View.VISIBLE) {
             etProblemInput.text?.trim() ?: ""
@@ -232,8 +232,8 @@ class FeedbackDialog : AbsFeedbackDialog() {
         problemSubmit.isEnabled = false
         submitLoading.visibility = View.VISIBLE
 
-        val disposable = provider.submitProblem(problems, desc.toString(), getScreenshot())
-                .b { onSubmitFinished() }
+        val disposable = provider.submitFeedback(problems, desc.toString(), screenshot)
+                .doFinally { onSubmitFinished() }
                 .subscribe({
                     // The dialog may already be gone when the result arrives, so UI work is
                     // skipped.
@@ -299,7 +299,7 @@ class FeedbackDialog : AbsFeedbackDialog() {
         if (state == 0) {
             ext.put("class_feedback_duration", duration)
         }
-        EventLogger.report("classroom", "class_feedback",
+        EventLogger.logEvent("classroom", "class_feedback",
                 JSONObject().put("class_feedback_state", state), ext, null, null)
     }
 
@@ -314,7 +314,7 @@ class FeedbackDialog : AbsFeedbackDialog() {
     }
 
     private fun refreshSubmitButton(hasInput: Boolean) {
-        val hasSelect = problemContainer.getSelectCount() > 0
+        val hasSelect = problemContainer.selectCount > 0
         // Submitting needs both at least one selected problem and, where required, some text.
         problemSubmit.isEnabled = hasInput && hasSelect
     }
@@ -349,7 +349,7 @@ class FeedbackDialog : AbsFeedbackDialog() {
         }
         showProblemLoading()
         problemSubmit.isEnabled = false
-        val disposable = provider.getProblemList()
+        val disposable = provider.getProblemTypeList()
                 .subscribe({ result ->
                     val problems = result?.problem_type_list ?: emptyList<ProblemType>()
                     // Clearing first keeps repeated loads from stacking duplicates. A null result

@@ -132,7 +132,7 @@ class FeedbackProblemContainer(context: Context, attrs: AttributeSet?)
             icon.drawable.level = 0
             // toggleSelect reads the type_id back from this tag.
             icon.tag = problemType.type_id
-            ViewAnimUtils.animateView(icon)
+            ViewAnimUtils.attachTouchEffect(icon)
             // Icon and title both toggle the icon's state.
             icon.setOnClickListener {
                 toggleSelect(icon)
@@ -152,7 +152,7 @@ class FeedbackProblemContainer(context: Context, attrs: AttributeSet?)
             view.drawable.level = 1
             selectIds.add(typeId)
             // Type-ten items also fire the other-problem callbacks, before the count changes.
-            if (view.tag.toString().isTypeTen()) {
+            if (isTypeTen(view.tag.toString())) {
                 otherProblemListener?.onOtherSelected()
             }
             selectCount++
@@ -161,7 +161,7 @@ class FeedbackProblemContainer(context: Context, attrs: AttributeSet?)
             view.drawable.level = 0
             // Removes the first entry equal to this id, not the entry at an index.
             selectIds.remove(typeId)
-            if (view.tag.toString().isTypeTen()) {
+            if (isTypeTen(view.tag.toString())) {
                 otherProblemListener?.onOtherDeselected()
             }
             selectCount--

@@ -53,31 +53,31 @@ class AudioRecorder(
     private val transformer by lazy { RealDoubleFFT(256) }
 
     private val volume by lazy {
-        bufferPublisher.a(Schedulers.a())
-            .g(Function { audioBufferObj: AudioBufferPool.AudioBuffer ->
+        bufferPublisher.observeOn(Schedulers.computation())
+            .map(Function { audioBufferObj: AudioBufferPool.AudioBuffer ->
                 var sum: Double = 0.0
-                for (i in 0 until audioBufferObj.position step 2) {
+                for (i in 0 until audioBufferObj.writePosition step 2) {
                     val b = PcmUtils.bytesToShort(audioBufferObj.data[i], audioBufferObj.data[i + 1])
                     sum += (b * b).toDouble()
                 }
                 // The buffer holds two bytes per sample. With samples 3 and 4 (position 4), the
                 // result is sqrt(25 / 2) ≈ 3.54.
-                val rms = sqrt(sum * 1.0 / (audioBufferObj.position / 2))
+                val rms = sqrt(sum * 1.0 / (audioBufferObj.writePosition / 2))
                 rms
-            }).a(Consumer<Double> { AudioFollowLog.instance.debug("volume: $it") })
-            .g()
+            }).doOnNext(Consumer<Double> { AudioFollowLog.debug("volume: $it") })
+            .publish()
     }
     private val wave: ConnectableObservable<DoubleArray> by lazy {
-        bufferPublisher.a(Schedulers.a()).c(Function { v: AudioBufferPool.AudioBuffer ->
-            Observable.a(v.data.asList())
-        }).a(2)
-            .a(Predicate<List<Byte>> { t -> t.size == 2 })
-            .g(Function { v: List<Byte> -> PcmUtils.bytesToShort(v[0], v[1]) })
-            .a(256)
-            .a(Predicate<List<Short>> { t -> t.size == 256 })
-            .d(80, TimeUnit.MILLISECONDS)
-            .g(Function { v: List<Short> -> normalizeSamples(v) })
-            .g()
+        bufferPublisher.observeOn(Schedulers.computation()).concatMap(Function { v: AudioBufferPool.AudioBuffer ->
+            Observable.fromIterable(v.data.asList())
+        }).buffer(2)
+            .filter(Predicate<List<Byte>> { t -> t.size == 2 })
+            .map(Function { v: List<Byte> -> PcmUtils.bytesToShort(v[0], v[1]) })
+            .buffer(256)
+            .filter(Predicate<List<Short>> { t -> t.size == 256 })
+            .throttleFirst(80, TimeUnit.MILLISECONDS)
+            .map(Function { v: List<Short> -> normalizeSamples(v) })
+            .publish()
     }
 
     override fun start() {
@@ -108,19 +108,19 @@ class AudioRecorder(
                 }
                 if (bufferReadResult > 0) {
                     // 读取到数据，推出
-                    audioBuffer.position = bufferReadResult
-                    bufferPublisher.a_(audioBuffer)
+                    audioBuffer.writePosition = bufferReadResult
+                    bufferPublisher.onNext(audioBuffer)
                 } else {
                     // A negative result is an error code. The publisher is ended with an error, so
                     // no more buffers reach subscribers and the loop stops.
                     if (bufferReadResult != 0) {
-                        AudioFollowLog.instance.warn("record error: $bufferReadResult")
+                        AudioFollowLog.warn("record error: $bufferReadResult")
                         // 读取到错误，停止
                         bufferPublisher.onError(RecordAudioException(bufferReadResult))
                         audioBuffer.release()
                         break
                     } else {
-                        AudioFollowLog.instance.warn("record empty")
+                        AudioFollowLog.warn("record empty")
                         // 读取是取到空数据
                         audioBuffer.release()
                     }
@@ -129,7 +129,7 @@ class AudioRecorder(
         }
     }
 
-    override fun stop2() {
+    override fun stop() {
         if (!isRecording) return
         // Clearing the flag first lets the read loop exit at its next check, even if it is waiting
         // for the lock.
@@ -146,8 +146,8 @@ class AudioRecorder(
         if (audioRecord.recordingState == AudioRecord.RECORDSTATE_RECORDING) {
             audioRecord.stop()
         }
-        if (!bufferPublisher.l()) {
-            bufferPublisher.r_()
+        if (!bufferPublisher.hasComplete()) {
+            bufferPublisher.onComplete()
         }
         audioRecord.release()
         initialized = false
@@ -165,7 +165,7 @@ class AudioRecorder(
         return wave.autoConnect()
     }
 
-    override fun release4() {
+    override fun release() {
         audioBufferPool.releaseAllBuffers()
     }
 

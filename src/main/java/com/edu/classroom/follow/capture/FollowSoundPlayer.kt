@@ -33,8 +33,7 @@ class FollowSoundPlayer @Inject constructor(private val context: Context) {
                     if (status == 0) {
                         play()
                     } else {
-                        BaseLogger.warn(
-                            AudioFollowLog.instance,
+                        AudioFollowLog.warn(
                             "load audio record ring resource failed"
                         )
                     }

@@ -21,7 +21,7 @@ class FollowDataFetcher @Inject constructor() {
             try {
                 FollowData.ADAPTER.decode(bytePbFollowData)
             } catch (e: Exception) {
-                BaseLogger.error(AudioFollowLog.instance, "parse follow data error", e)
+                AudioFollowLog.error("parse follow data error", e)
                 null
             }
         }

@@ -1,4 +1,4 @@
 package com.edu.classroom.follow.model
 
 // 空闲状态
-object IdleState2 : FollowState()
+object IdleState : FollowState()

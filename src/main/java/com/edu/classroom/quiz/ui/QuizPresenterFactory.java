@@ -13,9 +13,9 @@ import javax.inject.Provider;
  */
 public final class QuizPresenterFactory implements Factory<QuizViewModel> {
     public static ChangeQuickRedirect redirect;
-  private final Provider<com.edu.classroom.quiz.api.QuizViewModel> apiProvider;
+  private final Provider<? extends com.edu.classroom.quiz.api.QuizViewModel> apiProvider;
 
-  public QuizPresenterFactory(Provider<com.edu.classroom.quiz.api.QuizViewModel> apiProvider) {
+  public QuizPresenterFactory(Provider<? extends com.edu.classroom.quiz.api.QuizViewModel> apiProvider) {
     this.apiProvider = apiProvider;
   }
 
@@ -31,7 +31,7 @@ public final class QuizPresenterFactory implements Factory<QuizViewModel> {
     return provideQuizPresenter(apiProvider.get());
   }
 
-  public static QuizPresenterFactory create(Provider<com.edu.classroom.quiz.api.QuizViewModel> apiProvider) {
+  public static QuizPresenterFactory create(Provider<? extends com.edu.classroom.quiz.api.QuizViewModel> apiProvider) {
     PatchProxyResult result = PatchProxy.proxy(new Object[]{apiProvider}, null, redirect, true, 9241);
     if (result.isSupported) {
       return (QuizPresenterFactory) result.result;

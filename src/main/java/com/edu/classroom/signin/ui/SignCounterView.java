@@ -31,7 +31,7 @@ public class SignCounterView extends LinearLayout {
   private TextView digit4;
   private OnFinishListener listener = null;
 
-  interface OnFinishListener {
+  public interface OnFinishListener {
     void onFinished();
   }
 

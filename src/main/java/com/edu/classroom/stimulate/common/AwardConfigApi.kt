@@ -13,6 +13,6 @@ interface AwardConfigApi {
     /**
      * Config is looked up per room id and delivered through an RxJava Single.
      */
-    fun fetchAwardConfig(roomId: String): Single<GetAwardConfigResponse?>
+    fun fetchAwardConfig(roomId: String): Single<GetAwardConfigResponse>
 
 }

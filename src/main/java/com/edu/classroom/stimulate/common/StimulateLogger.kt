@@ -31,26 +31,26 @@ object StimulateLogger: BaseLogger("stimulate") {
         val bundle = Bundle()
         bundle.putString(STIMULATE_ID, id)
         bundle.putString(STIMULATE_TYPE, type.typeName())
-        info(msg = "receive_self_stimulate_msg", params = bundle)
+        info(msg = "receive_self_stimulate_msg", bundle = bundle)
     }
 
     fun logPlaySelfStimulate(id: String, type: EnimoType) {
         val bundle = Bundle()
         bundle.putString(STIMULATE_ID, id)
         bundle.putString(STIMULATE_TYPE, type.typeName())
-        info(msg = "play_self_stimulate_animation", params = bundle)
+        info(msg = "play_self_stimulate_animation", bundle = bundle)
     }
 
     fun logReceiveOtherStimulate(id: String) {
         val bundle = Bundle()
         bundle.putString(STIMULATE_ID, id)
-        info(msg = "receive_other_stimulate_msg", params = bundle)
+        info(msg = "receive_other_stimulate_msg", bundle = bundle)
     }
 
     fun logPlayOtherStimulate(id: String) {
         val bundle = Bundle()
         bundle.putString(STIMULATE_ID, id)
-        info(msg = "play_other_stimulate_animation", params = bundle)
+        info(msg = "play_other_stimulate_animation", bundle = bundle)
     }
 
     /**
@@ -58,14 +58,14 @@ object StimulateLogger: BaseLogger("stimulate") {
      * fails.
      */
     fun formatStackTrace(e: Throwable?) {
-        error(msg = "msg_decode_error", throwable = e)
+        error(msg = "msg_decode_error", e = e)
     }
 
     fun logUpdateHonorFail(e: Throwable?) {
-        error(msg = "update_honer_res_fail", throwable = e)
+        error(msg = "update_honer_res_fail", e = e)
     }
 
     fun logUpdateTaskFail(e: Throwable?) {
-        error(msg = "update_task_res_fail", throwable = e)
+        error(msg = "update_task_res_fail", e = e)
     }
 }

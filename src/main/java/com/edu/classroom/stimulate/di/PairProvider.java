@@ -11,7 +11,7 @@ import dagger.internal.Preconditions;
 import kotlin.Pair;
 
 /**
- * Hands out the pair built by StimulateModule.Companion.pairSource(). Nothing is cached here.
+ * Hands out the pair built by StimulateModule.RankItemModule.provideRankItem(). Nothing is cached here.
  */
 public final class PairProvider implements Factory<Pair<? extends Integer, ? extends ViewHolderFactory>> {
 
@@ -37,6 +37,6 @@ public final class PairProvider implements Factory<Pair<? extends Integer, ? ext
     }
     // A null from pairSource fails here with a NullPointerException carrying this message, so get
     // never returns null.
-    return Preconditions.checkNotNull(StimulateModule.Companion.pairSource(), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(StimulateModule.RankItemModule.provideRankItem(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

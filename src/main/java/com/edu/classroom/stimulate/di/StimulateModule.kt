@@ -1,7 +1,7 @@
 package com.edu.classroom.stimulate.di
 
 import com.edu.android.daliketang.R
-import com.edu.classroom.stimulate.ui.adapter.ViewHolderFactory
+import com.edu.classroom.stimulate.ui.adapter.RankItemViewHolderFactory
 import dagger.Module
 import dagger.Provides
 import dagger.multibindings.IntoSet
@@ -17,8 +17,8 @@ internal abstract class StimulateModule {
         // Registers the rank item layout with its view holder factory
         @Provides
         @IntoSet
-        fun provideRankItem(): Pair<Int, com.android.clivia.g> {
-            return R.layout.stimulate_rank_view_item_layout to ViewHolderFactory()
+        fun provideRankItem(): Pair<Int, com.android.clivia.ViewHolderFactory> {
+            return R.layout.stimulate_rank_view_item_layout to RankItemViewHolderFactory()
         }
     }
 }

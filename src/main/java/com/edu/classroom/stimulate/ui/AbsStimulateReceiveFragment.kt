@@ -50,7 +50,7 @@ abstract class AbsStimulateReceiveFragment : Fragment() {
     container: ViewGroup?,
     savedInstanceState: Bundle?
   ): View? {
-    return inflater.inflate(layoutId(), container, false)
+    return inflater.inflate(getLayoutId(), container, false)
   }
 
   override fun onActivityCreated(savedInstanceState: Bundle?) {
@@ -61,7 +61,7 @@ abstract class AbsStimulateReceiveFragment : Fragment() {
         onAnimDataChanged(it)
       }
     })
-    playStatusHandler.addPlayerListener(playStatusReceiver)
+    playStatusHandler.onStimulateStart(playStatusReceiver)
   }
 
   override fun onDestroyView() {
@@ -72,16 +72,55 @@ abstract class AbsStimulateReceiveFragment : Fragment() {
     // Drop pending messages so onHandleMessage does not run after the view is gone.
     handler.removeCallbacksAndMessages(null)
     // Pairs with addPlayerListener in onActivityCreated.
-    playStatusHandler.removePlayerListener(playStatusReceiver)
+    playStatusHandler.onStimulateEnd(playStatusReceiver)
     // Cached views belong to the destroyed hierarchy.
     clearViewCache()
   }
 
   fun disposable(): CompositeDisposable = disposableHolder
 
-  abstract fun layoutId(): Int
+  abstract fun getLayoutId(): Int
 
-  abstract fun updateStimulateState()
+  /** Playback moved or paused: whatever is showing is dropped. */
+  open fun updateStimulateState() {
+    cancel()
+  }
+
+  open fun cancel() {
+    onHide()
+  }
+
+  open fun onHide() {
+    reset()
+  }
+
+  /** Back to idle: no message, no pending hide, combo count 1. */
+  open fun reset() {
+    handler.removeCallbacksAndMessages(null)
+    animData = null
+    state = StimulateState.IDLE
+    comboCount = 1
+  }
+
+  var comboCount: Int = 1
+
+  fun currentState(): StimulateState = state
+
+  fun updateState(newState: StimulateState) {
+    state = newState
+  }
+
+  fun currentMessage(): StimulateAnimData? = animData
+
+  fun updateMessage(data: StimulateAnimData?) {
+    animData = data
+  }
+
+  fun currentCombo(): Int = comboCount
+
+  fun updateCombo(count: Int) {
+    comboCount = count
+  }
 
   abstract fun onAnimDataChanged(data: StimulateAnimData)
 

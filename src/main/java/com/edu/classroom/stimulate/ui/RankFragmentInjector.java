@@ -6,7 +6,7 @@ import dagger.internal.InjectedFieldSignature;
 
 public final class RankFragmentInjector {
 
-  @InjectedFieldSignature
+  @InjectedFieldSignature("com.edu.classroom.stimulate.ui.StimulateRankFragment.appLog")
   public static void injectRankFragment(StimulateRankFragment instance, EventSink appLog) {
     // Direct field write. A null appLog is stored as given.
     instance.appLog = appLog;

@@ -12,19 +12,19 @@ import dagger.internal.InjectedFieldSignature;
  */
 public final class RankListFragmentInjector {
 
-  @InjectedFieldSignature
+  @InjectedFieldSignature("com.edu.classroom.stimulate.ui.StimulateRankListFragment.adapter")
   public static void injectRankListClient(StimulateRankListFragment instance, DiffItemAdapter client) {
     instance.adapter = client;
   }
 
-  @InjectedFieldSignature
-  public static void injectRankListViewModel(StimulateRankListFragment instance,
+  @InjectedFieldSignature("com.edu.classroom.stimulate.ui.StimulateRankListFragment.viewModeFactory")
+  public static void injectViewModelFactory(StimulateRankListFragment instance,
       ViewModelFactory<RankViewModel> viewModelFactory) {
     // The target field is named viewModeFactory. Renaming it means changing this write.
     instance.viewModeFactory = viewModelFactory;
   }
 
-  @InjectedFieldSignature
+  @InjectedFieldSignature("com.edu.classroom.stimulate.ui.StimulateRankListFragment.userInfoManager")
   public static void injectRankListUser(StimulateRankListFragment instance, UserStateController userInfoManager) {
     instance.userInfoManager = userInfoManager;
   }

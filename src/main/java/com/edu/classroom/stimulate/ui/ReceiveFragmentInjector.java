@@ -6,10 +6,10 @@ import dagger.internal.InjectedFieldSignature;
 
 public final class ReceiveFragmentInjector {
 
-  @InjectedFieldSignature
+  @InjectedFieldSignature("com.edu.classroom.stimulate.ui.AbsStimulateReceiveFragment.playStatusHandler")
   public static void injectReceiveFragment(AbsStimulateReceiveFragment instance,
       StimulateListener stimulate) {
     // Plain field write with no null check. The field must stay visible to this package.
-    instance.stimulate = stimulate;
+    instance.playStatusHandler = stimulate;
   }
 }

@@ -11,13 +11,13 @@ import dagger.internal.InjectedFieldSignature;
  */
 public final class ReceiveOthersFragmentInjector {
 
-  @InjectedFieldSignature
-  public static void injectReceiveOthersViewModel(StimulateReceiveOthersFragment instance,
+  @InjectedFieldSignature("com.edu.classroom.stimulate.ui.StimulateReceiveOthersFragment.viewModelFactory")
+  public static void injectViewModelFactory(StimulateReceiveOthersFragment instance,
       ViewModelFactory<ReceiveOthersViewModel> viewModelFactory) {
     instance.viewModelFactory = viewModelFactory;
   }
 
-  @InjectedFieldSignature
+  @InjectedFieldSignature("com.edu.classroom.stimulate.ui.StimulateReceiveOthersFragment.userInfo")
   public static void injectReceiveOthersUser(StimulateReceiveOthersFragment instance, UserStateController userInfo) {
     // Stored as given with no null check.
     instance.userInfo = userInfo;

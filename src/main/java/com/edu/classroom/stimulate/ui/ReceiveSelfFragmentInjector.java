@@ -7,7 +7,7 @@ import dagger.internal.InjectedFieldSignature;
 
 public final class ReceiveSelfFragmentInjector {
 
-  @InjectedFieldSignature
+  @InjectedFieldSignature("com.edu.classroom.stimulate.ui.StimulateReceiveSelfFragment.viewModelFactory")
   public static void injectReceiveSelfViewModel(StimulateReceiveSelfFragment instance,
       ViewModelFactory<ReceiveSelfViewModel> viewModelFactory) {
     // Direct write. The field must remain accessible from this package.

@@ -192,7 +192,7 @@ class StimulateRankFragment : ClickControlFragment() {
 
     private fun createTab(title: String): ViewPagerIndicator.Tab {
         val tabView = IndicatorTabView(context)
-        tabView.setTitleBold(true)
+        tabView.titleBold = true
         tabView.setTabTitle(title)
         return ViewPagerIndicator.Tab(tabView, LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT))
     }

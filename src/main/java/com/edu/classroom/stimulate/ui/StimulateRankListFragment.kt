@@ -65,8 +65,8 @@ class StimulateRankListFragment : Fragment() {
         // Injection runs before super.onAttach, so adapter, viewModeFactory and userInfoManager
         // are set before any later lifecycle callback reads them.
         HostFinder.findHost(RankListComponentProvider::class.java, this).getRankListBuilder()
-                .fragment(this)
-                .awardCurrency(currency)
+                .bindFragment(this)
+                .bindAwardCurrency(currency)
                 .build()
                 .inject(this)
         super.onAttach(context)
@@ -84,7 +84,7 @@ class StimulateRankListFragment : Fragment() {
         view.findViewById<ConstraintLayout>(R.id.rootView)?.setOnTouchListener { _, _ -> true }
 
 
-        UiConfig.requireInstance().fontSupport?.typeface?.let {
+        UiConfig.requireInstance().fontSupport?.getTypeface()?.let {
             view.findViewById<TextView>(R.id.rankTv)?.setTypeface(it)
             view.findViewById<TextView>(R.id.tv_reward_count)?.setTypeface(it)
         }
@@ -117,8 +117,8 @@ class StimulateRankListFragment : Fragment() {
             // shown inside loading_view.
             showLoadingState()
             view?.findViewById<CommonLoadingView>(R.id.loading_view)?.showError(
-                    CommonLoadingView.ErrorConfig(retryListener = object : CommonLoadingView.RetryListener {
-                        override fun onRetry() {
+                    CommonLoadingView.LoadingContent(callback = object : CommonLoadingView.LoadingCallback {
+                        override fun run() {
                             viewMode.load()
                         }
                     }))
@@ -198,7 +198,7 @@ class StimulateRankListFragment : Fragment() {
         }
         // Items are passed to the adapter even when the list is empty, after the empty state has
         // been shown.
-        adapter.addItems(rankItems as List<DiffItem>)
+        adapter.submitList(rankItems as List<DiffItem>)
     }
 
     private fun getUserInfo(userId: String): UserState2 {
@@ -238,7 +238,7 @@ class StimulateRankListFragment : Fragment() {
 
 
     fun reload() {
-        view?.findViewById<RecyclerView>(R.id.listView)?.b(0)
+        view?.findViewById<RecyclerView>(R.id.listView)?.scrollToPosition(0)
         viewMode.load()
     }
 

@@ -56,7 +56,7 @@ class StimulateReceiveOthersFragment : AbsStimulateReceiveFragment() {
         reset()
     }
 
-    override fun handleMessage(message: Message) {
+    override fun onHandleMessage(message: Message) {
         if (message.what == 0) {
             handler.removeMessages(0)
             playHideAnimation()
@@ -72,17 +72,17 @@ class StimulateReceiveOthersFragment : AbsStimulateReceiveFragment() {
         return ViewModelProviders.of(parentFragment!!, viewModelFactory).get(ReceiveOthersViewModel::class.java)
     }
 
-    override fun playAnimation(animData: StimulateAnimData) {
-        StimulateLogger.instance.logReceiveOtherStimulate(animData.stimulateId)
+    override fun onAnimDataChanged(animData: StimulateAnimData) {
+        StimulateLogger.logReceiveOtherStimulate(animData.stimulateId)
         handler.removeMessages(0)
         currentAnimation?.cancel()
-        when (getState()) {
+        when (currentState()) {
             StimulateState.IDLE -> playShowAnimation(animData)
             else -> {
                 if (isSameAnimData(animData)) {
                     playComboAnimation(animData)
                 } else {
-                    setComboCount(1)
+                    updateCombo(1)
                     playShowAnimation(animData)
                 }
             }
@@ -107,12 +107,12 @@ class StimulateReceiveOthersFragment : AbsStimulateReceiveFragment() {
                         currentAnimation = SequenceAnimators.createSequence {
                             addSequence {
                                 setOnStart {
-                                    setAnimData(animData)
-                                    setState(StimulateState.SHOW)
+                                    updateMessage(animData)
+                                    updateState(StimulateState.SHOW)
                                     showName(resolveName(animData.userId))
                                     iv_stimulate_combo?.setImageResource(getWhiteIconRes(1))
                                     flRoot.visibility = View.VISIBLE
-                                    setComboCount(1)
+                                    updateCombo(1)
                                     AudioPlayer.getInstance().play(R.raw.sound_others_receive_diamond)
                                 }
                                 addAnimation {
@@ -138,12 +138,12 @@ class StimulateReceiveOthersFragment : AbsStimulateReceiveFragment() {
                                 }
                                 setOnEnd {
                                     handler.sendEmptyMessageDelayed(0, 400)
-                                    setState(StimulateState.HOlD)
+                                    updateState(StimulateState.HOlD)
                                     resetViews()
                                 }
                             }
                         }.start()
-                        StimulateLogger.instance.logPlayOtherStimulate(animData.stimulateId)
+                        StimulateLogger.logPlayOtherStimulate(animData.stimulateId)
                     }
                 }
             }
@@ -152,16 +152,16 @@ class StimulateReceiveOthersFragment : AbsStimulateReceiveFragment() {
 
     private fun playComboAnimation(animData: StimulateAnimData) {
         ll_combo?.let { llCombo ->
-            setComboCount(getComboCount() + 1)
+            updateCombo(currentCombo() + 1)
             currentAnimation = SequenceAnimators.createSequence {
                 addSequence {
                     setOnStart {
-                        setAnimData(animData)
-                        setState(StimulateState.COMBO)
+                        updateMessage(animData)
+                        updateState(StimulateState.COMBO)
                         handler.removeMessages(0)
                         AudioPlayer.getInstance().play(R.raw.sound_others_receive_diamond)
                         iv_stimulate_combo?.setImageResource(
-                                getWhiteIconRes(getComboCount())
+                                getWhiteIconRes(currentCombo())
                         )
                     }
                     addAnimation {
@@ -182,7 +182,7 @@ class StimulateReceiveOthersFragment : AbsStimulateReceiveFragment() {
                     }
                     setOnEnd {
                         handler.sendEmptyMessageDelayed(0, 400)
-                        setState(StimulateState.HOlD)
+                        updateState(StimulateState.HOlD)
                         resetViews()
                     }
                 }
@@ -196,8 +196,8 @@ class StimulateReceiveOthersFragment : AbsStimulateReceiveFragment() {
                 currentAnimation = SequenceAnimators.createSequence {
                     addSequence {
                         setOnStart {
-                            setAnimData(null)
-                            setState(StimulateState.HIDE)
+                            updateMessage(null)
+                            updateState(StimulateState.HIDE)
                         }
                         addAnimation {
                             setTargets(listOf(contentContainer))
@@ -232,8 +232,8 @@ class StimulateReceiveOthersFragment : AbsStimulateReceiveFragment() {
     private fun hideFragment() {
         resetViews()
         fl_root?.visibility = View.INVISIBLE
-        setState(StimulateState.IDLE)
-        setComboCount(1)
+        updateState(StimulateState.IDLE)
+        updateCombo(1)
     }
 
     private fun resetViews() {
@@ -249,7 +249,7 @@ class StimulateReceiveOthersFragment : AbsStimulateReceiveFragment() {
         if (isWholeRoomAward(uid)) {
             return getString(R.string.stimulate_receive_whole_room_award_name)
         }
-        var name = userInfo.findUser(uid).name
+        var name = userInfo.findUser(uid).nickname
         if (name.isEmpty()) {
             name = getString(R.string.stimulate_receive_other_default_name)
         }
@@ -294,7 +294,7 @@ class StimulateReceiveOthersFragment : AbsStimulateReceiveFragment() {
 
     private fun isSameAnimData(animData: StimulateAnimData?): Boolean {
         val userId = animData?.userId ?: return false
-        return getAnimData()?.userId == userId
+        return currentMessage()?.userId == userId
     }
 
     private fun isWholeRoomAward(uid: String?): Boolean {

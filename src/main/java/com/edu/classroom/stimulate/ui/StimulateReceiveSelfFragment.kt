@@ -23,16 +23,16 @@ import com.edu.classroom.stimulate.di.ReceiveSelfInjector
 import com.edu.classroom.stimulate.common.StimulateLogger
 import com.edu.classroom.stimulate.ui.state.StimulateState
 import com.edu.classroom.stimulate.ui.honor.StimulateHonorInfo
-import com.edu.classroom.stimulate.ui.utils.StimulateHonorLottieProvider
-import com.edu.classroom.stimulate.ui.honor.StimulateHonorReplaceId
+import com.edu.classroom.stimulate.ui.honor.AnimationCache as StimulateHonorLottieProvider
+import com.edu.classroom.stimulate.ui.honor.StimulateHonerReplaceId as StimulateHonorReplaceId
 import com.edu.classroom.stimulate.ui.honor.StimulateTaskInfo
-import com.edu.classroom.stimulate.ui.utils.StimulateTaskLottieProvider
+import com.edu.classroom.stimulate.ui.honor.StimulateAnimationCache as StimulateTaskLottieProvider
 import com.edu.classroom.stimulate.ui.honor.StimulateTaskReplaceId
-import com.edu.classroom.stimulate.ui.utils.applyHonorReplace
-import com.edu.classroom.stimulate.ui.utils.applyTaskReplace
-import com.edu.classroom.stimulate.ui.utils.getBlueIconRes
-import com.edu.classroom.stimulate.ui.utils.getHonorReplaceInfo
-import com.edu.classroom.stimulate.ui.utils.getTaskReplaceInfo
+import com.edu.classroom.stimulate.ui.honor.applyHonorReplace
+import com.edu.classroom.stimulate.ui.honor.applyTaskReplace
+import com.edu.classroom.stimulate.ui.honor.getBlueIconRes
+import com.edu.classroom.stimulate.ui.honor.getHonorReplaceInfo
+import com.edu.classroom.stimulate.ui.honor.getTaskReplaceInfo
 import com.edu.classroom.stimulate.viewmodel.ReceiveSelfViewModel
 import com.edu.classroom.stimulate.viewmodel.StimulateViewModelBase
 
@@ -49,7 +49,7 @@ import kotlinx.android.synthetic.main.stimulate_receive_self_fragment_layout.*
  * 3. 连续正确回答，并且连击数 >= 5，如果达到替换阈值则使用对应的lottie，未达到则不展示
  * 4. 播金币时，不处理HOlD
  */
-internal class StimulateReceiveSelfFragment : AbsStimulateReceiveFragment() {
+class StimulateReceiveSelfFragment : AbsStimulateReceiveFragment() {
 
     @Inject
     lateinit var viewModelFactory: ViewModelFactory<ReceiveSelfViewModel>
@@ -71,26 +71,26 @@ internal class StimulateReceiveSelfFragment : AbsStimulateReceiveFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        resetState()
+        reset()
         releaseProviders()
     }
 
-    override fun handleMessage2(msg: Message) {
+    override fun onHandleMessage(msg: Message) {
         // 消息 0：隐藏钻石层
         if (msg.what == 0) {
-            handler().removeMessages(0)
+            handler.removeMessages(0)
             exitDiamondLayer()
         }
     }
 
     override fun getLayoutId(): Int = R.layout.stimulate_receive_self_fragment_layout
 
-    override fun getViewModel(): StimulateViewModelBase {
+    override fun createViewModel(): StimulateViewModelBase {
         return ViewModelProviders.of(parentFragment!!, viewModelFactory).get(ReceiveSelfViewModel::class.java)
     }
 
-    override fun onAnimData(animData: StimulateAnimData) {
-        StimulateLogger.instance.logReceiveSelfStimulate(animData.stimulateId, animData.type)
+    override fun onAnimDataChanged(animData: StimulateAnimData) {
+        StimulateLogger.logReceiveSelfStimulate(animData.stimulateId, animData.type)
 
         when (currentState()) {
             StimulateState.IDLE -> {
@@ -100,7 +100,7 @@ internal class StimulateReceiveSelfFragment : AbsStimulateReceiveFragment() {
                 if (isDiamondMessage(currentMessage()) && isDiamondMessage(animData)) {
                     startDiamondLoop(animData)
                 } else {
-                    resetState()
+                    reset()
                     playAnimation(animData)
                 }
             }
@@ -108,18 +108,18 @@ internal class StimulateReceiveSelfFragment : AbsStimulateReceiveFragment() {
     }
 
     override fun onHide() {
-        resetState()
+        reset()
     }
 
-    override fun resetState() {
-        super.resetState()
+    override fun reset() {
+        super.reset()
         hideSubscription?.cancel()
         maskSubscription?.cancel()
         comboSubscription?.cancel()
         hideMask(false)
-        lottie_diamond?.e()
+        lottie_diamond?.cancelAnimation()
         lottie_diamond?.animate()?.cancel()
-        lottie_honor?.e()
+        lottie_honor?.cancelAnimation()
         lottie_honor?.animate()?.cancel()
         resetAllViews()
     }
@@ -165,7 +165,7 @@ internal class StimulateReceiveSelfFragment : AbsStimulateReceiveFragment() {
                 setOnEnd {
                     maskView.alpha = 1f
                 }
-            }.onStart()
+            }.start()
         }
     }
 
@@ -186,7 +186,7 @@ internal class StimulateReceiveSelfFragment : AbsStimulateReceiveFragment() {
                     setOnEnd {
                         hideAction.invoke()
                     }
-                }.onStart()
+                }.start()
             } else {
                 hideAction.invoke()
             }
@@ -210,7 +210,7 @@ internal class StimulateReceiveSelfFragment : AbsStimulateReceiveFragment() {
             val played = playHonorLottie(it.first, honorInfo, it.second)
             if (played) {
                 showMask()
-                StimulateLogger.instance.logPlaySelfStimulate(animData.stimulateId, animData.type)            // 埋点
+                StimulateLogger.logPlaySelfStimulate(animData.stimulateId, animData.type)            // 埋点
                 val soundResId = if (animData.honerComboCnt < 10) {
                     R.raw.sound_correct_answer_combo_5_9
                 } else {
@@ -231,10 +231,10 @@ internal class StimulateReceiveSelfFragment : AbsStimulateReceiveFragment() {
             animationView.setComposition(composition)
             animationView.setProgress(0f)
             animationView.setImageAssetsFolder(assetsPath)
-            animationView.c()
-            animationView.a(object : AnimatorListenerAdapter() {
+            animationView.removeAllAnimatorListeners()
+            animationView.addAnimatorListener(object : AnimatorListenerAdapter() {
                 override fun onAnimationEnd(animation: Animator?) {
-                    handler().postDelayed({
+                    handler.postDelayed({
                         hideMask()
                         fadeOutView(fl_stimulate_honor)
                     }, 400)
@@ -247,10 +247,10 @@ internal class StimulateReceiveSelfFragment : AbsStimulateReceiveFragment() {
 
                 override fun onAnimationStart(animation: Animator?) {
                     super.onAnimationStart(animation)
-                    applyHonorReplace(lottie_honor, honorInfo, honorReplaceId)
+                    lottie_honor.applyHonorReplace(honorInfo, honorReplaceId)
                 }
             })
-            animationView.a()
+            animationView.playAnimation()
             return true
         }
         return false
@@ -268,7 +268,7 @@ internal class StimulateReceiveSelfFragment : AbsStimulateReceiveFragment() {
             val played = playTaskLottie(taskInfo, it.first, it.second)
             if (played) {
                 showMask()
-                StimulateLogger.instance.logPlaySelfStimulate(animData.stimulateId, animData.type) // 埋点
+                StimulateLogger.logPlaySelfStimulate(animData.stimulateId, animData.type) // 埋点
                 AudioPlayer.getInstance().play(R.raw.sound_task)
             }
             return played
@@ -283,10 +283,10 @@ internal class StimulateReceiveSelfFragment : AbsStimulateReceiveFragment() {
             val composition = compositionResult ?: return false
             animationView.setComposition(composition)
             animationView.setProgress(0f)
-            animationView.c()
-            animationView.a(object : AnimatorListenerAdapter() {
+            animationView.removeAllAnimatorListeners()
+            animationView.addAnimatorListener(object : AnimatorListenerAdapter() {
                 override fun onAnimationEnd(animation: Animator?) {
-                    handler().postDelayed({
+                    handler.postDelayed({
                         hideMask()
                         fadeOutView(fl_stimulate_task)
                     }, 400)
@@ -299,10 +299,10 @@ internal class StimulateReceiveSelfFragment : AbsStimulateReceiveFragment() {
 
                 override fun onAnimationStart(animation: Animator?) {
                     super.onAnimationStart(animation)
-                    applyTaskReplace(animationView, taskInfo, taskReplaceId)
+                    animationView.applyTaskReplace(taskInfo, taskReplaceId)
                 }
             })
-            animationView.a()
+            animationView.playAnimation()
             return true
         }
         return false
@@ -330,7 +330,7 @@ internal class StimulateReceiveSelfFragment : AbsStimulateReceiveFragment() {
                     setOnEnd {
                         hideAndReset.invoke()
                     }
-                }.onStart()
+                }.start()
             } else {
                 hideAndReset.invoke()
             }
@@ -344,14 +344,14 @@ internal class StimulateReceiveSelfFragment : AbsStimulateReceiveFragment() {
         iv_stimulate_combo?.setImageResource(getBlueIconRes(1))
         updateCombo(1)
         resetDiamondAnimation()
-        lottie_diamond?.c()
-        lottie_diamond?.a(object : AnimatorListenerAdapter() {
+        lottie_diamond?.removeAllAnimatorListeners()
+        lottie_diamond?.addAnimatorListener(object : AnimatorListenerAdapter() {
             override fun onAnimationStart(animation: Animator?) {}
             override fun onAnimationRepeat(animation: Animator?) {}
             override fun onAnimationEnd(animation: Animator?) {
                 if (currentState() == StimulateState.SHOW) {
                     updateState(StimulateState.HOlD)
-                    handler().sendEmptyMessageDelayed(0, 400)
+                    handler.sendEmptyMessageDelayed(0, 400)
                 }
             }
 
@@ -361,10 +361,10 @@ internal class StimulateReceiveSelfFragment : AbsStimulateReceiveFragment() {
             }
         })
         lottie_diamond?.setProgress(0f)
-        lottie_diamond?.a()
+        lottie_diamond?.playAnimation()
         AudioPlayer.getInstance().play(R.raw.sound_self_receive_diamond)
         showDiamondLayer()    // 显示钻石底图
-        StimulateLogger.instance.logPlaySelfStimulate(animData.stimulateId, animData.type)            // 埋点
+        StimulateLogger.logPlaySelfStimulate(animData.stimulateId, animData.type)            // 埋点
         return true
     }
 
@@ -387,7 +387,7 @@ internal class StimulateReceiveSelfFragment : AbsStimulateReceiveFragment() {
                     it.alpha = 1f
                     updateState(StimulateState.IDLE)
                 }
-            }.onStart()
+            }.start()
         }
     }
 
@@ -395,8 +395,8 @@ internal class StimulateReceiveSelfFragment : AbsStimulateReceiveFragment() {
     private fun startDiamondLoop(msg: StimulateAnimData) {
         showCombo(msg)
         lottie_diamond?.setRepeatCount(ValueAnimator.INFINITE)
-        lottie_diamond?.a(72, 243)
-        StimulateLogger.instance.logPlaySelfStimulate(msg.stimulateId, msg.type)                        // 埋点
+        lottie_diamond?.setMinAndMaxFrame(72, 243)
+        StimulateLogger.logPlaySelfStimulate(msg.stimulateId, msg.type)                        // 埋点
     }
 
     private fun showCombo(msg: StimulateAnimData) {
@@ -408,7 +408,7 @@ internal class StimulateReceiveSelfFragment : AbsStimulateReceiveFragment() {
                     setOnStart {
                         updateMessage(msg)
                         updateState(StimulateState.COMBO)
-                        handler().removeMessages(0)
+                        handler.removeMessages(0)
                         AudioPlayer.getInstance().play(R.raw.sound_self_receive_diamond)
                         iv_stimulate_combo?.setImageResource(getBlueIconRes(currentCombo()))
                     }
@@ -425,12 +425,12 @@ internal class StimulateReceiveSelfFragment : AbsStimulateReceiveFragment() {
                         setDuration(120)
                     }
                     setOnEnd {
-                        handler().sendEmptyMessageDelayed(0, 400)
+                        handler.sendEmptyMessageDelayed(0, 400)
                         updateState(StimulateState.HOlD)
                         resetDiamondAnimation()
                     }
                 }
-            }.onStart()
+            }.start()
         }
     }
 
@@ -501,7 +501,7 @@ internal class StimulateReceiveSelfFragment : AbsStimulateReceiveFragment() {
 
     private fun resetDiamondAnimation() {
         lottie_diamond?.setRepeatCount(0)
-        lottie_diamond?.a(0, 243)
+        lottie_diamond?.setMinAndMaxFrame(0, 243)
     }
 
     private fun resetAllViews() {

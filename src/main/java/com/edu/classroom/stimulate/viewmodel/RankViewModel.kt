@@ -66,7 +66,7 @@ class RankViewModel @Inject constructor(
      * Each load asks only for the injected room and currency.
      */
     override suspend fun fetchData(): GetAwardRankResponse {
-        return repository.fetchAwardRank(roomId, awardCurrency)
+        return repository.fetchAwardRank(roomId, awardCurrency) ?: throw IllegalStateException("no award rank")
     }
 
     private fun getUserInfo(userId: String): UserState2 {

@@ -12,6 +12,6 @@ class ReceiveOthersViewModel @Inject constructor(
     // Accepts only data that belongs to another user
     override fun isDataValid(data: StimulateAnimData): Boolean {
         // The user id is read on every call, so a change of account applies to later messages.
-        return ClassroomConfig.getInstance().accountInfo.userIdProvider.invoke() != data.userId
+        return ClassroomConfig.instance.accountInfo.userId.invoke() != data.userId
     }
 }

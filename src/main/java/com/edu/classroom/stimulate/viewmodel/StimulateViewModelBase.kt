@@ -3,7 +3,7 @@ package com.edu.classroom.stimulate.viewmodel
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.edu.classroom.StimulateAnimData
-import com.edu.classroom.entity.StimulateMessageMapper
+import com.edu.classroom.entity.transform
 import com.edu.classroom.stimulate.common.StimulateChannel
 import com.edu.classroom.stimulate.common.entity.StimulateEntity
 
@@ -23,7 +23,7 @@ abstract class StimulateViewModelBase(
         stimulateManager.setFilter { entity: StimulateEntity ->
             if (isEntityValid(entity)) {
                 // Data rejected by the subclass is published as null
-                var data: StimulateAnimData? = StimulateMessageMapper.toStimulateInfo(entity)
+                var data: StimulateAnimData? = entity.transform()
                 if (data != null && !isDataValid(data!!)) {
                     data = null
                 }

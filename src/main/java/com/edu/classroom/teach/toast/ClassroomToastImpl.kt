@@ -11,10 +11,10 @@ import javax.inject.Inject
 class ClassroomToastImpl @Inject constructor() : DialogShower {
 
     override fun showMessage(ctx: Context, resId: Int) {
-        UiConfig.get().toast.showToast(ctx, resId)
+        UiConfig.get().toast.showToastResId(ctx, resId)
     }
 
     override fun showTitle(ctx: Context, resId: Int){
-        UiConfig.get().toast.showToast(ctx, resId)
+        UiConfig.get().toast.showToastResId(ctx, resId)
     }
 }

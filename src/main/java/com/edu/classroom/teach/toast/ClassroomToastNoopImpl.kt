@@ -11,7 +11,7 @@ import javax.inject.Inject
 class ClassroomToastNoopImpl @Inject constructor() : DialogShower {
 
     override fun showTitle(ctx: Context, resId: Int){
-        UiConfig.get().toast.showToast(ctx, resId)
+        UiConfig.get().toast.showToastResId(ctx, resId)
     }
 
     override fun showMessage(ctx: Context, resId: Int) {

@@ -42,7 +42,7 @@ abstract class StudentBaseRoomViewModel(
     val roomStatusData = MutableLiveData<Fsm.RoomStatus>()
     val roomStatus: LiveData<Fsm.RoomStatus> = roomStatusData
 
-    val onlineCount: LiveData<Int> = imManager.unreadCount
+    val onlineCount: LiveData<Int> = imManager.banStatus
 
     val mutablePageData = MutableLiveData<PageData>()
     val pageData: LiveData<PageData> = mutablePageData
@@ -117,7 +117,7 @@ abstract class StudentBaseRoomViewModel(
         if (PatchProxy.proxy(arrayOf(), this, changeQuickRedirect, false, 12367).isSupported) {
             return
         }
-        pageManager.pageData.subscribe(compositeDisposable) {
+        pageManager.getPageData().subscribe(compositeDisposable) {
             if (PatchProxy.proxy(arrayOf(it), this, changeQuickRedirect, false, 12378).isSupported) {
                 return@subscribe
             }

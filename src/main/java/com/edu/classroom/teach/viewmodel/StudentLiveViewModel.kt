@@ -38,7 +38,7 @@ open class StudentLiveViewModel @Inject constructor(
     /**
      * This read-only view passes through whatever the dark status source emits.
      */
-    private val darkStatus: LiveData<UserDarkStatus> = darkManager.darkStatus
+    private val darkStatus: LiveData<UserDarkStatus> = darkManager.getDarkStatus()
 
     fun observeDarkStatus(): LiveData<UserDarkStatus> {
         return darkStatus
@@ -120,7 +120,7 @@ open class StudentLiveViewModel @Inject constructor(
         }
         // Errors on the buzzer stream are ignored, and completion does nothing. The last emitted
         // count stays in buzzerCount.
-        buzzerManager.interceptSubject.subscribe(
+        buzzerManager.buzzerInterceptPublisher.subscribe(
             {
                 if (PatchProxy.proxy(
                         arrayOf(it),

@@ -17,15 +17,25 @@ import com.bytedance.news.common.service.manager.ServiceManager;
 import com.bytedance.router.RouteBuilder;
 import com.bytedance.router.Router;
 import com.edu.android.common.module.depend.IAccountDepend;
+import com.edu.android.common.prefs.SpHelper;
 import com.edu.android.common.utils.ToastUtils;
 import com.edu.android.daliketang.AppStart;
 import com.edu.android.daliketang.account.activity.MsgLoginInputCaptchaActivity;
 import com.edu.android.daliketang.account.activity.MsgOrPasswordLoginActivity;
 
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.soloader.SoLoader;
+
+import org.junit.rules.ExternalResource;
+import org.junit.rules.RuleChain;
+import org.junit.rules.TestRule;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
@@ -58,6 +68,14 @@ final class AccountFlows {
         server.reset();
         toasts.clear();
         recordToasts();
+        // A test class run before this one may have left another device's preferences cached.
+        dropPreferenceCaches();
+        // The app's start does not initialise Fresco yet (the splash and Mine screens'
+        // SimpleDraweeViews need it): done here, once per process, until the start does it.
+        if (!Fresco.hasBeenInitialized()) {
+            SoLoader.setInTestMode();
+            Fresco.initialize(RuntimeEnvironment.getApplication());
+        }
         Activity main = AppStart.start();
         assertNotNull("the app opened no screen", main);
         return main;
@@ -97,6 +115,16 @@ final class AccountFlows {
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** The screens above `activity` have closed: it pauses and resumes as it comes back to the front. */
+    static void backTo(Activity activity) {
+        // The same calls Robolectric's ActivityController makes for pause() and resume().
+        ReflectionHelpers.callInstanceMethod(Activity.class, activity, "performPause");
+        ReflectionHelpers.callInstanceMethod(Activity.class, activity, "performResume",
+                ReflectionHelpers.ClassParameter.from(boolean.class, false),
+                ReflectionHelpers.ClassParameter.from(String.class, "back"));
+        AppStart.idle(300);
     }
 
     /** The screen `from` started, once it has started one (background work may come first). */
@@ -185,16 +213,31 @@ final class AccountFlows {
     }
 
     /**
-     * Called after each test: the next test's application is created before its test method runs,
-     * in the same class loader, and EcConfig may be initialised once per process.
+     * AppStart.rule(), and after each test the preference caches SpHelper keeps in static fields
+     * dropped too: the next test is a fresh device whose application is created before the test
+     * method runs, in the same class loader.
      */
-    static void endProcess() {
-        try {
-            Field initialized = com.edu.android.config.EcConfig.class.getDeclaredField("initialized");
-            initialized.setAccessible(true);
-            initialized.setBoolean(null, false);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
+    static TestRule rule() {
+        return RuleChain.outerRule(AppStart.rule()).around(new ExternalResource() {
+            @Override
+            protected void after() {
+                dropPreferenceCaches();
+            }
+        });
+    }
+
+    /** Drops the SharedPreferences SpHelper caches in static fields (they outlive the test's device). */
+    static void dropPreferenceCaches() {
+        for (Field field : SpHelper.class.getDeclaredFields()) {
+            if (Modifier.isStatic(field.getModifiers()) && !Modifier.isFinal(field.getModifiers())
+                    && !field.getType().isPrimitive() && field.getType() != String.class) {
+                try {
+                    field.setAccessible(true);
+                    field.set(null, null);
+                } catch (ReflectiveOperationException e) {
+                    throw new AssertionError(e);
+                }
+            }
         }
     }
 

@@ -44,8 +44,9 @@ import com.edu.android.daliketang.account.activity.PasswordRecoverInputNumberAct
 import com.edu.android.daliketang.account.activity.SetNameActivity;
 import com.edu.android.widget.ETabHost;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
@@ -57,10 +58,8 @@ import standin.StandInState;
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
 
-    @After
-    public void endProcess() {
-        AccountFlows.endProcess();
-    }
+    @Rule
+    public final TestRule app = AccountFlows.rule();
 
     /** J1: the code sent by SMS logs in; the server registers the student and the Mine tab shows it. */
     @Test
@@ -84,9 +83,11 @@ public class AccountJobsTest {
         assertEquals("学生0011", state.student.userName);
 
         if (ServiceManager.getService(IMineDepend.class) != null) {
-            // The Mine tab asks the server for the student and shows the name.
+            // Back on the main screen, the Mine tab asks the server for the student and shows the name.
             ETabHost tabs = main.findViewById(com.edu.android.daliketang.R.id.tab_host);
             tabs.setCurrentTabByTag("my_tab");
+            AppStart.idle(300);
+            AccountFlows.backTo(main);
             int nameId = main.getResources().getIdentifier("login_tv", "id", main.getPackageName());
             waitFor("the Mine tab to show the student", () -> {
                 TextView name = main.findViewById(nameId);

@@ -34,8 +34,9 @@ import com.edu.android.daliketang.AppStart;
 import com.edu.android.daliketang.account.activity.MsgOrPasswordLoginActivity;
 import com.edu.android.daliketang.activity.MainActivity;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
@@ -44,10 +45,8 @@ import org.robolectric.android.controller.ActivityController;
 @RunWith(RobolectricTestRunner.class)
 public class AccountRulesTest {
 
-    @After
-    public void endProcess() {
-        AccountFlows.endProcess();
-    }
+    @Rule
+    public final TestRule app = AccountFlows.rule();
 
     /** The number field groups digits 3-4-4 and lets a code be requested only for 1 and ten digits. */
     @Test

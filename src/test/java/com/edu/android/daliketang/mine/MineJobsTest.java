@@ -40,6 +40,8 @@ public class MineJobsTest {
         tabs.setCurrentTabByTag("my_tab");
         AppStart.idle(300);
         String name = state().student.userName;
+        System.out.println("DIAG handled=" + server().handled() + " unmatched=" + server().unmatched() + " signedIn=" + state().signedIn()
+                + " shown=" + (main.findViewById(R.id.login_tv) == null ? null : text(main.findViewById(R.id.login_tv))) + " name=" + name);
         waitFor("the Mine tab to show the student", () -> {
             TextView shown = main.findViewById(R.id.login_tv);
             return shown != null && name.contentEquals(shown.getText());

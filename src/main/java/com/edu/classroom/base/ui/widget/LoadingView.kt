@@ -15,4 +15,9 @@ class LoadingView @JvmOverloads constructor(
     init {
         isIndeterminate = true
     }
+
+    /** Back to the start of the spin, before the view is taken away. */
+    fun reset() {
+        progress = 0
+    }
 }

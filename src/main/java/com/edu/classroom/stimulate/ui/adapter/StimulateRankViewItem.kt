@@ -29,9 +29,8 @@ class StimulateRankViewItem(
      * The layout resource id doubles as the view type. Every item of this class therefore shares
      * one type and must get a RankItemViewHolder, or the cast in bindViewHolder throws.
      */
-    override fun getViewType(): Int {
-        return layoutRes
-    }
+    override val viewType: Int
+        get() = layoutRes
 
     override fun bindViewHolder(viewHolder: RecyclerView.ViewHolder) {
         (viewHolder as RankItemViewHolder).bind(awardCurrency, rank, name, rewardCount, avatar, honor)

@@ -14,13 +14,11 @@ import java.util.HashMap
 class IndicatorTabView : RelativeLayout, IndicatorItem {
     private var viewCache: HashMap<Int, View?>? = null
 
-    override fun getAnchorView(): View {
-        return titleView
-    }
+    override val anchorView: View
+        get() = titleView
 
-    override fun getTabView(): View {
-        return this
-    }
+    override val tabView: View
+        get() = this
 
     constructor(context: Context?) : super(context) {
         init()

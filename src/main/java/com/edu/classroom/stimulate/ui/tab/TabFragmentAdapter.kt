@@ -1,13 +1,13 @@
 package com.edu.classroom.stimulate.ui.tab
 
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.c_2
-import androidx.fragment.app.s
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentPagerAdapter
 
-class TabFragmentAdapter(fm: FragmentManager) : s(fm) {
-    private var fragments: List<c_2> = ArrayList()
+class TabFragmentAdapter(fm: FragmentManager) : FragmentPagerAdapter(fm) {
+    private var fragments: List<Fragment> = ArrayList()
 
-    fun setFragments(fragments: List<c_2>) {
+    fun setFragments(fragments: List<Fragment>) {
         this.fragments = fragments
     }
 
@@ -15,7 +15,7 @@ class TabFragmentAdapter(fm: FragmentManager) : s(fm) {
         return fragments.size
     }
 
-    override fun getItem(position: Int): c_2 {
+    override fun getItem(position: Int): Fragment {
         return fragments[position]
     }
 

@@ -46,7 +46,7 @@ class SmallBlackRoomView @JvmOverloads constructor(
         DarkBlackRoomLogger.info("dart status: $lastDarkStatus => ${status.dark_status_type}")
         when (status.dark_status_type) {
             UserDarkStatusType.DarkStatusTypeSecond, UserDarkStatusType.DarkStatusTypeWhole -> {
-                val endMs = status.leave_dark_ts!! * 1000L - TimeUtils.serverTimeMillis()
+                val endMs = status.leave_dark_ts!! * 1000L - TimeUtils.currentTimeMillis()
                 if (lastDarkStatus == UserDarkStatusType.DarkStatusTypeNotIn) { //只播一次
                     val action = {
                         if (endMs > 0) showCounterTip(endMs)
@@ -90,6 +90,8 @@ class SmallBlackRoomView @JvmOverloads constructor(
         when (status.dark_status_type) {
             UserDarkStatusType.DarkStatusTypeSecond, UserDarkStatusType.DarkStatusTypeWhole -> {
                 showAlarmTip(context.getString(R.string.small_black_alarm_buzzer_text), width, false)
+            }
+            else -> {
             }
         }
     }

@@ -25,7 +25,7 @@ class EnterLoadingView @JvmOverloads constructor(
      */
     init {
         View.inflate(context, R.layout.view_enter_room_loading, this)
-        (findCachedView(R.id.lottie_enter_loading) as LottieAnimationView?)?.a()
+        (findCachedView(R.id.lottie_enter_loading) as LottieAnimationView?)?.playAnimation()
         findCachedView(R.id.whiteBackIv)?.setOnClickListener {
             if (context is Activity) {
                 context.finish()
@@ -47,7 +47,7 @@ class EnterLoadingView @JvmOverloads constructor(
         (findCachedView(R.id.loading_icon) as ImageView).setImageDrawable(context.getDrawable(R.drawable.icon_fail))
         (findCachedView(R.id.loading_icon) as ImageView).visibility = View.VISIBLE
         (findCachedView(R.id.lottie_enter_loading) as LottieAnimationView).visibility = View.GONE
-        (findCachedView(R.id.lottie_enter_loading) as LottieAnimationView?)?.f()
+        (findCachedView(R.id.lottie_enter_loading) as LottieAnimationView?)?.cancelAnimation()
 
         (findCachedView(R.id.loading_text) as TextView?)?.apply {
             text = tips
@@ -62,7 +62,7 @@ class EnterLoadingView @JvmOverloads constructor(
                 loadFailed = false
                 (findCachedView(R.id.loading_icon) as ImageView).visibility = View.GONE
                 (findCachedView(R.id.lottie_enter_loading) as LottieAnimationView).visibility = View.VISIBLE
-                (findCachedView(R.id.lottie_enter_loading) as LottieAnimationView?)?.a()
+                (findCachedView(R.id.lottie_enter_loading) as LottieAnimationView?)?.playAnimation()
                 (findCachedView(R.id.loading_text) as TextView).apply {
                     text = "加载中"
                 }
@@ -84,7 +84,7 @@ class EnterLoadingView @JvmOverloads constructor(
         (findCachedView(R.id.loading_icon) as ImageView).setImageDrawable(context.getDrawable(R.drawable.icon_kickout))
         (findCachedView(R.id.loading_icon) as ImageView).visibility = View.VISIBLE
         (findCachedView(R.id.lottie_enter_loading) as LottieAnimationView).visibility = View.GONE
-        (findCachedView(R.id.lottie_enter_loading) as LottieAnimationView?)?.f()
+        (findCachedView(R.id.lottie_enter_loading) as LottieAnimationView?)?.cancelAnimation()
 
         (findCachedView(R.id.loading_text) as TextView?)?.apply {
             // Null closeInfo fields show as empty text.
@@ -109,7 +109,7 @@ class EnterLoadingView @JvmOverloads constructor(
             return
         }
         visibility = View.GONE
-        (findCachedView(R.id.lottie_enter_loading) as LottieAnimationView?)?.f()
+        (findCachedView(R.id.lottie_enter_loading) as LottieAnimationView?)?.cancelAnimation()
 
     }
 

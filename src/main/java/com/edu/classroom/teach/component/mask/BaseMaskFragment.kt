@@ -25,16 +25,16 @@ abstract class BaseMaskFragment : Fragment() {
     @Inject
     lateinit var appLog: EventSink
 
-    abstract val titleTextView: TextView?
-    abstract val diamondCountTextView: TextView?
-    abstract val goldCountTextView: TextView?
-    abstract val maskContainerView: View?
-    abstract val containerTopView: View?
-    abstract val backIconView: View?
-    abstract val containerBottomView: View?
-    abstract val rankBtn: View?
-    abstract val showTarget: List<View>?
-    abstract val hideTarget: List<View>?
+    abstract fun getTitleTextView(): TextView?
+    abstract fun getDiamondCountTextView(): TextView?
+    abstract fun getGoldCountTextView(): TextView?
+    abstract fun getMaskContainerView(): View?
+    abstract fun getContainerTopView(): View?
+    abstract fun getBackIconView(): View?
+    abstract fun getContainerBottomView(): View?
+    abstract fun getRankBtn(): View?
+    abstract fun getShowTarget(): List<View>?
+    abstract fun getHideTarget(): List<View>?
     abstract fun layoutId(): Int
     /**
      * Tag of the one child fragment currently shown, or null when none is.
@@ -42,8 +42,9 @@ abstract class BaseMaskFragment : Fragment() {
     private var mCurFragmentTag: String? = null
     abstract fun createViewModel(): MaskViewModel
 
-    lateinit var viewModel: MaskViewModel
-        private set
+    private lateinit var viewModel: MaskViewModel
+
+    open fun getViewModel(): MaskViewModel? = viewModel
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -65,13 +66,13 @@ abstract class BaseMaskFragment : Fragment() {
     }
 
     open fun initView() {
-        maskContainerView?.isFocusableInTouchMode = true
-        backIconView?.setOnClickListener {
+        getMaskContainerView()?.isFocusableInTouchMode = true
+        getBackIconView()?.setOnClickListener {
             activity?.onBackPressed()
         }
 
         initTextView()
-        rankBtn?.setOnClickListener {
+        getRankBtn()?.setOnClickListener {
             //有Fragment显示时先将其隐藏
             if (checkHideFragment()) {
                 return@setOnClickListener
@@ -80,35 +81,35 @@ abstract class BaseMaskFragment : Fragment() {
             showClassroomFragment(FRAGMENT_TYPE_STIMULATE)
         }
 
-        containerTopView?.setOnClickListener {
+        getContainerTopView()?.setOnClickListener {
             onClickMask()
         }
-        containerBottomView?.setOnClickListener {
+        getContainerBottomView()?.setOnClickListener {
             onClickMask()
         }
         viewModel.roomName.observe(viewLifecycleOwner, Observer {
-            titleTextView?.text = it
+            getTitleTextView()?.text = it
         })
     }
 
     private fun initTextView() {
         // Counts show "0" until maskState emits. A null count keeps the previous text.
-        diamondCountTextView?.text = "0"
-        goldCountTextView?.text = "0"
-        UiConfig.getInstance().fontSupport?.getTypeface()?.let {
-            diamondCountTextView?.setTypeface(it)
-            goldCountTextView?.setTypeface(it)
+        getDiamondCountTextView()?.text = "0"
+        getGoldCountTextView()?.text = "0"
+        UiConfig.get().fontSupport.getTypeface()?.let {
+            getDiamondCountTextView()?.setTypeface(it)
+            getGoldCountTextView()?.setTypeface(it)
         }
         context?.let { ctx ->
             resources.getDrawable(R.drawable.icon_diamond)?.let {
                 // setCompoundDrawables draws nothing unless bounds are set, so each icon is given
                 // an explicit square size.
                 it.setBounds(0, 0, p.a(ctx, DIAMOND_AND_GOLD_ICON_SIZE).toInt(), p.a(ctx, DIAMOND_AND_GOLD_ICON_SIZE).toInt())
-                diamondCountTextView?.setCompoundDrawables(it, null, null, null)
+                getDiamondCountTextView()?.setCompoundDrawables(it, null, null, null)
             }
             resources.getDrawable(R.drawable.icon_gold)?.let {
                 it.setBounds(0, 0, p.a(ctx, DIAMOND_AND_GOLD_ICON_SIZE).toInt(), p.a(ctx, DIAMOND_AND_GOLD_ICON_SIZE).toInt())
-                goldCountTextView?.setCompoundDrawables(it, null, null, null)
+                getGoldCountTextView()?.setCompoundDrawables(it, null, null, null)
             }
         }
 
@@ -117,10 +118,10 @@ abstract class BaseMaskFragment : Fragment() {
     private fun bindStimulateAccount() {
         viewModel.maskState.observe(viewLifecycleOwner, Observer {maskState ->
             maskState.diamondCount?.let {
-                diamondCountTextView?.text = it.toString()
+                getDiamondCountTextView()?.text = it.toString()
             }
             maskState.goldCount?.let {
-                goldCountTextView?.text = it.toString()
+                getGoldCountTextView()?.text = it.toString()
             }
         })
     }
@@ -131,7 +132,7 @@ abstract class BaseMaskFragment : Fragment() {
         if (titleAnimateRunning) {
             return
         }
-        val titleContainer = containerTopView ?: return
+        val titleContainer = getContainerTopView() ?: return
         // Drop any pending auto-hide first, so at most one is queued. Showing queues a hide 3000
         // ms later.
         titleContainer.removeCallbacks(hideTitleRunnable)
@@ -148,7 +149,7 @@ abstract class BaseMaskFragment : Fragment() {
      * was already visible.
      */
     fun handleRootViewTouchActionDown(): Boolean? {
-        val titleContainer = containerTopView ?: return null
+        val titleContainer = getContainerTopView() ?: return null
         titleContainer.removeCallbacks(hideTitleRunnable)
         if (titleContainer.visibility != View.VISIBLE) {
             showTitleContainer()
@@ -158,14 +159,14 @@ abstract class BaseMaskFragment : Fragment() {
     }
 
     fun handleRootViewTouchActionUp() {
-        val titleContainer = containerTopView ?: return
+        val titleContainer = getContainerTopView() ?: return
         titleContainer.postDelayed(hideTitleRunnable, 3000)
     }
 
     fun handleRootViewTouchEvent(ev: MotionEvent?) {
         when (ev?.action) {
             MotionEvent.ACTION_DOWN -> {
-                val titleContainer = containerTopView ?: return
+                val titleContainer = getContainerTopView() ?: return
                 titleContainer.removeCallbacks(hideTitleRunnable)
                 titleContainer.postDelayed(hideTitleRunnable, 3000)
                 if (titleContainer.visibility != View.VISIBLE) {
@@ -175,10 +176,10 @@ abstract class BaseMaskFragment : Fragment() {
             // A drag keeps the bar up by cancelling the pending hide. Up or cancel restarts the
             // 3000 ms countdown.
             MotionEvent.ACTION_MOVE -> {
-                containerTopView?.removeCallbacks(hideTitleRunnable)
+                getContainerTopView()?.removeCallbacks(hideTitleRunnable)
             }
             MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
-                containerTopView?.postDelayed(hideTitleRunnable, 3000)
+                getContainerTopView()?.postDelayed(hideTitleRunnable, 3000)
             }
         }
     }
@@ -190,10 +191,10 @@ abstract class BaseMaskFragment : Fragment() {
     var mAnimController: SequenceAnimator.SequenceHandle? = null
 
     private fun showTitleContainer() {
-        val target = showTarget
+        val target = getShowTarget()
         target?.also {
             mAnimController = SequenceAnimators.createSequence {
-                onStart {
+                setOnStart {
                     titleAnimateRunning = true
                     // Views are made visible before the fade so the alpha 0 to 1 animation can be
                     // seen.
@@ -202,11 +203,11 @@ abstract class BaseMaskFragment : Fragment() {
 
                 addAnimation {
                     this.setTargets(it)
-                    animateAlpha(floatArrayOf(0f, 1f))
+                    animateAlpha(0f, 1f)
                     this.interpolator = LinearInterpolator()
                     duration = MASK_ANIM_TIME
                 }
-                onEnd {
+                setOnEnd {
                     titleAnimateRunning = false
                 }
             }.start()
@@ -214,22 +215,22 @@ abstract class BaseMaskFragment : Fragment() {
     }
 
     private fun hideTitleContainer(withAnimation: Boolean = true) {
-        val target = hideTarget
+        val target = getHideTarget()
         target?.also {
             if (withAnimation) {
                 mAnimController = SequenceAnimators.createSequence {
-                    onStart {
+                    setOnStart {
                         titleAnimateRunning = true
                     }
 
                     addAnimation {
                         this.setTargets(it)
-                        animateAlpha(floatArrayOf(1f, 0f))
+                        animateAlpha(1f, 0f)
                         interpolator = LinearInterpolator()
                         duration = MASK_ANIM_TIME
                     }
 
-                    onEnd {
+                    setOnEnd {
                         titleAnimateRunning = false
                         // Views end GONE but with alpha reset to 1, so showing them later without
                         // the fade does not leave them invisible.
@@ -265,7 +266,7 @@ abstract class BaseMaskFragment : Fragment() {
         // Cancels the current fade and skips the titleAnimateRunning check, so this call always
         // takes effect.
         mAnimController?.cancel()
-        val titleContainer = containerTopView ?: return
+        val titleContainer = getContainerTopView() ?: return
         titleContainer.removeCallbacks(hideTitleRunnable)
         titleContainer.postDelayed(hideTitleRunnable, 3000)
         showTitleContainer()
@@ -273,7 +274,7 @@ abstract class BaseMaskFragment : Fragment() {
 
     fun hideTitleContainerWithoutCheck(withAnimation: Boolean = true) {
         mAnimController?.cancel()
-        val titleContainer = containerTopView ?: return
+        val titleContainer = getContainerTopView() ?: return
         titleContainer.removeCallbacks(hideTitleRunnable)
         hideTitleContainer(withAnimation)
     }
@@ -301,7 +302,7 @@ abstract class BaseMaskFragment : Fragment() {
             newFragment = StimulateRankFragment.newInstance()
             // A tap on the child's control area closes it and brings the title bar back with a
             // fresh auto-hide.
-            newFragment.setClickControlLayout{
+            newFragment.setCloseListener {
                 if (checkHideFragment()) {
                     showTitleContainerWithoutCheck()
                 }
@@ -309,7 +310,7 @@ abstract class BaseMaskFragment : Fragment() {
             mCurFragmentTag = FRAGMENT_TAG_STIMULATE
         } else {
             newFragment = SettingsFragment.newInstance()
-            newFragment.setClickControlLayout{
+            newFragment.setOnCloseListener {
                if (checkHideFragment()) {
                   showTitleContainerWithoutCheck()
                }

@@ -51,7 +51,7 @@ class LiveMaskFragment : BaseMaskFragment() {
 
     override fun onAttach(context: Context) {
         // Inject this fragment's dependencies through the host's component
-        HostFinder.shared.findHost(LiveMaskListener::class.java, this)
+        HostFinder.findHost(LiveMaskListener::class.java, this)
             .onLiveMask(this)
 
         // Injection runs before super.onAttach, so settings and viewModelFactory are set before

@@ -174,7 +174,7 @@ class PlaybackMaskFragment : BaseMaskFragment() {
 
         // Observers are bound to viewLifecycleOwner, so they are dropped when the view is
         // destroyed. If the view model is not a PlaybackMaskViewModel, nothing is observed.
-        currentViewModel()?.getPlayingState()?.observe(viewLifecycleOwner, object : Observer<Boolean> {
+        currentViewModel()?.playingState?.observe(viewLifecycleOwner, object : Observer<Boolean> {
             override fun onChanged(playState: Boolean) {
 
                 requireView().findViewById<AnimPlayButton>(R.id.playBtn).setPlayStatus(playState)
@@ -188,7 +188,7 @@ class PlaybackMaskFragment : BaseMaskFragment() {
             }
         })
 
-        currentViewModel()?.getDurationLive()?.observe(viewLifecycleOwner, object : Observer<Int> {
+        currentViewModel()?.durationLive?.observe(viewLifecycleOwner, object : Observer<Int> {
             override fun onChanged(duration: Int) {
 
                 // The bar's max follows the duration, so the current-time and loaded-time values
@@ -197,28 +197,28 @@ class PlaybackMaskFragment : BaseMaskFragment() {
             }
         })
 
-        currentViewModel()?.getTimeText()?.observe(viewLifecycleOwner, object : Observer<String> {
+        currentViewModel()?.timeText?.observe(viewLifecycleOwner, object : Observer<String> {
             override fun onChanged(timeText: String) {
 
                 requireView().findViewById<TextView>(R.id.progressTv).text = timeText
             }
         })
 
-        currentViewModel()?.getCurrentTime()?.observe(viewLifecycleOwner, object : Observer<Int> {
+        currentViewModel()?.currentTime?.observe(viewLifecycleOwner, object : Observer<Int> {
             override fun onChanged(progress: Int) {
 
                 requireView().findViewById<AppCompatSeekBar>(R.id.progressBar).progress = progress
             }
         })
 
-        currentViewModel()?.getProgressTime()?.observe(viewLifecycleOwner, object : Observer<Int> {
+        currentViewModel()?.progressTime?.observe(viewLifecycleOwner, object : Observer<Int> {
             override fun onChanged(progress: Int) {
 
                 requireView().findViewById<AppCompatSeekBar>(R.id.progressBar).secondaryProgress = progress
             }
         })
 
-        currentViewModel()?.getSpeed()?.observe(viewLifecycleOwner, object : Observer<Float> {
+        currentViewModel()?.speed?.observe(viewLifecycleOwner, object : Observer<Float> {
             override fun onChanged(speed: Float) {
 
                 requireView().findViewById<TextView>(R.id.playSpeedTv).text = getString(R.string.num_play_speed, speed.toString())

@@ -3,14 +3,13 @@ package com.edu.classroom.teach.component.mask
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.edu.classroom.base.log.ClassroomLog
-import com.edu.classroom.base.log.error
 import com.edu.classroom.stimulate.common.StimulateStatisticApi
 import edu.drariza.common.AwardCurrency
 import edu.drariza.stimulate.GetUserStimulateStatisticResponse
 import javax.inject.Inject
 import javax.inject.Named
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.ba
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -53,10 +52,10 @@ class PlaybackStimulateAccountManager @Inject constructor(
         kotlin.runCatching {
             // After withContext the rest runs on the scope's dispatcher; assigning LiveData.value
             // requires that to be the main thread.
-            val response = withContext(ba.c()) {
+            val response = withContext(Dispatchers.IO) {
                 accountInfoRepo.fetchStatistic(roomId)
             }
-            postAccountInfo(response)
+            postAccountInfo(response ?: return@runCatching)
             // Placed after posting, so an exception while posting also leaves this false.
             fetched = true
         }.onFailure {

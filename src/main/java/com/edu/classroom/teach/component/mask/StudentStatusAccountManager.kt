@@ -17,7 +17,7 @@ class StudentStatusAccountManager @Inject constructor() : StimulateAccountManage
     @Inject
     lateinit var userInfoManager: UserStateController
 
-    private lateinit var studentStatusLiveData: LiveData<StudentStatus>
+    private lateinit var studentStatusLiveData: LiveData<StudentStatus?>
 
 
     private val mutableAccountInfo = MutableLiveData<StimulateAccountInfo>()
@@ -26,8 +26,8 @@ class StudentStatusAccountManager @Inject constructor() : StimulateAccountManage
 
     override fun start(scope: CoroutineScope) {
         // Read on each start(), so a restart follows whichever user is current.
-        val userId = ClassroomConfig.instance().accountInfo.userIdProvider()
-        studentStatusLiveData = userInfoManager.findUser(userId).getStudentStatusLiveData()
+        val userId = ClassroomConfig.instance.accountInfo.userId()
+        studentStatusLiveData = userInfoManager.findUser(userId).studentStatusLiveData
         // observeForever has no lifecycle owner, so the observer stays registered until stop()
         // removes it.
         studentStatusLiveData.observeForever(studentStatusObserver)
@@ -38,7 +38,7 @@ class StudentStatusAccountManager @Inject constructor() : StimulateAccountManage
         studentStatusLiveData.removeObserver(studentStatusObserver)
     }
 
-    private val studentStatusObserver = object : Observer<StudentStatus> {
+    private val studentStatusObserver = object : Observer<StudentStatus?> {
         override fun onChanged(t: StudentStatus?) {
             if (t == null) return
 

@@ -21,7 +21,7 @@ import com.edu.classroom.base.log.ClassroomLog
 import com.edu.classroom.base.permission.PermissionChecker
 import com.edu.classroom.base.ui.animation2.ClickGuard
 import com.edu.classroom.base.ui.animation2.SlideAnimations
-import com.edu.classroom.base.ui.eyeprotection.EyeProtectHelper
+import com.edu.classroom.base.ui.eyeprotect.EyeProtectHelper
 import com.edu.classroom.base.ui.fragment.ClickControlFragment
 import com.edu.classroom.base.ui.fragment2.HostFinder
 import com.edu.classroom.base.ui.view.clickcontrollayout.ClickControlRelativeLayout
@@ -59,7 +59,7 @@ class SettingsFragment : ClickControlFragment() {
     @Inject
     lateinit var viewModelFactory: ViewModelFactory<SettingsViewModel>
 
-    private val configValue = ClassroomConfig.getInstance().accountInfo.context.invoke()
+    private val configValue = ClassroomConfig.instance.accountInfo.tagSupplier.invoke()
     private var onCloseListener: (() -> Unit)? = null
 
     /**
@@ -122,14 +122,14 @@ class SettingsFragment : ClickControlFragment() {
 
     override fun onCreateAnimation(transit: Int, enter: Boolean, nextAnim: Int): Animation? {
         // If the fragment is detached, the width is 0 and the slide covers no distance.
-        return SlideAnimations.create(enter, computeSettingsWidth())
+        return SlideAnimations.createSlide(enter, computeSettingsWidth())
     }
 
     private fun bindClickListeners() {
         val cameraSwitchButton = requireView().findViewById<SwitchButton>(R.id.toggle_setting_camera)
         cameraSwitchButton?.setOnClickListener {
             // Rapid repeated taps are dropped here, before any state is read.
-            if (!ClickGuard.isClickAllowed()) return@setOnClickListener
+            if (!ClickGuard.canClick()) return@setOnClickListener
             context?.let { context ->
                 val hasPermission = fetchPermissionsManager(this).hasPermission(context, Manifest.permission.CAMERA)
                 // Stored before the permission check so the grant callback can apply it if a
@@ -151,7 +151,7 @@ class SettingsFragment : ClickControlFragment() {
 
         val microphoneSwitchButton = requireView().findViewById<SwitchButton>(R.id.toggle_setting_mic)
         microphoneSwitchButton?.setOnClickListener {
-            if (!ClickGuard.isClickAllowed()) return@setOnClickListener
+            if (!ClickGuard.canClick()) return@setOnClickListener
             context?.let { context ->
                 val hasPermission = fetchPermissionsManager(this).hasPermission(context, Manifest.permission.RECORD_AUDIO)
                 microphoneEnabled = (it as SwitchButton).isChecked
@@ -170,7 +170,7 @@ class SettingsFragment : ClickControlFragment() {
 
         val beautySwitchButton = requireView().findViewById<SwitchButton>(R.id.toggle_setting_beauty)
         beautySwitchButton?.setOnClickListener {
-            if (!ClickGuard.isClickAllowed()) return@setOnClickListener
+            if (!ClickGuard.canClick()) return@setOnClickListener
             // isChecked is the state before the tap. The update helper flips the switch.
             val isChecked = (it as SwitchButton).isChecked
             logSettingChange("beauty", isChecked)
@@ -179,13 +179,13 @@ class SettingsFragment : ClickControlFragment() {
 
         val eyeShieldSwitchButton = requireView().findViewById<SwitchButton>(R.id.toggle_setting_eye_shield)
         eyeShieldSwitchButton?.setOnClickListener {
-            if (!ClickGuard.isClickAllowed()) return@setOnClickListener
+            if (!ClickGuard.canClick()) return@setOnClickListener
             val isChecked = (it as SwitchButton).isChecked
             // The switch is flipped by hand, and eye protection takes the new value, the opposite
             // of the state read.
             it.isChecked = !isChecked
             logSettingChange("eyemode", isChecked)
-            EyeProtectHelper.setEnabled(!isChecked, true)
+            EyeProtectHelper.setEyeProtectEnabled(!isChecked, true)
         }
 
         requireView().findViewById<ClickControlRelativeLayout>(R.id.fl_settings_root)?.setOnClickListener {
@@ -225,7 +225,7 @@ class SettingsFragment : ClickControlFragment() {
 
     private fun bindUserState() {
         // The eye-protection switch reflects the current helper state in every scene.
-        requireView().findViewById<SwitchButton>(R.id.toggle_setting_eye_shield)?.setChecked(EyeProtectHelper.isEnabled())
+        requireView().findViewById<SwitchButton>(R.id.toggle_setting_eye_shield)?.setChecked(EyeProtectHelper.isEyeProtectEnabled())
 
         // Playback has no local camera or microphone, so those rows are hidden.
         if (scene == ClassroomType.Playback) {
@@ -236,7 +236,7 @@ class SettingsFragment : ClickControlFragment() {
             // Observing starts only after the view's queued post runs. The observer is bound to
             // viewLifecycleOwner and is removed with the view.
             requireView().findViewById<SwitchButton>(R.id.toggle_setting_beauty)?.post {
-                userInfoManager.getStateLiveData().observe(viewLifecycleOwner, Observer { userStateStore ->
+                userInfoManager.stateLiveData.observe(viewLifecycleOwner, Observer { userStateStore ->
                     // 音频权限
                     requireView().findViewById<SwitchButton>(R.id.toggle_setting_mic)?.let {
                         // A missing microphoneState counts as both forbidden and self-disabled,
@@ -321,20 +321,20 @@ class SettingsFragment : ClickControlFragment() {
             if (allGranted) {
                 // A denial is stored as well, so the observer dims the switch and shows the auth
                 // icon.
-                userInfoManager.setCameraPermission(true)
+                userInfoManager.updateCameraPermission(true)
                 logSettingChange("camera", cameraEnabled)
                 updateCameraSwitch(view?.findViewById(R.id.toggle_setting_camera), cameraEnabled)
             } else {
-                userInfoManager.setCameraPermission(false)
+                userInfoManager.updateCameraPermission(false)
             }
         } else if (requestCode == microphoneRequestCode) {
             val allGranted = grantResults.all { it == 0 }
             if (allGranted) {
-                userInfoManager.setMicrophonePermission(true)
+                userInfoManager.updateAudioPermission(true)
                 logSettingChange("microphone", microphoneEnabled)
                 updateMicrophoneSwitch(view?.findViewById(R.id.toggle_setting_mic), microphoneEnabled)
             } else {
-                userInfoManager.setMicrophonePermission(false)
+                userInfoManager.updateAudioPermission(false)
             }
         }
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)

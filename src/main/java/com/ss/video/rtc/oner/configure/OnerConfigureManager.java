@@ -371,7 +371,7 @@ public class OnerConfigureManager {
     };
 
     private String buildRequestUri(String host) {
-        return String.format("https://%s/oner_config/v1/multi", host);
+        return String.format("%s://%s/oner_config/v1/multi", BuildConfig.HOST_SCHEME, host);
     }
 
     private String buildRequestUserAgent() {

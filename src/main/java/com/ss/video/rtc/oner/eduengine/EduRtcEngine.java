@@ -236,7 +236,7 @@ public class EduRtcEngine extends OnerEngineImpl {
             // mRtcEngine can still be null if createEngine produced nothing.
             if (!room.getIsReady() && mRtcEngine != null) {
                 OnerLogUtil.d(TAG,"set real room ");
-                RtcRoom innerRoom = mRtcEngine.createRoom(roomID);
+                RtcRoomAdapter innerRoom = mRtcEngine.createRoom(roomID);
                 room.setRtcRoom(innerRoom);
             }
             // Runs whether or not an inner room was attached just above.

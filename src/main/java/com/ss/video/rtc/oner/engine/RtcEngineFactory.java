@@ -22,7 +22,7 @@ public class RtcEngineFactory {
      * construction, so callers must check the result.
      */
     public static RtcEngineWrapper createEngine(String provider) {
-        if (RtcProvider.isValidProvider(provider)) {
+        if (!RtcProvider.isValidProvider(provider)) {
             throw new IllegalArgumentException("bad provider:"+provider);
         }
 

@@ -13,7 +13,7 @@ public class OnerEventDispatcher {
 
     }
 
-    private static final EventBus sEventBus = EventBus.b().a(true).d();
+    private static final EventBus sEventBus = EventBus.builder().logSubscriberExceptions(true).build();
 
     /**
      * Static, so one call to enableWorkMode gates posting for every caller in the process.
@@ -21,11 +21,11 @@ public class OnerEventDispatcher {
     private static boolean mEnableWork = true;
 
     public static void register(Object object) {
-        sEventBus.a(object);
+        sEventBus.register(object);
     }
 
     public static void unregister(Object subscriber) {
-        sEventBus.b(subscriber);
+        sEventBus.unregister(subscriber);
     }
 
     public static void post(Object event) {
@@ -35,7 +35,7 @@ public class OnerEventDispatcher {
             return;
         }
 
-        sEventBus.c(event);
+        sEventBus.post(event);
     }
 
     /**

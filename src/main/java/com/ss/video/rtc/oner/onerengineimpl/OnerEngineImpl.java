@@ -315,7 +315,7 @@ public class OnerEngineImpl extends OnerEngine {
                 }
                 return;
             }
-            if (null != parameters.subSdk && RtcProvider.isValidProvider(parameters.subSdk)) {
+            if (null != parameters.subSdk && !RtcProvider.isValidProvider(parameters.subSdk)) {
                 if (null != mOnerEngineHandlerProxy) {
                     mOnerEngineHandlerProxy.onError(1208);
                 }
@@ -379,7 +379,7 @@ public class OnerEngineImpl extends OnerEngine {
             }
             return -1;
         }
-        if (null != subSdk && RtcProvider.isValidProvider(subSdk)) {
+        if (null != subSdk && !RtcProvider.isValidProvider(subSdk)) {
             if (null != mOnerEngineHandlerProxy) {
                 mOnerEngineHandlerProxy.onError(1208);
             }

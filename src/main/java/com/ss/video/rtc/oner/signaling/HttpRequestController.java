@@ -2,13 +2,13 @@ package com.ss.video.rtc.oner.signaling;
 
 import android.os.Build;
 
-import c.aa;
-import c.ab;
-import c.ac;
-import c.e;
-import c.f;
-import c.v;
-import c.x;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 import com.ss.video.rtc.oner.event.OnUpdateProviderEvent;
 import com.ss.video.rtc.oner.event.OnerEventDispatcher;
@@ -32,12 +32,12 @@ import org.json.JSONObject;
 public class HttpRequestController {
 
     private static final String HOST_DOMAIN = "%s";
-    private static final String HTTP_TEMPLATE = "https://" + HOST_DOMAIN + "/fusion/get_rtc_service";
+    private static final String HTTP_TEMPLATE = BuildConfig.HOST_SCHEME + "://" + HOST_DOMAIN + "/fusion/get_rtc_service";
 
     private static final String TAG = "HttpRequestController";
     public static final String[] HOST_INLINE = BuildConfig.HOST_INLINE;
 
-    private static final v JSON_MEDIA_TYPE = v.a("application/json; charset=utf-8");
+    private static final MediaType JSON_MEDIA_TYPE = MediaType.parse("application/json; charset=utf-8");
     private static final int HTTP_TIMEOUT = 10;
     private static CountDownLatch mCountDownLatch;
     private static volatile boolean mIsRtcHttpRequestCancel = false;
@@ -47,7 +47,7 @@ public class HttpRequestController {
      * exactly one callback.
      */
     private static String[] mHost = HOST_INLINE;
-    private static ac mFirstResponse = null;
+    private static Response mFirstResponse = null;
     private static String mSignalAddUsed = "";
 
     /**
@@ -55,22 +55,22 @@ public class HttpRequestController {
      * checking and setting mIsGetResponse is atomic across concurrent callbacks. Each callback
      * counts the latch down once, whether it fails or succeeds.
      */
-    private static f mCallback = new f() {
+    private static Callback mCallback = new Callback() {
         @Override
-        public void onFailure(e call, IOException e)  {
+        public void onFailure(Call call, IOException e)  {
             synchronized (this) {
                 OnerLogUtil.i(TAG, "http request fail: " + e.getMessage());
                 mCountDownLatch.countDown();
             }
         }
         @Override
-        public void onResponse(e call, ac response)  {
+        public void onResponse(Call call, Response response)  {
             synchronized (this) {
                 OnerLogUtil.i(TAG, mCountDownLatch.getCount() + " Response : " + response.toString());
                 mCountDownLatch.countDown();
                 // Only the first qualifying response is kept. Later ones, and any that arrive
                 // after a cancel, are ignored.
-                if(!mIsRtcHttpRequestCancel && !mIsGetResponse && response.c() == 200) {
+                if(!mIsRtcHttpRequestCancel && !mIsGetResponse && response.code() == 200) {
                         mIsGetResponse = true;
                         mFirstResponse = response;
                         OnerLogUtil.i(TAG, "Get First Response : " + response.toString());
@@ -124,10 +124,10 @@ public class HttpRequestController {
             mSignalAddUsed = mHost[0];
             if (mFirstResponse != null && !mIsRtcHttpRequestCancel){
                 OnerLogUtil.i(TAG, "get response form decision center success");
-                if (mFirstResponse.h() != null) {
-                    OnerLogUtil.i(TAG, "http request : " + mFirstResponse.h().toString());
+                if (mFirstResponse.body() != null) {
+                    OnerLogUtil.i(TAG, "http request : " + mFirstResponse.body().toString());
                     try {
-                        String responseStr = mFirstResponse.h().string();
+                        String responseStr = mFirstResponse.body().string();
                         OnerLogUtil.i(TAG, "responseStr : " + responseStr);
                         JSONObject jsObj = new JSONObject(responseStr);
                         int code = jsObj.optInt("code", -1);
@@ -157,14 +157,14 @@ public class HttpRequestController {
      * and the hosts never sent never count down, so the wait then lasts the full 10 s.
      */
     private static void sendHttpRequest(String token, String provider, int serviceLevel){
-        x.a_2 builder = new x.a_2();
-        builder.a(HTTP_TIMEOUT, TimeUnit.SECONDS);
-        aa request = null;
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        builder.connectTimeout(HTTP_TIMEOUT, TimeUnit.SECONDS);
+        Request request = null;
         try {
             for (int index = 0 ; index<mHost.length ; index++){
                 request = buildConfigureRequest(token, provider, serviceLevel, mHost[index]);
-                OnerLogUtil.i(TAG, "http request url:" + request.b().toString() + " request :" + request.e().toString());
-                builder.a().a(request).a(mCallback);
+                OnerLogUtil.i(TAG, "http request url:" + request.url().toString() + " request :" + request.body().toString());
+                builder.build().newCall(request).enqueue(mCallback);
             }
         }catch (JSONException e){
             OnerLogUtil.e(TAG, "build http request exception : " + e.getMessage());
@@ -197,7 +197,7 @@ public class HttpRequestController {
      * appId is sent as "token" and joinRoom as "provider". A null provider becomes "". A
      * serviceLevel of -1 leaves the key out. ip fills the HTTPS URL template.
      */
-    private static aa buildConfigureRequest(String appId, String joinRoom, int serviceLevel, String ip) throws JSONException {
+    private static Request buildConfigureRequest(String appId, String joinRoom, int serviceLevel, String ip) throws JSONException {
         JSONObject jsObj = new JSONObject();
         jsObj.put("token", appId);
         jsObj.put("provider", joinRoom == null ? "" : joinRoom);
@@ -208,10 +208,10 @@ public class HttpRequestController {
         if (serviceLevel != -1) {
             jsObj.put("serviceLevel", serviceLevel);
         }
-        ab body = ab.a(JSON_MEDIA_TYPE, jsObj.toString());
-        return new aa.a_2()
-                .a(String.format(HTTP_TEMPLATE, ip))
-                .a(body)
-                .b();
+        RequestBody body = RequestBody.create(JSON_MEDIA_TYPE, jsObj.toString());
+        return new Request.Builder()
+                .url(String.format(HTTP_TEMPLATE, ip))
+                .post(body)
+                .build();
     }
 }

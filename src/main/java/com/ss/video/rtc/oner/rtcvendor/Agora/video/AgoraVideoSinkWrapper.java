@@ -115,7 +115,7 @@ public class AgoraVideoSinkWrapper implements IVideoSink {
   @Override
   public int getBufferType() {
     if (mOnerVideoSinkWeakReference != null && mOnerVideoSinkWeakReference.get() != null) {
-      return AgoraAttributeConvertUtils.convertToAgoraBufferType(mOnerVideoSinkWeakReference.get().getBufferType());
+      return AgoraAttributeConvertUtils.convertToAgoraBufferType(mOnerVideoSinkWeakReference.get().getBufferType()).intValue();
     }
     return 0;
   }
@@ -123,7 +123,7 @@ public class AgoraVideoSinkWrapper implements IVideoSink {
   @Override
   public int getPixelFormat() {
     if (mOnerVideoSinkWeakReference != null && mOnerVideoSinkWeakReference.get() != null) {
-      return AgoraAttributeConvertUtils.convertToAgoraPixelFormat(mOnerVideoSinkWeakReference.get().getPixelFormat());
+      return AgoraAttributeConvertUtils.convertToAgoraPixelFormat(mOnerVideoSinkWeakReference.get().getPixelFormat()).intValue();
     }
     return 0;
   }
