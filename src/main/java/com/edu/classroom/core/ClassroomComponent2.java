@@ -194,6 +194,12 @@ import com.meituan.robust.PatchProxyResult;
 
 import edu.drariza.room.ClientType;
 
+import dagger.internal.DoubleCheck;
+import dagger.internal.InstanceFactory;
+import dagger.internal.MapFactory;
+import dagger.internal.Preconditions;
+import dagger.internal.SetFactory;
+
 import java.util.Map;
 import java.util.Set;
 
@@ -488,48 +494,48 @@ public final class ClassroomComponent2 implements ClassroomLiveComponent {
         if (proxyResult.isSupported) return;
         // The room id and client type come first. Repositories, the board, the RTC engine and the
         // room presenter all take them.
-        this.roomIdProvider = dagger.internal.e.a(roomId);
-        this.clientTypeProvider = dagger.internal.e.a(clientType);
+        this.roomIdProvider = InstanceFactory.create(roomId);
+        this.clientTypeProvider = InstanceFactory.create(clientType);
         // Reads from the base component on every get() and caches nothing itself.
         this.networkProvider = new ClassroomComponent2.NetworkProvider(baseComponent);
         // Room data comes from the network client together with the room database.
         this.roomRepoProvider = PlaybackRoomRepositoryFactory.create(networkProvider,
                 RoomDatabaseProvider.create());
-        this.roomRepoLinkProvider = dagger.internal.c_2.a(roomRepoProvider);
-        this.statisticsRepoProvider = dagger.internal.c_2.a(RoomQualityReporterFactory.create());
+        this.roomRepoLinkProvider = DoubleCheck.provider(roomRepoProvider);
+        this.statisticsRepoProvider = DoubleCheck.provider(RoomQualityReporterFactory.create());
         this.contextProvider = new ClassroomComponent2.ContextProvider(baseComponent);
         // The video player manager. It is also the value of getConfigApi, and the message session,
         // the aperture provider and the wrapper registry all receive it.
-        this.configProvider = dagger.internal.c_2.a(VideoPlayerManagerFactory.create(contextProvider));
+        this.configProvider = DoubleCheck.provider(VideoPlayerManagerFactory.create(contextProvider));
         // Receives configProvider, so it must come after it.
         this.configLinkProvider = VideoPrepareControllerFactory.create(contextProvider,
                 configProvider);
-        this.configSourceProvider = dagger.internal.c_2.a(configLinkProvider);
-        this.courseDataProvider = dagger.internal.c_2.a(UploadPageHandlerFactory.create());
-        this.captureProvider = dagger.internal.c_2.a(CapturePhotoHandlerFactory.create());
-        this.interactiveStatusProvider = dagger.internal.c_2.a(InteractiveStatusHandlerFactory.create());
-        this.interactiveEventProvider = dagger.internal.c_2.a(InteractiveEventHandlerFactory.create());
-        this.equipmentProvider = dagger.internal.c_2.a(UpdateEquipmentHandlerFactory.create());
-        this.windowModeProvider = dagger.internal.c_2.a(UserWindowModeHandlerFactory.create());
-        this.clearHandupProvider = dagger.internal.c_2.a(ClearHandupHandlerFactory.create());
-        this.handUpProvider = dagger.internal.c_2.a(HandUpHandlerFactory.create());
-        this.studentListProvider = dagger.internal.c_2.a(StudentListHandlerFactory.create());
-        this.cameraStateProvider = dagger.internal.c_2.a(UserCameraHandlerFactory.create());
-        this.darkRoomProvider = dagger.internal.c_2.a(DarkRoomHandlerFactory.create());
-        this.playerProvider = dagger.internal.c_2.a(DefaultClassVideoFactory.getInstance());
-        this.signStatisticProvider = dagger.internal.c_2.a(SignInModelProvider.create());
-        this.ballotStatisticProvider = dagger.internal.c_2.a(BallotStatisticDecoderFactory.create());
+        this.configSourceProvider = DoubleCheck.provider(configLinkProvider);
+        this.courseDataProvider = DoubleCheck.provider(UploadPageHandlerFactory.create());
+        this.captureProvider = DoubleCheck.provider(CapturePhotoHandlerFactory.create());
+        this.interactiveStatusProvider = DoubleCheck.provider(InteractiveStatusHandlerFactory.create());
+        this.interactiveEventProvider = DoubleCheck.provider(InteractiveEventHandlerFactory.create());
+        this.equipmentProvider = DoubleCheck.provider(UpdateEquipmentHandlerFactory.create());
+        this.windowModeProvider = DoubleCheck.provider(UserWindowModeHandlerFactory.create());
+        this.clearHandupProvider = DoubleCheck.provider(ClearHandupHandlerFactory.create());
+        this.handUpProvider = DoubleCheck.provider(HandUpHandlerFactory.create());
+        this.studentListProvider = DoubleCheck.provider(StudentListHandlerFactory.create());
+        this.cameraStateProvider = DoubleCheck.provider(UserCameraHandlerFactory.create());
+        this.darkRoomProvider = DoubleCheck.provider(DarkRoomHandlerFactory.create());
+        this.playerProvider = DoubleCheck.provider(DefaultClassVideoFactory.getInstance());
+        this.signStatisticProvider = DoubleCheck.provider(SignInModelProvider.create());
+        this.ballotStatisticProvider = DoubleCheck.provider(BallotStatisticDecoderFactory.create());
         // decoders keyed by message type
         this.messageHandlersProvider =
-                dagger.internal.f.a(20).b("fsm", DefaultMessageModuleFactory.getInstance()).b("upload_page", courseDataProvider).b("capture_photo", captureProvider).b("interactive_status", interactiveStatusProvider).b("interactive_event", interactiveEventProvider).b("update_equipment", equipmentProvider).b("user_window_mode_change", windowModeProvider).b("board", BoardMessageDecoderFactory.create()).b("trace", TraceMessageDecoderFactory.create()).b("clear_handup", clearHandupProvider).b("hand_up",
-                        handUpProvider).b("student_list", studentListProvider).b("user_camera_or_microphone_state_change", cameraStateProvider).b("chat", ChatMessageDecoderFactory.create()).b("call_one", CallOneDecoderFactory.create()).b("dark_room", darkRoomProvider).b("player", playerProvider).b("stimulate_to_one", SessionFactory.getInstance()).b("sign_statistic", signStatisticProvider).b("ballot_statistic", ballotStatisticProvider).a();
+                MapFactory.<String, MessageDecoder<?>>builder(20).put("fsm", DefaultMessageModuleFactory.getInstance()).put("upload_page", courseDataProvider).put("capture_photo", captureProvider).put("interactive_status", interactiveStatusProvider).put("interactive_event", interactiveEventProvider).put("update_equipment", equipmentProvider).put("user_window_mode_change", windowModeProvider).put("board", BoardMessageDecoderFactory.create()).put("trace", TraceMessageDecoderFactory.create()).put("clear_handup", clearHandupProvider).put("hand_up",
+                        handUpProvider).put("student_list", studentListProvider).put("user_camera_or_microphone_state_change", cameraStateProvider).put("chat", ChatMessageDecoderFactory.create()).put("call_one", CallOneDecoderFactory.create()).put("dark_room", darkRoomProvider).put("player", playerProvider).put("stimulate_to_one", SessionFactory.getInstance()).put("sign_statistic", signStatisticProvider).put("ballot_statistic", ballotStatisticProvider).build();
         // This holds only the "dummy" type. It goes to the router as a second map beside the
         // twenty-type map above.
-        this.dummyHandlersProvider = dagger.internal.f.a(1).b("dummy",
-                DummyMessageHandlerFactory.create()).a();
+        this.dummyHandlersProvider = MapFactory.<String, MessageFilter<?>>builder(1).put("dummy",
+                DummyMessageHandlerFactory.create()).build();
         // The router takes both maps. Nearly every later module is handed messageHubProvider, so
         // it has to exist before any of them.
-        this.messageHubProvider = dagger.internal.c_2.a(MessageRouterFactory.newMessageRouter(messageHandlersProvider, dummyHandlersProvider));
+        this.messageHubProvider = DoubleCheck.provider(MessageRouterFactory.newMessageRouter(messageHandlersProvider, dummyHandlersProvider));
         this.messageFetcherProvider = MessageNetworkFetcherFactory.create(networkProvider);
         // This fetcher reads through the message DAO, while the fetcher above goes through the
         // network client.
@@ -538,20 +544,20 @@ public final class ClassroomComponent2 implements ClassroomLiveComponent {
                 BoardDaoProvider.create());
         // The only listener in this set is the board message handler. The message repository below
         // receives it.
-        this.boardSetProvider = dagger.internal.j.a(1, 0).a(boardProvider).a();
+        this.boardSetProvider = SetFactory.<ChannelMessageListener>builder(1, 0).addProvider(boardProvider).build();
         // The local is kept so that the bare factory and its wrapped form come from the same
         // instance.
         MessageRepositoryFactory create =
                 MessageRepositoryFactory.create(roomIdProvider, MessageKeyFactory.getInstance(), messageFetcherProvider, MessageDaoProvider.create(), fetcherStoreProvider, networkProvider, boardSetProvider);
         this.messageRepoProvider = create;
-        this.messageRepoBridgeProvider = dagger.internal.c_2.a(create);
+        this.messageRepoBridgeProvider = DoubleCheck.provider(create);
         // Links the router to the wrapped message store. Both must already exist.
         this.messageRepoHubProvider =
                 MessageRepoFactory.create(roomIdProvider, MessageKeyFactory.getInstance(), messageHubProvider, RoomDatabaseProvider.create(), messageRepoBridgeProvider);
         // The message session depends on the router, the message repo and the video player
         // manager. It is the second entry in the lifecycle set.
         this.messageSyncProvider =
-                dagger.internal.c_2.a(MessageSessionFactory.create(messageHubProvider, messageRepoHubProvider, configProvider));
+                DoubleCheck.provider(MessageSessionFactory.create(messageHubProvider, messageRepoHubProvider, configProvider));
         this.imageCacheConfigProvider = new ClassroomComponent2.ImageCacheConfigProvider(baseComponent);
         this.userParamsProvider = new ClassroomComponent2.UserParamsProvider(baseComponent);
         // Board packets are backed by the board DAO and the network client. The packet fetcher on
@@ -560,18 +566,18 @@ public final class ClassroomComponent2 implements ClassroomLiveComponent {
                 BoardPacketRepositoryFactory.create(BoardDaoProvider.create(), networkProvider);
         this.boardStateProvider = BoardPacketFetcherFactory.create(boardRepoProvider);
         this.boardToolProvider = PacketSubmitterFactory.create(networkProvider);
-        this.pageDecoderProvider = dagger.internal.c_2.a(PageDataDecoderFactory.create());
+        this.pageDecoderProvider = DoubleCheck.provider(PageDataDecoderFactory.create());
         // Page data is decoded from router messages, so the router and the page decoder must come
         // first.
         this.pageProvider =
-                dagger.internal.c_2.a(PageDataRepositoryFactory.create(messageHubProvider, pageDecoderProvider));
-        this.boardDrawProvider = dagger.internal.c_2.a(AuthDataDecoderFactory.create());
+                DoubleCheck.provider(PageDataRepositoryFactory.create(messageHubProvider, pageDecoderProvider));
+        this.boardDrawProvider = DoubleCheck.provider(AuthDataDecoderFactory.create());
         // Group auth data comes from the router through its own decoder. Its wrapped form feeds
         // the board policy, courseware and the group auth manager in the second batch.
         this.boardCacheProvider =
                 GroupAuthRepositoryFactory.create(roomIdProvider, messageHubProvider,
                         boardDrawProvider);
-        this.boardCacheLinkProvider = dagger.internal.c_2.a(boardCacheProvider);
+        this.boardCacheLinkProvider = DoubleCheck.provider(boardCacheProvider);
         this.boardRepoLinkProvider = BoardRepositoryFactory.create(roomIdProvider, networkProvider);
         // The board policy has eleven dependencies. Each of them must be assigned above this line,
         // and its wrapped form is what getBoardApi returns.
@@ -579,107 +585,107 @@ public final class ClassroomComponent2 implements ClassroomLiveComponent {
                 imageCacheConfigProvider, userParamsProvider, roomIdProvider, boardStateProvider,
                 BoardModule.create(), boardToolProvider, messageHubProvider, pageProvider,
                 boardCacheLinkProvider, boardRepoLinkProvider);
-        this.boardManagerLinkProvider = dagger.internal.c_2.a(boardManagerProvider);
-        this.classroomConfigProvider = dagger.internal.c_2.a(StageProviderFactory.create());
+        this.boardManagerLinkProvider = DoubleCheck.provider(boardManagerProvider);
+        this.classroomConfigProvider = DoubleCheck.provider(StageProviderFactory.create());
         // User data comes from the network client and the room id.
         this.userRepoProvider = UserApiRepositoryFactory.create(networkProvider, roomIdProvider);
-        this.userRepoLinkProvider = dagger.internal.c_2.a(userRepoProvider);
+        this.userRepoLinkProvider = DoubleCheck.provider(userRepoProvider);
         // The user module listens on the router. The aperture provider, the stage rotate
         // controller, the RTC engine, courseware and hand-up all depend on it.
         this.userProvider =
-                dagger.internal.c_2.a(UserFactory.create(roomIdProvider, messageHubProvider, userRepoLinkProvider));
+                DoubleCheck.provider(UserFactory.create(roomIdProvider, messageHubProvider, userRepoLinkProvider));
         // Combines the video player manager with the user module. Its wrapped form is what
         // getMediaConfig returns.
         this.sessionProvider = PlaybackApertureProviderFactory.create(configProvider,
                 userProvider);
-        this.sessionLinkProvider = dagger.internal.c_2.a(sessionProvider);
-        this.networkConfigProvider = dagger.internal.c_2.a(DismissableFactory.create());
+        this.sessionLinkProvider = DoubleCheck.provider(sessionProvider);
+        this.networkConfigProvider = DoubleCheck.provider(DismissableFactory.create());
         // The wrapper registry wraps the video player manager. Its wrapped form,
         // deviceLinkProvider, goes to link mic, stage rotation, vote, buzzer, courseware, quiz and
         // IM.
         this.deviceProvider = WrapperRegistryFactory.create(configProvider);
-        this.deviceLinkProvider = dagger.internal.c_2.a(deviceProvider);
+        this.deviceLinkProvider = DoubleCheck.provider(deviceProvider);
         // Link mic reads stage data, the aperture provider, the dismissable and the wrapper
         // registry. All of them must precede this line.
         this.apiProvider =
                 LinkMicPresenterFactory.create(messageHubProvider, classroomConfigProvider, sessionLinkProvider, networkConfigProvider, deviceLinkProvider);
-        this.apiLinkProvider = dagger.internal.c_2.a(apiProvider);
-        this.mediaConfigProvider = dagger.internal.c_2.a(StageDecoderFactory.create());
+        this.apiLinkProvider = DoubleCheck.provider(apiProvider);
+        this.mediaConfigProvider = DoubleCheck.provider(StageDecoderFactory.create());
         // The message center takes the same decoder map as the router, along with the message DAO
         // and the room id.
         this.eventProvider =
                 MessageCenterFactory.newMessageCenter(roomIdProvider, MessageDaoProvider.create(), messageHandlersProvider);
-        this.eventLinkProvider = dagger.internal.c_2.a(eventProvider);
+        this.eventLinkProvider = DoubleCheck.provider(eventProvider);
         // Stage rotation needs the message center built just above.
         this.dispatcherProvider =
                 StageRotateControllerFactory.create(messageHubProvider, mediaConfigProvider, sessionLinkProvider, userProvider, deviceLinkProvider, eventLinkProvider);
-        this.dispatcherLinkProvider = dagger.internal.c_2.a(dispatcherProvider);
+        this.dispatcherLinkProvider = DoubleCheck.provider(dispatcherProvider);
         // The RTC engine is keyed by room id and client type and reads user state, so it must
         // follow userProvider.
         this.rtcProvider =
-                dagger.internal.c_2.a(RtcEngineFactory2.provideEngine(roomIdProvider, clientTypeProvider, userProvider));
-        this.voteProvider = dagger.internal.c_2.a(VoteServiceFactory.create());
+                DoubleCheck.provider(RtcEngineFactory2.provideEngine(roomIdProvider, clientTypeProvider, userProvider));
+        this.voteProvider = DoubleCheck.provider(VoteServiceFactory.create());
         // The vote view model is built from a service, the router and the wrapper registry.
         this.voteRepoProvider = VotePlaybackViewModelFactory.create(roomIdProvider, voteProvider, messageHubProvider, deviceLinkProvider);
-        this.voteLinkProvider = dagger.internal.c_2.a(voteRepoProvider);
-        this.buzzerProvider = dagger.internal.c_2.a(BuzzerRepoFactory.create());
+        this.voteLinkProvider = DoubleCheck.provider(voteRepoProvider);
+        this.buzzerProvider = DoubleCheck.provider(BuzzerRepoFactory.create());
         // The buzzer observer combines its repository with the router and the wrapper registry.
         this.buzzerRepoProvider = BuzzerPlayObserverFactory.create(buzzerProvider, messageHubProvider, deviceLinkProvider);
-        this.buzzerLinkProvider = dagger.internal.c_2.a(buzzerRepoProvider);
-        this.toolsProvider = dagger.internal.c_2.a(MarkProviderFactory.create());
-        this.ballotProvider = dagger.internal.c_2.a(BallotRepositoryFactory.create());
+        this.buzzerLinkProvider = DoubleCheck.provider(buzzerRepoProvider);
+        this.toolsProvider = DoubleCheck.provider(MarkProviderFactory.create());
+        this.ballotProvider = DoubleCheck.provider(BallotRepositoryFactory.create());
         // The ballot manager combines its repository with the router and the room id. Its wrapped
         // form is the last entry in the lifecycle set.
         this.ballotRepoProvider = BallotManagerFactory.create(ballotProvider, messageHubProvider, roomIdProvider);
-        this.ballotLinkProvider = dagger.internal.c_2.a(ballotRepoProvider);
+        this.ballotLinkProvider = DoubleCheck.provider(ballotRepoProvider);
         // modules that follow the room lifecycle
         this.allModulesProvider =
-                dagger.internal.j.a(10, 0).a(configSourceProvider).a(messageSyncProvider).a(boardManagerLinkProvider).a(apiLinkProvider).a(dispatcherLinkProvider).a(rtcProvider).a(voteLinkProvider).a(buzzerLinkProvider).a(toolsProvider).a(ballotLinkProvider).a();
-        this.statisticsProvider = dagger.internal.c_2.a(RoomDataReporterFactory.create(roomIdProvider));
+                SetFactory.<RoomLifecycle>builder(10, 0).addProvider(configSourceProvider).addProvider(messageSyncProvider).addProvider(boardManagerLinkProvider).addProvider(apiLinkProvider).addProvider(dispatcherLinkProvider).addProvider(rtcProvider).addProvider(voteLinkProvider).addProvider(buzzerLinkProvider).addProvider(toolsProvider).addProvider(ballotLinkProvider).build();
+        this.statisticsProvider = DoubleCheck.provider(RoomDataReporterFactory.create(roomIdProvider));
         // The room presenter receives only the ten providers in the lifecycle set above. IM,
         // stimulate, hand-up, sign-in and class video are not in it. The set and the statistics
         // reporter must both exist before this call.
         this.roomProvider =
                 PlaybackRoomPresenterFactory.create(roomIdProvider, clientTypeProvider, roomRepoLinkProvider, statisticsRepoProvider, allModulesProvider, statisticsProvider);
-        this.roomLinkProvider = dagger.internal.c_2.a(roomProvider);
+        this.roomLinkProvider = DoubleCheck.provider(roomProvider);
         // Courseware pages come over the network client.
         this.coursewareRepoProvider = CoursewareRepositoryFactory.create(networkProvider);
         // Courseware needs page data, user state, group auth and the message center. It must
         // therefore follow all of them.
         this.coursewareProvider =
-                dagger.internal.c_2.a(PlaybackCoursewareManagerFactory.create(roomIdProvider, deviceLinkProvider, coursewareRepoProvider, pageProvider, messageHubProvider, userProvider, boardCacheLinkProvider, eventLinkProvider));
+                DoubleCheck.provider(PlaybackCoursewareManagerFactory.create(roomIdProvider, deviceLinkProvider, coursewareRepoProvider, pageProvider, messageHubProvider, userProvider, boardCacheLinkProvider, eventLinkProvider));
         this.quizRepoProvider = QuizRepositoryFactory.createWithService(networkProvider);
-        this.quizRepoLinkProvider = dagger.internal.c_2.a(quizRepoProvider);
-        this.coursewareApiProvider = dagger.internal.c_2.a(QuizDataDecoderFactory.create());
+        this.quizRepoLinkProvider = DoubleCheck.provider(quizRepoProvider);
+        this.coursewareApiProvider = DoubleCheck.provider(QuizDataDecoderFactory.create());
         // Quiz takes the courseware manager, so this line has to stay after it.
         this.quizProvider =
-                dagger.internal.c_2.a(QuizFactoryWithExtra.create(roomIdProvider, messageHubProvider, quizRepoLinkProvider, coursewareApiProvider, coursewareProvider, deviceLinkProvider));
-        this.roomSourceProvider = dagger.internal.c_2.a(apiProvider);
+                DoubleCheck.provider(QuizFactoryWithExtra.create(roomIdProvider, messageHubProvider, quizRepoLinkProvider, coursewareApiProvider, coursewareProvider, deviceLinkProvider));
+        this.roomSourceProvider = DoubleCheck.provider(apiProvider);
         // Equipment status is read from the router. Its wrapped form is what getClassroomInfo
         // returns.
         this.infoProvider = EquipmentStatusRepositoryFactory.create(messageHubProvider);
-        this.infoLinkProvider = dagger.internal.c_2.a(infoProvider);
-        this.signinApiProvider = dagger.internal.c_2.a(StoreProvider.create());
+        this.infoLinkProvider = DoubleCheck.provider(infoProvider);
+        this.signinApiProvider = DoubleCheck.provider(StoreProvider.create());
         // Sign-in state comes from the router and the store.
         this.signinProvider = SignInPresenterFactory.create(messageHubProvider,
                 signinApiProvider);
-        this.signinLinkProvider = dagger.internal.c_2.a(signinProvider);
+        this.signinLinkProvider = DoubleCheck.provider(signinProvider);
         this.classVideoRepoProvider = ClassVideoRepositoryFactory.create(networkProvider);
         // Class video is fetched through its own repository and reacts to router messages.
         this.classVideoProvider =
                 ClassVideoFactory.create(roomIdProvider, classVideoRepoProvider, messageHubProvider, ClassVideoHelperFactory.getInstance());
-        this.classVideoLinkProvider = dagger.internal.c_2.a(classVideoProvider);
+        this.classVideoLinkProvider = DoubleCheck.provider(classVideoProvider);
         // getHandupApi returns this service, not the controller built below.
-        this.handupApiProvider = dagger.internal.c_2.a(ServiceFactory.getInstance());
-        this.handupRepoProvider = dagger.internal.c_2.a(ModelFactory.getInstance());
+        this.handupApiProvider = DoubleCheck.provider(ServiceFactory.getInstance());
+        this.handupRepoProvider = DoubleCheck.provider(ModelFactory.getInstance());
         // The hand-up controller is built from the router, user state and the hand-up model.
         this.handupProvider =
                 ComponentFactory.create(messageHubProvider, userProvider, handupRepoProvider);
-        this.handupLinkProvider = dagger.internal.c_2.a(handupProvider);
+        this.handupLinkProvider = DoubleCheck.provider(handupProvider);
         // Dark-room state comes from the router and is keyed by room id.
         this.darkProvider =
                 DarkStatusManagerFactory.create(messageHubProvider, roomIdProvider);
-        this.darkLinkProvider = dagger.internal.c_2.a(darkProvider);
+        this.darkLinkProvider = DoubleCheck.provider(darkProvider);
     }
 
     /**
@@ -693,22 +699,22 @@ public final class ClassroomComponent2 implements ClassroomLiveComponent {
         if (proxyResult.isSupported) return;
         // IM reads chat filtering, the router, the context, the network client and the wrapper
         // registry.
-        this.imKeyProvider = dagger.internal.c_2.a(ChatItemListFilterFactory.create());
-        this.imProvider = dagger.internal.c_2.a(ImManagerFactory.create(roomIdProvider, imKeyProvider, messageHubProvider, contextProvider, networkProvider, deviceLinkProvider));
+        this.imKeyProvider = DoubleCheck.provider(ChatItemListFilterFactory.create());
+        this.imProvider = DoubleCheck.provider(ImManagerFactory.create(roomIdProvider, imKeyProvider, messageHubProvider, contextProvider, networkProvider, deviceLinkProvider));
         // Stimulate messages come from the router. The wrapped form is what getStimulateApi
         // returns.
         this.stimulateProvider = MessageHandlerFactory.create(messageHubProvider);
-        this.stimulateApiProvider = dagger.internal.c_2.a(stimulateProvider);
+        this.stimulateApiProvider = DoubleCheck.provider(stimulateProvider);
         this.stimulateRepoProvider = RepositoryFactory.newRepository(networkProvider);
-        this.stimulateRepoLinkProvider = dagger.internal.c_2.a(stimulateRepoProvider);
+        this.stimulateRepoLinkProvider = DoubleCheck.provider(stimulateRepoProvider);
         // The award config is built from the room id and the stimulate repository. Its wrapped
         // form is what getStimulateRepo returns.
         this.stimulateLinkProvider = StimulateFactory.create(roomIdProvider, stimulateRepoLinkProvider);
-        this.stimulateApiLinkProvider = dagger.internal.c_2.a(stimulateLinkProvider);
+        this.stimulateApiLinkProvider = DoubleCheck.provider(stimulateLinkProvider);
         // The group auth manager wraps the group auth repository from the first batch. It is what
         // getNetworkHelper returns.
         this.networkHelperProvider = GroupAuthManagerFactory.create(boardCacheLinkProvider);
-        this.networkHelperLinkProvider = dagger.internal.c_2.a(networkHelperProvider);
+        this.networkHelperLinkProvider = DoubleCheck.provider(networkHelperProvider);
     }
 
     /**
@@ -725,7 +731,7 @@ public final class ClassroomComponent2 implements ClassroomLiveComponent {
     }
 
     @Override
-    public RoomSession2 getRoomApi() {
+    public RoomSession2 getRoomRepository() {
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{}, this, patchRedirect, false, 6514);
         if (proxyResult.isSupported) {
             return (RoomSession2) proxyResult.result;
@@ -746,7 +752,7 @@ public final class ClassroomComponent2 implements ClassroomLiveComponent {
      * The message bus is the same router that nearly every module listens on.
      */
     @Override
-    public MessageBus getMessageApi() {
+    public MessageBus getMessageManager() {
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{}, this, patchRedirect, false, 6516);
         if (proxyResult.isSupported) {
             return (MessageBus) proxyResult.result;
@@ -767,7 +773,7 @@ public final class ClassroomComponent2 implements ClassroomLiveComponent {
     }
 
     @Override
-    public BoardCallback getBoardApi() {
+    public BoardCallback getBoardManager() {
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{}, this, patchRedirect, false, 6519);
         if (proxyResult.isSupported) {
             return (BoardCallback) proxyResult.result;
@@ -788,7 +794,7 @@ public final class ClassroomComponent2 implements ClassroomLiveComponent {
      * The video player manager, the same one driving the message session.
      */
     @Override
-    public SyncVideoManager getConfigApi() {
+    public SyncVideoManager getSyncVideoManager() {
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{}, this, patchRedirect, false, 6522);
         if (proxyResult.isSupported) {
             return (SyncVideoManager) proxyResult.result;
@@ -797,7 +803,7 @@ public final class ClassroomComponent2 implements ClassroomLiveComponent {
     }
 
     @Override
-    public RoomSettingsProvider getClassroomInfo() {
+    public RoomSettingsProvider getInjectionParams() {
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{}, this, patchRedirect, false, 6524);
         if (proxyResult.isSupported) {
             return (RoomSettingsProvider) proxyResult.result;
@@ -809,7 +815,7 @@ public final class ClassroomComponent2 implements ClassroomLiveComponent {
      * The wrapper registry built over the video player manager.
      */
     @Override
-    public StimulateListener getDeviceApi() {
+    public StimulateListener getGuidanceApi() {
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{}, this, patchRedirect, false, 6527);
         if (proxyResult.isSupported) {
             return (StimulateListener) proxyResult.result;
@@ -821,7 +827,7 @@ public final class ClassroomComponent2 implements ClassroomLiveComponent {
      * The hand-up service, not the controller that getHandupRepo returns.
      */
     @Override
-    public HandUpManager getHandupApi() {
+    public HandUpManager getHandUpApi() {
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{}, this, patchRedirect, false, 6529);
         if (proxyResult.isSupported) {
             return (HandUpManager) proxyResult.result;
@@ -830,7 +836,7 @@ public final class ClassroomComponent2 implements ClassroomLiveComponent {
     }
 
     @Override
-    public HandUpController getHandupRepo() {
+    public HandUpController getHandUpManager() {
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{}, this, patchRedirect, false, 6530);
         if (proxyResult.isSupported) {
             return (HandUpController) proxyResult.result;
@@ -848,7 +854,7 @@ public final class ClassroomComponent2 implements ClassroomLiveComponent {
     }
 
     @Override
-    public DarkStatusSource getDarkApi() {
+    public DarkStatusSource getDarkToolApi() {
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{}, this, patchRedirect, false, 6533);
         if (proxyResult.isSupported) {
             return (DarkStatusSource) proxyResult.result;
@@ -860,7 +866,7 @@ public final class ClassroomComponent2 implements ClassroomLiveComponent {
      * The stage rotate controller.
      */
     @Override
-    public RotateStageAware getDispatcher() {
+    public RotateStageAware getLaunchParams() {
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{}, this, patchRedirect, false, 6534);
         if (proxyResult.isSupported) {
             return (RotateStageAware) proxyResult.result;
@@ -872,7 +878,7 @@ public final class ClassroomComponent2 implements ClassroomLiveComponent {
      * The aperture provider built from the video player manager and user state.
      */
     @Override
-    public TextureViewPublisher getMediaConfig() {
+    public TextureViewPublisher getClassroomContext() {
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{}, this, patchRedirect, false, 6535);
         if (proxyResult.isSupported) {
             return (TextureViewPublisher) proxyResult.result;
@@ -899,7 +905,7 @@ public final class ClassroomComponent2 implements ClassroomLiveComponent {
     }
 
     @Override
-    public VoteActions getVoteRepo() {
+    public VoteActions getVoteApi() {
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{}, this, patchRedirect, false, 6539);
         if (proxyResult.isSupported) {
             return (VoteActions) proxyResult.result;
@@ -929,7 +935,7 @@ public final class ClassroomComponent2 implements ClassroomLiveComponent {
      * The award config presenter from StimulateFactory, not the stimulate message handler.
      */
     @Override
-    public StimulateAction getStimulateRepo() {
+    public StimulateAction getStimulateRecordApi() {
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{}, this, patchRedirect, false, 6543);
         if (proxyResult.isSupported) {
             return (StimulateAction) proxyResult.result;
@@ -941,7 +947,7 @@ public final class ClassroomComponent2 implements ClassroomLiveComponent {
      * The group auth manager built over the group auth repository.
      */
     @Override
-    public RoomMessageSender getNetworkHelper() {
+    public RoomMessageSender getClassroomManager() {
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{}, this, patchRedirect, false, 6545);
         if (proxyResult.isSupported) {
             return (RoomMessageSender) proxyResult.result;
@@ -954,7 +960,7 @@ public final class ClassroomComponent2 implements ClassroomLiveComponent {
      * constructor.
      */
     @Override
-    public ClassroomType getComponent() {
+    public ClassroomType getRoomMode() {
         return component;
     }
 
@@ -1021,11 +1027,11 @@ public final class ClassroomComponent2 implements ClassroomLiveComponent {
             PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{}, this, patchRedirect,
                     false, 6552);
             if (proxyResult.isSupported) return (ClassroomLiveComponent) proxyResult.result;
-            dagger.internal.h.a(this.roomId, String.class);
-            dagger.internal.h.a(this.userId, String.class);
-            dagger.internal.h.a(this.clientType, ClientType.class);
-            dagger.internal.h.a(this.classroomType, ClassroomType.class);
-            dagger.internal.h.a(this.baseComponent, BaseComponent.class);
+            Preconditions.checkBuilderRequirement(this.roomId, String.class);
+            Preconditions.checkBuilderRequirement(this.userId, String.class);
+            Preconditions.checkBuilderRequirement(this.clientType, ClientType.class);
+            Preconditions.checkBuilderRequirement(this.classroomType, ClassroomType.class);
+            Preconditions.checkBuilderRequirement(this.baseComponent, BaseComponent.class);
             // Each call builds a new component with its own providers.
             return new ClassroomComponent2(baseComponent, roomId, userId, clientType, classroomType);
         }
@@ -1036,35 +1042,35 @@ public final class ClassroomComponent2 implements ClassroomLiveComponent {
         public Builder setRoomId(String roomId) {
             PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{roomId}, this, patchRedirect, false, 6547);
             if (proxyResult.isSupported) return (Builder) proxyResult.result;
-            this.roomId = dagger.internal.h.a(roomId);
+            this.roomId = Preconditions.checkNotNull(roomId);
             return this;
         }
 
         public Builder setUserId(String userId) {
             PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{userId}, this, patchRedirect, false, 6548);
             if (proxyResult.isSupported) return (Builder) proxyResult.result;
-            this.userId = dagger.internal.h.a(userId);
+            this.userId = Preconditions.checkNotNull(userId);
             return this;
         }
 
         public Builder setClientType3(ClientType clientType) {
             PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{clientType}, this, patchRedirect, false, 6549);
             if (proxyResult.isSupported) return (Builder) proxyResult.result;
-            this.clientType = dagger.internal.h.a(clientType);
+            this.clientType = Preconditions.checkNotNull(clientType);
             return this;
         }
 
         public Builder setConfig(ClassroomType classroomType) {
             PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{classroomType}, this, patchRedirect, false, 6550);
             if (proxyResult.isSupported) return (Builder) proxyResult.result;
-            this.classroomType = dagger.internal.h.a(classroomType);
+            this.classroomType = Preconditions.checkNotNull(classroomType);
             return this;
         }
 
         public Builder setBaseComponent(BaseComponent baseComponent) {
             PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{baseComponent}, this, patchRedirect, false, 6551);
             if (proxyResult.isSupported) return (Builder) proxyResult.result;
-            this.baseComponent = dagger.internal.h.a(baseComponent);
+            this.baseComponent = Preconditions.checkNotNull(baseComponent);
             return this;
         }
     }
@@ -1097,7 +1103,7 @@ public final class ClassroomComponent2 implements ClassroomLiveComponent {
             if (proxyResult.isSupported) return (RetrofitClient) proxyResult.result;
             // The message names the reason: a component method declared non-nullable must not hand
             // back null here.
-            return dagger.internal.h.a(baseComponent.getNetworkService(), "Cannot return null from a non-@Nullable component method");
+            return Preconditions.checkNotNull(baseComponent.getNetworkService(), "Cannot return null from a non-@Nullable component method");
         }
     }
 
@@ -1123,7 +1129,7 @@ public final class ClassroomComponent2 implements ClassroomLiveComponent {
             PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{}, this, patchRedirect, false,
                     6554);
             if (proxyResult.isSupported) return (Context) proxyResult.result;
-            return dagger.internal.h.a(baseComponent.getContext(), "Cannot return null from a non-@Nullable component method");
+            return Preconditions.checkNotNull(baseComponent.getContext(), "Cannot return null from a non-@Nullable component method");
         }
     }
 
@@ -1150,7 +1156,7 @@ public final class ClassroomComponent2 implements ClassroomLiveComponent {
             PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{}, this, patchRedirect, false,
                     6556);
             if (proxyResult.isSupported) return (ImageCacheConfig) proxyResult.result;
-            return dagger.internal.h.a(baseComponent.getRoomService(), "Cannot return null from a non-@Nullable component method");
+            return Preconditions.checkNotNull(baseComponent.getRoomService(), "Cannot return null from a non-@Nullable component method");
         }
     }
 
@@ -1177,7 +1183,7 @@ public final class ClassroomComponent2 implements ClassroomLiveComponent {
             PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{}, this, patchRedirect, false,
                     6553);
             if (proxyResult.isSupported) return (UserParams) proxyResult.result;
-            return dagger.internal.h.a(baseComponent.getAccountService(), "Cannot return null from a non-@Nullable component method");
+            return Preconditions.checkNotNull(baseComponent.getAccountService(), "Cannot return null from a non-@Nullable component method");
         }
     }
 }

@@ -18,47 +18,47 @@ import dagger.internal.InjectedFieldSignature;
  * here too.
  */
 public final class BaseStudentFragmentInjector {
-    @InjectedFieldSignature
+    @InjectedFieldSignature("com.edu.classroom.teach.BaseStudentFragment.boardManager")
     public static void injectBoardManager(BaseStudentFragment baseStudentFragment, BoardCallback boardCallback) {
         baseStudentFragment.boardManager = boardCallback;
     }
 
-    @InjectedFieldSignature
+    @InjectedFieldSignature("com.edu.classroom.teach.BaseStudentFragment.funcAuthManager")
     public static void injectMessageSender(BaseStudentFragment baseStudentFragment, RoomMessageSender roomMessageSender) {
         baseStudentFragment.funcAuthManager = roomMessageSender;
     }
 
-    @InjectedFieldSignature
+    @InjectedFieldSignature("com.edu.classroom.teach.BaseStudentFragment.stimulateConfigManager")
     public static void injectStimulateAction(BaseStudentFragment baseStudentFragment, StimulateAction stimulateAction) {
         baseStudentFragment.stimulateConfigManager = stimulateAction;
     }
 
-    @InjectedFieldSignature
+    @InjectedFieldSignature("com.edu.classroom.teach.BaseStudentFragment.handUpSetting")
     public static void injectHandUpManager(BaseStudentFragment baseStudentFragment, HandUpManager handUpManager) {
         baseStudentFragment.handUpSetting = handUpManager;
     }
 
-    @InjectedFieldSignature
+    @InjectedFieldSignature("com.edu.classroom.teach.BaseStudentFragment.appLog")
     public static void injectAppLogger(BaseStudentFragment baseStudentFragment, EventSink eventSink) {
         baseStudentFragment.appLog = eventSink;
     }
 
-    @InjectedFieldSignature
+    @InjectedFieldSignature("com.edu.classroom.teach.BaseStudentFragment.userApi")
     public static void injectUserStateController(BaseStudentFragment baseStudentFragment, UserStateController userStateController) {
         baseStudentFragment.userApi = userStateController;
     }
 
-    @InjectedFieldSignature
+    @InjectedFieldSignature("com.edu.classroom.teach.BaseStudentFragment.quizManager")
     public static void injectQuizViewModel(BaseStudentFragment baseStudentFragment, QuizViewModel quizViewModel) {
         baseStudentFragment.quizManager = quizViewModel;
     }
 
-    @InjectedFieldSignature
+    @InjectedFieldSignature("com.edu.classroom.teach.BaseStudentFragment.toast")
     public static void injectBaseUiHelper(BaseStudentFragment baseStudentFragment, DialogShower dialogShower) {
         baseStudentFragment.toast = dialogShower;
     }
 
-    @InjectedFieldSignature
+    @InjectedFieldSignature("com.edu.classroom.teach.BaseStudentFragment.roomSession")
     public static void injectRoomManager(BaseStudentFragment baseStudentFragment, RoomSession2 roomSession2) {
         baseStudentFragment.roomSession = roomSession2;
     }

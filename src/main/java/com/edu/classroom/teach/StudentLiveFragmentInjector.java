@@ -14,27 +14,27 @@ import dagger.internal.InjectedFieldSignature;
  * overwrites earlier values without checking for null.
  */
 public final class StudentLiveFragmentInjector {
-    @InjectedFieldSignature
+    @InjectedFieldSignature("com.edu.classroom.teach.StudentLiveFragment.viewModelFactory")
     public static void injectViewModelFactory(StudentLiveFragment studentLiveFragment, ViewModelFactory<StudentLiveViewModel> viewModelFactory) {
         studentLiveFragment.viewModelFactory = viewModelFactory;
     }
 
-    @InjectedFieldSignature
+    @InjectedFieldSignature("com.edu.classroom.teach.StudentLiveFragment.settings")
     public static void injectSettings(StudentLiveFragment studentLiveFragment, ImageCacheConfig imageCacheConfig) {
         studentLiveFragment.settings = imageCacheConfig;
     }
 
-    @InjectedFieldSignature
+    @InjectedFieldSignature("com.edu.classroom.teach.StudentLiveFragment.darkStatusSource")
     public static void injectDarkStatusSource(StudentLiveFragment studentLiveFragment, DarkStatusSource darkStatusSource) {
         studentLiveFragment.darkStatusSource = darkStatusSource;
     }
 
-    @InjectedFieldSignature
+    @InjectedFieldSignature("com.edu.classroom.teach.StudentLiveFragment.feedbackProvider")
     public static void injectFeedbackProvider(StudentLiveFragment studentLiveFragment, FeedbackProvider feedbackProvider) {
         studentLiveFragment.feedbackProvider = feedbackProvider;
     }
 
-    @InjectedFieldSignature
+    @InjectedFieldSignature("com.edu.classroom.teach.StudentLiveFragment.groupAuthSource")
     public static void injectGroupAuthSource(StudentLiveFragment studentLiveFragment, GroupAuthSource groupAuthSource) {
         studentLiveFragment.groupAuthSource = groupAuthSource;
     }

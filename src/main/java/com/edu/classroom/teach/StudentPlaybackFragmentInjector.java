@@ -10,7 +10,7 @@ import dagger.internal.InjectedFieldSignature;
  * package and typed for StudentPlaybackViewModel.
  */
 public final class StudentPlaybackFragmentInjector {
-    @InjectedFieldSignature
+    @InjectedFieldSignature("com.edu.classroom.teach.StudentPlaybackFragment.viewModelFactory")
     public static void injectViewModelFactory(StudentPlaybackFragment studentPlaybackFragment, ViewModelFactory<StudentPlaybackViewModel> viewModelFactory) {
         studentPlaybackFragment.viewModelFactory = viewModelFactory;
     }

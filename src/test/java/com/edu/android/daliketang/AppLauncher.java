@@ -74,7 +74,12 @@ public final class AppLauncher {
                 printTexts(dialog.getWindow().getDecorView());
             }
             printTexts(root);
-            Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
+            int width = screen.getResources().getDisplayMetrics().widthPixels;
+            int height = screen.getResources().getDisplayMetrics().heightPixels;
+            root.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, width, height);
+            Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
             root.draw(new Canvas(bitmap));
             String png = System.getProperty("launch.png", "target/screen.png");
             try (FileOutputStream out = new FileOutputStream(png)) {

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
+import com.edu.android.common.prefs.SpHelper;
 import com.edu.android.config.EcConfig;
 import com.edu.android.daliketang.activity.SplashActivity;
 
@@ -20,6 +21,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.time.Duration;
 
 import standin.StandInServer;
@@ -120,7 +122,23 @@ public final class AppStart {
         };
     }
 
+    /** Drops the SharedPreferences SpHelper caches in static fields (they outlive the test's device). */
+    public static void dropPreferenceCaches() {
+        for (Field field : SpHelper.class.getDeclaredFields()) {
+            if (Modifier.isStatic(field.getModifiers()) && !Modifier.isFinal(field.getModifiers())
+                    && !field.getType().isPrimitive() && field.getType() != String.class) {
+                try {
+                    field.setAccessible(true);
+                    field.set(null, null);
+                } catch (ReflectiveOperationException e) {
+                    throw new AssertionError(e);
+                }
+            }
+        }
+    }
+
     private static void resetProcessState() {
+        dropPreferenceCaches();
         try {
             Field initialized = EcConfig.class.getDeclaredField("initialized");
             initialized.setAccessible(true);

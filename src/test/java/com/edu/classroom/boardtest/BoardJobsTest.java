@@ -148,7 +148,7 @@ public class BoardJobsTest {
 
     @After
     public void tearDown() {
-        policy.exitRoom().blockingAwait();
+        policy.exitRoom().subscribe();
         bus.close();
     }
 
@@ -210,9 +210,10 @@ public class BoardJobsTest {
         // The student's packets come back from get_packet.
         Map<String, List<Integer>> ids = new HashMap<>();
         ids.put(ClassroomTestSetup.USER_ID, new ArrayList<>(mine.keySet()));
-        List<com.edu.classroom.doodle.model.DoodleEvent> events = new com.edu.classroom.board.repo.BoardPacketRepository(
-                ClassroomConfig.get().getNetworkService())
-                .fetchPacketsWithFilter(ROOM, BOARD, ids, false).blockingGet();
+        final List<com.edu.classroom.doodle.model.DoodleEvent> events = new ArrayList<>();
+        new com.edu.classroom.board.repo.BoardPacketRepository(ClassroomConfig.get().getNetworkService())
+                .fetchPacketsWithFilter(ROOM, BOARD, ids, false).subscribe(events::addAll);
+        assertTrue(ClassroomTestSetup.await(5000, () -> !events.isEmpty()));
         assertEquals(mine.size(), events.size());
         assertEquals(ClassroomTestSetup.USER_ID, events.get(0).getOperator());
         assertEquals(ActionType.ActionType_Stroke, events.get(0).getActions().get(0).getType());

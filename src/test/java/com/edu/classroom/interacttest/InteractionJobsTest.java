@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Application;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -113,7 +114,7 @@ import standin.InteractionRoutes;
  * by their factories, and the teacher's side is the stand-in server.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w640dp-h360dp-mdpi")
+@Config(application = Application.class, qualifiers = "w640dp-h360dp-mdpi")
 public class InteractionJobsTest {
 
     private InteractionRoom room;

@@ -50,5 +50,8 @@ object AppRoutes {
         Router.addRoute("//study/materialAudio", "com.ec.android.sutdent.activity.MaterialAudioActivity")
         Router.addRoute("//study/pdf_image", "com.ec.android.sutdent.activity.PdfImagePreviewActivity")
         Router.addRoute("//webview", "com.ec.android.student.browser.activity.BrowserActivity")
+        // classroom screen (issue 15): live class and playback
+        Router.addRoute("//class/room", "com.edu.android.daliketang.teach.StudentLiveActivity")
+        Router.addRoute("//class/playback", "com.edu.android.daliketang.teach.StudentPlaybackActivity")
     }
 }

@@ -1,7 +1,7 @@
 package com.edu.classroom.rtc.api
 
 import android.os.Bundle
-import com.edu.classroom.base.utils.TimeUtils
+import com.edu.classroom.base.time.TimeUtils
 import com.edu.classroom.base.monitor.RoomTimingTracker
 import com.edu.classroom.base.monitor.ServiceReporter
 import io.reactivex.disposables.Disposable

@@ -26,7 +26,7 @@ object RtcEventReporter {
         // the token is a credential, so only whether one was given is logged
         extras.putString("token", if (token.isNullOrEmpty()) token else "***")
         extras.putString("deviceId", AppLog.getServerDeviceId())
-        RtcLogger.i("init", extras)
+        RtcLogger.info("init", extras)
     }
 
     /**
@@ -40,128 +40,132 @@ object RtcEventReporter {
         extras.putInt("bitrate", bitrate)
         extras.putInt("role", role)
         extras.putInt("volumeCallbackInterval", volumeCallbackInterval)
-        RtcLogger.i("stream_config", extras)
+        RtcLogger.info("stream_config", extras)
     }
 
     fun reportEnableEffect(enable: Boolean) {
         val bundle = Bundle()
         bundle.putBoolean("enable", enable)
-        RtcLogger.i("enable_effect", bundle)
+        RtcLogger.info("enable_effect", bundle)
+    }
+
+    fun reportJoinChannelSuccess() {
+        RtcLogger.info("join_channel_success")
     }
 
     fun reportRejoinChannelSuccess() {
-        RtcLogger.i("rejoin_channel_success")
+        RtcLogger.info("rejoin_channel_success")
     }
 
     fun reportStartPublish(isMuteVideo: Boolean, isMuteAudio: Boolean) {
         val extras = Bundle()
         extras.putBoolean("isMuteVideo", isMuteVideo)
         extras.putBoolean("isMuteAudio", isMuteAudio)
-        RtcLogger.i("start_publish", extras)
+        RtcLogger.info("start_publish", extras)
     }
 
     fun reportPublishSuccess() {
-        RtcLogger.i("publish_success")
+        RtcLogger.info("publish_success")
     }
 
     fun reportFirstRemoteVideo(uid: String?) {
         val extras = Bundle()
         extras.putString("uid", uid)
-        RtcLogger.i("first_remote_video", extras)
+        RtcLogger.info("first_remote_video", extras)
     }
 
     fun reportFirstRemoteAudio(uid: String?) {
         val extras = Bundle()
         extras.putString("uid", uid)
-        RtcLogger.i("first_remote_audio", extras)
+        RtcLogger.info("first_remote_audio", extras)
     }
 
 
     fun reportFirstLocalVideo() {
-        RtcLogger.i("first_local_video")
+        RtcLogger.info("first_local_video")
     }
 
     fun reportFirstLocalAudio() {
-        RtcLogger.i("first_local_audio")
+        RtcLogger.info("first_local_audio")
     }
 
     fun reportEngineError(code: Int) {
         val extras = Bundle()
         extras.putInt("code", code)
         // Errors are logged through e with no throwable, while warnings below go through w.
-        RtcLogger.e("engine_error", null, extras)
+        RtcLogger.error("engine_error", null, extras)
     }
 
     fun reportEngineWarning(code: Int) {
         val extras = Bundle()
         extras.putInt("code", code)
-        RtcLogger.w("engine_warning", extras)
+        RtcLogger.warn("engine_warning", extras)
     }
 
     fun reportAudioRouteChanged(routing: Int) {
         val extras = Bundle()
         extras.putInt("routing", routing)
-        RtcLogger.i("audio_route_changed", extras)
+        RtcLogger.info("audio_route_changed", extras)
     }
 
     fun reportUserJoin(uid: String?) {
         val extras = Bundle()
         extras.putString("uid", uid)
-        RtcLogger.i("user_join", extras)
+        RtcLogger.info("user_join", extras)
     }
 
     fun reportUserOffline(uid: String?, reason: Int) {
         val extras = Bundle()
         extras.putString("uid", uid)
         extras.putInt("reason", reason)
-        RtcLogger.i("user_offline", extras)
+        RtcLogger.info("user_offline", extras)
     }
 
     fun reportConnectionInterrupt() {
-        RtcLogger.i("connection_interrupt")
+        RtcLogger.info("connection_interrupt")
     }
 
     fun reportConnectionLost() {
-        RtcLogger.i("connection_lost")
+        RtcLogger.info("connection_lost")
     }
 
     fun reportStopPublish() {
-        RtcLogger.i("stop_publish")
+        RtcLogger.info("stop_publish")
     }
 
     fun reportLeaveChannel() {
-        RtcLogger.i("leave_channel")
+        RtcLogger.info("leave_channel")
     }
 
     fun reportMuteAudio(mute: Boolean) {
         val extras = Bundle()
         extras.putBoolean("mute", mute)
-        RtcLogger.i("mute_audio", extras)
+        RtcLogger.info("mute_audio", extras)
     }
 
     fun reportMuteVideo(mute: Boolean) {
         val extras = Bundle()
         extras.putBoolean("mute", mute)
-        RtcLogger.i("mute_video", extras)
+        RtcLogger.info("mute_video", extras)
     }
 
     fun reportUserVideoMute(uid: String?, muted: Boolean) {
         val extras = Bundle()
         extras.putString("uid", uid)
         extras.putBoolean("muted", muted)
-        RtcLogger.i("user_video_mute", extras)
+        RtcLogger.info("user_video_mute", extras)
     }
 
     fun reportUserAudioMute(uid: String?, muted: Boolean) {
         val extras = Bundle()
         extras.putString("uid", uid)
         extras.putBoolean("muted", muted)
-        RtcLogger.i("user_audio_mute", extras)
+        RtcLogger.info("user_audio_mute", extras)
     }
 
 
     fun reportAudioMixingFinished() {
-        RtcLogger.i("audio_mixing_finished")
+        RtcLogger.info("audio_mixing_finished")
     }
 
     // builds the extras but does not log them
@@ -173,39 +177,39 @@ object RtcEventReporter {
     }
 
     fun reportEngineDestroy() {
-        RtcLogger.i("engine_destory")
+        RtcLogger.info("engine_destory")
     }
 
     fun reportStartCapture() {
-        RtcLogger.i("start_capture")
+        RtcLogger.info("start_capture")
     }
 
     fun reportStopCapture() {
-        RtcLogger.i("stop_capture")
+        RtcLogger.info("stop_capture")
     }
 
     fun reportAddUserStream(uid: String?) {
         val extras = Bundle()
         extras.putString("uid", uid)
-        RtcLogger.i("add_user_stream", extras)
+        RtcLogger.info("add_user_stream", extras)
     }
 
     fun reportRemoveUserStream(uid: String?) {
         val extras = Bundle()
         extras.putString("uid", uid)
-        RtcLogger.i("remove_user_stream", extras)
+        RtcLogger.info("remove_user_stream", extras)
     }
 
     fun reportStartPlayUser(uid: String?) {
         val extras = Bundle()
         extras.putString("uid", uid)
-        RtcLogger.i("start_play_user", extras)
+        RtcLogger.info("start_play_user", extras)
     }
 
     fun reportExceptionError(info: String) {
         val extras = Bundle()
         extras.putString("info", info)
-        RtcLogger.e("exception_error", null, extras)
+        RtcLogger.error("exception_error", null, extras)
     }
 
     fun reportServerRtcParams(
@@ -255,7 +259,7 @@ object RtcEventReporter {
             big["bitrate"] = ldStream.bitrate
             extras.putSerializable("ld_stream", big)
         }
-        RtcLogger.i("server_rtc_prams", extras)
+        RtcLogger.info("server_rtc_prams", extras)
     }
 
     /**
@@ -268,19 +272,19 @@ object RtcEventReporter {
         extras.putInt("height", bigStream.height)
         extras.putInt("frame_rate", bigStream.frameRate)
         extras.putInt("bitrate", bigStream.bitrate)
-        RtcLogger.i("rtc_low_resolution_prams", extras)
+        RtcLogger.info("rtc_low_resolution_prams", extras)
     }
 
     fun reportEnableSendDual(enable: Boolean) {
         val extras = Bundle()
         extras.putBoolean("enable", enable)
-        RtcLogger.i("rtc_enable_send_dual", extras)
+        RtcLogger.info("rtc_enable_send_dual", extras)
     }
 
     fun reportEnableReceiveDual(enable: Boolean) {
         val extras = Bundle()
         extras.putBoolean("enable", enable)
-        RtcLogger.i("rtc_enable_recieve_dual", extras)
+        RtcLogger.info("rtc_enable_recieve_dual", extras)
     }
 
     fun reportResolutionParams(
@@ -301,6 +305,6 @@ object RtcEventReporter {
             "MAINTAIN_FRAMERATE"
         }
         extras.putString("strategy", strategyName)
-        RtcLogger.i("rtc_resolution_prams", extras)
+        RtcLogger.info("rtc_resolution_prams", extras)
     }
 }

@@ -4,42 +4,41 @@ import android.view.TextureView
 import androidx.lifecycle.MutableLiveData
 
 /**
- * Each setter publishes to its LiveData first, then mirrors the value in a private field.
+ * Each property publishes to its LiveData first, then keeps the value.
  * LiveData.value must be set on the main thread.
  */
 class VideoStateHolder(private val uid: String) {
-    private var volume: Int = 0
-    private var textureView: TextureView? = null
-    private var localTextureView: TextureView? = null
-    private var userOffline: Boolean = true
 
     /**
-     * Created lazily. Observers see no value until the matching setter runs, even though
-     * userOffline starts true.
+     * Created lazily. Observers see no value until the matching property is set, even though
+     * isUserOffline starts true.
      */
-    val isUserOfflineLiveData: MutableLiveData<Boolean> by lazy { MutableLiveData<Boolean>() }
+    val offlineLiveData: MutableLiveData<Boolean> by lazy { MutableLiveData<Boolean>() }
     val volumeLiveData: MutableLiveData<Int> by lazy { MutableLiveData<Int>() }
     val textureViewLiveData: MutableLiveData<TextureView> by lazy { MutableLiveData<TextureView>() }
     val localTextureViewLiveData: MutableLiveData<TextureView> by lazy { MutableLiveData<TextureView>() }
 
-    fun setUserOffline(offline: Boolean) {
-        isUserOfflineLiveData.value = offline
-        this.userOffline = offline
-    }
+    var isUserOffline: Boolean = true
+        set(offline) {
+            offlineLiveData.value = offline
+            field = offline
+        }
 
-    fun setVolume(volume: Int) {
-        volumeLiveData.value = volume
-        this.volume = volume
-    }
+    var volume: Int = 0
+        set(volume) {
+            volumeLiveData.value = volume
+            field = volume
+        }
 
-    fun setTextureView(textureView: TextureView?) {
-        textureViewLiveData.value = textureView
-        this.textureView = textureView
-    }
+    var textureView: TextureView? = null
+        set(textureView) {
+            textureViewLiveData.value = textureView
+            field = textureView
+        }
 
-    fun setLocalTextureView(localTextureView: TextureView?) {
-        localTextureViewLiveData.value = localTextureView
-        this.localTextureView = localTextureView
-    }
-
+    var localTextureView: TextureView? = null
+        set(localTextureView) {
+            localTextureViewLiveData.value = localTextureView
+            field = localTextureView
+        }
 }

@@ -20,10 +20,9 @@ import com.edu.classroom.rtc.api.engine.RtcEngine
 import com.edu.classroom.rtc.api.entity.ClientRole
 import com.edu.classroom.rtc.engine.EngineListener
 import com.edu.classroom.rtc.engine.EngineManager
-import com.edu.classroom.rtc.di.engine.RtcEngineImpl
+import com.edu.classroom.rtc.engine.RtcEngineImpl
 import com.edu.classroom.rtc.effect.RtcEngineController
 import com.edu.classroom.rtc.engine2.LiveRtcEngine
-import com.edu.classroom.rtc.di.engine.supervisor.SupervisorRtcEngine
 import com.edu.classroom.room.RoomLifecycle
 import com.edu.classroom.room.model.LiveRoomInfo
 import com.edu.classroom.room.model.RoomInfoProvider
@@ -66,7 +65,7 @@ open class ClassroomRtcManager @Inject constructor (
   /**
    * The user id is read once, when this manager is created.
    */
-  private val localUserId: String = ClassroomConfig.getInstance().businessConfig.getUserIdProvider()()
+  private val localUserId: String = ClassroomConfig.instance.accountInfo.userId()
   private val remoteUsers = mutableMapOf<String, com.edu.classroom.rtc.api.VideoStateHolder>()
 
   private var audioStatus = StatusType.StatusTypeEnable
@@ -87,7 +86,7 @@ open class ClassroomRtcManager @Inject constructor (
           // in progress leaves the mute state alone.
           if (inPhoneCall) {
             inPhoneCall = false
-            rtcEngine?.setAudioMuted(false)
+            rtcEngine?.muteRemoteAudio(false)
           }
         }
         // Ringing alone does not change audio. Only an answered call (off-hook) mutes it.
@@ -97,7 +96,7 @@ open class ClassroomRtcManager @Inject constructor (
         TelephonyManager.CALL_STATE_OFFHOOK -> {
           Logger.d(logTag, "正在通话...")
           inPhoneCall = true
-          rtcEngine?.setAudioMuted(true)
+          rtcEngine?.muteRemoteAudio(true)
         }
       }
       super.onCallStateChanged(state, incomingNumber)
@@ -120,7 +119,7 @@ open class ClassroomRtcManager @Inject constructor (
     override fun onUserJoined(uid: String?, elapsed: Int) {
       Logger.d(logTag, "onUserJoined uid=$uid elapsed=$elapsed")
       uid?.let {
-        getOrCreateUser(it).isUserOffline = false
+        createChannel(it).isUserOffline = false
       }
 
     }
@@ -128,7 +127,7 @@ open class ClassroomRtcManager @Inject constructor (
     override fun onUserLeft(uid: String?, reason: Int) {
       Logger.d(logTag, "onUserOffline uid=$uid reason=$reason")
       uid?.let {
-        getOrCreateUser(it).isUserOffline = true
+        createChannel(it).isUserOffline = true
       }
     }
 
@@ -139,7 +138,7 @@ open class ClassroomRtcManager @Inject constructor (
       var maxVolumeUid = ""
       infos?.forEach { info ->
         info?.let {
-          getOrCreateUser(resolveUid(it.uid)).volume = it.volume
+          createChannel(resolveUid(it.uid)).volume = it.volume
           if (maxVolume < it.volume) {
             maxVolume = it.volume
             maxVolumeUid = it.uid
@@ -178,7 +177,7 @@ open class ClassroomRtcManager @Inject constructor (
     override fun setLocalView(view: TextureView?, producerIndex: Int) {
       Logger.d(logTag, "onFirstLocalVideoFrame elapsed=$producerIndex")
       // The local user is kept in the same map as remote users, under its own id.
-      getOrCreateUser(resolveUid(localUserId)).localTextureView = view
+      createChannel(resolveUid(localUserId)).localTextureView = view
     }
 
     override fun onUserStateChanged(channel: String?, uid: String?, status: Int) {
@@ -229,8 +228,8 @@ open class ClassroomRtcManager @Inject constructor (
         if (hasAudioAuth != (userInfo.microphoneState?.has_auth == true)) {
           hasAudioAuth = userInfo.microphoneState?.has_auth == true
           if (hasAudioAuth) {
-            setClientRole(ClientRole.CLIENT_ROLE_BROADCASTER)
-            rtcEngine?.setLocalAudioEnabled(true)
+            setVideoProfile(ClientRole.CLIENT_ROLE_BROADCASTER)
+            rtcEngine?.enableLocalAudio(true)
             //force reset
             authGranted = true
           }
@@ -238,8 +237,8 @@ open class ClassroomRtcManager @Inject constructor (
         if (hasVideoAuth != (userInfo.cameraState?.has_auth == true)) {
           hasVideoAuth = userInfo.cameraState?.has_auth == true
           if (hasVideoAuth) {
-            setClientRole(ClientRole.CLIENT_ROLE_BROADCASTER)
-            rtcEngine?.setLocalAudioEnabled(true)
+            setVideoProfile(ClientRole.CLIENT_ROLE_BROADCASTER)
+            rtcEngine?.enableLocalAudio(true)
             authGranted = true
           }
         }
@@ -257,7 +256,7 @@ open class ClassroomRtcManager @Inject constructor (
           if (enableVideo) {
             flags = flags or 2
           }
-          rtcEngine?.startLocalStream(flags, false)
+          rtcEngine?.updatePublishState(flags, false)
         } else {
           //start publish video or audio
           if (lastAudioEnabled != enableAudio) {
@@ -285,7 +284,7 @@ open class ClassroomRtcManager @Inject constructor (
         publishStartedBefore = false
         lastAudioEnabled = false
         lastVideoEnabled = false
-        rtcEngine?.stopPublish(false)
+        rtcEngine?.resetPublish(false)
       }
       // This runs after both branches, so the last values always end up equal to this update's
       // state.
@@ -300,7 +299,7 @@ open class ClassroomRtcManager @Inject constructor (
 
   init {
     // Listening starts at construction. releaseRtc stops it, and joinChannel starts it again.
-    listenPhoneState(ClassroomConfig.getInstance().context, PhoneStateListener.LISTEN_CALL_STATE)
+    listenPhoneState(ClassroomConfig.instance.context, PhoneStateListener.LISTEN_CALL_STATE)
   }
 
   fun getUserInfoManager(): UserStateController = this.userInfoManager
@@ -332,10 +331,10 @@ open class ClassroomRtcManager @Inject constructor (
    */
   fun releaseRtc() {
     publishStartedBefore = false
-    rtcEngine?.stopPublish(false)
-    listenPhoneState(ClassroomConfig.getInstance().context, PhoneStateListener.LISTEN_NONE)
+    rtcEngine?.resetPublish(false)
+    listenPhoneState(ClassroomConfig.instance.context, PhoneStateListener.LISTEN_NONE)
     rtcEngine?.leaveChannel()
-    rtcEngine?.release()
+    rtcEngine?.releaseResources()
     rtcEngine = null
     remoteUsers.clear()
     // This detaches the user state observer that joinChannel attached.
@@ -343,7 +342,7 @@ open class ClassroomRtcManager @Inject constructor (
     RtcEventReporter.reportLeaveChannel()
   }
 
-  override fun setClientRole(role: ClientRole) {
+  override fun setVideoProfile(role: ClientRole) {
     rtcEngine?.setClientRole(role)
     clientRole = role
     RtcLogger.info("setClientRole : $role")
@@ -356,22 +355,21 @@ open class ClassroomRtcManager @Inject constructor (
     // Supervisors get their own engine types. Everyone else gets the controller or the plain
     // implementation, depending on the engine version setting.
     if (isSupervisor()) {
-      rtcEngine = if (ClassroomConfig.getInstance().rtcSettings.getRtcEngineVersion()
-              .isEngine2Enabled()) {
+      rtcEngine = if (ClassroomConfig.instance.businessConfig.rtcConfig.secondFlag) {
         LiveRtcEngine(
-            ClassroomConfig.getInstance().context,
+            ClassroomConfig.instance.context,
             false,
             rtcAppId,
-            EngineManager.getInstance(),
+            EngineManager.getExecutor(),
             rtcEngineEventHandler,
             autoPublish
         )
       } else {
-        SupervisorRtcEngine(
-            ClassroomConfig.getInstance().context,
+        com.edu.classroom.rtc.engine2.RtcEngineImpl(
+            ClassroomConfig.instance.context,
             false,
             rtcAppId,
-            EngineManager.getInstance(),
+            EngineManager.getExecutor(),
             rtcEngineEventHandler,
             autoPublish
         )
@@ -379,22 +377,21 @@ open class ClassroomRtcManager @Inject constructor (
       return
     }
 
-    rtcEngine = if (ClassroomConfig.getInstance().rtcSettings.getRtcEngineVersion()
-            .isEngine2Enabled()) {
+    rtcEngine = if (ClassroomConfig.instance.businessConfig.rtcConfig.secondFlag) {
       RtcEngineController(
-          ClassroomConfig.getInstance().context,
+          ClassroomConfig.instance.context,
           false,
           rtcAppId,
-          EngineManager.getInstance(),
+          EngineManager.getExecutor(),
           rtcEngineEventHandler,
           autoPublish
       )
     } else {
       RtcEngineImpl(
-          ClassroomConfig.getInstance().context,
+          ClassroomConfig.instance.context,
           false,
           rtcAppId,
-          EngineManager.getInstance(),
+          EngineManager.getExecutor(),
           rtcEngineEventHandler,
           autoPublish
       )
@@ -404,7 +401,7 @@ open class ClassroomRtcManager @Inject constructor (
   override fun enableLocalVideo(enable: Boolean) {
     // Clearing the flag makes the next user state update start the stream again with new flags.
     publishStartedBefore = false
-    rtcEngine?.stopPublish(enable)
+    rtcEngine?.resetPublish(enable)
   }
 
   private fun listenPhoneState(context: Context, events: Int) {
@@ -420,7 +417,7 @@ open class ClassroomRtcManager @Inject constructor (
    * Any lookup adds an entry. A leave event for an unseen uid still creates a user, marked
    * offline.
    */
-  override fun getOrCreateUser(uid: String): com.edu.classroom.rtc.api.VideoStateHolder {
+  override fun createChannel(uid: String): com.edu.classroom.rtc.api.VideoStateHolder {
     return remoteUsers[uid] ?: com.edu.classroom.rtc.api.VideoStateHolder(uid).apply {
       remoteUsers[uid] = this
     }
@@ -447,7 +444,7 @@ open class ClassroomRtcManager @Inject constructor (
   }
 
   override fun muteLocalAudio(mute: Boolean) {
-    rtcEngine?.setLocalAudioMuted(mute)
+    rtcEngine?.setVideoEnabled(mute)
     audioStatus = if (!mute) StatusType.StatusTypeDisable else StatusType.StatusTypeEnable
   }
 
@@ -461,17 +458,17 @@ open class ClassroomRtcManager @Inject constructor (
     // The engine must exist before the stream config is applied, because that config goes through
     // nullable engine calls that would otherwise do nothing.
     createRtcEngine(rtcAppId, autoPublish)
-    listenPhoneState(ClassroomConfig.getInstance().context, PhoneStateListener.LISTEN_CALL_STATE)
+    listenPhoneState(ClassroomConfig.instance.context, PhoneStateListener.LISTEN_CALL_STATE)
     applyStreamConfig(dualStreamConfig, streamResolutionConfig)
     rtcEngine!!.joinChannel(rtcToken, roomId, null, uId)
-    RtcEventReporter.reportJoinChannel(roomId, rtcToken)
+    RtcEventReporter.reportInit(roomId, rtcToken)
     // The observer is registered only after joining, so user state changes reach a live engine.
     this.userInfoManager.stateLiveData.a(userInfoObserver)
     ClassroomTracker.updateChannelId(getChannelId())
   }
 
   open fun setRemoteView(uid: String, textureView: TextureView?) {
-    getOrCreateUser(uid).textureView = textureView
+    createChannel(uid).textureView = textureView
   }
 
   open fun getChannelId(): String {
@@ -494,7 +491,7 @@ open class ClassroomRtcManager @Inject constructor (
     if (enableVideo) {
       // The camera is unmuted only if the engine reports support or a background unmute was
       // recorded. Audio is re-applied below in every case.
-      if (rtcEngine?.isSupportedFeature(needForceRestart) == true || needForceRestart) {
+      if (rtcEngine?.toggleLocalPreview(needForceRestart) == true || needForceRestart) {
         RtcLogger.info("onAppForeground restart camera")
         setVideoMuted(false)
       }
@@ -568,7 +565,7 @@ open class ClassroomRtcManager @Inject constructor (
         setVideoResolution(it.width, it.height, it.frame_rate, it.bit_rate)
       }
       config.small_stream_config?.let {
-        rtcEngine?.setSmallStreamResolution(it.width, it.height, it.frame_rate, it.bit_rate)
+        rtcEngine?.setLowStreamResolution(it.width, it.height, it.frame_rate, it.bit_rate)
       }
     }
   }
@@ -576,7 +573,7 @@ open class ClassroomRtcManager @Inject constructor (
   private fun reportStreamConfigEvent(dualStreamConfig: DualStreamConfig?,
       streamResolutionConfig: StreamResolutionConfig?
       ) {
-    RtcEventReporter.reportStreamConfig(
+    RtcEventReporter.reportServerRtcParams(
         dualStreamConfig?.enable_push_dual_stream ?: false,
         dualStreamConfig?.enable_pull_fallback ?: false,
         dualStreamConfig?.big_stream_config?.let {

@@ -3,7 +3,7 @@ package com.edu.classroom.rtc.engine
 import android.content.Context
 import android.os.SystemClock
 import com.edu.classroom.base.config.ClassroomConfig
-import com.edu.classroom.base.monitor.EventLogger
+import com.edu.classroom.base.log.EventLogger
 import com.edu.classroom.base.log.ClassroomLog
 import com.edu.classroom.rtc.api.RtcLogger
 import com.ss.video.rtc.oner.OnerEngine
@@ -33,6 +33,10 @@ class EngineManager {
 
         private val engines = ArrayList<WrappedEngine>()
 
+        /** The engines' work thread, shared with the destroy checks so engine calls run in order. */
+        @JvmStatic
+        fun getExecutor(): ExecutorService = excuterService
+
         /**
          * 获取engine
          * 重要：获取engine的对象需要调用[engineLifeEnd]归还engine
@@ -45,13 +49,13 @@ class EngineManager {
             return engines.firstOrNull { engine ->
                 engine.appId == appId && engine.onLine == onLine
             }?.apply {
-                ClassroomLog.i("getEngine find preloaded engine")
+                ClassroomLog.info("getEngine find preloaded engine")
             } ?: run {
-                ClassroomLog.i("getEngine no preloaded engine ,now create appId = $appId ,  onLine = $onLine")
+                ClassroomLog.info("getEngine no preloaded engine ,now create appId = $appId ,  onLine = $onLine")
                 // An existing engine that doesn't match is destroyed here without checking
                 // workingEngineCount.
                 if (engines.size > 0) {
-                    ClassroomLog.i("destroy no use Engine first")
+                    ClassroomLog.info("destroy no use Engine first")
                     destroyEngine()
                 }
 
@@ -83,9 +87,9 @@ class EngineManager {
                 JSONObject(mapOf("scene" to "live")),
                 JSONObject(mapOf("appId" to appId, "onLine" to onLine))
             ).run {
-                RtcLogger.i("createEngine appId :$appId   onLine : $onLine")
+                RtcLogger.info("createEngine appId :$appId   onLine : $onLine")
                 // The device id is set before create on both paths.
-                OnerEngine.setDeviceId(ClassroomConfig.getInstance().appProperty.deviceId())
+                OnerEngine.setDeviceId(ClassroomConfig.instance.appProperty.deviceId())
                 if (onLine) {
                     OnerEngine.create(context, appId, engineHandler)
                 } else {
@@ -108,7 +112,7 @@ class EngineManager {
                 // This destroy call takes no instance. Clearing the list makes the next getEngine
                 // create a fresh engine.
                 OnerEngine.destroy()
-                ClassroomLog.i("real destroy Engine")
+                ClassroomLog.info("real destroy Engine")
                 engines.clear()
             }
         }
@@ -119,7 +123,7 @@ class EngineManager {
             // The count is not tied to any particular engine. Every start must be matched by one
             // engineLifeEnd.
             workingEngineCount++
-            ClassroomLog.i("engineLifeStart workingEngineCount = $workingEngineCount")
+            ClassroomLog.info("engineLifeStart workingEngineCount = $workingEngineCount")
         }
 
         @JvmStatic
@@ -128,14 +132,14 @@ class EngineManager {
             // There is no lower bound, so the count can go negative. tryDestroyEngine treats any
             // value of zero or less as unused.
             workingEngineCount--
-            ClassroomLog.i("engineLifeEnd workingEngineCount = $workingEngineCount")
+            ClassroomLog.info("engineLifeEnd workingEngineCount = $workingEngineCount")
         }
 
         //在后台线程判断引用计数，没有使用者时销毁engine
         @JvmStatic
         @Synchronized
         fun tryDestroyEngine() {
-            ClassroomLog.i("tryDestroyEngine workingEngineCount = $workingEngineCount")
+            ClassroomLog.info("tryDestroyEngine workingEngineCount = $workingEngineCount")
             excuterService.execute {
                 if (workingEngineCount <= 0) {
                     destroyEngine()

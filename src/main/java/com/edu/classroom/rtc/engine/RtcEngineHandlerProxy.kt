@@ -249,7 +249,7 @@ class RtcEngineHandlerProxy : OnerEngineHandler() {
         delegate?.onLoggerMessage(level, message, e)
         // Every engine log message is written to KeyLogUtil whatever its level. The level and
         // throwable only reach the delegate.
-        KeyLogUtil.log(message)
+        KeyLogUtil.log(message ?: "")
     }
 
     override fun onAudioQuality(uid: String?, quality: Int, delay: Short, lost: Short) {

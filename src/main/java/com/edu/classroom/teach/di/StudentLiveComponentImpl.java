@@ -25,6 +25,7 @@ import com.edu.classroom.core.ClassroomComponent3;
 import com.edu.classroom.core.ClassroomType;
 import com.edu.classroom.courseware.api.CoursewareApi2;
 import com.edu.classroom.courseware.ui.CourseWareFragment;
+import com.edu.classroom.courseware.ui.CourseWareFragmentMembersInjector;
 import com.edu.classroom.courseware.ui.inject.CourseWareFragmentInjector;
 import com.edu.classroom.courseware.ui.CourseWareViewModel;
 import com.edu.classroom.courseware.ui.CourseWareViewModelFactory;
@@ -653,9 +654,9 @@ public final class StudentLiveComponentImpl implements StudentLiveComponent {
         // This fragment gets its own adapter. The view model factory at the end resolves to the
         // StudentViewModel shared with StudentOnScreenFragment.
         StudentsFragmentInjector.injectCliviaClient(studentsFragment, rankManager());
-        StudentsFragmentInjector.injectClassroomManager(studentsFragment, Preconditions.checkNotNull(this.coreComponent.getClassroomManager(), "Cannot return null from a non-@Nullable component method"));
+        StudentsFragmentInjector.injectConfig(studentsFragment, Preconditions.checkNotNull(this.coreComponent.getClassroomManager(), "Cannot return null from a non-@Nullable component method"));
         StudentsFragmentInjector.injectBoardDelegate(studentsFragment, Preconditions.checkNotNull(this.coreComponent.getBoardManager(), "Cannot return null from a non-@Nullable component method"));
-        StudentsFragmentInjector.injectUserApi(studentsFragment, Preconditions.checkNotNull(this.coreComponent.getUserApi(), "Cannot return null from a non-@Nullable component method"));
+        StudentsFragmentInjector.injectUserState(studentsFragment, Preconditions.checkNotNull(this.coreComponent.getUserApi(), "Cannot return null from a non-@Nullable component method"));
         StudentsFragmentInjector.injectViewModelFactory(studentsFragment, studentViewModel());
         return studentsFragment;
     }
@@ -665,8 +666,8 @@ public final class StudentLiveComponentImpl implements StudentLiveComponent {
         if (result.isSupported) {
             return (StudentOnScreenFragment) result.result;
         }
-        OnScreenFragmentInjector.injectViewModelFactory(studentOnScreenFragment, studentViewModel());
-        OnScreenFragmentInjector.injectUserApi(studentOnScreenFragment, Preconditions.checkNotNull(this.coreComponent.getUserApi(), "Cannot return null from a non-@Nullable component method"));
+        OnScreenFragmentInjector.injectOnScreenViewModel(studentOnScreenFragment, studentViewModel());
+        OnScreenFragmentInjector.injectOnScreenUser(studentOnScreenFragment, Preconditions.checkNotNull(this.coreComponent.getUserApi(), "Cannot return null from a non-@Nullable component method"));
         OnScreenFragmentInjector.injectOnScreenBoard(studentOnScreenFragment, Preconditions.checkNotNull(this.coreComponent.getBoardManager(), "Cannot return null from a non-@Nullable component method"));
         return studentOnScreenFragment;
     }
@@ -676,9 +677,9 @@ public final class StudentLiveComponentImpl implements StudentLiveComponent {
         if (result.isSupported) {
             return (CourseWareFragment) result.result;
         }
-        CourseWareFragmentInjector.injectViewModelFactory(courseWareFragment, courseWareViewModel());
-        CourseWareFragmentInjector.injectRoomMode(courseWareFragment, Preconditions.checkNotNull(this.coreComponent.getRoomMode(), "Cannot return null from a non-@Nullable component method"));
-        CourseWareFragmentInjector.injectGuidanceApi(courseWareFragment, Preconditions.checkNotNull(this.coreComponent.getGuidanceApi(), "Cannot return null from a non-@Nullable component method"));
+        CourseWareFragmentMembersInjector.injectViewModelFactory(courseWareFragment, courseWareViewModel());
+        CourseWareFragmentMembersInjector.injectCoreHandler(courseWareFragment, Preconditions.checkNotNull(this.coreComponent.getRoomMode(), "Cannot return null from a non-@Nullable component method"));
+        CourseWareFragmentMembersInjector.injectPlayStatusHandler(courseWareFragment, Preconditions.checkNotNull(this.coreComponent.getGuidanceApi(), "Cannot return null from a non-@Nullable component method"));
         return courseWareFragment;
     }
 
@@ -702,11 +703,11 @@ public final class StudentLiveComponentImpl implements StudentLiveComponent {
         }
         // Built from the same six view-holder contributions as the students list, but as a
         // separate adapter instance.
-        StudentChatFragmentMembersInjector.injectCliviaClient(studentChatFragment, rankManager());
+        StudentChatFragmentMembersInjector.injectAdapter(studentChatFragment, rankManager());
         StudentChatFragmentMembersInjector.injectViewModelFactory(studentChatFragment, imViewModel());
         // A new toast helper per injection; nothing is shared between fragments.
-        StudentChatFragmentMembersInjector.injectToast(studentChatFragment, new ClassroomToastImpl());
-        StudentChatFragmentMembersInjector.injectEventSink(studentChatFragment, this.eventSink.get());
+        StudentChatFragmentMembersInjector.injectUiHelper(studentChatFragment, new ClassroomToastImpl());
+        StudentChatFragmentMembersInjector.injectLogger(studentChatFragment, this.eventSink.get());
         return studentChatFragment;
     }
 
@@ -716,10 +717,10 @@ public final class StudentLiveComponentImpl implements StudentLiveComponent {
             return (ClassVideoFragment) result.result;
         }
         ClassVideoFragmentInjector.injectViewModelFactory(classVideoFragment, classVideoViewModel());
-        ClassVideoFragmentInjector.injectGuidanceApi(classVideoFragment, Preconditions.checkNotNull(this.coreComponent.getGuidanceApi(), "Cannot return null from a non-@Nullable component method"));
+        ClassVideoFragmentInjector.injectPlayStatusHandler(classVideoFragment, Preconditions.checkNotNull(this.coreComponent.getGuidanceApi(), "Cannot return null from a non-@Nullable component method"));
         // Receives the plain userId string, the same value that userIdProvider returns.
-        ClassVideoFragmentInjector.injectUserId(classVideoFragment, this.userId);
-        ClassVideoFragmentInjector.injectRoomMode(classVideoFragment, Preconditions.checkNotNull(this.coreComponent.getRoomMode(), "Cannot return null from a non-@Nullable component method"));
+        ClassVideoFragmentInjector.injectRoomId(classVideoFragment, this.userId);
+        ClassVideoFragmentInjector.injectScene(classVideoFragment, Preconditions.checkNotNull(this.coreComponent.getRoomMode(), "Cannot return null from a non-@Nullable component method"));
         return classVideoFragment;
     }
 
@@ -731,9 +732,9 @@ public final class StudentLiveComponentImpl implements StudentLiveComponent {
         QuizFragmentInjector.injectViewModelFactory(quizFragment, quizViewModel());
         QuizFragmentInjector.injectQuizId(quizFragment, this.userId);
         QuizFragmentInjector.injectBaseDependency(quizFragment, this.eventSink.get());
-        QuizFragmentInjector.injectToast(quizFragment, new ClassroomToastImpl());
+        QuizFragmentInjector.injectBaseViewModel(quizFragment, new ClassroomToastImpl());
         QuizFragmentInjector.injectCoreDependency(quizFragment, Preconditions.checkNotNull(this.coreComponent.getRoomMode(), "Cannot return null from a non-@Nullable component method"));
-        QuizFragmentInjector.injectStimulateApi(quizFragment, Preconditions.checkNotNull(this.coreComponent.getStimulateApi(), "Cannot return null from a non-@Nullable component method"));
+        QuizFragmentInjector.injectStimulateChannel(quizFragment, Preconditions.checkNotNull(this.coreComponent.getStimulateApi(), "Cannot return null from a non-@Nullable component method"));
         return quizFragment;
     }
 
@@ -765,10 +766,10 @@ public final class StudentLiveComponentImpl implements StudentLiveComponent {
         if (result.isSupported) {
             return (SettingsFragment) result.result;
         }
-        SettingsFragmentMembersInjector.injectBaseService(settingsFragment, Preconditions.checkNotNull(this.coreComponent.getRtcApi(), "Cannot return null from a non-@Nullable component method"));
+        SettingsFragmentMembersInjector.injectRtcManager(settingsFragment, Preconditions.checkNotNull(this.coreComponent.getRtcApi(), "Cannot return null from a non-@Nullable component method"));
         SettingsFragmentMembersInjector.injectUserService(settingsFragment, Preconditions.checkNotNull(this.coreComponent.getUserApi(), "Cannot return null from a non-@Nullable component method"));
         SettingsFragmentMembersInjector.injectCoreService(settingsFragment, Preconditions.checkNotNull(this.coreComponent.getRoomMode(), "Cannot return null from a non-@Nullable component method"));
-        SettingsFragmentMembersInjector.injectEventSink(settingsFragment, this.eventSink.get());
+        SettingsFragmentMembersInjector.injectBaseService(settingsFragment, this.eventSink.get());
         SettingsFragmentMembersInjector.injectViewModelFactory(settingsFragment, settingsViewModel());
         return settingsFragment;
     }
@@ -842,19 +843,19 @@ public final class StudentLiveComponentImpl implements StudentLiveComponent {
             return (StudentLiveFragment) result.result;
         }
         BaseStudentFragmentInjector.injectBoardManager(studentLiveFragment, Preconditions.checkNotNull(this.coreComponent.getBoardManager(), "Cannot return null from a non-@Nullable component method"));
-        BaseStudentFragmentInjector.injectClassroomManager(studentLiveFragment, Preconditions.checkNotNull(this.coreComponent.getClassroomManager(), "Cannot return null from a non-@Nullable component method"));
-        BaseStudentFragmentInjector.injectStimulateRecordApi(studentLiveFragment, Preconditions.checkNotNull(this.coreComponent.getStimulateRecordApi(), "Cannot return null from a non-@Nullable component method"));
+        BaseStudentFragmentInjector.injectMessageSender(studentLiveFragment, Preconditions.checkNotNull(this.coreComponent.getClassroomManager(), "Cannot return null from a non-@Nullable component method"));
+        BaseStudentFragmentInjector.injectStimulateAction(studentLiveFragment, Preconditions.checkNotNull(this.coreComponent.getStimulateRecordApi(), "Cannot return null from a non-@Nullable component method"));
         BaseStudentFragmentInjector.injectAppLogger(studentLiveFragment, this.eventSink.get());
-        BaseStudentFragmentInjector.injectUserApi(studentLiveFragment, Preconditions.checkNotNull(this.coreComponent.getUserApi(), "Cannot return null from a non-@Nullable component method"));
-        BaseStudentFragmentInjector.injectQuizApi(studentLiveFragment, Preconditions.checkNotNull(this.coreComponent.getQuizApi(), "Cannot return null from a non-@Nullable component method"));
+        BaseStudentFragmentInjector.injectUserStateController(studentLiveFragment, Preconditions.checkNotNull(this.coreComponent.getUserApi(), "Cannot return null from a non-@Nullable component method"));
+        BaseStudentFragmentInjector.injectQuizViewModel(studentLiveFragment, Preconditions.checkNotNull(this.coreComponent.getQuizApi(), "Cannot return null from a non-@Nullable component method"));
         BaseStudentFragmentInjector.injectHandUpManager(studentLiveFragment, Preconditions.checkNotNull(this.coreComponent.getHandUpApi(), "Cannot return null from a non-@Nullable component method"));
         BaseStudentFragmentInjector.injectBaseUiHelper(studentLiveFragment, new ClassroomToastImpl());
         BaseStudentFragmentInjector.injectRoomManager(studentLiveFragment, Preconditions.checkNotNull(this.coreComponent.getRoomRepository(), "Cannot return null from a non-@Nullable component method"));
         StudentLiveFragmentInjector.injectViewModelFactory(studentLiveFragment, studentLiveViewModel());
-        StudentLiveFragmentInjector.injectAnalyticsTracker(studentLiveFragment, Preconditions.checkNotNull(this.component.getRoomService(), "Cannot return null from a non-@Nullable component method"));
-        StudentLiveFragmentInjector.injectDarkToolApi(studentLiveFragment, Preconditions.checkNotNull(this.coreComponent.getDarkToolApi(), "Cannot return null from a non-@Nullable component method"));
-        StudentLiveFragmentInjector.injectFeedbackApi(studentLiveFragment, Preconditions.checkNotNull(this.coreComponent.getFeedbackApi(), "Cannot return null from a non-@Nullable component method"));
-        StudentLiveFragmentInjector.injectAnnouncementApi(studentLiveFragment, Preconditions.checkNotNull(this.coreComponent.getAnnouncementApi(), "Cannot return null from a non-@Nullable component method"));
+        StudentLiveFragmentInjector.injectSettings(studentLiveFragment, Preconditions.checkNotNull(this.component.getRoomService(), "Cannot return null from a non-@Nullable component method"));
+        StudentLiveFragmentInjector.injectDarkStatusSource(studentLiveFragment, Preconditions.checkNotNull(this.coreComponent.getDarkToolApi(), "Cannot return null from a non-@Nullable component method"));
+        StudentLiveFragmentInjector.injectFeedbackProvider(studentLiveFragment, Preconditions.checkNotNull(this.coreComponent.getFeedbackApi(), "Cannot return null from a non-@Nullable component method"));
+        StudentLiveFragmentInjector.injectGroupAuthSource(studentLiveFragment, Preconditions.checkNotNull(this.coreComponent.getAnnouncementApi(), "Cannot return null from a non-@Nullable component method"));
         return studentLiveFragment;
     }
 
@@ -1561,7 +1562,7 @@ public final class StudentLiveComponentImpl implements StudentLiveComponent {
             this.awardCurrency = InstanceFactory.create(awardCurrency);
             // Unscoped: every Lazy from rankViewModel() builds its own RankViewModel, each with a
             // new award rank source.
-            this.rankViewModelProvider = RankViewModelFactory.create(StudentLiveComponentImpl.this.remoteAwardRankSource, StudentLiveComponentImpl.this.userApi, StudentLiveComponentImpl.this.userIdProvider, this.awardCurrency);
+            this.rankViewModelProvider = RankViewModelFactory.create((Provider) StudentLiveComponentImpl.this.remoteAwardRankSource, StudentLiveComponentImpl.this.userApi, StudentLiveComponentImpl.this.userIdProvider, this.awardCurrency);
         }
 
         private StimulateRankListFragment injectRankListFragment(StimulateRankListFragment stimulateRankListFragment) {

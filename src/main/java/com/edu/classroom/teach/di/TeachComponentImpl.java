@@ -20,6 +20,7 @@ import com.edu.classroom.base.ui.viewmodel.ViewModelFactory;
 import com.edu.classroom.buzzer.control.BuzzerManager;
 import com.edu.classroom.classvideo.api.MediaStateSource;
 import com.edu.classroom.classvideo.ui.ClassVideoFragment;
+import com.edu.classroom.classvideo.ui.ClassVideoFragmentInjector;
 import com.edu.classroom.classvideo.ui.inject.ClassVideoInjector;
 import com.edu.classroom.classvideo.ui.viewmodel.ClassVideoViewModel;
 import com.edu.classroom.classvideo.ui.viewmodel.ClassVideoViewModelFactory;
@@ -27,6 +28,7 @@ import com.edu.classroom.core.ClassroomLiveComponent;
 import com.edu.classroom.core.ClassroomType;
 import com.edu.classroom.courseware.api.CoursewareApi2;
 import com.edu.classroom.courseware.ui.CourseWareFragment;
+import com.edu.classroom.courseware.ui.CourseWareFragmentMembersInjector;
 import com.edu.classroom.courseware.ui.inject.CourseWareFragmentInjector;
 import com.edu.classroom.courseware.ui.CourseWareViewModel;
 import com.edu.classroom.courseware.ui.CourseWareViewModelFactory;
@@ -229,7 +231,7 @@ public final class TeachComponentImpl implements StudentPlaybackComponent {
         if (result.isSupported) {
             return (Pair) result.result;
         }
-        return UserPairProvider.providePair(Preconditions.checkNotNull(this.core.userStateController(), "Cannot return null from a non-@Nullable component method"));
+        return UserPairProvider.providePair(Preconditions.checkNotNull(this.core.getUserApi(), "Cannot return null from a non-@Nullable component method"));
     }
 
     /**
@@ -240,7 +242,7 @@ public final class TeachComponentImpl implements StudentPlaybackComponent {
         if (result.isSupported) {
             return (Pair) result.result;
         }
-        return ChatStateFactory.provideChatState(Preconditions.checkNotNull(this.core.imManager(), "Cannot return null from a non-@Nullable component method"));
+        return ChatStateFactory.provideChatState(Preconditions.checkNotNull(this.core.getImApi(), "Cannot return null from a non-@Nullable component method"));
     }
 
     /**
@@ -607,7 +609,7 @@ public final class TeachComponentImpl implements StudentPlaybackComponent {
         if (result.isSupported) {
             return (TeacherRtcFragment) result.result;
         }
-        TeacherRtcFragmentMembersInjector.injectUser(teacherRtcFragment, Preconditions.checkNotNull(this.core.userStateController(), "Cannot return null from a non-@Nullable component method"));
+        TeacherRtcFragmentMembersInjector.injectUser(teacherRtcFragment, Preconditions.checkNotNull(this.core.getUserApi(), "Cannot return null from a non-@Nullable component method"));
         // A new factory on each injection, so the presenter is not shared between two injected
         // TeacherRtcFragments.
         TeacherRtcFragmentMembersInjector.injectViewModelFactory(teacherRtcFragment, teacherViewModel());
@@ -619,13 +621,13 @@ public final class TeachComponentImpl implements StudentPlaybackComponent {
         if (result.isSupported) {
             return (StudentsFragment) result.result;
         }
-        StudentsFragmentInjector.injectClientType(studentsFragment, Preconditions.checkNotNull(this.core.clientType(), "Cannot return null from a non-@Nullable component method"));
-        StudentsFragmentInjector.injectRoomManager(studentsFragment, Preconditions.checkNotNull(this.core.roomSession(), "Cannot return null from a non-@Nullable component method"));
+        StudentsFragmentInjector.injectClientType(studentsFragment, Preconditions.checkNotNull(this.core.getClientType(), "Cannot return null from a non-@Nullable component method"));
+        StudentsFragmentInjector.injectRoomManager(studentsFragment, Preconditions.checkNotNull(this.core.getRoomRepository(), "Cannot return null from a non-@Nullable component method"));
         // Receives a fresh adapter built from the four view-holder entries.
         StudentsFragmentInjector.injectCliviaClient(studentsFragment, clivaProvider());
-        StudentsFragmentInjector.injectBoardDelegate(studentsFragment, Preconditions.checkNotNull(this.core.roomMessageSender(), "Cannot return null from a non-@Nullable component method"));
-        StudentsFragmentInjector.injectAppLogger(studentsFragment, Preconditions.checkNotNull(this.core.appLogger(), "Cannot return null from a non-@Nullable component method"));
-        StudentsFragmentInjector.injectUserStateController(studentsFragment, Preconditions.checkNotNull(this.core.userStateController(), "Cannot return null from a non-@Nullable component method"));
+        StudentsFragmentInjector.injectConfig(studentsFragment, Preconditions.checkNotNull(this.core.getClassroomManager(), "Cannot return null from a non-@Nullable component method"));
+        StudentsFragmentInjector.injectBoardDelegate(studentsFragment, Preconditions.checkNotNull(this.core.getBoardManager(), "Cannot return null from a non-@Nullable component method"));
+        StudentsFragmentInjector.injectUserState(studentsFragment, Preconditions.checkNotNull(this.core.getUserApi(), "Cannot return null from a non-@Nullable component method"));
         // Backed by the single StudentViewModel of this component.
         StudentsFragmentInjector.injectViewModelFactory(studentsFragment, studentViewModel());
         return studentsFragment;
@@ -638,9 +640,9 @@ public final class TeachComponentImpl implements StudentPlaybackComponent {
         }
         // The on-screen board receives a student view-model factory backed by the same
         // StudentViewModel as StudentsFragment.
-        OnScreenFragmentInjector.injectOnScreenBoard(studentOnScreenFragment, studentViewModel());
-        OnScreenFragmentInjector.injectUserStateController(studentOnScreenFragment, Preconditions.checkNotNull(this.core.userStateController(), "Cannot return null from a non-@Nullable component method"));
-        OnScreenFragmentInjector.injectAppLogger(studentOnScreenFragment, Preconditions.checkNotNull(this.core.appLogger(), "Cannot return null from a non-@Nullable component method"));
+        OnScreenFragmentInjector.injectOnScreenViewModel(studentOnScreenFragment, studentViewModel());
+        OnScreenFragmentInjector.injectOnScreenUser(studentOnScreenFragment, Preconditions.checkNotNull(this.core.getUserApi(), "Cannot return null from a non-@Nullable component method"));
+        OnScreenFragmentInjector.injectOnScreenBoard(studentOnScreenFragment, Preconditions.checkNotNull(this.core.getBoardManager(), "Cannot return null from a non-@Nullable component method"));
         return studentOnScreenFragment;
     }
 
@@ -651,9 +653,9 @@ public final class TeachComponentImpl implements StudentPlaybackComponent {
         }
         // The courseware view model is built from roomIdProvider, the classroom type and the
         // courseware API.
-        CourseWareFragmentInjector.inject(courseWareFragment, coursewareViewModel());
-        CourseWareFragmentInjector.injectClassroomType(courseWareFragment, Preconditions.checkNotNull(this.core.classroomType(), "Cannot return null from a non-@Nullable component method"));
-        CourseWareFragmentInjector.injectStimulateListener(courseWareFragment, Preconditions.checkNotNull(this.core.stimulateListener(), "Cannot return null from a non-@Nullable component method"));
+        CourseWareFragmentMembersInjector.injectViewModelFactory(courseWareFragment, coursewareViewModel());
+        CourseWareFragmentMembersInjector.injectCoreHandler(courseWareFragment, Preconditions.checkNotNull(this.core.getRoomMode(), "Cannot return null from a non-@Nullable component method"));
+        CourseWareFragmentMembersInjector.injectPlayStatusHandler(courseWareFragment, Preconditions.checkNotNull(this.core.getGuidanceApi(), "Cannot return null from a non-@Nullable component method"));
         return courseWareFragment;
     }
 
@@ -663,7 +665,7 @@ public final class TeachComponentImpl implements StudentPlaybackComponent {
             return (HandsUpFragment) result.result;
         }
         HandsUpFragmentInjector.injectViewModelFactory(handsUpFragment, handUpViewModel());
-        HandsUpFragmentInjector.injectApi(handsUpFragment, Preconditions.checkNotNull(this.core.handUpManager(), "Cannot return null from a non-@Nullable component method"));
+        HandsUpFragmentInjector.injectApi(handsUpFragment, Preconditions.checkNotNull(this.core.getHandUpApi(), "Cannot return null from a non-@Nullable component method"));
         // The same EventSink instance that the other fragments of this component receive.
         HandsUpFragmentInjector.injectBus(handsUpFragment, this.awardProvider.get());
         return handsUpFragment;
@@ -675,11 +677,11 @@ public final class TeachComponentImpl implements StudentPlaybackComponent {
             return (StudentChatFragment) result.result;
         }
         // Receives its own adapter. The adapter built for StudentsFragment is never reused here.
-        StudentChatFragmentMembersInjector.injectField(studentChatFragment, clivaProvider());
+        StudentChatFragmentMembersInjector.injectAdapter(studentChatFragment, clivaProvider());
         StudentChatFragmentMembersInjector.injectViewModelFactory(studentChatFragment, imViewModel());
         // A new toast object for each injection.
-        StudentChatFragmentMembersInjector.injectToast(studentChatFragment, new ClassroomToastNoopImpl());
-        StudentChatFragmentMembersInjector.injectEventSink(studentChatFragment, this.awardProvider.get());
+        StudentChatFragmentMembersInjector.injectUiHelper(studentChatFragment, new ClassroomToastNoopImpl());
+        StudentChatFragmentMembersInjector.injectLogger(studentChatFragment, this.awardProvider.get());
         return studentChatFragment;
     }
 
@@ -688,12 +690,12 @@ public final class TeachComponentImpl implements StudentPlaybackComponent {
         if (result.isSupported) {
             return (ClassVideoFragment) result.result;
         }
-        ClassVideoInjector.inject(classVideoFragment, classVideoViewModel());
-        ClassVideoInjector.injectStimulateListener(classVideoFragment, Preconditions.checkNotNull(this.core.stimulateListener(), "Cannot return null from a non-@Nullable component method"));
+        ClassVideoFragmentInjector.injectViewModelFactory(classVideoFragment, classVideoViewModel());
+        ClassVideoFragmentInjector.injectPlayStatusHandler(classVideoFragment, Preconditions.checkNotNull(this.core.getGuidanceApi(), "Cannot return null from a non-@Nullable component method"));
         // Receives the roomId field directly, not through roomIdProvider. Both hold the same
         // string.
-        ClassVideoInjector.injectRoomId(classVideoFragment, this.roomId);
-        ClassVideoInjector.injectClassroomType(classVideoFragment, Preconditions.checkNotNull(this.core.classroomType(), "Cannot return null from a non-@Nullable component method"));
+        ClassVideoFragmentInjector.injectRoomId(classVideoFragment, this.roomId);
+        ClassVideoFragmentInjector.injectScene(classVideoFragment, Preconditions.checkNotNull(this.core.getRoomMode(), "Cannot return null from a non-@Nullable component method"));
         return classVideoFragment;
     }
 
@@ -707,10 +709,10 @@ public final class TeachComponentImpl implements StudentPlaybackComponent {
         QuizFragmentInjector.injectQuizId(quizFragment, this.roomId);
         QuizFragmentInjector.injectBaseDependency(quizFragment, this.awardProvider.get());
         QuizFragmentInjector.injectBaseViewModel(quizFragment, new ClassroomToastNoopImpl());
-        QuizFragmentInjector.injectCoreDependency(quizFragment, Preconditions.checkNotNull(this.core.classroomType(), "Cannot return null from a non-@Nullable component method"));
+        QuizFragmentInjector.injectCoreDependency(quizFragment, Preconditions.checkNotNull(this.core.getRoomMode(), "Cannot return null from a non-@Nullable component method"));
         // The channel is read from core here. The stimulate view models receive it through
         // stimulateApiProvider instead, which reads it on each get().
-        QuizFragmentInjector.injectStimulateChannel(quizFragment, Preconditions.checkNotNull(this.core.stimulateChannel(), "Cannot return null from a non-@Nullable component method"));
+        QuizFragmentInjector.injectStimulateChannel(quizFragment, Preconditions.checkNotNull(this.core.getStimulateApi(), "Cannot return null from a non-@Nullable component method"));
         return quizFragment;
     }
 
@@ -721,7 +723,7 @@ public final class TeachComponentImpl implements StudentPlaybackComponent {
         }
         // Self and others receive fragments both get core's stimulate listener through
         // ReceiveFragmentInjector, then their own view-model factory.
-        ReceiveFragmentInjector.injectReceiveFragment(stimulateReceiveSelfFragment, Preconditions.checkNotNull(this.core.stimulateListener(), "Cannot return null from a non-@Nullable component method"));
+        ReceiveFragmentInjector.injectReceiveFragment(stimulateReceiveSelfFragment, Preconditions.checkNotNull(this.core.getGuidanceApi(), "Cannot return null from a non-@Nullable component method"));
         ReceiveSelfFragmentInjector.injectReceiveSelfViewModel(stimulateReceiveSelfFragment, stimulateViewModel());
         return stimulateReceiveSelfFragment;
     }
@@ -731,10 +733,10 @@ public final class TeachComponentImpl implements StudentPlaybackComponent {
         if (result.isSupported) {
             return (StimulateReceiveOthersFragment) result.result;
         }
-        ReceiveFragmentInjector.injectReceiveFragment(stimulateReceiveOthersFragment, Preconditions.checkNotNull(this.core.stimulateListener(), "Cannot return null from a non-@Nullable component method"));
+        ReceiveFragmentInjector.injectReceiveFragment(stimulateReceiveOthersFragment, Preconditions.checkNotNull(this.core.getGuidanceApi(), "Cannot return null from a non-@Nullable component method"));
         ReceiveOthersFragmentInjector.injectViewModelFactory(stimulateReceiveOthersFragment, stimulateDetailViewModel());
         // Takes the user state controller straight from core, null-checked now.
-        ReceiveOthersFragmentInjector.injectReceiveOthersUser(stimulateReceiveOthersFragment, Preconditions.checkNotNull(this.core.userStateController(), "Cannot return null from a non-@Nullable component method"));
+        ReceiveOthersFragmentInjector.injectReceiveOthersUser(stimulateReceiveOthersFragment, Preconditions.checkNotNull(this.core.getUserApi(), "Cannot return null from a non-@Nullable component method"));
         return stimulateReceiveOthersFragment;
     }
 
@@ -745,10 +747,10 @@ public final class TeachComponentImpl implements StudentPlaybackComponent {
         }
         // Each core accessor below throws NullPointerException with this message if core returns
         // null at injection time.
-        SettingsFragmentMembersInjector.injectBaseService(settingsFragment, Preconditions.checkNotNull(this.core.baseService(), "Cannot return null from a non-@Nullable component method"));
-        SettingsFragmentMembersInjector.injectUserService(settingsFragment, Preconditions.checkNotNull(this.core.userStateController(), "Cannot return null from a non-@Nullable component method"));
-        SettingsFragmentMembersInjector.injectCoreService(settingsFragment, Preconditions.checkNotNull(this.core.classroomType(), "Cannot return null from a non-@Nullable component method"));
-        SettingsFragmentMembersInjector.injectEventSink(settingsFragment, this.awardProvider.get());
+        SettingsFragmentMembersInjector.injectRtcManager(settingsFragment, Preconditions.checkNotNull(this.core.getRtcApi(), "Cannot return null from a non-@Nullable component method"));
+        SettingsFragmentMembersInjector.injectUserService(settingsFragment, Preconditions.checkNotNull(this.core.getUserApi(), "Cannot return null from a non-@Nullable component method"));
+        SettingsFragmentMembersInjector.injectCoreService(settingsFragment, Preconditions.checkNotNull(this.core.getRoomMode(), "Cannot return null from a non-@Nullable component method"));
+        SettingsFragmentMembersInjector.injectBaseService(settingsFragment, this.awardProvider.get());
         SettingsFragmentMembersInjector.injectViewModelFactory(settingsFragment, settingsViewModel());
         return settingsFragment;
     }
@@ -781,9 +783,9 @@ public final class TeachComponentImpl implements StudentPlaybackComponent {
         }
         // The user state, buzzer and vote managers come from core, then the shared sink, a new
         // toast and the vote view-model factory.
-        VoteFragmentInjector.inject(playbackVoteFragment, Preconditions.checkNotNull(this.core.userStateController(), "Cannot return null from a non-@Nullable component method"));
-        VoteFragmentInjector.injectBuzzerManager(playbackVoteFragment, Preconditions.checkNotNull(this.core.buzzerManager(), "Cannot return null from a non-@Nullable component method"));
-        VoteFragmentInjector.injectVoteManager(playbackVoteFragment, Preconditions.checkNotNull(this.core.voteManager(), "Cannot return null from a non-@Nullable component method"));
+        VoteFragmentInjector.inject(playbackVoteFragment, Preconditions.checkNotNull(this.core.getUserApi(), "Cannot return null from a non-@Nullable component method"));
+        VoteFragmentInjector.injectBuzzerManager(playbackVoteFragment, Preconditions.checkNotNull(this.core.getBuzzerApi(), "Cannot return null from a non-@Nullable component method"));
+        VoteFragmentInjector.injectVoteManager(playbackVoteFragment, Preconditions.checkNotNull(this.core.getDarkToolApi(), "Cannot return null from a non-@Nullable component method"));
         VoteFragmentInjector.injectEventSink(playbackVoteFragment, this.awardProvider.get());
         VoteFragmentInjector.injectToast(playbackVoteFragment, new ClassroomToastNoopImpl());
         PlaybackVoteFragmentMembersInjector.inject(playbackVoteFragment, voteViewModel());
@@ -800,15 +802,15 @@ public final class TeachComponentImpl implements StudentPlaybackComponent {
         if (result.isSupported) {
             return (StudentPlaybackFragment) result.result;
         }
-        BaseStudentFragmentInjector.injectAppLogger(studentPlaybackFragment, Preconditions.checkNotNull(this.core.appLogger(), "Cannot return null from a non-@Nullable component method"));
-        BaseStudentFragmentInjector.injectBoardManager(studentPlaybackFragment, Preconditions.checkNotNull(this.core.roomMessageSender(), "Cannot return null from a non-@Nullable component method"));
-        BaseStudentFragmentInjector.injectRoomManager(studentPlaybackFragment, Preconditions.checkNotNull(this.core.roomManager(), "Cannot return null from a non-@Nullable component method"));
-        BaseStudentFragmentInjector.injectEventSink(studentPlaybackFragment, this.awardProvider.get());
-        BaseStudentFragmentInjector.injectUserStateController(studentPlaybackFragment, Preconditions.checkNotNull(this.core.userStateController(), "Cannot return null from a non-@Nullable component method"));
-        BaseStudentFragmentInjector.injectBaseUiHelper(studentPlaybackFragment, Preconditions.checkNotNull(this.core.quizManager(), "Cannot return null from a non-@Nullable component method"));
-        BaseStudentFragmentInjector.injectHandUpManager(studentPlaybackFragment, Preconditions.checkNotNull(this.core.handUpManager(), "Cannot return null from a non-@Nullable component method"));
-        BaseStudentFragmentInjector.injectToast(studentPlaybackFragment, new ClassroomToastNoopImpl());
-        BaseStudentFragmentInjector.injectRoomSession(studentPlaybackFragment, Preconditions.checkNotNull(this.core.roomSession(), "Cannot return null from a non-@Nullable component method"));
+        BaseStudentFragmentInjector.injectAppLogger(studentPlaybackFragment, this.awardProvider.get());
+        BaseStudentFragmentInjector.injectBoardManager(studentPlaybackFragment, Preconditions.checkNotNull(this.core.getBoardManager(), "Cannot return null from a non-@Nullable component method"));
+        BaseStudentFragmentInjector.injectRoomManager(studentPlaybackFragment, Preconditions.checkNotNull(this.core.getRoomRepository(), "Cannot return null from a non-@Nullable component method"));
+        BaseStudentFragmentInjector.injectMessageSender(studentPlaybackFragment, Preconditions.checkNotNull(this.core.getClassroomManager(), "Cannot return null from a non-@Nullable component method"));
+        BaseStudentFragmentInjector.injectUserStateController(studentPlaybackFragment, Preconditions.checkNotNull(this.core.getUserApi(), "Cannot return null from a non-@Nullable component method"));
+        BaseStudentFragmentInjector.injectQuizViewModel(studentPlaybackFragment, Preconditions.checkNotNull(this.core.getQuizApi(), "Cannot return null from a non-@Nullable component method"));
+        BaseStudentFragmentInjector.injectHandUpManager(studentPlaybackFragment, Preconditions.checkNotNull(this.core.getHandUpApi(), "Cannot return null from a non-@Nullable component method"));
+        BaseStudentFragmentInjector.injectBaseUiHelper(studentPlaybackFragment, new ClassroomToastNoopImpl());
+        BaseStudentFragmentInjector.injectStimulateAction(studentPlaybackFragment, Preconditions.checkNotNull(this.core.getStimulateRecordApi(), "Cannot return null from a non-@Nullable component method"));
         StudentPlaybackFragmentInjector.injectViewModelFactory(studentPlaybackFragment, playbackViewModel());
         return studentPlaybackFragment;
     }
@@ -1017,7 +1019,7 @@ public final class TeachComponentImpl implements StudentPlaybackComponent {
                 this.awardCurrencyProvider = InstanceFactory.create(awardCurrency);
                 // fileProvider is assigned last in the parent's initialize, and this runs only
                 // after that has completed.
-                this.rankViewModelProvider = RankViewModelFactory.create(TeachComponentImpl.this.fileProvider, TeachComponentImpl.this.userApiProvider, TeachComponentImpl.this.roomIdProvider, this.awardCurrencyProvider);
+                this.rankViewModelProvider = RankViewModelFactory.create((Provider) TeachComponentImpl.this.fileProvider, TeachComponentImpl.this.userApiProvider, TeachComponentImpl.this.roomIdProvider, this.awardCurrencyProvider);
             }
         }
 
@@ -1038,7 +1040,7 @@ public final class TeachComponentImpl implements StudentPlaybackComponent {
             RankListFragmentInjector.injectViewModelFactory(stimulateRankListFragment, rankViewModel());
             // Reads the user state controller from the enclosing component's core, null-checked at
             // injection time.
-            RankListFragmentInjector.injectRankListClient(stimulateRankListFragment, Preconditions.checkNotNull(TeachComponentImpl.this.core.userStateController(), "Cannot return null from a non-@Nullable component method"));
+            RankListFragmentInjector.injectRankListClient(stimulateRankListFragment, Preconditions.checkNotNull(TeachComponentImpl.this.core.getUserApi(), "Cannot return null from a non-@Nullable component method"));
             return stimulateRankListFragment;
         }
     }
@@ -1084,7 +1086,7 @@ public final class TeachComponentImpl implements StudentPlaybackComponent {
             if (result.isSupported) {
                 return (TextureViewPublisher) result.result;
             }
-            return Preconditions.checkNotNull(this.core.textureViewPublisher(), "Cannot return null from a non-@Nullable component method");
+            return Preconditions.checkNotNull(this.core.getClassroomContext(), "Cannot return null from a non-@Nullable component method");
         }
     }
 
@@ -1102,7 +1104,7 @@ public final class TeachComponentImpl implements StudentPlaybackComponent {
             if (result.isSupported) {
                 return (BuzzerManager) result.result;
             }
-            return Preconditions.checkNotNull(this.core.buzzerManager(), "Cannot return null from a non-@Nullable component method");
+            return Preconditions.checkNotNull(this.core.getBuzzerApi(), "Cannot return null from a non-@Nullable component method");
         }
     }
 
@@ -1120,7 +1122,7 @@ public final class TeachComponentImpl implements StudentPlaybackComponent {
             if (result.isSupported) {
                 return (MediaStateSource) result.result;
             }
-            return Preconditions.checkNotNull(this.core.mediaStateSource(), "Cannot return null from a non-@Nullable component method");
+            return Preconditions.checkNotNull(this.core.getClassVideoApi(), "Cannot return null from a non-@Nullable component method");
         }
     }
 
@@ -1138,7 +1140,7 @@ public final class TeachComponentImpl implements StudentPlaybackComponent {
             if (result.isSupported) {
                 return (CoursewareApi2) result.result;
             }
-            return Preconditions.checkNotNull(this.core.coursewareApi(), "Cannot return null from a non-@Nullable component method");
+            return Preconditions.checkNotNull(this.core.getCoursewareApi(), "Cannot return null from a non-@Nullable component method");
         }
     }
 
@@ -1159,7 +1161,7 @@ public final class TeachComponentImpl implements StudentPlaybackComponent {
             if (result.isSupported) {
                 return (RoomMessageSender) result.result;
             }
-            return Preconditions.checkNotNull(this.core.roomMessageSender(), "Cannot return null from a non-@Nullable component method");
+            return Preconditions.checkNotNull(this.core.getClassroomManager(), "Cannot return null from a non-@Nullable component method");
         }
     }
 
@@ -1177,7 +1179,7 @@ public final class TeachComponentImpl implements StudentPlaybackComponent {
             if (result.isSupported) {
                 return (HandUpController) result.result;
             }
-            return Preconditions.checkNotNull(this.core.handUpController(), "Cannot return null from a non-@Nullable component method");
+            return Preconditions.checkNotNull(this.core.getHandUpManager(), "Cannot return null from a non-@Nullable component method");
         }
     }
 
@@ -1195,7 +1197,7 @@ public final class TeachComponentImpl implements StudentPlaybackComponent {
             if (result.isSupported) {
                 return (ImManager) result.result;
             }
-            return Preconditions.checkNotNull(this.core.imManager(), "Cannot return null from a non-@Nullable component method");
+            return Preconditions.checkNotNull(this.core.getImApi(), "Cannot return null from a non-@Nullable component method");
         }
     }
 
@@ -1213,7 +1215,7 @@ public final class TeachComponentImpl implements StudentPlaybackComponent {
             if (result.isSupported) {
                 return (MessageBus) result.result;
             }
-            return Preconditions.checkNotNull(this.core.messageBus(), "Cannot return null from a non-@Nullable component method");
+            return Preconditions.checkNotNull(this.core.getMessageManager(), "Cannot return null from a non-@Nullable component method");
         }
     }
 
@@ -1231,7 +1233,7 @@ public final class TeachComponentImpl implements StudentPlaybackComponent {
             if (result.isSupported) {
                 return (PageDataProvider) result.result;
             }
-            return Preconditions.checkNotNull(this.core.pageDataProvider(), "Cannot return null from a non-@Nullable component method");
+            return Preconditions.checkNotNull(this.core.getPageApi(), "Cannot return null from a non-@Nullable component method");
         }
     }
 
@@ -1252,7 +1254,7 @@ public final class TeachComponentImpl implements StudentPlaybackComponent {
             if (result.isSupported) {
                 return (StimulateListener) result.result;
             }
-            return Preconditions.checkNotNull(this.core.stimulateListener(), "Cannot return null from a non-@Nullable component method");
+            return Preconditions.checkNotNull(this.core.getGuidanceApi(), "Cannot return null from a non-@Nullable component method");
         }
     }
 
@@ -1273,7 +1275,7 @@ public final class TeachComponentImpl implements StudentPlaybackComponent {
             if (result.isSupported) {
                 return (SyncVideoManager) result.result;
             }
-            return Preconditions.checkNotNull(this.core.syncVideoManager(), "Cannot return null from a non-@Nullable component method");
+            return Preconditions.checkNotNull(this.core.getSyncVideoManager(), "Cannot return null from a non-@Nullable component method");
         }
     }
 
@@ -1294,7 +1296,7 @@ public final class TeachComponentImpl implements StudentPlaybackComponent {
             if (result.isSupported) {
                 return (ClassroomType) result.result;
             }
-            return Preconditions.checkNotNull(this.core.classroomType(), "Cannot return null from a non-@Nullable component method");
+            return Preconditions.checkNotNull(this.core.getRoomMode(), "Cannot return null from a non-@Nullable component method");
         }
     }
 
@@ -1312,7 +1314,7 @@ public final class TeachComponentImpl implements StudentPlaybackComponent {
             if (result.isSupported) {
                 return (QuizManager) result.result;
             }
-            return Preconditions.checkNotNull(this.core.quizManager(), "Cannot return null from a non-@Nullable component method");
+            return Preconditions.checkNotNull(this.core.getQuizApi(), "Cannot return null from a non-@Nullable component method");
         }
     }
 
@@ -1330,7 +1332,7 @@ public final class TeachComponentImpl implements StudentPlaybackComponent {
             if (result.isSupported) {
                 return (RoomSession2) result.result;
             }
-            return Preconditions.checkNotNull(this.core.roomSession(), "Cannot return null from a non-@Nullable component method");
+            return Preconditions.checkNotNull(this.core.getRoomRepository(), "Cannot return null from a non-@Nullable component method");
         }
     }
 
@@ -1351,7 +1353,7 @@ public final class TeachComponentImpl implements StudentPlaybackComponent {
             if (result.isSupported) {
                 return (RotateStageAware) result.result;
             }
-            return Preconditions.checkNotNull(this.core.rotateStageAware(), "Cannot return null from a non-@Nullable component method");
+            return Preconditions.checkNotNull(this.core.getLaunchParams(), "Cannot return null from a non-@Nullable component method");
         }
     }
 
@@ -1369,7 +1371,7 @@ public final class TeachComponentImpl implements StudentPlaybackComponent {
             if (result.isSupported) {
                 return (StimulateChannel) result.result;
             }
-            return Preconditions.checkNotNull(this.core.stimulateChannel(), "Cannot return null from a non-@Nullable component method");
+            return Preconditions.checkNotNull(this.core.getStimulateApi(), "Cannot return null from a non-@Nullable component method");
         }
     }
 
@@ -1390,7 +1392,7 @@ public final class TeachComponentImpl implements StudentPlaybackComponent {
             if (result.isSupported) {
                 return (RoomSettingsProvider) result.result;
             }
-            return Preconditions.checkNotNull(this.core.roomSettingsProvider(), "Cannot return null from a non-@Nullable component method");
+            return Preconditions.checkNotNull(this.core.getInjectionParams(), "Cannot return null from a non-@Nullable component method");
         }
     }
 
@@ -1411,7 +1413,7 @@ public final class TeachComponentImpl implements StudentPlaybackComponent {
             if (result.isSupported) {
                 return (UserStateController) result.result;
             }
-            return Preconditions.checkNotNull(this.core.userStateController(), "Cannot return null from a non-@Nullable component method");
+            return Preconditions.checkNotNull(this.core.getUserApi(), "Cannot return null from a non-@Nullable component method");
         }
     }
 
@@ -1429,7 +1431,7 @@ public final class TeachComponentImpl implements StudentPlaybackComponent {
             if (result.isSupported) {
                 return (VoteActions) result.result;
             }
-            return Preconditions.checkNotNull(this.core.voteActions(), "Cannot return null from a non-@Nullable component method");
+            return Preconditions.checkNotNull(this.core.getVoteApi(), "Cannot return null from a non-@Nullable component method");
         }
     }
 }

@@ -10,9 +10,9 @@ import dagger.internal.InjectedFieldSignature;
  * injectPlaybackItem, then injectUserInfo, once each per instance.
  */
 public final class StudentPlaybackViewModelMembersInjector {
-  @InjectedFieldSignature("com.edu.classroom.teach.viewmodel.StudentPlaybackViewModel.syncVideoManager")
+  @InjectedFieldSignature("com.edu.classroom.teach.viewmodel.StudentPlaybackViewModel.player")
   public static void injectPlaybackItem(StudentPlaybackViewModel instance, SyncVideoManager value) {
-    instance.syncVideoManager = value;
+    instance.player = value;
   }
 
   @InjectedFieldSignature("com.edu.classroom.teach.viewmodel.StudentPlaybackViewModel.userInfoManager")

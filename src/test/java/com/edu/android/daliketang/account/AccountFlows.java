@@ -23,11 +23,7 @@ import com.edu.android.daliketang.AppStart;
 import com.edu.android.daliketang.account.activity.MsgLoginInputCaptchaActivity;
 import com.edu.android.daliketang.account.activity.MsgOrPasswordLoginActivity;
 
-import com.facebook.drawee.backends.pipeline.Fresco;
-import com.facebook.soloader.SoLoader;
 
-import org.junit.rules.ExternalResource;
-import org.junit.rules.RuleChain;
 import org.junit.rules.TestRule;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -35,7 +31,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Field;
-import java.lang.reflect.Modifier;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
@@ -69,13 +64,7 @@ final class AccountFlows {
         toasts.clear();
         recordToasts();
         // A test class run before this one may have left another device's preferences cached.
-        dropPreferenceCaches();
-        // The app's start does not initialise Fresco yet (the splash and Mine screens'
-        // SimpleDraweeViews need it): done here, once per process, until the start does it.
-        if (!Fresco.hasBeenInitialized()) {
-            SoLoader.setInTestMode();
-            Fresco.initialize(RuntimeEnvironment.getApplication());
-        }
+        AppStart.dropPreferenceCaches();
         Activity main = AppStart.start();
         assertNotNull("the app opened no screen", main);
         return main;
@@ -212,33 +201,8 @@ final class AccountFlows {
         assertTrue(account().isLogin());
     }
 
-    /**
-     * AppStart.rule(), and after each test the preference caches SpHelper keeps in static fields
-     * dropped too: the next test is a fresh device whose application is created before the test
-     * method runs, in the same class loader.
-     */
     static TestRule rule() {
-        return RuleChain.outerRule(AppStart.rule()).around(new ExternalResource() {
-            @Override
-            protected void after() {
-                dropPreferenceCaches();
-            }
-        });
-    }
-
-    /** Drops the SharedPreferences SpHelper caches in static fields (they outlive the test's device). */
-    static void dropPreferenceCaches() {
-        for (Field field : SpHelper.class.getDeclaredFields()) {
-            if (Modifier.isStatic(field.getModifiers()) && !Modifier.isFinal(field.getModifiers())
-                    && !field.getType().isPrimitive() && field.getType() != String.class) {
-                try {
-                    field.setAccessible(true);
-                    field.set(null, null);
-                } catch (ReflectiveOperationException e) {
-                    throw new AssertionError(e);
-                }
-            }
-        }
+        return AppStart.rule();
     }
 
     /** Puts the recorder first, so it sees every toast before the app's own toast view takes it. */

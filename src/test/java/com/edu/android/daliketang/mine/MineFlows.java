@@ -100,6 +100,24 @@ final class MineFlows {
         waitFor("the server to know the student", () -> state().signedIn());
     }
 
+    /**
+     * The screen comes to the front again (the screens opened over it have closed): paused and
+     * resumed, as the system does; Robolectric leaves it resumed all along otherwise.
+     */
+    static void comeBack(Activity activity) {
+        try {
+            java.lang.reflect.Method pause = Activity.class.getDeclaredMethod("performPause");
+            java.lang.reflect.Method resume = Activity.class.getDeclaredMethod("performResume", boolean.class, String.class);
+            pause.setAccessible(true);
+            resume.setAccessible(true);
+            pause.invoke(activity);
+            resume.invoke(activity, false, "test");
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        AppStart.idle(300);
+    }
+
     /** Opens a route from a screen as a tap would; returns the screen it started. */
     static Activity open(Activity from, String route, Object... extras) {
         RouteBuilder builder = Router.build(from, route);

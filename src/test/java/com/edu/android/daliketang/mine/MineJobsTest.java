@@ -1,6 +1,7 @@
 package com.edu.android.daliketang.mine;
 
 import static com.edu.android.daliketang.mine.MineFlows.account;
+import static com.edu.android.daliketang.mine.MineFlows.comeBack;
 import static com.edu.android.daliketang.mine.MineFlows.mine;
 import static com.edu.android.daliketang.mine.MineFlows.open;
 import static com.edu.android.daliketang.mine.MineFlows.server;
@@ -36,6 +37,7 @@ public class MineJobsTest {
         Activity main = startApp();
         signIn(main, "13800000261");
         state().student.grade = 5;
+        comeBack(main);
         ETabHost tabs = main.findViewById(com.edu.android.daliketang.R.id.tab_host);
         tabs.setCurrentTabByTag("my_tab");
         AppStart.idle(300);

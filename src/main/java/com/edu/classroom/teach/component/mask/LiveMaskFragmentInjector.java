@@ -10,12 +10,12 @@ import dagger.internal.InjectedFieldSignature;
  * Assigns LiveMaskFragment fields directly, so they must stay visible to this package.
  */
 public final class LiveMaskFragmentInjector {
-    @InjectedFieldSignature
+    @InjectedFieldSignature("com.edu.classroom.teach.component.mask.LiveMaskFragment.settings")
     public static void injectSettingsStore(LiveMaskFragment liveMaskFragment, ImageCacheConfig imageCacheConfig) {
         liveMaskFragment.settings = imageCacheConfig;
     }
 
-    @InjectedFieldSignature
+    @InjectedFieldSignature("com.edu.classroom.teach.component.mask.LiveMaskFragment.viewModelFactory")
     public static void injectViewModelFactory(LiveMaskFragment liveMaskFragment, ViewModelFactory<LiveMaskViewModel> viewModelFactory) {
         liveMaskFragment.viewModelFactory = viewModelFactory;
     }

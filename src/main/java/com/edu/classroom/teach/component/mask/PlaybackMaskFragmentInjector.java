@@ -10,7 +10,7 @@ import dagger.internal.InjectedFieldSignature;
  * ViewModelFactory<PlaybackMaskViewModel>.
  */
 public final class PlaybackMaskFragmentInjector {
-    @InjectedFieldSignature
+    @InjectedFieldSignature("com.edu.classroom.teach.component.mask.PlaybackMaskFragment.viewModelFactory")
     public static void injectViewModelFactory(PlaybackMaskFragment playbackMaskFragment, ViewModelFactory<PlaybackMaskViewModel> viewModelFactory) {
         playbackMaskFragment.viewModelFactory = viewModelFactory;
     }

@@ -27,9 +27,9 @@ public final class SettingsFragmentMembersInjector {
   /**
    * Writes the classroomType field, not a service, and stores the value as given, null included.
    */
-  @InjectedFieldSignature("com.edu.classroom.teach.component.settings.SettingsFragment.classroomType")
+  @InjectedFieldSignature("com.edu.classroom.teach.component.settings.SettingsFragment.scene")
   public static void injectCoreService(SettingsFragment instance, ClassroomType scene) {
-    instance.classroomType = scene;
+    instance.scene = scene;
   }
 
   @InjectedFieldSignature("com.edu.classroom.teach.component.settings.SettingsFragment.appLog")
