@@ -2,7 +2,8 @@
  * Stand-in server (replaces the app's servers, which can't be had): the classroom board, courseware
  * and class video paths. The board keeps, per room and board, the packets each operator submitted
  * (get_board_packet returns a board's history, older packets behind a CDN link; get_packet returns
- * the packets asked for); passed packets (eraser traces) are only recorded. Courseware pages are
+ * the packets asked for) and queues them on the room's channel as "board" messages; passed packets
+ * (eraser traces) are queued as "trace" messages and never stored. Courseware pages are
  * placeholder images served here; lego (interactive) pages point at a blank HTML page. Interactive
  * events and statuses are kept per page. The class video is the room's media list and player data.
  * Tests seed and read this state through BoardRoutes.of(state).
@@ -280,6 +281,9 @@ public final class BoardRoutes implements StandInServer.Routes {
                 board.addPacket(roomId, packet);
             }
         }
+        // The room's members (the sender too) receive the packets on the channel.
+        state.queueChannelMessage(roomId, "board",
+                Wire.encode(packetList(new ArrayList<>((List<?>) Wire.get(request, "packet_list")))));
         return StandInReply.wire(ok("edu.drariza.board.SubmitPacketResponse"));
     }
 
@@ -290,6 +294,8 @@ public final class BoardRoutes implements StandInServer.Routes {
         synchronized (board) {
             board.passed.addAll((List<?>) Wire.get(request, "packet_list"));
         }
+        state.queueChannelMessage((String) Wire.get(request, "room_id"), "trace",
+                Wire.encode(packetList(new ArrayList<>((List<?>) Wire.get(request, "packet_list")))));
         return StandInReply.wire(ok("edu.drariza.board.PassPacketResponse"));
     }
 

@@ -1,9 +1,8 @@
 /*
  * Stand-in server (replaces the app's servers, which can't be had): the paths of the "mine and
- * more" part: the student config (contact phone), the ImageX upload token, the image upload the
- * uploader stand-in (com.ss.ttuploader) sends and the stored images, the feedback form, and the
- * debug panel's test room. The student info, its update and the update check are answered by
- * StartRoutes and AccountRoutes.
+ * more" part: the student config (contact phone), the feedback form, the debug panel's test room
+ * and the update check. The student info and its update are answered by StartRoutes and
+ * AccountRoutes; the ImageX token, upload and images (avatar, feedback pictures) by HomeworkRoutes.
  */
 package standin;
 
@@ -16,9 +15,7 @@ import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.UUID;
 
-import belbevio.EcImageXV1TokenResponse;
 import belbevio.EcStudentV1ConfigResponse;
 import belbevio.ErrNo;
 
@@ -29,31 +26,10 @@ public final class MineRoutes implements StandInServer.Routes {
         /** What the config path tells the student to call. */
         public String contactPhone = "400-000-0000";
         public String contactTime = "09:00-21:00";
-        /** Upload tokens handed out and not yet refused. */
-        public final List<String> tokens = new ArrayList<>();
-        /** Uploaded images by uri. */
-        public final Map<String, Image> images = new LinkedHashMap<>();
         /** Feedback forms received, oldest first. */
         public final List<Map<String, String>> feedback = new ArrayList<>();
         /** Test rooms made by the debug panel, oldest first. */
         public final List<Map<String, String>> rooms = new ArrayList<>();
-    }
-
-    /** One uploaded image. */
-    public static final class Image {
-        public final String uri;
-        public final String fileName;
-        public final byte[] bytes;
-        public final int width;
-        public final int height;
-
-        Image(String uri, String fileName, byte[] bytes, int width, int height) {
-            this.uri = uri;
-            this.fileName = fileName;
-            this.bytes = bytes;
-            this.width = width;
-            this.height = height;
-        }
     }
 
     public static final String KEY = "mine";
@@ -63,11 +39,12 @@ public final class MineRoutes implements StandInServer.Routes {
     @Override
     public void register(StandInServer server) {
         server.route("GET", "/ec/dl_student/v1/config/", MineRoutes::config);
-        server.route("GET", "/ec/dl_arch/imagex/v1/token/", MineRoutes::imageToken);
-        server.route("POST", "/imagex/v1/upload/", MineRoutes::upload);
-        server.route("GET", "/imagex/v1/image/", MineRoutes::image);
         server.route("POST", "/feedback/2/post_message/", MineRoutes::feedback);
         server.route("GET", "/classroom/demo/v1/fast_create_room/", MineRoutes::createRoom);
+        // Replaces StartRoutes' answer (registered before this part): the client's version is
+        // update_version_code only when that is set (the app sends 0 without the meta-data), and
+        // "nothing newer" is real_version_code 0, which the app (UpdateManager) reads as no update.
+        server.route("GET", "/check_version/v6/", MineRoutes::checkVersion);
     }
 
     /** The part's state in this server state (made on first use). */
@@ -78,17 +55,6 @@ public final class MineRoutes implements StandInServer.Routes {
             state.values.put(KEY, value);
         }
         return (MineState) value;
-    }
-
-    /** The address an uploaded image is served at, for an ImageX uri this server issued. */
-    public static String imageUrl(String uri) {
-        StandInServer server = StandInServer.get();
-        String base = server != null ? server.url() : "";
-        try {
-            return base + "/imagex/v1/image/?uri=" + java.net.URLEncoder.encode(uri, "UTF-8");
-        } catch (UnsupportedEncodingException e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     /** The student's contact info, else UserNotLogin. */
@@ -103,55 +69,6 @@ public final class MineRoutes implements StandInServer.Routes {
                 .contact_phone(mine.contactPhone)
                 .contact_time(mine.contactTime)
                 .build());
-    }
-
-    /** A fresh upload token for the signed-in student, else UserNotLogin. */
-    static StandInReply imageToken(StandInCall call, StandInState state) {
-        if (!state.signedIn()) {
-            return StandInReply.wire(new EcImageXV1TokenResponse.Builder()
-                    .err_no(ErrNo.UserNotLogin).err_tips("请先登录").build());
-        }
-        String token = UUID.randomUUID().toString();
-        mine(state).tokens.add(token);
-        return StandInReply.wire(new EcImageXV1TokenResponse.Builder()
-                .err_no(ErrNo.Success).err_tips("").token(token).build());
-    }
-
-    /**
-     * Stores the posted bytes as an image when the token is one this server issued:
-     * {"ImageUri", "ImageWidth", "ImageHeight"}; 401 for an unknown token, 400 for an empty body.
-     */
-    static StandInReply upload(StandInCall call, StandInState state) {
-        MineState mine = mine(state);
-        String token = call.query("token");
-        if (token == null || !mine.tokens.contains(token)) {
-            return StandInReply.status(401, "unknown upload token");
-        }
-        byte[] bytes = call.body();
-        if (bytes.length == 0) {
-            return StandInReply.status(400, "empty image");
-        }
-        String fileName = call.query("file_name");
-        int[] size = imageSize(bytes);
-        String uri = "tos-stand-in/" + UUID.randomUUID().toString().replace("-", "") + extension(fileName);
-        mine.images.put(uri, new Image(uri, fileName, bytes, size[0], size[1]));
-        JsonObject reply = new JsonObject();
-        reply.addProperty("ImageUri", uri);
-        reply.addProperty("ImageWidth", size[0]);
-        reply.addProperty("ImageHeight", size[1]);
-        return StandInReply.json(reply);
-    }
-
-    /** The bytes of an uploaded image (query uri), else 404. */
-    static StandInReply image(StandInCall call, StandInState state) {
-        String uri = call.query("uri");
-        Image image = uri != null ? mine(state).images.get(uri) : null;
-        if (image == null) {
-            return StandInReply.status(404, "no image " + uri);
-        }
-        String name = image.fileName != null ? image.fileName.toLowerCase() : "";
-        String type = name.endsWith(".png") ? "image/png" : name.endsWith(".gif") ? "image/gif" : "image/jpeg";
-        return StandInReply.bytes(type, image.bytes);
     }
 
     /**
@@ -212,6 +129,55 @@ public final class MineRoutes implements StandInServer.Routes {
         return StandInReply.json(reply);
     }
 
+    /**
+     * The release the client should know of, in the JSON UpdateInfoBean the app reads: the
+     * published one when it is newer than the client's version, else an empty answer
+     * (real_version_code 0, no download).
+     */
+    static StandInReply checkVersion(StandInCall call, StandInState state) {
+        int updateVersion = parseInt(call.query("update_version_code"), 0);
+        int clientVersion = updateVersion > 0 ? updateVersion : parseInt(call.query("version_code"), 0);
+        StandInState.Release release = state.release;
+        boolean newer = release.versionCode > clientVersion;
+        JsonObject market = new JsonObject();
+        market.addProperty("market_update_intent_tips", "");
+        market.addProperty("market_update_intent_url", "");
+        market.addProperty("market_update_package", "");
+        JsonObject data = new JsonObject();
+        data.addProperty("already_download_tips", "");
+        data.addProperty("download_url", newer ? release.downloadUrl : "");
+        data.addProperty("force_update", newer && release.force ? 1 : 0);
+        data.addProperty("inhouse", 0);
+        data.addProperty("latency", 0);
+        data.add("market_update", market);
+        data.addProperty("market_update_enable", 0);
+        data.addProperty("md5", newer ? release.md5 : "");
+        data.addProperty("official", 1);
+        data.addProperty("pre_download", 0);
+        data.addProperty("pre_download_max_wait_seconds", 0);
+        data.addProperty("real_version_code", newer ? release.versionCode : 0);
+        data.addProperty("real_version_name", newer ? release.versionName : "");
+        data.addProperty("tip_version_code", newer ? release.versionCode : 0);
+        data.addProperty("tip_version_name", newer ? release.versionName : "");
+        data.addProperty("title", newer ? release.title : "");
+        data.addProperty("verbose_name", newer ? release.versionName : "");
+        data.addProperty("whats_new", newer ? release.whatsNew : "");
+        JsonObject reply = new JsonObject();
+        reply.addProperty("code", 0);
+        reply.addProperty("message", "success");
+        reply.add("data", data);
+        return StandInReply.json(reply);
+    }
+
+    private static int parseInt(String value, int fallback) {
+        if (value == null) return fallback;
+        try {
+            return Integer.parseInt(value.trim());
+        } catch (NumberFormatException e) {
+            return fallback;
+        }
+    }
+
     /** The form fields of the body, also when the client labelled it with another content type. */
     static Map<String, String> formOf(StandInCall call) {
         Map<String, String> form = call.form();
@@ -237,43 +203,5 @@ public final class MineRoutes implements StandInServer.Routes {
         } catch (UnsupportedEncodingException | IllegalArgumentException e) {
             return s;
         }
-    }
-
-    private static String extension(String fileName) {
-        if (fileName == null) return "";
-        int dot = fileName.lastIndexOf('.');
-        return dot >= 0 ? fileName.substring(dot).toLowerCase() : "";
-    }
-
-    /** Width and height read from a PNG, GIF or JPEG header; 0x0 when unknown. */
-    static int[] imageSize(byte[] b) {
-        if (b.length >= 24 && (b[0] & 0xff) == 0x89 && b[1] == 'P' && b[2] == 'N' && b[3] == 'G') {
-            return new int[]{be32(b, 16), be32(b, 20)};
-        }
-        if (b.length >= 10 && b[0] == 'G' && b[1] == 'I' && b[2] == 'F') {
-            return new int[]{(b[6] & 0xff) | (b[7] & 0xff) << 8, (b[8] & 0xff) | (b[9] & 0xff) << 8};
-        }
-        if (b.length >= 4 && (b[0] & 0xff) == 0xFF && (b[1] & 0xff) == 0xD8) {
-            int i = 2;
-            while (i + 9 < b.length) {
-                if ((b[i] & 0xff) != 0xFF) {
-                    i++;
-                    continue;
-                }
-                int marker = b[i + 1] & 0xff;
-                int length = (b[i + 2] & 0xff) << 8 | (b[i + 3] & 0xff);
-                if (marker >= 0xC0 && marker <= 0xCF && marker != 0xC4 && marker != 0xC8 && marker != 0xCC) {
-                    int height = (b[i + 5] & 0xff) << 8 | (b[i + 6] & 0xff);
-                    int width = (b[i + 7] & 0xff) << 8 | (b[i + 8] & 0xff);
-                    return new int[]{width, height};
-                }
-                i += 2 + length;
-            }
-        }
-        return new int[]{0, 0};
-    }
-
-    private static int be32(byte[] b, int at) {
-        return (b[at] & 0xff) << 24 | (b[at + 1] & 0xff) << 16 | (b[at + 2] & 0xff) << 8 | (b[at + 3] & 0xff);
     }
 }

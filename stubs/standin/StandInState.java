@@ -112,6 +112,9 @@ public final class StandInState {
     public final List<ChannelMessage> channelMessages = new ArrayList<>();
     private long channelSeq = 0;
 
+    /** Each room's Fsm.RoomStatus name (a room not listed is "DuringTeaching"). */
+    public final Map<String, String> roomStatus = new HashMap<>();
+
     /** Each room's state machine by Fsm field name ("quiz", "vote", "buzzer", "sign", "chat", "ballot", ...). */
     public final Map<String, Map<String, FsmField>> roomFsm = new HashMap<>();
     private long fsmSeq = 0;
@@ -151,7 +154,9 @@ public final class StandInState {
 
     /** The room's state machine as an edu.drariza.common.Fsm message (built by class name). */
     public synchronized Object fsm(String roomId) {
-        Wire.Builder builder = Wire.message("edu.drariza.common.Fsm").set("room_id", roomId).set("seq_id", fsmSeq);
+        Wire.Builder builder = Wire.message("edu.drariza.common.Fsm").set("room_id", roomId).set("seq_id", fsmSeq)
+                .set("room_status", Wire.enumOf("edu.drariza.common.Fsm$RoomStatus",
+                        roomStatus.containsKey(roomId) ? roomStatus.get(roomId) : "DuringTeaching"));
         Map<String, FsmField> fields = roomFsm.get(roomId);
         // Every field of the machine is present (the app reads them without null checks); those no
         // part has set are Unknown with empty data.

@@ -31,7 +31,7 @@ class EquipmentStatusRepository @Inject constructor(
 
     private val audioStatus = MutableLiveData<SettingStatus>()
     private val videoStatus = MutableLiveData<SettingStatus>()
-    private val teacherState = MutableLiveData<TeacherState>()
+    private val teacherState = MutableLiveData<TeacherState?>()
 
     override val coroutineContext: CoroutineContext
         get() = scope.coroutineContext
@@ -44,7 +44,7 @@ class EquipmentStatusRepository @Inject constructor(
         return videoStatus
     }
 
-    override fun getTeacherState(): LiveData<TeacherState> {
+    override fun getTeacherState(): LiveData<TeacherState?> {
         return teacherState
     }
 
@@ -58,7 +58,7 @@ class EquipmentStatusRepository @Inject constructor(
      * throws and is swallowed by the listener's catch.
      */
     private suspend fun decodeFsm(data: ByteString): EquipmentFsmField {
-        return withContext(Dispatchers.a()) {
+        return withContext(Dispatchers.Default) {
             EquipmentFsmField.ADAPTER.decode(data)
         }
     }
@@ -79,15 +79,15 @@ class EquipmentStatusRepository @Inject constructor(
                     // field is also null.
                     if (audioStatus.value != fsm.audio_status) {
                         changed = true
-                        audioStatus.b(fsm.audio_status)
+                        audioStatus.value = fsm.audio_status
                     }
                     if (videoStatus.value != fsm.video_status) {
                         changed = true
-                        videoStatus.b(fsm.video_status)
+                        videoStatus.value = fsm.video_status
                     }
                     if (teacherState.value != fsm.teacher_state) {
                         changed = true
-                        teacherState.b(fsm.teacher_state)
+                        teacherState.value = fsm.teacher_state
                     }
                     if (changed) {
                         EquipmentStateReporter.reportTeacherEquipmentState(

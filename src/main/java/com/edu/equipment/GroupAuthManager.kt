@@ -3,7 +3,7 @@ package com.edu.equipment
 import com.edu.classroom.GroupAuthCallback
 import com.edu.classroom.RoomMessageSender
 import com.edu.classroom.auth.api.GroupAuthSource
-import com.edu.classroom.base.rx.bind
+import com.edu.classroom.base.rx.subscribe
 import edu.drariza.authorize.GroupAuth
 import io.reactivex.disposables.CompositeDisposable
 import java.util.HashMap
@@ -44,7 +44,7 @@ class GroupAuthManager @Inject constructor(
      */
     private fun observeAuth() {
         authorizeManager.observeGroupAuth()
-            .bind(disposables) {
+            .subscribe(disposables) {
                 groupAuth = it
                 dispatchAuth(it)
             }

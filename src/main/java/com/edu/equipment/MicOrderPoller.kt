@@ -5,7 +5,7 @@ import android.os.Looper
 import android.os.Message
 import androidx.lifecycle.MutableLiveData
 import com.edu.classroom.Dismissable
-import com.edu.classroom.base.rx.schedule
+import com.edu.classroom.base.rx.applySchedulers
 import com.edu.classroom.request.IApertureRequest
 import com.edu.classroom.stage2.AppLogger
 import edu.drariza.common.ErrNo
@@ -30,10 +30,10 @@ class MicOrderPoller @Inject constructor() : Dismissable {
     fun startPolling(roomId: String, linkMicId: String) {
         // Each successful response schedules the next request. An error code, a missing interval
         // or a failed request ends the chain.
-        IApertureRequest.get().requestMicOrder(
+        IApertureRequest.getService().requestMicOrder(
             GetRankOfApplicantsRequest(roomId, linkMicId)
         )
-            .schedule()
+            .applySchedulers()
             .subscribe({
                 var intervalValue = it?.fetch_interval
                 if (it?.err_no != ErrNo.SUCCESS ||
@@ -77,8 +77,8 @@ class MicOrderPoller @Inject constructor() : Dismissable {
             this.polling = polling
         }
 
-        override fun handleMessage(msg: Message?) {
-            when (msg?.what) {
+        override fun handleMessage(msg: Message) {
+            when (msg.what) {
                 pollMessageWhat -> {
                     startPolling(roomId, linkMicId)
                 }

@@ -3,7 +3,7 @@ package com.edu.equipment
 import android.view.TextureView
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.u
+import androidx.lifecycle.MutableLiveData
 
 import com.edu.classroom.TextureViewPublisher
 import com.edu.classroom.playback.VideoViewManager
@@ -18,8 +18,9 @@ import javax.inject.Inject
 class PlaybackApertureProvider @Inject constructor(private val playbackProvider: VideoViewManager,
                                                    private val userInfoManager: UserStateController) : TextureViewPublisher {
 
-    override fun getTextureViewByUid(uid: String, create: Boolean): LiveData<TextureView> {
-        return playbackProvider.getVideoView(uid, create)
+    override fun getTextureViewByUid(uid: String, create: Boolean): LiveData<TextureView?> {
+        @Suppress("UNCHECKED_CAST")
+        return playbackProvider.getVideoView(uid, create) as LiveData<TextureView?>
     }
 
     /**
@@ -39,7 +40,7 @@ class PlaybackApertureProvider @Inject constructor(private val playbackProvider:
     }
 
     override fun getStreamUrl(uid: String): LiveData<String> {
-        return userInfoManager.findUser(uid).nicknameLiveData2
+        return userInfoManager.findUser(uid).nicknameLiveData
     }
 
     /**
@@ -49,8 +50,8 @@ class PlaybackApertureProvider @Inject constructor(private val playbackProvider:
         playbackProvider.release(uid)
     }
 
-    override fun getVolumeState(uid: String): u<Int> {
-        return u()
+    override fun getVolumeState(uid: String): MutableLiveData<Int> {
+        return MutableLiveData()
     }
 
 }

@@ -32,9 +32,9 @@ class RtcStreamProvider @Inject constructor(
     /**
      * The local user gets the channel's local preview view. Any other uid gets the remote view.
      */
-    override fun getTextureViewByUid(uid: String, renderMode: Boolean): MutableLiveData<TextureView> {
+    override fun getTextureViewByUid(uid: String, renderMode: Boolean): LiveData<TextureView?> {
         val channel = rtcManager.createChannel(uid)
-        return if (uid == ClassroomConfig.get().accountInfo.uidProvider()) {
+        return if (uid == ClassroomConfig.get().accountInfo.userId()) {
             channel.localTextureViewLiveData
         } else {
             channel.textureViewLiveData
@@ -46,7 +46,7 @@ class RtcStreamProvider @Inject constructor(
     }
 
     fun getUserName(uid: String): MutableLiveData<String> {
-        return userInfoManager.findUser(uid).nameLiveData
+        return userInfoManager.findUser(uid).nicknameLiveData
     }
 
     /**

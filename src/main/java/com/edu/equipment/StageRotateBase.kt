@@ -132,7 +132,7 @@ abstract class StageRotateBase(
     }
 
     private fun updateOffStage(rotateInfo: UserRotateStageInfo) {
-        if (rotateInfo.uid == ClassroomConfig.instance.accountInfo.userIdProvider.invoke()) {
+        if (rotateInfo.uid == ClassroomConfig.instance.accountInfo.userId.invoke()) {
             val curUserInfo = rotateInfo.curUserInfo
             val lastUserInfo = rotateInfo.lastUserInfo
             if ((lastUserInfo == null || lastUserInfo.status == UserStageStatus.UserStageStatusOffStage
@@ -145,11 +145,11 @@ abstract class StageRotateBase(
     }
 
     private fun checkSelfUserId(userId: String?) {
-        if (userId == ClassroomConfig.instance.accountInfo.userIdProvider.invoke()) {
+        if (userId == ClassroomConfig.instance.accountInfo.userId.invoke()) {
         }
     }
     private fun updateOnStage(rotateInfo: UserRotateStageInfo) {
-        if (rotateInfo.uid == ClassroomConfig.instance.accountInfo.userIdProvider.invoke()) {
+        if (rotateInfo.uid == ClassroomConfig.instance.accountInfo.userId.invoke()) {
             val curUserInfo = rotateInfo.curUserInfo
             if (curUserInfo?.status != UserStageStatus.UserStageStatusOnTopStage
                     && curUserInfo?.status != UserStageStatus.UserStageStatusOnBottomDefaultStage) {
@@ -177,14 +177,14 @@ abstract class StageRotateBase(
         val user = userInfoManager.findUser(data.user_id)
 
         user.nickname = data.user_name
-        user.deviceState.handUpAttr = data.hand_up_attr
-        user.deviceState.audioState = data.audio_state
-        user.deviceState.videoState = data.video_state
-        user.rotateInfoLiveData2.a(user.deviceState)
+        user.deviceState.handUpStatus = data.hand_up_attr
+        user.deviceState.microphoneState = data.audio_state
+        user.deviceState.cameraState = data.video_state
+        user.rotateInfoLiveData.postValue(user.deviceState)
 
-        if (data.user_id == ClassroomConfig.instance.accountInfo.userIdProvider()) {
+        if (data.user_id == ClassroomConfig.instance.accountInfo.userId()) {
             userInfoManager.updateUserState(data.audio_state, data.video_state)
-            BaseLogger.info(AppLogger.category, "rotate update self  audio: ${data.audio_state}    video: ${data.video_state}")
+            AppLogger.info("rotate update self  audio: ${data.audio_state}    video: ${data.video_state}")
         }
     }
 

@@ -61,7 +61,7 @@ class StageRotateController @Inject constructor(
          * than before.
          */
         override fun onPause() {
-            BaseLogger.info(PlaybackLogCategory.instance, "rotate playStatusListener onComplete")
+            PlaybackLogCategory.info("rotate playStatusListener onComplete")
             userStates.clear()
             lastSeqId = 0
         }
@@ -76,7 +76,7 @@ class StageRotateController @Inject constructor(
          */
         override fun onPlayStateChanged(success: Boolean, time: Long) {
             if (success) {
-                BaseLogger.info(PlaybackLogCategory.instance, "rotate playStatusListener onSeek success")
+                PlaybackLogCategory.info("rotate playStatusListener onSeek success")
                 userStates.clear()
                 lastSeqId = 0
                 // Runs in the MainScope inherited from StageRotateBase.
@@ -89,9 +89,9 @@ class StageRotateController @Inject constructor(
                         if (studentList != null) {
                             userInfoManager.updateStudentList(studentList)
                         }
-                        BaseLogger.info(PlaybackLogCategory.instance, "now rotate seek : $studentList")
+                        PlaybackLogCategory.info("now rotate seek : $studentList")
                     } catch (e: Exception) {
-                        BaseLogger.error(PlaybackLogCategory.instance, "student_list message fetch crash e : $e")
+                        PlaybackLogCategory.error("student_list message fetch crash e : $e")
                     }
                 }
             }

@@ -30,7 +30,7 @@ class StageRotateHandler @Inject constructor(
     override fun onUsersRotated(usersRotateInfo: List<RotateStageListener.UserRotateStageInfo>) {
         // Only entries whose current info belongs to the local user are acted on. Others, and
         // entries with no current info, are skipped.
-        val uid = ClassroomConfig.get().accountInfo.uidProvider()
+        val uid = ClassroomConfig.get().accountInfo.userId()
         usersRotateInfo.forEach {
             val curUserInfo = it.curUserInfo
             val lastUserInfo = it.lastUserInfo
@@ -52,6 +52,8 @@ class StageRotateHandler @Inject constructor(
                                     // 上讲台转到下讲台,start rtc接麦
                                     rtcManager.start()
                                 }
+                                else -> {
+                                }
                             }
                         }
 
@@ -64,6 +66,8 @@ class StageRotateHandler @Inject constructor(
                                 UserStageStatus.UserStageStatusOffStage -> {
                                     // 下讲台转到非讲台,rtc下麦
                                     rtcManager.leave()
+                                }
+                                else -> {
                                 }
                             }
                         }
@@ -78,6 +82,8 @@ class StageRotateHandler @Inject constructor(
                                     // 下讲台转到非讲台,rtc下麦
                                     rtcManager.leave()
                                 }
+                                else -> {
+                                }
                             }
                         }
 
@@ -86,6 +92,8 @@ class StageRotateHandler @Inject constructor(
                         UserStageStatus.UserStageStatusOffStage -> {
                             // 从非讲台转出,rtc下麦
                             rtcManager.leave()
+                        }
+                        else -> {
                         }
                     }
                 }
@@ -108,6 +116,8 @@ class StageRotateHandler @Inject constructor(
             UserStageStatus.UserStageStatusOnBottomDefaultStage -> {
                 // 在下讲台,start rtc接麦
                 rtcManager.start()
+            }
+            else -> {
             }
         }
     }

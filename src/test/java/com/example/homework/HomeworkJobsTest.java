@@ -47,7 +47,9 @@ import com.example.homework.ui.HomeworkAnalysisAudioView;
 import com.example.homework.ui.PaperAnswerSheetView;
 import com.example.homework.ui.PaperViewPager;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
@@ -67,6 +69,9 @@ import standin.HomeworkRoutes;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
 public class HomeworkJobsTest {
+
+    @Rule
+    public final TestRule app = AppStart.rule();
 
     private static final String HOMEWORK = "hw_1";
 
@@ -190,7 +195,7 @@ public class HomeworkJobsTest {
         AppStart.idle(500);
         tap(sheet.findViewById(R.id.tv_exam_answer_sheet_submit));
         waitFor("the hand-in", () -> server().handled().contains("POST /ec/dl_homework/v1/submit/"));
-        waitFor("the result screen", () -> shadowOf(paper).peekNextStartedActivity() != null || shadowOf(main.getApplication()).peekNextStartedActivity() != null);
+        waitFor("the paper to close", paper::isFinishing);
 
         HomeworkRoutes.Submission s = homework().submissions.get(account().getUserId());
         assertNotNull("nothing handed in", s);
@@ -201,9 +206,15 @@ public class HomeworkJobsTest {
         assertEquals(HomeworkRoutes.STATUS_WRONG, s.marks.get(2004L).status);
         assertFalse(s.marks.get(2005L).corrected);
         assertEquals(Collections.singletonList(photoUri), s.marks.get(2005L).uris);
-        Activity result = AppStart.next(paper);
+        // The result screen is opened for the homework (the photo picker may have asked for permissions first).
+        Intent next = shadowOf(paper).getNextStartedActivity();
+        while (next != null && next.getComponent() == null) next = shadowOf(paper).getNextStartedActivity();
+        assertNotNull("no result screen", next);
+        assertEquals(HomeworkResultActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(HOMEWORK, next.getStringExtra("homework_id"));
+        assertTrue(next.getBooleanExtra("exam_from_paper", false));
+        Activity result = AppStart.open(next);
         assertTrue(String.valueOf(result), result instanceof HomeworkResultActivity);
-        assertTrue(paper.isFinishing());
     }
 
     /**
@@ -228,7 +239,7 @@ public class HomeworkJobsTest {
         Activity result = open(main, "//homework/result", "homework_id", HOMEWORK);
         assertTrue(String.valueOf(result), result instanceof HomeworkResultActivity);
         waitFor("the marks", () -> server().handled().contains("GET /ec/dl_homework/v1/analysis/user/")
-                && result.findViewById(R.id.tv_exam_correct_rate).isShown());
+                && text(result, R.id.tv_exam_correct_rate).length() > 0);
         assertEquals(HomeworkRoutes.correctRate(s), text(result, R.id.tv_exam_correct_rate));
         assertEquals("80", HomeworkRoutes.correctRate(s));
         assertEquals("4", text(result, R.id.tv_exam_corrected_num));

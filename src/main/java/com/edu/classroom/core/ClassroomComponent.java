@@ -246,7 +246,7 @@ public final class ClassroomComponent implements ClassroomComponent3 {
     private javax.inject.Provider<com.edu.classroom.stimulate.common.StimulateChannel> stimulateModuleApi;
     private javax.inject.Provider<com.edu.classroom.stimulate.repository.StimulateRepositoryImpl> stimulateDao;
     private javax.inject.Provider<com.edu.classroom.stimulate.common.AwardConfigApi> stimulateDaoProvider;
-    private javax.inject.Provider<com.edu.classroom.stimulate.StimulateRecordManager> stimulateAdapter;
+    private javax.inject.Provider<com.edu.classroom.stimulate.AwardConfigPresenter> stimulateAdapter;
     private javax.inject.Provider<com.edu.classroom.stimulate.common.StimulateAction> stimulateAdapterProvider;
     private javax.inject.Provider<com.edu.classroom.tools.handup.api.HandUpManager> handupProvider;
     private javax.inject.Provider<com.edu.classroom.tools.handup.model.HandUpRepository> handupConfig;
@@ -333,23 +333,23 @@ public final class ClassroomComponent implements ClassroomComponent3 {
         this.userWindowModeHandler = DoubleCheck.provider(UserWindowModeDecoderFactory.create());
         this.clearHandupHandler = DoubleCheck.provider(ClearHandupHandlerFactory.create());
         this.handUpHandler = DoubleCheck.provider(HandUpHandlerFactory.create());
-        this.studentListHandler = DoubleCheck.provider(StudentListHandlerFactory.create());
-        this.userCameraHandler = DoubleCheck.provider(UserCameraHandlerFactory.create());
+        this.studentListHandler = DoubleCheck.provider((Provider) StudentListHandlerFactory.create());
+        this.userCameraHandler = DoubleCheck.provider((Provider) UserCameraHandlerFactory.create());
         this.signStatisticHandler = DoubleCheck.provider(SignInModelProvider.create());
         this.darkRoomHandler = DoubleCheck.provider(DarkRoomHandlerFactory.create());
-        this.playerHandler = DoubleCheck.provider(DefaultClassVideoFactory.getInstance());
+        this.playerHandler = DoubleCheck.provider((Provider) DefaultClassVideoFactory.getInstance());
         this.ballotStatisticHandler = DoubleCheck.provider(BallotStatisticDecoderFactory.create());
         // The capacity 21 equals the number of put calls, so keep the two in step when adding a
         // message type. Keys are message type names. Entries not wrapped in DoubleCheck (kick_out,
         // fsm, board, trace, chat, call_one, stimulate_to_one) give a new decoder each time
         // MapFactory builds the map. The wrapped entries return the same decoder every time. "fsm"
         // is also a key in the filter map on the next line.
-        this.messageHandlers = MapFactory.<String, MessageDecoder<?>>builder(21).put("kick_out", KickOutHandlerFactory.create()).put("fsm", DefaultMessageModuleFactory.getInstance()).put("upload_page", this.uploadPageHandler).put("capture_photo", this.capturePhotoHandler).put("interactive_status", this.interactiveStatusHandler).put("interactive_event", this.interactiveEventHandler).put("update_equipment", this.updateEquipmentHandler).put("user_window_mode_change", this.userWindowModeHandler).put("clear_handup", this.clearHandupHandler).put("hand_up", this.handUpHandler).put("student_list", this.studentListHandler).put("user_camera_or_microphone_state_change", this.userCameraHandler).put("sign_statistic", this.signStatisticHandler).put("board", BoardPayloadFactory.create()).put("trace", TracePayloadFactory.create()).put("chat", ChatMessageDecoderFactory.create()).put("call_one", CallOneDecoderFactory.create()).put("dark_room", this.darkRoomHandler).put("stimulate_to_one", SessionFactory.getInstance()).put("player", this.playerHandler).put("ballot_statistic", this.ballotStatisticHandler).build();
-        this.dummyMessageHandlers = MapFactory.<String, MessageFilter<?>>builder(2).put("fsm", FsmMessageFilterFactory.create()).put("dummy", DummyMessageFilterFactory.create()).build();
+        this.messageHandlers = MapFactory.<String, MessageDecoder<?>>builder(21).put("kick_out", (Provider) KickOutHandlerFactory.create()).put("fsm", (Provider) DefaultMessageModuleFactory.getInstance()).put("upload_page", this.uploadPageHandler).put("capture_photo", this.capturePhotoHandler).put("interactive_status", this.interactiveStatusHandler).put("interactive_event", this.interactiveEventHandler).put("update_equipment", this.updateEquipmentHandler).put("user_window_mode_change", this.userWindowModeHandler).put("clear_handup", this.clearHandupHandler).put("hand_up", this.handUpHandler).put("student_list", this.studentListHandler).put("user_camera_or_microphone_state_change", this.userCameraHandler).put("sign_statistic", this.signStatisticHandler).put("board", (Provider) BoardPayloadFactory.create()).put("trace", (Provider) TracePayloadFactory.create()).put("chat", (Provider) ChatMessageDecoderFactory.create()).put("call_one", (Provider) CallOneDecoderFactory.create()).put("dark_room", this.darkRoomHandler).put("stimulate_to_one", (Provider) SessionFactory.getInstance()).put("player", this.playerHandler).put("ballot_statistic", this.ballotStatisticHandler).build();
+        this.dummyMessageHandlers = MapFactory.<String, MessageFilter<?>>builder(2).put("fsm", (Provider) FsmMessageFilterFactory.create()).put("dummy", (Provider) DummyMessageFilterFactory.create()).build();
         // One router for the whole component. Nearly every feature below receives this same
         // provider, and getMessageManager returns the same instance, so all features share one
         // message bus.
-        this.messageDispatcher = DoubleCheck.provider(MessageRouterFactory.newMessageRouter(this.messageHandlers, this.dummyMessageHandlers));
+        this.messageDispatcher = DoubleCheck.provider(MessageRouterFactory.create(this.messageHandlers, this.dummyMessageHandlers));
         // The raw Provider casts adapt implementation-typed providers to the types the factories
         // declare. They are unchecked, so a wrong type shows up only as a ClassCastException where
         // the value is used. This controller is cached, registered in the lifecycle set and passed
@@ -394,7 +394,7 @@ public final class ClassroomComponent implements ClassroomComponent3 {
         // rtcApi is unscoped. LinkMicPresenter, StageRotateHandler and getClassroomContext all
         // take rtcProvider and so share one stream provider.
         this.rtcProvider = DoubleCheck.provider((Provider) this.rtcApi);
-        this.clockProvider = DoubleCheck.provider(DismissableFactory.create());
+        this.clockProvider = DoubleCheck.provider((Provider) DismissableFactory.create());
         // The single player wrapper is shared by LinkMicPresenter, ImManager, AudioFollowManager
         // and getGuidanceApi.
         this.deviceInfo = DoubleCheck.provider(PlayerWrapperFactory.create());
@@ -471,7 +471,7 @@ public final class ClassroomComponent implements ClassroomComponent3 {
         this.stimulateAdapter = StimulateFactory.create(this.roomId, this.stimulateDaoProvider);
         this.stimulateAdapterProvider = DoubleCheck.provider((Provider) this.stimulateAdapter);
         this.handupProvider = DoubleCheck.provider((Provider) com.edu.classroom.tools.handup.repository.RepositoryFactory.getInstance());
-        this.handupConfig = DoubleCheck.provider(ModelFactory.getInstance());
+        this.handupConfig = DoubleCheck.provider((Provider) ModelFactory.getInstance());
         this.handupAdapter = PresenterFactory.create((Provider) this.messageDispatcher, (Provider) this.userService, this.handupConfig);
         this.handupAdapterProvider = DoubleCheck.provider((Provider) this.handupAdapter);
         this.followProvider = DoubleCheck.provider(SceneProviderFactory.create());

@@ -203,6 +203,8 @@ import dagger.internal.SetFactory;
 import java.util.Map;
 import java.util.Set;
 
+import javax.inject.Provider;
+
 /**
  * Hand-built component for one playback classroom. It wires every module's provider from a base
  * component plus a room id, client type and classroom type. Every provider field is assigned in
@@ -501,7 +503,7 @@ public final class ClassroomComponent2 implements ClassroomLiveComponent {
         // Room data comes from the network client together with the room database.
         this.roomRepoProvider = PlaybackRoomRepositoryFactory.create(networkProvider,
                 RoomDatabaseProvider.create());
-        this.roomRepoLinkProvider = DoubleCheck.provider(roomRepoProvider);
+        this.roomRepoLinkProvider = DoubleCheck.provider((Provider) roomRepoProvider);
         this.statisticsRepoProvider = DoubleCheck.provider(RoomQualityReporterFactory.create());
         this.contextProvider = new ClassroomComponent2.ContextProvider(baseComponent);
         // The video player manager. It is also the value of getConfigApi, and the message session,
@@ -510,7 +512,7 @@ public final class ClassroomComponent2 implements ClassroomLiveComponent {
         // Receives configProvider, so it must come after it.
         this.configLinkProvider = VideoPrepareControllerFactory.create(contextProvider,
                 configProvider);
-        this.configSourceProvider = DoubleCheck.provider(configLinkProvider);
+        this.configSourceProvider = DoubleCheck.provider((Provider) configLinkProvider);
         this.courseDataProvider = DoubleCheck.provider(UploadPageHandlerFactory.create());
         this.captureProvider = DoubleCheck.provider(CapturePhotoHandlerFactory.create());
         this.interactiveStatusProvider = DoubleCheck.provider(InteractiveStatusHandlerFactory.create());
@@ -519,23 +521,23 @@ public final class ClassroomComponent2 implements ClassroomLiveComponent {
         this.windowModeProvider = DoubleCheck.provider(UserWindowModeHandlerFactory.create());
         this.clearHandupProvider = DoubleCheck.provider(ClearHandupHandlerFactory.create());
         this.handUpProvider = DoubleCheck.provider(HandUpHandlerFactory.create());
-        this.studentListProvider = DoubleCheck.provider(StudentListHandlerFactory.create());
-        this.cameraStateProvider = DoubleCheck.provider(UserCameraHandlerFactory.create());
+        this.studentListProvider = DoubleCheck.provider((Provider) StudentListHandlerFactory.create());
+        this.cameraStateProvider = DoubleCheck.provider((Provider) UserCameraHandlerFactory.create());
         this.darkRoomProvider = DoubleCheck.provider(DarkRoomHandlerFactory.create());
-        this.playerProvider = DoubleCheck.provider(DefaultClassVideoFactory.getInstance());
+        this.playerProvider = DoubleCheck.provider((Provider) DefaultClassVideoFactory.getInstance());
         this.signStatisticProvider = DoubleCheck.provider(SignInModelProvider.create());
         this.ballotStatisticProvider = DoubleCheck.provider(BallotStatisticDecoderFactory.create());
         // decoders keyed by message type
         this.messageHandlersProvider =
-                MapFactory.<String, MessageDecoder<?>>builder(20).put("fsm", DefaultMessageModuleFactory.getInstance()).put("upload_page", courseDataProvider).put("capture_photo", captureProvider).put("interactive_status", interactiveStatusProvider).put("interactive_event", interactiveEventProvider).put("update_equipment", equipmentProvider).put("user_window_mode_change", windowModeProvider).put("board", BoardMessageDecoderFactory.create()).put("trace", TraceMessageDecoderFactory.create()).put("clear_handup", clearHandupProvider).put("hand_up",
-                        handUpProvider).put("student_list", studentListProvider).put("user_camera_or_microphone_state_change", cameraStateProvider).put("chat", ChatMessageDecoderFactory.create()).put("call_one", CallOneDecoderFactory.create()).put("dark_room", darkRoomProvider).put("player", playerProvider).put("stimulate_to_one", SessionFactory.getInstance()).put("sign_statistic", signStatisticProvider).put("ballot_statistic", ballotStatisticProvider).build();
+                MapFactory.<String, MessageDecoder<?>>builder(20).put("fsm", (Provider) DefaultMessageModuleFactory.getInstance()).put("upload_page", courseDataProvider).put("capture_photo", captureProvider).put("interactive_status", interactiveStatusProvider).put("interactive_event", interactiveEventProvider).put("update_equipment", equipmentProvider).put("user_window_mode_change", windowModeProvider).put("board", (Provider) BoardMessageDecoderFactory.create()).put("trace", (Provider) TraceMessageDecoderFactory.create()).put("clear_handup", clearHandupProvider).put("hand_up",
+                        handUpProvider).put("student_list", studentListProvider).put("user_camera_or_microphone_state_change", cameraStateProvider).put("chat", (Provider) ChatMessageDecoderFactory.create()).put("call_one", (Provider) CallOneDecoderFactory.create()).put("dark_room", darkRoomProvider).put("player", playerProvider).put("stimulate_to_one", (Provider) SessionFactory.getInstance()).put("sign_statistic", signStatisticProvider).put("ballot_statistic", ballotStatisticProvider).build();
         // This holds only the "dummy" type. It goes to the router as a second map beside the
         // twenty-type map above.
         this.dummyHandlersProvider = MapFactory.<String, MessageFilter<?>>builder(1).put("dummy",
-                DummyMessageHandlerFactory.create()).build();
+                (Provider) DummyMessageHandlerFactory.create()).build();
         // The router takes both maps. Nearly every later module is handed messageHubProvider, so
         // it has to exist before any of them.
-        this.messageHubProvider = DoubleCheck.provider(MessageRouterFactory.newMessageRouter(messageHandlersProvider, dummyHandlersProvider));
+        this.messageHubProvider = DoubleCheck.provider(MessageRouterFactory.create(messageHandlersProvider, dummyHandlersProvider));
         this.messageFetcherProvider = MessageNetworkFetcherFactory.create(networkProvider);
         // This fetcher reads through the message DAO, while the fetcher above goes through the
         // network client.
@@ -550,14 +552,14 @@ public final class ClassroomComponent2 implements ClassroomLiveComponent {
         MessageRepositoryFactory create =
                 MessageRepositoryFactory.create(roomIdProvider, MessageKeyFactory.getInstance(), messageFetcherProvider, MessageDaoProvider.create(), fetcherStoreProvider, networkProvider, boardSetProvider);
         this.messageRepoProvider = create;
-        this.messageRepoBridgeProvider = DoubleCheck.provider(create);
+        this.messageRepoBridgeProvider = DoubleCheck.provider((Provider) create);
         // Links the router to the wrapped message store. Both must already exist.
         this.messageRepoHubProvider =
-                MessageRepoFactory.create(roomIdProvider, MessageKeyFactory.getInstance(), messageHubProvider, RoomDatabaseProvider.create(), messageRepoBridgeProvider);
+                MessageRepoFactory.create(roomIdProvider, MessageKeyFactory.getInstance(), (Provider) messageHubProvider, RoomDatabaseProvider.create(), messageRepoBridgeProvider);
         // The message session depends on the router, the message repo and the video player
         // manager. It is the second entry in the lifecycle set.
         this.messageSyncProvider =
-                DoubleCheck.provider(MessageSessionFactory.create(messageHubProvider, messageRepoHubProvider, configProvider));
+                DoubleCheck.provider(MessageSessionFactory.create((Provider) messageHubProvider, messageRepoHubProvider, (Provider) configProvider));
         this.imageCacheConfigProvider = new ClassroomComponent2.ImageCacheConfigProvider(baseComponent);
         this.userParamsProvider = new ClassroomComponent2.UserParamsProvider(baseComponent);
         // Board packets are backed by the board DAO and the network client. The packet fetcher on
@@ -570,14 +572,14 @@ public final class ClassroomComponent2 implements ClassroomLiveComponent {
         // Page data is decoded from router messages, so the router and the page decoder must come
         // first.
         this.pageProvider =
-                DoubleCheck.provider(PageDataRepositoryFactory.create(messageHubProvider, pageDecoderProvider));
+                DoubleCheck.provider(PageDataRepositoryFactory.create((Provider) messageHubProvider, pageDecoderProvider));
         this.boardDrawProvider = DoubleCheck.provider(AuthDataDecoderFactory.create());
         // Group auth data comes from the router through its own decoder. Its wrapped form feeds
         // the board policy, courseware and the group auth manager in the second batch.
         this.boardCacheProvider =
-                GroupAuthRepositoryFactory.create(roomIdProvider, messageHubProvider,
+                GroupAuthRepositoryFactory.create(roomIdProvider, (Provider) messageHubProvider,
                         boardDrawProvider);
-        this.boardCacheLinkProvider = DoubleCheck.provider(boardCacheProvider);
+        this.boardCacheLinkProvider = DoubleCheck.provider((Provider) boardCacheProvider);
         this.boardRepoLinkProvider = BoardRepositoryFactory.create(roomIdProvider, networkProvider);
         // The board policy has eleven dependencies. Each of them must be assigned above this line,
         // and its wrapped form is what getBoardApi returns.
@@ -585,59 +587,59 @@ public final class ClassroomComponent2 implements ClassroomLiveComponent {
                 imageCacheConfigProvider, userParamsProvider, roomIdProvider, boardStateProvider,
                 BoardModule.create(), boardToolProvider, messageHubProvider, pageProvider,
                 boardCacheLinkProvider, boardRepoLinkProvider);
-        this.boardManagerLinkProvider = DoubleCheck.provider(boardManagerProvider);
+        this.boardManagerLinkProvider = DoubleCheck.provider((Provider) boardManagerProvider);
         this.classroomConfigProvider = DoubleCheck.provider(StageProviderFactory.create());
         // User data comes from the network client and the room id.
         this.userRepoProvider = UserApiRepositoryFactory.create(networkProvider, roomIdProvider);
-        this.userRepoLinkProvider = DoubleCheck.provider(userRepoProvider);
+        this.userRepoLinkProvider = DoubleCheck.provider((Provider) userRepoProvider);
         // The user module listens on the router. The aperture provider, the stage rotate
         // controller, the RTC engine, courseware and hand-up all depend on it.
         this.userProvider =
-                DoubleCheck.provider(UserFactory.create(roomIdProvider, messageHubProvider, userRepoLinkProvider));
+                DoubleCheck.provider(UserFactory.create(roomIdProvider, (Provider) messageHubProvider, userRepoLinkProvider));
         // Combines the video player manager with the user module. Its wrapped form is what
         // getMediaConfig returns.
-        this.sessionProvider = PlaybackApertureProviderFactory.create(configProvider,
-                userProvider);
-        this.sessionLinkProvider = DoubleCheck.provider(sessionProvider);
-        this.networkConfigProvider = DoubleCheck.provider(DismissableFactory.create());
+        this.sessionProvider = PlaybackApertureProviderFactory.create((Provider) configProvider,
+                (Provider) userProvider);
+        this.sessionLinkProvider = DoubleCheck.provider((Provider) sessionProvider);
+        this.networkConfigProvider = DoubleCheck.provider((Provider) DismissableFactory.create());
         // The wrapper registry wraps the video player manager. Its wrapped form,
         // deviceLinkProvider, goes to link mic, stage rotation, vote, buzzer, courseware, quiz and
         // IM.
         this.deviceProvider = WrapperRegistryFactory.create(configProvider);
-        this.deviceLinkProvider = DoubleCheck.provider(deviceProvider);
+        this.deviceLinkProvider = DoubleCheck.provider((Provider) deviceProvider);
         // Link mic reads stage data, the aperture provider, the dismissable and the wrapper
         // registry. All of them must precede this line.
         this.apiProvider =
-                LinkMicPresenterFactory.create(messageHubProvider, classroomConfigProvider, sessionLinkProvider, networkConfigProvider, deviceLinkProvider);
-        this.apiLinkProvider = DoubleCheck.provider(apiProvider);
+                LinkMicPresenterFactory.create((Provider) messageHubProvider, classroomConfigProvider, sessionLinkProvider, networkConfigProvider, deviceLinkProvider);
+        this.apiLinkProvider = DoubleCheck.provider((Provider) apiProvider);
         this.mediaConfigProvider = DoubleCheck.provider(StageDecoderFactory.create());
         // The message center takes the same decoder map as the router, along with the message DAO
         // and the room id.
         this.eventProvider =
-                MessageCenterFactory.newMessageCenter(roomIdProvider, MessageDaoProvider.create(), messageHandlersProvider);
-        this.eventLinkProvider = DoubleCheck.provider(eventProvider);
+                MessageCenterFactory.create(roomIdProvider, MessageDaoProvider.create(), messageHandlersProvider);
+        this.eventLinkProvider = DoubleCheck.provider((Provider) eventProvider);
         // Stage rotation needs the message center built just above.
         this.dispatcherProvider =
-                StageRotateControllerFactory.create(messageHubProvider, mediaConfigProvider, sessionLinkProvider, userProvider, deviceLinkProvider, eventLinkProvider);
-        this.dispatcherLinkProvider = DoubleCheck.provider(dispatcherProvider);
+                StageRotateControllerFactory.create((Provider) messageHubProvider, mediaConfigProvider, sessionLinkProvider, (Provider) userProvider, deviceLinkProvider, eventLinkProvider);
+        this.dispatcherLinkProvider = DoubleCheck.provider((Provider) dispatcherProvider);
         // The RTC engine is keyed by room id and client type and reads user state, so it must
         // follow userProvider.
         this.rtcProvider =
-                DoubleCheck.provider(RtcEngineFactory2.provideEngine(roomIdProvider, clientTypeProvider, userProvider));
+                DoubleCheck.provider(RtcEngineFactory2.create(roomIdProvider, clientTypeProvider, (Provider) userProvider));
         this.voteProvider = DoubleCheck.provider(VoteServiceFactory.create());
         // The vote view model is built from a service, the router and the wrapper registry.
-        this.voteRepoProvider = VotePlaybackViewModelFactory.create(roomIdProvider, voteProvider, messageHubProvider, deviceLinkProvider);
-        this.voteLinkProvider = DoubleCheck.provider(voteRepoProvider);
+        this.voteRepoProvider = VotePlaybackViewModelFactory.create(roomIdProvider, voteProvider, (Provider) messageHubProvider, deviceLinkProvider);
+        this.voteLinkProvider = DoubleCheck.provider((Provider) voteRepoProvider);
         this.buzzerProvider = DoubleCheck.provider(BuzzerRepoFactory.create());
         // The buzzer observer combines its repository with the router and the wrapper registry.
-        this.buzzerRepoProvider = BuzzerPlayObserverFactory.create(buzzerProvider, messageHubProvider, deviceLinkProvider);
-        this.buzzerLinkProvider = DoubleCheck.provider(buzzerRepoProvider);
+        this.buzzerRepoProvider = BuzzerPlayObserverFactory.create(buzzerProvider, (Provider) messageHubProvider, deviceLinkProvider);
+        this.buzzerLinkProvider = DoubleCheck.provider((Provider) buzzerRepoProvider);
         this.toolsProvider = DoubleCheck.provider(MarkProviderFactory.create());
         this.ballotProvider = DoubleCheck.provider(BallotRepositoryFactory.create());
         // The ballot manager combines its repository with the router and the room id. Its wrapped
         // form is the last entry in the lifecycle set.
-        this.ballotRepoProvider = BallotManagerFactory.create(ballotProvider, messageHubProvider, roomIdProvider);
-        this.ballotLinkProvider = DoubleCheck.provider(ballotRepoProvider);
+        this.ballotRepoProvider = BallotManagerFactory.create(ballotProvider, (Provider) messageHubProvider, roomIdProvider);
+        this.ballotLinkProvider = DoubleCheck.provider((Provider) ballotRepoProvider);
         // modules that follow the room lifecycle
         this.allModulesProvider =
                 SetFactory.<RoomLifecycle>builder(10, 0).addProvider(configSourceProvider).addProvider(messageSyncProvider).addProvider(boardManagerLinkProvider).addProvider(apiLinkProvider).addProvider(dispatcherLinkProvider).addProvider(rtcProvider).addProvider(voteLinkProvider).addProvider(buzzerLinkProvider).addProvider(toolsProvider).addProvider(ballotLinkProvider).build();
@@ -647,45 +649,45 @@ public final class ClassroomComponent2 implements ClassroomLiveComponent {
         // reporter must both exist before this call.
         this.roomProvider =
                 PlaybackRoomPresenterFactory.create(roomIdProvider, clientTypeProvider, roomRepoLinkProvider, statisticsRepoProvider, allModulesProvider, statisticsProvider);
-        this.roomLinkProvider = DoubleCheck.provider(roomProvider);
+        this.roomLinkProvider = DoubleCheck.provider((Provider) roomProvider);
         // Courseware pages come over the network client.
         this.coursewareRepoProvider = CoursewareRepositoryFactory.create(networkProvider);
         // Courseware needs page data, user state, group auth and the message center. It must
         // therefore follow all of them.
         this.coursewareProvider =
                 DoubleCheck.provider(PlaybackCoursewareManagerFactory.create(roomIdProvider, deviceLinkProvider, coursewareRepoProvider, pageProvider, messageHubProvider, userProvider, boardCacheLinkProvider, eventLinkProvider));
-        this.quizRepoProvider = QuizRepositoryFactory.createWithService(networkProvider);
-        this.quizRepoLinkProvider = DoubleCheck.provider(quizRepoProvider);
+        this.quizRepoProvider = QuizRepositoryFactory.create(networkProvider);
+        this.quizRepoLinkProvider = DoubleCheck.provider((Provider) quizRepoProvider);
         this.coursewareApiProvider = DoubleCheck.provider(QuizDataDecoderFactory.create());
         // Quiz takes the courseware manager, so this line has to stay after it.
         this.quizProvider =
-                DoubleCheck.provider(QuizFactoryWithExtra.create(roomIdProvider, messageHubProvider, quizRepoLinkProvider, coursewareApiProvider, coursewareProvider, deviceLinkProvider));
-        this.roomSourceProvider = DoubleCheck.provider(apiProvider);
+                DoubleCheck.provider(QuizFactoryWithExtra.create(roomIdProvider, (Provider) messageHubProvider, quizRepoLinkProvider, coursewareApiProvider, (Provider) coursewareProvider, deviceLinkProvider));
+        this.roomSourceProvider = DoubleCheck.provider((Provider) apiProvider);
         // Equipment status is read from the router. Its wrapped form is what getClassroomInfo
         // returns.
-        this.infoProvider = EquipmentStatusRepositoryFactory.create(messageHubProvider);
-        this.infoLinkProvider = DoubleCheck.provider(infoProvider);
+        this.infoProvider = EquipmentStatusRepositoryFactory.create((Provider) messageHubProvider);
+        this.infoLinkProvider = DoubleCheck.provider((Provider) infoProvider);
         this.signinApiProvider = DoubleCheck.provider(StoreProvider.create());
         // Sign-in state comes from the router and the store.
-        this.signinProvider = SignInPresenterFactory.create(messageHubProvider,
+        this.signinProvider = SignInPresenterFactory.create((Provider) messageHubProvider,
                 signinApiProvider);
-        this.signinLinkProvider = DoubleCheck.provider(signinProvider);
+        this.signinLinkProvider = DoubleCheck.provider((Provider) signinProvider);
         this.classVideoRepoProvider = ClassVideoRepositoryFactory.create(networkProvider);
         // Class video is fetched through its own repository and reacts to router messages.
         this.classVideoProvider =
-                ClassVideoFactory.create(roomIdProvider, classVideoRepoProvider, messageHubProvider, ClassVideoHelperFactory.getInstance());
-        this.classVideoLinkProvider = DoubleCheck.provider(classVideoProvider);
+                ClassVideoFactory.create(roomIdProvider, (Provider) classVideoRepoProvider, (Provider) messageHubProvider, ClassVideoHelperFactory.getInstance());
+        this.classVideoLinkProvider = DoubleCheck.provider((Provider) classVideoProvider);
         // getHandupApi returns this service, not the controller built below.
-        this.handupApiProvider = DoubleCheck.provider(ServiceFactory.getInstance());
-        this.handupRepoProvider = DoubleCheck.provider(ModelFactory.getInstance());
+        this.handupApiProvider = DoubleCheck.provider((Provider) ServiceFactory.getInstance());
+        this.handupRepoProvider = DoubleCheck.provider((Provider) ModelFactory.getInstance());
         // The hand-up controller is built from the router, user state and the hand-up model.
         this.handupProvider =
-                ComponentFactory.create(messageHubProvider, userProvider, handupRepoProvider);
-        this.handupLinkProvider = DoubleCheck.provider(handupProvider);
+                ComponentFactory.create((Provider) messageHubProvider, (Provider) userProvider, handupRepoProvider);
+        this.handupLinkProvider = DoubleCheck.provider((Provider) handupProvider);
         // Dark-room state comes from the router and is keyed by room id.
         this.darkProvider =
-                DarkStatusManagerFactory.create(messageHubProvider, roomIdProvider);
-        this.darkLinkProvider = DoubleCheck.provider(darkProvider);
+                DarkStatusManagerFactory.create((Provider) messageHubProvider, roomIdProvider);
+        this.darkLinkProvider = DoubleCheck.provider((Provider) darkProvider);
     }
 
     /**
@@ -700,21 +702,21 @@ public final class ClassroomComponent2 implements ClassroomLiveComponent {
         // IM reads chat filtering, the router, the context, the network client and the wrapper
         // registry.
         this.imKeyProvider = DoubleCheck.provider(ChatItemListFilterFactory.create());
-        this.imProvider = DoubleCheck.provider(ImManagerFactory.create(roomIdProvider, imKeyProvider, messageHubProvider, contextProvider, networkProvider, deviceLinkProvider));
+        this.imProvider = DoubleCheck.provider(ImManagerFactory.create(roomIdProvider, imKeyProvider, (Provider) messageHubProvider, contextProvider, networkProvider, deviceLinkProvider));
         // Stimulate messages come from the router. The wrapped form is what getStimulateApi
         // returns.
-        this.stimulateProvider = MessageHandlerFactory.create(messageHubProvider);
-        this.stimulateApiProvider = DoubleCheck.provider(stimulateProvider);
-        this.stimulateRepoProvider = RepositoryFactory.newRepository(networkProvider);
-        this.stimulateRepoLinkProvider = DoubleCheck.provider(stimulateRepoProvider);
+        this.stimulateProvider = MessageHandlerFactory.create((Provider) messageHubProvider);
+        this.stimulateApiProvider = DoubleCheck.provider((Provider) stimulateProvider);
+        this.stimulateRepoProvider = RepositoryFactory.create(networkProvider);
+        this.stimulateRepoLinkProvider = DoubleCheck.provider((Provider) stimulateRepoProvider);
         // The award config is built from the room id and the stimulate repository. Its wrapped
         // form is what getStimulateRepo returns.
         this.stimulateLinkProvider = StimulateFactory.create(roomIdProvider, stimulateRepoLinkProvider);
-        this.stimulateApiLinkProvider = DoubleCheck.provider(stimulateLinkProvider);
+        this.stimulateApiLinkProvider = DoubleCheck.provider((Provider) stimulateLinkProvider);
         // The group auth manager wraps the group auth repository from the first batch. It is what
         // getNetworkHelper returns.
         this.networkHelperProvider = GroupAuthManagerFactory.create(boardCacheLinkProvider);
-        this.networkHelperLinkProvider = DoubleCheck.provider(networkHelperProvider);
+        this.networkHelperLinkProvider = DoubleCheck.provider((Provider) networkHelperProvider);
     }
 
     /**

@@ -11,6 +11,7 @@ import java.io.FileOutputStream
  */
 object FeedbackLogCache {
     // Log cache, which can then be written to a file
+    @get:JvmName("cacheLogHolder")
     private val cacheLog by lazy {
         StringBuilder()
     }

@@ -11,18 +11,18 @@ import dagger.internal.InjectedFieldSignature;
  */
 public final class OnScreenFragmentInjector {
 
-  @InjectedFieldSignature
+  @InjectedFieldSignature("com.edu.classroom.student.StudentOnScreenFragment.viewModelFactory")
   public static void injectOnScreenViewModel(StudentOnScreenFragment instance, ViewModelFactory<StudentViewModel> viewModelFactory) {
     instance.viewModelFactory = viewModelFactory;
   }
 
-  @InjectedFieldSignature
+  @InjectedFieldSignature("com.edu.classroom.student.StudentOnScreenFragment.userInfoManager")
   public static void injectOnScreenUser(StudentOnScreenFragment instance,
       UserStateController userInfoManager) {
     instance.userInfoManager = userInfoManager;
   }
 
-  @InjectedFieldSignature
+  @InjectedFieldSignature("com.edu.classroom.student.StudentOnScreenFragment.boardManager")
   public static void injectOnScreenBoard(StudentOnScreenFragment instance, BoardCallback boardManager) {
     // Fills the fragment's boardManager field.
     instance.boardManager = boardManager;

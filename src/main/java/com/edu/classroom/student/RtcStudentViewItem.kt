@@ -14,9 +14,8 @@ class RtcStudentViewItem(
 		fun refresh()
 	}
 
-	override fun getViewType(): Int {
-		return R.layout.viewholder_rtc_student
-	}
+	override val viewType: Int
+		get() = R.layout.viewholder_rtc_student
 
 	override fun isSameItem(newItem: DiffItem): Boolean {
 		return newItem == this
@@ -26,10 +25,10 @@ class RtcStudentViewItem(
 		return newItem == this
 	}
 
-	override fun bindViewHolder(viewHolder: RecyclerView.ViewHolder) {
-		if (viewHolder is RtcStudentViewHolder) {
-			viewHolder.bind(userInfoWrapper, viewModel)
-			this.viewHolder = viewHolder
+	override fun bindViewHolder(holder: RecyclerView.ViewHolder) {
+		if (holder is StudentViewHolder) {
+			holder.bind(userInfoWrapper, viewModel)
+			this.viewHolder = holder
 		}
 	}
 

@@ -46,7 +46,7 @@ import kotlinx.android.synthetic.main.fragment_out_screen.*
 
 class StudentOnScreenFragment : Fragment(), StageCallbackHub.StageOffListener {
     @Inject
-    lateinit var viewModelFactory: ViewModelFactory<StudentsViewModel>
+    lateinit var viewModelFactory: ViewModelFactory<StudentViewModel>
 
     @Inject
     lateinit var userInfoManager: UserStateController
@@ -56,17 +56,17 @@ class StudentOnScreenFragment : Fragment(), StageCallbackHub.StageOffListener {
     private var offsetY = 0
     private val viewModel by lazy {
         ViewModelProviders.of(this,
-            viewModelFactory).get(StudentsViewModel::class.java)
+            viewModelFactory).get(StudentViewModel::class.java)
     }
 
     val stageDelegate: StageCallbackHub.StageSwapListener?
-        get() = viewModel.studentRepository.getSwapListener()
+        get() = viewModel.studentRepository.swapListener
     val stageAdapter: StageCallbackHub.UserStageListener?
-        get() = viewModel.studentRepository.getUserListener()
+        get() = viewModel.studentRepository.userListener
 
-    private val configKey = ClassroomConfig.get().accountInfo.accountKey.invoke()
+    private val configKey = ClassroomConfig.get().accountInfo.tagSupplier.invoke()
 
-    private val mOutScreenTextureObs = HashMap<String, Observer<TextureView>?>()
+    private val mOutScreenTextureObs = HashMap<String, Observer<TextureView?>?>()
     private val volumeObservers = HashMap<String, Observer<Int>?>()
     private val authObservers = HashMap<String, Observer<UserState2.DeviceState>?>()
     private val lastVolMap = HashMap<String, Int>()
@@ -89,7 +89,7 @@ class StudentOnScreenFragment : Fragment(), StageCallbackHub.StageOffListener {
         super.onViewCreated(view, savedInstanceState)
         // Registered once the view exists and cleared in onDestroyView, so stage callbacks only
         // arrive while coordinate_container can be present.
-        viewModel.studentRepository.setOffStageListener(this)
+        viewModel.studentRepository.offStageListener = this
         viewModel.liveData.observe(viewLifecycleOwner, object : Observer<Boolean> {
             override fun onChanged(isOpen: Boolean) {
                 if (isOpen) {
@@ -114,7 +114,7 @@ class StudentOnScreenFragment : Fragment(), StageCallbackHub.StageOffListener {
 
         var authObserver = authObservers[uid]
         authObserver?.let {
-            userInfoManager.findUser(uid).rotateInfoLiveData2.removeObserver(it)
+            userInfoManager.findUser(uid).rotateInfoLiveData.removeObserver(it)
         }
         authObservers[uid] = null
 
@@ -149,16 +149,16 @@ class StudentOnScreenFragment : Fragment(), StageCallbackHub.StageOffListener {
                 // The hand-up animation runs only when the flag differs from the last stored
                 // state. A null attribute and no stored entry compare equal, so nothing is
                 // animated.
-                if (deviceState.handUpAttr?.is_hand_up != handUpAttrMap[uid]?.is_hand_up) {
-                    if (deviceState.handUpAttr?.is_hand_up == true) {
+                if (deviceState.handUpStatus?.is_hand_up != handUpAttrMap[uid]?.is_hand_up) {
+                    if (deviceState.handUpStatus?.is_hand_up == true) {
                         FadeSlideAnimator.show(container.findViewById(R.id.ivHandUpOutScreen))
                     } else {
                         FadeSlideAnimator.hide(container.findViewById(R.id.ivHandUpOutScreen))
                     }
-                    handUpAttrMap[uid] = deviceState.handUpAttr
+                    handUpAttrMap[uid] = deviceState.handUpStatus
                 }
                 //hide surface
-                if (!deviceState.isCameraActive) {
+                if (!deviceState.isCameraOn()) {
                     // Index 0 of the item holds the texture view, which the texture observer keeps
                     // at the bottom. INVISIBLE keeps its space in the layout while the
                     // closed-camera layout shows.
@@ -175,7 +175,7 @@ class StudentOnScreenFragment : Fragment(), StageCallbackHub.StageOffListener {
                     MicViewUtils.showMicState(micIon, true, context)
                 } else {
                     audioAuthIv.visibility = View.GONE
-                    MicViewUtils.showMicState(micIon, deviceState.isMicrophoneActive, context)
+                    MicViewUtils.showMicState(micIon, deviceState.isMicrophoneOn(), context)
                 }
                 cameraAuthIv.visibility = if (deviceState.cameraState?.has_auth != true) View.VISIBLE else View.GONE
                 container.invalidate()
@@ -183,7 +183,7 @@ class StudentOnScreenFragment : Fragment(), StageCallbackHub.StageOffListener {
         }
         // Unlike the other observers, this one is tied to the fragment lifecycle, not the view
         // lifecycle, so it is only detached by clearUserObservers or fragment destruction.
-        userInfoManager.findUser(uid).rotateInfoLiveData2.observe(this, authObserver)
+        userInfoManager.findUser(uid).rotateInfoLiveData.observe(this, authObserver)
         volumeObservers[uid] = volumeObserver
         authObservers[uid] = authObserver
     }
@@ -266,7 +266,7 @@ class StudentOnScreenFragment : Fragment(), StageCallbackHub.StageOffListener {
             }
 
             // puts the newest texture view of the user at the bottom of the item
-            var observer = Observer<TextureView> { t ->
+            var observer = Observer<TextureView?> { t ->
                 if (t == null || rlout[0] == t) return@Observer
                 if (rlout[0] is TextureView) {
                     rlout.removeViewAt(0)
@@ -394,7 +394,7 @@ class StudentOnScreenFragment : Fragment(), StageCallbackHub.StageOffListener {
         if (coordinate_container == null) return
         val view: View? = coordinate_container.getChildView(oldUser.user_id)
         val parent = view as? ViewGroup
-        val viewInfo = stageDelegate?.viewInfo
+        val viewInfo = stageDelegate?.getViewInfo()
         if (parent == null || viewInfo == null) {
             onUserOff(oldUser)
             stageDelegate?.onUserMovedToTop(newUser)
@@ -446,6 +446,6 @@ class StudentOnScreenFragment : Fragment(), StageCallbackHub.StageOffListener {
     override fun onDestroyView() {
         super.onDestroyView()
         // Detaches the listener so stage events stop reaching a fragment without a view.
-        viewModel.studentRepository.setOffStageListener(null)
+        viewModel.studentRepository.offStageListener = null
     }
 }

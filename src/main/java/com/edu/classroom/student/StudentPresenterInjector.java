@@ -6,7 +6,7 @@ import dagger.internal.InjectedFieldSignature;
 
 public final class StudentPresenterInjector {
 
-  @InjectedFieldSignature
+  @InjectedFieldSignature("com.edu.classroom.student.StudentViewModel.userInfoManager")
   public static void injectPresenterUser(StudentViewModel instance, UserStateController userInfoManager) {
     // Direct field write with no null check. The field must stay visible to this package.
     instance.userInfoManager = userInfoManager;

@@ -19,7 +19,7 @@ import com.bytedance.common.utility.p
 import com.edu.android.daliketang.R
 import com.edu.classroom.GroupAuthCallback
 import com.edu.classroom.base.device.FragmentUtils
-import com.edu.classroom.base.ui.anim.OvershootInterpolator
+import com.edu.classroom.base.ui.interpolator.OvershootInterpolator
 import com.edu.classroom.base.ui.view.board.PaintTagView
 import com.edu.classroom.stage2.AppLogger
 import com.edu.classroom.student.view.VolumeLineView
@@ -46,9 +46,9 @@ class StudentViewHolder(
 
     val rtcContainer: View? = containerView.findViewById(R.id.flRtcContainer)
     private var nameObserver: Observer<String>? = null
-    private var statusObserver: Observer<StudentStatus>? = null
+    private var statusObserver: Observer<StudentStatus?>? = null
     private var userStateObserver: Observer<UserState2.DeviceState>? = null
-    private var rtcViewObserver: Observer<TextureView>? = null
+    private var rtcViewObserver: Observer<TextureView?>? = null
     private var streamEnabledObserver: Observer<Boolean>? = null
     private var volumeObserver: Observer<Int>? = null
     private var userState: UserState2.DeviceState? = null
@@ -90,11 +90,11 @@ class StudentViewHolder(
             containerView.findViewById<ImageView>(R.id.iv_default_head).isVisible = true
             containerView.findViewById<ImageView>(R.id.iv_default_head)
                 .setImageResource(R.drawable.ic_stage_default)
-            containerView.findViewById<VolumeLineView>(R.id.volume_line).isEnable = true
+            containerView.findViewById<VolumeLineView>(R.id.volume_line).setEnable(true)
             containerView.findViewById<FrameLayout>(R.id.flRtcContainer)?.removeAllViews()
             containerView.findViewById<FrameLayout>(R.id.flRtcContainer)?.invalidate()
         } else if (dataJson.status == UserStageStatus.UserStageStatusOnTopStage) {
-            rtcViewObserver = Observer<TextureView> { removeAllViews ->
+            rtcViewObserver = Observer<TextureView?> { removeAllViews ->
                 removeAllViews ?: return@Observer
                 // 纹理视图尚未在容器中时重新挂载
                 val inFront =
@@ -113,7 +113,7 @@ class StudentViewHolder(
                     containerView.findViewById<FrameLayout>(R.id.flRtcContainer)?.invalidate()
                 }
             }
-            viewModel.getApertureProvider().getTextureViewByUid(dataJson.user_id)
+            viewModel.apertureProvider.getTextureViewByUid(dataJson.user_id)
                 .observe(lifecycleOwner, rtcViewObserver!!)
             streamEnabledObserver = Observer { enabled ->
                 if (enabled == true) {
@@ -122,7 +122,7 @@ class StudentViewHolder(
                 }
             }
             // getPublishState may return null, and in that case no publish observer is registered.
-            viewModel.getApertureProvider().getPublishState(dataJson.user_id)
+            viewModel.apertureProvider.getPublishState(dataJson.user_id)
                 ?.observe(
                     lifecycleOwner,
                     streamEnabledObserver!!
@@ -132,7 +132,7 @@ class StudentViewHolder(
                     R.id.volume_line
                 ).setVolumeValue(volume)
             }
-            viewModel.getApertureProvider().getVolumeState(dataJson.user_id)
+            viewModel.apertureProvider.getVolumeState(dataJson.user_id)
                 .observe(lifecycleOwner, volumeObserver!!)
         }
     }
@@ -143,30 +143,30 @@ class StudentViewHolder(
         nameObserver = Observer {
             containerView.findViewById<TextView>(R.id.tvStudentName)?.text = it ?: ""
         }
-        userInfo.nicknameLiveData2.observe(lifecycleOwner, nameObserver!!)
+        userInfo.nicknameLiveData.observe(lifecycleOwner, nameObserver!!)
         // The hand animations play only when handUpAttr differs from the last value seen, so
         // repeated device-state updates do not replay them. handUpAttr is not reset in bind(), so
         // after a rebind the first comparison is against the previous user's value.
         userStateObserver = Observer { user ->
-            if (user.handUpAttr != handUpAttr) {
-                if (user.handUpAttr?.is_hand_up == true) {
+            if (user.handUpStatus != handUpAttr) {
+                if (user.handUpStatus?.is_hand_up == true) {
                     playHandUpAnimation()
                 } else {
                     playHandDownAnimation()
                 }
-                handUpAttr = user.handUpAttr
+                handUpAttr = user.handUpStatus
             }
             userState = user
             // This runs on every device-state emission, but it does nothing unless the bound user
             // is on the top stage.
             updateAuthViews(user.microphoneState, user.cameraState)
-            AppLogger.log(
+            AppLogger.info(
                 "student uid : $uid audio {push : ${userState?.microphoneState?.enable_push_audio} open :${userState?.microphoneState?.microphone_open} auth:${userState?.microphoneState?.has_auth} }" +
                         " video {push : ${userState?.cameraState?.enable_push_video} open :${userState?.cameraState?.camera_open} auth:${userState?.cameraState?.has_auth} }" +
                         " viewholder: ${this.hashCode()}"
             )
         }
-        userInfo.rotateInfoLiveData2.observe(lifecycleOwner, userStateObserver!!)
+        userInfo.rotateInfoLiveData.observe(lifecycleOwner, userStateObserver!!)
     }
 
     private fun fetchStageAuth(uid: String?, status: UserStageStatus) {
@@ -233,12 +233,12 @@ class StudentViewHolder(
                 videoNoAuth
         }
         if (microphoneState?.isAudioServerEnabled() == true) {
-            containerView.findViewById<VolumeLineView>(R.id.volume_line).isEnable = true
+            containerView.findViewById<VolumeLineView>(R.id.volume_line).setEnable(true)
             containerView.findViewById<VolumeLineView>(R.id.volume_line).isVisible = true
             containerView.findViewById<ImageView>(R.id.iv_no_audio_authorization).isVisible =
                 false
         } else {
-            containerView.findViewById<VolumeLineView>(R.id.volume_line).isEnable = false
+            containerView.findViewById<VolumeLineView>(R.id.volume_line).setEnable(false)
             if (audioNoAuth) {
                 containerView.findViewById<VolumeLineView>(R.id.volume_line).isVisible = false
                 // The no-audio icon stays hidden while a courseware auth view is showing.
@@ -269,7 +269,7 @@ class StudentViewHolder(
             // A null GroupAuth or a missing user entry gives a null auth, which is then treated
             // like missing full auth.
             val auth = data?.UserAuthMap?.get(userId)
-            AppLogger.log("fun auth: $logUserId, stage=$status auth:$auth")
+            AppLogger.info("fun auth: $logUserId, stage=$status auth:$auth")
             if (status == UserStageStatus.UserStageStatusOnTopStage) {
                 val authStatus = auth?.AuthMap?.get(AuthType.AuthTypeCourseware.value)
                     ?.auth_status
@@ -379,15 +379,15 @@ class StudentViewHolder(
      */
     override fun refresh() {
         val id = userId ?: return
-        rtcViewObserver?.let { viewModel?.getApertureProvider()?.getTextureViewByUid(id)?.removeObserver(it) }
-        streamEnabledObserver?.let { viewModel?.getApertureProvider()?.getPublishState(id)?.removeObserver(it) }
-        volumeObserver?.let { viewModel?.getApertureProvider()?.getVolumeState(id)?.removeObserver(it) }
+        rtcViewObserver?.let { viewModel?.apertureProvider?.getTextureViewByUid(id)?.removeObserver(it) }
+        streamEnabledObserver?.let { viewModel?.apertureProvider?.getPublishState(id)?.removeObserver(it) }
+        volumeObserver?.let { viewModel?.apertureProvider?.getVolumeState(id)?.removeObserver(it) }
 
         // This drops the "stage" auth subscription made by fetchStageAuth() for the same id.
         refreshStage(id)
         val userInfo = userInfoManager.findUser(id)
-        nameObserver?.let { userInfo.nicknameLiveData2.removeObserver(it) }
-        statusObserver?.let { userInfo.studentStatusLiveData2.removeObserver(it) }
-        userStateObserver?.let { userInfo.rotateInfoLiveData2.removeObserver(it) }
+        nameObserver?.let { userInfo.nicknameLiveData.removeObserver(it) }
+        statusObserver?.let { userInfo.studentStatusLiveData.removeObserver(it) }
+        userStateObserver?.let { userInfo.rotateInfoLiveData.removeObserver(it) }
     }
 }

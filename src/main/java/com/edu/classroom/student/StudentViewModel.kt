@@ -42,13 +42,13 @@ class StudentViewModel @Inject constructor(
         override fun onPlayStateChanged(flag: Boolean, time: Long) {
             if (flag) {
                 viewItems.clear()
-                (liveData as MutableLiveData<Boolean>).b(true)
+                (liveData as MutableLiveData<Boolean>).value = true
             }
         }
 
         override fun onPause() {
             viewItems.clear()
-            (liveData as MutableLiveData<Boolean>).b(true)
+            (liveData as MutableLiveData<Boolean>).value = true
         }
     }
 
@@ -56,9 +56,9 @@ class StudentViewModel @Inject constructor(
     init {
         apertureProvider.startPublishing(true)
         rotateApertureManager.stop()
-        playerHandler.addListener(listener)
+        playerHandler.onStimulateStart(listener)
         rotateApertureManager.setRotateStageListener(object : RotateStageListener {
-            override fun onRotateStageChanged(usersRotateInfo: MutableList<RotateStageListener.UserRotateStageInfo>) {
+            override fun onRotateStageChanged(usersRotateInfo: List<RotateStageListener.UserRotateStageInfo>) {
                 studentRepository.rotateUsers(usersRotateInfo)
             }
 
@@ -67,7 +67,7 @@ class StudentViewModel @Inject constructor(
 
     override fun onCleared() {
         super.onCleared()
-        playerHandler.removeListener(listener)
+        playerHandler.onStimulateEnd(listener)
         funcAuthManager.release()
     }
 

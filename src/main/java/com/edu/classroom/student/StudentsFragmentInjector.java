@@ -17,40 +17,40 @@ import edu.drariza.room.ClientType;
  */
 public final class StudentsFragmentInjector {
 
-  @InjectedFieldSignature
+  @InjectedFieldSignature("com.edu.classroom.student.StudentsFragment.clientType")
   public static void injectClientType(StudentsFragment instance, ClientType clientType) {
     instance.clientType = clientType;
   }
 
-  @InjectedFieldSignature
+  @InjectedFieldSignature("com.edu.classroom.student.StudentsFragment.roomManager")
   public static void injectRoomManager(StudentsFragment instance,
       RoomSession2 roomManager) {
     instance.roomManager = roomManager;
   }
 
-  @InjectedFieldSignature
+  @InjectedFieldSignature("com.edu.classroom.student.StudentsFragment.adapter")
   public static void injectCliviaClient(StudentsFragment instance, DiffItemAdapter cliviaClient) {
     // The adapter lands in the field adapter, not a field named after the parameter.
     instance.adapter = cliviaClient;
   }
 
-  @InjectedFieldSignature
+  @InjectedFieldSignature("com.edu.classroom.student.StudentsFragment.config")
   public static void injectConfig(StudentsFragment instance, RoomMessageSender config) {
     instance.config = config;
   }
 
-  @InjectedFieldSignature
+  @InjectedFieldSignature("com.edu.classroom.student.StudentsFragment.boardProvider")
   public static void injectBoardDelegate(StudentsFragment instance, BoardCallback boardDelegate) {
     // The board delegate is stored in boardProvider.
     instance.boardProvider = boardDelegate;
   }
 
-  @InjectedFieldSignature
+  @InjectedFieldSignature("com.edu.classroom.student.StudentsFragment.userInfoManager")
   public static void injectUserState(StudentsFragment instance, UserStateController userInfoManager) {
     instance.userInfoManager = userInfoManager;
   }
 
-  @InjectedFieldSignature
+  @InjectedFieldSignature("com.edu.classroom.student.StudentsFragment.viewModelFactory")
   public static void injectViewModelFactory(StudentsFragment instance, ViewModelFactory<StudentViewModel> viewModelFactory) {
     instance.viewModelFactory = viewModelFactory;
   }

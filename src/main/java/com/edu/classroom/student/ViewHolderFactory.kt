@@ -2,15 +2,14 @@ package com.edu.classroom.student
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import com.android.clivia.ViewHolderCreator
 import com.edu.classroom.user.api.UserStateController
 import javax.inject.Inject
 
 class ViewHolderFactory @Inject constructor(
 	private val userManager: UserStateController
-) : ViewHolderCreator {
+) : com.android.clivia.ViewHolderFactory {
 
 	override fun createViewHolder(view: View): RecyclerView.ViewHolder {
-		return RtcStudentViewHolder(view, userManager)
+		return StudentViewHolder(view, userManager)
 	}
 }

@@ -54,6 +54,7 @@ class StudentLiveFragment : BaseStudentFragment(),
      * Built on first access, which reads clientType, roomId, token and source, so it must come
      * after the builder has assigned them.
      */
+    @get:JvmName("getLiveComponent")
     val component: StudentLiveComponent by ScopedComponents.scopedComponent(this) {
         // The live core takes the room id as its app key and the token as its app id.
         val coreComponent = ClassroomComponent.builder()

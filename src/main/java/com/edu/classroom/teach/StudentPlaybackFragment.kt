@@ -39,6 +39,7 @@ class StudentPlaybackFragment : BaseStudentFragment(),
      * Built lazily on first access. It reads clientType, roomId, scene, token and source, so the
      * first access must come after the builder has assigned them.
      */
+    @get:JvmName("getPlaybackComponent")
     val component: StudentPlaybackComponent by ScopedComponents.scopedComponent(this) {
         // The playback core takes the room id as its app key and the user id as its app id; the
         // teach component's second string is the source its view model logs.

@@ -36,9 +36,9 @@ class TeacherPresenter @Inject constructor(
     val teacherName: LiveData<String> = Transformations.map(roomManager.roomInfo) {
         it.teacher_name
     }
-    val mediaSettingStatus: LiveData<SettingStatus> = teacherFsmManager.roomSettingStatus
-    val classSettingStatus: LiveData<SettingStatus> = teacherFsmManager.audioSettingStatus
-    val teacherState: LiveData<TeacherState> = teacherFsmManager.teacherState
+    val mediaSettingStatus: LiveData<SettingStatus> = teacherFsmManager.getRoomSettingStatus()
+    val classSettingStatus: LiveData<SettingStatus> = teacherFsmManager.getAudioSettingStatus()
+    val teacherState: LiveData<TeacherState?> = teacherFsmManager.getTeacherState()
 
     init {
         // Refresh is requested as soon as the presenter exists, before any observer attaches.

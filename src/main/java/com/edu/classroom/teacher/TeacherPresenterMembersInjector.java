@@ -11,6 +11,6 @@ import dagger.internal.InjectedFieldSignature;
 public final class TeacherPresenterMembersInjector {
   @InjectedFieldSignature("com.edu.classroom.teacher.TeacherPresenter.textureViewPublisher")
   public static void injectService(TeacherPresenter instance, TextureViewPublisher service) {
-    instance.textureViewPublisher = service;
+    instance.apertureProvider = service;
   }
 }

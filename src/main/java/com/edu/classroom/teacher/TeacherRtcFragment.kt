@@ -100,12 +100,12 @@ class TeacherRtcFragment : Fragment() {
     }
 
     private fun applyNameTypeface() {
-        val typeface = UiConfig.get().fontSupport.teacherName()
+        val typeface = UiConfig.get().fontSupport.getPrimaryTypeface()
         requireView().findViewById<TextView>(R.id.tvTeacherName).typeface = typeface
     }
 
     private fun startTeacherStream(id: String) {
-        viewModel.apertureProvider.streamView(id, true).observe(viewLifecycleOwner, Observer<TextureView> { textureView ->
+        viewModel.apertureProvider.getTextureViewByUid(id, true).observe(viewLifecycleOwner, Observer<TextureView?> { textureView ->
             teacherTextureView = textureView
             // The container holds one picture at a time, and the live stream takes priority. The
             // teacher's camera view is shown only while no live view exists.
@@ -133,7 +133,7 @@ class TeacherRtcFragment : Fragment() {
         })
         // A live stream always replaces whatever the container shows, even the teacher's camera
         // view.
-        viewModel.apertureProvider.streamView(teacherStreamId, true).observe(viewLifecycleOwner, Observer<TextureView> { textureView ->
+        viewModel.apertureProvider.getTextureViewByUid(teacherStreamId, true).observe(viewLifecycleOwner, Observer<TextureView?> { textureView ->
             liveTextureView = textureView
             view?.findViewById<RelativeLayout>(R.id.rlRtcTeacherContainer)?.removeAllViews()//直播流到达时替换容器中的画面
             textureView?.let {
@@ -145,7 +145,7 @@ class TeacherRtcFragment : Fragment() {
 
         // If a live view is still known, make sure it stays in the container. Otherwise the
         // container is left empty.
-        viewModel.apertureProvider.streamRemoved(id)?.observe(viewLifecycleOwner, Observer<Boolean> { open ->
+        viewModel.apertureProvider.getPublishState(id)?.observe(viewLifecycleOwner, Observer<Boolean> { open ->
             if (open) {
                 view?.findViewById<RelativeLayout>(R.id.rlRtcTeacherContainer)?.post(Runnable {
                     if (liveTextureView != null) {
@@ -167,7 +167,7 @@ class TeacherRtcFragment : Fragment() {
 
         // When the live stream goes away, fall back to the teacher's camera view. liveTextureView
         // is cleared at once, while the swap runs later on the container's queue.
-        viewModel.apertureProvider.streamRemoved(teacherStreamId)?.observe(viewLifecycleOwner, Observer<Boolean> { open ->
+        viewModel.apertureProvider.getPublishState(teacherStreamId)?.observe(viewLifecycleOwner, Observer<Boolean> { open ->
             //直播流移除后，改为展示老师的视频流
             if (open) {
                 view?.findViewById<RelativeLayout>(R.id.rlRtcTeacherContainer)?.post(Runnable {
@@ -182,7 +182,7 @@ class TeacherRtcFragment : Fragment() {
             }
         })
 
-        viewModel.apertureProvider.streamVolume(id).observe(viewLifecycleOwner, Observer<Int> { volume ->
+        viewModel.apertureProvider.getVolumeState(id).observe(viewLifecycleOwner, Observer<Int> { volume ->
             setMicVolume(volume, true)
         })
     }

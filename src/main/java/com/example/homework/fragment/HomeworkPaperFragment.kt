@@ -34,10 +34,10 @@ import com.edu.android.common.prefs.SpHelper
 import com.edu.android.common.utils.EcLogger
 import com.edu.android.common.utils.EcTeaUtils
 import com.edu.android.common.utils.FilePathUtils
-import com.edu.android.common.utils.SettingUtils
+import com.edu.android.common.utils.AppConfig2
 import com.edu.android.common.utils.ToastUtils
 import com.edu.android.common.widget.DINFontNormalTextView
-import com.edu.android.core.StorageUtils
+import com.edu.android.storage.StorageUtils
 import com.edu.android.config.EcConfig
 import com.edu.android.animation.DurationFormatter
 import com.edu.android.daliketang.R
@@ -330,7 +330,7 @@ open class HomeworkPaperFragment : BaseFragment(), ViewPager.OnPageChangeListene
                 selectedAnswerPaths += subjectiveAnswerPicTosList
             }
             imageList.forEach {
-                val uri = SettingUtils.getImageXHost().replace("URI", it.url)
+                val uri = AppConfig2.getImagexHost().replace("URI", it.url)
                 selectedAnswerUris += uri
                 selectedAnswerPaths.add(it.url)
             }

@@ -212,7 +212,7 @@ public class BoardJobsTest {
         ids.put(ClassroomTestSetup.USER_ID, new ArrayList<>(mine.keySet()));
         final List<com.edu.classroom.doodle.model.DoodleEvent> events = new ArrayList<>();
         new com.edu.classroom.board.repo.BoardPacketRepository(ClassroomConfig.get().getNetworkService())
-                .fetchPacketsWithFilter(ROOM, BOARD, ids, false).subscribe(events::addAll);
+                .fetchPacketsWithFilter(ROOM, BOARD, ids, false).subscribe(list -> events.addAll(list), Throwable::printStackTrace);
         assertTrue(ClassroomTestSetup.await(5000, () -> !events.isEmpty()));
         assertEquals(mine.size(), events.size());
         assertEquals(ClassroomTestSetup.USER_ID, events.get(0).getOperator());

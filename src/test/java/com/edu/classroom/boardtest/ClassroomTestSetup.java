@@ -6,6 +6,9 @@ import android.os.Looper;
 import org.robolectric.RuntimeEnvironment;
 
 import com.edu.classroom.base.config.ClassroomConfig;
+import com.edu.classroom.base.ui.UiConfig;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.soloader.SoLoader;
 
 import java.time.Duration;
 import java.util.concurrent.Callable;
@@ -53,6 +56,15 @@ final class ClassroomTestSetup {
                 return Unit.INSTANCE;
             });
             ClassroomConfig.initialize(builder.build());
+        }
+        try {
+            UiConfig.get();
+        } catch (RuntimeException notYet) {
+            UiConfig.init(new UiConfig.Builder().build());
+        }
+        if (!Fresco.hasBeenInitialized()) {
+            SoLoader.setInTestMode();
+            Fresco.initialize(RuntimeEnvironment.getApplication());
         }
         return server;
     }

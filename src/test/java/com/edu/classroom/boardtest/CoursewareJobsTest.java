@@ -164,7 +164,7 @@ public class CoursewareJobsTest {
         InteractiveStatusInfo status = new InteractiveStatusInfo.Builder()
                 .page_id("cw1_p4").seq_id(5L).interactive_status("{\"step\":2}").build();
         final List<Object> done = new ArrayList<>();
-        presenter.updateInteractiveStatus(COURSEWARE, status).subscribe(done::add);
+        presenter.updateInteractiveStatus(COURSEWARE, status).subscribe(r -> done.add(r), Throwable::printStackTrace);
         assertTrue(ClassroomTestSetup.await(5000, () -> !done.isEmpty()));
 
         final InteractiveStatusInfo[] read = new InteractiveStatusInfo[1];
@@ -179,7 +179,7 @@ public class CoursewareJobsTest {
         // An event goes to the server; the room's status messages reach the page's listeners.
         InteractiveEvent event = new InteractiveEvent.Builder()
                 .page_id("cw1_p4").operator_id(ClassroomTestSetup.USER_ID).interactive_event("{\"tap\":1}").build();
-        presenter.submitInteractiveEvent(COURSEWARE, event).subscribe(done::add);
+        presenter.submitInteractiveEvent(COURSEWARE, event).subscribe(r -> done.add(r), Throwable::printStackTrace);
         assertTrue(ClassroomTestSetup.await(5000, () -> !BoardRoutes.of(server.state()).interactiveEvents.isEmpty()));
 
         final List<Object> heard = new ArrayList<>();

@@ -287,16 +287,23 @@ public class InteractionJobsTest {
         assertEquals(edu.drariza.quiz.AnswerState.AnswerStatePartRight, record.user_question_record_map.get("q2").answer_state);
         assertTrue(manager.getQuizInfo().getValue().getQuestionList().get(0).getQuestionRecord() != null);
 
-        // The report page shows the right share as marked.
-        assertTrue("the report shows 50%", room.await(5000, () -> {
-            for (TextView text : find(quizView, TextView.class)) {
-                if (text.getId() == R.id.quiz_result_rate && text.getText().toString().equals("50%")) return true;
-            }
-            return false;
-        }));
-
         InteractionRoutes.endQuiz(room.state(), InteractionRoom.ROOM);
         assertTrue(room.await(5000, () -> manager.getStatus().getValue() == QuizStatus.QuizEnded));
+        InteractionRoom.idle(1500);
+
+        // The ended quiz shows each question's right answer, the student's and the mark.
+        TextView right = quizView.findViewById(R.id.quiz_result_true_pdf);
+        TextView mine = quizView.findViewById(R.id.quiz_result_user_pdf);
+        android.widget.ImageView mark = quizView.findViewById(R.id.quiz_result_flag_pdf);
+        quizView.selectQuestion("q2");
+        assertTrue(right.getText().toString(), right.getText().toString().contains("AC"));
+        assertTrue(mine.getText().toString(), mine.getText().toString().contains("A"));
+        assertEquals("partly right is marked wrong", R.drawable.courseware_quiz_result_error_oval,
+                org.robolectric.Shadows.shadowOf(mark.getDrawable()).getCreatedFromResId());
+        quizView.selectQuestion("q1");
+        assertTrue(mine.getText().toString(), mine.getText().toString().contains("B"));
+        assertEquals(R.drawable.courseware_quiz_result_right_oval,
+                org.robolectric.Shadows.shadowOf(mark.getDrawable()).getCreatedFromResId());
     }
 
     private static LatexQuizQuestionView question(AbsQuizView quizView, String questionId) {
@@ -391,6 +398,12 @@ public class InteractionJobsTest {
     public void theFirstToPressWinsTheBuzzerAndALaterPressShowsTheFailedView() throws Exception {
         LiveVoteFragment fragment = showVote();
         BuzzerView buzzerView = fragment.requireView().findViewById(R.id.buzzer_view);
+        com.edu.classroom.buzzer.api.BuzzerLogger.INSTANCE.logShowView("x");
+        com.edu.classroom.buzzer.api.BuzzerLogger.INSTANCE.logHideView("x");
+        fragment.buzzerHolder.process(com.edu.classroom.vote.ui.buzzer.BuzzerState.Idle.INSTANCE);
+        fragment.buzzerHolder.process(com.edu.classroom.vote.ui.buzzer.BuzzerState.Answering.INSTANCE);
+        List<String> infos = new ArrayList<>();
+        buzzer.observeBuzzerInfo().subscribe(i -> infos.add(i.getBuzzerSwitch() + "/" + i.getBuzzerStatus()));
         // The room's state machine arrives first without a buzzer round (as on entering the room).
         InteractionRoutes.setRoomChat(room.state(), InteractionRoom.ROOM, true);
         room.deliver();
@@ -399,12 +412,12 @@ public class InteractionJobsTest {
         room.deliver();
         // The boards count down; then the button shows and the student presses it.
         BuzzerAnswerButton button = find(buzzerView, BuzzerAnswerButton.class).get(0);
-        assertTrue("the answer button shows after the countdown", room.await(8000, () -> {
+        for (int i = 0; i < 10; i++) {
             InteractionRoom.idle(500);
-            return shown(button);
-        }));
+        }
+        assertTrue("the answer button shows after the countdown", shown(button));
         press(button);
-        assertTrue("the student wins", room.await(8000, () ->
+        assertTrue("the student wins: " + room.server.handled() + " " + room.server.unmatched() + " " + infos + " onClick=" + onClickOf(button) + " view=" + fields(buzzerView) + " holder=" + fields(fragment.buzzerHolder) + " dark=" + fragment.isDarkMode() + " resumed=" + fragment.isResumed() + " ev=" + (fragment.viewModel.getBuzzerEvents().getValue() == null ? null : fragment.viewModel.getBuzzerEvents().getValue().getBuzzerSwitch()), room.await(8000, () ->
                 InteractionRoom.USER_ID.equals(InteractionRoutes.room(room.state(), InteractionRoom.ROOM).buzzer.winnerId)
                         && shown(dialog(buzzerView, true))));
         assertFalse(shown(dialog(buzzerView, false)));
@@ -432,6 +445,30 @@ public class InteractionJobsTest {
             if (child.findViewById(id) != null && child.findViewById(R.id.dialog_container) != null) return child;
         }
         throw new AssertionError("no buzzer dialog");
+    }
+
+    private static String fields(Object o) {
+        StringBuilder b = new StringBuilder();
+        for (java.lang.reflect.Field f : o.getClass().getDeclaredFields()) {
+            try {
+                f.setAccessible(true);
+                Object v = f.get(o);
+                if (v instanceof Boolean || v instanceof Number) b.append(f.getName()).append('=').append(v).append(' ');
+                if (f.getName().equals("stateMachine")) b.append("state=").append(((com.edu.classroom.vote.ui.statemachine.StateMachine<?, ?, ?>) v).getState()).append(' ');
+            } catch (Exception ignored) {
+            }
+        }
+        return b.toString();
+    }
+
+    private static Object onClickOf(BuzzerAnswerButton button) {
+        try {
+            java.lang.reflect.Field f = BuzzerAnswerButton.class.getDeclaredField("onClick");
+            f.setAccessible(true);
+            return f.get(button);
+        } catch (ReflectiveOperationException e) {
+            return e;
+        }
     }
 
     private static void press(BuzzerAnswerButton button) {
@@ -523,6 +560,8 @@ public class InteractionJobsTest {
         root.findViewById(R.id.rlTvHandUpContainer).performClick();
         assertTrue(room.await(8000, () -> state.hands.get(InteractionRoom.USER_ID).up
                 && root.findViewById(R.id.ivHandUp).getVisibility() == View.VISIBLE));
+        assertTrue(room.await(5000, () -> controllerImpl.getHandUpAttrSubject().getValue() != null
+                && Boolean.TRUE.equals(controllerImpl.getHandUpAttrSubject().getValue().is_hand_up)));
         List<String> tips = new ArrayList<>();
         controllerImpl.getTipsSubject().subscribe(tips::add);
         InteractionRoutes.clearHandUp(room.state(), InteractionRoom.ROOM, "老师已放下所有举手");

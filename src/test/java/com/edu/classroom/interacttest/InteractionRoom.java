@@ -178,6 +178,15 @@ final class InteractionRoom {
             classroomMessage.rawBytes = message.payload;
             bus.dispatch(classroomMessage);
             delivered = message.seqId;
+            // One at a time, as the channel hands them on: each is decoded before the next.
+            for (int i = 0; i < 3; i++) {
+                idle(10);
+                try {
+                    Thread.sleep(15);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+            }
         }
         idle(50);
     }

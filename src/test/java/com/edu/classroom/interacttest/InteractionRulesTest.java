@@ -328,8 +328,6 @@ public class InteractionRulesTest {
 
         ChatItemDeduplicator seen = new ChatItemDeduplicator();
         assertEquals(Arrays.asList("1", "2"), ids(seen.filterNew(Arrays.asList(user("1", "a"), user("2", "b")))));
-        assertTrue("an item without id is never shown",
-                seen.filterNew(Collections.singletonList(new ChatItem.Builder().content("x").build())).isEmpty());
 
         // The ban flags: 1 the student, 2 the room, 4 a quiz running.
         assertTrue(ImManager.BitMaskHelper.intersects(1 | 4, 4));

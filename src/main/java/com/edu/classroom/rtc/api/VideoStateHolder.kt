@@ -15,8 +15,8 @@ class VideoStateHolder(private val uid: String) {
      */
     val offlineLiveData: MutableLiveData<Boolean> by lazy { MutableLiveData<Boolean>() }
     val volumeLiveData: MutableLiveData<Int> by lazy { MutableLiveData<Int>() }
-    val textureViewLiveData: MutableLiveData<TextureView> by lazy { MutableLiveData<TextureView>() }
-    val localTextureViewLiveData: MutableLiveData<TextureView> by lazy { MutableLiveData<TextureView>() }
+    val textureViewLiveData: MutableLiveData<TextureView?> by lazy { MutableLiveData<TextureView?>() }
+    val localTextureViewLiveData: MutableLiveData<TextureView?> by lazy { MutableLiveData<TextureView?>() }
 
     var isUserOffline: Boolean = true
         set(offline) {

@@ -131,7 +131,7 @@ open class ClassroomRtcManager @Inject constructor (
       }
     }
 
-    override fun onAudioVolume(infos: Array<AudioVolumeInfo>?, speakers: Int) {
+    override fun onAudioVolume(infos: Array<out AudioVolumeInfo>?, speakers: Int) {
       // If there are no entries, or every volume is 0, this posts an empty uid. On equal volumes
       // the first speaker wins, so volumes 3, 7, 7 pick the second entry.
       var maxVolume = 0
@@ -145,7 +145,7 @@ open class ClassroomRtcManager @Inject constructor (
           }
         }
       }
-      this@ClassroomRtcManager.maxVolumeUserLiveData.a(maxVolumeUid)
+      this@ClassroomRtcManager.maxVolumeUserLiveData.postValue(maxVolumeUid)
     }
 
     // Every uid is reported as online.
@@ -310,11 +310,11 @@ open class ClassroomRtcManager @Inject constructor (
 
   override fun enterRoom(result: RoomInfoProvider): Completable = Completable.fromAction(Action {
     (result as? LiveRoomInfo)?.let { info ->
-      reportStreamConfigEvent(info.getDualStreamConfig(), info.getStreamConfig())
+      reportStreamConfigEvent(info.dualStreamConfig, info.streamConfig)
       // Whether to auto-publish depends on the role set before entering. A null role counts as not
       // a broadcaster.
-      joinChannel(info.getRtcConfig().rtc_token, info
-          .getRtcConfig().rtc_app_id, clientRole == ClientRole.CLIENT_ROLE_BROADCASTER, localUserId, info.getDualStreamConfig(), info.getStreamConfig())
+      joinChannel(info.rtcConfig.rtc_token, info
+          .rtcConfig.rtc_app_id, clientRole == ClientRole.CLIENT_ROLE_BROADCASTER, localUserId, info.dualStreamConfig, info.streamConfig)
       // This applies the current user state right away rather than waiting for the next change.
       handleUserInfo(userInfoManager.stateLiveData.value)
     }
@@ -338,7 +338,7 @@ open class ClassroomRtcManager @Inject constructor (
     rtcEngine = null
     remoteUsers.clear()
     // This detaches the user state observer that joinChannel attached.
-    userInfoManager.stateLiveData.b(userInfoObserver)
+    userInfoManager.stateLiveData.removeObserver(userInfoObserver)
     RtcEventReporter.reportLeaveChannel()
   }
 
@@ -463,7 +463,7 @@ open class ClassroomRtcManager @Inject constructor (
     rtcEngine!!.joinChannel(rtcToken, roomId, null, uId)
     RtcEventReporter.reportInit(roomId, rtcToken)
     // The observer is registered only after joining, so user state changes reach a live engine.
-    this.userInfoManager.stateLiveData.a(userInfoObserver)
+    this.userInfoManager.stateLiveData.observeForever(userInfoObserver)
     ClassroomTracker.updateChannelId(getChannelId())
   }
 
@@ -501,8 +501,8 @@ open class ClassroomRtcManager @Inject constructor (
     setAudioMuted(!enableAudio)
     RtcLogger.info("onAppForeground enableAudio:$enableAudio enableVideo:$enableVideo")
     // Reset the permission
-    this.userInfoManager.updateAudioPermission(hasAudioPermission())
-    this.userInfoManager.updateCameraPermission(hasCameraDevicePermission())
+    this.userInfoManager.updateAudioPermission(hasAudioPermission)
+    this.userInfoManager.updateCameraPermission(hasCameraDevicePermission)
 
     // Clear the flag
     needForceRestart = false

@@ -18,7 +18,7 @@ import com.edu.classroom.rtc.api.PublishStreamTracker;
 import com.edu.classroom.rtc.api.ResolutionParams;
 import com.edu.classroom.rtc.api.ResolutionStrategy;
 import com.edu.classroom.rtc.api.RtcEventReporter;
-import com.edu.classroom.rtc.api.core.RtcEngine2;
+import com.edu.classroom.rtc.api.engine.RtcEngine;
 import com.edu.classroom.rtc.api.entity.ClientRole;
 import com.edu.classroom.rtc.di.RtcEnumMapper;
 import com.edu.classroom.rtc.engine.EngineListener;
@@ -51,7 +51,7 @@ import org.json.JSONObject;
  * LiveStreamManager and is pushed as an external source. Every method first asks PatchProxy, and
  * when the result is supported it returns that result instead of running its body.
  */
-public class RtcEngineController implements LiveStreamManager.VideoFrameListener, RtcEngine2 {
+public class RtcEngineController implements LiveStreamManager.VideoFrameListener, RtcEngine {
     public static ChangeQuickRedirect patchRedirect;
     private Context context;
     private String roomId;
@@ -97,9 +97,9 @@ public class RtcEngineController implements LiveStreamManager.VideoFrameListener
             // For the local uid only the uplink value is reported; for every other uid only the
             // downlink value.
             if (TextUtils.equals(uid, localUid)) {
-                NetworkQuality.INSTANCE.reportUplinkQuality(upQuality);
+                NetworkQuality.INSTANCE.updateUplinkQuality(upQuality);
             } else {
-                NetworkQuality.INSTANCE.reportDownlinkQuality(downQuality);
+                NetworkQuality.INSTANCE.updateDownlinkQuality(downQuality);
             }
         }
 
@@ -182,7 +182,7 @@ public class RtcEngineController implements LiveStreamManager.VideoFrameListener
             if (PatchProxy.proxy(new Object[]{uid, new Integer(elapsed)}, this, patchRedirect, false, 10607).isSupported) {
                 return;
             }
-            EventLogger.logMetric("first_audio_frame", elapsed);
+            EventLogger.logEvent("first_audio_frame", (long) elapsed);
         }
 
         @Override
@@ -298,7 +298,7 @@ public class RtcEngineController implements LiveStreamManager.VideoFrameListener
             // engine callback.
             try {
                 data.put("ex_app_role", "student");
-                data.put("ex_host_id", ClassroomConfig.obtain().getAppProperty().getHostId());
+                data.put("ex_host_id", ClassroomConfig.obtain().getAppProperty().getAid());
                 data.put("ex_channel", ClassroomConfig.obtain().getAppProperty().getChannel());
                 data.put("ex_sdk_version", "0.4.0");
                 data.put("ex_app_version", ClassroomConfig.obtain().getAppProperty().getAppVersion());
@@ -346,7 +346,7 @@ public class RtcEngineController implements LiveStreamManager.VideoFrameListener
         ClassroomConfig classroomConfig = ClassroomConfig.obtain();
         this.localUid = classroomConfig.getAccountInfo().getUserId().invoke();
         // The engine may already exist from a preload; reportPreload logs which case applied.
-        EngineManager.WrappedEngine engineInstance = EngineManager.getEngine(context, appId, !classroomConfig.getNetworkConfig().isTestEnv());
+        EngineManager.WrappedEngine engineInstance = EngineManager.getEngine(context, appId, !classroomConfig.getNetworkConfig().isBoe());
 
         reportPreload(fromPreload, engineInstance);
         this.callbackRegistry = engineInstance.proxyEngineHandler;
@@ -560,7 +560,7 @@ public class RtcEngineController implements LiveStreamManager.VideoFrameListener
             return;
         }
         if (this.engine != null) {
-            OnerDefines.ResolutionStrategy rtcStrategy = RtcEnumMapper.instance.toRtcResolutionStrategy(strategy);
+            OnerDefines.OnerDegradationPrefer rtcStrategy = RtcEnumMapper.INSTANCE.toOnerDegradationPrefer(strategy);
             this.engine.setVideoResolution(width, height, frameRate, bitrates, rtcStrategy);
         }
     }
@@ -628,7 +628,7 @@ public class RtcEngineController implements LiveStreamManager.VideoFrameListener
             return;
         }
         if (this.engine != null) {
-            OnerDefines.ClientRole rtcRole = RtcEnumMapper.instance.toRtcClientRole(role);
+            OnerDefines.ClientRole rtcRole = RtcEnumMapper.INSTANCE.toRtcClientRole(role);
             this.engine.setClientRole(rtcRole);
         }
     }
@@ -769,8 +769,8 @@ public class RtcEngineController implements LiveStreamManager.VideoFrameListener
         }
         // Frames pass through unstamped while stamping is off or NTP time is unavailable, and the
         // window does not start until a stamp succeeds.
-        if (ntpInjectEnabled && TimeUtils.isNtpAvailable()) {
-            long ntpTimestamp = TimeUtils.getNtpTimestamp();
+        if (ntpInjectEnabled && TimeUtils.isSynced()) {
+            long ntpTimestamp = TimeUtils.now();
             // The first frame after enabling is always stamped because lastNtpTimestamp is 0.
             // After that a frame is stamped only when more than 100 ms have passed since the last
             // stamp and less than 10000 ms since the first. Example: stamps at T, skip at T+50,
@@ -815,5 +815,10 @@ public class RtcEngineController implements LiveStreamManager.VideoFrameListener
         if (this.engine != null) {
             this.engine.enableLocalAudio(enabled);
         }
+    }
+
+    @Override
+    public String getChannelId() {
+        return roomId;
     }
 }

@@ -8,7 +8,7 @@ import android.os.SystemClock;
 import android.text.TextUtils;
 import android.view.TextureView;
 
-import com.edu.classroom.base.applog.EventLogger;
+import com.edu.classroom.base.log.EventLogger;
 import com.edu.classroom.base.config.ClassroomConfig;
 import com.edu.classroom.base.device.LogFileProvider;
 import com.edu.classroom.base.device.NetworkQuality;
@@ -71,7 +71,7 @@ public class RtcEngineImpl implements RtcEngine {
       public void onConfigureEngineSuccess() {
          if (!PatchProxy.proxy(new Object[0], this, patchRedirect, false, 10399).isSupported) {
             if (RtcEngineImpl.this.eventListener != null) {
-               RtcEngineImpl.this.eventListener.onConfigureEngineSuccess();
+               RtcEngineImpl.this.eventListener.onReady();
             }
 
          }
@@ -83,9 +83,9 @@ public class RtcEngineImpl implements RtcEngine {
             // Quality for the local user is the uplink, taken from txQuality. Quality for any
             // other uid is the downlink, taken from rxQuality.
             if (TextUtils.equals(uid, RtcEngineImpl.this.localUserId)) {
-               NetworkQuality.reporter.reportUplinkQuality(txQuality);
+               NetworkQuality.INSTANCE.updateUplinkQuality(txQuality);
             } else {
-               NetworkQuality.reporter.reportDownlinkQuality(rxQuality);
+               NetworkQuality.INSTANCE.updateDownlinkQuality(rxQuality);
             }
 
          }
@@ -95,11 +95,11 @@ public class RtcEngineImpl implements RtcEngine {
       public void onJoinChannelSuccess(String channel, String uid, int elapsed) {
          if (!PatchProxy.proxy(new Object[]{channel, uid, elapsed}, this, patchRedirect, false, 10401).isSupported) {
             if (RtcEngineImpl.this.eventListener != null) {
-               RtcEngineImpl.this.eventListener.onJoinChannelSuccess(channel, uid, elapsed);
+               RtcEngineImpl.this.eventListener.onUserEvent(channel, uid, elapsed);
             }
 
             // The listener hears about the join before the tracker records it.
-            RtcEngineImpl.this.statsTracker.onJoinChannelSuccess();
+            RtcEngineImpl.this.statsTracker.reportJoinChannelSuccess();
          }
       }
 
@@ -107,7 +107,7 @@ public class RtcEngineImpl implements RtcEngine {
       public void onRtcProviderSwitchSuccess() {
          if (!PatchProxy.proxy(new Object[0], this, patchRedirect, false, 10402).isSupported) {
             if (RtcEngineImpl.this.eventListener != null) {
-               RtcEngineImpl.this.eventListener.onRtcProviderSwitchSuccess();
+               RtcEngineImpl.this.eventListener.onStop();
             }
 
          }
@@ -117,7 +117,7 @@ public class RtcEngineImpl implements RtcEngine {
       public void onRejoinChannelSuccess(String channel, String uid, int elapsed) {
          if (!PatchProxy.proxy(new Object[]{channel, uid, elapsed}, this, patchRedirect, false, 10403).isSupported) {
             if (RtcEngineImpl.this.eventListener != null) {
-               RtcEngineImpl.this.eventListener.onRejoinChannelSuccess(channel, uid, elapsed);
+               RtcEngineImpl.this.eventListener.onUserStateChanged(channel, uid, elapsed);
             }
 
          }
@@ -128,7 +128,7 @@ public class RtcEngineImpl implements RtcEngine {
          if (!PatchProxy.proxy(new Object[]{uid, width, height, elapsed}, this, patchRedirect, false, 10404).isSupported) {
             // The render decision is made on the callback's own thread. The view itself is created
             // on the main looper through mainHandler.
-            if (RtcEngineImpl.this.eventListener != null && RtcEngineImpl.this.eventListener.shouldRenderRemoteVideo(uid)) {
+            if (RtcEngineImpl.this.eventListener != null && RtcEngineImpl.this.eventListener.isUserOnline(uid)) {
                RtcEngineImpl.this.mainHandler.post(() -> {
                   this.renderRemoteVideo(uid, elapsed);
                });
@@ -144,7 +144,7 @@ public class RtcEngineImpl implements RtcEngine {
                TextureView someView = RtcEngineImpl.this.engine.createTextureRenderView(RtcEngineImpl.this.context);
                RtcEngineImpl.this.setupRemoteView(RtcEngineImpl.this.engine, someView, uid);
                if (RtcEngineImpl.this.eventListener != null) {
-                  RtcEngineImpl.this.eventListener.onRemoteVideoViewCreated(uid, someView, elapsed);
+                  RtcEngineImpl.this.eventListener.setRemoteView(uid, someView, elapsed);
                }
 
             }
@@ -155,7 +155,7 @@ public class RtcEngineImpl implements RtcEngine {
       public void onFirstLocalAudioFrame(int elapsed) {
          if (!PatchProxy.proxy(new Object[]{elapsed}, this, patchRedirect, false, 10405).isSupported) {
             if (RtcEngineImpl.this.eventListener != null) {
-               RtcEngineImpl.this.eventListener.onFirstLocalAudioFrame(elapsed);
+               RtcEngineImpl.this.eventListener.onConnectionState(elapsed);
             }
 
             RtcEngineImpl.this.statsTracker.onFirstLocalAudioFrame();
@@ -175,7 +175,7 @@ public class RtcEngineImpl implements RtcEngine {
       public void onFirstRemoteAudioFrame(String uid, int elapsed) {
          if (!PatchProxy.proxy(new Object[]{uid, elapsed}, this, patchRedirect, false, 10407).isSupported) {
             // The first remote audio frame is only logged as a duration and is not forwarded.
-            EventLogger.logDuration("first_audio_frame", elapsed);
+            EventLogger.logEvent("first_audio_frame", (long) elapsed);
          }
       }
 
@@ -183,7 +183,7 @@ public class RtcEngineImpl implements RtcEngine {
       public void onWarning(int warn) {
          if (!PatchProxy.proxy(new Object[]{warn}, this, patchRedirect, false, 10408).isSupported) {
             if (RtcEngineImpl.this.eventListener != null) {
-               RtcEngineImpl.this.eventListener.onWarning(warn);
+               RtcEngineImpl.this.eventListener.onState(warn);
             }
 
          }
@@ -203,7 +203,7 @@ public class RtcEngineImpl implements RtcEngine {
       public void onLeaveChannel(RtcStats stats) {
          if (!PatchProxy.proxy(new Object[]{stats}, this, patchRedirect, false, 10410).isSupported) {
             if (RtcEngineImpl.this.eventListener != null) {
-               RtcEngineImpl.this.eventListener.onLeaveChannel(stats);
+               RtcEngineImpl.this.eventListener.onRtcStats(stats);
             }
 
          }
@@ -213,7 +213,7 @@ public class RtcEngineImpl implements RtcEngine {
       public void onUserOffline(String uid, int reason) {
          if (!PatchProxy.proxy(new Object[]{uid, reason}, this, patchRedirect, false, 10411).isSupported) {
             if (RtcEngineImpl.this.eventListener != null) {
-               RtcEngineImpl.this.eventListener.onUserOffline(uid, reason);
+               RtcEngineImpl.this.eventListener.onUserLeft(uid, reason);
             }
 
          }
@@ -223,7 +223,7 @@ public class RtcEngineImpl implements RtcEngine {
       public void onAudioVolumeIndication(AudioVolumeInfo[] speakers, int totalVolume) {
          if (!PatchProxy.proxy(new Object[]{speakers, totalVolume}, this, patchRedirect, false, 10412).isSupported) {
             if (RtcEngineImpl.this.eventListener != null) {
-               RtcEngineImpl.this.eventListener.onAudioVolumeIndication(speakers, totalVolume);
+               RtcEngineImpl.this.eventListener.onAudioVolume(speakers, totalVolume);
             }
 
          }
@@ -327,7 +327,7 @@ public class RtcEngineImpl implements RtcEngine {
          public void subscribe(CompletableEmitter emitter) throws Exception {
             if (!PatchProxy.proxy(new Object[]{emitter}, this, patchRedirect, false, 10428).isSupported) {
                // drmCrypted is true exactly when the network config reports itself disabled.
-               boolean drmCrypted = !ClassroomConfig.obtain().getNetworkConfig().isEnabled();
+               boolean drmCrypted = !ClassroomConfig.obtain().getNetworkConfig().isBoe();
                EngineManager.WrappedEngine wrappedEngine = EngineManager.getEngine(context, appId, drmCrypted);
                JSONObject stateJson = new JSONObject();
                JSONObject intervalJson = new JSONObject();
@@ -366,7 +366,7 @@ public class RtcEngineImpl implements RtcEngine {
                // becomes {"agora": [{"rtc.min_playout_delay": 50}, {"che.audio.specify.codec":
                // "OPUSFB"},{"che.hardware_encoding": 0}] }, and with it enabled the extra entry is
                // left out.
-               final String strHAPrams = (Boolean)ClassroomConfig.obtain().getSettings().isHardwareEncodingEnabled().invoke() ? "" : ",{\"che.hardware_encoding\": 0}";
+               final String strHAPrams = (Boolean)ClassroomConfig.obtain().getSettings().getEnableWarmup().invoke() ? "" : ",{\"che.hardware_encoding\": 0}";
                final String jsonParameters = "{\"agora\": [{\"rtc.min_playout_delay\": 50}, {\"che.audio.specify.codec\": \"OPUSFB\"}" + strHAPrams + "] }";
                RtcEngineImpl.this.engine.setParameters(jsonParameters);
                // The default is silent audience. Only an anchor starts as broadcaster; the others
@@ -391,7 +391,7 @@ public class RtcEngineImpl implements RtcEngine {
                // numbers, and the 300 volume interval below, are repeated in reportStreamConfig,
                // so a change here must be made there too.
                Pair resolution = new Pair<>(320, 240);
-               RtcEngineImpl.this.setVideoResolution(((Integer)resolution.a()).intValue(), ((Integer)resolution.b()).intValue(), 15, 200, (ResolutionStrategy)null);
+               RtcEngineImpl.this.setVideoResolution(((Integer)resolution.getFirst()).intValue(), ((Integer)resolution.getSecond()).intValue(), 15, 200, (ResolutionStrategy)null);
                // The engine log path is set only when the provider returns a file.
                File logDir1 = LogFileProvider.getLogFile(RtcEngineImpl.this.context);
                if (logDir1 != null) {
@@ -399,11 +399,11 @@ public class RtcEngineImpl implements RtcEngine {
                }
 
                RtcEngineImpl.this.engine.enableAudioVolumeIndication(300, 3);
-               RtcEventReporter.INSTANCE.reportStreamConfig(OnerDefines.ClientRole.CLIENT_ROLE_BROADCASTER.ordinal(), 300, resolution.a() + "," + resolution.b(), 15, 200);
+               RtcEventReporter.INSTANCE.reportStreamConfig(OnerDefines.ClientRole.CLIENT_ROLE_BROADCASTER.ordinal(), 300, resolution.getFirst() + "," + resolution.getSecond(), 15, 200);
                emitter.onComplete();
             }
          }
-      }).b(Schedulers.from(this.executor)).c();
+      }).subscribeOn(Schedulers.from(this.executor)).subscribe();
    }
 
    @Override
@@ -438,11 +438,11 @@ public class RtcEngineImpl implements RtcEngine {
                   RtcEventReporter.INSTANCE.reportExceptionError(ex.toString());
                }
 
-               RtcEngineImpl.this.statsTracker.onJoinChannelResult(joinChannelCode);
+               RtcEngineImpl.this.statsTracker.reportJoinChannelBegin(joinChannelCode);
                emitter.onComplete();
             }
          }
-      }).b(Schedulers.from(this.executor)).c();
+      }).subscribeOn(Schedulers.from(this.executor)).subscribe();
       // This always returns true. The real outcome arrives through the tracker and through the
       // listener's join callbacks.
       return true;
@@ -450,7 +450,7 @@ public class RtcEngineImpl implements RtcEngine {
 
    @Override
    @SuppressLint({"CheckResult"})
-   public boolean startLocalStream(int localOptions, boolean switchRole) {
+   public boolean updatePublishState(int localOptions, boolean switchRole) {
       PatchProxyResult result = PatchProxy.proxy(new Object[]{localOptions, new Byte(switchRole ? (byte)1 : (byte)0)}, this, patchRedirect, false, 10375);
       if (result.isSupported) {
          return (Boolean)result.result;
@@ -462,7 +462,7 @@ public class RtcEngineImpl implements RtcEngine {
          public void subscribe(CompletableEmitter emitter) throws Exception {
             if (!PatchProxy.proxy(new Object[]{emitter}, this, patchRedirect, false, 10430).isSupported) {
                // The tracker records the publish attempt even when there is no engine yet.
-               RtcEngineImpl.this.statsTracker.onStartPublish(localOptions);
+               RtcEngineImpl.this.statsTracker.startLinkmic(localOptions);
                if (RtcEngineImpl.this.engine != null) {
                   // switchRole promotes the client to broadcaster before local capture is enabled,
                   // since the client may still be a silent audience.
@@ -478,7 +478,7 @@ public class RtcEngineImpl implements RtcEngine {
                emitter.onComplete();
             }
          }
-      }).b(Schedulers.from(this.executor)).a(AndroidSchedulers.mainThread()).d(() -> {
+      }).subscribeOn(Schedulers.from(this.executor)).observeOn(AndroidSchedulers.mainThread()).subscribe(() -> {
          this.setupLocalView(localOptions);
       });
 
@@ -492,7 +492,7 @@ public class RtcEngineImpl implements RtcEngine {
          this.engine.setupLocalVideo(new OnerVideoCanvas(someView, 3, null, this.localUserId));
          if (this.eventListener != null) {
             // The local view is always reported with an elapsed time of 0.
-            this.eventListener.onLocalVideoViewCreated(someView, 0);
+            this.eventListener.setLocalView(someView, 0);
          }
 
          // Bit 2 publishes video, bit 1 publishes audio.
@@ -510,14 +510,14 @@ public class RtcEngineImpl implements RtcEngine {
    public void setVideoResolution(int width, int height, int bitrate, int minBitrate, ResolutionStrategy strategy) {
       if (!PatchProxy.proxy(new Object[]{width, height, bitrate, minBitrate, strategy}, this, patchRedirect, false, 10377).isSupported) {
          if (this.engine != null) {
-            this.engine.setVideoResolution(width, height, bitrate, minBitrate, RtcEnumMapper.instance.toRtcResolutionStrategy(strategy));
+            this.engine.setVideoResolution(width, height, bitrate, minBitrate, RtcEnumMapper.INSTANCE.toOnerDegradationPrefer(strategy));
          }
 
       }
    }
 
    @Override
-   public void setAudienceMode(boolean isSwitchRole) {
+   public void resetPublish(boolean isSwitchRole) {
       if (!PatchProxy.proxy(new Object[]{new Byte(isSwitchRole ? (byte)1 : (byte)0)}, this, patchRedirect, false, 10378).isSupported) {
          Completable.create(new CompletableOnSubscribe() {
             public static ChangeQuickRedirect patchRedirect;
@@ -537,7 +537,7 @@ public class RtcEngineImpl implements RtcEngine {
                   emitter.onComplete();
                }
             }
-         }).b(Schedulers.from(this.executor)).c();
+         }).subscribeOn(Schedulers.from(this.executor)).subscribe();
       }
    }
 
@@ -565,7 +565,7 @@ public class RtcEngineImpl implements RtcEngine {
                   emitter.onComplete();
                }
             }
-         }).b(Schedulers.from(this.executor)).a(new CompletableObserver() {
+         }).subscribeOn(Schedulers.from(this.executor)).subscribe(new CompletableObserver() {
             public static ChangeQuickRedirect patchRedirect;
 
             @Override
@@ -587,7 +587,7 @@ public class RtcEngineImpl implements RtcEngine {
    }
 
    @Override
-   public void muteAllRemoteAudio(final boolean mute) {
+   public void muteRemoteAudio(final boolean mute) {
       if (!PatchProxy.proxy(new Object[]{new Byte(mute ? (byte)1 : (byte)0)}, this, patchRedirect, false, 10380).isSupported) {
          Completable.create(new CompletableOnSubscribe() {
             public static ChangeQuickRedirect patchRedirect;
@@ -601,7 +601,7 @@ public class RtcEngineImpl implements RtcEngine {
 
                }
             }
-         }).b(Schedulers.from(this.executor)).c();
+         }).subscribeOn(Schedulers.from(this.executor)).subscribe();
       }
    }
 
@@ -623,15 +623,15 @@ public class RtcEngineImpl implements RtcEngine {
                      if (mute) {
                         // The tracker codes 1 for audio and 2 for video match the localOptions
                         // bits used in setupLocalView.
-                        RtcEngineImpl.this.statsTracker.onStreamMuted(1);
+                        RtcEngineImpl.this.statsTracker.clearStreamFlags(1);
                      } else {
-                        RtcEngineImpl.this.statsTracker.onStreamUnmuted(1);
+                        RtcEngineImpl.this.statsTracker.addStreamFlags(1);
                      }
                   }
 
                }
             }
-         }).b(Schedulers.from(this.executor)).c();
+         }).subscribeOn(Schedulers.from(this.executor)).subscribe();
       }
    }
 
@@ -650,20 +650,20 @@ public class RtcEngineImpl implements RtcEngine {
                      RtcEngineImpl.this.engine.enableLocalVideo(!isMute);
                      RtcEventReporter.INSTANCE.reportMuteVideo(isMute);
                      if (isMute) {
-                        RtcEngineImpl.this.statsTracker.onStreamMuted(2);
+                        RtcEngineImpl.this.statsTracker.clearStreamFlags(2);
                      } else {
-                        RtcEngineImpl.this.statsTracker.onStreamUnmuted(2);
+                        RtcEngineImpl.this.statsTracker.addStreamFlags(2);
                      }
                   }
 
                }
             }
-         }).b(Schedulers.from(this.executor)).c();
+         }).subscribeOn(Schedulers.from(this.executor)).subscribe();
       }
    }
 
    @Override
-   public void setAudioOnly(final boolean ignore) {
+   public void setVideoEnabled(final boolean ignore) {
    }
 
    @Override
@@ -676,13 +676,13 @@ public class RtcEngineImpl implements RtcEngine {
             public void subscribe(CompletableEmitter emitter) throws Exception {
                if (!PatchProxy.proxy(new Object[]{emitter}, this, patchRedirect, false, 10425).isSupported) {
                   if (RtcEngineImpl.this.engine != null) {
-                     OnerDefines.ClientRole rtcRole = RtcEnumMapper.instance.toRtcClientRole(role);
+                     OnerDefines.ClientRole rtcRole = RtcEnumMapper.INSTANCE.toRtcClientRole(role);
                      RtcEngineImpl.this.engine.setClientRole(rtcRole);
                   }
 
                }
             }
-         }).b(Schedulers.from(this.executor)).c();
+         }).subscribeOn(Schedulers.from(this.executor)).subscribe();
       }
    }
 
@@ -697,12 +697,12 @@ public class RtcEngineImpl implements RtcEngine {
    }
 
    @Override
-   public boolean isSupportedFeature(boolean feature) {
+   public boolean toggleLocalPreview(boolean feature) {
       return true;
    }
 
    @Override
-   public void release() {
+   public void releaseResources() {
       // Order matters here. The tracker is released and this engine life is ended before
       // tryDestroyEngine. Then the delegate is cleared so later engine callbacks no longer reach
       // this instance or its listener. engineHolder is null if setup never ran.
@@ -713,7 +713,7 @@ public class RtcEngineImpl implements RtcEngine {
             @Override
             public void subscribe(CompletableEmitter emitter) throws Exception {
                if (!PatchProxy.proxy(new Object[]{emitter}, this, patchRedirect, false, 10427).isSupported) {
-                  RtcEngineImpl.this.statsTracker.release();
+                  RtcEngineImpl.this.statsTracker.cancelTimeout();
                   EngineManager.engineLifeEnd();
                   EngineManager.tryDestroyEngine();
                   if (RtcEngineImpl.this.engineHolder != null) {
@@ -724,7 +724,7 @@ public class RtcEngineImpl implements RtcEngine {
                   emitter.onComplete();
                }
             }
-         }).b(Schedulers.from(this.executor)).a(Schedulers.b()).a(new CompletableObserver() {
+         }).subscribeOn(Schedulers.from(this.executor)).observeOn(Schedulers.io()).subscribe(new CompletableObserver() {
             public static ChangeQuickRedirect patchRedirect;
 
             @Override
@@ -784,11 +784,16 @@ public class RtcEngineImpl implements RtcEngine {
    }
 
    @Override
-   public void setLocalAudioEnabled(boolean isEnabled) {
+   public void enableLocalAudio(boolean isEnabled) {
       if (!PatchProxy.proxy(new Object[]{new Byte(isEnabled ? (byte)1 : (byte)0)}, this, patchRedirect, false, 10396).isSupported) {
          if (this.engine != null) {
             this.engine.enableLocalAudio(isEnabled);
          }
       }
    }
+
+    @Override
+    public String getChannelId() {
+        return roomId;
+    }
 }

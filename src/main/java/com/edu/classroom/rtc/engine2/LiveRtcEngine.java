@@ -9,17 +9,17 @@ import android.text.TextUtils;
 import android.view.TextureView;
 
 import com.edu.classroom.base.config.ClassroomConfig;
-import com.edu.classroom.base.event.EventLogger;
+import com.edu.classroom.base.log.EventLogger;
 import com.edu.classroom.base.imagecache.ImageCacheConfig;
 import com.edu.classroom.base.monitor.ServiceReporter;
 import com.edu.classroom.base.time.TimeUtils;
 import com.edu.classroom.base.device.LogFileProvider;
-import com.edu.classroom.base.device.NetworkQualityReporter;
+import com.edu.classroom.base.device.NetworkQuality;
 import com.edu.classroom.rtc.api.PublishStreamTracker;
 import com.edu.classroom.rtc.api.ResolutionParams;
 import com.edu.classroom.rtc.api.ResolutionStrategy;
 import com.edu.classroom.rtc.api.RtcEventReporter;
-import com.edu.classroom.rtc.api.engine.RtcEngine2;
+import com.edu.classroom.rtc.api.engine.RtcEngine;
 import com.edu.classroom.rtc.api.entity.ClientRole;
 import com.edu.classroom.rtc.di.RtcEnumMapper;
 import com.edu.classroom.rtc.engine.EngineListener;
@@ -49,7 +49,7 @@ import org.json.JSONObject;
  * Links the shared engine from EngineManager to an EngineListener, and pushes frames from
  * LiveStreamManager as an external video source.
  */
-public class LiveRtcEngine implements LiveStreamManager.VideoFrameListener, RtcEngine2 {
+public class LiveRtcEngine implements LiveStreamManager.VideoFrameListener, RtcEngine {
 
     private String roomId;
     private Context context;
@@ -88,9 +88,9 @@ public class LiveRtcEngine implements LiveStreamManager.VideoFrameListener, RtcE
         this.callback = callback;
         this.appId = appId;
         ClassroomConfig config = ClassroomConfig.obtain();
-        localUserId = config.getAccountInfo().getUserIdProvider().invoke();
+        localUserId = config.getAccountInfo().getUserId().invoke();
         EngineManager.WrappedEngine engine = EngineManager
-                .getEngine(context, appId, !config.getNetworkConfig().isTestEnvironment());
+                .getEngine(context, appId, !config.getNetworkConfig().isBoe());
         reportPreload(isPreload, engine);
         engineHolder = engine.proxyEngineHandler;
         rtcEngine = engine.engine;
@@ -139,7 +139,7 @@ public class LiveRtcEngine implements LiveStreamManager.VideoFrameListener, RtcE
 
     @Override
     @SuppressLint("CheckResult")
-    public boolean checkFlag(int bizWeight, boolean enable) {
+    public boolean updatePublishState(int bizWeight, boolean enable) {
         return true;
     }
 
@@ -168,14 +168,14 @@ public class LiveRtcEngine implements LiveStreamManager.VideoFrameListener, RtcE
     }
 
     @Override
-    public void release(boolean clearRole) {
+    public void resetPublish(boolean clearRole) {
         // The role is reset only when clearRole is set and the engine exists.
         if (rtcEngine != null) {
             if (clearRole) {
                 rtcEngine.setClientRole(OnerDefines.ClientRole.CLIENT_ROLE_AUDIENCE_SILENT);
             }
-            setVideoPublishEnabled(true);
-            setAudioPublishEnabled(true);
+            muteLocalVideo(true);
+            enableLocalAudio(true);
         }
         // The helper is nulled so that a later ensureRenderHelper builds a new one.
         if (renderHelper != null) {
@@ -208,12 +208,12 @@ public class LiveRtcEngine implements LiveStreamManager.VideoFrameListener, RtcE
             ResolutionStrategy strategy) {
         if (rtcEngine != null) {
             rtcEngine.setVideoResolution(width, height, frameRate, bitrate,
-                    RtcEnumMapper.INSTANCE.toRtcClientRole(strategy));
+                    RtcEnumMapper.INSTANCE.toOnerDegradationPrefer(strategy));
         }
     }
 
     @Override
-    public void destroyEngine() {
+    public void releaseResources() {
         // The join timeout is cancelled first so it cannot fire after teardown. The lifetime end
         // is marked before tryDestroyEngine, pairing the start in the constructor.
         joinTracker.cancelTimeout();
@@ -242,7 +242,7 @@ public class LiveRtcEngine implements LiveStreamManager.VideoFrameListener, RtcE
     }
 
     @Override
-    public void setVideoPaused(boolean isPaused) {
+    public void setVideoEnabled(boolean isPaused) {
         // With no helper, the call is ignored and videoPaused keeps its old value.
         if (renderHelper != null) {
             videoPaused = isPaused;
@@ -341,7 +341,7 @@ public class LiveRtcEngine implements LiveStreamManager.VideoFrameListener, RtcE
 
         @Override
         public void onFirstRemoteAudioFrame(String uid, int elapsed) {
-            EventLogger.log("first_audio_frame", elapsed);
+            EventLogger.logEvent("first_audio_frame", (long) elapsed);
         }
 
         // Callbacks may arrive off the main thread, so the TextureView is created on the main
@@ -380,9 +380,9 @@ public class LiveRtcEngine implements LiveStreamManager.VideoFrameListener, RtcE
             // For the local user the send quality is recorded, and for everyone else the receive
             // quality. TextUtils.equals treats two nulls as equal.
             if (TextUtils.equals(uid, localUserId)) {
-                NetworkQualityReporter.INSTANCE.updateLocalQuality(txQuality);
+                NetworkQuality.INSTANCE.updateUplinkQuality(txQuality);
             } else {
-                NetworkQualityReporter.INSTANCE.updateRemoteQuality(rxQuality);
+                NetworkQuality.INSTANCE.updateDownlinkQuality(rxQuality);
             }
         }
 
@@ -428,7 +428,7 @@ public class LiveRtcEngine implements LiveStreamManager.VideoFrameListener, RtcE
             }
             try {
                 params.put("ex_app_role", "student");
-                params.put("ex_host_id", ClassroomConfig.obtain().getAppProperty().getHostId());
+                params.put("ex_host_id", ClassroomConfig.obtain().getAppProperty().getAid());
                 params.put("ex_channel", ClassroomConfig.obtain().getAppProperty().getChannel());
                 params.put("ex_sdk_version", "0.4.0");
                 params.put("ex_app_version",
@@ -462,7 +462,7 @@ public class LiveRtcEngine implements LiveStreamManager.VideoFrameListener, RtcE
     };
 
     @Override
-    public void applyClientRole(ClientRole role) {
+    public void setClientRole(ClientRole role) {
         if (rtcEngine != null) {
             rtcEngine.setClientRole(
                     OnerDefines.ClientRole.CLIENT_ROLE_AUDIENCE_SILENT);
@@ -478,19 +478,19 @@ public class LiveRtcEngine implements LiveStreamManager.VideoFrameListener, RtcE
     }
 
     @Override
-    public void setAudioPublishEnabled(boolean enable) {
+    public void enableLocalAudio(boolean enable) {
     }
 
     @Override
-    public void setVideoPublishEnabled(boolean enable) {
+    public void muteLocalVideo(boolean enable) {
     }
 
     @Override
-    public void setPublishEnabled(boolean enable) {
+    public void muteLocalAudio(boolean enable) {
     }
 
     @Override
-    public void setVideoPlayEnabled(boolean mute) {
+    public void setSendDualStream(boolean mute) {
     }
 
     private void reportPreload(boolean isPreload, EngineManager.WrappedEngine engine) {
@@ -518,7 +518,7 @@ public class LiveRtcEngine implements LiveStreamManager.VideoFrameListener, RtcE
                     extra.put("rtc_engine_preload_state", 1);
                     metric.put("state", 1);
                 }
-                EventLogger.log("classroom", "classroom_rtc_preload", extra, data, category,
+                EventLogger.logEvent("classroom", "classroom_rtc_preload", extra, data, category,
                         metric);
             }
         } catch (Exception e) {
@@ -534,13 +534,13 @@ public class LiveRtcEngine implements LiveStreamManager.VideoFrameListener, RtcE
             metric.put("appId", appId);
             metric.put("room_id", roomId);
 
-            EventLogger.log("classroom", "rtc_engine_leavechannel", null, null, cata, metric);
+            EventLogger.logEvent("classroom", "rtc_engine_leavechannel", null, null, cata, metric);
         } catch (Exception e) {
         }
     }
 
     @Override
-    public boolean toggleFilter(boolean isOn) {
+    public boolean toggleLocalPreview(boolean isOn) {
         // Without a helper there is nothing to toggle, so the call returns false.
         if (renderHelper == null) {
             return false;
@@ -568,7 +568,7 @@ public class LiveRtcEngine implements LiveStreamManager.VideoFrameListener, RtcE
     }
 
     @Override
-    public void setRemoteDualStream(boolean useDual) {
+    public void setRecvDualStream(boolean useDual) {
         if (rtcEngine == null) {
             return;
         }
@@ -596,7 +596,7 @@ public class LiveRtcEngine implements LiveStreamManager.VideoFrameListener, RtcE
      * both firstNtpTimestamp and lastNtpTimestamp, and after that they bound the injection window.
      */
     private void injectNtpTimestamp(OnerVideoFrame videoFrame) {
-        if (!ntpTimestampEnabled || !TimeUtils.isTimeSynced()) {
+        if (!ntpTimestampEnabled || !TimeUtils.isSynced()) {
             return;
         }
         long currentTime = TimeUtils.currentTimeMillis();
@@ -629,5 +629,10 @@ public class LiveRtcEngine implements LiveStreamManager.VideoFrameListener, RtcE
         } catch (Exception e) {
             // ignore this exception
         }
+    }
+
+    @Override
+    public String getChannelId() {
+        return roomId;
     }
 }

@@ -17,7 +17,7 @@ import com.edu.classroom.base.monitor.ServiceReporter;
 import com.edu.classroom.rtc.api.PublishStreamTracker;
 import com.edu.classroom.rtc.api.ResolutionStrategy;
 import com.edu.classroom.rtc.api.RtcEventReporter;
-import com.edu.classroom.rtc.api.engine.RtcEngine2;
+import com.edu.classroom.rtc.api.engine.RtcEngine;
 import com.edu.classroom.rtc.api.entity.ClientRole;
 import com.edu.classroom.rtc.di.RtcEnumMapper;
 import com.edu.classroom.rtc.engine.EngineListener;
@@ -54,7 +54,7 @@ import org.json.JSONObject;
  * executor, and engine callbacks are forwarded to the listener. The engine field stays null until
  * the setup task has run, so every method checks it first.
  */
-public class RtcEngineImpl implements RtcEngine2 {
+public class RtcEngineImpl implements RtcEngine {
     public static ChangeQuickRedirect patchRedirect;
     private Context context;
     private OnerEngine engine;
@@ -175,7 +175,7 @@ public class RtcEngineImpl implements RtcEngine2 {
                     return;
                 }
                 // Remote audio only logs a metric; the listener is not called.
-                EventLogger.logMetric("first_audio_frame", elapsed);
+                EventLogger.logEvent("first_audio_frame", (long) elapsed);
             }
 
             @Override // com.ss.video.rtc.oner.handler.OnerEngineHandler
@@ -295,7 +295,7 @@ public class RtcEngineImpl implements RtcEngine2 {
                 if (PatchProxy.proxy(new Object[]{emitter}, this, patchRedirect, false, 10665).isSupported) {
                     return;
                 }
-                boolean networkDisabled = !ClassroomConfig.obtain().getNetworkConfig().isEnabled();
+                boolean networkDisabled = !ClassroomConfig.obtain().getNetworkConfig().isBoe();
                 EngineManager.WrappedEngine engine = EngineManager.getEngine(context, appId, networkDisabled);
                 JSONObject extra = new JSONObject();
                 JSONObject extraTime = new JSONObject();
@@ -322,7 +322,7 @@ public class RtcEngineImpl implements RtcEngine2 {
                 // The delegate is installed before any configuration, so callbacks triggered by
                 // the setup calls below already reach engineHandler.
                 RtcEngineImpl.this.engineHolder.setDelegate(RtcEngineImpl.this.engineHandler);
-                // Paired with engineLifeEnd in destroy(). EngineManager uses the pair to decide
+                // Paired with engineLifeEnd in releaseResources(). EngineManager uses the pair to decide
                 // when tryDestroyEngine may release the shared engine.
                 EngineManager.engineLifeStart();
                 RtcEngineImpl.this.engine.setChannelProfile(OnerDefines.ChannelProfile.CHANNEL_PROFILE_LIVE_BROADCASTING);
@@ -330,7 +330,7 @@ public class RtcEngineImpl implements RtcEngine2 {
                 // and the closing "] }" is added at line 418. Any further entries must be appended
                 // before that line.
                 String audioCodec = "{\"agora\": [{\"rtc.min_playout_delay\": 50}, {\"che.audio.specify.codec\": \"OPUSFB\"}";
-                if (!((Boolean) ClassroomConfig.obtain().getSettings().getHardwareEncodeEnabled().invoke()).booleanValue()) {
+                if (!((Boolean) ClassroomConfig.obtain().getSettings().getEnableWarmup().invoke()).booleanValue()) {
                     audioCodec = audioCodec + ",{\"che.hardware_encoding\": 0}";
                 }
                 RtcEngineImpl.this.engine.setParameters(audioCodec + "] }");
@@ -361,12 +361,12 @@ public class RtcEngineImpl implements RtcEngine2 {
                 }
                 RtcEngineImpl.this.engine.enableAudioVolumeIndication(300, 3);
                 RtcEventReporter.INSTANCE.reportStreamConfig(OnerDefines.ClientRole.CLIENT_ROLE_BROADCASTER.ordinal(), 300, VIDEO_RESOLUTION.getFirst() + "," + VIDEO_RESOLUTION.getSecond(), 15, 200);
-                emitter.c();
+                emitter.onComplete();
             }
-        }).b(Schedulers.from(this.executor)).c();
+        }).subscribeOn(Schedulers.from(this.executor)).subscribe();
     }
 
-    @Override // com.edu.classroom.rtc.api.engine.RtcEngine2
+    @Override // com.edu.classroom.rtc.api.engine.RtcEngine
     public boolean joinChannel(final String appId, final String roomId, final String token, final String extraInfo) {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{appId, roomId, token, extraInfo}, this, patchRedirect, false, 10622);
         if (proxy.isSupported) {
@@ -398,25 +398,25 @@ public class RtcEngineImpl implements RtcEngine2 {
                     RtcEventReporter.INSTANCE.reportExceptionError(exp.toString());
                 }
                 RtcEngineImpl.this.joinTracker.reportJoinChannelBegin(res);
-                emitter.c();
+                emitter.onComplete();
             }
-        }).b(Schedulers.from(this.executor)).c();
+        }).subscribeOn(Schedulers.from(this.executor)).subscribe();
         return true;
     }
 
-    @Override // com.edu.classroom.rtc.api.engine.RtcEngine2
+    @Override // com.edu.classroom.rtc.api.engine.RtcEngine
     public void setVideoResolution(int width, int height, int fps, int bitrate, ResolutionStrategy resolutionResult) {
         if (PatchProxy.proxy(new Object[]{new Integer(width), new Integer(height), new Integer(fps), new Integer(bitrate), resolutionResult}, this, patchRedirect, false, 10624).isSupported) {
             return;
         }
         OnerEngine onerEngine = this.engine;
         if (onerEngine != null) {
-            onerEngine.setVideoResolution(width, height, fps, bitrate, RtcEnumMapper.instance.toRtcClientRole(resolutionResult));
+            onerEngine.setVideoResolution(width, height, fps, bitrate, RtcEnumMapper.INSTANCE.toOnerDegradationPrefer(resolutionResult));
         }
     }
 
-    @Override // com.edu.classroom.rtc.api.engine.RtcEngine2
-    public void stopPublish(final boolean changeRole) {
+    @Override // com.edu.classroom.rtc.api.engine.RtcEngine
+    public void resetPublish(final boolean changeRole) {
         if (PatchProxy.proxy(new Object[]{new Byte(changeRole ? (byte) 1 : (byte) 0)}, this, patchRedirect, false, 10625).isSupported) {
             return;
         }
@@ -437,12 +437,12 @@ public class RtcEngineImpl implements RtcEngine2 {
                     RtcEngineImpl.this.engine.enableLocalVideo(false);
                     RtcEventReporter.INSTANCE.reportStopPublish();
                 }
-                emitter.c();
+                emitter.onComplete();
             }
-        }).b(Schedulers.from(this.executor)).c();
+        }).subscribeOn(Schedulers.from(this.executor)).subscribe();
     }
 
-    @Override // com.edu.classroom.rtc.api.engine.RtcEngine2
+    @Override // com.edu.classroom.rtc.api.engine.RtcEngine
     public void leaveChannel() {
         if (PatchProxy.proxy(new Object[0], this, patchRedirect, false, 10626).isSupported) {
             return;
@@ -466,9 +466,9 @@ public class RtcEngineImpl implements RtcEngine2 {
                     EventLogger.logEvent("classroom", "rtc_engine_leavechannel", null, null, log_type, event_info);
                     RtcEngineImpl.this.engine.leaveChannel();
                 }
-                emitter.c();
+                emitter.onComplete();
             }
-        }).b(Schedulers.from(this.executor)).a(new CompletableObserver() {
+        }).subscribeOn(Schedulers.from(this.executor)).subscribe(new CompletableObserver() {
             public static ChangeQuickRedirect patchRedirect;
 
             @Override // io.reactivex.CompletableObserver
@@ -491,8 +491,8 @@ public class RtcEngineImpl implements RtcEngine2 {
         });
     }
 
-    @Override // com.edu.classroom.rtc.api.engine.RtcEngine2
-    public void muteAllRemoteAudio(final boolean mute) {
+    @Override // com.edu.classroom.rtc.api.engine.RtcEngine
+    public void muteRemoteAudio(final boolean mute) {
         if (PatchProxy.proxy(new Object[]{new Byte(mute ? (byte) 1 : (byte) 0)}, this, patchRedirect, false, 10627).isSupported) {
             return;
         }
@@ -508,10 +508,10 @@ public class RtcEngineImpl implements RtcEngine2 {
                     RtcEngineImpl.this.engine.muteAllRemoteAudioStreams(mute);
                 }
             }
-        }).b(Schedulers.from(this.executor)).c();
+        }).subscribeOn(Schedulers.from(this.executor)).subscribe();
     }
 
-    @Override // com.edu.classroom.rtc.api.engine.RtcEngine2
+    @Override // com.edu.classroom.rtc.api.engine.RtcEngine
     public void setClientRole(ClientRole clientRole) {
         if (PatchProxy.proxy(new Object[]{clientRole}, this, patchRedirect, false, 10632).isSupported) {
             return;
@@ -528,10 +528,10 @@ public class RtcEngineImpl implements RtcEngine2 {
                     RtcEngineImpl.this.engine.setClientRole(OnerDefines.ClientRole.CLIENT_ROLE_AUDIENCE_SILENT);
                 }
             }
-        }).b(Schedulers.from(this.executor)).c();
+        }).subscribeOn(Schedulers.from(this.executor)).subscribe();
     }
 
-    @Override // com.edu.classroom.rtc.api.engine.RtcEngine2
+    @Override // com.edu.classroom.rtc.api.engine.RtcEngine
     public String getSdkVersion() {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, patchRedirect, false, 10633);
         if (proxy.isSupported) {
@@ -542,8 +542,8 @@ public class RtcEngineImpl implements RtcEngine2 {
         return onerEngine != null ? onerEngine.getSdkVersion() : "";
     }
 
-    @Override // com.edu.classroom.rtc.api.engine.RtcEngine2
-    public void destroy() {
+    @Override // com.edu.classroom.rtc.api.engine.RtcEngine
+    public void releaseResources() {
         if (PatchProxy.proxy(new Object[0], this, patchRedirect, false, 10634).isSupported) {
             return;
         }
@@ -568,9 +568,9 @@ public class RtcEngineImpl implements RtcEngine2 {
                     RtcEngineImpl.this.engineHolder.setDelegate(null);
                 }
                 RtcEventReporter.INSTANCE.reportEngineDestroy();
-                emitter.c();
+                emitter.onComplete();
             }
-        }).b(Schedulers.from(this.executor)).a(Schedulers.b()).a(new CompletableObserver() {
+        }).subscribeOn(Schedulers.from(this.executor)).observeOn(Schedulers.io()).subscribe(new CompletableObserver() {
             public static ChangeQuickRedirect patchRedirect;
 
             @Override // io.reactivex.CompletableObserver
@@ -603,8 +603,8 @@ public class RtcEngineImpl implements RtcEngine2 {
         RtcEventReporter.INSTANCE.reportStartPlayUser(uid);
     }
 
-    @Override // com.edu.classroom.rtc.api.engine.RtcEngine2
-    public void setRemoteStreamFallback(boolean isDown) {
+    @Override // com.edu.classroom.rtc.api.engine.RtcEngine
+    public void setRecvDualStream(boolean isDown) {
         if (PatchProxy.proxy(new Object[]{new Byte(isDown ? (byte) 1 : (byte) 0)}, this, patchRedirect, false, 10637).isSupported) {
             return;
         }
@@ -619,7 +619,7 @@ public class RtcEngineImpl implements RtcEngine2 {
         this.engine.setRemoteSubscribeFallbackOption(opt);
     }
 
-    @Override // com.edu.classroom.rtc.api.engine.RtcEngine2
+    @Override // com.edu.classroom.rtc.api.engine.RtcEngine
     public void setLowStreamResolution(int width, int height, int fps, int bitrate) {
         if (PatchProxy.proxy(new Object[]{new Integer(width), new Integer(height), new Integer(fps), new Integer(bitrate)}, this, patchRedirect, false, 10638).isSupported) {
             return;
@@ -631,34 +631,39 @@ public class RtcEngineImpl implements RtcEngine2 {
         onerEngine.setVideoLowStreamResolution(width, height, fps, bitrate);
     }
 
-    @Override // com.edu.classroom.rtc.api.engine.RtcEngine2
+    @Override // com.edu.classroom.rtc.api.engine.RtcEngine
     public void muteLocalAudio(boolean isMute) {
     }
 
-    @Override // com.edu.classroom.rtc.api.engine.RtcEngine2
-    public boolean enableCamera(boolean enable) {
+    @Override // com.edu.classroom.rtc.api.engine.RtcEngine
+    public boolean toggleLocalPreview(boolean enable) {
         return true;
     }
 
-    @Override // com.edu.classroom.rtc.api.engine.RtcEngine2
-    public void enableSpeaker(boolean isEnable) {
+    @Override // com.edu.classroom.rtc.api.engine.RtcEngine
+    public void setVideoEnabled(boolean isEnable) {
     }
 
-    @Override // com.edu.classroom.rtc.api.engine.RtcEngine2
-    public void enableMicrophone(boolean isEnable) {
+    @Override // com.edu.classroom.rtc.api.engine.RtcEngine
+    public void enableLocalAudio(boolean isEnable) {
     }
 
-    @Override // com.edu.classroom.rtc.api.engine.RtcEngine2
-    public void enableAudioPublish(boolean isEnable) {
+    @Override // com.edu.classroom.rtc.api.engine.RtcEngine
+    public void setSendDualStream(boolean isEnable) {
     }
 
-    @Override // com.edu.classroom.rtc.api.engine.RtcEngine2
-    public void enableVideoPublish(boolean isEnable) {
+    @Override // com.edu.classroom.rtc.api.engine.RtcEngine
+    public void muteLocalVideo(boolean isEnable) {
     }
 
-    @Override // com.edu.classroom.rtc.api.engine.RtcEngine2
+    @Override // com.edu.classroom.rtc.api.engine.RtcEngine
     @SuppressLint({"CheckResult"})
-    public boolean enableStream(int type, boolean enable) {
+    public boolean updatePublishState(int type, boolean enable) {
         return true;
+    }
+
+    @Override
+    public String getChannelId() {
+        return roomId;
     }
 }

@@ -1,8 +1,7 @@
 package com.edu.classroom.student.di
 
-import com.android.clivia.g
+import com.android.clivia.ViewHolderFactory
 import com.edu.android.daliketang.R
-import com.edu.classroom.student.StudentViewHolderFactory
 import com.edu.classroom.user.api.UserStateController
 import dagger.Module
 import dagger.Provides
@@ -16,8 +15,8 @@ abstract class StudentViewHolderModule {
         @IntoSet
         fun provideViewHolder(
             userManager: UserStateController
-        ): Pair<Int, g> {
-            return R.layout.viewholder_rtc_student to StudentViewHolderFactory(
+        ): Pair<Int, ViewHolderFactory> {
+            return R.layout.viewholder_rtc_student to com.edu.classroom.student.ViewHolderFactory(
                 userManager
             )
         }

@@ -39,6 +39,6 @@ public final class UserPairProvider implements Factory<Pair<Integer, ViewHolderF
         }
         // A null from the module is not passed on. It throws a NullPointerException with this
         // message.
-        return Preconditions.checkNotNull(StudentViewHolderModule.PROVIDER.provideViewHolderPair(userStateController), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(StudentViewHolderModule.Companion.provideViewHolder(userStateController), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

@@ -437,13 +437,13 @@ public final class StudentLiveComponentImpl implements StudentLiveComponent {
         this.handUpViewModelFactory = HandUpViewModelFactory.create(this.userIdProvider, this.handUpApi);
         // Scoped to this component: one EventSink instance. Every eventSink.get() in the injectors
         // below, and the chat and live view models, receive that same object.
-        this.eventSink = DoubleCheck.provider(TeachStateFactory.getInstance());
+        this.eventSink = DoubleCheck.provider((Provider) TeachStateFactory.getInstance());
         this.imApi = new ImApiProvider(classroomComponent);
         this.imViewModelFactory = ChatPresenterFactory.create(this.imApi, this.eventSink);
         this.classVideoApi = new ClassVideoApiProvider(classroomComponent);
         this.classVideoViewModelFactory = ClassVideoViewModelFactory.create(this.classVideoApi);
         this.quizApi = new QuizApiProvider(classroomComponent);
-        this.quizViewModelFactory = QuizPresenterFactory.provideQuizPresenter(this.quizApi);
+        this.quizViewModelFactory = QuizPresenterFactory.create(this.quizApi);
         // Both receive factories below are built on this one provider, so each of their view
         // models queries the stimulate API from the classroom component afresh.
         this.rankListComponentBuilder = new StimulateApiProvider(classroomComponent);
@@ -1449,7 +1449,7 @@ public final class StudentLiveComponentImpl implements StudentLiveComponent {
      * build().
      */
     private final class StimulateRankListComponentBuilderImpl implements RankListSubcomponent.RankListSubcomponentBuilder {
-        public static ChangeQuickRedirect changeQuickRedirect;
+        public ChangeQuickRedirect changeQuickRedirect;
         private StimulateRankListFragment fragment;
         private AwardCurrency awardCurrency;
 
@@ -1499,7 +1499,7 @@ public final class StudentLiveComponentImpl implements StudentLiveComponent {
      * dependency comes from the enclosing component.
      */
     private final class StimulateRankListComponentImpl implements RankListSubcomponent {
-        public static ChangeQuickRedirect changeQuickRedirect;
+        public ChangeQuickRedirect changeQuickRedirect;
         private Provider<AwardCurrency> awardCurrency;
         private Provider<RankViewModel> rankViewModelProvider;
 

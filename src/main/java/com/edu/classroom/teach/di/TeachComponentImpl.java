@@ -438,7 +438,7 @@ public final class TeachComponentImpl implements StudentPlaybackComponent {
         this.handUpViewModelProvider = HandUpViewModelFactory.create(this.roomIdProvider, this.handUpApiProvider);
         // One EventSink per component. Every fragment and view model that takes awardProvider gets
         // this same instance, created on the first get().
-        this.awardProvider = DoubleCheck.provider(TeachHelperFactory.getInstance());
+        this.awardProvider = DoubleCheck.provider((Provider) TeachHelperFactory.getInstance());
         this.imApiProvider = new ImApiProvider(classroomLiveComponent);
         // Takes the shared EventSink, so awardProvider must be assigned above.
         this.imViewModelProvider = ChatPresenterFactory.create(this.imApiProvider, this.awardProvider);
@@ -483,7 +483,7 @@ public final class TeachComponentImpl implements StudentPlaybackComponent {
      * delegate to the private inject* method and drop its return value.
      */
     @Override
-    public void inject(TeacherRtcFragment teacherRtcFragment) {
+    public void bindFragment(TeacherRtcFragment teacherRtcFragment) {
         if (!PatchProxy.proxy(new Object[]{teacherRtcFragment}, this, instance, false, 12285).isSupported) {
             injectTeacherRtcFragment(teacherRtcFragment);
         }
@@ -916,7 +916,7 @@ public final class TeachComponentImpl implements StudentPlaybackComponent {
      * core.
      */
     private final class StimulateRankListSubcomponentBuilder implements RankListSubcomponent.RankListSubcomponentBuilder {
-        public static ChangeQuickRedirect instance;
+        public ChangeQuickRedirect instance;
         private AwardCurrency currency;
         private StimulateRankListFragment fragment;
 
@@ -967,7 +967,7 @@ public final class TeachComponentImpl implements StudentPlaybackComponent {
      * component, which are all assigned by the time this can be built.
      */
     private final class StimulateRankListSubcomponent implements RankListSubcomponent {
-        public static ChangeQuickRedirect instance;
+        public ChangeQuickRedirect instance;
         private Provider<AwardCurrency> awardCurrencyProvider;
         private Provider<RankViewModel> rankViewModelProvider;
 
@@ -1036,11 +1036,11 @@ public final class TeachComponentImpl implements StudentPlaybackComponent {
                 return (StimulateRankListFragment) result.result;
             }
             // Receives a fresh adapter from clivaEntry.
-            RankListFragmentInjector.injectRankListUser(stimulateRankListFragment, clivaEntry());
+            RankListFragmentInjector.injectRankListClient(stimulateRankListFragment, clivaEntry());
             RankListFragmentInjector.injectViewModelFactory(stimulateRankListFragment, rankViewModel());
             // Reads the user state controller from the enclosing component's core, null-checked at
             // injection time.
-            RankListFragmentInjector.injectRankListClient(stimulateRankListFragment, Preconditions.checkNotNull(TeachComponentImpl.this.core.getUserApi(), "Cannot return null from a non-@Nullable component method"));
+            RankListFragmentInjector.injectRankListUser(stimulateRankListFragment, Preconditions.checkNotNull(TeachComponentImpl.this.core.getUserApi(), "Cannot return null from a non-@Nullable component method"));
             return stimulateRankListFragment;
         }
     }
@@ -1314,7 +1314,7 @@ public final class TeachComponentImpl implements StudentPlaybackComponent {
             if (result.isSupported) {
                 return (QuizManager) result.result;
             }
-            return Preconditions.checkNotNull(this.core.getQuizApi(), "Cannot return null from a non-@Nullable component method");
+            return (QuizManager) Preconditions.checkNotNull(this.core.getQuizApi(), "Cannot return null from a non-@Nullable component method");
         }
     }
 

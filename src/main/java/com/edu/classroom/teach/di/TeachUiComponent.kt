@@ -12,7 +12,7 @@ import com.edu.classroom.student.di.StudentOnScreenFragmentCallback
 import com.edu.classroom.student.di.StudentsFragmentCallback
 import com.edu.classroom.teach.component.settings.injector.SettingsFragmentInjector
 import com.edu.classroom.teacher.rtc.TeacherRtcListener
-import com.edu.classroom.tools.handup.ui.inject.HandUpFragmentInjector
+import com.edu.classroom.tools.handup.ui.inject.HandsUpFragmentInjector
 
 /**
  * Contracts shared by the live and playback components. Anything added here must be provided by
@@ -32,4 +32,4 @@ interface TeachUiComponent :
     StudentOnScreenFragmentCallback,
     SettingsFragmentInjector,
     TeacherRtcListener,
-    HandUpFragmentInjector
+    HandsUpFragmentInjector

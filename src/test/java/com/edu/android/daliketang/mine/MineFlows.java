@@ -55,7 +55,21 @@ final class MineFlows {
 
     /** Fresh server state, app started from its launcher (privacy accepted): the main screen. */
     static Activity startApp() {
+        return startApp(state -> { });
+    }
+
+    /** As startApp(), with the fresh server state prepared first (e.g. a newer release). */
+    static Activity startApp(java.util.function.Consumer<StandInState> prepare) {
         server().reset();
+        prepare.accept(state());
+        // A fresh process holds no update check result (UpdateManager is a process singleton).
+        try {
+            Field instance = com.edu.android.daliketang.update.UpdateManager.class.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         toasts.clear();
         recordToasts();
         // The app's start does not initialise Fresco yet (its SimpleDraweeViews need it); see

@@ -25,7 +25,7 @@ class NetDiagnosisActivity : BaseActivity2() {
         setCTitle(getString(R.string.mine_netcheck))
     }
 
-    override fun initData(savedInstanceState: Bundle): Boolean {
+    override fun initData(savedInstanceState: Bundle?): Boolean {
         return false
     }
 }

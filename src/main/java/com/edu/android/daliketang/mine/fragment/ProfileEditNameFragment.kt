@@ -80,8 +80,8 @@ class ProfileEditNameFragment : BaseFragment() {
         requireView().findViewById<ImageView>(R.id.name_edit_del).setOnClickListener {
             requireView().findViewById<EditText>(R.id.name_edit).setText("")
         }
-        if ((activity is BaseActivity2)) {
-            (activity as BaseActivity2).rightBtn.apply {
+        if ((requireActivity() is BaseActivity2)) {
+            (requireActivity() as BaseActivity2).rightBtn.apply {
                 // submitTV is assigned only here, so the observers and submitNewName rely on the
                 // host being a BaseActivity2.
                 submitTV = this

@@ -5,6 +5,6 @@ import com.edu.classroom.classvideo.ui.ClassVideoFragment
 /**
  * Fills the injected members of the given ClassVideoFragment instance.
  */
-internal interface ClassVideoInjector {
+interface ClassVideoInjector {
     fun inject(clzz: ClassVideoFragment)
 }

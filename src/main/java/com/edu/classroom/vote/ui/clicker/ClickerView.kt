@@ -27,10 +27,10 @@ import java.util.ArrayList
 
 class ClickerView : RelativeLayout {
     private val statusColors = mutableMapOf(
-        OptionState.DEFAULT to "",
-        OptionState.FALSE to "",
-        OptionState.RIGHT to "",
-        OptionState.SELECTED to ""
+        OptionState.DEFAULT to "#F2F4F7",
+        OptionState.FALSE to "#FF6B6B",
+        OptionState.RIGHT to "#2ECC71",
+        OptionState.SELECTED to "#4C8DFF"
     )
     private val optionStates = mutableListOf<OptionState>()
     private val correctTexts = arrayListOf<String>()
@@ -89,7 +89,7 @@ class ClickerView : RelativeLayout {
         }
 
         addView(mainView)
-        setOptions(arrayListOf("", "", "", ""))
+        setOptions(arrayListOf("A", "B", "C", "D"))
     }
 
     constructor(context: Context?) : super(context)
