@@ -2,10 +2,9 @@
  * Stand-in server (replaces the app's servers, which can't be had): the paths of the classroom
  * screen — entering and leaving a live room, the room channel's short poll (it hands out the
  * messages the other parts queue in StandInState), entering and leaving a playback with its
- * recorded room messages, the in-class problem report (problem types, v1 and v2 submit) and the
- * student's own camera/microphone switch. State is kept per room in StandInState.values; the
- * teacher's side (kicking the student out, closing the room) is the static methods below, which
- * tests call.
+ * recorded room messages, and the in-class problem report (problem types, v1 and v2 submit). State
+ * is kept per room in StandInState.values; the teacher's side (kicking the student out, closing the
+ * room) is the static methods below, which tests call.
  */
 package standin;
 
@@ -36,7 +35,6 @@ public final class ClassroomScreenRoutes implements StandInServer.Routes {
         server.route("POST", "/classroom/tools/feedback/v1/problem_type_list/", ClassroomScreenRoutes::problemTypes);
         server.route("POST", "/classroom/tools/feedback/v1/submit_feedback/", ClassroomScreenRoutes::submitFeedback);
         server.route("POST", "/classroom/tools/feedback/v2/submit_feedback/", ClassroomScreenRoutes::submitFeedbackV2);
-        server.route("POST", "/classroom/media/equipment/v1/update_equipment/", ClassroomScreenRoutes::updateEquipment);
     }
 
     // ---------------------------------------------------------------- state
@@ -73,8 +71,6 @@ public final class ClassroomScreenRoutes implements StandInServer.Routes {
         public int exitCount;
         public int playbackEnterCount;
         public int playbackLeaveCount;
-        /** The student's own switches: EquipmentType name -> SettingStatus name. */
-        public final Map<String, String> equipment = new LinkedHashMap<>();
 
         Room(String roomId) {
             this.roomId = roomId;
@@ -351,23 +347,6 @@ public final class ClassroomScreenRoutes implements StandInServer.Routes {
             screen.reports.add(report);
         }
         return report;
-    }
-
-    // ---------------------------------------------------------------- own camera / microphone
-
-    /** Records the student's switch of one device in the room. */
-    static StandInReply updateEquipment(StandInCall call, StandInState state) throws Exception {
-        Object request = call.wire("edu.drariza.equipment.UpdateEquipmentRequest");
-        Object type = Wire.get(request, "equipment_type");
-        Object status = Wire.get(request, "setting_status");
-        if (type == null || status == null) {
-            return fail("edu.drariza.equipment.UpdateEquipmentResponse", "PARAMS_ERROR", "equipment_type and setting_status are required");
-        }
-        Room room = room(state, str(request, "room_id"));
-        synchronized (room) {
-            room.equipment.put(type.toString(), status.toString());
-        }
-        return StandInReply.wire(ok("edu.drariza.equipment.UpdateEquipmentResponse").build());
     }
 
     // ---------------------------------------------------------------- helpers

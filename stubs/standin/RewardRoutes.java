@@ -273,6 +273,18 @@ public final class RewardRoutes implements StandInServer.Routes {
 
     // ---------------------------------------------------------------- the teacher's side
 
+    /**
+     * A student's totals in the room as {coins, diamonds}: what the room's student list reports
+     * as StudentStatus.coins and .diamonds (the live screen's count).
+     */
+    public static int[] totals(StandInState state, String roomId, String userId) {
+        Room room = room(state, roomId);
+        synchronized (room) {
+            Account account = room.accounts.get(userId);
+            return account == null ? new int[]{0, 0} : new int[]{account.gold, account.diamond};
+        }
+    }
+
     /** Adds a student to the room (name and avatar are what the coin ranking shows). */
     public static Account addStudent(StandInState state, String roomId, String userId, String name, String avatarUrl) {
         Account account = room(state, roomId).account(userId);

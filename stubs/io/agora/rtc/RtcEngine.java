@@ -80,6 +80,11 @@ public class RtcEngine {
         return sInstance;
     }
 
+    /** The engine made by create, or null. */
+    public static synchronized RtcEngine getInstance() {
+        return sInstance;
+    }
+
     public static synchronized void destroy() {
         if (sInstance != null) {
             sInstance.events.shutdown();

@@ -91,6 +91,11 @@ public class RtcEngine {
         return create(context, appId, handler);
     }
 
+    /** The engine made by create, or null. */
+    public static synchronized RtcEngine getInstance() {
+        return sInstance;
+    }
+
     public static synchronized void destroy() {
         RtcEngine engine = sInstance;
         sInstance = null;
@@ -317,6 +322,14 @@ public class RtcEngine {
         this.width = width;
         this.height = height;
         return 0;
+    }
+
+    public int getVideoWidth() {
+        return width;
+    }
+
+    public int getVideoHeight() {
+        return height;
     }
 
     public int setVideoResolutions(VideoStreamDescription[] descriptions) {

@@ -89,6 +89,7 @@ public class BoardPacketRepositoryTest {
         Collections.sort(ids);
         assertEquals(Arrays.asList(1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12), ids);
         // The draw side orders the actions by their time (DoodleDrawController sorts them).
+        assertEquals(12, actions.size());
         Collections.sort(actions);
         for (int i = 0; i < actions.size(); i++) {
             assertEquals(1001L + i, actions.get(i).getOrder());

@@ -28,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
@@ -98,12 +99,12 @@ public class PlaybackReplayJobsTest {
         for (long position = 0; position <= 10_000; position += 1_000) {
             manager.updatePosition(position);
         }
-        assertEquals(4, seen.size());
+        assertEquals("each message once", 5, seen.size());
         List<Long> sorted = new ArrayList<>(seen);
         Collections.sort(sorted);
         assertEquals("delivered in time order", sorted, seen);
-        assertEquals(MessageType.STATUS, types.get(0));
-        assertEquals(MessageType.BOARD, types.get(3));
+        assertEquals(Arrays.asList(MessageType.BOARD, MessageType.STATUS, MessageType.STATUS,
+                MessageType.BOARD, MessageType.BOARD), types);
 
         // Seeking back replays from the new position.
         seen.clear();
@@ -135,7 +136,10 @@ public class PlaybackReplayJobsTest {
                     .payload(ByteString.of(new PacketList.Builder().packet_list(packets).build().encode()))
                     .build());
         }
-        assertTrue("the packets are stored", ClassroomTestSetup.await(5000, () -> dao.size() == 25));
+        // They are stored in batches of 20; the rest when the replay's channel closes.
+        assertTrue("the packets are stored", ClassroomTestSetup.await(5000, () -> dao.size() == 20));
+        handler.onReset();
+        assertTrue(ClassroomTestSetup.await(5000, () -> dao.size() == 25));
 
         BoardPacketRepository2 repository = BoardPacketRepositoryFactory.create(() -> dao,
                 () -> ClassroomConfig.get().getNetworkService()).get();

@@ -398,10 +398,6 @@ public class InteractionJobsTest {
     public void theFirstToPressWinsTheBuzzerAndALaterPressShowsTheFailedView() throws Exception {
         LiveVoteFragment fragment = showVote();
         BuzzerView buzzerView = fragment.requireView().findViewById(R.id.buzzer_view);
-        com.edu.classroom.buzzer.api.BuzzerLogger.INSTANCE.logShowView("x");
-        com.edu.classroom.buzzer.api.BuzzerLogger.INSTANCE.logHideView("x");
-        fragment.buzzerHolder.process(com.edu.classroom.vote.ui.buzzer.BuzzerState.Idle.INSTANCE);
-        fragment.buzzerHolder.process(com.edu.classroom.vote.ui.buzzer.BuzzerState.Answering.INSTANCE);
         List<String> infos = new ArrayList<>();
         buzzer.observeBuzzerInfo().subscribe(i -> infos.add(i.getBuzzerSwitch() + "/" + i.getBuzzerStatus()));
         // The room's state machine arrives first without a buzzer round (as on entering the room).
@@ -417,7 +413,7 @@ public class InteractionJobsTest {
         }
         assertTrue("the answer button shows after the countdown", shown(button));
         press(button);
-        assertTrue("the student wins: " + room.server.handled() + " " + room.server.unmatched() + " " + infos + " onClick=" + onClickOf(button) + " view=" + fields(buzzerView) + " holder=" + fields(fragment.buzzerHolder) + " dark=" + fragment.isDarkMode() + " resumed=" + fragment.isResumed() + " ev=" + (fragment.viewModel.getBuzzerEvents().getValue() == null ? null : fragment.viewModel.getBuzzerEvents().getValue().getBuzzerSwitch()), room.await(8000, () ->
+        assertTrue("the student wins: " + infos, room.await(8000, () ->
                 InteractionRoom.USER_ID.equals(InteractionRoutes.room(room.state(), InteractionRoom.ROOM).buzzer.winnerId)
                         && shown(dialog(buzzerView, true))));
         assertFalse(shown(dialog(buzzerView, false)));
@@ -445,30 +441,6 @@ public class InteractionJobsTest {
             if (child.findViewById(id) != null && child.findViewById(R.id.dialog_container) != null) return child;
         }
         throw new AssertionError("no buzzer dialog");
-    }
-
-    private static String fields(Object o) {
-        StringBuilder b = new StringBuilder();
-        for (java.lang.reflect.Field f : o.getClass().getDeclaredFields()) {
-            try {
-                f.setAccessible(true);
-                Object v = f.get(o);
-                if (v instanceof Boolean || v instanceof Number) b.append(f.getName()).append('=').append(v).append(' ');
-                if (f.getName().equals("stateMachine")) b.append("state=").append(((com.edu.classroom.vote.ui.statemachine.StateMachine<?, ?, ?>) v).getState()).append(' ');
-            } catch (Exception ignored) {
-            }
-        }
-        return b.toString();
-    }
-
-    private static Object onClickOf(BuzzerAnswerButton button) {
-        try {
-            java.lang.reflect.Field f = BuzzerAnswerButton.class.getDeclaredField("onClick");
-            f.setAccessible(true);
-            return f.get(button);
-        } catch (ReflectiveOperationException e) {
-            return e;
-        }
     }
 
     private static void press(BuzzerAnswerButton button) {

@@ -292,7 +292,7 @@ public class RewardRulesTest {
         }
 
         // Half-second chunks of speech until the server has heard enough.
-        AudioBufferPool pool = new AudioBufferPool(1600, 16);
+        AudioBufferPool pool = new AudioBufferPool(1600, 32);
         List<Boolean> continues = new ArrayList<>();
         FollowPushStreamResponse response = null;
         for (int sequence = 1; sequence <= 5; sequence++) {
@@ -318,7 +318,7 @@ public class RewardRulesTest {
         // A quiet reading scores lower.
         String quietId = repository.initFollowStream("Good morning", InteractiveScene.InteractiveSceneLive).blockingGet();
         short[] quiet = tone(16000, 12000);
-        Arrays.fill(quiet, 4000, 16000, (short) 0);
+        Arrays.fill(quiet, 6000, 16000, (short) 0);
         WavWriter wav = new WavWriter(16000, AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT, chunk(pool, quiet, 800));
         repository.pushFollowStream(quietId, RewardRoom.ROOM, 1, "f2", wav.toByteArray(), InteractiveScene.InteractiveSceneLive).blockingGet();
         wav.release("pushed");

@@ -20,7 +20,9 @@ public class DisplayUtils {
       return;
     }
     try {
-      density = context.getResources().getDisplayMetrics().density;
+      // Before a board view has handed over its context, the system's display is read.
+      density = (context != null ? context.getResources() : android.content.res.Resources.getSystem())
+          .getDisplayMetrics().density;
     } catch (Exception e) {
     }
   }
@@ -32,7 +34,7 @@ public class DisplayUtils {
       return (float) proxy.result;
     }
     if (density < 0) {
-      initDensity(context.getApplicationContext());
+      initDensity(context == null ? null : context.getApplicationContext());
     }
     // Zero maps to zero without consulting density.
     return dp == 0 ? 0 : dp * density;
@@ -45,7 +47,7 @@ public class DisplayUtils {
       return (float) proxy.result;
     }
     if (density < 0) {
-      initDensity(context.getApplicationContext());
+      initDensity(context == null ? null : context.getApplicationContext());
     }
     // Zero maps to zero, which also avoids dividing by an unread density.
     return px == 0 ? 0 : px / density;

@@ -572,7 +572,7 @@ class DoodleDrawController(private val drawBridge: TouchBridge) {
         if (points < 2) {
             return newActions
         }
-        val startPoint = lineAction.startPoint
+        val startPoint: StrokePoint? = lineAction.startPoint
         val actionPoints: MutableList<StrokePoint> = lineAction.points
         var firstPointTime = firstPointTime
         // A negative firstPointTime means "use the first point's time", and a negative latency
@@ -597,7 +597,9 @@ class DoodleDrawController(private val drawBridge: TouchBridge) {
         val pointCountInStep: Int = (points - 1) / lines
         //inject back startPoint and solve the problem that the first frame has no drawing
         val injectBackPoints: MutableList<StrokePoint> = lineAction.points
-        injectBackPoints.add(0, startPoint)
+        // A piece that starts its stroke has no startPoint; its first point stands in, so the first
+        // step draws from the stroke's first point on.
+        injectBackPoints.add(0, startPoint ?: actionPoints[0].clone())
         var i = 0
         while (i < lines) {
             // Piece i is stamped at firstPointTime + (i + 1) * intervalTime, so the last piece

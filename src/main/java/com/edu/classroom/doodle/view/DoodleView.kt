@@ -272,8 +272,9 @@ class DoodleView(context: Context) : FrameLayout(context), RoomConnectionListene
 
         override fun isBusy(): Boolean = sending
 
+        // The draw side may redraw before the room connects (the empty default board).
         override fun getPacketIdMap(): HashMap<String, MutableMap<String, LinkedList<Int>>> =
-            dataController.packetIdsByDoodle
+            if (this@DoodleView::dataController.isInitialized) dataController.packetIdsByDoodle else hashMapOf()
 
         override fun flushPending() {
             sendManager.flush()

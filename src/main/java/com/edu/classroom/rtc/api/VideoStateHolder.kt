@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 
 /**
  * Each property publishes to its LiveData first, then keeps the value.
- * LiveData.value must be set on the main thread.
+ * The engine calls back on its own threads, so the values are posted to the main thread.
  */
 class VideoStateHolder(private val uid: String) {
 
@@ -20,25 +20,25 @@ class VideoStateHolder(private val uid: String) {
 
     var isUserOffline: Boolean = true
         set(offline) {
-            offlineLiveData.value = offline
+            offlineLiveData.postValue(offline)
             field = offline
         }
 
     var volume: Int = 0
         set(volume) {
-            volumeLiveData.value = volume
+            volumeLiveData.postValue(volume)
             field = volume
         }
 
     var textureView: TextureView? = null
         set(textureView) {
-            textureViewLiveData.value = textureView
+            textureViewLiveData.postValue(textureView)
             field = textureView
         }
 
     var localTextureView: TextureView? = null
         set(localTextureView) {
-            localTextureViewLiveData.value = localTextureView
+            localTextureViewLiveData.postValue(localTextureView)
             field = localTextureView
         }
 }

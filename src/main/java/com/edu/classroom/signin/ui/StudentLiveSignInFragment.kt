@@ -524,7 +524,7 @@ class StudentLiveSignInFragment : Fragment(), AnkoLogger {
                     setTargets(
                         listOf(requireView().findViewById<RelativeLayout>(R.id.sign_layout))
                     )
-                    animateAlpha()
+                    animateAlpha(1f, 0f)
                     interpolator = LinearInterpolator()
                     duration = 250
                 }

@@ -126,13 +126,13 @@ class StimulateReceiveOthersFragment : AbsStimulateReceiveFragment() {
                                 }
                                 addAnimation {
                                     setTargets(listOf(contentContainer))
-                                    animateAlpha()
+                                    animateAlpha(0f, 1f)
                                     interpolator = OvershootInterpolator(1.94F)
                                     duration = 590
                                 }
                                 addAnimation {
                                     setTargets(listOf(viewBg))
-                                    animateAlpha()
+                                    animateAlpha(0f, 1f)
                                     interpolator = LinearInterpolator()
                                     duration = 120
                                 }
@@ -176,7 +176,7 @@ class StimulateReceiveOthersFragment : AbsStimulateReceiveFragment() {
 
                     addAnimation {
                         setTargets(listOf(llCombo))
-                        animateAlpha()
+                        animateAlpha(0f, 1f)
                         interpolator = LinearInterpolator()
                         duration = 120
                     }
@@ -210,13 +210,13 @@ class StimulateReceiveOthersFragment : AbsStimulateReceiveFragment() {
                         }
                         addAnimation {
                             setTargets(listOf(contentContainer))
-                            animateAlpha()
+                            animateAlpha(1f, 0f)
                             interpolator = OvershootInterpolator(1.94F)
                             duration = 590
                         }
                         addAnimation {
                             setTargets(listOf(viewBg))
-                            animateAlpha()
+                            animateAlpha(1f, 0f)
                             interpolator = LinearInterpolator()
                             duration = 120
                         }

@@ -158,7 +158,7 @@ class StimulateReceiveSelfFragment : AbsStimulateReceiveFragment() {
             maskSubscription = SequenceAnimators.createSequence {
                 addAnimation {
                     setTargets(listOf(maskView))
-                    animateAlpha()
+                    animateAlpha(0f, 1f)
                     setInterpolator(LinearInterpolator())
                     setDuration(100)
                 }
@@ -179,7 +179,7 @@ class StimulateReceiveSelfFragment : AbsStimulateReceiveFragment() {
                 maskSubscription = SequenceAnimators.createSequence {
                     addAnimation {
                         setTargets(listOf(maskView))
-                        animateAlpha()
+                        animateAlpha(1f, 0f)
                         setInterpolator(LinearInterpolator())
                         setDuration(100)
                     }
@@ -323,7 +323,7 @@ class StimulateReceiveSelfFragment : AbsStimulateReceiveFragment() {
                     }
                     addAnimation {
                         setTargets(listOf(it))
-                        animateAlpha()
+                        animateAlpha(1f, 0f)
                         setInterpolator(LinearInterpolator())
                         setDuration(250)
                     }
@@ -377,7 +377,7 @@ class StimulateReceiveSelfFragment : AbsStimulateReceiveFragment() {
                 }
                 addAnimation {
                     setTargets(listOf(it))
-                    animateAlpha()
+                    animateAlpha(1f, 0f)
                     setInterpolator(LinearInterpolator())
                     setDuration(250)
                 }
@@ -420,7 +420,7 @@ class StimulateReceiveSelfFragment : AbsStimulateReceiveFragment() {
                     }
                     addAnimation {
                         setTargets(listOf(it))
-                        animateAlpha()
+                        animateAlpha(0f, 1f)
                         setInterpolator(LinearInterpolator())
                         setDuration(120)
                     }

@@ -19,10 +19,7 @@ import com.bytedance.router.Router;
 import com.edu.android.common.module.depend.IAccountDepend;
 import com.edu.android.common.utils.ToastUtils;
 import com.edu.android.daliketang.AppStart;
-import com.facebook.drawee.backends.pipeline.Fresco;
-import com.facebook.soloader.SoLoader;
 
-import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 import java.util.List;
@@ -72,12 +69,6 @@ final class MineFlows {
         }
         toasts.clear();
         recordToasts();
-        // The app's start does not initialise Fresco yet (its SimpleDraweeViews need it); see
-        // the part's report. Done here, once per process, until the start does it.
-        if (!Fresco.hasBeenInitialized()) {
-            SoLoader.setInTestMode();
-            Fresco.initialize(RuntimeEnvironment.getApplication());
-        }
         Activity main = AppStart.start();
         assertNotNull("the app opened no screen", main);
         return main;

@@ -63,9 +63,9 @@ class IndicatorTabView : RelativeLayout, IndicatorItem {
             addAnimation {
                 setTargets(listOf(titleView))
                 if (selected) {
-                    animateAlpha()
+                    animateAlpha(0.5f, 1f)
                 } else {
-                    animateAlpha()
+                    animateAlpha(1f, 0.5f)
                 }
                 setInterpolator(OvershootInterpolator(2.95f))
                 duration = 420

@@ -111,7 +111,7 @@ class BuzzerView @JvmOverloads constructor(context: Context?, attrs: AttributeSe
             }
             addAnimation {
                 targets = listOf(bg)
-                animateAlpha()
+                animateAlpha(if (visible) 0f else 1f, if (visible) 1f else 0f)
                 interpolator = LinearInterpolator()
                 duration = 120L
             }
@@ -161,7 +161,7 @@ class BuzzerView @JvmOverloads constructor(context: Context?, attrs: AttributeSe
                     targets = listOf(content)
                     duration = 450L
                     interpolator = OvershootInterpolator(1.46f)
-                    animateAlpha()
+                    animateAlpha(0f, 1f)
                 }
             }
         }.start()
@@ -180,7 +180,7 @@ class BuzzerView @JvmOverloads constructor(context: Context?, attrs: AttributeSe
                     targets = listOf(content)
                     duration = 450L
                     interpolator = OvershootInterpolator(1.46f)
-                    animateAlpha()
+                    animateAlpha(1f, 0f)
                     onEnd = onDone
                 }
             }

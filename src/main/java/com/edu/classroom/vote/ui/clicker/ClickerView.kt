@@ -427,7 +427,7 @@ class ClickerView : RelativeLayout {
         hideAnimator = SequenceAnimators.createSequence {
             addAnimation {
                 setTargets(listOf(this@ClickerView))
-                animateAlpha()
+                animateAlpha(1f, 0f)
                 interpolator = LinearInterpolator()
                 duration = 180
             }

@@ -82,6 +82,11 @@ public class ZegoLiveRoomEngine {
         return sInstance;
     }
 
+    /** The engine made by create, or null. */
+    public static synchronized ZegoLiveRoomEngine getInstance() {
+        return sInstance;
+    }
+
     public static synchronized void destroy(ZegoLiveRoomEngineDestroyCompletionCallback callback) {
         ZegoLiveRoomEngine engine = sInstance;
         sInstance = null;
