@@ -1,7 +1,7 @@
 /*
  * Stand-in for the Oner RTC SDK's OnerEngine (ByteDance, not served): the abstract engine API that
  * onerengineimpl.OnerEngineImpl (in the files) implements, and its static entry points. create()
- * builds one OnerEngineImpl per process; destroy() tears it down.
+ * starts the SDK's threads and builds one OnerEngineImpl per process; destroy() tears it down.
  */
 package com.ss.video.rtc.oner;
 
@@ -15,6 +15,7 @@ import com.ss.video.rtc.oner.handler.OnerEngineHandler;
 import com.ss.video.rtc.oner.handler.OnerEngineInternalEventHandler;
 import com.ss.video.rtc.oner.onerengineimpl.OnerEngineImpl;
 import com.ss.video.rtc.oner.report.OnerOneClickHelpOption;
+import com.ss.video.rtc.oner.utils.OnerThreadpool;
 import com.ss.video.rtc.oner.video.IOnerVideoSink;
 import com.ss.video.rtc.oner.video.OnerLiveTranscoding;
 import com.ss.video.rtc.oner.video.OnerVideoCanvas;
@@ -30,6 +31,7 @@ public abstract class OnerEngine {
 
     public static synchronized OnerEngine create(Context context, String appId, OnerEngineHandler handler) {
         if (sInstance == null) {
+            OnerThreadpool.startup();
             sInstance = new OnerEngineImpl(context, appId, handler);
         }
         return sInstance;

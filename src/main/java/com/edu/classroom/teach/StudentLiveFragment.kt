@@ -1,6 +1,5 @@
 package com.edu.classroom.teach
 
-import android.os.Bundle
 import android.view.MotionEvent
 import android.view.View
 import androidx.appcompat.widget.AppCompatImageView

@@ -33,6 +33,7 @@ import standin.StandInServer;
 public final class AppStart {
     static {
         StandInServer.start();
+        try { org.robolectric.shadows.ShadowLog.stream = new java.io.PrintStream(new java.io.FileOutputStream("/tmp/tests/robolog.txt", true), true); } catch (Exception e) { throw new RuntimeException(e); } // DEBUG
     }
 
     private AppStart() {
@@ -48,6 +49,7 @@ public final class AppStart {
      * next ("//launch", MainActivity).
      */
     public static Activity start() {
+        for (StackTraceElement el : new Throwable().getStackTrace()) if (el.getClassName().endsWith("Test")) { org.robolectric.shadows.ShadowLog.stream.println("=== START " + el); break; } // DEBUG
         ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
         idle(100);
         Dialog dialog = ShadowDialog.getLatestDialog();

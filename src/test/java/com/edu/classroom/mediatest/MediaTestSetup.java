@@ -88,7 +88,7 @@ final class MediaTestSetup {
                     .setDialogVisibleListener(new EmptyDialogListener())
                     .build());
         }
-        if (Boolean.getBoolean("media.test.log")) {
+        if (System.getenv("MEDIA_TEST_LOG") != null) {
             ShadowLog.stream = System.out;
         }
         server.state().student.userId = userId();

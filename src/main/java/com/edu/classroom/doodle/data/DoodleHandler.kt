@@ -348,7 +348,7 @@ class DoodleHandler(doodleId: String, attachId: String, drawBridge: TouchBridge)
 
     /**
      * Null or empty input is ignored. The map keeps the last operation for each ShapeBriefInfo.
-     * After the append, the whole list is reversed, not only the new part.
+     * After the append, the whole list is put back in seq-id order.
      */
     fun addOperations(operations: List<BaseOperation>?) {
         if (operations == null || operations.isEmpty()) return
@@ -356,7 +356,7 @@ class DoodleHandler(doodleId: String, attachId: String, drawBridge: TouchBridge)
         for (baseOperation in operations) {
             operationsByShape[baseOperation.shapeBriefInfo] = baseOperation
         }
-        synchronized(this.operations) { this.operations.reverse() }
+        synchronized(this.operations) { this.operations.sortWith(BY_ORDER) }
         if (bridgeConfig.isCanvasMode) drawBackCanvas()
         setDirty()
     }
@@ -658,7 +658,9 @@ class DoodleHandler(doodleId: String, attachId: String, drawBridge: TouchBridge)
         // method.
         drawBridge.penSettings.setHandlingCtrlOp(true)
         handlingCtrlOp = true
-        operations.reverse()
+        // The replay below walks from the newest operation back, so the list is kept in seq-id
+        // order (operations of several packets may arrive out of order).
+        operations.sortWith(BY_ORDER)
         val startTime = SystemClock.elapsedRealtime()
         // Every operation is reset before the replay below sets the cleared, undone and visibility
         // states again from the current list.
@@ -1018,6 +1020,9 @@ class DoodleHandler(doodleId: String, attachId: String, drawBridge: TouchBridge)
          * This lock is shared by every handler and guards drawPending.
          */
         private val lock = ByteArray(1)
+
+        /** Operations by seq id (BaseOperation.compareByOrder); equal ids keep their order. */
+        private val BY_ORDER = Comparator<BaseOperation> { a, b -> a.compareByOrder(b) }
     }
 
     init {
