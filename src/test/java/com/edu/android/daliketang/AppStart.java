@@ -33,7 +33,6 @@ import standin.StandInServer;
 public final class AppStart {
     static {
         StandInServer.start();
-        try { org.robolectric.shadows.ShadowLog.stream = new java.io.PrintStream(new java.io.FileOutputStream("/tmp/tests/robolog.txt", true), true); } catch (Exception e) { throw new RuntimeException(e); } // DEBUG
     }
 
     private AppStart() {
@@ -49,7 +48,6 @@ public final class AppStart {
      * next ("//launch", MainActivity).
      */
     public static Activity start() {
-        for (StackTraceElement el : new Throwable().getStackTrace()) if (el.getClassName().endsWith("Test")) { org.robolectric.shadows.ShadowLog.stream.println("=== START " + el); break; } // DEBUG
         ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
         idle(100);
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -113,10 +111,17 @@ public final class AppStart {
     /**
      * Every test class that starts the app declares {@code @Rule public final TestRule app =
      * AppStart.rule();}: Robolectric keeps one class loader for all tests of a JVM, while the app
-     * expects a fresh process per start (EcConfig may be initialised once per process).
+     * expects a fresh process per start (EcConfig may be initialised once per process). The caches
+     * are dropped before each test too (the application has started by then, so EcConfig stays):
+     * background work of the test before may have filled them again after that test ended.
      */
     public static TestRule rule() {
         return new ExternalResource() {
+            @Override
+            protected void before() {
+                dropProcessCaches();
+            }
+
             @Override
             protected void after() {
                 resetProcessState();
@@ -140,7 +145,7 @@ public final class AppStart {
     }
 
     private static void resetProcessState() {
-        dropPreferenceCaches();
+        dropProcessCaches();
         try {
             Field initialized = EcConfig.class.getDeclaredField("initialized");
             initialized.setAccessible(true);
@@ -148,5 +153,22 @@ public final class AppStart {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** What a fresh process and device would not hold: preference caches, update result, SDK session. */
+    private static void dropProcessCaches() {
+        dropPreferenceCaches();
+        // A fresh process holds no update check result (UpdateManager is a process singleton).
+        try {
+            Field instance = Class.forName("com.edu.android.daliketang.update.UpdateManager").getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        } catch (ClassNotFoundException e) {
+            // the update part is not in the build
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        // A fresh device has no sign-in session in the account SDK (the service keeps its accounts).
+        com.bytedance.sdk.account.b.d.logout();
     }
 }

@@ -204,7 +204,9 @@ public class MediaJobsTest {
         joinRoom();
         assertTrue("the teacher's video view shows in the window",
                 MediaTestSetup.await(5000, () -> container.getChildCount() == 1 && container.getChildAt(0) instanceof TextureView));
-        assertEquals(View.GONE, cover.getVisibility());
+        // The cover goes once the teacher's state and camera switch have also come in; they come
+        // on their own LiveData, in no fixed order with the picture.
+        assertTrue("the cover goes", MediaTestSetup.await(5000, () -> cover.getVisibility() == View.GONE));
         assertEquals(View.VISIBLE, container.getVisibility());
         assertEquals("王老师", ((TextView) fragment.requireView().findViewById(R.id.tvTeacherName)).getText().toString());
     }

@@ -13,6 +13,9 @@ import belbevio.ErrNo
 class SessionExpiryInterceptor : com.bytedance.retrofit2.b.a_2 {
 
     override fun a(chain: com.bytedance.retrofit2.b.a_2.a_3?): v<*> {
+        // The session the request went out with: a reply to an older session (or to none) does not
+        // expire one that began while the request was under way.
+        val sentWith = runCatching { ServiceManager.getService(IAccountDepend::class.java).getSessonKey() }.getOrNull()
         val response = chain!!.a(chain.a())
         val body = response.e()
 
@@ -20,7 +23,7 @@ class SessionExpiryInterceptor : com.bytedance.retrofit2.b.a_2 {
         if (response.d() && body != null) {
             try {
                 if (body is BaseResponse<*>) {
-                    if (body.isSessionExpired()) {
+                    if (body.isSessionExpired() && sentWith == ServiceManager.getService(IAccountDepend::class.java).getSessonKey()) {
                         // login expiry
                         ServiceManager.getService(IAccountDepend::class.java).onSessionExpired()
 
@@ -50,7 +53,7 @@ class SessionExpiryInterceptor : com.bytedance.retrofit2.b.a_2 {
                     val err_no = field.get(body) as ErrNo
                     val f = body.javaClass.getField("err_tips")
                     f.setAccessible(true)
-                    if (err_no == ErrNo.UserNotLogin) {
+                    if (err_no == ErrNo.UserNotLogin && sentWith == ServiceManager.getService(IAccountDepend::class.java).getSessonKey()) {
                         // login expiry
                         ServiceManager.getService(IAccountDepend::class.java).onSessionExpired()
 

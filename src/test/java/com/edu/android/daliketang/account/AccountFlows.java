@@ -63,8 +63,6 @@ final class AccountFlows {
         server.reset();
         toasts.clear();
         recordToasts();
-        // A test class run before this one may have left another device's preferences cached.
-        AppStart.dropPreferenceCaches();
         Activity main = AppStart.start();
         assertNotNull("the app opened no screen", main);
         return main;

@@ -59,14 +59,6 @@ final class MineFlows {
     static Activity startApp(java.util.function.Consumer<StandInState> prepare) {
         server().reset();
         prepare.accept(state());
-        // A fresh process holds no update check result (UpdateManager is a process singleton).
-        try {
-            Field instance = com.edu.android.daliketang.update.UpdateManager.class.getDeclaredField("instance");
-            instance.setAccessible(true);
-            instance.set(null, null);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
         toasts.clear();
         recordToasts();
         Activity main = AppStart.start();
