@@ -12,10 +12,8 @@ import edu.drariza.user.EquipmentFsmField
 import edu.drariza.user.TeacherState
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.withContext
 import okio.ByteString
 import javax.inject.Inject
 
@@ -54,13 +52,12 @@ class EquipmentStatusRepository @Inject constructor(
     }
 
     /**
-     * Decoding runs inside withContext, so the caller suspends until it finishes. A decode failure
-     * throws and is swallowed by the listener's catch.
+     * Decodes on the calling thread. It used to decode on Dispatchers.Default, where two "fsm"
+     * messages arriving close together could finish out of order and leave the older state
+     * stored. A decode failure throws and is swallowed by the listener's catch.
      */
-    private suspend fun decodeFsm(data: ByteString): EquipmentFsmField {
-        return withContext(Dispatchers.Default) {
-            EquipmentFsmField.ADAPTER.decode(data)
-        }
+    private fun decodeFsm(data: ByteString): EquipmentFsmField {
+        return EquipmentFsmField.ADAPTER.decode(data)
     }
 
     private inner class FsmMessageListener : MessageObserver<Fsm?> {
@@ -68,9 +65,16 @@ class EquipmentStatusRepository @Inject constructor(
             // A null message or a missing equipment payload is dropped before any coroutine
             // starts.
             if (message == null || message.equipment == null) return
+            // Decoded here, in arrival order; launch then queues the update on the main thread,
+            // which runs the updates in that same order.
+            val decoded = try {
+                decodeFsm(message.equipment.data)
+            } catch (ignored: Exception) {
+                return
+            }
             launch {
                 try {
-                    val fsm = decodeFsm(message.equipment.data)
+                    val fsm = decoded
                     // A report is sent only when audio, video or teacher state differs from the
                     // stored value. A change in stream_mode or global_enable_push_audio alone
                     // sends nothing.

@@ -146,6 +146,11 @@ public final class AppStart {
 
     private static void resetProcessState() {
         dropProcessCaches();
+        resetEcConfig();
+    }
+
+    /** EcConfig may be initialised once per process. */
+    static void resetEcConfig() {
         try {
             Field initialized = EcConfig.class.getDeclaredField("initialized");
             initialized.setAccessible(true);

@@ -32,6 +32,9 @@ import standin.StandInServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class StandInNetworkTest {
+    @org.junit.Rule
+    public final org.junit.rules.TestRule app = AppStart.rule();
+
 
     private StandInServer server;
 
@@ -50,7 +53,7 @@ public class StandInNetworkTest {
 
         assertEquals(ErrNo.Success, reply.err_no);
         assertEquals(server.state().teams.size(), reply.teams.size());
-        assertEquals(server.state().teams.get(0).team_name, reply.teams.get(0).team_name);
+        assertEquals(server.state().teams.get(0).teamName, reply.teams.get(0).team_name);
         assertTrue(reply.sections.size() > 0);
         assertTrue(server.handled().contains("GET /ec/dl_team/v1/index/"));
     }
@@ -66,6 +69,8 @@ public class StandInNetworkTest {
 
     @Test
     public void classroomReplyWithErrNoFailsWithApiServerException() {
+        // The classroom's network is configured by the app's start (privacy accepted).
+        AppStart.start();
         // A buzzer goes to the first student who answers it; a second answer is refused.
         final Set<String> answered = new HashSet<>();
         server.route("POST", "/classroom/tools/buzzer/v1/answer_buzzer/", (call, state) -> {
@@ -90,7 +95,7 @@ public class StandInNetworkTest {
             api.submitBuzzer(request).blockingGet();
             fail("a non-zero err_no must fail the call");
         } catch (RuntimeException e) {
-            Throwable cause = e instanceof ApiServerException ? e : e.getCause();
+            Throwable cause = e.getCause();
             assertTrue(String.valueOf(e), cause instanceof ApiServerException);
             assertEquals(edu.drariza.common.ErrNo.NOT_PERMIT.getValue(), ((ApiServerException) cause).getErrNo());
             assertNotNull(((ApiServerException) cause).getResponse());

@@ -115,7 +115,11 @@ final class MediaTestSetup {
         decoders.put("fsm", DefaultMessageModuleFactory.newMessageHelper());
         decoders.put("user_camera_or_microphone_state_change", UserCameraHandlerFactory.newInstance());
         decoders.put("student_list", StudentListHandlerFactory.newInstance());
-        return new MessageBusImpl(decoders, Collections.<String, MessageFilter<?>>emptyMap());
+        // As in the app: "fsm" messages are decoded concurrently, and the seq-id filter drops
+        // one that comes out behind a newer one.
+        Map<String, MessageFilter<?>> filters = new HashMap<>();
+        filters.put("fsm", com.edu.classroom.message.filter.FsmMessageFilterFactory.newInstance());
+        return new MessageBusImpl(decoders, filters);
     }
 
     /** Hands the room's newly queued channel messages to the bus, oldest first. */

@@ -67,7 +67,6 @@ public class HttpRequestController {
         public void onResponse(Call call, Response response)  {
             synchronized (this) {
                 OnerLogUtil.i(TAG, mCountDownLatch.getCount() + " Response : " + response.toString());
-                mCountDownLatch.countDown();
                 // Only the first qualifying response is kept. Later ones, and any that arrive
                 // after a cancel, are ignored.
                 if(!mIsRtcHttpRequestCancel && !mIsGetResponse && response.code() == 200) {
@@ -75,6 +74,9 @@ public class HttpRequestController {
                         mFirstResponse = response;
                         OnerLogUtil.i(TAG, "Get First Response : " + response.toString());
                 }
+                // Counted down only once the response is kept: counting down first let the
+                // waiting HTTP lane wake, find no response yet and drop the round.
+                mCountDownLatch.countDown();
             }
         }
     };
