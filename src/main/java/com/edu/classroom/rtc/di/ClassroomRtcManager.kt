@@ -77,8 +77,9 @@ open class ClassroomRtcManager @Inject constructor (
   private var ldStreamConfig: com.edu.classroom.rtc.api.ResolutionParams? = null
   private var publishStartedBefore = false
 
+  // incomingNumber is null when the app may not read call logs (Android 10+), so it is nullable.
   private val phoneStateListener = object : PhoneStateListener() {
-    override fun onCallStateChanged(state: Int, incomingNumber: String) {
+    override fun onCallStateChanged(state: Int, incomingNumber: String?) {
       when (state) {
         TelephonyManager.CALL_STATE_IDLE -> {
           Logger.d(logTag, "电话挂断...")
