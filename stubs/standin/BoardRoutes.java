@@ -185,6 +185,30 @@ public final class BoardRoutes implements StandInServer.Routes {
         }
     }
 
+    /**
+     * The teacher's client draws on the board: the packet (edu.drariza.board.Packet) is stored on
+     * the room's board and queued on the room's channel as a "board" message, as submit_packet does.
+     */
+    public static void teacherSends(StandInState state, String roomId, Object packet) {
+        of(state).addPacket(roomId, packet);
+        state.queueChannelMessage(roomId, "board", Wire.encode(packetList(listOf(packet))));
+    }
+
+    /**
+     * A message of the room's recording sent at the given time (ms): queued on the room's channel
+     * (a playback hands out the room's channel messages) with that send time.
+     */
+    public static StandInState.ChannelMessage recordAt(StandInState state, String roomId, String msgType,
+            byte[] payload, long sendTimestamp) {
+        synchronized (state) {
+            StandInState.ChannelMessage queued = state.queueChannelMessage(roomId, msgType, payload);
+            StandInState.ChannelMessage recorded = new StandInState.ChannelMessage(queued.seqId, roomId, msgType,
+                    payload, sendTimestamp);
+            state.channelMessages.set(state.channelMessages.lastIndexOf(queued), recorded);
+            return recorded;
+        }
+    }
+
     private static List<Object> listOf(Object... values) {
         List<Object> list = new ArrayList<>();
         Collections.addAll(list, values);
@@ -369,6 +393,10 @@ public final class BoardRoutes implements StandInServer.Routes {
                     }
                 }
             }
+        }
+        if (found.isEmpty()) {
+            // none of a room's: a study lesson's courseware (StudyRoutes), opened outside the classroom
+            return StudyRoutes.coursewareResource(call, state);
         }
         return StandInReply.wire(Wire.message("edu.drariza.page.GetCoursewareResourceResponse")
                 .set("err_no", errNo("SUCCESS")).set("err_tips", "").set("courseware_list", found).build());

@@ -124,12 +124,17 @@ public final class ClassroomScreenRoutes implements StandInServer.Routes {
      * device (the app acts on it only when both ids are its own).
      */
     public static void kickOut(StandInState state, String roomId, String deviceId, String tips) {
+        kickOut(state, roomId, state.student.userId, deviceId, tips);
+    }
+
+    /** Kicks the user with this id (as the app knows itself) on that device out of the room. */
+    public static void kickOut(StandInState state, String roomId, String userId, String deviceId, String tips) {
         Object info = Wire.message("edu.drariza.room.KickOutInfo")
-                .set("user_id", state.student.userId)
+                .set("user_id", userId)
                 .set("device_id", deviceId)
                 .set("tips", tips)
                 .build();
-        room(state, roomId).present.remove(state.student.userId);
+        room(state, roomId).present.remove(userId);
         state.queueChannelMessage(roomId, "kick_out", Wire.encode(info));
     }
 
@@ -281,7 +286,18 @@ public final class ClassroomScreenRoutes implements StandInServer.Routes {
     static StandInReply playbackMessages(StandInCall call, StandInState state) {
         String roomId = call.query("room_id");
         ByteArrayOutputStream out = new ByteArrayOutputStream();
-        for (StandInState.ChannelMessage message : state.channelMessages(roomId, 0)) {
+        List<StandInState.ChannelMessage> recorded = new ArrayList<>(state.channelMessages(roomId, 0));
+        // A recording opens with the room's state machine at the lesson's begin (the replay seeks
+        // to the last one before its position).
+        long begin = lessonSpan(state, roomId)[0];
+        if (recorded.isEmpty() || !"fsm".equals(recorded.get(0).msgType) || recorded.get(0).sendTimestamp > begin) {
+            Object fsm;
+            synchronized (state) {
+                fsm = state.fsm(roomId);
+            }
+            recorded.add(0, new StandInState.ChannelMessage(0, roomId, "fsm", Wire.encode(fsm), begin));
+        }
+        for (StandInState.ChannelMessage message : recorded) {
             byte[] bytes = Wire.encode(channelMessage(message));
             out.write(0x0A);
             writeVarint(out, bytes.length);
@@ -370,14 +386,19 @@ public final class ClassroomScreenRoutes implements StandInServer.Routes {
                 .build();
     }
 
-    /** The lesson's begin and end (ms): the seeded section's, else the hour since the state was made. */
+    /**
+     * The lesson's begin and end (ms): the seeded section's; else the hour from a second before the
+     * room's first channel message; else the hour since the state was made.
+     */
     private static long[] lessonSpan(StandInState state, String roomId) {
         for (StandInState.Section section : state.sections) {
             if (roomId.equals(section.roomId)) {
                 return new long[]{section.beginTime * 1000L, section.endTime * 1000L};
             }
         }
-        return new long[]{state.createdAt, state.createdAt + 3600_000L};
+        List<StandInState.ChannelMessage> messages = state.channelMessages(roomId, 0);
+        long begin = messages.isEmpty() ? state.createdAt : messages.get(0).sendTimestamp - 1000L;
+        return new long[]{begin, begin + 3600_000L};
     }
 
     private static String teacherId(String roomId) {

@@ -496,13 +496,7 @@ public final class MediaRoutes implements StandInServer.Routes {
                         .set("nickname", student.nickname)
                         .set("avatar_url", student.avatarUrl)
                         .build());
-                statuses.put(student.userId, Wire.message("edu.drariza.student.list.StudentStatus")
-                        .set("audio_status", equipmentStatus(student.microphone))
-                        .set("video_status", equipmentStatus(student.camera))
-                        .set("handup_status", student.handUp)
-                        .set("diamonds", 0)
-                        .set("coins", 0)
-                        .build());
+                statuses.put(student.userId, studentStatus(state, room, student));
             }
         }
         return StandInReply.wire(Wire.message("edu.drariza.student.list.GetStudentListResponse")
@@ -511,6 +505,32 @@ public final class MediaRoutes implements StandInServer.Routes {
                 .set("student_status_map", statuses)
                 .set("student_info_map", infos)
                 .build());
+    }
+
+    /** A student's status as the student list carries it; the counts are the reward totals. */
+    static Object studentStatus(StandInState state, Room room, Student student) {
+        int[] totals = RewardRoutes.totals(state, room.roomId, student.userId);
+        return Wire.message("edu.drariza.student.list.StudentStatus")
+                .set("audio_status", equipmentStatus(student.microphone))
+                .set("video_status", equipmentStatus(student.camera))
+                .set("handup_status", student.handUp)
+                .set("diamonds", totals[1])
+                .set("coins", totals[0])
+                .build();
+    }
+
+    /** Pushes the students' statuses to the room ("student_list"), as after their counts change. */
+    static void publishStudentStatus(StandInState state, String roomId, List<String> userIds) {
+        Room room = room(state, roomId);
+        Map<String, Object> statuses = new LinkedHashMap<>();
+        for (String userId : userIds) {
+            Student student = student(state, room, userId);
+            synchronized (room) {
+                statuses.put(userId, studentStatus(state, room, student));
+            }
+        }
+        state.queueChannelMessage(roomId, "student_list", Wire.encode(Wire.message("edu.drariza.student.list.StudentListChannelData")
+                .set("student_status_map", statuses).build()));
     }
 
     /** The asked users of the room (all students when the list is empty). */

@@ -8,7 +8,8 @@
  * diamonds or coins, a quiz's right-answer streak, a sign-in reward) is the static methods below,
  * which tests call. Each award adds to the student's totals and queues a "stimulate_to_one"
  * channel message (StimulateMessageToOne: the student's id and the stimulate content JSON that
- * StimulateMessageMapper reads); the ranks and the statistic are computed from the same totals.
+ * StimulateMessageMapper reads) and pushes the students' new counts on the room's "student_list";
+ * the ranks and the statistic are computed from the same totals.
  */
 package standin;
 
@@ -433,6 +434,12 @@ public final class RewardRoutes implements StandInServer.Routes {
                 .set("stimulate_content", content)
                 .build();
         state.queueChannelMessage(room.roomId, "stimulate_to_one", Wire.encode(message));
+        List<String> userIds;
+        synchronized (room) {
+            userIds = WHOLE_ROOM_UID.equals(userId) ? new ArrayList<>(room.accounts.keySet()) : Collections.singletonList(userId);
+        }
+        // The students' new counts reach the room's student list, as the server pushes them.
+        MediaRoutes.publishStudentStatus(state, room.roomId, userIds);
     }
 
     // ---------------------------------------------------------------- stimulate (Wire)

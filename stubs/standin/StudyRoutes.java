@@ -32,6 +32,7 @@ public final class StudyRoutes implements StandInServer.Routes {
         server.route("GET", "/ec/dl_team/v1/section/detail/", StudyRoutes::sectionDetail);
         server.route("POST", "/ec/dl_team/v1/module/finish/", StudyRoutes::moduleFinish);
         server.route("GET", "/ec/dl_team/v1/schedule/", StudyRoutes::schedule);
+        // BoardRoutes (registered later) answers this path and hands the lessons' coursewares here
         server.route("POST", "/classroom/courseware/page/v1/get_courseware_resource/", StudyRoutes::coursewareResource);
         server.route("GET", "/static/study/page.png", StudyRoutes::pagePicture);
     }
@@ -225,21 +226,21 @@ public final class StudyRoutes implements StandInServer.Routes {
     }
 
     /**
-     * The lesson's tabs: materials; the live class (open from room_open_time until the end) or,
-     * once ended, its playback; the exercise.
+     * The lesson's two tabs (a study card shows two buttons): until it ends, the materials and the
+     * live class (open from room_open_time); once ended, its playback and the exercise.
      */
     static List<Object> tabs(StandInState.Section s) {
         int now = now();
         String ids = "team_id=" + s.teamId + "&section_id=" + s.sectionId;
         List<Object> tabs = new ArrayList<>();
-        tabs.add(tab("资料", "//study/preview?" + ids, 1, false, ""));
         if (s.endTime < now) {
             tabs.add(tab("回放", "//class/playback?room_id=" + s.roomId, 4, s.status != 4, "回放生成中"));
+            tabs.add(tab("练习", "//study/exercise?" + ids, 3, false, ""));
         } else {
             boolean open = now >= s.roomOpenTime;
+            tabs.add(tab("资料", "//study/preview?" + ids, 1, false, ""));
             tabs.add(tab("进入教室", open ? "//class/room?room_id=" + s.roomId : "", 2, !open, "教室将在开课前十分钟开放"));
         }
-        tabs.add(tab("练习", "//study/exercise?" + ids, 3, false, ""));
         return tabs;
     }
 
@@ -268,13 +269,17 @@ public final class StudyRoutes implements StandInServer.Routes {
 
     // ---- handlers -------------------------------------------------------------------------------
 
-    /** As StartRoutes.teamIndex (the same selection), with full lessons and teams. */
+    /**
+     * As StartRoutes.teamIndex (the same selection), with full lessons and teams; as quiz_sections
+     * (their exercises), the lessons that ended within the last 7 days.
+     */
     static StandInReply teamIndex(StandInCall call, StandInState state) {
         if (!state.signedIn()) return notLoggedIn("belbevio.EcTeamV1IndexResponse");
         int now = now();
         int startOfDay = startOfDay(now);
         List<Object> sections = new ArrayList<>();
         List<Object> prepare = new ArrayList<>();
+        List<Object> quiz = new ArrayList<>();
         List<StandInState.Section> all = new ArrayList<>(state.sections);
         Collections.sort(all, new Comparator<StandInState.Section>() {
             @Override
@@ -286,6 +291,7 @@ public final class StudyRoutes implements StandInServer.Routes {
             if (state.team(s.teamId) == null) continue;
             if (s.endTime >= startOfDay) sections.add(section(state, s));
             if (s.beginTime > now && s.beginTime <= now + 7 * DAY) prepare.add(section(state, s));
+            if (s.endTime < now && s.endTime >= now - 7 * DAY) quiz.add(section(state, s));
         }
         List<Object> teams = new ArrayList<>();
         for (StandInState.Team t : state.teams) teams.add(team(state, t));
@@ -295,6 +301,7 @@ public final class StudyRoutes implements StandInServer.Routes {
                 .set("teams", teams)
                 .set("sections", sections)
                 .set("prepare_sections", prepare)
+                .set("quiz_sections", quiz)
                 .build());
     }
 
@@ -399,9 +406,20 @@ public final class StudyRoutes implements StandInServer.Routes {
                 .set("err_no", StartRoutes.errNo("Success")).set("err_tips", "").build());
     }
 
+    /** Midnight, in the device's (and server's) time zone, of the day holding {@code time}, in seconds. */
+    static int localStartOfDay(int time) {
+        java.util.Calendar c = java.util.Calendar.getInstance();
+        c.setTimeInMillis(time * 1000L);
+        c.set(java.util.Calendar.HOUR_OF_DAY, 0);
+        c.set(java.util.Calendar.MINUTE, 0);
+        c.set(java.util.Calendar.SECOND, 0);
+        c.set(java.util.Calendar.MILLISECOND, 0);
+        return (int) (c.getTimeInMillis() / 1000);
+    }
+
     /**
-     * The lessons between begin_time and end_time (seconds), grouped by day (the day's midnight,
-     * UTC+8, in seconds), with their teams.
+     * The lessons between begin_time and end_time (seconds), grouped by day (the day's midnight in
+     * the time zone the app runs in, in seconds: the app reads each day as a local date), with their teams.
      */
     static StandInReply schedule(StandInCall call, StandInState state) {
         if (!state.signedIn()) return notLoggedIn("belbevio.EcTeamV1ScheduleResponse");
@@ -413,7 +431,7 @@ public final class StudyRoutes implements StandInServer.Routes {
         for (StandInState.Section s : state.sections) {
             StandInState.Team t = state.team(s.teamId);
             if (t == null || s.beginTime < begin || s.beginTime > end) continue;
-            int day = startOfDay(s.beginTime);
+            int day = localStartOfDay(s.beginTime);
             List<Object> list = byDay.get(day);
             if (list == null) byDay.put(day, list = new ArrayList<>());
             list.add(section(state, s));

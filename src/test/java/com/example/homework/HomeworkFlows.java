@@ -112,19 +112,7 @@ final class HomeworkFlows {
 
     /** Runs the main looper and lets background work (server calls) finish until the condition holds. */
     static void waitFor(String what, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 15000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                fail("timed out waiting for " + what);
-            }
-            AppStart.idle(50);
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-                throw new AssertionError(e);
-            }
-        }
+        AppStart.waitFor(() -> what, condition);
     }
 
     /** Every view of the type under root (root included), in layout order. */

@@ -1,4 +1,5 @@
-/* Stand-in for ByteDance's JS bridge JsBridgeManager (not served): the named entry to js.b_2.a for web views. */
+/* Stand-in for ByteDance's JS bridge JsBridgeManager (not served): the named entry to js.b_2.a for web views.
+ * The first web view it prepares sets the bridge up from the app's BridgeService (ServiceManager), as the SDK does. */
 package com.bytedance.sdk.bridge.js;
 
 import android.webkit.WebView;
@@ -21,6 +22,21 @@ public class JsBridgeManager {
 
     /** Prepares the WebView for the bridge. */
     public static void a(WebView webView) {
+        initBridge();
         b_2.a.prepare(webView);
+    }
+
+    private static volatile boolean initialized;
+
+    /** Once: the app's bridge config and modules (BridgeService.initBridgeConfig, initBridgeSDK). */
+    private static synchronized void initBridge() {
+        if (initialized) return;
+        initialized = true;
+        com.bytedance.sdk.bridge.api.BridgeService service =
+                com.bytedance.news.common.service.manager.ServiceManager.getService(com.bytedance.sdk.bridge.api.BridgeService.class);
+        if (service != null) {
+            com.bytedance.sdk.bridge.e.a.a(service.initBridgeConfig());
+            service.initBridgeSDK();
+        }
     }
 }

@@ -17,16 +17,19 @@ object AppStateUtils {
 
     private var lastClickTime = 0L
 
-    init {
-        ActivityStack.addListener(object : ActivityStack.ForegroundListener {
-            override fun onForeground() {
-                foreground = true
-            }
+    /** Held here: ActivityStack keeps its listeners weakly. */
+    private val listener = object : ActivityStack.ForegroundListener {
+        override fun onForeground() {
+            foreground = true
+        }
 
-            override fun onBackground() {
-                foreground = false
-            }
-        })
+        override fun onBackground() {
+            foreground = false
+        }
+    }
+
+    init {
+        ActivityStack.addListener(listener)
     }
 
     /** True while at least one activity of the app is started. */

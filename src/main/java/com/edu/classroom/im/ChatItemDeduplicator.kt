@@ -14,8 +14,7 @@ class ChatItemDeduplicator {
     fun addIfNew(item: ChatItem) : Boolean{
         // An item without msg_id is never recorded and yields false.
         return item.msg_id?.let { msgId ->
-            if (seenMsgIds.add(msgId)) items.add(item)
-            true
+            seenMsgIds.add(msgId) && items.add(item)
         } ?: false
     }
 

@@ -110,7 +110,7 @@ class StudentLiveFragment : BaseStudentFragment(),
         // The child fragment manager keeps these across view re-creation, so each is added once.
         if (childFragmentManager.findFragmentByTag("vote") == null) {
             childFragmentManager.beginTransaction()
-                .add(R.id.voteContainer, LiveVoteFragment.newInstance(), "vote")
+                .add(R.id.voteContainer, LiveVoteFragment.newInstance().apply { arguments = androidx.core.os.bundleOf("roomId" to roomId) }, "vote")
                 .commit()
         }
         if (childFragmentManager.findFragmentByTag("sign_in") == null) {

@@ -77,6 +77,26 @@ public final class AppStart {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
+    /**
+     * Runs the main looper and lets background work (server calls) finish until the condition
+     * holds; fails naming what it waited for after 15 s.
+     */
+    public static void waitFor(java.util.function.Supplier<String> what, java.util.function.BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting for " + what.get());
+            }
+            idle(50);
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                throw new AssertionError(e);
+            }
+        }
+    }
+
     /** The activity that `from` (or the application) started last, created and resumed. */
     public static Activity next(Activity from) {
         Intent intent = shadowOf(from).getNextStartedActivity();
@@ -124,6 +144,7 @@ public final class AppStart {
 
             @Override
             protected void after() {
+                LiveClass.closeAll();
                 resetProcessState();
             }
         };

@@ -7,7 +7,16 @@ import android.widget.TextView;
 
 import com.bytedance.router.Router;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
 import java.util.ArrayList;
+import java.util.IdentityHashMap;
+import java.util.Map;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -19,26 +28,110 @@ import standin.StandInState;
  * server's state (messages queued on a room's channel).
  */
 public final class LiveClass {
+    /** The controllers of the screens opened here, so leave() can take a finished one down. */
+    private static final Map<Activity, ActivityController<? extends Activity>> CONTROLLERS = new IdentityHashMap<>();
+
     private LiveClass() {
     }
 
     /** App start, then //class/room with the room id: the StudentLiveActivity that opens. */
     public static Activity enter(String roomId) {
-        return open("//class/room", roomId);
+        return open(AppStart.start(), "//class/room", roomId);
+    }
+
+    /** App start, sign-in with phone (signIn), then //class/room: the class as that student. */
+    public static Activity enterSignedIn(String roomId, String phone) {
+        return open(signIn(AppStart.start(), phone), "//class/room", roomId);
+    }
+
+    /**
+     * Signs in from the main screen as a person does: the phone number, "get code", then the code
+     * the sign-in service issued for it; returns main once the server knows the student.
+     */
+    public static Activity signIn(Activity main, String phone) {
+        Router.build(main, "//account/msg_or_password_login").open();
+        AppStart.idle(500);
+        Activity login = AppStart.next(main);
+        AppStart.answerPermissions(login);
+        while (shadowOf(login).peekNextStartedActivity() != null && shadowOf(login).peekNextStartedActivity().getComponent() == null) {
+            shadowOf(login).getNextStartedActivity();
+        }
+        View msg = ((androidx.fragment.app.FragmentActivity) login).getSupportFragmentManager()
+                .findFragmentByTag("msg_login_fragment").requireView();
+        ((TextView) msg.findViewById(com.edu.android.daliketang.account.R.id.phone_edit_text)).setText(phone);
+        AppStart.idle(100);
+        msg.findViewById(com.edu.android.daliketang.account.R.id.get_captcha_view).performClick();
+        await(5000, () -> shadowOf(login).peekNextStartedActivity() != null);
+        Activity codeScreen = AppStart.next(login);
+        ((TextView) codeScreen.findViewById(com.edu.android.daliketang.account.R.id.captcha_edit_text))
+                .setText(com.bytedance.sdk.account.b.d.getIssuedCode(phone));
+        if (!await(15000, () -> codeScreen.isFinishing() && AppStart.server().state().signedIn())) {
+            throw new AssertionError("the sign-in of " + phone + " did not finish");
+        }
+        return main;
     }
 
     /** App start, then //class/playback with the room id: the StudentPlaybackActivity that opens. */
     public static Activity playback(String roomId) {
-        return open("//class/playback", roomId);
+        return open(AppStart.start(), "//class/playback", roomId);
     }
 
-    private static Activity open(String route, String roomId) {
-        Activity main = AppStart.start();
+    private static Activity open(Activity main, String route, String roomId) {
         Router.build(main, route).withString("room_id", roomId).open();
         AppStart.idle(1000);
-        Activity screen = AppStart.next(main);
-        AppStart.idle(2000);
-        return screen;
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        if (intent == null || intent.getComponent() == null) {
+            throw new AssertionError(route + " opened no screen: " + intent);
+        }
+        try {
+            @SuppressWarnings("unchecked")
+            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+            CONTROLLERS.put(controller.get(), controller);
+            AppStart.idle(2500);
+            // The room's entry is a real request: wait until the screen's entry loading is over.
+            Activity screen = controller.get();
+            await(10000, () -> {
+                View loading = screen.findViewById(R.id.enterLoadingView);
+                return loading != null && loading.getVisibility() == View.GONE;
+            });
+            return screen;
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /**
+     * Leaves the screen with the back key, as a person does; once the screen finishes, the system
+     * takes it down (pause, stop, destroy).
+     */
+    public static void leave(Activity screen) {
+        if (!screen.isFinishing()) {
+            screen.onBackPressed();
+            AppStart.idle(500);
+        }
+        ActivityController<? extends Activity> controller = CONTROLLERS.remove(screen);
+        if (screen.isFinishing() && controller != null) {
+            controller.pause().stop().destroy();
+        }
+        AppStart.idle(1000);
+    }
+
+    /**
+     * Takes down the screens opened here that are still up: the end of a test ends the app's
+     * process, so no classroom of it keeps running into the next test.
+     */
+    static void closeAll() {
+        for (ActivityController<? extends Activity> controller : new ArrayList<>(CONTROLLERS.values())) {
+            try {
+                if (!controller.get().isDestroyed()) {
+                    controller.pause().stop().destroy();
+                }
+            } catch (RuntimeException e) {
+                // a screen that cannot be taken down cleanly ends with the test's sandbox
+            }
+        }
+        CONTROLLERS.clear();
     }
 
     /** Queues a channel message for the room, as the teacher's side would send it. */
@@ -70,6 +163,13 @@ public final class LiveClass {
     public static List<String> texts(Activity screen) {
         List<String> texts = new ArrayList<>();
         collect(screen.getWindow().getDecorView(), texts);
+        return texts;
+    }
+
+    /** The texts a part of the screen (a dialog, a fragment's view) shows now, in view order. */
+    public static List<String> texts(View root) {
+        List<String> texts = new ArrayList<>();
+        collect(root, texts);
         return texts;
     }
 

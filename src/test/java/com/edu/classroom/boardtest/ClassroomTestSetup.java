@@ -23,7 +23,7 @@ import static org.robolectric.Shadows.shadowOf;
  * classroom configuration the app sets up when it starts (signed-in student, app properties; the
  * network setting points at the stand-in server), and waiting for work on other threads.
  */
-final class ClassroomTestSetup {
+public final class ClassroomTestSetup {
 
     static final String USER_ID = "s1";
     static final String USER_NAME = "小明";
@@ -35,10 +35,27 @@ final class ClassroomTestSetup {
     static StandInServer start() {
         StandInServer server = StandInServer.start();
         server.reset();
+        configureClassroom(RuntimeEnvironment.getApplication());
+        try {
+            UiConfig.get();
+        } catch (RuntimeException notYet) {
+            UiConfig.init(new UiConfig.Builder().build());
+        }
+        if (!Fresco.hasBeenInitialized()) {
+            SoLoader.setInTestMode();
+            Fresco.initialize(RuntimeEnvironment.getApplication());
+        }
+        return server;
+    }
+
+    /**
+     * The classroom configuration the app sets up when it starts (signed-in student s1, app
+     * properties), once per process; the rules tests of the other parts' hosts share it.
+     */
+    public static void configureClassroom(Application app) {
         try {
             ClassroomConfig.get();
         } catch (RuntimeException notYet) {
-            Application app = RuntimeEnvironment.getApplication();
             ClassroomConfig.ClassroomConfigBuilder builder = new ClassroomConfig.ClassroomConfigBuilder(app);
             builder.configureAccount(account -> {
                 account.setUserId(() -> USER_ID);
@@ -57,16 +74,6 @@ final class ClassroomTestSetup {
             });
             ClassroomConfig.initialize(builder.build());
         }
-        try {
-            UiConfig.get();
-        } catch (RuntimeException notYet) {
-            UiConfig.init(new UiConfig.Builder().build());
-        }
-        if (!Fresco.hasBeenInitialized()) {
-            SoLoader.setInTestMode();
-            Fresco.initialize(RuntimeEnvironment.getApplication());
-        }
-        return server;
     }
 
     /** Runs the main looper and waits until done() holds, for at most timeoutMs. */

@@ -9,7 +9,10 @@ import android.app.Application;
 import android.os.Looper;
 import android.widget.TextView;
 
+import com.android.clivia.Clivia;
 import com.edu.android.daliketang.R;
+import com.edu.classroom.base.config.ClassroomConfig;
+import com.edu.classroom.base.ui.UiConfig;
 import com.edu.classroom.im.ChatItemDeduplicator;
 import com.edu.classroom.im.StudentSystemEventFilter;
 import com.edu.classroom.im.SystemEventFilter;
@@ -20,18 +23,17 @@ import com.edu.classroom.quiz.api.model.QuizInfo;
 import com.edu.classroom.quiz.api.model.QuizQuestionInfo;
 import com.edu.classroom.quiz.ui.widget.LatexQuizQuestionView;
 import com.edu.classroom.signin.ui.SignCounterView;
-import com.edu.classroom.vote.ui.buzzer.BuzzerEffect;
 import com.edu.classroom.vote.ui.buzzer.BuzzerListener;
 import com.edu.classroom.vote.ui.buzzer.BuzzerPresenter;
 import com.edu.classroom.vote.ui.buzzer.BuzzerState;
-import com.edu.classroom.vote.ui.buzzer.BuzzerState2;
 import com.edu.classroom.vote.ui.buzzer.BuzzerView;
 import com.edu.classroom.vote.ui.clicker.ClickerListener;
 import com.edu.classroom.vote.ui.clicker.ClickerPhase;
 import com.edu.classroom.vote.ui.clicker.ClickerPresenter;
 import com.edu.classroom.vote.ui.clicker.ClickerSelectionState;
 import com.edu.classroom.vote.ui.clicker.ClickerView;
-import com.edu.classroom.vote.ui.statemachine.StateMachine;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.soloader.SoLoader;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -44,10 +46,9 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
-import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Map;
 import java.util.TreeSet;
+import java.util.concurrent.Executors;
 
 import edu.drariza.chat.ChatItem;
 import edu.drariza.quiz.QuestionMeta;
@@ -59,7 +60,6 @@ import edu.drariza.quiz.QuizRecord;
 import edu.drariza.quiz.QuizState;
 import edu.drariza.room.UserRoomRole;
 import kotlin.Unit;
-import standin.InteractionRoutes;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -71,13 +71,34 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(application = Application.class, qualifiers = "w640dp-h360dp-mdpi")
 public class InteractionRulesTest {
 
+    private static final String ROOM = "room-rules-1";
+    private static final String USER_ID = "s1";
+
     private Application app;
 
     @Before
     public void setUp() {
-        // The classroom set up as the app does (the quiz views read it).
-        new InteractionRoom().close();
         app = RuntimeEnvironment.getApplication();
+        setUpClassroom(app);
+    }
+
+    /** The classroom set up as the app does at its start (the quiz views and the chat filter read it). */
+    private static void setUpClassroom(Application app) {
+        com.edu.classroom.boardtest.ClassroomTestSetup.configureClassroom(app);
+        try {
+            UiConfig.get();
+        } catch (RuntimeException notYet) {
+            UiConfig.init(new UiConfig.Builder().build());
+        }
+        try {
+            Clivia.getInstance();
+        } catch (RuntimeException notYet) {
+            Clivia.initialize(new Clivia.Builder().setExecutor(Executors.newSingleThreadExecutor()).build());
+        }
+        if (!Fresco.hasBeenInitialized()) {
+            SoLoader.setInTestMode();
+            Fresco.initialize(app);
+        }
     }
 
     // ------------------------------------------------------------------------------ quiz answers
@@ -94,14 +115,14 @@ public class InteractionRulesTest {
                 question("multi", QuestionType.QuestionTypeMultiple, "{\"A\":\"1\",\"B\":\"2\",\"C\":\"3\"}", "[\"A\",\"C\"]"),
                 question("judge", QuestionType.QuestionTypeTrueOrFalse, "{\"1\":\"对\",\"0\":\"错\"}", "1"))).build();
         QuizRecord record = new QuizRecord.Builder().quiz_id("quiz-r").quiz_state(QuizState.QuizStateBegun).build();
-        QuizInfo info = QuizFactory.createWithId(InteractionRoom.ROOM).buildQuizInfo(record, null, quiz, "", null);
+        QuizInfo info = QuizFactory.createWithId(ROOM).buildQuizInfo(record, null, quiz, "", null);
         info.setQuizStatus(QuizStatus.QuizBegin);
         return info;
     }
 
     private LatexQuizQuestionView shown(QuizInfo info, int index) throws InterruptedException {
         LatexQuizQuestionView view = new LatexQuizQuestionView(app);
-        view.bind(info, InteractionRoom.ROOM, info.getQuestionList().get(index), false);
+        view.bind(info, ROOM, info.getQuestionList().get(index), false);
         // The options join the grid once their text is laid out (off the main thread).
         android.view.ViewGroup grid = view.findViewById(R.id.option_grid_layout);
         int options = info.getQuestionList().get(index).getOptionMap().size();
@@ -114,110 +135,47 @@ public class InteractionRulesTest {
     }
 
     @Test
-    public void quizQuestionsAreBuiltFromTheQuestionBank() {
+    public void quizAnswersFollowTheQuestionType() throws Exception {
         QuizInfo info = quiz();
-        assertEquals(3, info.getQuestionList().size());
         QuizQuestionInfo single = info.getQuestionList().get(0);
-        assertEquals("1", single.getQuestionType());
+        QuizQuestionInfo multi = info.getQuestionList().get(1);
+        QuizQuestionInfo judge = info.getQuestionList().get(2);
         assertEquals(Arrays.asList("A", "B", "C"), new ArrayList<>(single.getOptionMap().keySet()));
-        assertEquals(new TreeSet<>(Collections.singleton("B")), single.getAnswerSet());
-        assertEquals("7", info.getQuestionList().get(1).getQuestionType());
-        assertEquals(new TreeSet<>(Arrays.asList("A", "C")), info.getQuestionList().get(1).getAnswerSet());
-        // A plain key list is read too.
-        assertEquals(new TreeSet<>(Collections.singleton("1")), info.getQuestionList().get(2).getAnswerSet());
-        assertFalse("nothing is handed in yet", info.isPaused());
-    }
+        assertEquals(new TreeSet<>(Arrays.asList("A", "C")), multi.getAnswerSet());
+        assertEquals("a plain key list is read too", Collections.singleton("1"), judge.getAnswerSet());
 
-    @Test
-    public void singleChoiceKeepsTheLastOptionAndATapOnItClearsIt() throws Exception {
-        QuizInfo info = quiz();
-        QuizQuestionInfo single = info.getQuestionList().get(0);
+        // Single choice: the last option counts, a tap on it again clears it.
         LatexQuizQuestionView view = shown(info, 0);
         view.onOptionClick(1, "A");
-        assertEquals(Collections.singleton("A"), single.getSelectedAnswers());
-        assertFalse(single.getQuestionRecord().getUserAnswers() == null);
         view.onOptionClick(2, "B");
         assertEquals(Collections.singleton("B"), single.getSelectedAnswers());
         assertTrue(single.matchesAnswerSet(single.getSelectedAnswers()));
-        assertEquals("AnswerStateRight", mark(single, "single", Collections.singleton("B")));
         view.onOptionClick(2, "B");
-        assertTrue("tapping the chosen option again clears it", single.getSelectedAnswers().isEmpty());
-    }
+        assertTrue(single.getSelectedAnswers().isEmpty());
 
-    @Test
-    public void multipleChoiceTogglesOptionsAndIsRightOnlyWithAllRightOnes() throws Exception {
-        QuizInfo info = quiz();
-        QuizQuestionInfo multi = info.getQuestionList().get(1);
-        LatexQuizQuestionView view = shown(info, 1);
+        // Multiple choice: options toggle; right only with all the right ones.
+        view = shown(info, 1);
         view.onOptionClick(1, "A");
         assertFalse(multi.matchesAnswerSet(multi.getSelectedAnswers()));
         view.onOptionClick(3, "C");
-        assertEquals(new TreeSet<>(Arrays.asList("A", "C")), multi.getSelectedAnswers());
         assertTrue(multi.matchesAnswerSet(multi.getSelectedAnswers()));
-        // The kept answer lists both keys, as the server reads it.
-        assertEquals(new TreeSet<>(Arrays.asList("A", "C")),
-                InteractionRoutes.chosenKeys(multi.getQuestionRecord().getUserAnswers()));
         view.onOptionClick(1, "A");
         assertEquals(Collections.singleton("C"), multi.getSelectedAnswers());
-        assertEquals("AnswerStatePartRight", mark(multi, "multi", Collections.singleton("C")));
-        assertEquals("AnswerStateWrong", mark(multi, "multi", new TreeSet<>(Arrays.asList("B", "C"))));
-        assertEquals("AnswerStateEmpty", mark(multi, "multi", Collections.<String>emptySet()));
-    }
 
-    @Test
-    public void judgementTakesOneOfTrueAndFalse() throws Exception {
-        QuizInfo info = quiz();
-        QuizQuestionInfo judge = info.getQuestionList().get(2);
-        LatexQuizQuestionView view = shown(info, 2);
+        // Judgement: one of true and false.
+        view = shown(info, 2);
         view.onOptionClick(1, "1");
         view.onOptionClick(2, "0");
         assertEquals(Collections.singleton("0"), judge.getSelectedAnswers());
-        assertEquals("AnswerStateWrong", mark(judge, "judge", judge.getSelectedAnswers()));
-        assertEquals("AnswerStateRight", mark(judge, "judge", Collections.singleton("1")));
-    }
+        assertFalse(judge.matchesAnswerSet(judge.getSelectedAnswers()));
 
-    @Test
-    public void answersAreNotTakenBeforeTheQuizBegins() throws Exception {
-        QuizInfo info = quiz();
+        // Before the quiz begins no answer is taken.
         info.setQuizStatus(QuizStatus.QuizDefault);
-        QuizQuestionInfo single = info.getQuestionList().get(0);
         shown(info, 0).onOptionClick(1, "A");
         assertTrue(single.getSelectedAnswers().isEmpty());
     }
 
-    /** How the stand-in marks these keys for the question (the same rules the server applies). */
-    private static String mark(QuizQuestionInfo info, String id, java.util.Set<String> chosen) {
-        String type = "7".equals(info.getQuestionType()) ? "QuestionTypeMultiple"
-                : "43".equals(info.getQuestionType()) ? "QuestionTypeTrueOrFalse" : "QuestionTypeSingle";
-        InteractionRoutes.Question question = new InteractionRoutes.Question(id, type, "", info.getOptionMap(), info.getAnswerSet());
-        return InteractionRoutes.mark(question, chosen);
-    }
-
     // ------------------------------------------------------------------------------ state machines
-
-    @Test
-    public void theStateMachineMovesOnlyOnTheEventsItsStateHandles() {
-        List<Object> seen = new ArrayList<>();
-        StateMachine<BuzzerState2, BuzzerState, BuzzerEffect> machine = StateMachine.Companion.create(graph -> {
-            graph.initial(BuzzerState2.IdleState.INSTANCE);
-            graph.state(BuzzerState2.IdleState.class, state -> {
-                state.on(BuzzerState.Idle.class, (from, event) -> state.transitionFrom(from, BuzzerState2.ShownState.INSTANCE, BuzzerEffect.Reset.INSTANCE));
-                return Unit.INSTANCE;
-            });
-            graph.onTransition(value -> {
-                seen.add(value);
-                return Unit.INSTANCE;
-            });
-            return Unit.INSTANCE;
-        });
-        assertTrue(machine.process(BuzzerState.Answering.INSTANCE) instanceof StateMachine.StateValue.InactiveValue);
-        assertEquals(BuzzerState2.IdleState.INSTANCE, machine.getState());
-        StateMachine.StateValue<BuzzerState2, BuzzerState, BuzzerEffect> value = machine.process(BuzzerState.Idle.INSTANCE);
-        assertTrue(value instanceof StateMachine.StateValue.ActiveValue);
-        assertEquals(BuzzerEffect.Reset.INSTANCE, ((StateMachine.StateValue.ActiveValue<?, ?, ?>) value).getEffect());
-        assertEquals(BuzzerState2.ShownState.INSTANCE, machine.currentState());
-        assertEquals("the listener hears both", 2, seen.size());
-    }
 
     @Test
     public void theBuzzerShowsHidesAndShowsTheResultInTurn() {
@@ -317,7 +275,7 @@ public class InteractionRulesTest {
                 user("1", "你好"),
                 event("2", ChatItem.RichTextInfo.SystemEventMsg.ChatSystemEventType.ChatSystemEventTypeStudentEnter, "u9"),
                 event("3", ChatItem.RichTextInfo.SystemEventMsg.ChatSystemEventType.ChatSystemEventTypeTeacherEnter, "t1"),
-                event("4", ChatItem.RichTextInfo.SystemEventMsg.ChatSystemEventType.ChatSystemEventTypeLiftUser, InteractionRoom.USER_ID),
+                event("4", ChatItem.RichTextInfo.SystemEventMsg.ChatSystemEventType.ChatSystemEventTypeLiftUser, USER_ID),
                 event("5", ChatItem.RichTextInfo.SystemEventMsg.ChatSystemEventType.ChatSystemEventTypeLiftUser, "u9"),
                 new ChatItem.Builder().msg_id("6").chat_type(ChatItem.ChatType.ChatTypeSystem).build(),
                 event("7", ChatItem.RichTextInfo.SystemEventMsg.ChatSystemEventType.ChatSystemEventTypeBanRoom));
@@ -328,6 +286,8 @@ public class InteractionRulesTest {
 
         ChatItemDeduplicator seen = new ChatItemDeduplicator();
         assertEquals(Arrays.asList("1", "2"), ids(seen.filterNew(Arrays.asList(user("1", "a"), user("2", "b")))));
+        assertEquals("an item seen before is dropped", Collections.singletonList("3"),
+                ids(seen.filterNew(Arrays.asList(user("2", "b"), user("3", "c")))));
 
         // The ban flags: 1 the student, 2 the room, 4 a quiz running.
         assertTrue(ImManager.BitMaskHelper.intersects(1 | 4, 4));

@@ -10,7 +10,6 @@ import com.edu.classroom.base.ui.UiConfig;
 import com.edu.classroom.base.ui.dialog.CommonDialogFactory;
 import com.edu.classroom.base.ui.dialog2.EmptyDialogListener;
 import com.edu.classroom.base.ui.eyeshield.EyeShieldImpl;
-import com.edu.classroom.channel.message.ClassroomMessage;
 import com.edu.classroom.message.MessageBusImpl;
 import com.edu.classroom.message.MessageDecoder;
 import com.edu.classroom.message.MessageFilter;
@@ -22,7 +21,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.Callable;
@@ -37,15 +35,13 @@ import static org.robolectric.Shadows.shadowOf;
  * What the media tests share: the stand-in server, the classroom configuration the app sets up
  * when it starts (signed-in student, app properties; the network setting points at the stand-in
  * server), the room's message bus with the decoders the classroom registers for the media
- * messages, the room channel (the messages the stand-in server queues for the room, handed to the
- * bus in order, as the channel's poll does), and waiting for work on other threads.
+ * messages, and waiting for work on other threads.
  */
 final class MediaTestSetup {
 
     static final String USER_NAME = "小明";
 
     private final StandInServer server;
-    private long channelSeq;
 
     private MediaTestSetup(StandInServer server) {
         this.server = server;
@@ -55,28 +51,7 @@ final class MediaTestSetup {
     static MediaTestSetup start() {
         StandInServer server = StandInServer.start();
         server.reset();
-        try {
-            ClassroomConfig.get();
-        } catch (RuntimeException notYet) {
-            Application app = RuntimeEnvironment.getApplication();
-            ClassroomConfig.ClassroomConfigBuilder builder = new ClassroomConfig.ClassroomConfigBuilder(app);
-            builder.configureAccount(account -> {
-                account.setUserId(() -> "s1");
-                account.setLabelSupplier(() -> USER_NAME);
-                return Unit.INSTANCE;
-            });
-            builder.configureAppProperty(app2 -> {
-                app2.setAid(2947);
-                app2.setDeviceId(() -> "device-1");
-                app2.setInstallId(() -> "install-1");
-                app2.setAppVersion(1);
-                app2.setAppKey("key");
-                app2.setFpid(1);
-                app2.setChannel("test");
-                return Unit.INSTANCE;
-            });
-            ClassroomConfig.initialize(builder.build());
-        }
+        com.edu.classroom.boardtest.ClassroomTestSetup.configureClassroom(RuntimeEnvironment.getApplication());
         try {
             UiConfig.get();
         } catch (RuntimeException notYet) {
@@ -101,10 +76,6 @@ final class MediaTestSetup {
         return ClassroomConfig.get().getAccountInfo().getUserId().invoke();
     }
 
-    StandInServer server() {
-        return server;
-    }
-
     StandInState state() {
         return server.state();
     }
@@ -120,18 +91,6 @@ final class MediaTestSetup {
         Map<String, MessageFilter<?>> filters = new HashMap<>();
         filters.put("fsm", com.edu.classroom.message.filter.FsmMessageFilterFactory.newInstance());
         return new MessageBusImpl(decoders, filters);
-    }
-
-    /** Hands the room's newly queued channel messages to the bus, oldest first. */
-    void deliver(MessageBusImpl bus, String roomId) {
-        for (StandInState.ChannelMessage queued : state().channelMessages(roomId, channelSeq)) {
-            ClassroomMessage message = new ClassroomMessage();
-            message.setMsgType(queued.msgType);
-            message.rawBytes = queued.payload;
-            bus.dispatch(message);
-            channelSeq = queued.seqId;
-        }
-        idle(50);
     }
 
     /** Runs the main looper for ms. */

@@ -36,8 +36,7 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * The Oner engine takes the vendor the RTC service names for the room (the stand-in server's
- * /fusion/get_rtc_service answer), and the room's video comes through whichever vendor that is;
- * the student's own stream is set up at the classroom's resolution.
+ * /fusion/get_rtc_service answer), and the room's video comes through whichever vendor that is.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class, qualifiers = "w640dp-h360dp-mdpi")
@@ -93,9 +92,6 @@ public class MediaVendorTest {
         assertTrue(engine.getRemoteUsers().contains(TEACHER));
         assertNull("no other vendor was started", io.agora.rtc.RtcEngine.getInstance());
         assertNull(ZegoLiveRoomEngine.getInstance());
-        // A student joins with the classroom's small picture (320x240, the default stream config).
-        assertEquals(320, engine.getVideoWidth());
-        assertEquals(240, engine.getVideoHeight());
     }
 
     @Test

@@ -1,4 +1,4 @@
-/* Stand-in for ByteDance's JS bridge default authenticator `js.auth.i` (obfuscated name, not served): allows public methods to every page and all methods to the app's own pages (file:// and no url). */
+/* Stand-in for ByteDance's JS bridge default authenticator `js.auth.i` (obfuscated name, not served): allows public methods to every page, all methods to local pages (file:// and no url), and others as the app's authenticator (c_2.a) says. */
 package com.bytedance.sdk.bridge.js.auth;
 
 public class i {
@@ -9,6 +9,20 @@ public class i {
     }
 
     public boolean allows(String url, String privilege) {
-        return "public".equals(privilege) || url == null || url.startsWith("file://");
+        if ("public".equals(privilege) || url == null || url.startsWith("file://")) return true;
+        // the app's authenticator (c_2.a), by its allows(url, privilege) or isAuthorized(url)
+        Object app = c_2.a.b();
+        if (app == null) return false;
+        try {
+            return Boolean.TRUE.equals(app.getClass().getMethod("allows", String.class, String.class).invoke(app, url, privilege));
+        } catch (NoSuchMethodException e) {
+            try {
+                return Boolean.TRUE.equals(app.getClass().getMethod("isAuthorized", String.class).invoke(app, url));
+            } catch (ReflectiveOperationException ignored) {
+                return false;
+            }
+        } catch (ReflectiveOperationException e) {
+            return false;
+        }
     }
 }

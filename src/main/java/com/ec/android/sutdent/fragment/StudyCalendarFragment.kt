@@ -152,7 +152,7 @@ class StudyCalendarFragment : BaseFragment() {
     }
 
     override fun initData(savedInstanceState: Bundle?) {
-
+        viewModel.selectDate(selectedDate)
     }
 
     fun resetToToday(){

@@ -93,7 +93,7 @@ class PrepareTeamViewModel : BaseDisposableViewModel() {
         // Returns null when either part is missing, and the caller then posts null.
         if (team == null || resSection == null) return null
 
-        return createTeamItems(team, resSection).toMutableList()
+        return createTeamItems(team, resSection).toMutableList().apply { add(FooterViewItem()) }
     }
 
     private fun toIndexItems(data: EcTeamV1IndexResponse): List<AllFeedBaseViewItem>? {

@@ -20,11 +20,13 @@ class DebouncedClickListener(
         if (v == null) {
             return
         }
-        // A click with a null view, or while the app is not active, is dropped and not retried
-        // later.
-        if (!AppStateUtils.isAppActive()) {
+        // A click with a null view, while the app is not active, or within the interval after an
+        // accepted one, is dropped and not retried later.
+        if (!AppStateUtils.isAppActive() || !canClick) {
             return
         }
+        canClick = false
+        v.postDelayed(resetRunnable, intervalMillis)
         onClickMethod(v)
     }
 }

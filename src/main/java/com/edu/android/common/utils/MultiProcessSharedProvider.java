@@ -407,7 +407,8 @@ public class MultiProcessSharedProvider extends ContentProvider {
                     // contains() separates a missing key from a stored 0. The cursor is returned
                     // only when the key exists.
                     if (preferences.contains(key)) {
-                        value = preferences.getInt(key, 0);
+                        Object stored = preferences.getAll().get(key);
+                        value = stored instanceof Boolean ? ((Boolean) stored ? 1 : 0) : preferences.getInt(key, 0);
                     }
                 } else if (TYPE_LONG.equals(type)) {
                     if (preferences.contains(key)) {

@@ -43,12 +43,14 @@ class SettingsFetcher() : a_2 {
             val ctxInfo = com.bytedance.news.common.settings.api.a.a_2.a(ClassroomConfig.instance.context.applicationContext)
             val syncMsg = "&ctx_infos=${ctxInfo.a()}"
 
+            // The server setting (ec.server.url, as RetrofitConfig reads it) wins over the settings host.
+            val server = System.getProperty("ec.server.url")?.trim()?.trimEnd('/')?.takeIf { it.contains("://") }
             var url =
-                "http://settings.example/service/settings/v3/$aid$iid$did$channel" +
+                (server ?: "http://settings.example") + "/service/settings/v3/$aid$iid$did$channel" +
                     "&device_platform=android$version&caller_name=classroom" + syncMsg
 
             // Upgrade plain http requests to https
-            if (!o.a(url) && !url.startsWith("https") && url.startsWith("http")) {
+            if (server == null && !o.a(url) && !url.startsWith("https") && url.startsWith("http")) {
                 // The prefix checks leave an https URL unchanged, so this rewrite only applies to
                 // the http literal above.
                 url = url.replace("http".toRegex(), "https")

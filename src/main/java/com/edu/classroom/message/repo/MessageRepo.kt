@@ -83,8 +83,10 @@ class MessageRepo @Inject constructor(
             .concatMapSingle(
                 Function {
                     // Messages between two consecutive absolute positions, both already offset by
-                    // videoStartRecordTs.
-                    dataSource.getMessages(it[0], it[1])
+                    // videoStartRecordTs. A read before the caches are ready (the player may report
+                    // positions before the seek's status message is loaded) gives none, rather than
+                    // ending this pipeline; the next read takes them from the caches.
+                    dataSource.getMessages(it[0], it[1]).onErrorReturnItem(emptyList())
                 }
             )
             .concatMapIterable(ChatListCaster)

@@ -172,10 +172,9 @@ class QuizFragment : Fragment(R.layout.quiz_fragment) {
                 DialogFactory.DialogBuilder(activity)
                 .setTitle(R.string.quiz_submit_dialog_tip)
                 .setPositiveText(R.string.common_dialog_ok)
-                .setConfirmCallback(DismissListener())
-                .setCancelCallback(object : DialogFactory.DialogCallback {
-                    // Cancelling does not just close the dialog. It calls submit(false) on the
-                    // quiz view.
+                .setCancelCallback(DismissListener())
+                .setConfirmCallback(object : DialogFactory.DialogCallback {
+                    // Confirming submits the answers: submit(false) on the quiz view.
                     override fun onCallback(fragment: DialogFragment) {
                         requireView().findViewById<LatexQuizView>(R.id.class_quiz_view)!!.submit(false)
                     }

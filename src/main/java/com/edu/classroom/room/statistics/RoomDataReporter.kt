@@ -123,11 +123,11 @@ class RoomDataReporter @Inject constructor(@Named("roomId") private val roomId: 
 
     }
 
-    fun reportStatus() {
+    fun reportStatus(type: RoomDataEventType = currentEventType) {
         if (PatchProxy.proxy(arrayOf<Any?>(), this, patchRedirect, false, 10144).isSupported) {
             return
         }
-        val eventType = RoomDataEventType.fromValue(currentEventType.value)
+        val eventType = RoomDataEventType.fromValue(type.value)
         val uploadType = RoomDataUploadType.fromValue(uploadType.value)
         val roleType = RoomDataRoleType.fromValue(roleType.value)
         val onlineStatus = RoomDataOnlineStatusType.fromValue(onlineStatus.value)
@@ -229,7 +229,7 @@ class RoomDataReporter @Inject constructor(@Named("roomId") private val roomId: 
     ) : ObservableProperty<RoomDataEventType>(initialValue) {
         /**
          * Always returns true, so every value is stored, including types with no case below. The
-         * uploads read it later on workHandler.
+         * uploads get the new value passed along (the work thread may run before it is stored).
          */
         override fun beforeChange(
             property: KProperty<*>,
@@ -253,8 +253,8 @@ class RoomDataReporter @Inject constructor(@Named("roomId") private val roomId: 
                     if (!reporter.reporting) {
                         reporter.reporting = true;
                         reporter.start()
-                        // Posted rather than called inline. beforeChange runs before the new value
-                        // is stored, so an inline reportStatus would send the previous event type.
+                        // Posted to the work thread with the new event type: beforeChange runs
+                        // before the new value is stored.
                         reporter.workHandler.post {
                             if (PatchProxy.proxy(
                                     arrayOf<Any?>(),
@@ -266,7 +266,7 @@ class RoomDataReporter @Inject constructor(@Named("roomId") private val roomId: 
                             ) {
                                 return@post
                             }
-                            reporter.reportStatus()
+                            reporter.reportStatus(newValue)
                         }
                     }
                 }
@@ -290,7 +290,7 @@ class RoomDataReporter @Inject constructor(@Named("roomId") private val roomId: 
                             ) {
                                 return@post
                             }
-                            reporter.reportStatus()
+                            reporter.reportStatus(newValue)
                         }
                     }
                 }
@@ -311,7 +311,7 @@ class RoomDataReporter @Inject constructor(@Named("roomId") private val roomId: 
                             ) {
                                 return@post
                             }
-                            reporter.reportStatus()
+                            reporter.reportStatus(newValue)
                         }
                     }
                 }

@@ -45,7 +45,7 @@ class RankViewModel @Inject constructor(
                         userInfo.nickname,
                         item.number,
                         userInfo.avatarUrl,
-                        item.honors?.last()
+                        item.honors?.lastOrNull()
                     )
                 } else {
                     null

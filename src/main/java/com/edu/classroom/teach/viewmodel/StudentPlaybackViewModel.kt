@@ -85,7 +85,7 @@ class StudentPlaybackViewModel @Inject constructor(
                 }
                 // A non-zero value makes the base onCleared request a room exit.
                 roomEnterTime = SystemClock.uptimeMillis()
-                player.release()
+                player.play()
                 appLog.onEvent(
                     "sdkclass_enter_playback",
                     bundleOf("enter_from" to source, "result" to "success")

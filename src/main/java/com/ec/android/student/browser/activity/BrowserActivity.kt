@@ -78,8 +78,8 @@ class BrowserActivity : BaseActivity2() {
             // A null url makes Uri.parse throw, so every flag keeps its default.
             val uri = Uri.parse(url)
             // titleBar
-            hideTitleBar = parseBoolParam(uri.getQueryParameter("showTitle"), false)
-                    || intent?.getBooleanExtra("showTitle", false) == true
+            hideTitleBar = !parseBoolParam(uri.getQueryParameter("showTitle"), true)
+                    || intent?.getBooleanExtra("showTitle", true) == false
             // statusBar
             mIsHideStatusBar = fullScreen
             // fullPage

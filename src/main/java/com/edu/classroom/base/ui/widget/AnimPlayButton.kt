@@ -53,7 +53,7 @@ class AnimPlayButton @JvmOverloads constructor(
                 addSequence {
                     addAnimation {
                         setTargets(listOf(fakeBtn))
-                        animateAlpha()
+                        animateAlpha(0f, 1f)
                         interpolator = this@AnimPlayButton.interpolator
                         duration = 60L
                     }
@@ -65,7 +65,7 @@ class AnimPlayButton @JvmOverloads constructor(
                     }
                     addAnimation {
                         setTargets(listOf(realBtn))
-                        animateAlpha()
+                        animateAlpha(1f, 0f)
                         interpolator = this@AnimPlayButton.interpolator
                         duration = 60L
                     }
@@ -90,7 +90,7 @@ class AnimPlayButton @JvmOverloads constructor(
                 addSequence {
                     addAnimation {
                         setTargets(listOf(fakeBtn))
-                        animateAlpha()
+                        animateAlpha(0f, 1f)
                         interpolator = this@AnimPlayButton.interpolator
                         duration = 60L
                     }
@@ -102,7 +102,7 @@ class AnimPlayButton @JvmOverloads constructor(
                     }
                     addAnimation {
                         setTargets(listOf(realBtn))
-                        animateAlpha()
+                        animateAlpha(1f, 0f)
                         interpolator = this@AnimPlayButton.interpolator
                         duration = 60L
                     }

@@ -139,7 +139,7 @@ class SmallBlackRoomView @JvmOverloads constructor(
             addSequence {
                 addAnimation {
                     setTargets(listOf(bg_view))
-                    animateAlpha()
+                    animateAlpha(0f, 1f)
                     setInterpolator(LinearInterpolator())
                     setDuration(120)
                 }
@@ -174,7 +174,7 @@ class SmallBlackRoomView @JvmOverloads constructor(
             addSequence {
                 addAnimation {
                     setTargets(listOf(counter_tip_layout))
-                    animateAlpha()
+                    animateAlpha(1f, 0f)
                     setInterpolator(LinearInterpolator())
                     setDuration(180)
                 }
@@ -192,13 +192,15 @@ class SmallBlackRoomView @JvmOverloads constructor(
             addSequence {
                 addAnimation {
                     setTargets(listOf(zebra_tip_layout))
-                    animateAlpha()
+                    animateAlpha(1f, 0f)
                     setDuration(180)
                 }
                 setOnEnd {
                     action()
                     zebra_tip_layout.alpha = 1f
                     zebra_tip_layout.visibility = View.GONE
+                    // Once out of the room, the last tip closes the room view too.
+                    if (lastDarkStatus == UserDarkStatusType.DarkStatusTypeNotIn) visibility = View.GONE
                 }
             }
         }.start()

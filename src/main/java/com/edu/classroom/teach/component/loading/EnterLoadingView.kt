@@ -94,9 +94,10 @@ class EnterLoadingView @JvmOverloads constructor(
         (findCachedView(R.id.loading_text_hint) as TextView?)?.apply {
             text = closeInfo?.extra ?: ""
         }
-        (findCachedView(R.id.loading_btn))?.apply {
-            // The button's visibility is left unchanged, and this replaces any retry listener set
-            // by showFailWithButton().
+        (findCachedView(R.id.loading_btn) as TextView?)?.apply {
+            // The leave button replaces any retry listener set by showFailWithButton().
+            visibility = View.VISIBLE
+            text = "退出教室"
             setOnClickListener {
                 runnable.invoke()
             }

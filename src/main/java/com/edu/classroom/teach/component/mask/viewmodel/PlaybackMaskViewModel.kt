@@ -61,10 +61,10 @@ class PlaybackMaskViewModel @Inject constructor(
 
     fun togglePlayback() {
         val status = if (playingState.value == false) {
-            player.release()
+            player.play()
             "continue"
         } else {
-            player.play()
+            player.pause()
             "pause"
         }
         appLog.onEvent("sdkclass_playback_pause", bundleOf("status" to status))
@@ -82,12 +82,12 @@ class PlaybackMaskViewModel @Inject constructor(
     fun pauseAndRemember() {
         // A null playing state counts as not playing, so resumeIfWasPlaying then does nothing.
         autoResume = playingState.value ?: false
-        player.play()
+        player.pause()
     }
 
     fun resumeIfWasPlaying() {
         if (autoResume) {
-            player.release()
+            player.play()
         }
     }
 

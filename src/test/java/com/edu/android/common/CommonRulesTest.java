@@ -1,0 +1,149 @@
+package com.edu.android.common;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Context;
+import android.database.ContentObserver;
+import android.net.Uri;
+import android.view.View;
+
+import com.edu.android.animation.AppStateUtils;
+import com.edu.android.common.activity2.ActivityStack;
+import com.edu.android.common.click.ClickListenersKt;
+import com.edu.android.common.utils.MultiProcessSharedProvider;
+import com.edu.android.common.utils.ToastUtils;
+import com.edu.android.daliketang.AppStart;
+import com.edu.android.daliketang.R;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TestRule;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.LinkedList;
+import java.util.List;
+
+/** The rules the screens rest on: the cross-process preferences provider, the activity stack, the click guards. */
+@RunWith(RobolectricTestRunner.class)
+public class CommonRulesTest {
+    @Rule
+    public final TestRule app = AppStart.rule();
+
+    /** A fresh process: no activity listed or started (Robolectric keeps the statics of earlier tests). */
+    @Before
+    public void freshActivityStack() throws Exception {
+        Field activities = ActivityStack.class.getDeclaredField("activities");
+        activities.setAccessible(true);
+        ((LinkedList<?>) activities.get(null)).clear();
+        Field started = ActivityStack.class.getDeclaredField("startedCount");
+        started.setAccessible(true);
+        started.setInt(null, 0);
+    }
+
+    /** Values written through the provider are read back by type; missing keys, other types and removed keys give the default. */
+    @Test
+    public void sharedProviderReadsWhatIsWrittenAcrossTheResolver() {
+        Context context = RuntimeEnvironment.getApplication();
+        List<Uri> changed = new ArrayList<>();
+        context.getContentResolver().registerContentObserver(
+                MultiProcessSharedProvider.buildContentUri(context, "rules_host", "string"), false, new ContentObserver(null) {
+                    @Override
+                    public void onChange(boolean selfChange, Uri uri) {
+                        changed.add(uri);
+                    }
+                });
+        MultiProcessSharedProvider.getEditor(context).putString("rules_host", "api.example")
+                .putBoolean("rules_on", true).putInt("rules_count", 7).putLong("rules_big", 1L << 40).commit();
+        assertEquals(1, changed.size());
+
+        MultiProcessSharedProvider.ValueReader reader = MultiProcessSharedProvider.getReader(context);
+        assertEquals("api.example", reader.getString("rules_host", "none"));
+        assertEquals(7, reader.getInt("rules_count", -1));
+        assertEquals(1, reader.getInt("rules_on", -1));
+        assertEquals(-1, reader.getInt("rules_missing", -1));
+        assertEquals("none", reader.getString("rules_count", "none"));
+        assertEquals(-1, reader.getInt("rules_big", -1));
+        assertEquals("api.example", context.getSharedPreferences("multi_process_config", Context.MODE_PRIVATE)
+                .getString("rules_host", null));
+
+        MultiProcessSharedProvider.getEditor(context).putString("rules_host", null).commit();
+        assertEquals("none", reader.getString("rules_host", "none"));
+    }
+
+    /** The stack follows the screens' lives: top, the live screen below, removal on destroy, foreground and background. */
+    @Test
+    public void activityStackFollowsTheScreens() {
+        AppStateUtils.isForeground(); // its listener joins the stack's
+        ActivityController<Activity> first = Robolectric.buildActivity(Activity.class).setup();
+        ActivityController<Activity> second = Robolectric.buildActivity(Activity.class).setup();
+        ActivityController<Activity> third = Robolectric.buildActivity(Activity.class).setup();
+        assertSame(third.get(), ActivityStack.getTopActivity());
+        assertSame(second.get(), ActivityStack.getActivityBelow(third.get()));
+        assertTrue(AppStateUtils.isForeground());
+
+        second.get().finish();
+        assertSame(first.get(), ActivityStack.getActivityBelow(third.get()));
+        second.pause().stop().destroy();
+        assertEquals(2, ActivityStack.getActivities().length);
+        assertNull(ActivityStack.getActivityBelow(first.get()));
+
+        third.pause().stop();
+        assertTrue(AppStateUtils.isForeground());
+        first.pause().stop();
+        assertFalse(AppStateUtils.isForeground());
+        first.start();
+        assertTrue(AppStateUtils.isForeground());
+    }
+
+    /** A guarded click runs once within its interval and again after it; back leaves the main screen only on a second press. */
+    @Test
+    public void clickGuardsDropRepeatedTapsAndSingleBackPresses() throws Exception {
+        List<String> toasts = new ArrayList<>();
+        // Taken first and kept from the app's popup toast, which would outlive this test's screens.
+        ToastUtils.ToastInterceptor recorder = (context, imgId, msg, duration, priority) -> toasts.add(String.valueOf(msg));
+        Field field = ToastUtils.class.getDeclaredField("interceptors");
+        field.setAccessible(true);
+        @SuppressWarnings("unchecked")
+        List<ToastUtils.ToastInterceptor> interceptors = (List<ToastUtils.ToastInterceptor>) field.get(null);
+        interceptors.add(0, recorder);
+        try {
+            clickGuards(toasts);
+        } finally {
+            interceptors.remove(recorder);
+        }
+    }
+
+    private static void clickGuards(List<String> toasts) {
+        Activity main = AppStart.start();
+        View tabs = main.findViewById(R.id.tab_host);
+        int[] runs = {0};
+        tabs.setOnClickListener(ClickListenersKt.createClickListener(500L, v -> {
+            runs[0]++;
+            return kotlin.Unit.INSTANCE;
+        }));
+        tabs.performClick();
+        tabs.performClick();
+        assertEquals(1, runs[0]);
+        AppStart.idle(500);
+        tabs.performClick();
+        assertEquals(2, runs[0]);
+
+        main.onBackPressed();
+        assertFalse(main.isFinishing());
+        assertEquals(main.getString(R.string.back_pressed_continuous_tip), toasts.get(toasts.size() - 1));
+        main.onBackPressed();
+        assertTrue(main.isFinishing());
+    }
+}

@@ -1,0 +1,218 @@
+package com.edu.classroom.board;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import com.edu.android.daliketang.AppStart;
+import com.edu.android.daliketang.LiveClass;
+import com.edu.android.daliketang.R;
+import com.edu.classroom.base.config.ClassroomConfig;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TestRule;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+
+import edu.drariza.authorize.Auth;
+import edu.drariza.authorize.AuthData;
+import edu.drariza.authorize.AuthStatus;
+import edu.drariza.authorize.AuthType;
+import edu.drariza.authorize.GroupAuth;
+import edu.drariza.authorize.UserAuth;
+import edu.drariza.board.Action;
+import edu.drariza.board.ActionType;
+import edu.drariza.board.Clear;
+import edu.drariza.board.Packet;
+import edu.drariza.board.Point;
+import edu.drariza.board.Seq;
+import edu.drariza.board.Stroke;
+import edu.drariza.board.Undo;
+import edu.drariza.page.BoardData;
+import edu.drariza.page.PageData;
+import edu.drariza.page.PageType;
+import okio.ByteString;
+import standin.BoardRoutes;
+import standin.StandInState;
+
+/**
+ * The classroom board as the live class shows it, from the app's start: board packets on the
+ * channel draw strokes, undo and clear act, the student's own strokes are submitted once the
+ * teacher allows.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w640dp-h360dp-mdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class BoardScreenJobsTest {
+    @Rule
+    public final TestRule app = AppStart.rule();
+
+    private static final String BOARD = "b1";
+    private static final String TEACHER = "t-board";
+
+    /** Job (a): history and channel packets draw; undo and clear act; the student's strokes go up with the grant. */
+    @Test
+    public void boardPacketsDrawAndTheStudentDrawsWhenAllowed() {
+        String room = "71001";
+        StandInState state = AppStart.server().state();
+        BoardRoutes.of(state).addPacket(room, packet(TEACHER, 1, stroke(101, 1000, 1000, 9000, 1000)));
+        showBoard(state, room, 1);
+
+        Activity screen = LiveClass.enter(room);
+        ImageView surface = surface(screen);
+        assertTrue("the board's history is drawn", LiveClass.await(5000, () -> red(surface) > 0));
+        int one = red(surface);
+
+        BoardRoutes.teacherSends(state, room, packet(TEACHER, 2, stroke(102, 1000, 3000, 9000, 3000)));
+        assertTrue("a channel packet draws a stroke", LiveClass.await(5000, () -> red(surface) > one));
+        LiveClass.await(1500, () -> false);
+        BoardRoutes.teacherSends(state, room, packet(TEACHER, 3, undo(103, 102)));
+        assertTrue("undo hides it", LiveClass.await(5000, () -> red(surface) == one));
+        BoardRoutes.teacherSends(state, room, packet(TEACHER, 4, clear(104)));
+        assertTrue("clear empties the board", LiveClass.await(5000, () -> red(surface) == 0));
+
+        String student = ClassroomConfig.get().getAccountInfo().getUserId().invoke();
+        draw(surface);
+        LiveClass.await(1000, () -> false);
+        assertTrue("no pen without the grant", BoardRoutes.of(state).packets(room, BOARD, student).isEmpty());
+
+        grantBoard(state, room, student);
+        LiveClass.await(1000, () -> false);
+        draw(surface);
+        assertTrue("the stroke is submitted", LiveClass.await(5000, () ->
+                !BoardRoutes.of(state).packets(room, BOARD, student).isEmpty()));
+        assertTrue("and drawn", inked(surface) > 0);
+        assertEquals(ActionType.ActionType_Stroke.getValue(), (int) firstAction(
+                (Packet) BoardRoutes.of(state).packets(room, BOARD, student).firstEntry().getValue()).action);
+        LiveClass.leave(screen);
+    }
+
+    // ---- the teacher's side -----------------------------------------------------------------
+
+    private static void showBoard(StandInState state, String room, int teacherPackets) {
+        state.updateFsm(room, "page", "Unknown",
+                page(room, Collections.singletonMap(TEACHER, teacherPackets)).encode());
+    }
+
+    private static PageData page(String room, Map<String, Integer> range) {
+        return new PageData.Builder().room_id(room).courseware_id("").page_id("p1").page_type(PageType.PageTypeDefault)
+                .board_data(new BoardData.Builder().board_id(BOARD).copy_board_id("")
+                        .packet_range(range).copy_range(Collections.<String, Integer>emptyMap()).build())
+                .version(1).build();
+    }
+
+    private static void grantBoard(StandInState state, String room, String student) {
+        Auth full = new Auth.Builder().auth_status(AuthStatus.AuthStatusFullAuth).build();
+        UserAuth user = new UserAuth.Builder().AuthMap(Collections.singletonMap(AuthType.AuthTypeBoard.getValue(), full)).build();
+        GroupAuth group = new GroupAuth.Builder().UserAuthMap(Collections.singletonMap(student, user)).build();
+        state.updateFsm(room, "auth_data", "Unknown",
+                new AuthData.Builder().GroupAuthMap(Collections.singletonMap(room, group)).build().encode());
+    }
+
+    private static Packet packet(String operator, int packetId, Action action) {
+        return new Packet.Builder().board_id(BOARD).packet_id(packetId).operator_id(operator).operator_name("王老师")
+                .version(1).actions(Collections.singletonList(ByteString.of(action.encode()))).build();
+    }
+
+    private static Action firstAction(Packet packet) {
+        try {
+            return Action.ADAPTER.decode(packet.actions.get(0));
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static Action stroke(long seq, int x1, int y1, int x2, int y2) {
+        List<Point> points = new ArrayList<>();
+        for (int i = 0; i <= 10; i++) {
+            points.add(new Point.Builder().x(x1 + (x2 - x1) * i / 10).y(y1 + (y2 - y1) * i / 10)
+                    .ts(System.currentTimeMillis()).pressure(5000).width(8000).pc_width(0)
+                    .position(i == 0 ? 1 : i == 10 ? 2 : 0).build());
+        }
+        return action(ActionType.ActionType_Stroke, seq).stroke(new Stroke.Builder().color("FF0000").width(4)
+                .points(points).stroke_id("s" + seq).build()).build();
+    }
+
+    private static Action undo(long seq, long target) {
+        return action(ActionType.ActionType_Undo, seq).undo(new Undo.Builder().seq_list(Collections.singletonList(
+                new Seq.Builder().operator(TEACHER).seq_id(String.valueOf(target)).build())).build()).build();
+    }
+
+    private static Action clear(long seq) {
+        return action(ActionType.ActionType_Clear, seq).clear(new Clear()).build();
+    }
+
+    private static Action.Builder action(ActionType type, long seq) {
+        return new Action.Builder().action(type.getValue()).seq_id(String.valueOf(seq))
+                .ts(String.valueOf(System.currentTimeMillis()));
+    }
+
+    // ---- the screen ---------------------------------------------------------------------------
+
+    /** The board's drawing surface: the view the board policy put into the screen's board container. */
+    private static ImageView surface(Activity screen) {
+        ViewGroup container = screen.findViewById(R.id.doodleContainer);
+        return (ImageView) ((ViewGroup) container.getChildAt(0)).getChildAt(0);
+    }
+
+    /** A pen stroke across the lower half of the board, as a finger moves. */
+    private static void draw(ImageView surface) {
+        long down = SystemClock.uptimeMillis();
+        int y = surface.getHeight() * 3 / 4;
+        surface.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 50, y, 0));
+        for (int i = 1; i <= 12; i++) {
+            surface.dispatchTouchEvent(MotionEvent.obtain(down, down + i * 16, MotionEvent.ACTION_MOVE, 50 + i * 30, y + i * 3, 0));
+        }
+        surface.dispatchTouchEvent(MotionEvent.obtain(down, down + 220, MotionEvent.ACTION_UP, 50 + 13 * 30, y + 39, 0));
+        AppStart.idle(100);
+    }
+
+    /** Red pixels (the teacher's strokes) on the board. */
+    private static int red(ImageView surface) {
+        return count(surface, 0, c -> Color.red(c) > 150 && Color.green(c) < 120);
+    }
+
+    /** Drawn pixels of the lower half (where the student draws). */
+    private static int inked(ImageView surface) {
+        return count(surface, 2, c -> true);
+    }
+
+    private interface PixelTest {
+        boolean test(int color);
+    }
+
+    private static int count(ImageView surface, int fromHalf, PixelTest test) {
+        Drawable drawable = surface.getDrawable();
+        if (!(drawable instanceof BitmapDrawable)) {
+            return 0;
+        }
+        Bitmap bitmap = ((BitmapDrawable) drawable).getBitmap();
+        int count = 0;
+        for (int y = fromHalf == 0 ? 0 : bitmap.getHeight() / 2; y < bitmap.getHeight(); y += 2) {
+            for (int x = 0; x < bitmap.getWidth(); x += 2) {
+                int c = bitmap.getPixel(x, y);
+                if (Color.alpha(c) > 0 && test.test(c)) {
+                    count++;
+                }
+            }
+        }
+        return count;
+    }
+}

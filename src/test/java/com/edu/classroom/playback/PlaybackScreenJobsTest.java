@@ -1,0 +1,130 @@
+package com.edu.classroom.playback;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import com.edu.android.daliketang.AppStart;
+import com.edu.android.daliketang.LiveClass;
+import com.edu.android.daliketang.R;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TestRule;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import edu.drariza.board.Action;
+import edu.drariza.board.ActionType;
+import edu.drariza.board.Packet;
+import edu.drariza.board.PacketList;
+import edu.drariza.board.Point;
+import edu.drariza.board.Stroke;
+import edu.drariza.common.Fsm;
+import edu.drariza.page.BoardData;
+import edu.drariza.page.PageData;
+import edu.drariza.page.PageType;
+import okio.ByteString;
+import standin.BoardRoutes;
+import standin.StandInState;
+
+/** The playback of a lesson, from the app's start. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w640dp-h360dp-mdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class PlaybackScreenJobsTest {
+    @Rule
+    public final TestRule app = AppStart.rule();
+
+    /**
+     * J25: the lesson's recorded page and board messages replay by their send time as the video
+     * plays: the page's board, its upper stroke, its lower stroke (recorded first, sent later),
+     * then the next page with an empty board.
+     */
+    @Test
+    public void recordedBoardAndPageMessagesReplayInTimeOrder() {
+        String room = "74001";
+        StandInState state = AppStart.server().state();
+        long start = state.createdAt;
+        record(state, room, "b1", start + 500);
+        BoardRoutes.recordAt(state, room, "board", stroke("b1", 2, 3000), start + 6000);
+        BoardRoutes.recordAt(state, room, "board", stroke("b1", 1, 1000), start + 3000);
+        record(state, room, "b2", start + 9000);
+
+        Activity screen = LiveClass.playback(room);
+        ViewGroup container = screen.findViewById(R.id.doodleContainer);
+        ImageView surface = (ImageView) ((ViewGroup) container.getChildAt(0)).getChildAt(0);
+        assertTrue("the stroke sent first is drawn", LiveClass.await(10000, () -> red(surface, 0) > 0));
+        assertEquals("before the one sent later", 0, red(surface, 1));
+        assertTrue("then the later one", LiveClass.await(10000, () -> red(surface, 1) > 0));
+        assertTrue("then the next page shows its own board", LiveClass.await(10000, () ->
+                red(surface, 0) == 0 && red(surface, 1) == 0));
+        LiveClass.leave(screen);
+    }
+
+    /** The room's state machine naming a page whose board is boardId, recorded at the given time. */
+    private static void record(StandInState state, String room, String boardId, long at) {
+        PageData page = new PageData.Builder().room_id(room).courseware_id("").page_id("p-" + boardId)
+                .page_type(PageType.PageTypeDefault)
+                .board_data(new BoardData.Builder().board_id(boardId).copy_board_id("")
+                        .packet_range(Collections.<String, Integer>emptyMap())
+                        .copy_range(Collections.<String, Integer>emptyMap()).build())
+                .version(1).build();
+        byte[] fsm;
+        synchronized (state) {
+            state.fsmField(room, "page").data = page.encode();
+            fsm = ((Fsm) state.fsm(room)).encode();
+        }
+        BoardRoutes.recordAt(state, room, "fsm", fsm, at);
+    }
+
+    /** A board message: the teacher's red line across the board at height y (of 10000). */
+    private static byte[] stroke(String boardId, int packetId, int y) {
+        List<Point> points = new ArrayList<>();
+        for (int i = 0; i <= 10; i++) {
+            points.add(new Point.Builder().x(1000 + 800 * i).y(y).ts(0L).pressure(5000).width(8000).pc_width(0)
+                    .position(i == 0 ? 1 : i == 10 ? 2 : 0).build());
+        }
+        Action action = new Action.Builder().action(ActionType.ActionType_Stroke.getValue())
+                .seq_id(String.valueOf(100 + packetId)).ts("0")
+                .stroke(new Stroke.Builder().color("FF0000").width(4).points(points).stroke_id("s" + packetId).build())
+                .build();
+        Packet packet = new Packet.Builder().board_id(boardId).packet_id(packetId).operator_id("t-playback")
+                .operator_name("王老师").version(1)
+                .actions(Collections.singletonList(ByteString.of(action.encode()))).build();
+        return new PacketList.Builder().packet_list(Collections.singletonList(packet)).build().encode();
+    }
+
+    /** Red pixels in a fifth of the board's height (band 0 is the top). */
+    private static int red(ImageView surface, int band) {
+        Drawable drawable = surface.getDrawable();
+        if (!(drawable instanceof BitmapDrawable)) {
+            return 0;
+        }
+        Bitmap bitmap = ((BitmapDrawable) drawable).getBitmap();
+        int count = 0;
+        int h = bitmap.getHeight();
+        for (int y = band * h / 5; y < (band + 1) * h / 5; y += 2) {
+            for (int x = 0; x < bitmap.getWidth(); x += 2) {
+                int c = bitmap.getPixel(x, y);
+                if (Color.alpha(c) > 0 && Color.red(c) > 150 && Color.green(c) < 120) {
+                    count++;
+                }
+            }
+        }
+        return count;
+    }
+}

@@ -1,0 +1,131 @@
+package com.edu.classroom.rtc;
+
+import android.app.Activity;
+import android.view.TextureView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.edu.android.daliketang.AppStart;
+import com.edu.android.daliketang.LiveClass;
+import com.edu.android.daliketang.R;
+import com.edu.classroom.rtc.engine.EngineManager;
+import com.ss.video.rtc.engine.RtcEngine;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TestRule;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import standin.MediaRoutes;
+import standin.StandInState;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * The classroom's media jobs on the live class screen, opened from the app's start: the teacher's
+ * video once the room's rtc_conf is joined, the row of students on stage, the teacher's stage
+ * messages for the student, and the teacher switching the student's camera and microphone.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w640dp-h360dp-mdpi")
+public class MediaScreenJobsTest {
+    @Rule
+    public final TestRule app = AppStart.rule();
+
+    /** The student who signs in for the tests where the teacher acts on them. */
+    private static final String PHONE = "13912120000";
+
+    private Activity screen;
+
+    /** Leaves the class, as a person does, and waits until the RTC engine is given back. */
+    @After
+    public void leave() throws Exception {
+        if (screen != null) {
+            LiveClass.leave(screen);
+        }
+        EngineManager.getExecutor().submit(() -> {
+        }).get();
+    }
+
+    private static StandInState state() {
+        return AppStart.server().state();
+    }
+
+    @Test
+    public void teacherVideoShowsOnceTheRoomsRtcIsJoined() {
+        screen = LiveClass.enter("1212001");
+        ViewGroup video = screen.findViewById(R.id.rlRtcTeacherContainer);
+        assertTrue("the teacher's video view shows", LiveClass.await(10000, () ->
+                video.getChildCount() == 1 && video.getChildAt(0) instanceof TextureView));
+        assertTrue("the cover goes", LiveClass.await(3000, () ->
+                screen.findViewById(R.id.rtcLiveConverView).getVisibility() == View.GONE));
+        assertEquals("王老师", ((TextView) screen.findViewById(R.id.tvTeacherName)).getText().toString());
+    }
+
+    private static boolean fail(Object detail) {
+        throw new AssertionError(String.valueOf(detail));
+    }
+
+    /** The names in the row of students on stage, in order. */
+    private static List<String> row(Activity screen) {
+        ViewGroup list = screen.findViewById(R.id.rv_students);
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            names.add(((TextView) list.getChildAt(i).findViewById(R.id.tvStudentName)).getText().toString());
+        }
+        return names;
+    }
+
+    @Test
+    public void studentListShowsTheStandInsStudents() {
+        screen = LiveClass.enter("1212002");
+        assertTrue(LiveClass.await(10000, () -> row(screen).equals(Arrays.asList("小红", "小刚"))));
+    }
+
+    @Test
+    public void theTeachersStageMessagesPutTheStudentOnStageAndTakeThemDown() {
+        String room = "1212003";
+        screen = LiveClass.enterSignedIn(room, PHONE);
+        String self = state().student.userId;
+        String name = state().student.userName;
+        ViewGroup board = screen.findViewById(R.id.coordinate_container);
+        assertTrue(LiveClass.await(10000, () -> row(screen).size() == 2));
+
+        MediaRoutes.putOnStage(state(), room, self, "UserStageStatusOnTopStage");
+        assertTrue("the student joins the row, last", LiveClass.await(10000, () ->
+                row(screen).equals(Arrays.asList("小红", "小刚", name))) || fail(row(screen) + " " + self));
+
+        MediaRoutes.putOnStage(state(), room, self, "UserStageStatusOnBottomPositionStage");
+        assertTrue("the student's window goes onto the board", LiveClass.await(10000, () -> board.getChildCount() == 1));
+
+        MediaRoutes.takeOffStage(state(), room, self);
+        assertTrue("the student leaves the row and the board", LiveClass.await(10000, () ->
+                row(screen).equals(Arrays.asList("小红", "小刚")) && board.getChildCount() == 0));
+    }
+
+    @Test
+    public void teacherTurningTheStudentsCameraAndMicrophoneOffTurnsThemOff() {
+        String room = "1212004";
+        screen = LiveClass.enterSignedIn(room, PHONE);
+        String self = state().student.userId;
+        MediaRoutes.setStudentEquipment(state(), room, self, true, true);
+        assertTrue("the opened camera and microphone are published", LiveClass.await(10000, () -> {
+            RtcEngine engine = RtcEngine.getInstance();
+            return engine != null && room.equals(engine.getChannelId())
+                    && !engine.isLocalAudioMuted() && !engine.isLocalVideoMuted();
+        }));
+
+        MediaRoutes.setStudentEquipment(state(), room, self, false, false);
+        assertTrue("the teacher's switch turns both off", LiveClass.await(10000, () ->
+                RtcEngine.getInstance().isLocalAudioMuted() && RtcEngine.getInstance().isLocalVideoMuted()));
+    }
+}
