@@ -110,7 +110,8 @@ public final class StandInState {
 
     /** Channel messages queued for the rooms, oldest first (the channel's poll route hands them out). */
     public final List<ChannelMessage> channelMessages = new ArrayList<>();
-    private long channelSeq = 0;
+    /** Seq ids start above "1", the cursor a client polls with first (it asks for what follows it). */
+    private long channelSeq = 1;
 
     /** Each room's Fsm.RoomStatus name (a room not listed is "DuringTeaching"). */
     public final Map<String, String> roomStatus = new HashMap<>();

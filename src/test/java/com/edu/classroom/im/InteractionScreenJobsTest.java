@@ -296,10 +296,18 @@ public class InteractionScreenJobsTest {
         InteractionRoutes.setSignIn(state(), roomId, true);
         TextView button = screen.findViewById(R.id.sign_btn);
         waitFor(() -> "the sign-in shows: " + why(screen), 8000, () -> shown(button) && button.isEnabled());
+        // Recorded at each layout pass: the panel fades out soon after signing in, and a burst of
+        // layouts can move the looper's clock past it between two looks.
+        java.util.concurrent.atomic.AtomicBoolean counted = new java.util.concurrent.atomic.AtomicBoolean();
+        java.util.concurrent.atomic.AtomicBoolean timeUp = new java.util.concurrent.atomic.AtomicBoolean();
+        screen.getWindow().getDecorView().getViewTreeObserver().addOnGlobalLayoutListener(() -> {
+            counted.compareAndSet(false, shown(screen.findViewById(R.id.sign_count))
+                    && "1".equals(((TextView) screen.findViewById(R.id.sign_count)).getText().toString()));
+            timeUp.compareAndSet(false, shown(screen.findViewById(R.id.sign_counter_time_up)));
+        });
         button.performClick();
-        waitFor(() -> "signing in is recorded: " + why(screen), 8000, () -> room(roomId).signers.size() == 1
-                && "1".equals(((TextView) screen.findViewById(R.id.sign_count)).getText().toString()));
-        assertTrue("the class began: the countdown shows time up", shown(screen.findViewById(R.id.sign_counter_time_up)));
+        waitFor(() -> "signing in is recorded: " + why(screen), 8000, () -> room(roomId).signers.size() == 1 && counted.get());
+        assertTrue("the class began: the countdown shows time up", timeUp.get());
     }
 
     // ------------------------------------------------------------------------------ (i) hand-up

@@ -58,7 +58,8 @@ public class PlaybackScreenJobsTest {
     public void recordedBoardAndPageMessagesReplayInTimeOrder() {
         String room = "74001";
         StandInState state = AppStart.server().state();
-        long start = state.createdAt;
+        // A lesson of an hour ago: the playback's own requests add messages to the room now.
+        long start = System.currentTimeMillis() - 3_600_000L;
         record(state, room, "b1", start + 500);
         BoardRoutes.recordAt(state, room, "board", stroke("b1", 2, 3000), start + 6000);
         BoardRoutes.recordAt(state, room, "board", stroke("b1", 1, 1000), start + 3000);

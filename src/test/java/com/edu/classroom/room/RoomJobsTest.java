@@ -30,6 +30,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import edu.drariza.room.KickOutInfo;
 import edu.drariza.room.RoomInfo;
+import standin.BoardRoutes;
 import standin.ClassroomRoutes;
 import standin.ClassroomScreenRoutes;
 import standin.StandInState;
@@ -93,14 +94,15 @@ public class RoomJobsTest {
     }
 
     @Test
-    public void enteringPlaybackReplaysTheRecordedMessagesInOrder() throws InterruptedException {
+    public void enteringPlaybackReplaysTheRecordedMessagesInOrder() {
         String roomId = "910004";
         StandInState.Section lesson = new StandInState.Section();
         lesson.teamId = "core-no-team";
         lesson.sectionId = "core-" + roomId;
         lesson.roomId = roomId;
         lesson.title = "回放课";
-        lesson.beginTime = (int) (System.currentTimeMillis() / 1000);
+        // An hour ago: the playback's own requests add messages to the room now.
+        lesson.beginTime = (int) (System.currentTimeMillis() / 1000) - 3600;
         lesson.endTime = lesson.beginTime + 3600;
         synchronized (state()) {
             state().sections.add(lesson);
@@ -108,8 +110,7 @@ public class RoomJobsTest {
         // The lesson as it went: its machine at the start, then three messages, a little apart.
         ClassroomScreenRoutes.setRoomStatus(state(), roomId, "DuringTeaching");
         for (byte i = 1; i <= 3; i++) {
-            Thread.sleep(5);
-            LiveClass.queue(roomId, "core_note", new byte[]{i});
+            BoardRoutes.recordAt(state(), roomId, "core_note", new byte[]{i}, lesson.beginTime * 1000L + 5000 + i);
         }
 
         Activity screen = LiveClass.playback(roomId);

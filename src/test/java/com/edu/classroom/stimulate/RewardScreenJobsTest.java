@@ -1,7 +1,7 @@
 package com.edu.classroom.stimulate;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -28,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import edu.drariza.common.AwardCurrency;
 import standin.RewardRoutes;
@@ -54,8 +55,15 @@ public class RewardScreenJobsTest {
         return live.getChildFragmentManager().findFragmentByTag(tag);
     }
 
-    private static int visibility(Activity screen, String tag, int id) {
-        return part(screen, tag).requireView().findViewById(id).getVisibility();
+    /**
+     * Whether the view shows at a layout pass from now on: an award plays for under a second of
+     * the looper's clock, which a burst of layouts (a frame each) can move past between two looks.
+     */
+    private static AtomicBoolean shows(Activity screen, String tag, int id) {
+        View view = part(screen, tag).requireView().findViewById(id);
+        AtomicBoolean shown = new AtomicBoolean(view.getVisibility() == View.VISIBLE);
+        view.getViewTreeObserver().addOnGlobalLayoutListener(() -> shown.compareAndSet(false, view.getVisibility() == View.VISIBLE));
+        return shown;
     }
 
     private static String diamondCount(Activity screen) {
@@ -66,24 +74,26 @@ public class RewardScreenJobsTest {
     public void anAwardToTheStudentPlaysOnTheSelfFragmentAndRaisesTheCount() {
         Activity screen = LiveClass.enterSignedIn("14001", "13800000141");
         assertEquals("0", diamondCount(screen));
+        AtomicBoolean self = shows(screen, "stimulate_receive_self", R.id.fl_stimulate_diamond);
+        AtomicBoolean others = shows(screen, "stimulate_receive_others", R.id.fl_root);
         RewardRoutes.sendToOne(state(), "14001", state().student.userId, RewardRoutes.DIAMOND, 2);
 
-        assertTrue("the self fragment plays the diamonds", LiveClass.await(5000, () ->
-                visibility(screen, "stimulate_receive_self", R.id.fl_stimulate_diamond) == View.VISIBLE));
+        assertTrue("the self fragment plays the diamonds", LiveClass.await(5000, self::get));
         assertTrue("the count rises", LiveClass.await(5000, () -> diamondCount(screen).equals("2")));
-        assertNotEquals(View.VISIBLE, visibility(screen, "stimulate_receive_others", R.id.fl_root));
+        assertFalse(others.get());
     }
 
     @Test
     public void anAwardToAClassmatePlaysOnTheOthersFragment() {
         Activity screen = LiveClass.enterSignedIn("14002", "13800000142");
+        AtomicBoolean self = shows(screen, "stimulate_receive_self", R.id.fl_stimulate_diamond);
+        AtomicBoolean shown = shows(screen, "stimulate_receive_others", R.id.fl_root);
         RewardRoutes.sendToOne(state(), "14002", "s-101", RewardRoutes.DIAMOND, 1);
 
-        assertTrue("the others fragment plays the award", LiveClass.await(5000, () ->
-                visibility(screen, "stimulate_receive_others", R.id.fl_root) == View.VISIBLE));
+        assertTrue("the others fragment plays the award", LiveClass.await(5000, shown::get));
         View others = part(screen, "stimulate_receive_others").requireView();
         assertEquals("小红", ((TextView) others.findViewById(R.id.tv_student_name)).getText().toString());
-        assertNotEquals(View.VISIBLE, visibility(screen, "stimulate_receive_self", R.id.fl_stimulate_diamond));
+        assertFalse(self.get());
         assertEquals("0", diamondCount(screen));
     }
 
