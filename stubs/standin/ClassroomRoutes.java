@@ -38,13 +38,8 @@ public final class ClassroomRoutes implements StandInServer.Routes {
         public int uploadIntervalSeconds = 30;
     }
 
-    public static synchronized Core core(StandInState state) {
-        Object value = state.values.get(KEY);
-        if (!(value instanceof Core)) {
-            value = new Core();
-            state.values.put(KEY, value);
-        }
-        return (Core) value;
+    public static Core core(StandInState state) {
+        return state.part(KEY, Core::new);
     }
 
     /** The room's uploads so far, oldest first (a copy). */

@@ -94,13 +94,8 @@ public final class ClassroomScreenRoutes implements StandInServer.Routes {
         }
     }
 
-    public static synchronized Screen screen(StandInState state) {
-        Object value = state.values.get(KEY);
-        if (!(value instanceof Screen)) {
-            value = new Screen();
-            state.values.put(KEY, value);
-        }
-        return (Screen) value;
+    public static Screen screen(StandInState state) {
+        return state.part(KEY, Screen::new);
     }
 
     /** The room with this id (made on first use). */

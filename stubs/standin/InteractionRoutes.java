@@ -242,13 +242,8 @@ public final class InteractionRoutes implements StandInServer.Routes {
         }
     }
 
-    public static synchronized Rooms rooms(StandInState state) {
-        Object value = state.values.get(KEY);
-        if (!(value instanceof Rooms)) {
-            value = new Rooms();
-            state.values.put(KEY, value);
-        }
-        return (Rooms) value;
+    public static Rooms rooms(StandInState state) {
+        return state.part(KEY, Rooms::new);
     }
 
     /** The room with this id (made on first use). */

@@ -125,13 +125,8 @@ public final class MediaRoutes implements StandInServer.Routes {
         public final Map<String, Room> rooms = new LinkedHashMap<>();
     }
 
-    public static synchronized Media media(StandInState state) {
-        Object value = state.values.get(KEY);
-        if (!(value instanceof Media)) {
-            value = new Media();
-            state.values.put(KEY, value);
-        }
-        return (Media) value;
+    public static Media media(StandInState state) {
+        return state.part(KEY, Media::new);
     }
 
     /**

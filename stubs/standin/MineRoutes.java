@@ -48,13 +48,8 @@ public final class MineRoutes implements StandInServer.Routes {
     }
 
     /** The part's state in this server state (made on first use). */
-    public static synchronized MineState mine(StandInState state) {
-        Object value = state.values.get(KEY);
-        if (!(value instanceof MineState)) {
-            value = new MineState();
-            state.values.put(KEY, value);
-        }
-        return (MineState) value;
+    public static MineState mine(StandInState state) {
+        return state.part(KEY, MineState::new);
     }
 
     /** The student's contact info, else UserNotLogin. */

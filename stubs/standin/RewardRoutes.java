@@ -249,13 +249,8 @@ public final class RewardRoutes implements StandInServer.Routes {
         }
     }
 
-    public static synchronized Rewards of(StandInState state) {
-        Object value = state.values.get(KEY);
-        if (!(value instanceof Rewards)) {
-            value = new Rewards();
-            state.values.put(KEY, value);
-        }
-        return (Rewards) value;
+    public static Rewards of(StandInState state) {
+        return state.part(KEY, Rewards::new);
     }
 
     /** The room with this id (made on first use, with the default award configuration). */

@@ -187,6 +187,12 @@ public final class StandInState {
     /** Free-form state for parts, by key. */
     public final Map<String, Object> values = new HashMap<>();
 
+    /** A part's state kept in values under key, made by create on first use. */
+    @SuppressWarnings("unchecked")
+    public synchronized <T> T part(String key, java.util.function.Supplier<T> create) {
+        return (T) values.computeIfAbsent(key, k -> create.get());
+    }
+
     /** When this state was made (ms); the seeded schedule is relative to it. */
     public final long createdAt = System.currentTimeMillis();
 

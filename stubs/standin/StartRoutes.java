@@ -1,4 +1,4 @@
-/* Stand-in server (replaces the app's servers, which can't be had): the paths of the start and of the study home (student info, team index, app and classroom settings, update check). */
+/* Stand-in server (replaces the app's servers, which can't be had): the paths of the start and of the study home (student info, team index, app and classroom settings; the update check is MineRoutes'). */
 package standin;
 
 import com.google.gson.JsonObject;
@@ -18,7 +18,6 @@ public final class StartRoutes implements StandInServer.Routes {
         server.route("GET", "/ec/dl_team/v1/index/", StartRoutes::teamIndex);
         server.route("*", "/service/settings/v2/", StartRoutes::appSettings);
         server.route("*", "/service/settings/v3/", StartRoutes::classroomSettings);
-        server.route("GET", "/check_version/v6/", StartRoutes::checkVersion);
     }
 
     /** belbevio.ErrNo by name. */
@@ -137,52 +136,5 @@ public final class StartRoutes implements StandInServer.Routes {
         reply.addProperty("message", "success");
         reply.add("data", data);
         return reply;
-    }
-
-    /**
-     * The release the client should know of: the published one when it is newer than the
-     * client's version_code (or update_version_code), else the client's own version.
-     */
-    static StandInReply checkVersion(StandInCall call, StandInState state) {
-        int clientVersion = parseInt(call.query("update_version_code"), parseInt(call.query("version_code"), 0));
-        StandInState.Release release = state.release;
-        boolean newer = release.versionCode > clientVersion;
-        JsonObject market = new JsonObject();
-        market.addProperty("market_update_intent_tips", "");
-        market.addProperty("market_update_intent_url", "");
-        market.addProperty("market_update_package", "");
-        JsonObject data = new JsonObject();
-        data.addProperty("already_download_tips", "");
-        data.addProperty("download_url", newer ? release.downloadUrl : "");
-        data.addProperty("force_update", newer && release.force ? 1 : 0);
-        data.addProperty("inhouse", 0);
-        data.addProperty("latency", 0);
-        data.add("market_update", market);
-        data.addProperty("market_update_enable", 0);
-        data.addProperty("md5", newer ? release.md5 : "");
-        data.addProperty("official", 1);
-        data.addProperty("pre_download", 0);
-        data.addProperty("pre_download_max_wait_seconds", 0);
-        data.addProperty("real_version_code", newer ? release.versionCode : clientVersion);
-        data.addProperty("real_version_name", newer ? release.versionName : "");
-        data.addProperty("tip_version_code", newer ? release.versionCode : clientVersion);
-        data.addProperty("tip_version_name", newer ? release.versionName : "");
-        data.addProperty("title", newer ? release.title : "");
-        data.addProperty("verbose_name", newer ? release.versionName : "");
-        data.addProperty("whats_new", newer ? release.whatsNew : "");
-        JsonObject reply = new JsonObject();
-        reply.addProperty("code", 0);
-        reply.addProperty("message", "success");
-        reply.add("data", data);
-        return StandInReply.json(reply);
-    }
-
-    private static int parseInt(String value, int fallback) {
-        if (value == null) return fallback;
-        try {
-            return Integer.parseInt(value.trim());
-        } catch (NumberFormatException e) {
-            return fallback;
-        }
     }
 }

@@ -41,12 +41,7 @@ public final class StudyRoutes implements StandInServer.Routes {
 
     @SuppressWarnings("unchecked")
     static Map<String, Boolean> finishedModules(StandInState state) {
-        Object map = state.values.get(FINISHED_MODULES);
-        if (!(map instanceof Map)) {
-            map = new HashMap<String, Boolean>();
-            state.values.put(FINISHED_MODULES, map);
-        }
-        return (Map<String, Boolean>) map;
+        return state.part(FINISHED_MODULES, HashMap::new);
     }
 
     public static boolean isFinished(StandInState state, String sectionId, int moduleId) {

@@ -216,7 +216,7 @@ public class DoodleEventMergeTest {
     }
 
     /** The draw side as the controller sees it: what it is handed, in order. */
-    private static final class Bridge implements DataBridge {
+    private static final class Bridge extends DrawingGeometryTest.Host implements DataBridge {
         final List<Sent> sent = Collections.synchronizedList(new ArrayList<>());
         final List<String> boardIds = new ArrayList<>();
 
@@ -237,45 +237,6 @@ public class DoodleEventMergeTest {
         @Override
         public void sendBoardId(String id) {
             boardIds.add(id);
-        }
-
-        @Override
-        public DoodleCallback getToolInfo() {
-            return null;
-        }
-
-        @Override
-        public String getUserId() {
-            return "s1";
-        }
-
-        @Override
-        public String getBoardId() {
-            return "b1";
-        }
-
-        @Override
-        public void trySetSending(boolean isSending) {
-        }
-
-        @Override
-        public DoodleConfig getConfig() {
-            return DoodleConfig.getInstance();
-        }
-
-        @Override
-        public boolean isBusy() {
-            return false;
-        }
-
-        @Override
-        public DoodleSendManager getSession() {
-            return null;
-        }
-
-        @Override
-        public DoodleView getPenSettings() {
-            return null;
         }
     }
 }

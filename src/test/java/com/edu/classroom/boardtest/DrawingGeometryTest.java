@@ -237,8 +237,11 @@ public class DrawingGeometryTest {
         return count;
     }
 
-    /** What a shape asks of the board it is on: the board's size (DoodleConfig) and its id. */
-    private static final class Host implements BaseBridge {
+    /**
+     * What a shape asks of the board it is on: the board's size (DoodleConfig) and its id
+     * (DoodleEventMergeTest's bridge answers the same).
+     */
+    static class Host implements BaseBridge {
         @Override
         public DoodleCallback getToolInfo() {
             return null;
