@@ -1,21 +1,13 @@
-/* Stand-in server (replaces the app's servers, which can't be had): the paths of the start and of the study home (student info, team index, app and classroom settings; the update check is MineRoutes'). */
+/* Stand-in server (replaces the app's servers, which can't be had): the paths of the start (student info, app and classroom settings; the study home is StudyRoutes', the update check MineRoutes'). */
 package standin;
 
 import com.google.gson.JsonObject;
 
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.Comparator;
-import java.util.List;
-
 public final class StartRoutes implements StandInServer.Routes {
-
-    private static final int DAY = 24 * 3600;
 
     @Override
     public void register(StandInServer server) {
         server.route("GET", "/ec/dl_student/v1/info/", StartRoutes::studentInfo);
-        server.route("GET", "/ec/dl_team/v1/index/", StartRoutes::teamIndex);
         server.route("*", "/service/settings/v2/", StartRoutes::appSettings);
         server.route("*", "/service/settings/v3/", StartRoutes::classroomSettings);
     }
@@ -36,34 +28,6 @@ public final class StartRoutes implements StandInServer.Routes {
                 .build();
     }
 
-    /** A team as belbevio.Team. */
-    public static Object team(StandInState.Team t) {
-        return Wire.message("belbevio.Team")
-                .set("team_id", t.teamId)
-                .set("team_name", t.teamName)
-                .set("start_time", t.startTime)
-                .set("end_time", t.endTime)
-                .set("subject", Wire.enumOf("belbevio.Subject", t.subject))
-                .set("team_type", Wire.enumOf("belbevio.TeamType", t.teamType))
-                .build();
-    }
-
-    /** A section as belbevio.TeamSection. */
-    public static Object section(StandInState.Section s) {
-        return Wire.message("belbevio.TeamSection")
-                .set("team_id", s.teamId)
-                .set("section_id", s.sectionId)
-                .set("section_type", Wire.enumOf("belbevio.TeamSectionType", s.sectionType))
-                .set("begin_time", s.beginTime)
-                .set("end_time", s.endTime)
-                .set("section_title", s.title)
-                .set("room_id", s.roomId)
-                .set("room_open_time", s.roomOpenTime)
-                .set("idx", s.idx)
-                .set("status", Wire.enumOf("belbevio.TeamSectionStatus", s.status))
-                .build();
-    }
-
     /** The signed-in student, else UserNotLogin. */
     static StandInReply studentInfo(StandInCall call, StandInState state) {
         Wire.Builder reply = Wire.message("belbevio.EcStudentV1InfoResponse");
@@ -72,47 +36,6 @@ public final class StartRoutes implements StandInServer.Routes {
         }
         return StandInReply.wire(reply.set("err_no", errNo("Success")).set("err_tips", "")
                 .set("user", studentInfo(state.student)).build());
-    }
-
-    /**
-     * The study home, else UserNotLogin: the teams; as sections, those of them not ended before
-     * today (UTC+8), by start time; as prepare_sections, those starting within the next 7 days.
-     */
-    static StandInReply teamIndex(StandInCall call, StandInState state) {
-        Wire.Builder reply = Wire.message("belbevio.EcTeamV1IndexResponse");
-        if (!state.signedIn()) {
-            return StandInReply.wire(reply.set("err_no", errNo("UserNotLogin")).set("err_tips", "请先登录").build());
-        }
-        int now = (int) (System.currentTimeMillis() / 1000);
-        int startOfDay = now - (now + 8 * 3600) % DAY;
-        List<StandInState.Section> current = new ArrayList<>();
-        List<StandInState.Section> prepare = new ArrayList<>();
-        for (StandInState.Section section : state.sections) {
-            if (state.team(section.teamId) == null) continue;
-            if (section.endTime >= startOfDay) current.add(section);
-            if (section.beginTime > now && section.beginTime <= now + 7 * DAY) prepare.add(section);
-        }
-        Comparator<StandInState.Section> byBegin = new Comparator<StandInState.Section>() {
-            @Override
-            public int compare(StandInState.Section a, StandInState.Section b) {
-                return Integer.compare(a.beginTime, b.beginTime);
-            }
-        };
-        Collections.sort(current, byBegin);
-        Collections.sort(prepare, byBegin);
-        List<Object> teams = new ArrayList<>();
-        for (StandInState.Team team : state.teams) teams.add(team(team));
-        List<Object> sections = new ArrayList<>();
-        for (StandInState.Section section : current) sections.add(section(section));
-        List<Object> prepareSections = new ArrayList<>();
-        for (StandInState.Section section : prepare) prepareSections.add(section(section));
-        return StandInReply.wire(reply
-                .set("err_no", errNo("Success"))
-                .set("err_tips", "")
-                .set("teams", teams)
-                .set("sections", sections)
-                .set("prepare_sections", prepareSections)
-                .build());
     }
 
     /** {"message":"success","data":{"settings":{"app":{...}},"vid_info":{},"ctx_infos":""}}. */

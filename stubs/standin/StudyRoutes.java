@@ -24,8 +24,8 @@ public final class StudyRoutes implements StandInServer.Routes {
 
     @Override
     public void register(StandInServer server) {
-        // The study home, as StartRoutes answers it, plus each lesson's modules and tabs (the pending
-        // materials and exercises screens read them).
+        // The study home with each lesson's modules and tabs (the pending materials and exercises
+        // screens read them).
         server.route("GET", "/ec/dl_team/v1/index/", StudyRoutes::teamIndex);
         server.route("POST", "/ec/dl_team/v1/list/", StudyRoutes::teamList);
         server.route("GET", "/ec/dl_team/v1/detail/", StudyRoutes::teamDetail);
@@ -265,8 +265,9 @@ public final class StudyRoutes implements StandInServer.Routes {
     // ---- handlers -------------------------------------------------------------------------------
 
     /**
-     * As StartRoutes.teamIndex (the same selection), with full lessons and teams; as quiz_sections
-     * (their exercises), the lessons that ended within the last 7 days.
+     * The study home, else UserNotLogin: the teams; as sections, their lessons not ended before
+     * today (UTC+8), by start time; as prepare_sections, those starting within the next 7 days; as
+     * quiz_sections (their exercises), those that ended within the last 7 days.
      */
     static StandInReply teamIndex(StandInCall call, StandInState state) {
         if (!state.signedIn()) return notLoggedIn("belbevio.EcTeamV1IndexResponse");
