@@ -62,6 +62,15 @@ public final class StudyRoutes implements StandInServer.Routes {
         return server == null ? "" : server.url();
     }
 
+    /** The value encoded for a url's query, as the server writes it. */
+    static String encode(String value) {
+        try {
+            return java.net.URLEncoder.encode(value, "UTF-8");
+        } catch (java.io.UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     static StandInReply notLoggedIn(String replyClass) {
         return StandInReply.wire(Wire.message(replyClass)
                 .set("err_no", StartRoutes.errNo("UserNotLogin")).set("err_tips", "请先登录").build());
@@ -94,8 +103,8 @@ public final class StudyRoutes implements StandInServer.Routes {
         int now = now();
         for (StandInState.Section s : sections) if (s.endTime < now) finished++;
         Object teacherUi = Wire.message("belbevio.TeacherInfo$TeacherUi")
-                .set("schema", "//webview?url=" + base() + "/static/study/teacher.html%3Fteacher_id%3Dteacher-" + t.teamId
-                        + "&title=" + "老师简介")
+                .set("schema", "//webview?url=" + encode(base() + "/static/study/teacher.html?teacher_id=teacher-" + t.teamId)
+                        + "&title=" + encode("老师简介"))
                 .build();
         Object teacher = Wire.message("belbevio.TeacherInfo")
                 .set("teacher_id", "teacher-" + t.teamId)

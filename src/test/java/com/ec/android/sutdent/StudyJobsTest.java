@@ -260,9 +260,10 @@ public class StudyJobsTest {
         shows(pdf, "1/3");
     }
 
-    /** J18: the teacher page opens in the app's browser. */
+    /** J18: the teacher page opens in the app's browser, also from a course's teacher row with the teacher's address and title. */
     @Test
     public void teacherPage() {
+        team("teacher-18", "老师班", DAY);
         Activity main = signedIn("13800000181");
         ServiceManager.getService(IStudyDepend.class).gotoTeacherDetailH5(main);
         AppStart.idle(300);
@@ -271,6 +272,16 @@ public class StudyJobsTest {
         shows(browser, "老师详情");
         WebView web = views(browser.getWindow().getDecorView(), WebView.class).get(0);
         assertEquals(AgreementUrls.teacherDetailUrl, shadowOf(web).getLastLoadedUrl());
+        StudyFlows.leave(browser);
+
+        Activity course = open(main, "//study/courseList", "team_id", "teacher-18");
+        shows(course, "王老师");
+        view(course, R.id.rl_teacher_layout).performClick();
+        Activity teacher = StudyFlows.awaitNext(course, "the teacher's page");
+        assertTrue(String.valueOf(teacher), teacher instanceof BrowserActivity);
+        shows(teacher, "老师简介");
+        WebView page = views(teacher.getWindow().getDecorView(), WebView.class).get(0);
+        assertEquals(AppStart.server().url() + "/static/study/teacher.html?teacher_id=teacher-teacher-18", shadowOf(page).getLastLoadedUrl());
     }
 
     /** J19: a lesson under way pops up on the learning home; its pop-up screen enters the room. */
