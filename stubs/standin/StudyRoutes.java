@@ -276,7 +276,8 @@ public final class StudyRoutes implements StandInServer.Routes {
     /**
      * The study home, else UserNotLogin: the teams; as sections, their lessons not ended before
      * today (UTC+8), by start time; as prepare_sections, those starting within the next 7 days; as
-     * quiz_sections (their exercises), those that ended within the last 7 days.
+     * quiz_sections (their exercises), those that ended within the last 7 days; as prepare_homework,
+     * how many open homework the student has not handed in, and the first one's lesson.
      */
     static StandInReply teamIndex(StandInCall call, StandInState state) {
         if (!state.signedIn()) return notLoggedIn("belbevio.EcTeamV1IndexResponse");
@@ -300,6 +301,12 @@ public final class StudyRoutes implements StandInServer.Routes {
         }
         List<Object> teams = new ArrayList<>();
         for (StandInState.Team t : state.teams) teams.add(team(state, t));
+        int pending = 0;
+        Wire.Builder homework = Wire.message("belbevio.PrepareHomework");
+        for (HomeworkRoutes.Homework h : HomeworkRoutes.store(state).homework) {
+            if (h.startTime > now || h.endTime <= now || h.submissions.containsKey(state.student.userId)) continue;
+            if (pending++ == 0) homework.set("team_id", h.teamId).set("section_id", h.sectionId);
+        }
         return StandInReply.wire(Wire.message("belbevio.EcTeamV1IndexResponse")
                 .set("err_no", StartRoutes.errNo("Success"))
                 .set("err_tips", "")
@@ -307,6 +314,7 @@ public final class StudyRoutes implements StandInServer.Routes {
                 .set("sections", sections)
                 .set("prepare_sections", prepare)
                 .set("quiz_sections", quiz)
+                .set("prepare_homework", homework.set("prepare_num", pending).build())
                 .build());
     }
 

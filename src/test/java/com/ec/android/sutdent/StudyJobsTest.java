@@ -30,6 +30,7 @@ import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.bytedance.news.common.service.manager.ServiceManager;
@@ -65,6 +66,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.HashMap;
 import java.util.Map;
 
+import standin.HomeworkRoutes;
 import standin.StandInState;
 import standin.StudyRoutes;
 
@@ -138,11 +140,35 @@ public class StudyJobsTest {
         assertEquals(R.drawable.complete_read, imageOf(row.findViewById(R.id.course_status_iv)));
     }
 
-    /** J13: the pending materials list the coming week's lessons, the exercises the lessons held. */
+    /**
+     * J13: the pending materials list the coming week's lessons, the exercises the lessons held;
+     * the exercises banner counts the open homework not handed in and opens its lesson.
+     */
     @Test
     public void pendingMaterialsAndExercises() {
         team("pending-13", "待办班", -DAY, 2 * DAY);
+        HomeworkRoutes.Homework homework = new HomeworkRoutes.Homework();
+        homework.homeworkId = "hw-13";
+        homework.name = "待办班练习";
+        homework.teamId = "pending-13";
+        homework.sectionId = "pending-13-s1";
+        homework.startTime = System.currentTimeMillis() / 1000 - HOUR;
+        homework.endTime = homework.startTime + 2 * DAY;
+        synchronized (AppStart.server()) {
+            HomeworkRoutes.store(state()).homework.clear();
+            HomeworkRoutes.store(state()).homework.add(homework);
+        }
         Activity main = signedIn("13800000131");
+        shows(main, "待办班第2讲");
+        // the banner heads the list, which may have scrolled to find the lesson
+        for (RecyclerView list : views(main.getWindow().getDecorView(), RecyclerView.class)) list.scrollToPosition(0);
+        AppStart.idle(300);
+        assertEquals(main.getString(R.string.quiz_count_text, "1"), ((TextView) view(main, R.id.quiz_count_tv)).getText().toString());
+        view(main, R.id.quiz_ban).performClick();
+        Activity lesson = StudyFlows.awaitNext(main, "the homework's lesson");
+        assertTrue(String.valueOf(lesson), lesson instanceof LessonDetailActivity);
+        shows(lesson, "待办班第1讲");
+        StudyFlows.leave(lesson);
         Activity prepare = open(main, "//study/unSeenMaterials");
         assertTrue(prepare instanceof PrepareTeamActivity);
         shows(prepare, "待办班第2讲");
