@@ -34,6 +34,10 @@ public final class StandInState {
         public int subject;
         /** belbevio.TeamType value (1: formal). */
         public int teamType;
+        /** Its teacher and assistant, and how many students it has. */
+        public String teacherName = "王老师";
+        public String assistantName = "李老师";
+        public int studentCount = 6;
     }
 
     /** A lesson of a team; the numbers are the belbevio enum values. */
@@ -51,6 +55,22 @@ public final class StandInState {
         public int idx;
         /** belbevio.TeamSectionStatus value (2: active, 4: playback generated). */
         public int status;
+        /** Its materials (StudyRoutes gives a lesson with none a PDF, a video and an audio). */
+        public final List<Tutorial> tutorials = new ArrayList<>();
+    }
+
+    /** A lesson's material; the numbers are the belbevio enum values. */
+    public static final class Tutorial {
+        public String tutorialId;
+        public String name;
+        /** belbevio.MediaType value (3: video, 4: audio, 5: PDF). */
+        public int mediaType;
+        /** Bytes. */
+        public int size;
+        /** Seconds, of a video or an audio. */
+        public int duration;
+        /** A PDF's page pictures, in order. */
+        public final List<String> pages = new ArrayList<>();
     }
 
     /** The latest app release the update check offers. */
@@ -72,6 +92,11 @@ public final class StandInState {
     public final List<Team> teams = new ArrayList<>();
     /** Sections of those teams. */
     public final List<Section> sections = new ArrayList<>();
+    /**
+     * Each courseware's page pictures, in order, by courseware id (a lesson's is "cw-<section id>";
+     * StudyRoutes gives one of a lesson that has none three pages).
+     */
+    public final Map<String, List<String>> coursewarePages = new HashMap<>();
 
     /** App settings served by /service/settings/v2/ (as data.settings.app). */
     public final JsonObject appSettings = new JsonObject();

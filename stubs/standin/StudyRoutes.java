@@ -1,8 +1,7 @@
 /* Stand-in server (replaces the app's servers, which can't be had): the study part's paths (bought courses,
  * course detail, lesson detail, module finish, schedule, courseware pages) and the study home with the lessons'
  * modules and tabs. Lessons come from StandInState's teams and sections; each lesson has three modules (1 prepare:
- * a PDF, a video and an audio tutorial; 2 live: the courseware; 3 quiz: one homework) whose study status a
- * module-finish call changes. */
+ * its materials; 2 live: the courseware; 3 quiz: one homework) whose study status a module-finish call changes. */
 package standin;
 
 import java.util.ArrayList;
@@ -108,7 +107,7 @@ public final class StudyRoutes implements StandInServer.Routes {
                 .build();
         Object teacher = Wire.message("belbevio.TeacherInfo")
                 .set("teacher_id", "teacher-" + t.teamId)
-                .set("teacher_name", "王老师")
+                .set("teacher_name", t.teacherName)
                 .set("avatar_uri", pic(base() + "/static/study/page.png", 100, 100))
                 .set("gender", Wire.enumOf("belbevio.Gender", 2))
                 .set("seniority", 5)
@@ -116,7 +115,7 @@ public final class StudyRoutes implements StandInServer.Routes {
                 .build();
         Object assistant = Wire.message("belbevio.AssistantInfo")
                 .set("assistant_id", "assistant-" + t.teamId)
-                .set("assistant_name", "李老师")
+                .set("assistant_name", t.assistantName)
                 .set("avatar_url", base() + "/static/study/page.png")
                 .set("wx_account", "ec_assistant")
                 .set("gender", Wire.enumOf("belbevio.Gender", 2))
@@ -124,7 +123,7 @@ public final class StudyRoutes implements StandInServer.Routes {
         Object teamUi = Wire.message("belbevio.TeamUi")
                 .set("total_section", sections.size())
                 .set("finished_section", finished)
-                .set("total_students", 6)
+                .set("total_students", t.studentCount)
                 .build();
         return Wire.message("belbevio.Team")
                 .set("team_id", t.teamId)
@@ -147,15 +146,58 @@ public final class StudyRoutes implements StandInServer.Routes {
                 .build();
     }
 
-    static Object tutorial(String id, String name, int mediaType, Object pdf, Object video, Object audio) {
+    /** The lesson's materials as held, first given a PDF, a video and an audio of its title when it has none. */
+    static List<StandInState.Tutorial> tutorials(StandInState.Section s) {
+        if (s.tutorials.isEmpty()) {
+            s.tutorials.add(seededTutorial(s, "pdf", "讲义", 5));
+            s.tutorials.add(seededTutorial(s, "video", "视频", 3));
+            s.tutorials.add(seededTutorial(s, "audio", "音频", 4));
+        }
+        return s.tutorials;
+    }
+
+    /** A material of 1 MiB and 60 s named after the lesson (a PDF of three pages). */
+    private static StandInState.Tutorial seededTutorial(StandInState.Section s, String kind, String label, int mediaType) {
+        StandInState.Tutorial t = new StandInState.Tutorial();
+        t.tutorialId = "tut-" + kind + "-" + s.sectionId;
+        t.name = s.title + label;
+        t.mediaType = mediaType;
+        t.size = 1024 * 1024;
+        t.duration = 60;
+        if (mediaType == 5) {
+            for (int i = 1; i <= 3; i++) t.pages.add(base() + "/static/study/page.png?page=" + i);
+        }
+        return t;
+    }
+
+    /** A material with its PDF (its pages), video or audio, the files named by its id. */
+    static Object tutorial(StandInState.Tutorial t) {
+        String file = base() + "/static/study/" + t.tutorialId;
+        Object pdf = null;
+        Object video = null;
+        Object audio = null;
+        if (t.mediaType == 5) {
+            List<Object> pics = new ArrayList<>();
+            for (String page : t.pages) pics.add(pic(page, 1080, 1440));
+            pdf = Wire.message("belbevio.PDF").set("download_url", file + ".pdf").set("pic_list", pics).build();
+        } else if (t.mediaType == 3) {
+            List<String> videoUrls = new ArrayList<>();
+            videoUrls.add(file + ".mp4");
+            video = Wire.message("belbevio.Video").set("video_id", "v-" + t.tutorialId).set("play_url_list", videoUrls)
+                    .set("width", 1280).set("height", 720).set("duration", (float) t.duration).build();
+        } else if (t.mediaType == 4) {
+            List<String> audioUrls = new ArrayList<>();
+            audioUrls.add(file + ".mp3");
+            audio = Wire.message("belbevio.Audio").set("audio_name", t.name).set("play_url", audioUrls).set("duration", (float) t.duration).build();
+        }
         return Wire.message("belbevio.Tutorial")
-                .set("tutorial_id", id)
-                .set("tutorial_name", name)
-                .set("media_type", Wire.enumOf("belbevio.MediaType", mediaType))
+                .set("tutorial_id", t.tutorialId)
+                .set("tutorial_name", t.name)
+                .set("media_type", Wire.enumOf("belbevio.MediaType", t.mediaType))
                 .set("pdf", pdf)
                 .set("video", video)
                 .set("audio", audio)
-                .set("size", 1024 * 1024)
+                .set("size", t.size)
                 .build();
     }
 
@@ -183,33 +225,34 @@ public final class StudyRoutes implements StandInServer.Routes {
                 .build();
     }
 
-    static Object courseware(StandInState.Section s) {
+    /**
+     * The courseware's page pictures as held, or null for an unknown id; a lesson's ("cw-<section id>")
+     * with none held is first given three.
+     */
+    static List<String> coursewarePages(StandInState state, String coursewareId) {
+        List<String> pages = state.coursewarePages.get(coursewareId);
+        if (pages == null && coursewareId.startsWith("cw-") && state.section(coursewareId.substring(3)) != null) {
+            pages = new ArrayList<>();
+            for (int i = 1; i <= 3; i++) pages.add(base() + "/static/study/page.png?courseware=" + coursewareId + "&page=" + i);
+            state.coursewarePages.put(coursewareId, pages);
+        }
+        return pages;
+    }
+
+    static Object courseware(StandInState state, StandInState.Section s) {
         return Wire.message("belbevio.CourseWareInfo")
                 .set("courseware_id", "cw-" + s.sectionId)
-                .set("page_num", 3)
+                .set("page_num", coursewarePages(state, "cw-" + s.sectionId).size())
                 .set("status", Wire.enumOf("belbevio.CourseWareStatus", 1))
                 .build();
     }
 
-    /** The lesson's modules: prepare (PDF, video, audio), live (courseware), quiz (one homework). */
+    /** The lesson's modules: prepare (its materials), live (courseware), quiz (one homework). */
     static List<Object> modules(StandInState state, StandInState.Section s) {
-        String base = base();
-        List<Object> pics = new ArrayList<>();
-        for (int i = 1; i <= 3; i++) pics.add(pic(base + "/static/study/page.png?page=" + i, 1080, 1440));
-        Object pdf = Wire.message("belbevio.PDF").set("download_url", base + "/static/study/" + s.sectionId + ".pdf").set("pic_list", pics).build();
-        List<String> videoUrls = new ArrayList<>();
-        videoUrls.add(base + "/static/study/" + s.sectionId + ".mp4");
-        Object video = Wire.message("belbevio.Video").set("video_id", "v-" + s.sectionId).set("play_url_list", videoUrls)
-                .set("width", 1280).set("height", 720).set("duration", 60f).build();
-        List<String> audioUrls = new ArrayList<>();
-        audioUrls.add(base + "/static/study/" + s.sectionId + ".mp3");
-        Object audio = Wire.message("belbevio.Audio").set("audio_name", s.title + "音频").set("play_url", audioUrls).set("duration", 60f).build();
         List<Object> prepareUnits = new ArrayList<>();
-        prepareUnits.add(unit("pdf-" + s.sectionId, 5, 2, null, tutorial("tut-pdf-" + s.sectionId, s.title + "讲义", 5, pdf, null, null)));
-        prepareUnits.add(unit("video-" + s.sectionId, 5, 2, null, tutorial("tut-video-" + s.sectionId, s.title + "视频", 3, null, video, null)));
-        prepareUnits.add(unit("audio-" + s.sectionId, 5, 2, null, tutorial("tut-audio-" + s.sectionId, s.title + "音频", 4, null, null, audio)));
+        for (StandInState.Tutorial t : tutorials(s)) prepareUnits.add(unit("unit-" + t.tutorialId, 5, 2, null, tutorial(t)));
         List<Object> liveUnits = new ArrayList<>();
-        liveUnits.add(unit("cw-unit-" + s.sectionId, 0, 1, courseware(s), null));
+        liveUnits.add(unit("cw-unit-" + s.sectionId, 0, 1, courseware(state, s), null));
         List<Object> quizUnits = new ArrayList<>();
         quizUnits.add(unit("hw-" + s.sectionId, 3, 3, null, null));
         List<Object> modules = new ArrayList<>();
@@ -251,7 +294,7 @@ public final class StudyRoutes implements StandInServer.Routes {
     /** A lesson with its modules, detail and tabs. */
     public static Object section(StandInState state, StandInState.Section s) {
         Object detail = Wire.message("belbevio.TeamSectionDetail")
-                .set("courseware", courseware(s))
+                .set("courseware", courseware(state, s))
                 .set("has_playback", s.status == 4)
                 .build();
         return Wire.message("belbevio.TeamSection")
@@ -468,17 +511,24 @@ public final class StudyRoutes implements StandInServer.Routes {
                 .build());
     }
 
-    /** Each requested courseware ("cw-<section>") as three picture pages and a static PDF. */
+    /** Each requested courseware as its picture pages and a static PDF; NOT_FOUND when one is unknown. */
     static StandInReply coursewareResource(StandInCall call, StandInState state) throws Exception {
         Object request = call.wire("edu.drariza.page.GetCoursewareResourceRequest");
         List<?> ids = (List<?>) Wire.get(request, "courseware_id_list");
         String base = base();
         List<Object> coursewares = new ArrayList<>();
         for (Object id : ids) {
+            List<String> pictures = coursewarePages(state, String.valueOf(id));
+            if (pictures == null) {
+                return StandInReply.wire(Wire.message("edu.drariza.page.GetCoursewareResourceResponse")
+                        .set("err_no", Wire.enumOf("edu.drariza.common.ErrNo", "NOT_FOUND"))
+                        .set("err_tips", "课件不存在")
+                        .build());
+            }
             List<Object> pages = new ArrayList<>();
-            for (int i = 1; i <= 3; i++) {
+            for (int i = 1; i <= pictures.size(); i++) {
                 List<String> imgs = new ArrayList<>();
-                imgs.add(base + "/static/study/page.png?courseware=" + id + "&page=" + i);
+                imgs.add(pictures.get(i - 1));
                 Object urlInfo = Wire.message("edu.drariza.page.UrlInfo").set("img_urls", imgs).build();
                 Object file = Wire.message("edu.drariza.page.File").set("file_id", id + "-f" + i).set("url_info", urlInfo).set("file_index", i).build();
                 pages.add(Wire.message("edu.drariza.page.Page").set("page_id", id + "-p" + i).set("file", file).build());

@@ -14,6 +14,7 @@ import static com.ec.android.sutdent.StudyFlows.view;
 import static com.ec.android.sutdent.StudyFlows.views;
 import static com.ec.android.sutdent.StudyFlows.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -63,6 +64,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -100,15 +102,18 @@ public class StudyJobsTest {
         assertTrue(AppStart.server().handled().contains("POST /ec/dl_team/v1/list/"));
     }
 
-    /** J10: a course's page shows the team, its teacher and its lessons. */
+    /** J10: a course's page shows the team, its teacher and assistant, and its lessons. */
     @Test
     public void courseDetail() {
-        team("course-10", "课程详情班", -7 * DAY, DAY);
+        StandInState.Team team = team("course-10", "课程详情班", -7 * DAY, DAY);
+        team.teacherName = "赵老师";
+        team.assistantName = "钱老师";
         Activity main = signedIn("13800000101");
         Activity course = open(main, "//study/courseList", "team_id", "course-10");
         assertTrue(course instanceof CourseDetailActivity);
         shows(course, "课程详情班");
-        shows(course, "王老师");
+        shows(course, "赵老师");
+        shows(course, "钱老师");
         shows(course, "课程详情班第2讲");
     }
 
@@ -124,15 +129,25 @@ public class StudyJobsTest {
         shows(lesson, "预习资料");
     }
 
-    /** J12: opening a lesson's materials lists them and marks the prepare module studied. */
+    /** J12: opening a lesson's materials lists them with their sizes and marks the prepare module studied. */
     @Test
     public void lessonMaterialsFinishTheModule() {
         team("materials-12", "资料班", DAY);
+        StandInState.Tutorial notes = new StandInState.Tutorial();
+        notes.tutorialId = "notes-12";
+        notes.name = "资料班自编讲义";
+        notes.mediaType = 5;
+        notes.size = 5 * 1024 * 1024;
+        notes.pages.add(AppStart.server().url() + "/static/study/page.png");
+        synchronized (AppStart.server()) {
+            state().section("materials-12-s1").tutorials.add(notes);
+        }
         Activity main = signedIn("13800000121");
         Activity materials = open(main, "//study/preview", "team_id", "materials-12", "section_id", "materials-12-s1");
         assertTrue(materials instanceof LessonMaterialsActivity);
-        shows(materials, "资料班第1讲讲义");
-        shows(materials, "资料班第1讲视频");
+        shows(materials, "资料班自编讲义");
+        assertEquals("5.00MB", ((TextView) StudyFlows.row(materials, "资料班自编讲义").findViewById(R.id.tv_material_size)).getText().toString());
+        assertFalse(StudyFlows.showing(materials, "资料班第1讲视频"));
         waitFor("the module finished", () -> StudyRoutes.isFinished(state(), "materials-12-s1", StudyRoutes.MODULE_PREPARE));
         Activity pending = open(main, "//study/unSeenMaterials");
         shows(pending, "资料班第1讲");
@@ -272,10 +287,14 @@ public class StudyJobsTest {
         StudyFlows.leave(audio);
     }
 
-    /** J17: a lesson's courseware opens as page pictures loaded by its id. */
+    /** J17: a lesson's courseware opens as its page pictures loaded by its id. */
     @Test
     public void pdfAsImages() {
         team("pdf-17", "讲义班", DAY);
+        String picture = AppStart.server().url() + "/static/study/page.png?page=";
+        synchronized (AppStart.server()) {
+            state().coursewarePages.put("cw-pdf-17-s1", Arrays.asList(picture + 1, picture + 2));
+        }
         Activity main = signedIn("13800000171");
         Activity lesson = open(main, "//study/courseItemDetail", "team_id", "pdf-17", "section_id", "pdf-17-s1");
         tapText(lesson, "课件");
@@ -283,7 +302,7 @@ public class StudyJobsTest {
         assertTrue(pdf instanceof PdfImagePreviewActivity);
         waitFor(() -> "the courseware call " + AppStart.server().handled(),
                 () -> AppStart.server().handled().contains("POST /classroom/courseware/page/v1/get_courseware_resource/"));
-        shows(pdf, "1/3");
+        shows(pdf, "1/2");
     }
 
     /** J18: the teacher page opens in the app's browser, also from a course's teacher row with the teacher's address and title. */
