@@ -287,7 +287,10 @@ public class StudyJobsTest {
         StudyFlows.leave(audio);
     }
 
-    /** J17: a lesson's courseware opens as its page pictures loaded by its id. */
+    /**
+     * J17: a lesson's courseware opens as its page pictures loaded by its id; one the server can't
+     * give shows the error with a retry, which loads it once it can.
+     */
     @Test
     public void pdfAsImages() {
         team("pdf-17", "讲义班", DAY);
@@ -303,6 +306,15 @@ public class StudyJobsTest {
         waitFor(() -> "the courseware call " + AppStart.server().handled(),
                 () -> AppStart.server().handled().contains("POST /classroom/courseware/page/v1/get_courseware_resource/"));
         shows(pdf, "1/2");
+
+        Activity later = open(main, "//study/pdf_image", "courseWareId", "cw-later-17");
+        View retry = view(later, R.id.error_retry);
+        waitFor("the retry", retry::isShown);
+        synchronized (AppStart.server()) {
+            state().coursewarePages.put("cw-later-17", Arrays.asList(picture + 1));
+        }
+        retry.performClick();
+        shows(later, "1/1");
     }
 
     /** J18: the teacher page opens in the app's browser, also from a course's teacher row with the teacher's address and title. */

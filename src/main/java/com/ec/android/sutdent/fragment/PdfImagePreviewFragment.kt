@@ -97,7 +97,7 @@ class PdfImagePreviewFragment : BaseFragment() {
                 if (NetHelper.checkNetwork(true)) {
                     requireView().findViewById<EmptyErrorView>(R.id.errorView).visibility =
                         View.GONE
-                    viewModel.loadCourseware()
+                    viewModel.loadCourseware(courseWareId)
                 }
             })
         }
