@@ -251,6 +251,14 @@ public class InteractionScreenJobsTest {
         assertEquals(Collections.singletonList(1), vote.choices.get(me()));
         assertEquals("submitted once", 1, AppStart.server().handled().stream().filter(c -> c.contains("submit_vote")).count() - submitsBefore);
         assertTrue("no second submit", !submit.isEnabled());
+        // The option colours are hidden strings: the marks show by their placeholder art.
+        assertEquals("the chosen right option is marked right", R.drawable.vote_option_right, optionArt(clicker, 1));
+        assertEquals("the others stay unmarked", R.drawable.vote_option_default, optionArt(clicker, 0));
+    }
+
+    private static int optionArt(ClickerView clicker, int index) {
+        View option = ((ViewGroup) clicker.findViewById(R.id.option_container)).getChildAt(index);
+        return org.robolectric.Shadows.shadowOf(option.findViewById(R.id.tv_normal_item).getBackground()).getCreatedFromResId();
     }
 
     // ------------------------------------------------------------------------------ (g) buzzer

@@ -27,13 +27,13 @@ import java.util.ArrayList
 
 class ClickerView : RelativeLayout {
     private val statusColors = mutableMapOf(
-        OptionState.DEFAULT to "#F2F4F7",
-        OptionState.FALSE to "#FF6B6B",
-        OptionState.RIGHT to "#2ECC71",
-        OptionState.SELECTED to "#4C8DFF"
+        OptionState.DEFAULT to "",
+        OptionState.FALSE to "",
+        OptionState.RIGHT to "",
+        OptionState.SELECTED to ""
     )
     private val optionStates = mutableListOf<OptionState>()
-    private val correctTexts = arrayListOf<String>()
+    private val correctOptions = arrayListOf<Int>()
 
     private val mainView: View
     private val optionContainer: ViewGroup
@@ -89,7 +89,7 @@ class ClickerView : RelativeLayout {
         }
 
         addView(mainView)
-        setOptions(arrayListOf("A", "B", "C", "D"))
+        setOptions(arrayListOf("", "", "", ""))
     }
 
     constructor(context: Context?) : super(context)
@@ -105,7 +105,7 @@ class ClickerView : RelativeLayout {
         findCachedView<LinearLayout>(R.id.collapse_part)?.alpha = 1.0f
         ClickerVisibility.show(submitButton)
         ClickerVisibility.hide(lottieView)
-        correctTexts.clear()
+        correctOptions.clear()
         allCorrect = null
         resultOnly = false
         setChildrenEnabled(true)
@@ -167,7 +167,15 @@ class ClickerView : RelativeLayout {
 
     private fun applyOptionState(view: View?, state: OptionState?, animated: Boolean) {
         if (view == null || state == null) return
-        val background = GradientDrawable().apply {
+        // The state colours are hidden strings: a blank one shows the state by its placeholder art.
+        val background = if (statusColors[state].isNullOrEmpty()) context.resources.getDrawable(
+            when (state) {
+                OptionState.DEFAULT -> R.drawable.vote_option_default
+                OptionState.SELECTED -> R.drawable.vote_option_selected
+                OptionState.RIGHT -> R.drawable.vote_option_right
+                OptionState.FALSE -> R.drawable.vote_option_false
+            }, null
+        ) else GradientDrawable().apply {
             cornerRadius = context.resources.getDimension(R.dimen.vote_btn_bg_size) / 2
             setColor(Color.parseColor(statusColors[state]))
         }
@@ -181,20 +189,10 @@ class ClickerView : RelativeLayout {
     }
 
     fun setAnswer(correctAnswers: List<Int>) {
-        correctTexts.clear()
-        val optionTexts = collectOptionTexts(correctAnswers)
-        correctTexts.addAll(optionTexts)
-    }
-
-    private fun collectOptionTexts(options: List<Int>): ArrayList<String> {
-        val correct = arrayListOf<String>()
-        for (answerIndex in options) {
-            val child = optionContainer[answerIndex]
-            if (child is ClickerOptionView) {
-                correct.add(child.getText()?.toString() ?: "")
-            }
-        }
-        return correct
+        // The option labels are hidden strings and may all be blank alike, so the right options
+        // are kept by their index.
+        correctOptions.clear()
+        correctOptions.addAll(correctAnswers)
     }
 
     private fun updateSubmitState() {
@@ -256,14 +254,7 @@ class ClickerView : RelativeLayout {
         allCorrect = true
         setChildrenEnabled(false)
         for (i in 0 until optionContainer.childCount) {
-            var shouldBeHighlighted = false
-            for (correctText in correctTexts) {
-                val child = optionContainer.getChildAt(i)
-                if (correctText == (child as? ClickerOptionView)?.getText()?.toString()) {
-                    shouldBeHighlighted = true
-                    break
-                }
-            }
+            val shouldBeHighlighted = correctOptions.contains(i)
 
             when (optionStates[i]) {
                 OptionState.DEFAULT -> {
