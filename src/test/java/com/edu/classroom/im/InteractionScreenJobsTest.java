@@ -293,6 +293,18 @@ public class InteractionScreenJobsTest {
             return shown(failed);
         });
         assertEquals("小红抢到第一名了", failed.getText().toString());
+
+        // A round the teacher stops during its countdown offers no button and sends no press.
+        InteractionRoutes.startBuzzer(state(), roomId, "bz-g3");
+        ViewGroup countdown = (ViewGroup) ((ViewGroup) buzzerView).getChildAt(1);
+        waitFor(() -> "the next round's countdown runs: " + why(screen), 8000, () -> countdown.getChildCount() > 0);
+        InteractionRoutes.stopBuzzer(state(), roomId);
+        LiveClass.await(6000, () -> {
+            if (shown(button)) press(button);
+            return false;
+        });
+        assertTrue("a stopped round offers no button: " + why(screen), !shown(button));
+        assertTrue("and sends no press", room(roomId).buzzer.presses.isEmpty());
     }
 
     // ------------------------------------------------------------------------------ (h) sign-in

@@ -38,6 +38,7 @@ internal class BuzzerLayout(context: Context?) : RelativeLayout(context) {
   }
 
   private val random = Random(System.currentTimeMillis())
+  private var countdownEnd: Runnable? = null
 
   private fun createChild(num: Int): View {
     val index =
@@ -80,7 +81,8 @@ internal class BuzzerLayout(context: Context?) : RelativeLayout(context) {
       }
     }
     // Fires as the last board starts sliding out, before it is removed.
-    postDelayed(CallbackRunnable(callback), count * 1000L)
+    countdownEnd = CallbackRunnable(callback)
+    postDelayed(countdownEnd, count * 1000L)
   }
 
   private fun animateRemoval(view: View, delay: Long) {
@@ -93,6 +95,8 @@ internal class BuzzerLayout(context: Context?) : RelativeLayout(context) {
   }
 
   fun clearBuzzers() {
+    // A round cleared during its countdown never reaches the countdown's end.
+    removeCallbacks(countdownEnd)
     removeAllViews()
   }
 
