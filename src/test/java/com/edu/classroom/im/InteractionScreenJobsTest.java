@@ -313,8 +313,12 @@ public class InteractionScreenJobsTest {
     public void aSignInShowsSigningInRecordsItAndALateOneShowsTimeUp() {
         String roomId = "1301005";
         Activity screen = enter(roomId, "13800130005");
-        InteractionRoutes.setSignIn(state(), roomId, true);
         TextView button = screen.findViewById(R.id.sign_btn);
+        waitFor(() -> "the sign record is asked at entry: " + why(screen), 8000, () ->
+                AppStart.server().handled().stream().anyMatch(c -> c.contains("user_sign_record")));
+        AppStart.idle(500);
+        assertTrue("no sign-in shows before the teacher starts one: " + why(screen), !shown(button));
+        InteractionRoutes.setSignIn(state(), roomId, true);
         waitFor(() -> "the sign-in shows: " + why(screen), 8000, () -> shown(button) && button.isEnabled());
         // Recorded at each layout pass: the panel fades out soon after signing in, and a burst of
         // layouts can move the looper's clock past it between two looks.
