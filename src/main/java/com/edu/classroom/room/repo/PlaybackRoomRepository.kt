@@ -11,6 +11,7 @@ import com.meituan.robust.ChangeQuickRedirect
 import edu.drariza.playback.ChatPlayback
 import edu.drariza.playback.EnterPlaybackRequest
 import edu.drariza.playback.EnterPlaybackResponse
+import edu.drariza.playback.LeavePlaybackRequest
 import edu.drariza.room.ClientType
 import io.reactivex.Completable
 import io.reactivex.Single
@@ -21,7 +22,7 @@ import javax.inject.Inject
 
 /**
  * Playback side of RoomRepository. Entering combines the server's enter response with the locally
- * stored play position. Exiting makes no request.
+ * stored play position. Exiting sends the leave request.
  */
 class PlaybackRoomRepository @Inject constructor(
     private val retrofit: RetrofitClient,
@@ -97,13 +98,15 @@ class PlaybackRoomRepository @Inject constructor(
                     client
                 ), this, PlaybackRoomRepository.changeRedirect, false, 10099
             )
-        // Leaving playback completes at once, with no network request.
-        return if (patchRedirect.isSupported) patchRedirect.result as Completable else Completable.complete()
+        // Only completion or error is passed on; the play position stays in the local batch.
+        return if (patchRedirect.isSupported) patchRedirect.result as Completable else roomApi.exitPlayback(
+            LeavePlaybackRequest(room, null)
+        ).ignoreElement()
     }
 
     /**
-     * The count of stored batches for this room and the current user serves as the last play
-     * position. A failed query yields 0 instead of an error.
+     * The last play position saved in the batch of this room and the current user, where the
+     * messages resume too. No batch, or a failed query, yields 0 instead of an error.
      */
     private fun queryLastPlayPosition(roomId: String): Single<Int> {
         val patchRedirect =
@@ -112,10 +115,12 @@ class PlaybackRoomRepository @Inject constructor(
                     roomId
                 ), this, PlaybackRoomRepository.changeRedirect, false, 10100
             )
-        return if (patchRedirect.isSupported) patchRedirect.result as Single<Int> else playbackDao.countBatches(
+        return if (patchRedirect.isSupported) patchRedirect.result as Single<Int> else playbackDao.findBatch(
             roomId,
             ClassroomConfig.instance.accountInfo.userId()
         )
+            .map { it.lastPlayPosition }
+            .toSingle(0)
             .onErrorReturnItem(0)
             .doOnSuccess(LastPositionLogger)
             .doOnError(LastPositionErrorLogger)
