@@ -21,6 +21,7 @@ import com.edu.classroom.board.log.DoodleLogger
 import com.edu.classroom.doodle.view.DoodleView
 import com.edu.classroom.message.MessageBus
 import com.edu.classroom.message.MessageObserver
+import com.edu.classroom.message.repo.MessageRepo
 import com.edu.classroom.page.api.PageDataProvider
 import com.edu.classroom.room.model.RoomInfoProvider
 import com.meituan.robust.ChangeQuickRedirect
@@ -154,6 +155,12 @@ abstract class BoardPresenter : BoardCallback {
             override fun onMessage(data: ByteArray?) {
                 if(!PatchProxy.proxy(arrayOf<Any?>(data),this, patchRedirect, false,5669).isSupported){
                 boardView?.applyIdentity(data)}
+            }
+        })
+        // A playback seek drops the boards drawn so far; the replay after it draws them again.
+        messageDispatcher.subscribe(MessageRepo.MESSAGE_TYPE_SEEK, object : MessageObserver<ByteArray> {
+            override fun onMessage(data: ByteArray?) {
+                (boardView as? DoodleView)?.clearBoards()
             }
         })
 

@@ -10,6 +10,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.SeekBar;
 
 import com.edu.android.daliketang.AppStart;
 import com.edu.android.daliketang.LiveClass;
@@ -39,6 +40,7 @@ import edu.drariza.page.PageData;
 import edu.drariza.page.PageType;
 import okio.ByteString;
 import standin.BoardRoutes;
+import standin.ClassroomScreenRoutes;
 import standin.StandInState;
 
 /** The playback of a lesson, from the app's start. */
@@ -73,7 +75,33 @@ public class PlaybackScreenJobsTest {
         assertTrue("then the later one", LiveClass.await(10000, () -> red(surface, 1) > 0));
         assertTrue("then the next page shows its own board", LiveClass.await(10000, () ->
                 red(surface, 0) == 0 && red(surface, 1) == 0));
+
+        // Seeking back between the two strokes shows the first page with the earlier stroke only.
+        seek(screen, 3500);
+        assertTrue("a seek back shows only the strokes recorded before its point", LiveClass.await(2000, () ->
+                red(surface, 0) > 0 && red(surface, 1) == 0));
+
+        // Leaving past the end of the recording, then entering again, resumes video and board there.
+        seek(screen, 20000);
+        LiveClass.await(1000, () -> false);
+        int left = ((SeekBar) screen.findViewById(R.id.progressBar)).getProgress();
         LiveClass.leave(screen);
+        assertTrue("leaving is recorded", LiveClass.await(5000, () -> ClassroomScreenRoutes.room(state, room).playbackLeaveCount == 1));
+        Activity again = LiveClass.playback(room);
+        SeekBar bar = again.findViewById(R.id.progressBar);
+        assertTrue("the video resumes where it was left (" + left + ")", LiveClass.await(3000, () -> bar.getProgress() >= left));
+        ImageView board = (ImageView) ((ViewGroup) ((ViewGroup) again.findViewById(R.id.doodleContainer)).getChildAt(0)).getChildAt(0);
+        assertTrue("and the board with it", red(board, 0) == 0 && red(board, 1) == 0);
+        LiveClass.leave(again);
+    }
+
+    /** Drags the playback's seek bar to the position (ms), as a finger does. */
+    private static void seek(Activity screen, int position) {
+        SeekBar bar = screen.findViewById(R.id.progressBar);
+        SeekBar.OnSeekBarChangeListener drag = org.robolectric.Shadows.shadowOf(bar).getOnSeekBarChangeListener();
+        drag.onStartTrackingTouch(bar);
+        bar.setProgress(position);
+        drag.onStopTrackingTouch(bar);
     }
 
     /** The room's state machine naming a page whose board is boardId, recorded at the given time. */

@@ -15,6 +15,7 @@ import com.edu.classroom.board.listener.RoomConnectionListener
 import com.edu.classroom.board.listener.TaskCallback
 import com.edu.classroom.board.listener.ViewFactory
 import com.edu.classroom.board.log.DoodleLogger
+import com.edu.classroom.board.transform.ExecutorHolder
 import com.edu.classroom.board.transform.LogReporterDelegate
 import com.edu.classroom.doodle.DoodleCallback
 import com.edu.classroom.doodle.DoodleTool
@@ -107,6 +108,22 @@ class DoodleView(context: Context) : FrameLayout(context), RoomConnectionListene
         drawController.release()
         mainHandler.removeCallbacksAndMessages(null)
         DoodleConfig.getInstance().reset()
+    }
+
+    /**
+     * Drops what every board holds and the packets seen on them, so the packets that come next
+     * (a playback's replay after a seek) draw the boards again. It runs on the executor that
+     * handles board messages, before the ones that follow.
+     */
+    fun clearBoards() {
+        if (!connected) {
+            return
+        }
+        ExecutorHolder.getInstance().executor.execute {
+            dataController.packetIdsByDoodle.keys.forEach { drawController.getBoardDraw(it)?.clearOperations() }
+            dataController.clear()
+            drawController.getBoardDraw(currentBoardId)?.scheduleRedraw()
+        }
     }
 
     /** Shows the page's board: switches to it (copying from the board it copies) and fetches it. */

@@ -98,6 +98,9 @@ class MessageRepo @Inject constructor(
         val position = if (ts > 2000) ts else 2000
         // toInt truncates timestamps beyond the Int range.
         this.position = ts.toInt()
+        // What was drawn before the seek is dropped: the point's status message and the messages
+        // replayed after it draw the board as recorded up to the new position.
+        dispatcher.dispatch(ClassroomMessage().apply { msgType = MESSAGE_TYPE_SEEK })
         return dataSource.getMessage(position + videoStartRecordTs)
             .doOnSuccess(Consumer {
                 dispatcher.dispatch(it)
@@ -129,6 +132,9 @@ class MessageRepo @Inject constructor(
     }
 
     companion object {
+        /** The message dispatched on each seek, before the status message at the new position. */
+        const val MESSAGE_TYPE_SEEK = "seek"
+
         private object PositionLogger : Consumer<List<Long>> {
             override fun accept(it: List<Long>) {
                 ChannelErrorLog.debug("message position: [${it[0]}, ${it[1]}]")
