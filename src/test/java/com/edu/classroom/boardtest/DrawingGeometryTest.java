@@ -153,6 +153,21 @@ public class DrawingGeometryTest {
                 Collections.singletonList(new StrokePoint(100, 100)), null, host, "b1");
         single.setPointCount(1);
         assertFalse(single.intersectsRect(0, 0, 10000, 10000));
+
+        // One stroke in two pieces, the second naming the first's last point as the one drawn
+        // before it, is drawn without a gap where the pieces meet (at x = 350 px).
+        List<StrokePoint> points = new ArrayList<>();
+        for (int i = 0; i <= 16; i++) {
+            points.add(new StrokePoint(1000f + 500 * i, 5000f, i, 1f, 4f, 0f,
+                    i == 0 ? StrokePoint.KIND_START : i == 16 ? StrokePoint.KIND_END : StrokePoint.KIND_MOVE));
+        }
+        LineShape pieces = new LineShape(5, 15, 1000f, 5000f, Color.BLACK, 4f, "t1", host);
+        pieces.addStroke(new StrokeRenderer("s4", "b1", points.subList(0, 6), null, host, "b1"), false, false);
+        pieces.addStroke(new StrokeRenderer("s4", "b1", points.subList(6, 17), points.get(5), host, "b1"), false, false);
+        Bitmap drawn = draw(pieces);
+        for (int x = 150; x <= 880; x++) {
+            assertTrue("ink at x = " + x, Color.alpha(drawn.getPixel(x, 500)) > 0);
+        }
     }
 
     @Test

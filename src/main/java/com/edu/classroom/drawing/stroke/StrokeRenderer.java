@@ -189,6 +189,11 @@ public class StrokeRenderer {
                 LineAction.StrokePoint pre = points.get(0);
                 LineAction.StrokePoint cur = points.get(1);
                 if (beforePre != null && pre != null && cur != null) {
+                    // The curve around the head point itself, where the previous piece stopped
+                    // (at the midpoint of its last two points): the point before the head is not
+                    // in this piece, so points[0] is mirrored through the head in its place.
+                    LineAction.StrokePoint mirrored = new LineAction.StrokePoint(beforePre.getX() * 2 - pre.getX(), beforePre.getY() * 2 - pre.getY(), beforePre.time, beforePre.pressure, beforePre.width, beforePre.angle, 0);
+                    addSegment(mirrored, beforePre, pre, pointList);
                     if (cur.kind == 2) {
                         // A point of kind 2 is mirrored through its predecessor (next = 2 * cur -
                         // pre) so the segment, which ends at the midpoint of pre and next, ends
@@ -204,7 +209,7 @@ public class StrokeRenderer {
                 int size = points.size();
                 // Each pass covers the curve around points[i - 1]; the last triple is handled
                 // after the loop so a trailing kind 2 point can be mirrored. With 4 points the
-                // triples are (head,p0,p1), (p0,p1,p2), (p1,p2,p3).
+                // triples are (mirrored,head,p0), (head,p0,p1), (p0,p1,p2), (p1,p2,p3).
                 for (int i = 2; i < size - 1; i++) {
                     beforePre = points.get(i - 2);
                     pre = points.get(i - 1);
@@ -757,6 +762,8 @@ public class StrokeRenderer {
         LineAction.StrokePoint cur = points.get(1);
 
         if (head != null && pre != null && cur != null) {
+            LineAction.StrokePoint mirrored = new LineAction.StrokePoint(head.getX() * 2 - pre.getX(), head.getY() * 2 - pre.getY(), head.time, head.pressure, head.width, head.angle, 0);
+            addSegment(mirrored, head, pre, allPoints);
             if (cur.kind == 2) {
                 LineAction.StrokePoint next = new LineAction.StrokePoint(cur.getX() * 2 - pre.getX(), cur.getY() * 2 - pre.getY(), cur.time + 1, cur.pressure, cur.width, cur.angle, 2);
                 addSegment(head, pre, next, allPoints);
