@@ -219,11 +219,16 @@ public final class MediaRoutes implements StandInServer.Routes {
                 student.camera.version++;
             }
         }
+        sendEquipmentChange(state, room, student, microphoneOpen != null, cameraOpen != null);
+    }
+
+    /** Sends the student the new state of its microphone and/or camera, and the room its stage. */
+    private static void sendEquipmentChange(StandInState state, Room room, Student student, boolean microphone, boolean camera) {
         Object change = Wire.message("edu.drariza.user.UserCameraOrMicrophoneStateChange")
-                .set("latest_user_microphone_state", microphoneOpen != null ? microphoneState(student.microphone) : null)
-                .set("latest_user_camera_state", cameraOpen != null ? cameraState(student.camera) : null)
+                .set("latest_user_microphone_state", microphone ? microphoneState(student.microphone) : null)
+                .set("latest_user_camera_state", camera ? cameraState(student.camera) : null)
                 .build();
-        state.queueChannelMessage(roomId, "user_camera_or_microphone_state_change", Wire.encode(change));
+        state.queueChannelMessage(room.roomId, "user_camera_or_microphone_state_change", Wire.encode(change));
         publishStage(state, room);
     }
 
@@ -349,7 +354,7 @@ public final class MediaRoutes implements StandInServer.Routes {
         return StandInReply.wire(success("edu.drariza.user." + name + "Response"));
     }
 
-    /** The signed-in student's own permission for the microphone or camera. */
+    /** The signed-in student's own permission for the microphone or camera; the student is sent the change. */
     static StandInReply updateAuth(StandInCall call, StandInState state, String name, boolean microphone) throws Exception {
         Object request = call.wire("edu.drariza.user." + name + "Request");
         Room room = room(state, str(request, "room_id"));
@@ -360,6 +365,7 @@ public final class MediaRoutes implements StandInServer.Routes {
             device.hasAuth = enable;
             device.version++;
         }
+        sendEquipmentChange(state, room, student, microphone, !microphone);
         return StandInReply.wire(success("edu.drariza.user." + name + "Response"));
     }
 
