@@ -4,8 +4,10 @@
  * (get_board_packet returns a board's history, older packets behind a CDN link; get_packet returns
  * the packets asked for) and queues them on the room's channel as "board" messages; passed packets
  * (eraser traces) are queued as "trace" messages and never stored. Courseware pages are
- * placeholder images served here; lego (interactive) pages point at a blank HTML page. Interactive
- * events and statuses are kept per page. The class video is the room's media list and player data.
+ * placeholder images served here; lego (interactive) pages point at a blank HTML page; a room
+ * that nothing has set up gets a seeded courseware and page (seedRoom). Interactive events and
+ * statuses are kept per page. The class video is the room's media list and player data, and each
+ * video's play info (how long it lasts) is answered from the durations its media or playback set.
  * Tests seed and read this state through BoardRoutes.of(state).
  */
 package standin;
@@ -63,6 +65,7 @@ public final class BoardRoutes implements StandInServer.Routes {
         server.route("GET", "/standin/lego/blank.html", (call, state) -> StandInReply.bytes("text/html; charset=utf-8",
                 "<!DOCTYPE html><html><head><meta charset=\"utf-8\"></head><body></body></html>".getBytes(StandardCharsets.UTF_8)));
         server.route("POST", "/classroom/courseware/player/v1/room_player_data", BoardRoutes::roomPlayerData);
+        server.route("GET", "/classroom/media/v1/play_info/", BoardRoutes::playInfo);
     }
 
     // ---- state ----------------------------------------------------------------------------------
@@ -88,6 +91,12 @@ public final class BoardRoutes implements StandInServer.Routes {
         public final Map<String, List<Object>> media = new LinkedHashMap<>();
         /** room -> player data (edu.drariza.classvideo.PlayerData). */
         public final Map<String, Object> playerData = new LinkedHashMap<>();
+        /** video id -> how long the video lasts (ms), as its play info says. */
+        public final Map<String, Integer> videoDurations = new LinkedHashMap<>();
+
+        public synchronized void setVideoDuration(String videoId, int durationMs) {
+            videoDurations.put(videoId, durationMs);
+        }
 
         /** The packets of one operator on a board, by id. */
         public synchronized TreeMap<Integer, Object> packets(String roomId, String boardId, String operator) {
@@ -181,7 +190,53 @@ public final class BoardRoutes implements StandInServer.Routes {
                     .set("cover_urls", new ArrayList<>())
                     .build();
             this.media.computeIfAbsent(roomId, k -> new ArrayList<>()).add(media);
+            videoDurations.put(identifier, durationMs);
             return media;
+        }
+    }
+
+    /**
+     * A room that nothing has set up (no courseware, no page in its state machine) gets a
+     * courseware of two pages, and its first page, with a board, is the room's page: as a room
+     * gets seeded students (MediaRoutes.room), so that entering any room shows a page and its board.
+     */
+    public static void seedRoom(StandInState state, String roomId) {
+        Board board = of(state);
+        synchronized (state) {
+            synchronized (board) {
+                if (board.coursewares.containsKey(roomId) || state.fsmField(roomId, "page").data.length > 0) {
+                    return;
+                }
+                String coursewareId = "cw-" + roomId;
+                board.addCourseware(roomId, coursewareId, 2, 0, StandInServer.get().url());
+                String pageId = coursewareId + "_p1";
+                Object file = Wire.message("edu.drariza.page.PageData$FileData")
+                        .set("file_id", pageId + "_file")
+                        .set("file_type", Wire.enumOf("edu.drariza.page.FileType", "FileTypeStatic"))
+                        .set("file_source", Wire.enumOf("edu.drariza.page.FileSource", "SourceUnknown"))
+                        .set("file_content", Wire.enumOf("edu.drariza.page.FileContent", "ContentOrigin"))
+                        .set("copy_file_id", "")
+                        .set("file_index", 1)
+                        .set("interactive_index", 0)
+                        .set("interactive_status_seq_id", 0L)
+                        .build();
+                Object boardData = Wire.message("edu.drariza.page.BoardData")
+                        .set("board_id", pageId + "_board")
+                        .set("copy_board_id", "")
+                        .set("packet_range", new LinkedHashMap<String, Integer>())
+                        .set("copy_range", new LinkedHashMap<String, Integer>())
+                        .build();
+                Object page = Wire.message("edu.drariza.page.PageData")
+                        .set("room_id", roomId)
+                        .set("courseware_id", coursewareId)
+                        .set("page_id", pageId)
+                        .set("page_type", Wire.enumOf("edu.drariza.page.PageType", "PageTypeDefault"))
+                        .set("file_data", file)
+                        .set("board_data", boardData)
+                        .set("version", 1)
+                        .build();
+                state.updateFsm(roomId, "page", "Unknown", Wire.encode(page));
+            }
         }
     }
 
@@ -449,6 +504,31 @@ public final class BoardRoutes implements StandInServer.Routes {
     }
 
     // ---- class video ----------------------------------------------------------------------------
+
+    /**
+     * The play info the video engine asks for a video id (UrlDataSource): how long the video lasts,
+     * as the room's media or playback set it; an id nobody set is not found.
+     */
+    static StandInReply playInfo(StandInCall call, StandInState state) {
+        String videoId = call.query("video_id");
+        Integer duration;
+        Board board = of(state);
+        synchronized (board) {
+            duration = board.videoDurations.get(videoId);
+        }
+        com.google.gson.JsonObject reply = new com.google.gson.JsonObject();
+        if (duration == null) {
+            reply.addProperty("code", 404);
+            reply.addProperty("message", "video not found: " + videoId);
+            return StandInReply.json(reply);
+        }
+        com.google.gson.JsonObject data = new com.google.gson.JsonObject();
+        data.addProperty("video_id", videoId);
+        data.addProperty("video_duration", duration / 1000.0);
+        reply.addProperty("code", 0);
+        reply.add("data", data);
+        return StandInReply.json(reply);
+    }
 
     /** The room's media and, when set, its current player data. */
     static StandInReply roomPlayerData(StandInCall call, StandInState state) throws Exception {

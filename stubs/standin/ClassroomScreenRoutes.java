@@ -3,8 +3,9 @@
  * screen — entering and leaving a live room, the room channel's short poll (it hands out the
  * messages the other parts queue in StandInState), entering and leaving a playback with its
  * recorded room messages, and the in-class problem report (problem types, v1 and v2 submit). State
- * is kept per room in StandInState.values; the teacher's side (kicking the student out, closing the
- * room) is the static methods below, which tests call.
+ * is kept per room in StandInState.values (its teacher, whether its playback is ready and where the
+ * student left it, seeded where nobody sets them); the teacher's side (kicking the student out,
+ * closing the room) is the static methods below, which tests call.
  */
 package standin;
 
@@ -71,6 +72,12 @@ public final class ClassroomScreenRoutes implements StandInServer.Routes {
         public int exitCount;
         public int playbackEnterCount;
         public int playbackLeaveCount;
+        /** The room's teacher, as its info names them. */
+        public String teacherName = "王老师";
+        /** Whether the room's playback can be watched yet (enter_playback answers ready). */
+        public boolean playbackReady = true;
+        /** Where the student last left the playback (ms), as the last leave_playback said. */
+        public long lastPoint;
 
         Room(String roomId) {
             this.roomId = roomId;
@@ -143,7 +150,10 @@ public final class ClassroomScreenRoutes implements StandInServer.Routes {
 
     // ---------------------------------------------------------------- live room
 
-    /** Enters the live room: its info, the channel to poll, the machine and the RTC config. */
+    /**
+     * Enters the live room: its info, the channel to poll, the machine and the RTC config. A room
+     * that nothing has set up gets its seeded courseware and page first (BoardRoutes.seedRoom).
+     */
     static StandInReply enterRoom(StandInCall call, StandInState state) throws Exception {
         Object request = call.wire("edu.drariza.room.EnterRoomRequest");
         String roomId = str(request, "room_id");
@@ -151,6 +161,7 @@ public final class ClassroomScreenRoutes implements StandInServer.Routes {
             return StandInReply.wire(Wire.message("edu.drariza.room.EnterRoomResponse")
                     .set("err_no", Wire.valueOf(errNo("PARAMS_ERROR"))).set("err_tips", "room_id is empty").build());
         }
+        BoardRoutes.seedRoom(state, roomId);
         Room room = room(state, roomId);
         synchronized (room) {
             room.enterCount++;
@@ -234,10 +245,16 @@ public final class ClassroomScreenRoutes implements StandInServer.Routes {
             return fail("edu.drariza.playback.EnterPlaybackResponse", "PARAMS_ERROR", "room_id is empty");
         }
         Room room = room(state, roomId);
+        boolean ready;
+        long lastPoint;
         synchronized (room) {
             room.playbackEnterCount++;
+            ready = room.playbackReady;
+            lastPoint = room.lastPoint;
         }
         long[] span = lessonSpan(state, roomId);
+        // The teacher's video lasts the lesson; its play info says so too (BoardRoutes.playInfo).
+        BoardRoutes.of(state).setVideoDuration("vid-" + roomId, (int) (span[1] - span[0]));
         Object teacherVideo = Wire.message("edu.drariza.playback.VideoInfo")
                 .set("user_id", teacherId(roomId))
                 .set("vid", "vid-" + roomId)
@@ -252,7 +269,7 @@ public final class ClassroomScreenRoutes implements StandInServer.Routes {
                 .set("blocks", new ArrayList<>())
                 .build();
         return StandInReply.wire(ok("edu.drariza.playback.EnterPlaybackResponse")
-                .set("ready", true)
+                .set("ready", ready)
                 .set("base_time", span[0])
                 .set("end_time", span[1])
                 .set("room_info", roomInfo(state, roomId))
@@ -261,15 +278,19 @@ public final class ClassroomScreenRoutes implements StandInServer.Routes {
                 .set("msg_room", msgRoom)
                 .set("chat", chat)
                 .set("mark_list", new ArrayList<>())
-                .set("last_point", 0L)
+                .set("last_point", lastPoint)
                 .build());
     }
 
     static StandInReply leavePlayback(StandInCall call, StandInState state) throws Exception {
         Object request = call.wire("edu.drariza.playback.LeavePlaybackRequest");
         Room room = room(state, str(request, "room_id"));
+        Object lastPoint = Wire.get(request, "last_point");
         synchronized (room) {
             room.playbackLeaveCount++;
+            if (lastPoint != null) {
+                room.lastPoint = (Long) lastPoint;
+            }
         }
         return StandInReply.wire(ok("edu.drariza.playback.LeavePlaybackResponse").build());
     }
@@ -362,8 +383,13 @@ public final class ClassroomScreenRoutes implements StandInServer.Routes {
 
     // ---------------------------------------------------------------- helpers
 
-    /** The room's info: the seeded section of that room when there is one. */
+    /** The room's info: the seeded section of that room when there is one, and its teacher. */
     private static Object roomInfo(StandInState state, String roomId) {
+        Room room = room(state, roomId);
+        String teacherName;
+        synchronized (room) {
+            teacherName = room.teacherName;
+        }
         String name = "课堂 " + roomId;
         long[] span = lessonSpan(state, roomId);
         for (StandInState.Section section : state.sections) {
@@ -375,7 +401,7 @@ public final class ClassroomScreenRoutes implements StandInServer.Routes {
                 .set("room_id", roomId)
                 .set("room_name", name)
                 .set("teacher_id", teacherId(roomId))
-                .set("teacher_name", "王老师")
+                .set("teacher_name", teacherName)
                 .set("scheduled_begin_ts", span[0] / 1000)
                 .set("scheduled_end_ts", span[1] / 1000)
                 .build();

@@ -1,8 +1,8 @@
 /* Stand-in for ByteDance's TTVideoEngine (not served): a player without decoding. It keeps a play clock, and
  * reports prepare, load, playing, paused, seek and completion through its listener on the main thread, so the
- * player screens run. The duration comes from MediaMetadataRetriever for a direct URL or file when it can be read;
- * otherwise from the system property "ttvideoengine.stub.duration_ms" (default 60 s). A direct file path that does
- * not exist ends in onError. */
+ * player screens run. The duration comes from MediaMetadataRetriever for a direct URL or file when it can be read,
+ * and for a video id from its play info (the URL the data source gives, fetched as JSON); otherwise from the system
+ * property "ttvideoengine.stub.duration_ms" (default 60 s). A direct file path that does not exist ends in onError. */
 package com.ss.ttvideoengine;
 
 import android.content.Context;
@@ -230,6 +230,8 @@ public class TTVideoEngine {
         preparing = true;
         final int generation = ++prepareGeneration;
         final String url = directUrl;
+        final String playInfoUrl = TextUtils.isEmpty(url) && dataSource != null
+                ? dataSource.apiForFetcher(new HashMap<String, String>(), 2) : null;
         handler.post(() -> {
             if (generation == prepareGeneration && listener != null) {
                 listener.onPrepare(this);
@@ -237,6 +239,9 @@ public class TTVideoEngine {
         });
         Thread probe = new Thread(() -> {
             final int[] info = probe(url);
+            if (playInfoUrl != null) {
+                info[0] = playInfoDuration(playInfoUrl);
+            }
             handler.post(() -> finishPrepare(generation, info));
         }, "ttvideoengine-prepare");
         probe.setDaemon(true);
@@ -368,6 +373,36 @@ public class TTVideoEngine {
             duration = parse(System.getProperty("ttvideoengine.stub.duration_ms", "60000"));
         }
         return new int[]{duration, width, height};
+    }
+
+    /**
+     * The duration (ms) that a video id's play info gives (its "data.video_duration", in seconds),
+     * or the default when the play info can't be had.
+     */
+    private static int playInfoDuration(String playInfoUrl) {
+        try {
+            java.net.HttpURLConnection connection = (java.net.HttpURLConnection) new java.net.URL(playInfoUrl).openConnection();
+            try (java.io.InputStream in = connection.getInputStream()) {
+                JSONObject reply = new JSONObject(new String(readAll(in), java.nio.charset.StandardCharsets.UTF_8));
+                JSONObject data = reply.optInt("code", -1) == 0 ? reply.optJSONObject("data") : null;
+                if (data != null && data.optDouble("video_duration", 0) > 0) {
+                    return (int) Math.round(data.optDouble("video_duration") * 1000);
+                }
+            } finally {
+                connection.disconnect();
+            }
+        } catch (java.io.IOException | JSONException | RuntimeException ignored) {
+        }
+        return parse(System.getProperty("ttvideoengine.stub.duration_ms", "60000"));
+    }
+
+    private static byte[] readAll(java.io.InputStream in) throws java.io.IOException {
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        byte[] buffer = new byte[4096];
+        for (int n; (n = in.read(buffer)) > 0; ) {
+            out.write(buffer, 0, n);
+        }
+        return out.toByteArray();
     }
 
     private static int parse(String value) {
