@@ -251,6 +251,14 @@ public class InteractionScreenJobsTest {
         assertEquals(Collections.singletonList(1), vote.choices.get(me()));
         assertEquals("submitted once", 1, AppStart.server().handled().stream().filter(c -> c.contains("submit_vote")).count() - submitsBefore);
         assertTrue("no second submit", !submit.isEnabled());
+        // The option colours are hidden strings: the marks show by their placeholder art.
+        assertEquals("the chosen right option is marked right", R.drawable.vote_option_right, optionArt(clicker, 1));
+        assertEquals("the others stay unmarked", R.drawable.vote_option_default, optionArt(clicker, 0));
+    }
+
+    private static int optionArt(ClickerView clicker, int index) {
+        View option = ((ViewGroup) clicker.findViewById(R.id.option_container)).getChildAt(index);
+        return org.robolectric.Shadows.shadowOf(option.findViewById(R.id.tv_normal_item).getBackground()).getCreatedFromResId();
     }
 
     // ------------------------------------------------------------------------------ (g) buzzer
@@ -285,6 +293,18 @@ public class InteractionScreenJobsTest {
             return shown(failed);
         });
         assertEquals("小红抢到第一名了", failed.getText().toString());
+
+        // A round the teacher stops during its countdown offers no button and sends no press.
+        InteractionRoutes.startBuzzer(state(), roomId, "bz-g3");
+        ViewGroup countdown = (ViewGroup) ((ViewGroup) buzzerView).getChildAt(1);
+        waitFor(() -> "the next round's countdown runs: " + why(screen), 8000, () -> countdown.getChildCount() > 0);
+        InteractionRoutes.stopBuzzer(state(), roomId);
+        LiveClass.await(6000, () -> {
+            if (shown(button)) press(button);
+            return false;
+        });
+        assertTrue("a stopped round offers no button: " + why(screen), !shown(button));
+        assertTrue("and sends no press", room(roomId).buzzer.presses.isEmpty());
     }
 
     // ------------------------------------------------------------------------------ (h) sign-in
@@ -293,8 +313,12 @@ public class InteractionScreenJobsTest {
     public void aSignInShowsSigningInRecordsItAndALateOneShowsTimeUp() {
         String roomId = "1301005";
         Activity screen = enter(roomId, "13800130005");
-        InteractionRoutes.setSignIn(state(), roomId, true);
         TextView button = screen.findViewById(R.id.sign_btn);
+        waitFor(() -> "the sign record is asked at entry: " + why(screen), 8000, () ->
+                AppStart.server().handled().stream().anyMatch(c -> c.contains("user_sign_record")));
+        AppStart.idle(500);
+        assertTrue("no sign-in shows before the teacher starts one: " + why(screen), !shown(button));
+        InteractionRoutes.setSignIn(state(), roomId, true);
         waitFor(() -> "the sign-in shows: " + why(screen), 8000, () -> shown(button) && button.isEnabled());
         // Recorded at each layout pass: the panel fades out soon after signing in, and a burst of
         // layouts can move the looper's clock past it between two looks.
