@@ -37,6 +37,9 @@ public class e {
 
     private static <T> d<T> sendCodeResult(String phone, T data) {
         d<T> r = new d<>(data);
+        // A code asked for the signed-in user's masked number (middle four digits "****") goes to that user's phone.
+        String own = com.bytedance.sdk.account.b.d.getMobile();
+        if (own != null && own.length() == 11 && (own.substring(0, 3) + "****" + own.substring(7)).equals(phone)) phone = own;
         if (com.bytedance.sdk.account.b.d.validPhone(phone)) com.bytedance.sdk.account.b.d.issueCode(phone);
         else r.fail(com.bytedance.sdk.account.b.d.ERR_PHONE, MSG_PHONE);
         return r;

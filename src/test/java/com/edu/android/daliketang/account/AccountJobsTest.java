@@ -21,6 +21,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -49,6 +50,7 @@ import org.junit.Test;
 import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -169,16 +171,32 @@ public class AccountJobsTest {
         assertNotNull(d.loginWithPassword(phone, "new222"));
     }
 
-    /** J4: a logged-in student changes the password through a code sent to the bound phone. */
+    /**
+     * J4: from Settings > 账号与安全 > 修改登录密码, a logged-in student changes the password through a
+     * code sent to the bound phone; the old password is then refused and the new one accepted.
+     */
     @Test
     public void changePassword() {
         Activity main = startApp();
         String phone = "13800000041";
         smsLogin(main, phone);
+        // The number already has a password (set in an earlier recovery).
+        assertNotNull(d.setPassword(d.issueTicket(phone), "old444"));
 
-        Activity captcha = open(main, "//account/password_change_input_captcha", "phoneNum", phone);
+        Activity settings = open(main, "//mine/setting", "enter_from", "my_tab");
+        tap(view(fragment(settings, "setting_fragment"), com.edu.android.daliketang.mine.R.id.settings_account));
+        Activity security = awaitNext(settings, "the security screen");
+        tap(view(fragment(security, "security_fragment"), com.edu.android.daliketang.mine.R.id.security_change_password));
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertTrue("no confirm dialog", confirm != null && confirm.isShowing());
+        TextView content = confirm.findViewById(com.edu.android.daliketang.R.id.content_text);
+        assertEquals("将给手机 138****0041 发送验证码", content.getText().toString());
+        tap(confirm.findViewById(com.edu.android.daliketang.R.id.button_one));
+
+        Activity captcha = awaitNext(security, "the code screen");
         assertTrue(String.valueOf(captcha), captcha instanceof PasswordChangeInputCaptchaActivity);
-        // Opening the screen sends the code.
+        // The screen is handed the masked number; opening it sends the code to the bound phone.
+        assertEquals("138****0041", captcha.getIntent().getStringExtra("phoneNum"));
         type((EditText) captcha.findViewById(R.id.captcha_edit_text), smsCode(phone));
 
         Activity newPassword = awaitNext(captcha, "the new password screen");
@@ -189,6 +207,7 @@ public class AccountJobsTest {
         waitFor("the new password screen to close", newPassword::isFinishing);
         assertTrue(account().isLogin());
         d.logout();
+        assertNull(d.loginWithPassword(phone, "old444"));
         assertNotNull(d.loginWithPassword(phone, "chg333"));
     }
 
