@@ -91,7 +91,10 @@ public class HomeworkJobsTest {
         return s;
     }
 
-    /** J20: the list asks a logged-out student to log in, then shows each homework with its state. */
+    /**
+     * J20: the list asks a logged-out student to log in, then shows each homework with its state;
+     * tapping a row opens that paper.
+     */
     @Test
     public void homeworkListShowsTheStudentsHomeworkByState() {
         Activity main = startApp();
@@ -107,6 +110,17 @@ public class HomeworkJobsTest {
         List<String> shown = texts(rows);
         assertTrue(shown.toString(), shown.contains("第1讲 课后练习"));
         assertTrue(shown.toString(), shown.contains("未完成"));
+
+        // Tapping the row opens that paper.
+        View row = null;
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (texts(rows.getChildAt(i)).contains("第1讲 课后练习")) row = rows.getChildAt(i);
+        }
+        assertNotNull("no row of the homework", row);
+        tap(row);
+        Activity paper = AppStart.next(list);
+        assertTrue("the row opened " + paper, paper instanceof HomeworkPaperActivity);
+        assertEquals(HOMEWORK, paper.getIntent().getStringExtra("homework_id"));
 
         // Once handed in (a photo answer still waits for the teacher) it shows as awaiting correction.
         handIn(Collections.singletonMap(2001L, "A"), Collections.singletonMap(2005L, Collections.singletonList("tos/1")));

@@ -61,7 +61,6 @@ abstract class BaseAllFeedAdapter(private var controlMap: Map<Class<*>, Any?>) :
     override fun onViewAttachedToWindow(holder: BaseItemViewHolder<AllFeedBaseViewItem>) {
         super.onViewAttachedToWindow(holder)
         holder.onViewAttached()
-        holder.unbind()
     }
 
     override fun onViewDetachedFromWindow(holder: BaseItemViewHolder<AllFeedBaseViewItem>) {
