@@ -105,7 +105,10 @@ public class MineJobsTest {
         assertTrue(server().handled().contains("GET /ec/dl_student/v1/config/"));
     }
 
-    /** J27: name, grade and avatar are edited; the server keeps them and the profile shows them. */
+    /**
+     * J27: name, grade and avatar are edited from the profile screen; the server keeps them, and the
+     * profile screen the student comes back to shows the new name and grade.
+     */
     @Test
     public void editProfile() throws IOException {
         Activity main = signedInMain("13800000271");
@@ -130,36 +133,39 @@ public class MineJobsTest {
         tap(done);
         waitFor("the server to keep the name", () -> "小明".equals(state().student.userName));
         waitFor("the name screen to close", nameScreen::isFinishing);
-        Activity reopened = open(main, "//mine/profileEdit");
-        Fragment reopenedFragment = fragment(reopened, "profile_edit_fragment");
-        waitFor("the new name on the profile", () -> "小明".equals(text(view(reopenedFragment, R.id.item_name))));
+        comeBack(profile);
+        waitFor("the new name on the profile", () -> "小明".equals(text(view(profileFragment, R.id.item_name))));
 
         // grade
-        Activity grade = open(main, "//mine/grade/");
+        tap(view(profileFragment, R.id.gradeLayout));
+        Activity grade = awaitNext(profile, "the grade screen");
         assertTrue(grade instanceof GradeActivity);
         Fragment gradeFragment = fragment(grade, "GradeFragment");
         RadioButton grade7 = view(gradeFragment, R.id.item_grade_rb21);
         tap(grade7);
         waitFor("the server to keep the grade", () -> state().student.grade == 7);
+        waitFor("the grade screen to close", grade::isFinishing);
+        comeBack(profile);
+        waitFor("the new grade on the profile", () -> "七年级".equals(text(view(profileFragment, R.id.item_grade))));
 
         // avatar: picked from the album, confirmed on the crop screen, uploaded, saved
         File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked.png");
         try (FileOutputStream out = new FileOutputStream(picture)) {
             Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        while (shadowOf(reopened).getNextStartedActivityForResult() != null) {
+        while (shadowOf(profile).getNextStartedActivityForResult() != null) {
             // screens started before (the grade screen) are not the crop screen
         }
-        reopenedFragment.onActivityResult(10001, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
-        waitFor("the crop screen", () -> shadowOf(reopened).peekNextStartedActivityForResult() != null);
-        org.robolectric.shadows.ShadowActivity.IntentForResult cropRequest = shadowOf(reopened).getNextStartedActivityForResult();
+        profileFragment.onActivityResult(10001, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        waitFor("the crop screen", () -> shadowOf(profile).peekNextStartedActivityForResult() != null);
+        org.robolectric.shadows.ShadowActivity.IntentForResult cropRequest = shadowOf(profile).getNextStartedActivityForResult();
         assertEquals(ImageCropActivity.class.getName(), cropRequest.intent.getComponent().getClassName());
         Activity crop = AppStart.open(cropRequest.intent);
         tap(crop.findViewById(com.edu.android.daliketang.media.R.id.crop_sure));
         assertTrue(crop.isFinishing());
         Intent cropped = shadowOf(crop).getResultIntent();
         assertNotNull(cropped.getParcelableExtra(MediaStore.EXTRA_OUTPUT));
-        shadowOf(reopened).receiveResult(cropRequest.intent, shadowOf(crop).getResultCode(), cropped);
+        shadowOf(profile).receiveResult(cropRequest.intent, shadowOf(crop).getResultCode(), cropped);
         waitFor("the server to keep the avatar", () -> !state().student.avatarUrl.isEmpty());
         assertTrue(server().handled().contains("GET /ec/dl_arch/imagex/v1/token/"));
         assertTrue(server().handled().contains("POST /imagex/v1/upload/"));

@@ -319,13 +319,13 @@ class ProfileEditFragment: BaseFragment() {
     }
 
     /**
-     * Polls every 500 ms while a refresh is pending. It reloads the profile only once nameEditing
-     * is true and re-posts itself until then. onStop clears the queue, which ends the loop.
+     * Polls every 500 ms while a refresh is pending. It reloads the profile once nameEditing is
+     * false and re-posts itself while it is true. onStop clears the queue, which ends the loop.
      */
     private val handler = object: Handler() {
         override fun handleMessage(msg: Message) {
             if (msg.what == refreshMessage) {
-                if (nameEditing) {
+                if (!nameEditing) {
                     viewModel.loadMyInfo()
                 } else {
                     sendEmptyMessageDelayed(refreshMessage, 500)
