@@ -58,7 +58,9 @@ public final class AccountRoutes implements StandInServer.Routes {
         EcStudentV1UpdateRequest request = call.wire(EcStudentV1UpdateRequest.ADAPTER);
         StandInState.Student s = state.student;
         if (request.user_name != null && !request.user_name.trim().isEmpty()) s.userName = request.user_name.trim();
-        if (request.avatar_uri != null && !request.avatar_uri.isEmpty()) s.avatarUrl = request.avatar_uri;
+        // The uploaded picture's uri is kept as the address this server serves the picture at.
+        if (request.avatar_uri != null && !request.avatar_uri.isEmpty()) s.avatarUrl = call.url().newBuilder()
+                .encodedPath("/imagex/v1/image/").query(null).addQueryParameter("uri", request.avatar_uri).build().toString();
         if (request.grade != null && request.grade > 0) s.grade = request.grade;
         if (request.gender != null && request.gender != Gender.GenderUnknown) s.gender = request.gender.getValue();
         StudentInfo user = new StudentInfo.Builder()

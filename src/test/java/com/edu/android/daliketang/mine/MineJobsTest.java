@@ -64,6 +64,7 @@ import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -107,9 +108,11 @@ public class MineJobsTest {
 
     /**
      * J27: name, grade and avatar are edited from the profile screen; the server keeps them, and the
-     * profile screen the student comes back to shows the new name and grade.
+     * profile screen the student comes back to shows the new name and grade and fetches the avatar.
      */
     @Test
+    // With real graphics the windows count as shown, so the profile's picture view loads its picture.
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void editProfile() throws IOException {
         Activity main = signedInMain("13800000271");
         Activity profile = open(main, "//mine/profileEdit", "enter_from", "my_tab");
@@ -169,9 +172,11 @@ public class MineJobsTest {
         waitFor("the server to keep the avatar", () -> !state().student.avatarUrl.isEmpty());
         assertTrue(server().handled().contains("GET /ec/dl_arch/imagex/v1/token/"));
         assertTrue(server().handled().contains("POST /imagex/v1/upload/"));
-        // the server keeps the picture under the avatar's uri
-        okhttp3.Request fetch = new okhttp3.Request.Builder()
-                .url(server().url() + "/imagex/v1/image/?uri=" + Uri.encode(state().student.avatarUrl)).build();
+        // the profile asks for the picture at the address the server answers (it is not decoded
+        // here: Fresco keeps fetched bytes in native memory, and the host has no native library)
+        waitFor("the profile to fetch the new avatar", () -> server().handled().contains("GET /imagex/v1/image/"));
+        // the address serves the uploaded picture
+        okhttp3.Request fetch = new okhttp3.Request.Builder().url(state().student.avatarUrl).build();
         try (okhttp3.Response response = new okhttp3.OkHttpClient().newCall(fetch).execute()) {
             assertEquals(200, response.code());
             byte[] stored = response.body().bytes();
