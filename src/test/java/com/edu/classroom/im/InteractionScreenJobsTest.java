@@ -243,6 +243,8 @@ public class InteractionScreenJobsTest {
         waitFor(() -> "the vote shows: " + why(screen), 8000, () -> shown(clicker));
 
         ((ViewGroup) clicker.findViewById(R.id.option_container)).getChildAt(1).performClick();
+        // A person's submit comes after the choice's 250 ms fade has settled.
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(300, java.util.concurrent.TimeUnit.MILLISECONDS);
         View submit = clicker.findViewById(R.id.clicker_submit_btn);
         submit.performClick();
         InteractionRoutes.Vote vote = room(roomId).votes.get("vote-f1");
