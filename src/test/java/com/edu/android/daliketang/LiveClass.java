@@ -1,8 +1,13 @@
 package com.edu.android.daliketang;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bytedance.router.Router;
@@ -157,6 +162,18 @@ public final class LiveClass {
         } catch (Exception e) {
             throw new AssertionError(e);
         }
+    }
+
+    /**
+     * Whether the screen shows the courseware page's picture (the stand-in's pages are white) and
+     * the board over it.
+     */
+    public static boolean pageUnderBoard(Activity screen) {
+        ImageView page = screen.findViewById(R.id.keynote_image);
+        Drawable picture = page == null ? null : page.getDrawable();
+        Bitmap bitmap = picture instanceof BitmapDrawable ? ((BitmapDrawable) picture).getBitmap() : null;
+        return bitmap != null && page.isShown() && bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2) == Color.WHITE
+                && screen.findViewById(R.id.doodleContainer).isShown();
     }
 
     /** The texts the screen shows now (visible views only), in view order. */

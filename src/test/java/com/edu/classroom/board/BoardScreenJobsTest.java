@@ -46,6 +46,9 @@ import edu.drariza.board.Seq;
 import edu.drariza.board.Stroke;
 import edu.drariza.board.Undo;
 import edu.drariza.page.BoardData;
+import edu.drariza.page.FileContent;
+import edu.drariza.page.FileSource;
+import edu.drariza.page.FileType;
 import edu.drariza.page.PageData;
 import edu.drariza.page.PageType;
 import okio.ByteString;
@@ -53,9 +56,9 @@ import standin.BoardRoutes;
 import standin.StandInState;
 
 /**
- * The classroom board as the live class shows it, from the app's start: board packets on the
- * channel draw strokes, undo and clear act, the student's own strokes are submitted once the
- * teacher allows.
+ * The classroom board as the live class shows it over the room's courseware page, from the app's
+ * start: board packets on the channel draw strokes, undo and clear act, the student's own strokes
+ * are submitted once the teacher allows.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w640dp-h360dp-mdpi")
@@ -72,10 +75,12 @@ public class BoardScreenJobsTest {
     public void boardPacketsDrawAndTheStudentDrawsWhenAllowed() {
         String room = "71001";
         StandInState state = AppStart.server().state();
+        BoardRoutes.of(state).addCourseware(room, "cw71", 1, 0, AppStart.server().url());
         BoardRoutes.of(state).addPacket(room, packet(TEACHER, 1, stroke(101, 1000, 1000, 9000, 1000)));
         showBoard(state, room, 1);
 
         Activity screen = LiveClass.enter(room);
+        assertTrue("the page's picture shows, the board over it", LiveClass.await(5000, () -> LiveClass.pageUnderBoard(screen)));
         ImageView surface = surface(screen);
         assertTrue("the board's history is drawn", LiveClass.await(5000, () -> red(surface) > 0));
         int one = red(surface);
@@ -112,7 +117,10 @@ public class BoardScreenJobsTest {
     }
 
     private static PageData page(String room, Map<String, Integer> range) {
-        return new PageData.Builder().room_id(room).courseware_id("").page_id("p1").page_type(PageType.PageTypeDefault)
+        return new PageData.Builder().room_id(room).courseware_id("cw71").page_id("cw71_p1").page_type(PageType.PageTypeDefault)
+                .file_data(new PageData.FileData.Builder().file_source(FileSource.SourceUnknown)
+                        .file_content(FileContent.ContentOrigin).file_type(FileType.FileTypeStatic).file_index(1)
+                        .interactive_index(0).interactive_status_seq_id(0L).build())
                 .board_data(new BoardData.Builder().board_id(BOARD).copy_board_id("")
                         .packet_range(range).copy_range(Collections.<String, Integer>emptyMap()).build())
                 .version(1).build();

@@ -35,6 +35,9 @@ import edu.drariza.board.Point;
 import edu.drariza.board.Stroke;
 import edu.drariza.common.Fsm;
 import edu.drariza.page.BoardData;
+import edu.drariza.page.FileContent;
+import edu.drariza.page.FileSource;
+import edu.drariza.page.FileType;
 import edu.drariza.page.PageData;
 import edu.drariza.page.PageType;
 import okio.ByteString;
@@ -60,6 +63,7 @@ public class PlaybackScreenJobsTest {
         StandInState state = AppStart.server().state();
         // A lesson of an hour ago: the playback's own requests add messages to the room now.
         long start = System.currentTimeMillis() - 3_600_000L;
+        BoardRoutes.of(state).addCourseware(room, "cw74", 2, 0, AppStart.server().url());
         record(state, room, "b1", start + 500);
         BoardRoutes.recordAt(state, room, "board", stroke("b1", 2, 3000), start + 6000);
         BoardRoutes.recordAt(state, room, "board", stroke("b1", 1, 1000), start + 3000);
@@ -71,15 +75,23 @@ public class PlaybackScreenJobsTest {
         assertTrue("the stroke sent first is drawn", LiveClass.await(10000, () -> red(surface, 0) > 0));
         assertEquals("before the one sent later", 0, red(surface, 1));
         assertTrue("then the later one", LiveClass.await(10000, () -> red(surface, 1) > 0));
+        assertTrue("over the page's picture", LiveClass.pageUnderBoard(screen));
         assertTrue("then the next page shows its own board", LiveClass.await(10000, () ->
                 red(surface, 0) == 0 && red(surface, 1) == 0));
         LiveClass.leave(screen);
     }
 
-    /** The room's state machine naming a page whose board is boardId, recorded at the given time. */
+    /**
+     * The room's state machine naming a page of courseware cw74 whose board is boardId (b1 on its
+     * first page, b2 on its second), recorded at the given time.
+     */
     private static void record(StandInState state, String room, String boardId, long at) {
-        PageData page = new PageData.Builder().room_id(room).courseware_id("").page_id("p-" + boardId)
+        PageData page = new PageData.Builder().room_id(room).courseware_id("cw74").page_id("cw74_p" + boardId.substring(1))
                 .page_type(PageType.PageTypeDefault)
+                .file_data(new PageData.FileData.Builder().file_source(FileSource.SourceUnknown)
+                        .file_content(FileContent.ContentOrigin).file_type(FileType.FileTypeStatic)
+                        .file_index(Integer.parseInt(boardId.substring(1))).interactive_index(0)
+                        .interactive_status_seq_id(0L).build())
                 .board_data(new BoardData.Builder().board_id(boardId).copy_board_id("")
                         .packet_range(Collections.<String, Integer>emptyMap())
                         .copy_range(Collections.<String, Integer>emptyMap()).build())
