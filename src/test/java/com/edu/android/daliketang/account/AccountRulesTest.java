@@ -25,6 +25,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -72,12 +73,20 @@ public class AccountRulesTest {
         assertNull(com.bytedance.sdk.account.b.d.getIssuedCode("13800000081"));
     }
 
-    /** The code field spaces the digits; under four digits nothing is sent, at four the login goes. */
+    /**
+     * The resend button counts down in seconds; the code field spaces the digits; under four
+     * digits nothing is sent, at four the login goes.
+     */
     @Test
     public void codeCheck() {
         Activity main = startApp();
         String phone = "13800000082";
         Activity codeScreen = requestSmsCode(main, phone);
+        TextView resend = codeScreen.findViewById(R.id.get_captcha_btn);
+        String before = resend.getText().toString().replaceAll("\\D", "");
+        AppStart.idle(2000);
+        String after = resend.getText().toString().replaceAll("\\D", "");
+        assertTrue(before + " then " + after, !after.isEmpty() && Integer.parseInt(after) <= Integer.parseInt(before) - 2);
         EditText code = codeScreen.findViewById(R.id.captcha_edit_text);
         View loginButton = codeScreen.findViewById(R.id.login_btn);
         String sent = smsCode(phone);
