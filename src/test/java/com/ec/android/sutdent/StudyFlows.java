@@ -262,6 +262,11 @@ final class StudyFlows {
         return found;
     }
 
+    /** The numbers a TextView's text shows, in order, one space between them. */
+    static String numbers(Activity screen, int id) {
+        return ((android.widget.TextView) view(screen, id)).getText().toString().replaceAll("\\D+", " ").trim();
+    }
+
     /** The resource an ImageView was last given. */
     static int imageOf(android.widget.ImageView image) {
         return shadowOf(image.getDrawable()).getCreatedFromResId();

@@ -49,7 +49,9 @@ import com.ec.android.sutdent.activity.QuizTeamActivity;
 import com.ec.android.sutdent.activity.StudyCalendarActivity;
 import com.edu.android.common.module.depend.IStudyDepend;
 import com.edu.android.common.url.AgreementUrls;
+import com.edu.android.daliketang.account.activity.MsgOrPasswordLoginActivity;
 import com.edu.android.daliketang.AppStart;
+import com.edu.android.daliketang.LiveClass;
 import com.edu.android.daliketang.R;
 
 import org.joda.time.LocalDate;
@@ -74,28 +76,70 @@ public class StudyJobsTest {
     @Rule
     public final TestRule app = AppStart.rule();
 
-    /** J8: logged out the learning home offers sign-in; signed in it lists the student's lessons. */
+    /**
+     * J8: logged out the learning home offers sign-in (its labelled button opens the login); signed
+     * in it lists the student's lessons and counts those to prepare for.
+     */
     @Test
     public void learningHome() {
         Activity main = StudyFlows.startApp();
         assertEquals(View.VISIBLE, view(main, R.id.login_layout).getVisibility());
         assertEquals(View.GONE, view(main, R.id.course_view_pager).getVisibility());
+        tapText(main, "登录/注册");
+        Activity login = awaitNext(main, "the login screen");
+        assertTrue(String.valueOf(login), login instanceof MsgOrPasswordLoginActivity);
+        login.finish();
         team("home-8", "首页班", DAY);
         StudyFlows.signIn(main, "13800000081");
         StudyFlows.comeBack(main);
+        // to prepare for: the stand-in's lessons of the coming week (首页班's, the seeded course's and
+        // those of the tests before); no exercises
+        int now = (int) (System.currentTimeMillis() / 1000);
+        String toPrepare = String.valueOf(state().sections.stream()
+                .filter(s -> s.beginTime > now && s.beginTime <= now + 7 * DAY).count());
+        StudyFlows.waitFor("the lessons to prepare for counted", () -> main.findViewById(R.id.prepare_count_tv) != null
+                && toPrepare.equals(StudyFlows.numbers(main, R.id.prepare_count_tv)));
+        assertEquals("0", StudyFlows.numbers(main, R.id.quiz_count_tv));
         shows(main, "首页班第1讲");
         assertEquals(View.GONE, view(main, R.id.login_layout).getVisibility());
         assertTrue(AppStart.server().handled().contains("GET /ec/dl_team/v1/index/"));
     }
 
-    /** J9: the bought-courses page lists the student's courses from the list call. */
+    /**
+     * J9: the bought-courses page lists the student's courses from the list call; its filter
+     * pop-up narrows them to the chosen course type and subject.
+     */
     @Test
     public void boughtCourses() {
         team("pay-9", "已购班九", 2 * DAY);
+        StandInState.Team trialEnglish = team("pay-9e", "英语体验班", 3 * DAY);
+        trialEnglish.teamType = 4;
+        trialEnglish.subject = 3;
+        team("pay-9m", "数学体验班", 3 * DAY).teamType = 4;
+        team("pay-9f", "英语长期班", 3 * DAY).subject = 3;
         Activity main = signedIn("13800000091");
         ((ViewPager) view(main, R.id.course_view_pager)).setCurrentItem(1, false);
+        View bought = view(main, R.id.pay_rootView);
+        // unfiltered, the list starts with the stand-in's seeded math course
+        StudyFlows.waitFor("the courses listed", () -> String.join("|", LiveClass.texts(bought)).contains("数学提高班"));
         shows(main, "已购班九");
         assertTrue(AppStart.server().handled().contains("POST /ec/dl_team/v1/list/"));
+
+        view(main, R.id.arrow_layout).performClick();
+        AppStart.idle(500);
+        View filter = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        for (String choice : new String[] {"体验课", "英语", "确定"}) {
+            views(filter, TextView.class).stream().filter(v -> choice.contentEquals(v.getText())).findFirst()
+                    .orElseThrow(() -> new AssertionError("no choice " + choice)).performClick();
+        }
+        StudyFlows.waitFor(() -> "the trial English course alone: " + LiveClass.texts(bought), () -> {
+            String shown = String.join("|", LiveClass.texts(bought));
+            return shown.contains("英语体验班") && !shown.contains("已购班九") && !shown.contains("数学体验班")
+                    && !shown.contains("英语长期班") && !shown.contains("数学提高班");
+        });
+        // its progress (lessons held of all) and its next lesson's number
+        assertEquals("0 1", StudyFlows.numbers(main, R.id.pay_team_progress_tv));
+        assertEquals("1", StudyFlows.numbers(main, R.id.pay_team_section_seq_tv));
     }
 
     /** J10: a course's page shows the team, its teacher and its lessons. */
@@ -108,6 +152,7 @@ public class StudyJobsTest {
         shows(course, "课程详情班");
         shows(course, "王老师");
         shows(course, "课程详情班第2讲");
+        assertEquals("2", StudyFlows.numbers(course, R.id.tv_lesson_num));
     }
 
     /** J11: a lesson's page shows the lesson and its courseware, materials and exercise rows. */
