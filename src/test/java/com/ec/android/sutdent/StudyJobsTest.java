@@ -97,13 +97,12 @@ public class StudyJobsTest {
         StudyFlows.signIn(main, "13800000081");
         StudyFlows.comeBack(main);
         // to prepare for: the stand-in's lessons of the coming week (首页班's, the seeded course's and
-        // those of the tests before); no exercises
+        // those of the tests before); the exercises' count is J13's
         int now = (int) (System.currentTimeMillis() / 1000);
         String toPrepare = String.valueOf(state().sections.stream()
                 .filter(s -> s.beginTime > now && s.beginTime <= now + 7 * DAY).count());
         StudyFlows.waitFor("the lessons to prepare for counted", () -> main.findViewById(R.id.prepare_count_tv) != null
                 && toPrepare.equals(StudyFlows.numbers(main, R.id.prepare_count_tv)));
-        assertEquals("0", StudyFlows.numbers(main, R.id.quiz_count_tv));
         shows(main, "首页班第1讲");
         assertEquals(View.GONE, view(main, R.id.login_layout).getVisibility());
         assertTrue(AppStart.server().handled().contains("GET /ec/dl_team/v1/index/"));
