@@ -1,5 +1,7 @@
 package com.example.homework;
 
+import static com.edu.android.daliketang.AppStart.fragment;
+import static com.edu.android.daliketang.AppStart.view;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -12,7 +14,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 
 import com.bytedance.news.common.service.manager.ServiceManager;
 import com.bytedance.router.RouteBuilder;
@@ -84,18 +85,6 @@ final class HomeworkFlows {
         Activity next = AppStart.next(from);
         assertNotNull("nothing opened for " + route, next);
         return next;
-    }
-
-    static Fragment fragment(Activity activity, String tag) {
-        Fragment fragment = ((FragmentActivity) activity).getSupportFragmentManager().findFragmentByTag(tag);
-        assertNotNull("no fragment " + tag, fragment);
-        return fragment;
-    }
-
-    static View view(Fragment fragment, int id) {
-        View view = fragment.requireView().findViewById(id);
-        assertNotNull("no view " + fragment.getResources().getResourceEntryName(id), view);
-        return view;
     }
 
     static void type(EditText input, String text) {

@@ -2,7 +2,7 @@ package com.example.homework;
 
 import static com.example.homework.HomeworkFlows.account;
 import static com.example.homework.HomeworkFlows.findAll;
-import static com.example.homework.HomeworkFlows.fragment;
+import static com.edu.android.daliketang.AppStart.fragment;
 import static com.example.homework.HomeworkFlows.open;
 import static com.example.homework.HomeworkFlows.server;
 import static com.example.homework.HomeworkFlows.signIn;

@@ -1,5 +1,7 @@
 package com.ec.android.sutdent;
 
+import static com.edu.android.daliketang.AppStart.fragment;
+import static com.edu.android.daliketang.AppStart.view;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -74,7 +76,7 @@ final class StudyFlows {
         while (shadowOf(login).peekNextStartedActivity() != null && shadowOf(login).peekNextStartedActivity().getComponent() == null) {
             shadowOf(login).getNextStartedActivity();
         }
-        Fragment msg = ((androidx.fragment.app.FragmentActivity) login).getSupportFragmentManager().findFragmentByTag("msg_login_fragment");
+        Fragment msg = fragment(login, "msg_login_fragment");
         EditText phoneEdit = msg.requireView().findViewById(com.edu.android.daliketang.account.R.id.phone_edit_text);
         phoneEdit.setText(phone);
         AppStart.idle(100);
@@ -270,13 +272,6 @@ final class StudyFlows {
     /** The resource an ImageView was last given. */
     static int imageOf(android.widget.ImageView image) {
         return shadowOf(image.getDrawable()).getCreatedFromResId();
-    }
-
-    @SuppressWarnings("unchecked")
-    static <T extends View> T view(Activity activity, int id) {
-        View view = activity.findViewById(id);
-        assertNotNull("no view " + activity.getResources().getResourceEntryName(id), view);
-        return (T) view;
     }
 
     /** Runs the main looper and lets background work finish until the condition holds. */

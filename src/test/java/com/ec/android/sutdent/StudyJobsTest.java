@@ -10,7 +10,7 @@ import static com.ec.android.sutdent.StudyFlows.signedIn;
 import static com.ec.android.sutdent.StudyFlows.state;
 import static com.ec.android.sutdent.StudyFlows.tapText;
 import static com.ec.android.sutdent.StudyFlows.team;
-import static com.ec.android.sutdent.StudyFlows.view;
+import static com.edu.android.daliketang.AppStart.view;
 import static com.ec.android.sutdent.StudyFlows.views;
 import static com.ec.android.sutdent.StudyFlows.waitFor;
 import static org.junit.Assert.assertEquals;

@@ -1,5 +1,6 @@
 package com.edu.android.daliketang;
 
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -7,6 +8,9 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.edu.android.common.prefs.SpHelper;
 import com.edu.android.config.EcConfig;
@@ -148,6 +152,29 @@ public final class AppStart {
                 resetProcessState();
             }
         };
+    }
+
+    /** The fragment of that tag on the screen; fails when it has none. */
+    public static Fragment fragment(Activity activity, String tag) {
+        Fragment fragment = ((FragmentActivity) activity).getSupportFragmentManager().findFragmentByTag(tag);
+        assertNotNull("no fragment " + tag, fragment);
+        return fragment;
+    }
+
+    /** The view of that id in the fragment; fails when it has none. */
+    @SuppressWarnings("unchecked")
+    public static <T extends View> T view(Fragment fragment, int id) {
+        View view = fragment.requireView().findViewById(id);
+        assertNotNull("no view " + fragment.getResources().getResourceEntryName(id), view);
+        return (T) view;
+    }
+
+    /** The view of that id on the screen; fails when it has none. */
+    @SuppressWarnings("unchecked")
+    public static <T extends View> T view(Activity activity, int id) {
+        View view = activity.findViewById(id);
+        assertNotNull("no view " + activity.getResources().getResourceEntryName(id), view);
+        return (T) view;
     }
 
     /** Drops the SharedPreferences SpHelper caches in static fields (they outlive the test's device). */

@@ -1,5 +1,7 @@
 package com.edu.android.daliketang.account;
 
+import static com.edu.android.daliketang.AppStart.fragment;
+import static com.edu.android.daliketang.AppStart.view;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -11,7 +13,6 @@ import android.view.View;
 import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 
 import com.bytedance.news.common.service.manager.ServiceManager;
 import com.bytedance.router.RouteBuilder;
@@ -118,19 +119,6 @@ final class AccountFlows {
     static Activity awaitNext(Activity from, String what) {
         waitFor(what, () -> shadowOf(from).peekNextStartedActivity() != null);
         return AppStart.next(from);
-    }
-
-    static Fragment fragment(Activity activity, String tag) {
-        Fragment fragment = ((FragmentActivity) activity).getSupportFragmentManager().findFragmentByTag(tag);
-        assertNotNull("no fragment " + tag, fragment);
-        return fragment;
-    }
-
-    @SuppressWarnings("unchecked")
-    static <T extends View> T view(Fragment fragment, int id) {
-        View view = fragment.requireView().findViewById(id);
-        assertNotNull("no view " + fragment.getResources().getResourceEntryName(id), view);
-        return (T) view;
     }
 
     /** Clears the field and types text key by key, the cursor at the end, as a person does. */

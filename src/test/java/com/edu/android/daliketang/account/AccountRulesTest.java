@@ -2,7 +2,7 @@ package com.edu.android.daliketang.account;
 
 import static com.edu.android.daliketang.account.AccountFlows.account;
 import static com.edu.android.daliketang.account.AccountFlows.awaitNext;
-import static com.edu.android.daliketang.account.AccountFlows.fragment;
+import static com.edu.android.daliketang.AppStart.fragment;
 import static com.edu.android.daliketang.account.AccountFlows.nextController;
 import static com.edu.android.daliketang.account.AccountFlows.open;
 import static com.edu.android.daliketang.account.AccountFlows.requestSmsCode;
@@ -12,7 +12,7 @@ import static com.edu.android.daliketang.account.AccountFlows.smsCode;
 import static com.edu.android.daliketang.account.AccountFlows.startApp;
 import static com.edu.android.daliketang.account.AccountFlows.toasts;
 import static com.edu.android.daliketang.account.AccountFlows.type;
-import static com.edu.android.daliketang.account.AccountFlows.view;
+import static com.edu.android.daliketang.AppStart.view;
 import static com.edu.android.daliketang.account.AccountFlows.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

@@ -1,5 +1,7 @@
 package com.edu.android.daliketang.mine;
 
+import static com.edu.android.daliketang.AppStart.fragment;
+import static com.edu.android.daliketang.AppStart.view;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -11,7 +13,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 
 import com.bytedance.news.common.service.manager.ServiceManager;
 import com.bytedance.router.RouteBuilder;
@@ -132,26 +133,6 @@ final class MineFlows {
     static Activity awaitNext(Activity from, String what) {
         waitFor(what, () -> shadowOf(from).peekNextStartedActivity() != null);
         return AppStart.next(from);
-    }
-
-    static Fragment fragment(Activity activity, String tag) {
-        Fragment fragment = ((FragmentActivity) activity).getSupportFragmentManager().findFragmentByTag(tag);
-        assertNotNull("no fragment " + tag, fragment);
-        return fragment;
-    }
-
-    @SuppressWarnings("unchecked")
-    static <T extends View> T view(Fragment fragment, int id) {
-        View view = fragment.requireView().findViewById(id);
-        assertNotNull("no view " + fragment.getResources().getResourceEntryName(id), view);
-        return (T) view;
-    }
-
-    @SuppressWarnings("unchecked")
-    static <T extends View> T view(Activity activity, int id) {
-        View view = activity.findViewById(id);
-        assertNotNull("no view " + activity.getResources().getResourceEntryName(id), view);
-        return (T) view;
     }
 
     static void type(EditText input, String text) {
