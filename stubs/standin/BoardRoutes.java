@@ -7,7 +7,8 @@
  * placeholder images served here; lego (interactive) pages point at a blank HTML page; a room
  * that nothing has set up gets a seeded courseware and page (seedRoom). Interactive events and
  * statuses are kept per page. The class video is the room's media list and player data, and each
- * video's play info (how long it lasts) is answered from the durations its media or playback set.
+ * video's play info (how long it lasts) is answered from the durations its media or playback set,
+ * or a lesson's video material's own.
  * Tests seed and read this state through BoardRoutes.of(state).
  */
 package standin;
@@ -507,7 +508,8 @@ public final class BoardRoutes implements StandInServer.Routes {
 
     /**
      * The play info the video engine asks for a video id (UrlDataSource): how long the video lasts,
-     * as the room's media or playback set it; an id nobody set is not found.
+     * as the room's media or playback set it or else as the lesson's video material of that id
+     * (StudyRoutes) holds it; any other id is not found.
      */
     static StandInReply playInfo(StandInCall call, StandInState state) {
         String videoId = call.query("video_id");
@@ -515,6 +517,9 @@ public final class BoardRoutes implements StandInServer.Routes {
         Board board = of(state);
         synchronized (board) {
             duration = board.videoDurations.get(videoId);
+        }
+        if (duration == null) {
+            duration = StudyRoutes.videoDuration(state, videoId);
         }
         com.google.gson.JsonObject reply = new com.google.gson.JsonObject();
         if (duration == null) {

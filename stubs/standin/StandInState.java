@@ -34,9 +34,9 @@ public final class StandInState {
         public int subject;
         /** belbevio.TeamType value (1: formal). */
         public int teamType;
-        /** Its teacher and assistant, and how many students it has. */
-        public String teacherName = "王老师";
-        public String assistantName = "李老师";
+        /** Its teacher and assistant (a name without the title 老师, which the lesson screen adds), and how many students it has. */
+        public String teacherName = "王芳";
+        public String assistantName = "李静";
         public int studentCount = 6;
     }
 

@@ -170,6 +170,16 @@ public final class StudyRoutes implements StandInServer.Routes {
         return t;
     }
 
+    /** How long (ms) the lessons' video material of this video id lasts, or null when none has it. */
+    static Integer videoDuration(StandInState state, String videoId) {
+        for (StandInState.Section s : state.sections) {
+            for (StandInState.Tutorial t : s.tutorials) {
+                if (t.mediaType == 3 && ("v-" + t.tutorialId).equals(videoId)) return t.duration * 1000;
+            }
+        }
+        return null;
+    }
+
     /** A material with its PDF (its pages), video or audio, the files named by its id. */
     static Object tutorial(StandInState.Tutorial t) {
         String file = base() + "/static/study/" + t.tutorialId;

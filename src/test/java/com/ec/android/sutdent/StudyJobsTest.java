@@ -145,7 +145,10 @@ public class StudyJobsTest {
         assertEquals("1", StudyFlows.numbers(main, R.id.pay_team_section_seq_tv));
     }
 
-    /** J10: a course's page shows the team, its teacher and assistant, and its lessons. */
+    /**
+     * J10: a course's page shows the team, its teacher and assistant, and its lessons; one with
+     * nothing held yet says so on the held tab and lists the coming lessons on the other.
+     */
     @Test
     public void courseDetail() {
         StandInState.Team team = team("course-10", "课程详情班", -7 * DAY, DAY);
@@ -159,6 +162,12 @@ public class StudyJobsTest {
         shows(course, "钱老师");
         shows(course, "课程详情班第2讲");
         assertEquals("2", StudyFlows.numbers(course, R.id.tv_lesson_num));
+
+        team("coming-10", "未开课班", DAY);
+        Activity coming = open(main, "//study/courseList", "team_id", "coming-10");
+        shows(coming, "暂无学习内容");
+        tapText(coming, "待上课程");
+        shows(coming, "未开课班第1讲");
     }
 
     /** J11: a lesson's page shows the lesson and its courseware, materials and exercise rows. */
@@ -278,17 +287,25 @@ public class StudyJobsTest {
         return false;
     }
 
-    /** J15: a video material plays, pauses, and at its end starts over from the beginning. */
+    /** J15: a video material plays for its own length, pauses, and at its end starts over from the beginning. */
     @Test
     public void videoMaterial() {
         team("video-15", "视频班", DAY);
+        StandInState.Tutorial clip = new StandInState.Tutorial();
+        clip.tutorialId = "clip-15";
+        clip.name = "视频班第1讲视频";
+        clip.mediaType = 3;
+        clip.duration = 40;
+        synchronized (AppStart.server()) {
+            state().section("video-15-s1").tutorials.add(clip);
+        }
         Activity main = signedIn("13800000151");
         Activity materials = open(main, "//study/preview", "team_id", "video-15", "section_id", "video-15-s1");
         tapText(materials, "视频班第1讲视频");
         Activity video = awaitNext(materials, "the video screen");
         assertTrue(video instanceof MaterialVideoActivity);
         shows(video, "视频班第1讲视频");
-        shows(video, "01:00");
+        shows(video, "00:40");
         ImageView play = view(video, R.id.play_iv);
         int pausedIcon = imageOf(play);
         play.performClick();
@@ -297,8 +314,8 @@ public class StudyJobsTest {
         waitFor("paused", () -> imageOf(play) == pausedIcon);
         play.performClick();
         SeekBar seek = view(video, R.id.seek_bar);
-        AppStart.idle(58000);
-        waitFor("near the end", () -> seek.getProgress() >= 55000);
+        AppStart.idle(38000);
+        waitFor("near the end", () -> seek.getProgress() >= 35000);
         AppStart.idle(3000);
         waitFor("started over", () -> seek.getProgress() < 5000);
         StudyFlows.leave(video);
@@ -376,7 +393,7 @@ public class StudyJobsTest {
         StudyFlows.leave(browser);
 
         Activity course = open(main, "//study/courseList", "team_id", "teacher-18");
-        shows(course, "王老师");
+        shows(course, "王芳");
         view(course, R.id.rl_teacher_layout).performClick();
         Activity teacher = StudyFlows.awaitNext(course, "the teacher's page");
         assertTrue(String.valueOf(teacher), teacher instanceof BrowserActivity);
@@ -393,12 +410,12 @@ public class StudyJobsTest {
             Activity main = signedIn("13800000191");
             waitFor("the class-start pop-up", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
             Dialog dialog = ShadowDialog.getLatestDialog();
-            assertEquals("王老师", ((TextView) dialog.findViewById(R.id.tv_teacher_name)).getText().toString());
+            assertEquals("王芳", ((TextView) dialog.findViewById(R.id.tv_teacher_name)).getText().toString());
 
             Intent intent = new Intent(main, GlobalDialogActivity.class)
-                    .putExtra("teachername", "王老师").putExtra("scheme", "//class/room?room_id=room-popup-19-s1");
+                    .putExtra("teachername", "王芳").putExtra("scheme", "//class/room?room_id=room-popup-19-s1");
             Activity popUp = AppStart.open(intent);
-            shows(popUp, "王老师");
+            shows(popUp, "王芳");
             popUp.findViewById(R.id.tv_enter_classroom).performClick();
             AppStart.idle(300);
             Intent room = shadowOf(popUp).getNextStartedActivity();

@@ -73,7 +73,7 @@ class CourseDetailListFragment(private val callback: ActionCallback? = null) : F
         rv_course_list?.visibility = View.GONE
         errorView?.run {
             visibility = View.VISIBLE
-            showEmpty()
+            showError()
             setImageResource(R.drawable.empty_exception)
             setText("暂无学习内容")
         }

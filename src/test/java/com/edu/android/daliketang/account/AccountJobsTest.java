@@ -173,7 +173,8 @@ public class AccountJobsTest {
 
     /**
      * J4: from Settings > 账号与安全 > 修改登录密码, a logged-in student changes the password through a
-     * code sent to the bound phone; the old password is then refused and the new one accepted.
+     * code sent to the bound phone; the old password is then refused and the new one accepted, and
+     * changing the phone right after takes the bound number as the current one.
      */
     @Test
     public void changePassword() {
@@ -206,6 +207,11 @@ public class AccountJobsTest {
 
         waitFor("the new password screen to close", newPassword::isFinishing);
         assertTrue(account().isLogin());
+        Fragment page = fragment(open(main, "//mine/motifyPhoneInput"), "account_motify_phone_input_fragment");
+        type(view(page, R.id.montify_phone_edit_current), phone);
+        type(view(page, R.id.motify_phone_edit_new), "13900000042");
+        tap(view(page, R.id.motify_next));
+        assertTrue(String.valueOf(toasts), awaitNext(page.requireActivity(), "the code screen") instanceof MotifyPhoneEditCodeActivity);
         d.logout();
         assertNull(d.loginWithPassword(phone, "old444"));
         assertNotNull(d.loginWithPassword(phone, "chg333"));

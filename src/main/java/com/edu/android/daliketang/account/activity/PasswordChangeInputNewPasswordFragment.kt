@@ -17,6 +17,7 @@ import android.widget.TextView
 import com.bytedance.common.utility.collection.WeakHandler
 import com.edu.android.animation.KeyboardUtils
 import com.edu.android.common.click.NetHelper
+import com.edu.android.common.module.depend.IAccountDepend
 import com.edu.android.common.utils.AlphanumericValidator
 import com.edu.android.common.utils.EcTeaUtils
 import com.edu.android.common.utils.ToastUtils
@@ -221,7 +222,7 @@ class PasswordChangeInputNewPasswordFragment: AccountBaseFragment() {
                                                     }
                                                 }, 3000L)
                                             },
-                                            session, phoneNum)
+                                            session, com.bytedance.news.common.service.manager.ServiceManager.getService(IAccountDepend::class.java).originPhone)
                                 }
                             } else {
                                 EcTeaUtils.buttonClick("change_password_page", "change_password_confirm", "fail ${response?.f}")
@@ -263,7 +264,7 @@ class PasswordChangeInputNewPasswordFragment: AccountBaseFragment() {
                                                 }
                                             }, 3000L)
                                         },
-                                        session, phoneNum)
+                                        session, com.bytedance.news.common.service.manager.ServiceManager.getService(IAccountDepend::class.java).originPhone)
                             }
                         }
                     }
