@@ -15,6 +15,7 @@ import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
 import com.bytedance.common.utility.collection.WeakHandler
+import com.bytedance.news.common.service.manager.ServiceManager
 import com.edu.android.animation.KeyboardUtils
 import com.edu.android.common.click.NetHelper
 import com.edu.android.common.module.depend.IAccountDepend
@@ -222,7 +223,7 @@ class PasswordChangeInputNewPasswordFragment: AccountBaseFragment() {
                                                     }
                                                 }, 3000L)
                                             },
-                                            session, com.bytedance.news.common.service.manager.ServiceManager.getService(IAccountDepend::class.java).originPhone)
+                                            session, ServiceManager.getService(IAccountDepend::class.java).originPhone)
                                 }
                             } else {
                                 EcTeaUtils.buttonClick("change_password_page", "change_password_confirm", "fail ${response?.f}")
@@ -264,7 +265,7 @@ class PasswordChangeInputNewPasswordFragment: AccountBaseFragment() {
                                                 }
                                             }, 3000L)
                                         },
-                                        session, com.bytedance.news.common.service.manager.ServiceManager.getService(IAccountDepend::class.java).originPhone)
+                                        session, ServiceManager.getService(IAccountDepend::class.java).originPhone)
                             }
                         }
                     }
