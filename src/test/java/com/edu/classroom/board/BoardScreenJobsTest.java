@@ -76,7 +76,7 @@ public class BoardScreenJobsTest {
         String room = "71001";
         StandInState state = AppStart.server().state();
         BoardRoutes.of(state).addCourseware(room, "cw71", 1, 0, AppStart.server().url());
-        BoardRoutes.of(state).addPacket(room, packet(TEACHER, 1, stroke(101, 1000, 1000, 9000, 1000)));
+        BoardRoutes.of(state).addPacket(room, packet(TEACHER, 1, stroke(101, 0, 10, 1000, 1000, 9000, 1000)));
         showBoard(state, room, 1);
 
         Activity screen = LiveClass.enter(room);
@@ -85,13 +85,22 @@ public class BoardScreenJobsTest {
         assertTrue("the board's history is drawn", LiveClass.await(5000, () -> red(surface) > 0));
         int one = red(surface);
 
-        BoardRoutes.teacherSends(state, room, packet(TEACHER, 2, stroke(102, 1000, 3000, 9000, 3000)));
+        BoardRoutes.teacherSends(state, room, packet(TEACHER, 2, stroke(102, 0, 10, 1000, 3000, 9000, 3000)));
         assertTrue("a channel packet draws a stroke", LiveClass.await(5000, () -> red(surface) > one));
         LiveClass.await(1500, () -> false);
         BoardRoutes.teacherSends(state, room, packet(TEACHER, 3, undo(103, 102)));
         assertTrue("undo hides it", LiveClass.await(5000, () -> red(surface) == one));
         BoardRoutes.teacherSends(state, room, packet(TEACHER, 4, clear(104)));
         assertTrue("clear empties the board", LiveClass.await(5000, () -> red(surface) == 0));
+        // A V in two packets, turning where they join, and a zigzag sent whole lie along their points.
+        int[] v = {500, 1000, 2000, 4500, 3500, 1000};
+        int[] zigzag = {5000, 1000, 6000, 4500, 7000, 1000, 8000, 4500, 9000, 1000};
+        BoardRoutes.teacherSends(state, room, packet(TEACHER, 5, stroke(105, 0, 10, v)));
+        BoardRoutes.teacherSends(state, room, packet(TEACHER, 6, stroke(105, 10, 19, v)));
+        LiveClass.await(1000, () -> false);
+        BoardRoutes.teacherSends(state, room, packet(TEACHER, 7, stroke(106, 0, 37, zigzag)));
+        LiveClass.await(1000, () -> false);
+        assertEquals("no red farther than the width from the strokes", 0, strays(surface, 4, v, zigzag));
 
         String student = ClassroomConfig.get().getAccountInfo().getUserId().invoke();
         draw(surface);
@@ -147,15 +156,20 @@ public class BoardScreenJobsTest {
         }
     }
 
-    private static Action stroke(long seq, int x1, int y1, int x2, int y2) {
+    /** Points [from, to) of a stroke along the corners (x, y pairs), nine a leg, after the point before from. */
+    private static Action stroke(long seq, int from, int to, int... corners) {
         List<Point> points = new ArrayList<>();
-        for (int i = 0; i <= 10; i++) {
-            points.add(new Point.Builder().x(x1 + (x2 - x1) * i / 10).y(y1 + (y2 - y1) * i / 10)
+        int last = (corners.length / 2 - 1) * 9;
+        for (int i = 0; i <= last; i++) {
+            int c = Math.min(i / 9, last / 9 - 1) * 2, step = i - c / 2 * 9;
+            points.add(new Point.Builder().x(corners[c] + (corners[c + 2] - corners[c]) * step / 9)
+                    .y(corners[c + 1] + (corners[c + 3] - corners[c + 1]) * step / 9)
                     .ts(System.currentTimeMillis()).pressure(5000).width(8000).pc_width(0)
-                    .position(i == 0 ? 1 : i == 10 ? 2 : 0).build());
+                    .position(i == 0 ? 1 : i == last ? 2 : 0).build());
         }
         return action(ActionType.ActionType_Stroke, seq).stroke(new Stroke.Builder().color("FF0000").width(4)
-                .points(points).stroke_id("s" + seq).build()).build();
+                .points(points.subList(from, to)).pre_points(points.subList(Math.max(0, from - 1), from))
+                .stroke_id("s" + seq).build()).build();
     }
 
     private static Action undo(long seq, long target) {
@@ -195,6 +209,29 @@ public class BoardScreenJobsTest {
     /** Red pixels (the teacher's strokes) on the board. */
     private static int red(ImageView surface) {
         return count(surface, 0, c -> Color.red(c) > 150 && Color.green(c) < 120);
+    }
+
+    /** Red pixels farther than width px from every leg of the strokes (corners as the packets give them). */
+    private static int strays(ImageView surface, double width, int[]... strokes) {
+        Bitmap bitmap = ((BitmapDrawable) surface.getDrawable()).getBitmap();
+        double sx = bitmap.getWidth() / 10000.0, sy = bitmap.getHeight() / 10000.0;
+        int strays = 0;
+        for (int y = 0; y < bitmap.getHeight(); y++) {
+            for (int x = 0; x < bitmap.getWidth(); x++) {
+                int c = bitmap.getPixel(x, y);
+                if (Color.alpha(c) == 0 || Color.red(c) <= 150 || Color.green(c) >= 120) {
+                    continue;
+                }
+                double near = Double.MAX_VALUE;
+                for (int[] p : strokes) {
+                    for (int i = 0; i + 3 < p.length; i += 2) {
+                        near = Math.min(near, java.awt.geom.Line2D.ptSegDist(p[i] * sx, p[i + 1] * sy, p[i + 2] * sx, p[i + 3] * sy, x, y));
+                    }
+                }
+                strays += near > width ? 1 : 0;
+            }
+        }
+        return strays;
     }
 
     /** Drawn pixels of the lower half (where the student draws). */

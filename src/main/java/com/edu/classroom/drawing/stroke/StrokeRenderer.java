@@ -27,6 +27,7 @@ public class StrokeRenderer {
     private float strokeWidth;
 
     private LineAction.StrokePoint headPoint;
+    private LineAction.StrokePoint beforeHead;
     private Paint paint;
     private final byte[] lock = new byte[0];
     private RectF bounds = new RectF();
@@ -82,6 +83,18 @@ public class StrokeRenderer {
 
     public List<LineAction.StrokePoint> getPoints() {
         return points;
+    }
+
+    /**
+     * Takes the point before the head from the previous piece of the stroke when that piece ends at
+     * the head (a sender's pieces); the overlapping slices of one piece already join.
+     */
+    public void follow(StrokeRenderer previous) {
+        List<LineAction.StrokePoint> before = previous.points;
+        LineAction.StrokePoint last = before.get(before.size() - 1);
+        if (headPoint != null && last.x == headPoint.x && last.y == headPoint.y) {
+            beforeHead = before.size() > 1 ? before.get(before.size() - 2) : previous.headPoint;
+        }
     }
 
     /**
@@ -190,10 +203,11 @@ public class StrokeRenderer {
                 LineAction.StrokePoint cur = points.get(1);
                 if (beforePre != null && pre != null && cur != null) {
                     // The curve around the head point itself, where the previous piece stopped
-                    // (at the midpoint of its last two points): the point before the head is not
-                    // in this piece, so points[0] is mirrored through the head in its place.
-                    LineAction.StrokePoint mirrored = new LineAction.StrokePoint(beforePre.getX() * 2 - pre.getX(), beforePre.getY() * 2 - pre.getY(), beforePre.time, beforePre.pressure, beforePre.width, beforePre.angle, 0);
-                    addSegment(mirrored, beforePre, pre, pointList);
+                    // (at the midpoint of its last two points); beforeHead is set only for a
+                    // sender's piece, whose previous piece ends at the head (see follow).
+                    if (beforeHead != null) {
+                        addSegment(beforeHead, beforePre, pre, pointList);
+                    }
                     if (cur.kind == 2) {
                         // A point of kind 2 is mirrored through its predecessor (next = 2 * cur -
                         // pre) so the segment, which ends at the midpoint of pre and next, ends
@@ -209,7 +223,7 @@ public class StrokeRenderer {
                 int size = points.size();
                 // Each pass covers the curve around points[i - 1]; the last triple is handled
                 // after the loop so a trailing kind 2 point can be mirrored. With 4 points the
-                // triples are (mirrored,head,p0), (head,p0,p1), (p0,p1,p2), (p1,p2,p3).
+                // triples are (beforeHead,head,p0), (head,p0,p1), (p0,p1,p2), (p1,p2,p3).
                 for (int i = 2; i < size - 1; i++) {
                     beforePre = points.get(i - 2);
                     pre = points.get(i - 1);
@@ -762,8 +776,9 @@ public class StrokeRenderer {
         LineAction.StrokePoint cur = points.get(1);
 
         if (head != null && pre != null && cur != null) {
-            LineAction.StrokePoint mirrored = new LineAction.StrokePoint(head.getX() * 2 - pre.getX(), head.getY() * 2 - pre.getY(), head.time, head.pressure, head.width, head.angle, 0);
-            addSegment(mirrored, head, pre, allPoints);
+            if (beforeHead != null) {
+                addSegment(beforeHead, head, pre, allPoints);
+            }
             if (cur.kind == 2) {
                 LineAction.StrokePoint next = new LineAction.StrokePoint(cur.getX() * 2 - pre.getX(), cur.getY() * 2 - pre.getY(), cur.time + 1, cur.pressure, cur.width, cur.angle, 2);
                 addSegment(head, pre, next, allPoints);

@@ -45,6 +45,9 @@ public class LineShape extends BaseShape {
     stroke.setPaint(paint);
     stroke.setPointCount(stroke.getPoints().size());
     synchronized (strokes) {
+      if (!strokes.isEmpty()) {
+        stroke.follow(strokes.get(strokes.size() - 1));
+      }
       strokes.add(stroke);
     }
     if (drawNow && isDrawable()) {
