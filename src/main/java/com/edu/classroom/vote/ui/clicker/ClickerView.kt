@@ -384,6 +384,7 @@ class ClickerView : RelativeLayout {
     }
 
     fun showPanel() {
+        hideAnimator?.cancel()
         if (visibility == View.VISIBLE) return
 
         questionId?.let {
