@@ -422,7 +422,7 @@ public final class ClassroomScreenRoutes implements StandInServer.Routes {
         return new long[]{begin, begin + 3600_000L};
     }
 
-    private static String teacherId(String roomId) {
+    static String teacherId(String roomId) {
         return "teacher-" + roomId;
     }
 

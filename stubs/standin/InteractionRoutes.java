@@ -325,9 +325,14 @@ public final class InteractionRoutes implements StandInServer.Routes {
         return queueChat(state, room, item);
     }
 
-    /** The teacher writes in the chat. */
+    /** The room's teacher, as its info names them, writes in the chat. */
     public static Object teacherMessage(StandInState state, String roomId, String content) {
-        return chatMessage(state, roomId, "teacher-1", "老师", "UserRoomRoleRoomTeacher", content);
+        ClassroomScreenRoutes.Room info = ClassroomScreenRoutes.room(state, roomId);
+        String teacherName;
+        synchronized (info) {
+            teacherName = info.teacherName;
+        }
+        return chatMessage(state, roomId, ClassroomScreenRoutes.teacherId(roomId), teacherName, "UserRoomRoleRoomTeacher", content);
     }
 
     private static Object systemEvent(StandInState state, String roomId, String eventType, List<Object> users) {

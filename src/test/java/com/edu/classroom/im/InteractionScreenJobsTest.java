@@ -138,8 +138,9 @@ public class InteractionScreenJobsTest {
                 showsText(screen, "老师好"));
 
         InteractionRoutes.teacherMessage(state(), roomId, "请打开课本");
-        waitFor(() -> "the teacher's message arrives: " + why(screen), 8000, () ->
-                showsText(screen, "请打开课本"));
+        String teacher = standin.ClassroomScreenRoutes.room(state(), roomId).teacherName;
+        waitFor(() -> "the teacher's message arrives under the room's teacher: " + why(screen), 8000, () ->
+                showsText(screen, teacher + "(老师)：请打开课本"));
 
         InteractionRoutes.banUser(state(), roomId, me(), true);
         waitFor(() -> "the ban shows: " + why(screen), 8000, () -> shown(screen.findViewById(R.id.iv_ban_status)));
