@@ -138,8 +138,9 @@ public class InteractionScreenJobsTest {
                 showsText(screen, "老师好"));
 
         InteractionRoutes.teacherMessage(state(), roomId, "请打开课本");
-        waitFor(() -> "the teacher's message arrives: " + why(screen), 8000, () ->
-                showsText(screen, "请打开课本"));
+        String teacher = standin.ClassroomScreenRoutes.room(state(), roomId).teacherName;
+        waitFor(() -> "the teacher's message arrives under the room's teacher: " + why(screen), 8000, () ->
+                showsText(screen, teacher + "(老师)：请打开课本"));
 
         InteractionRoutes.banUser(state(), roomId, me(), true);
         waitFor(() -> "the ban shows: " + why(screen), 8000, () -> shown(screen.findViewById(R.id.iv_ban_status)));
@@ -256,6 +257,12 @@ public class InteractionScreenJobsTest {
         // The option colours are hidden strings: the marks show by their placeholder art.
         assertEquals("the chosen right option is marked right", R.drawable.vote_option_right, optionArt(clicker, 1));
         assertEquals("the others stay unmarked", R.drawable.vote_option_default, optionArt(clicker, 0));
+
+        // The teacher closes the vote and starts the next at once: the next one shows.
+        InteractionRoutes.setVoteStatus(state(), roomId, "VoteClose");
+        InteractionRoutes.startVote(state(), roomId, "vote-f2", true, 4, Collections.singletonList(2));
+        LiveClass.await(2000, () -> false);
+        assertTrue("the next vote shows: " + why(screen), shown(clicker) && !Boolean.TRUE.equals(clicker.hasResult()));
     }
 
     private static int optionArt(ClickerView clicker, int index) {
