@@ -72,8 +72,8 @@ public final class ClassroomScreenRoutes implements StandInServer.Routes {
         public int exitCount;
         public int playbackEnterCount;
         public int playbackLeaveCount;
-        /** The room's teacher, as its info names them. */
-        public String teacherName = "王老师";
+        /** The room's teacher, as its info names them (a name without the title 老师, which the chat adds). */
+        public String teacherName = "王芳";
         /** Whether the room's playback can be watched yet (enter_playback answers ready). */
         public boolean playbackReady = true;
         /** Where the student last left the playback (ms), as the last leave_playback said. */

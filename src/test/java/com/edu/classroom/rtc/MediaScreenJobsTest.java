@@ -68,7 +68,7 @@ public class MediaScreenJobsTest {
                 video.getChildCount() == 1 && video.getChildAt(0) instanceof TextureView));
         assertTrue("the cover goes", LiveClass.await(3000, () ->
                 screen.findViewById(R.id.rtcLiveConverView).getVisibility() == View.GONE));
-        assertEquals("王老师", ((TextView) screen.findViewById(R.id.tvTeacherName)).getText().toString());
+        assertEquals("王芳", ((TextView) screen.findViewById(R.id.tvTeacherName)).getText().toString());
     }
 
     private static boolean fail(Object detail) {

@@ -61,7 +61,7 @@ public class ClassroomScreenJobsTest {
         assertTrue(entered.present.contains(state.student.userId));
 
         assertNotNull(withText(screen.getWindow().getDecorView(), "课堂 " + room));
-        assertEquals("王老师", ((TextView) screen.findViewById(R.id.tvTeacherName)).getText().toString());
+        assertEquals("王芳", ((TextView) screen.findViewById(R.id.tvTeacherName)).getText().toString());
         assertTrue(screen.findViewById(R.id.teacherContainer).isShown());
         assertNotNull(child(screen, CourseWareFragment.class).getView());
         assertEquals(1, ((ViewGroup) screen.findViewById(R.id.doodleContainer)).getChildCount());
