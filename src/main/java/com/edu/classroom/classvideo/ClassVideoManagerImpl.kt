@@ -15,6 +15,7 @@ import edu.drariza.classvideo.PlayerData
 import edu.drariza.common.Fsm
 import io.reactivex.disposables.CompositeDisposable
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
@@ -50,6 +51,9 @@ internal class ClassVideoManagerImpl @Inject constructor(@Named("roomId") privat
 
     // Last status taken from the FSM; player updates are only forwarded while playing
     private var currentMediaStatus = PlayerData.DEFAULT_MEDIA_STATUS
+
+    // The last FSM message's handling; the next waits for it, so states apply in arrival order
+    private var lastFsmJob: Job? = null
 
     override fun startMedia() {
         // MainScope runs on the main dispatcher, so LiveData.value may be set directly inside
@@ -109,7 +113,9 @@ internal class ClassVideoManagerImpl @Inject constructor(@Named("roomId") privat
             return
         }
 
-        launch {
+        val previous = lastFsmJob
+        lastFsmJob = launch {
+            previous?.join()
             val videoData = videoDataDecoder.decodeAsync(fsm.player.data)
             videoData ?: return@launch
             // Set before the media lookup and the checks below, so player updates follow the
