@@ -305,7 +305,8 @@ public class StudyJobsTest {
         Activity video = awaitNext(materials, "the video screen");
         assertTrue(video instanceof MaterialVideoActivity);
         shows(video, "视频班第1讲视频");
-        shows(video, "00:40");
+        // Read even once the controls have hidden themselves (after 4 s, which a loaded machine can pass).
+        waitFor("the material's own length", () -> ((TextView) view(video, R.id.duration_tv)).getText().toString().contains("00:40"));
         ImageView play = view(video, R.id.play_iv);
         int pausedIcon = imageOf(play);
         play.performClick();
