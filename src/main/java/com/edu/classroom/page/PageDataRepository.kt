@@ -12,6 +12,7 @@ import io.reactivex.Observable
 import io.reactivex.subjects.BehaviorSubject
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 
@@ -27,6 +28,11 @@ class PageDataRepository @Inject constructor(
     private var quizOn: Boolean = false
 
     /**
+     * The last fsm message's handling; the next waits for it, so pages publish in arrival order.
+     */
+    private var lastFsmJob: Job? = null
+
+    /**
      * Replays the latest page data to each new subscriber.
      */
     private val pageDataPublisher: BehaviorSubject<PageData> by lazy {
@@ -39,7 +45,9 @@ class PageDataRepository @Inject constructor(
                 data ?: return
                 // Runs on the main dispatcher, so quizOn and publishing stay on one thread while
                 // decoding suspends off it.
-                launch {
+                val previous = lastFsmJob
+                lastFsmJob = launch {
+                    previous?.join()
                     // Set before decoding, so the quiz state still updates when the page bytes
                     // fail to decode.
                     quizOn = data.quiz.status == FsmField.FieldStatus.QuizOn
