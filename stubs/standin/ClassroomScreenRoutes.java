@@ -385,11 +385,6 @@ public final class ClassroomScreenRoutes implements StandInServer.Routes {
 
     /** The room's info: the seeded section of that room when there is one, and its teacher. */
     private static Object roomInfo(StandInState state, String roomId) {
-        Room room = room(state, roomId);
-        String teacherName;
-        synchronized (room) {
-            teacherName = room.teacherName;
-        }
         String name = "课堂 " + roomId;
         long[] span = lessonSpan(state, roomId);
         for (StandInState.Section section : state.sections) {
@@ -401,7 +396,7 @@ public final class ClassroomScreenRoutes implements StandInServer.Routes {
                 .set("room_id", roomId)
                 .set("room_name", name)
                 .set("teacher_id", teacherId(roomId))
-                .set("teacher_name", teacherName)
+                .set("teacher_name", teacherName(state, roomId))
                 .set("scheduled_begin_ts", span[0] / 1000)
                 .set("scheduled_end_ts", span[1] / 1000)
                 .build();
@@ -424,6 +419,14 @@ public final class ClassroomScreenRoutes implements StandInServer.Routes {
 
     static String teacherId(String roomId) {
         return "teacher-" + roomId;
+    }
+
+    /** The room's teacher's name, as its info gives it. */
+    static String teacherName(StandInState state, String roomId) {
+        Room room = room(state, roomId);
+        synchronized (room) {
+            return room.teacherName;
+        }
     }
 
     /** A queued message as the channel's edu.drariza.channel.ChannelMessage (ids are numbers on the wire). */

@@ -327,12 +327,8 @@ public final class InteractionRoutes implements StandInServer.Routes {
 
     /** The room's teacher, as its info names them, writes in the chat. */
     public static Object teacherMessage(StandInState state, String roomId, String content) {
-        ClassroomScreenRoutes.Room info = ClassroomScreenRoutes.room(state, roomId);
-        String teacherName;
-        synchronized (info) {
-            teacherName = info.teacherName;
-        }
-        return chatMessage(state, roomId, ClassroomScreenRoutes.teacherId(roomId), teacherName, "UserRoomRoleRoomTeacher", content);
+        return chatMessage(state, roomId, ClassroomScreenRoutes.teacherId(roomId), ClassroomScreenRoutes.teacherName(state, roomId),
+                "UserRoomRoleRoomTeacher", content);
     }
 
     private static Object systemEvent(StandInState state, String roomId, String eventType, List<Object> users) {

@@ -170,11 +170,16 @@ public final class StudyRoutes implements StandInServer.Routes {
         return t;
     }
 
+    /** The video id of a video material, as its Video message and play info name it. */
+    private static String videoId(StandInState.Tutorial t) {
+        return "v-" + t.tutorialId;
+    }
+
     /** How long (ms) the lessons' video material of this video id lasts, or null when none has it. */
     static Integer videoDuration(StandInState state, String videoId) {
         for (StandInState.Section s : state.sections) {
             for (StandInState.Tutorial t : s.tutorials) {
-                if (t.mediaType == 3 && ("v-" + t.tutorialId).equals(videoId)) return t.duration * 1000;
+                if (t.mediaType == 3 && videoId(t).equals(videoId)) return t.duration * 1000;
             }
         }
         return null;
@@ -193,7 +198,7 @@ public final class StudyRoutes implements StandInServer.Routes {
         } else if (t.mediaType == 3) {
             List<String> videoUrls = new ArrayList<>();
             videoUrls.add(file + ".mp4");
-            video = Wire.message("belbevio.Video").set("video_id", "v-" + t.tutorialId).set("play_url_list", videoUrls)
+            video = Wire.message("belbevio.Video").set("video_id", videoId(t)).set("play_url_list", videoUrls)
                     .set("width", 1280).set("height", 720).set("duration", (float) t.duration).build();
         } else if (t.mediaType == 4) {
             List<String> audioUrls = new ArrayList<>();
