@@ -7,6 +7,7 @@ import javax.inject.Inject
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
@@ -26,14 +27,21 @@ class MessageBusImpl @Inject constructor(
      * Observers are grouped by message type, and each list holds a given observer at most once.
      */
     private val mapper = HashMap<String, MutableList<MessageObserver<Any?>>>()
+    /**
+     * The delivery of the message dispatched last. Decodes run side by side, but each delivery
+     * waits for this one, so observers see messages in the order they were dispatched.
+     */
+    private var lastDelivery: Job? = null
 
+    @Synchronized
     override fun dispatch(message: ClassroomMessage) {
         ChannelErrorLog.debug("dispatch: $message")
         val type = message.msgType
         val decoder = decoders[type]
         // A decode or observer failure is only logged. Because MainScope uses a supervisor job, it
         // does not cancel the later dispatches.
-        launch(ExceptionLogger(CoroutineExceptionHandler)) {
+        val previous = lastDelivery
+        lastDelivery = launch(ExceptionLogger(CoroutineExceptionHandler)) {
             // Messages without a registered decoder are delivered as raw payload
             val value = if (decoder != null) {
                 withContext(decoder.getDispatcher()) {
@@ -42,6 +50,7 @@ class MessageBusImpl @Inject constructor(
             } else {
                 message.rawBytes
             }
+            previous?.join()
             if (accepts(type, value)) {
                 mapper[type]?.forEach {
                     it.onMessage(value)

@@ -258,9 +258,11 @@ public class InteractionScreenJobsTest {
         assertEquals("the chosen right option is marked right", R.drawable.vote_option_right, optionArt(clicker, 1));
         assertEquals("the others stay unmarked", R.drawable.vote_option_default, optionArt(clicker, 0));
 
-        // The teacher closes the vote and starts the next at once: the next one shows.
-        InteractionRoutes.setVoteStatus(state(), roomId, "VoteClose");
-        InteractionRoutes.startVote(state(), roomId, "vote-f2", true, 4, Collections.singletonList(2));
+        // The teacher closes the vote and starts the next at once, both in one poll: the next one shows.
+        synchronized (state()) {
+            InteractionRoutes.setVoteStatus(state(), roomId, "VoteClose");
+            InteractionRoutes.startVote(state(), roomId, "vote-f2", true, 4, Collections.singletonList(2));
+        }
         LiveClass.await(2000, () -> false);
         assertTrue("the next vote shows: " + why(screen), shown(clicker) && !Boolean.TRUE.equals(clicker.hasResult()));
     }
