@@ -1,7 +1,8 @@
 /* Stand-in server (replaces the app's servers, which can't be had): the study part's paths (bought courses,
- * course detail, lesson detail, module finish, schedule, courseware pages) and the study home with the lessons'
- * modules and tabs. Lessons come from StandInState's teams and sections; each lesson has three modules (1 prepare:
- * its materials; 2 live: the courseware; 3 quiz: one homework) whose study status a module-finish call changes. */
+ * course detail, lesson detail, module finish, schedule, courseware pages, audio materials' files) and the study
+ * home with the lessons' modules and tabs. Lessons come from StandInState's teams and sections; each lesson has
+ * three modules (1 prepare: its materials; 2 live: the courseware; 3 quiz: one homework) whose study status a
+ * module-finish call changes. */
 package standin;
 
 import java.util.ArrayList;
@@ -34,6 +35,7 @@ public final class StudyRoutes implements StandInServer.Routes {
         // BoardRoutes (registered later) answers this path and hands the lessons' coursewares here
         server.route("POST", "/classroom/courseware/page/v1/get_courseware_resource/", StudyRoutes::coursewareResource);
         server.route("GET", "/static/study/page.png", StudyRoutes::pagePicture);
+        server.route("GET", "/static/study/audio.wav", StudyRoutes::audioFile);
     }
 
     // ---- state ----------------------------------------------------------------------------------
@@ -202,7 +204,7 @@ public final class StudyRoutes implements StandInServer.Routes {
                     .set("width", 1280).set("height", 720).set("duration", (float) t.duration).build();
         } else if (t.mediaType == 4) {
             List<String> audioUrls = new ArrayList<>();
-            audioUrls.add(file + ".mp3");
+            audioUrls.add(base() + "/static/study/audio.wav?tutorial_id=" + encode(t.tutorialId));
             audio = Wire.message("belbevio.Audio").set("audio_name", t.name).set("play_url", audioUrls).set("duration", (float) t.duration).build();
         }
         return Wire.message("belbevio.Tutorial")
@@ -569,6 +571,22 @@ public final class StudyRoutes implements StandInServer.Routes {
         byte[] png = java.util.Base64.getDecoder().decode(
                 "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg==");
         return StandInReply.bytes("image/png", png);
+    }
+
+    /** An audio material's file: a silent WAV (8 kHz, 8-bit, mono) as long as the material lasts. */
+    static StandInReply audioFile(StandInCall call, StandInState state) {
+        for (StandInState.Section s : state.sections) {
+            for (StandInState.Tutorial t : s.tutorials) {
+                if (t.mediaType != 4 || !t.tutorialId.equals(call.query("tutorial_id"))) continue;
+                java.nio.ByteBuffer wav = java.nio.ByteBuffer.allocate(44 + t.duration * 8000).order(java.nio.ByteOrder.LITTLE_ENDIAN);
+                wav.put("RIFF".getBytes()).putInt(36 + t.duration * 8000).put("WAVEfmt ".getBytes()).putInt(16)
+                        .putShort((short) 1).putShort((short) 1).putInt(8000).putInt(8000).putShort((short) 1).putShort((short) 8)
+                        .put("data".getBytes()).putInt(t.duration * 8000);
+                java.util.Arrays.fill(wav.array(), 44, wav.capacity(), (byte) 0x80);
+                return StandInReply.bytes("audio/wav", wav.array());
+            }
+        }
+        return StandInReply.status(404, "no audio material " + call.query("tutorial_id"));
     }
 
     private static long parseLong(String value, long fallback) {

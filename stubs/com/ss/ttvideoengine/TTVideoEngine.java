@@ -1,8 +1,9 @@
 /* Stand-in for ByteDance's TTVideoEngine (not served): a player without decoding. It keeps a play clock, and
  * reports prepare, load, playing, paused, seek and completion through its listener on the main thread, so the
  * player screens run. The duration comes from MediaMetadataRetriever for a direct URL or file when it can be read,
- * and for a video id from its play info (the URL the data source gives, fetched as JSON); otherwise from the system
- * property "ttvideoengine.stub.duration_ms" (default 60 s). A direct file path that does not exist ends in onError. */
+ * else for a direct http(s) URL from the header of the WAV file it serves, and for a video id from its play info (the
+ * URL the data source gives, fetched as JSON); otherwise from the system property "ttvideoengine.stub.duration_ms"
+ * (default 60 s). A direct file path that does not exist ends in onError. */
 package com.ss.ttvideoengine;
 
 import android.content.Context;
@@ -368,6 +369,9 @@ public class TTVideoEngine {
                 } catch (Exception ignored) {
                 }
             }
+            if (duration <= 0 && remote) {
+                duration = servedWavDuration(url);
+            }
         }
         if (duration <= 0) {
             duration = parse(System.getProperty("ttvideoengine.stub.duration_ms", "60000"));
@@ -394,6 +398,26 @@ public class TTVideoEngine {
         } catch (java.io.IOException | JSONException | RuntimeException ignored) {
         }
         return parse(System.getProperty("ttvideoengine.stub.duration_ms", "60000"));
+    }
+
+    /** The duration (ms) of the WAV file served at url, from its 44-byte header (data size / byte rate); 0 when none. */
+    private static int servedWavDuration(String url) {
+        try {
+            java.net.HttpURLConnection connection = (java.net.HttpURLConnection) new java.net.URL(url).openConnection();
+            try (java.io.InputStream in = connection.getInputStream()) {
+                byte[] wav = readAll(in);
+                java.nio.ByteBuffer header = java.nio.ByteBuffer.wrap(wav).order(java.nio.ByteOrder.LITTLE_ENDIAN);
+                String head = new String(wav, 0, Math.min(44, wav.length), java.nio.charset.StandardCharsets.ISO_8859_1);
+                if (head.length() == 44 && head.startsWith("RIFF") && head.startsWith("WAVE", 8) && head.startsWith("data", 36)
+                        && header.getInt(28) > 0) {
+                    return (int) (header.getInt(40) * 1000L / header.getInt(28));
+                }
+            } finally {
+                connection.disconnect();
+            }
+        } catch (java.io.IOException | RuntimeException ignored) {
+        }
+        return 0;
     }
 
     private static byte[] readAll(java.io.InputStream in) throws java.io.IOException {

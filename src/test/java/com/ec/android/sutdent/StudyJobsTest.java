@@ -322,29 +322,39 @@ public class StudyJobsTest {
         StudyFlows.leave(video);
     }
 
-    /** J16: an audio material plays once loaded, pauses, plays on, and at its end shows play at the start again. */
+    /** J16: an audio material shows its own length, plays once loaded, pauses, plays on, and at its end shows play at the start again. */
     @Test
     public void audioMaterial() {
         team("audio-16", "音频班", DAY);
+        StandInState.Tutorial clip = new StandInState.Tutorial();
+        clip.tutorialId = "clip-16";
+        clip.name = "音频班第1讲音频";
+        clip.mediaType = 4;
+        clip.duration = 125;
+        synchronized (AppStart.server()) {
+            state().section("audio-16-s1").tutorials.add(clip);
+        }
         Activity main = signedIn("13800000161");
         Activity materials = open(main, "//study/preview", "team_id", "audio-16", "section_id", "audio-16-s1");
         tapText(materials, "音频班第1讲音频");
         Activity audio = awaitNext(materials, "the audio screen");
         assertTrue(audio instanceof MaterialAudioActivity);
         shows(audio, "音频班第1讲音频");
-        waitFor("prepared", () -> "01:00".equals(((TextView) view(audio, R.id.material_audio_end_time)).getText().toString()));
+        waitFor("the material's own length", () -> "02:05".equals(((TextView) view(audio, R.id.material_audio_end_time)).getText().toString()));
         View start = view(audio, R.id.fl_audio_start);
         ImageView button = view(audio, R.id.material_audio_btn);
         waitFor("playing once loaded", () -> imageOf(button) == R.drawable.course_material_audio_pause);
         start.performClick();
         waitFor("paused", () -> imageOf(button) == R.drawable.course_material_audio_play);
+        SeekBar seek = view(audio, R.id.material_audio_seek_bar);
+        // Setting the screen up runs the spinning record's frames, each moving the test clock on: what is left is read where it paused.
+        long left = 125000 - 1250L * seek.getProgress();
         AppStart.idle(600);
         start.performClick();
         waitFor("playing again", () -> imageOf(button) == R.drawable.course_material_audio_pause);
-        SeekBar seek = view(audio, R.id.material_audio_seek_bar);
-        AppStart.idle(30000);
-        waitFor("half way", () -> seek.getProgress() >= 40);
-        AppStart.idle(31000);
+        AppStart.idle(left - 3000);
+        waitFor("near its end", () -> imageOf(button) == R.drawable.course_material_audio_pause && seek.getProgress() >= 95);
+        AppStart.idle(5000);
         waitFor("completed", () -> imageOf(button) == R.drawable.course_material_audio_play && seek.getProgress() == 0);
         StudyFlows.leave(audio);
     }
