@@ -291,14 +291,7 @@ public class StudyJobsTest {
     @Test
     public void videoMaterial() {
         team("video-15", "视频班", DAY);
-        StandInState.Tutorial clip = new StandInState.Tutorial();
-        clip.tutorialId = "clip-15";
-        clip.name = "视频班第1讲视频";
-        clip.mediaType = 3;
-        clip.duration = 40;
-        synchronized (AppStart.server()) {
-            state().section("video-15-s1").tutorials.add(clip);
-        }
+        material("video-15-s1", "clip-15", "视频班第1讲视频", 3, 40);
         Activity main = signedIn("13800000151");
         Activity materials = open(main, "//study/preview", "team_id", "video-15", "section_id", "video-15-s1");
         tapText(materials, "视频班第1讲视频");
@@ -322,18 +315,23 @@ public class StudyJobsTest {
         StudyFlows.leave(video);
     }
 
+    /** Gives the lesson a material of its own: a video (3) or an audio (4) of the given seconds. */
+    private static void material(String sectionId, String tutorialId, String name, int mediaType, int seconds) {
+        StandInState.Tutorial material = new StandInState.Tutorial();
+        material.tutorialId = tutorialId;
+        material.name = name;
+        material.mediaType = mediaType;
+        material.duration = seconds;
+        synchronized (AppStart.server()) {
+            state().section(sectionId).tutorials.add(material);
+        }
+    }
+
     /** J16: an audio material shows its own length, plays once loaded, pauses, plays on, and at its end shows play at the start again. */
     @Test
     public void audioMaterial() {
         team("audio-16", "音频班", DAY);
-        StandInState.Tutorial clip = new StandInState.Tutorial();
-        clip.tutorialId = "clip-16";
-        clip.name = "音频班第1讲音频";
-        clip.mediaType = 4;
-        clip.duration = 125;
-        synchronized (AppStart.server()) {
-            state().section("audio-16-s1").tutorials.add(clip);
-        }
+        material("audio-16-s1", "clip-16", "音频班第1讲音频", 4, 125);
         Activity main = signedIn("13800000161");
         Activity materials = open(main, "//study/preview", "team_id", "audio-16", "section_id", "audio-16-s1");
         tapText(materials, "音频班第1讲音频");
