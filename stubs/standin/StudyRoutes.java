@@ -578,10 +578,11 @@ public final class StudyRoutes implements StandInServer.Routes {
         for (StandInState.Section s : state.sections) {
             for (StandInState.Tutorial t : s.tutorials) {
                 if (t.mediaType != 4 || !t.tutorialId.equals(call.query("tutorial_id"))) continue;
-                java.nio.ByteBuffer wav = java.nio.ByteBuffer.allocate(44 + t.duration * 8000).order(java.nio.ByteOrder.LITTLE_ENDIAN);
-                wav.put("RIFF".getBytes()).putInt(36 + t.duration * 8000).put("WAVEfmt ".getBytes()).putInt(16)
+                int samples = t.duration * 8000;
+                java.nio.ByteBuffer wav = java.nio.ByteBuffer.allocate(44 + samples).order(java.nio.ByteOrder.LITTLE_ENDIAN);
+                wav.put("RIFF".getBytes()).putInt(36 + samples).put("WAVEfmt ".getBytes()).putInt(16)
                         .putShort((short) 1).putShort((short) 1).putInt(8000).putInt(8000).putShort((short) 1).putShort((short) 8)
-                        .put("data".getBytes()).putInt(t.duration * 8000);
+                        .put("data".getBytes()).putInt(samples);
                 java.util.Arrays.fill(wav.array(), 44, wav.capacity(), (byte) 0x80);
                 return StandInReply.bytes("audio/wav", wav.array());
             }

@@ -385,15 +385,10 @@ public class TTVideoEngine {
      */
     private static int playInfoDuration(String playInfoUrl) {
         try {
-            java.net.HttpURLConnection connection = (java.net.HttpURLConnection) new java.net.URL(playInfoUrl).openConnection();
-            try (java.io.InputStream in = connection.getInputStream()) {
-                JSONObject reply = new JSONObject(new String(readAll(in), java.nio.charset.StandardCharsets.UTF_8));
-                JSONObject data = reply.optInt("code", -1) == 0 ? reply.optJSONObject("data") : null;
-                if (data != null && data.optDouble("video_duration", 0) > 0) {
-                    return (int) Math.round(data.optDouble("video_duration") * 1000);
-                }
-            } finally {
-                connection.disconnect();
+            JSONObject reply = new JSONObject(new String(fetch(playInfoUrl), java.nio.charset.StandardCharsets.UTF_8));
+            JSONObject data = reply.optInt("code", -1) == 0 ? reply.optJSONObject("data") : null;
+            if (data != null && data.optDouble("video_duration", 0) > 0) {
+                return (int) Math.round(data.optDouble("video_duration") * 1000);
             }
         } catch (java.io.IOException | JSONException | RuntimeException ignored) {
         }
@@ -403,21 +398,26 @@ public class TTVideoEngine {
     /** The duration (ms) of the WAV file served at url, from its 44-byte header (data size / byte rate); 0 when none. */
     private static int servedWavDuration(String url) {
         try {
-            java.net.HttpURLConnection connection = (java.net.HttpURLConnection) new java.net.URL(url).openConnection();
-            try (java.io.InputStream in = connection.getInputStream()) {
-                byte[] wav = readAll(in);
-                java.nio.ByteBuffer header = java.nio.ByteBuffer.wrap(wav).order(java.nio.ByteOrder.LITTLE_ENDIAN);
-                String head = new String(wav, 0, Math.min(44, wav.length), java.nio.charset.StandardCharsets.ISO_8859_1);
-                if (head.length() == 44 && head.startsWith("RIFF") && head.startsWith("WAVE", 8) && head.startsWith("data", 36)
-                        && header.getInt(28) > 0) {
-                    return (int) (header.getInt(40) * 1000L / header.getInt(28));
-                }
-            } finally {
-                connection.disconnect();
+            byte[] wav = fetch(url);
+            java.nio.ByteBuffer header = java.nio.ByteBuffer.wrap(wav).order(java.nio.ByteOrder.LITTLE_ENDIAN);
+            String head = new String(wav, 0, Math.min(44, wav.length), java.nio.charset.StandardCharsets.ISO_8859_1);
+            if (head.length() == 44 && head.startsWith("RIFF") && head.startsWith("WAVE", 8) && head.startsWith("data", 36)
+                    && header.getInt(28) > 0) {
+                return (int) (header.getInt(40) * 1000L / header.getInt(28));
             }
         } catch (java.io.IOException | RuntimeException ignored) {
         }
         return 0;
+    }
+
+    /** What the server gives at url. */
+    private static byte[] fetch(String url) throws java.io.IOException {
+        java.net.HttpURLConnection connection = (java.net.HttpURLConnection) new java.net.URL(url).openConnection();
+        try (java.io.InputStream in = connection.getInputStream()) {
+            return readAll(in);
+        } finally {
+            connection.disconnect();
+        }
     }
 
     private static byte[] readAll(java.io.InputStream in) throws java.io.IOException {
