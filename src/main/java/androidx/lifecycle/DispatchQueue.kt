@@ -1,6 +1,7 @@
 package androidx.lifecycle
 
 import androidx.annotation.MainThread
+import java.util.ArrayDeque
 import java.util.Queue
 
 /**
@@ -21,7 +22,7 @@ internal class DispatchQueue {
     private var finished = false
 
     /** The queue of [Runnable]s.  */
-    private lateinit var queue: Queue<Runnable>
+    private var queue: Queue<Runnable> = ArrayDeque()
 
     /** Guards against re-entrant draining. */
     private var draining: Boolean = false
