@@ -158,6 +158,9 @@ public class FileContentActivity extends Activity implements Refreshable {
                         flag = true;
                         break;
                     case "boolean":
+                        if (!"true".equalsIgnoreCase(newValue) && !"false".equalsIgnoreCase(newValue)) {
+                            throw new NumberFormatException(newValue);
+                        }
                         editor.putBoolean(key, Boolean.valueOf(newValue));
                         flag = true;
                         break;
