@@ -1,6 +1,7 @@
 package com.bytedance.datautil;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,16 +17,20 @@ import androidx.fragment.app.FragmentActivity;
 import com.bytedance.datautil.adapter.FileListAdapter;
 import com.bytedance.datautil.app.FileContentActivity;
 import com.bytedance.datautil.app.MainActivity;
+import com.bytedance.datautil.fragment.StorageFragment;
 import com.edu.android.common.prefs.SpHelper;
 import com.edu.android.common.utils.AppConfig2;
 import com.edu.android.daliketang.AppStart;
 import com.edu.android.daliketang.R;
+import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -68,6 +73,32 @@ public class DataInspectorJobTest {
 
         assertEquals("修改成功！", ShadowToast.getTextOfLatestToast());
         assertEquals(!wasOn, AppConfig2.isAlogUploadEnabled());
+    }
+
+    /** Once the inspector is recreated (a rotation), Back in a folder of the Files tab climbs out of it. */
+    @Test
+    public void backClimbsOutOfAFolderAfterRecreation() {
+        Activity main = AppStart.start();
+        ActivityController<MainActivity> controller =
+                Robolectric.buildActivity(MainActivity.class, new Intent(main, MainActivity.class)).setup();
+        AppStart.idle(500);
+        controller.recreate();
+        AppStart.idle(500);
+        MainActivity inspector = controller.get();
+        ((TabLayout) inspector.findViewById(R.id.tablayout)).getTabAt(1).select();
+        Fragment files = null;
+        for (Fragment page : inspector.getSupportFragmentManager().getFragments()) {
+            if (page instanceof StorageFragment && names(page).contains("shared_prefs")) {
+                files = page;
+            }
+        }
+        ListView fileList = files.requireView().findViewById(R.id.listview);
+        shadowOf(fileList).performItemClick(names(files).indexOf("shared_prefs"));
+        assertTrue(names(files).contains(SpHelper.SETTING_SP + ".xml"));
+
+        inspector.onBackPressed();
+        assertFalse(inspector.isFinishing());
+        assertTrue(names(files).contains("shared_prefs"));
     }
 
     private static List<String> names(Fragment page) {
