@@ -19,6 +19,7 @@ import com.edu.android.daliketang.R;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -112,7 +113,7 @@ public class StorageFragment extends Fragment {
                             // Files whose available() exceeds 60000 bytes are refused. An XML file
                             // over the limit falls to the else branch and gets the same check and
                             // toast.
-                            if (postfix.equals("xml") && new FileInputStream(selectedFile).available() <= 60000) {
+                            if (postfix.equals("xml") && availableBytes(selectedFile) <= 60000) {
                                 // keys and values are refilled here, and the same lists are passed
                                 // to FileContentActivity in the extras.
                                 com.bytedance.datautil.util.PreferenceFileUtil.readKeyValues(keys, values, selectedFile);
@@ -134,7 +135,7 @@ public class StorageFragment extends Fragment {
                                 intent.setClass(getActivity(), FileContentActivity.class);
                                 startActivity(intent);
                             } else {
-                                if (new FileInputStream(selectedFile).available() <= 60000){
+                                if (availableBytes(selectedFile) <= 60000){
                                     com.bytedance.datautil.util.PreferenceFileUtil.readKeyValues(keys, values, selectedFile);
                                     com.bytedance.datautil.util.PreferenceFileUtil.showFileText(getActivity(), selectedFile, null);
                                 }else {
@@ -150,6 +151,15 @@ public class StorageFragment extends Fragment {
                 }
             }
         });
+    }
+
+    private static int availableBytes(File file) throws IOException {
+        FileInputStream in = new FileInputStream(file);
+        try {
+            return in.available();
+        } finally {
+            in.close();
+        }
     }
 
     /**
