@@ -49,7 +49,7 @@ public final class MemoryLog {
         public void logThrowable(@Nullable Throwable throwable,@NonNull String format, @NonNull Object... args) {
             // The stack trace goes on its own line after the message. A null throwable yields an
             // empty trace.
-            log(String.format(format,args) + "\n" + Log.getStackTraceString(throwable));
+            log("%s", String.format(format,args) + "\n" + Log.getStackTraceString(throwable));
         }
     }
 
