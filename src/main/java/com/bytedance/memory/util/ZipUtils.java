@@ -31,10 +31,12 @@ public class ZipUtils {
     public static void zipFile(File heapFile, File targetFile) {
         long start = System.currentTimeMillis();
         ZipOutputStream zos = null;
+        boolean success = false;
         try {
             FileOutputStream fileOutputStream = new FileOutputStream(targetFile);
             zos = new ZipOutputStream(fileOutputStream);
             addFileToZip(heapFile, zos, heapFile.getName());
+            success = true;
             MemoryLog.log("Compress over cost： %d ms", (System.currentTimeMillis() - start));
         } catch (Exception e) {
             MemoryLog.logThrowable(e,"HeapFile compress failed");
@@ -43,8 +45,12 @@ public class ZipUtils {
                 try {
                     zos.close();
                 } catch (IOException e) {
+                    success = false;
                     e.printStackTrace();
                 }
+            }
+            if (!success) {
+                targetFile.delete();
             }
         }
     }
