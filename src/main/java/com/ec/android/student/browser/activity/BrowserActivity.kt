@@ -81,6 +81,8 @@ class BrowserActivity : BaseActivity2() {
             hideTitleBar = !parseBoolParam(uri.getQueryParameter("showTitle"), true)
                     || intent?.getBooleanExtra("showTitle", true) == false
             // statusBar
+            fullScreen = parseBoolParam(uri.getQueryParameter("fullScreen"), false)
+            statusBarStyle = uri.getQueryParameter("statusBarStyle") ?: ""
             mIsHideStatusBar = fullScreen
             // fullPage
             isImmersed = parseBoolParam(uri.getQueryParameter("fullPage"), false)
