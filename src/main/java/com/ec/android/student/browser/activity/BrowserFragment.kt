@@ -151,7 +151,7 @@ class BrowserFragment : BaseFragment(), WeakHandler.IHandler, DialogToggleListen
             webView.getSettings().setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK)
         }
         webView.setWebChromeClient(ProgressChromeClient())
-        webView.setWebViewClient(object : BrowserWebViewClient() {
+        offlineResourceClient = object : BrowserWebViewClient() {
             override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
                 Logger.d(TAG, "onPageStarted url $url")
                 super.onPageStarted(view, url, favicon)
@@ -204,7 +204,8 @@ class BrowserFragment : BaseFragment(), WeakHandler.IHandler, DialogToggleListen
                 Logger.d(TAG, "onReceivedError $error")
                 super.onReceivedError(view, request, error)
             }
-        })
+        }
+        webView.setWebViewClient(offlineResourceClient)
         // Download links start no download, because the listener's callback does nothing.
         webView.setDownloadListener(EmptyDownloadListener())
         val bridgeMethods = BrowserBridgeMethods()
@@ -380,6 +381,10 @@ class BrowserFragment : BaseFragment(), WeakHandler.IHandler, DialogToggleListen
     }
 
     override fun onDestroyView() {
+        try {
+            ssWebView?.destroy()
+        } catch (ignored: Exception) {
+        }
         super.onDestroyView()
     }
 
