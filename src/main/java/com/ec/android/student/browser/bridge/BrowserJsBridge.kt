@@ -150,7 +150,7 @@ class BrowserJsBridge : com.bytedance.sdk.bridge.b.a_2() {
             if (URLUtil.isNetworkUrl(baseUrl) && null != requestUrl) {
                 val ttrequestapi = com.bytedance.ttnet.e.g.b(baseUrl!!, IBrowserApi::class.java)
                 if (isJson && !isGet) {
-                    val typedInput = com.bytedance.retrofit2.c.e(MediaTypes.jsonMediaType, data!!.toByteArray(), *arrayOfNulls<String>(0) as Array<String>)
+                    val typedInput = com.bytedance.retrofit2.c.e(MediaTypes.jsonMediaType, data.orEmpty().toByteArray(), *arrayOfNulls<String>(0) as Array<String>)
                     val postJsonCall = ttrequestapi.fetchPostJson(requestUrl, needCommonParams, headerList, typedInput)
                     postJsonCall?.a(object : com.bytedance.retrofit2.e<TypedInput> {
 
