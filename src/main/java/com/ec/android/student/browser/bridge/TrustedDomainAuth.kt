@@ -10,7 +10,10 @@ import com.edu.android.common.url.EnvUtils
 class TrustedDomainAuth {
 
     fun isTrusted(url: String?): Boolean {
-        if (url.isNullOrEmpty() || url.startsWith("file://")) {
+        if (url.isNullOrEmpty()) {
+            return false
+        }
+        if (url.startsWith("file://")) {
             return true
         }
         val host = Uri.parse(url).host ?: return false
@@ -21,7 +24,7 @@ class TrustedDomainAuth {
     fun allows(url: String?, privilege: String?): Boolean {
         return when (privilege) {
             "public" -> true
-            "private" -> url.isNullOrEmpty() || url.startsWith("file://")
+            "private" -> url?.startsWith("file://") == true
             else -> isTrusted(url)
         }
     }
