@@ -253,8 +253,8 @@ class SettingFragment : BaseFragment() {
                 ServiceManager.getService(IAccountDepend::class.java).saveUserAvatar("")
                 hideLoading()
                 EcTeaUtils.buttonClick("set_list", "logout", "success")
-                // activity!! throws if the fragment was detached before the callback arrived.
-                activity!!.finish()
+                // Nothing is finished if the fragment was detached before the callback arrived.
+                activity?.finish()
             }
 
             override fun onFailure() {
