@@ -25,7 +25,7 @@ class StudyCalendarActivity : BaseActivity2() {
         title_bar.rightText.setOnClickListener {
             // Jumping back to today also hides this text, since updateRightText sets it to GONE
             // for an empty string.
-            mFragment?.resetToToday()
+            (supportFragmentManager.findFragmentByTag("StudyCalendarFragment") as? StudyCalendarFragment)?.resetToToday()
             updateRightText("")
         }
     }
