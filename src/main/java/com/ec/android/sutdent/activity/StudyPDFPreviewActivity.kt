@@ -95,7 +95,8 @@ class StudyPDFPreviewActivity: BaseActivity2() {
                 lastScrollTime = System.currentTimeMillis()
 
                 // Page indicator follows the first visible child
-                val firstPosition: Int = (recyclerView.getChildAt(0).layoutParams as RecyclerView.LayoutParams).viewAdapterPosition
+                val firstChild = recyclerView.getChildAt(0) ?: return
+                val firstPosition: Int = (firstChild.layoutParams as RecyclerView.LayoutParams).viewAdapterPosition
                 // Adapter positions are zero-based, so position 0 of 12 items shows "1/12".
                 findViewById<TextView>(R.id.pageTv).text = "${firstPosition + 1}/${adapter.getItemCount()}"
             }
