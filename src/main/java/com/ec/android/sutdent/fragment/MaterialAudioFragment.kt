@@ -77,7 +77,7 @@ class MaterialAudioFragment : BaseFragment() {
         requireView().findViewById<FrameLayout>(R.id.fl_audio_start).setOnClickListener(createClickListener {
             // Playback state 1 pauses, and load state 1 plays. Anything else enters loading, which
             // also calls play().
-            when {
+            if (::mediaPlayer.isInitialized) when {
                 mediaPlayer.getPlaybackState() == 1 -> {
                     applyState(statePaused)
                 }
