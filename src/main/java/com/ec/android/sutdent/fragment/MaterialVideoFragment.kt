@@ -537,7 +537,7 @@ class MaterialVideoFragment : BaseFragment() {
         super.onResume()
         // resumeOnResume starts false and is set only in onPause, so the first onResume never
         // takes this branch. It also waits for preparedData.
-        if (viewModel.preparedData.value == true && resumeOnResume) {
+        if (::viewModel.isInitialized && viewModel.preparedData.value == true && resumeOnResume) {
             viewModel.pause()
         }
     }
@@ -545,7 +545,7 @@ class MaterialVideoFragment : BaseFragment() {
     override fun onPause() {
         super.onPause()
         // Records whether isActive was false at pause time so onResume can act on that later.
-        if (!viewModel.active) {
+        if (::viewModel.isInitialized && !viewModel.active) {
             resumeOnResume = true
             viewModel.resume()
         } else
@@ -554,7 +554,7 @@ class MaterialVideoFragment : BaseFragment() {
 
     override fun onDestroy() {
         super.onDestroy()
-        viewModel.release()
+        if (::viewModel.isInitialized) viewModel.release()
         // Closes an interval that is still open when the fragment is destroyed.
         if (playStartTime > 0) {
             playedDuration += (System.currentTimeMillis() - playStartTime)
