@@ -151,7 +151,7 @@ class StudyPagerFragment : BaseFragment() {
         recyclerView.adapter = adapter
         recyclerView.addItemDecoration(SpaceItemDecoration(-4))
         viewModel = ViewModelProviders.of(this).get(StudyPagerViewModel::class.java)
-        viewModel.loggedIn.observe(this, Observer { isLogin ->
+        viewModel.loggedIn.observe(viewLifecycleOwner, Observer { isLogin ->
             if(!isLogin){
                 val studyFragment = parentFragment as? StudyFragment
                 studyFragment?.updateLoginVisibility(false);
@@ -169,7 +169,7 @@ class StudyPagerFragment : BaseFragment() {
         // A CronetIOException is recognised by its class name in the throwable's text. It is
         // retried after 200 ms instead of showing the error list, but only while loadCount is
         // below maxLoadCount.
-        viewModel.error.observe(this, Observer { throwable ->
+        viewModel.error.observe(viewLifecycleOwner, Observer { throwable ->
             if(loadCount < maxLoadCount && throwable != null && throwable.toString().contains("com.bytedance.frameworks.baselib.network.http.cronet.impl.CronetIOException")){
                 //通过此handler重试加载
                 messageHandler.sendEmptyMessageDelayed(retryMessage, 200);
@@ -185,7 +185,7 @@ class StudyPagerFragment : BaseFragment() {
             requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout)!!.visibility = View.VISIBLE
             requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout)!!.g()
         })
-        viewModel.data.observe(this, Observer { allFeedItemLists ->
+        viewModel.data.observe(viewLifecycleOwner, Observer { allFeedItemLists ->
             adapter.updateItems(allFeedItemLists, UpdateType.FullUpdate)
             requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout)!!.visibility = View.VISIBLE
             requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout)!!.g()
@@ -193,11 +193,11 @@ class StudyPagerFragment : BaseFragment() {
             // CronetIOException shows the error page instead of retrying.
             loadCount++
         })
-        viewModel.startLoadData.observe(this, Observer {
+        viewModel.startLoadData.observe(viewLifecycleOwner, Observer {
             // A new load has started, so a queued retry would load a second time.
             messageHandler.removeMessages(retryMessage);
         })
-        viewModel.loading.observe(this, Observer<Boolean> { t ->
+        viewModel.loading.observe(viewLifecycleOwner, Observer<Boolean> { t ->
             isLoading = t
             if (t!!) {
                 val values = ArrayList<AllFeedBaseViewItem>()
@@ -209,7 +209,7 @@ class StudyPagerFragment : BaseFragment() {
                 requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout)!!.g()
             }
         })
-        viewModel.nextSectionTime.observe(this, Observer {
+        viewModel.nextSectionTime.observe(viewLifecycleOwner, Observer {
             if (it != null) {
                 val currentTime: Long = TimeUtils.currentTimeMillis()
                 // beginTime is in seconds. Example: a class 30 min away gives timeDiffMilsec
@@ -239,7 +239,7 @@ class StudyPagerFragment : BaseFragment() {
             }
         })
 
-        viewModel.doingSectionTime.observe(this, Observer {
+        viewModel.doingSectionTime.observe(viewLifecycleOwner, Observer {
             // Compared in seconds. The dialog shows only from one second after beginTime up to,
             // but not including, endTime.
             val currentTime: Long = TimeUtils.currentTimeMillis()/1000
