@@ -30,9 +30,11 @@ class VideoPlayerController(
                     // Resumes only when this listener did the pausing, so a pause the user chose
                     // is not undone when focus comes back.
                     if (pausedByFocus) {
+                        pausedByFocus = false
                         player.play()
                     }
                     if (duckedByFocus) {
+                        duckedByFocus = false
                         player.setVolume(1f, 1f)
                     }
                 }
