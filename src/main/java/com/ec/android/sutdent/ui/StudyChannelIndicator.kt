@@ -243,7 +243,7 @@ class StudyChannelIndicator(context: Context, attrs: AttributeSet) : HorizontalS
                     addAnimationSet {
                         addAnimation {
                             targets = listOfNotNull<View>(selectedTabNew)
-                            animateScaleX(floatArrayOf(1f))
+                            animateScaleXY(floatArrayOf(1f))
                             interpolator = (ElasticOutInterpolator(2.78f))
                             duration = 360
                         }
@@ -255,7 +255,7 @@ class StudyChannelIndicator(context: Context, attrs: AttributeSet) : HorizontalS
                         }
                         addAnimation {
                             targets = listOfNotNull<View>(selectedTab)
-                            animateScaleX(floatArrayOf(selectedScale))
+                            animateScaleXY(floatArrayOf(selectedScale))
                             interpolator = (ElasticOutInterpolator(2.78f))
                             duration = 360
                         }
@@ -289,7 +289,7 @@ class StudyChannelIndicator(context: Context, attrs: AttributeSet) : HorizontalS
         override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
             scrollPosition = position
             // While set, onPageSelected leaves scaling to the interpolation below.
-            scrolling = true
+            scrolling = positionOffset > 0f
 
             scrollToTabOffset(position, (positionOffset * tabsContainer.getChildAt(position).width).toInt())
             invalidate()
