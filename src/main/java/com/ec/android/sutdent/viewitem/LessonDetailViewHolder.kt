@@ -40,6 +40,7 @@ class LessonDetailViewHolder(itemView: View) : BaseItemViewHolder<LessonDetailVi
             ivArrow.visibility = View.VISIBLE
             tvNone.visibility = View.GONE
             tvSupplementNum.visibility = View.GONE
+            tvSupplementNumFormat.visibility = View.GONE
             when (type) {
                 LessonResourceType.COURSEWARE -> {
                     // Whether courseware exists alone decides the branch. A missing page count
@@ -58,6 +59,7 @@ class LessonDetailViewHolder(itemView: View) : BaseItemViewHolder<LessonDetailVi
                         tvSupplementNum.visibility = View.VISIBLE
                         tvSupplementNum.text = pageNum.toString()
                         tvSupplementNumFormat.text = "页"
+                        tvSupplementNumFormat.visibility = View.VISIBLE
                         createClickListener {
                             g_2.a(context, "//study/pdf_image")
                                     .a("courseWareId", coursewareId)
@@ -80,6 +82,7 @@ class LessonDetailViewHolder(itemView: View) : BaseItemViewHolder<LessonDetailVi
                         tvSupplementNum.visibility = View.VISIBLE
                         tvSupplementNum.text = materialSize.toString()
                         tvSupplementNumFormat.text = "个"
+                        tvSupplementNumFormat.visibility = View.VISIBLE
                         createClickListener {
                             // The team and section ids are read when the row is clicked and may be
                             // null.
