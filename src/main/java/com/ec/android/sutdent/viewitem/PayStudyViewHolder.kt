@@ -49,6 +49,7 @@ class PayStudyViewHolder(itemView: View) : BaseItemViewHolder<PayStudyViewItem>(
                 val endDate = TeamFormatter.formatDate(endTimetamp.toLong(), "MM月dd日")
                 // This yields a range such as "03月05日-04月30日".
                 itemView.pay_course_time_tv.text = "$startDate-$endDate"
+                itemView.pay_course_time_tv.visibility = View.VISIBLE
             }else{
                 itemView.pay_course_time_tv.visibility = View.INVISIBLE
             }
@@ -59,11 +60,12 @@ class PayStudyViewHolder(itemView: View) : BaseItemViewHolder<PayStudyViewItem>(
             if(!finishedSection.isNullOrEmpty()){
                 if(!totalSection.isNullOrEmpty()){
                     itemView.pay_team_progress_tv.text = itemView.resources.getString(R.string.team_progress_text, finishedSection, totalSection)
-                }else{
                     itemView.pay_team_progress_tv.visibility = View.VISIBLE
+                }else{
+                    itemView.pay_team_progress_tv.visibility = View.INVISIBLE
                 }
             }else{
-                itemView.pay_team_progress_tv.visibility = View.VISIBLE
+                itemView.pay_team_progress_tv.visibility = View.INVISIBLE
             }
         }else{
             itemView.pay_course_time_tv.visibility = View.INVISIBLE
@@ -110,6 +112,7 @@ class PayStudyViewHolder(itemView: View) : BaseItemViewHolder<PayStudyViewItem>(
 
             if(section.idx != null){
                 itemView.pay_team_section_seq_tv.text = itemView.resources.getString(R.string.team_section_seq, model.userTeam.section.idx.toString())
+                itemView.pay_team_section_seq_tv.visibility = View.VISIBLE
             }else{
                 itemView.pay_team_section_seq_tv.visibility = View.INVISIBLE
             }
@@ -133,6 +136,7 @@ class PayStudyViewHolder(itemView: View) : BaseItemViewHolder<PayStudyViewItem>(
                 val startTime = TeamFormatter.formatDate(startTimeStamp.toLong(), "HH:mm")
                 val endTime = TeamFormatter.formatDate(endTimeStamp.toLong(), "HH:mm")
                 itemView.pay_team_section_detail_time_tv.text = "$week $startTime-$endTime"
+                itemView.study_time_ll.visibility = View.VISIBLE
             }else{
                 itemView.study_time_ll.visibility = View.INVISIBLE
             }
