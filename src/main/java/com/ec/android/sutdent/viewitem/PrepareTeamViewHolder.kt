@@ -18,6 +18,7 @@ import belbevio.TeamSection
  * on item.position.
  */
 class PrepareTeamViewHolder(itemView: View) : BaseItemViewHolder<PrepareTeamViewItem>(itemView) {
+    private val defaultStatusIcon = itemView.findViewById<ImageView>(R.id.course_status_iv).drawable
     override fun onBindItem(item: PrepareTeamViewItem?) {
         if (item != null) {
             bindItem(item)
@@ -66,6 +67,7 @@ class PrepareTeamViewHolder(itemView: View) : BaseItemViewHolder<PrepareTeamView
 
         // "MM月dd日" renders month 3, day 7 as "03月07日". begin_time is narrowed to Int before
         // formatting.
+        if (section == null) return
         itemView.findViewById<TextView>(R.id.prepare_day_tv).text = TeamFormatter.formatDate(item.teamSection!!.begin_time.toLong(), "MM月dd日")
         itemView.findViewById<TextView>(R.id.prepare_week_tv).text = TeamFormatter.formatDateWeekCn(item.teamSection!!.begin_time.toLong(), "EEEE")
         var beginTime= TeamFormatter.formatDate(item.teamSection!!.begin_time.toLong(), "HH:mm")
@@ -73,6 +75,7 @@ class PrepareTeamViewHolder(itemView: View) : BaseItemViewHolder<PrepareTeamView
         // With times 09:00 and 10:30 this shows "09:00-10:30".
         itemView.findViewById<TextView>(R.id.prepare_hour_tv).text =beginTime+"-"+endTime
 
+        itemView.findViewById<ImageView>(R.id.course_status_iv).setImageDrawable(defaultStatusIcon)
         val modules: List<Module>? = item.teamSection!!.modules
         if (modules != null) {
             // Position 1 only looks at prepare modules and position 2 only at quiz modules.
