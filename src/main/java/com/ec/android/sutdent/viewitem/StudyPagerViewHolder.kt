@@ -59,6 +59,8 @@ class StudyPagerViewHolder(itemView: View) : BaseItemViewHolder<StudyPagerViewIt
 
         var sectionDate = teamSection.begin_time
         if (sectionDate > 0) {
+            itemView.findViewById<MediumTextView>(R.id.today_tv).visibility = View.VISIBLE
+            itemView.findViewById<DINFontTextView>(R.id.today_time_tv).visibility = View.VISIBLE
             // begin_time is in seconds and currentTime() is compared in milliseconds. Converting
             // to Long before multiplying keeps the product from overflowing Int: 1,600,000,000 s
             // becomes 1,600,000,000,000 ms, which is far above Int's 2,147,483,647.
@@ -118,8 +120,8 @@ class StudyPagerViewHolder(itemView: View) : BaseItemViewHolder<StudyPagerViewIt
         // tab列表
         val tabs = teamSection.tabs
         if (tabs != null && tabs.size > 0) {
-            // Only one or two tabs are handled. A list of three or more matches no branch, so
-            // neither button's text, style or listener is set by this bind.
+            // Only one or two buttons are shown. A list of three or more shows its first two
+            // tabs.
             when (tabs.size) {
                 1 -> {
                     itemView.findViewById<TextView>(R.id.study_course_left_btn).visibility = View.VISIBLE
@@ -159,7 +161,7 @@ class StudyPagerViewHolder(itemView: View) : BaseItemViewHolder<StudyPagerViewIt
                                     subjectType,
                                     teacherInfo))
                 }
-                2 -> {
+                else -> {
                     itemView.findViewById<TextView>(R.id.study_course_left_btn).visibility = View.VISIBLE
                     itemView.findViewById<TextView>(R.id.study_course_right_btn).visibility = View.VISIBLE
                     itemView.findViewById<TextView>(R.id.study_course_left_btn).text = tabs[0].tab_name
@@ -206,7 +208,7 @@ class StudyPagerViewHolder(itemView: View) : BaseItemViewHolder<StudyPagerViewIt
                                 View.GONE
                     }
                     // The left and right listeners index tabs 0 and 1. They are installed only in
-                    // this two-tab branch, where both indices exist.
+                    // this branch for two or more tabs, where both indices exist.
                     itemView.findViewById<TextView>(R.id.study_course_left_btn).setOnClickListener(
                             LeftTabClickListener(tabs,
                                     this,
@@ -308,9 +310,8 @@ class StudyPagerViewHolder(itemView: View) : BaseItemViewHolder<StudyPagerViewIt
                                private val subjectType: String,
                                private val teacherInfo: TeacherInfo?) : View.OnClickListener {
         override fun onClick(v: View?) {
-            // This requires a non-null tab list. When teamSection.tabs was null, the !! throws on
-            // click.
-            holder.handleTabButtons(tabs!!)
+            // When teamSection.tabs was null, the click does nothing.
+            tabs?.let { holder.handleTabButtons(it) }
         }
     }
 
