@@ -68,6 +68,7 @@ class PdfPreviewViewModel : BaseDisposableViewModel() {
             loading.setValue(false)
             error.setValue(Throwable("pdfUrl is empty!"))
         } else {
+            loading.setValue(false)
             data.setValue(pdfUrls.map { pdfUrl ->
                 PdfImagePreviewViewItem(pdfUrl)
             })
