@@ -19,7 +19,7 @@ public abstract class LazyLoadFragment extends BaseFragment {
     protected boolean isViewReady; // 是否view准备就绪
 
     /**
-     * Once true, loadData runs again only through tryLoadForce(true).
+     * Once true, loadData runs again only through tryLoadForce(true) or after the view is recreated.
      */
     protected boolean lazyLoaded;
 
@@ -89,6 +89,13 @@ public abstract class LazyLoadFragment extends BaseFragment {
             visibleStarted = false;
             onPageHide(System.currentTimeMillis() - visibleStartTime);
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        isViewReady = false;
+        lazyLoaded = false;
     }
 
     public void onPageHide(long visibleTime) {
