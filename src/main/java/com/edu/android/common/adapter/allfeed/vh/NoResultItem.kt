@@ -17,11 +17,11 @@ import kotlin.jvm.JvmField
  */
 class NoResultItem : AllFeedBaseViewItem() {
     //tips文字
-    val tips: String? = null
+    var tips: String? = null
     //iconRes资源id
-    val iconRes = 0
+    var iconRes = 0
     //点击操作
-    val clickAction: (() -> Unit)? = null
+    var clickAction: (() -> Unit)? = null
 
     //上边距偏移
     val topPadding = (133 * EcConfig.context().context.resources.displayMetrics.density + 0.5f).toInt()

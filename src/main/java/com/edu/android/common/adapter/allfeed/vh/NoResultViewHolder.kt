@@ -59,7 +59,7 @@ class NoResultViewHolder(itemView: View) : BaseItemViewHolder<NoResultItem>(item
             if (PatchProxy.proxy(arrayOf<Any?>(v), this, changeQuickRedirect, false, 488).isSupported) {
                 return
             }
-            if (item.clickAction != null) item.clickAction.invoke()
+            item.clickAction?.invoke()
         }
 
         companion object {
