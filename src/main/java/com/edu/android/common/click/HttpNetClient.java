@@ -118,6 +118,7 @@ public class HttpNetClient extends TTVNetClient{
         } catch (Exception e) {
             e.printStackTrace();
             Logger.e(logTag, "startTask error "+e.toString());
+            listener.onCompletion(null, new com.ss.ttvideoengine.utils.Error("", -9994, e.toString()));
         }
 
 
@@ -191,6 +192,7 @@ public class HttpNetClient extends TTVNetClient{
         } catch (Exception e) {
             e.printStackTrace();
             Logger.e(logTag, "startTask error "+e.toString());
+            listener.onCompletion(null, new com.ss.ttvideoengine.utils.Error("", -9994, e.toString()));
         }
     }
 }
