@@ -20,6 +20,16 @@ object NetworkMonitor {
             appContext.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
     private val listeners = mutableListOf<NetworkStateListener>()
 
+    fun addListener(listener: NetworkStateListener) {
+        if (!listeners.contains(listener)) {
+            listeners.add(listener)
+        }
+    }
+
+    fun removeListener(listener: NetworkStateListener) {
+        listeners.remove(listener)
+    }
+
     /**
      * Read once at first access and changed only by refreshNetworkState.
      */
