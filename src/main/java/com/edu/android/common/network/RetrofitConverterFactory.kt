@@ -47,11 +47,11 @@ class RetrofitConverterFactory(private val useGson: Boolean, private val provide
     }
 
     /**
-     * type must be a plain Class; a parameterized type fails the cast with ClassCastException.
+     * A type that is not a plain Class, such as a parameterized type, is read with Gson alone.
      * Both response converters are built every time, even when only one will be used.
      */
     override fun a(type: Type?, annotations: Array<out Annotation>?, retrofit: q?): f<g, *> {
-        val clazz = type as Class<*>
+        val clazz = type as? Class<*> ?: return gsonConverter.a(type, annotations, retrofit)
         val fallbackConverter = fallbackFactory.a(type, annotations, retrofit)
         val gsonResponseConverter = gsonConverter.a(type, annotations, retrofit)
         return GsonResponseConverter(clazz, gsonResponseConverter, fallbackConverter, useGson)
