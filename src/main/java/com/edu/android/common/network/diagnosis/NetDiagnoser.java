@@ -34,7 +34,7 @@ public class NetDiagnoser {
     private final DiagnosisLogListener logListener;
     private volatile Callback callback;
     private volatile boolean stopped;
-    private Thread worker;
+    private volatile Thread worker;
 
     public NetDiagnoser(List<String> domains, DiagnosisLogListener logListener) {
         this.domains = domains != null ? new ArrayList<>(domains) : new ArrayList<String>();
@@ -74,17 +74,21 @@ public class NetDiagnoser {
             cb.onStart();
         }
         for (String domain : domains) {
-            if (stopped) {
+            if (isStopped()) {
                 return;
             }
             diagnose(domain);
-            if (cb != null && !stopped) {
+            if (cb != null && !isStopped()) {
                 cb.onDomainFinish(domain);
             }
         }
-        if (cb != null && !stopped) {
+        if (cb != null && !isStopped()) {
             cb.onFinish();
         }
+    }
+
+    private boolean isStopped() {
+        return stopped || worker != Thread.currentThread();
     }
 
     private void diagnose(String domain) {
@@ -129,7 +133,7 @@ public class NetDiagnoser {
             summary(domain + " 不可达");
             return;
         }
-        if (stopped) {
+        if (isStopped()) {
             return;
         }
 
@@ -149,7 +153,7 @@ public class NetDiagnoser {
                 // already closed
             }
         }
-        if (stopped) {
+        if (isStopped()) {
             return;
         }
 
@@ -173,7 +177,7 @@ public class NetDiagnoser {
 
     private void summary(String line) {
         Callback cb = callback;
-        if (cb != null && !stopped) {
+        if (cb != null && !isStopped()) {
             cb.onMessage(line);
         }
     }
