@@ -29,6 +29,13 @@ class PdfBitmapController(
 
     private lateinit var bitmapRef: CloseableReference<Bitmap>
 
+    private val pendingLock = Any()
+
+    // A decoded reference not yet handed to the subscriber, and whether release has run.
+    private var pendingRef: CloseableReference<Bitmap>? = null
+
+    private var released = false
+
     /**
      * True from startLoading until release, whether or not decoding has finished. PdfView checks
      * it before calling release.
@@ -58,6 +65,7 @@ class PdfBitmapController(
 
         // Set before subscribing, so loaded means started, not finished.
         loaded = true
+        synchronized(pendingLock) { released = false }
 
         disposable = decodePdf3(request).doOnSuccess(PrepareBitmapConsumer).subscribeOn(Schedulers.computation()).observeOn(
             AndroidSchedulers.mainThread()).subscribe({ ref: CloseableReference<Bitmap> ->
@@ -72,6 +80,7 @@ class PdfBitmapController(
             this.drawable.setCurrent(BitmapDrawable(resources, ref.get()))
 
             // Kept so that release can close it. Until then the bitmap reference is held here.
+            synchronized(pendingLock) { pendingRef = null }
             this.bitmapRef = ref
         }, { e: Throwable ->
             if (PatchProxy.proxy(arrayOf<Any>(e),
@@ -92,6 +101,11 @@ class PdfBitmapController(
             return
         }
 
+        synchronized(pendingLock) {
+            released = true
+            pendingRef?.close()
+            pendingRef = null
+        }
         // Disposing first stops a decode still in flight from delivering its result after release.
         disposable.dispose()
         // No reference exists if decoding never succeeded, so only an initialized one is closed.
@@ -127,12 +141,16 @@ class PdfBitmapController(
 
             // use closes the page and then the document, even on failure. The bitmap reference
             // outlives both and is returned to the subscriber.
-            return@Callable PdfDecoderFactory.openDocument(pdfRequest.file).use { document ->
+            val decoded = PdfDecoderFactory.openDocument(pdfRequest.file).use { document ->
                 document.openPage(pdfRequest.pageIndex).use { page ->
                     createBitmap(pdfRequest.bitmapWidth, pdfRequest.bitmapHeight, document.bitmapConfig)
                         .apply { page.renderTo(this.get()) }
                 }
             }
+            synchronized(pendingLock) {
+                if (released) decoded.close() else pendingRef = decoded
+            }
+            return@Callable decoded
         })
     }
 
