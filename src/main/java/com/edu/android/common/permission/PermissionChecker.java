@@ -35,9 +35,11 @@ public class PermissionChecker {
     if (result.isSupported) {
       return (Boolean) result.result;
     }
-    // Uses AppOps from API 19; earlier versions fall back to the PackageManager check.
+    // Uses AppOps from API 19, combined with the PackageManager check from API 23; earlier
+    // versions fall back to the PackageManager check.
     if (Build.VERSION.SDK_INT >= 19) {
-      return hasPermissionByAppOps(context, permission);
+      return (Build.VERSION.SDK_INT < 23 || hasPermissionLegacy(context, permission))
+              && hasPermissionByAppOps(context, permission);
     } else {
       return hasPermissionLegacy(context, permission);
     }
