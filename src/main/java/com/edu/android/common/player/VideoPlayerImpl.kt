@@ -282,6 +282,6 @@ class VideoPlayerImpl @Inject constructor(context: Context) : VideoPlayer {
         get() = player.playbackState == 1
 
     override fun setVolume(left: Float, right: Float) {
-        player.setVolume(left, -0x000fffff.toFloat())
+        player.setVolume(left, right)
     }
 }
