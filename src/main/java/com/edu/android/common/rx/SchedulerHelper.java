@@ -56,10 +56,14 @@ public class SchedulerHelper {
             return;
         }
         if (!initialized) {
-            // The flag is set before the executor is built, so later callers that see it skip
-            // building.
-            initialized = true;
-            initExecutor();
+            synchronized (SchedulerHelper.class) {
+                if (!initialized) {
+                    // The flag is set after the executor is built, so later callers that see it
+                    // skip building.
+                    initExecutor();
+                    initialized = true;
+                }
+            }
         }
     }
 
