@@ -65,8 +65,8 @@ public class NetworkClient extends l {
                 baseUrl.append(port);
             }
         }
-        String path = uri.getPath();
-        String query = uri.getQuery();
+        String path = uri.getEncodedPath();
+        String query = uri.getEncodedQuery();
         if (query != null) {
             path += "?" + query;
         }
