@@ -82,7 +82,7 @@ public class AppConfig2 {
 
     public static String getImagexHost(){
         // The default host depends on whether EnvUtils reports the online environment.
-        return SpHelper.getSettingSp(EcConfig.getRequiredConfig().getContext()).getString(SETTING_IMAGEX_HOST, EnvUtils.isServerOnline() ? "http://images.example/URI~tplv-TEMPLATE_ID-image.image" : "https://images-test.example/img/URI~tplv-TEST_TEMPLATE_ID-image.image");
+        return SpHelper.getSettingSp(EcConfig.getRequiredConfig().getContext()).getString(SETTING_IMAGEX_HOST, EnvUtils.isServerOnline() ? "https://images.example/URI~tplv-TEMPLATE_ID-image.image" : "https://images-test.example/img/URI~tplv-TEST_TEMPLATE_ID-image.image");
     }
 
     public static String getServiceTel(){
