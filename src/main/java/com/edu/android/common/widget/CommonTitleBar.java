@@ -250,8 +250,9 @@ public class CommonTitleBar extends RelativeLayout implements View.OnClickListen
     }
 
     /**
-     * The title margins are adjusted once, on the first layout where both the back view and the
-     * right layout have non-zero positions. Later size changes do not recompute them.
+     * The title margins are adjusted once, on the first layout where the right layout and, unless
+     * it is hidden, the back view have non-zero positions. Later size changes do not recompute
+     * them.
      */
     @Override
     public void onLayout(boolean changed, int l, int t, int r, int b) {
@@ -259,13 +260,13 @@ public class CommonTitleBar extends RelativeLayout implements View.OnClickListen
         if (PatchProxy.proxy(args, this, patchRedirect, false, 2019).isSupported)
             return;
         super.onLayout(changed, l, t, r, b);
-        if (layoutDone || backView.getRight() == 0 || rightLayout.getLeft() == 0) {
+        if (layoutDone || (backView.getVisibility() != View.GONE && backView.getRight() == 0) || rightLayout.getLeft() == 0) {
             return;
         }
         layoutDone = true;
         // Keep the centered title clear of the wider of the back button and the right-hand views.
         LayoutParams titleParams = (LayoutParams) this.titleView.getLayoutParams();
-        int backRight = backView != null ? backView.getRight() : 0;
+        int backRight = (backView != null && backView.getVisibility() != View.GONE) ? backView.getRight() : 0;
         // Measured from the right layout's left edge to the screen width captured in initView, so
         // it assumes the bar spans the whole screen.
         int rightWidth = (rightLayout != null) ? screenWidth - rightLayout.getLeft() : 0;
