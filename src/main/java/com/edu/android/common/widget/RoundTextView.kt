@@ -103,6 +103,7 @@ class RoundTextView : AppCompatTextView {
 
     try {
       this.strokeWidth = strokeWidth.toFloat()
+      strokePaint.strokeWidth = this.strokeWidth
       invalidate()
     } catch (e: Exception) {
     }
