@@ -34,9 +34,9 @@ public class AccountDependImpl implements IAccountDepend {
     private static final String TAG = "AccountDependImpl";
     public static ChangeQuickRedirect changeQuickRedirect;
     /**
-     * Plain ArrayList: add, remove and the publish loops are not synchronized. A listener that
-     * registers or unregisters from inside onLogin or onLogout changes the list during iteration,
-     * and the ArrayList iterator then throws ConcurrentModificationException.
+     * Plain ArrayList: add, remove and the publish loops are not synchronized. The publish loops
+     * iterate over a copy, so a listener that registers or unregisters from inside onLogin or
+     * onLogout does not disturb the loop in progress.
      */
     private List<IAccountDepend.AccountListener> accountListenerList = new ArrayList<>();
 
@@ -394,7 +394,7 @@ public class AccountDependImpl implements IAccountDepend {
                 if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 2134).isSupported) {
                     return;
                 }
-                for (IAccountDepend.AccountListener accountListener : AccountDependImpl.this.accountListenerList) {
+                for (IAccountDepend.AccountListener accountListener : new ArrayList<>(AccountDependImpl.this.accountListenerList)) {
                     accountListener.onLogin();
                 }
             }
@@ -414,7 +414,7 @@ public class AccountDependImpl implements IAccountDepend {
                 if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 2135).isSupported) {
                     return;
                 }
-                for (IAccountDepend.AccountListener accountListener : AccountDependImpl.this.accountListenerList) {
+                for (IAccountDepend.AccountListener accountListener : new ArrayList<>(AccountDependImpl.this.accountListenerList)) {
                     accountListener.onLogout();
                 }
             }

@@ -290,4 +290,36 @@ public class AccountJobsTest {
         assertTrue(login instanceof MsgOrPasswordLoginActivity);
         assertFalse(login.isFinishing());
     }
+
+    /** J7: a listener that leaves when told of the logout does not keep the next one from hearing of it. */
+    @Test
+    public void logOutTellsListenersAfterOneThatLeaves() {
+        Activity main = startApp();
+        smsLogin(main, "13800000073");
+        AtomicBoolean told = new AtomicBoolean();
+        account().registerAccountListener(new IAccountDepend.AccountListener() {
+            @Override
+            public void onLogin() {
+            }
+
+            @Override
+            public void onLogout() {
+                account().unRegisterAccountListener(this);
+            }
+        });
+        account().registerAccountListener(new IAccountDepend.AccountListener() {
+            @Override
+            public void onLogin() {
+            }
+
+            @Override
+            public void onLogout() {
+                told.set(true);
+            }
+        });
+
+        account().logout(new LogoutCallback());
+        waitFor("the next listener to hear of it", told::get);
+        assertFalse(account().isLogin());
+    }
 }
