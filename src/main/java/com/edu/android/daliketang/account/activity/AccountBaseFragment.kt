@@ -78,6 +78,11 @@ abstract class AccountBaseFragment : BaseFragment() {
     private var buttonText: CharSequence = ""
     private var coverView: View? = null
     private var windowManager: WindowManager? = null
+    private var sendPhone: String? = null
+    private var sendCallback: CaptchaSendCallback? = null
+    private var verifyPhone: String? = null
+    private var verifyCaptcha: String? = null
+    private var verifyCallback: SmsCodeCallback? = null
     /**
      * Matches exactly 11 digits starting with 1, e.g. "1" followed by ten digits; a 10-digit
      * string or one starting with 2 fails.
@@ -214,7 +219,7 @@ abstract class AccountBaseFragment : BaseFragment() {
         }
 
         // The network callback is built once and reused by every later request and by the captcha
-        // retry. Responses go to the callback given on the first call.
+        // retry. Responses go to the callback given on the latest call.
         if (sendCodeCallback == null) {
             sendCodeCallback = object : com.bytedance.sdk.account.d.b.a.e() {
                 // The base response is forwarded to the typed success handler through an unchecked
@@ -231,7 +236,7 @@ abstract class AccountBaseFragment : BaseFragment() {
                         return
                     }
                     captchaVerifier?.dismiss()
-                    callback.onSuccess(response)
+                    sendCallback?.onSuccess(response)
                 }
 
                 override fun a(response: com.bytedance.sdk.account.api.a.d<h>, errno: Int) {
@@ -240,7 +245,7 @@ abstract class AccountBaseFragment : BaseFragment() {
                     }
                     captchaVerifier?.dismiss()
                     ToastUtils.showToast(activity, response.f)
-                    callback.onFailure(response, errno)
+                    sendCallback?.onFailure(response, errno)
                 }
 
                 override fun a(response: com.bytedance.sdk.account.api.a.d<h>, captcha: String) {
@@ -255,7 +260,7 @@ abstract class AccountBaseFragment : BaseFragment() {
                         object : CaptchaController.VerifyCallback {
                             override fun onVerified(verifyData: String) {
                                 // 验证通过，重新发送验证码
-                                accountApi?.a(phone, verifyData, getLoginType(), sendCodeCallback)
+                                accountApi?.a(sendPhone, verifyData, getLoginType(), sendCodeCallback)
                             }
                         }
                     )
@@ -266,6 +271,8 @@ abstract class AccountBaseFragment : BaseFragment() {
         // Validation runs after the callback is prepared. An invalid number shows a toast and
         // never reaches onStart or the network.
         if (isValidPhone(phone)) {
+            sendPhone = phone
+            sendCallback = callback
             callback.onStart()
             accountApi?.a(phone, "", getLoginType(), sendCodeCallback)
         } else {
@@ -330,13 +337,13 @@ abstract class AccountBaseFragment : BaseFragment() {
                     // login itself succeeds.
                     persistLoginState(
                         loginSuccessCallback = {
-                            callback?.onSuccess(response)
+                            verifyCallback?.onSuccess(response)
                         },
                         loginFailCallback = {
-                            callback?.onFailure(response, -1)
+                            verifyCallback?.onFailure(response, -1)
                         },
                         ttUserInfo = ttUserInfo,
-                        completePhone = stripPhone
+                        completePhone = verifyPhone
                     )
                 }
 
@@ -350,7 +357,7 @@ abstract class AccountBaseFragment : BaseFragment() {
                         ToastUtils.showToast(getActivity(), currentData.h)
                     }
 
-                    callback?.onFailure(response, errno)
+                    verifyCallback?.onFailure(response, errno)
                 }
 
                 override fun a(response: com.bytedance.sdk.account.api.a.d<f>, inputCaptcha: String) {
@@ -367,8 +374,8 @@ abstract class AccountBaseFragment : BaseFragment() {
                             override fun onVerified(verifyData: String) {
                                 // 验证通过，重新发起登录
                                 accountApi?.a(
-                                    stripPhone,
-                                    stripCaptcha,
+                                    verifyPhone,
+                                    verifyCaptcha,
                                     verifyData,
                                     verifyCodeCallback
                                 )
@@ -380,6 +387,9 @@ abstract class AccountBaseFragment : BaseFragment() {
         }
 
         // 发起登录请求
+        verifyPhone = stripPhone
+        verifyCaptcha = stripCaptcha
+        verifyCallback = callback
         callback?.onStart()
         // The first attempt sends empty verification data. A captcha challenge arrives in the
         // third handler, which retries with the verified data.
@@ -762,6 +772,7 @@ abstract class AccountBaseFragment : BaseFragment() {
      * 显示覆盖层视图
      */
     private fun showCoverView() {
+        removeCoverView()
         windowManager = context?.getSystemService(Context.WINDOW_SERVICE) as? WindowManager
 
         val layoutParams = WindowManager.LayoutParams()
