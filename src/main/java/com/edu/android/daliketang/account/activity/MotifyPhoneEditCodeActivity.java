@@ -25,6 +25,9 @@ public class MotifyPhoneEditCodeActivity extends BaseActivity2 {
             return;
         }
         setContentView(R.layout.fragment_activity);
+        if (getSupportFragmentManager().findFragmentByTag("account_motify_phone_edit_code_fragment") != null) {
+            return;
+        }
         androidx.fragment.app.Fragment fragment = new ModifyPhoneCaptchaFragment();
         // The fragment always receives a Bundle, so its getArguments() is not null.
         fragment.setArguments(new Bundle());
