@@ -315,8 +315,10 @@ public class MotifyPhoneEditCodeFragment extends BaseFragment {
                     if (!checkResponse(response)) {
                         return;
                     }
-                    // Verification needs response.h. When it is null, nothing more happens here.
+                    // Verification needs response.h. When it is null, loading is hidden and nothing
+                    // more happens here.
                     if (response.h == null) {
+                        hideLoading();
                         return;
                     }
                     VerifyHelper.getInstance().getConfig().setDecision(response.h.f);
