@@ -255,8 +255,9 @@ class PasswordRecoverInputCaptchaFragment : AccountBaseFragment() {
                     cancelLoading(next_btn, next_btn_loading)
                 }
 
-                // Unlike the other callbacks, this one leaves submitting as it is.
+                // Like the other callbacks, this one clears submitting.
                 override fun onNeedCaptcha(response: VerifyCodeResponse, captcha: String) {
+                    submitting = false
                     if (!isViewCreated) {
                         return
                     }
