@@ -81,7 +81,7 @@ class PasswordRecoverInputNewPasswordFragment : AccountBaseFragment() {
         if (passwordVisible) {
             passwordToggle?.setImageResource(R.drawable.account_password_visible)
             passwordInput?.inputType =
-                InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
+                InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
         } else {
             passwordToggle?.setImageResource(R.drawable.account_password_invisible)
             passwordInput?.inputType =
