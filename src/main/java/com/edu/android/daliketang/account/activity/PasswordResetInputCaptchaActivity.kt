@@ -79,10 +79,12 @@ class PasswordResetInputCaptchaActivity : AccountBaseActivity(){
         val bundle = Bundle()
         bundle.putString("phoneNum", intent.getStringExtra("phoneNum"))
         fragment.arguments = bundle
-        val transaction = supportFragmentManager.beginTransaction()
-        transaction.add(R.id.account_fragment_container, fragment,
-            "login_fragment")
-        transaction.commit()
+        if (supportFragmentManager.findFragmentByTag("login_fragment") == null) {
+            val transaction = supportFragmentManager.beginTransaction()
+            transaction.add(R.id.account_fragment_container, fragment,
+                "login_fragment")
+            transaction.commit()
+        }
     }
 
     override fun initView() {
