@@ -217,7 +217,9 @@ open class PasswordResetInputCaptchaFragment : AccountBaseFragment() {
                     // The server asked for an image captcha; the verified answer is resent through
                     // sendCodeCallback.
                     override fun a(response: com.bytedance.sdk.account.api.d.a_2, captcha: String) {
+                        isSubmitting = false
                         if (!isViewCreated()) return
+                        cancelLoading(view?.findViewById<MediumTextView>(R.id.next_btn), view?.findViewById(R.id.next_btn_loading))
                         captchaVerifier?.showCaptchaDialog(captcha, response.f, getLoginType(), object : CaptchaController.VerifyCallback {
                             override fun onVerified(captchaStr: String?) {
                                 accountApi?.a(phoneNum, captchaStr, getLoginType(), sendCodeCallback);
