@@ -42,6 +42,9 @@ public class SetNameActivity extends BaseAnimActivity {
                     screenHeight - com.edu.android.common.utils.AndroidUtils.dpToPx(39F));
             getWindow().setGravity(Gravity.BOTTOM);
         }
+        if (getSupportFragmentManager().findFragmentByTag("nameset_fragment") != null) {
+            return;
+        }
         NameSetFragment nameSetFragment = new NameSetFragment();
         Bundle bundle = new Bundle();
         nameSetFragment.setArguments(bundle);
