@@ -46,6 +46,7 @@ public final class MobileFragments {
     private TextView leftButton;
     private TextView rightButton;
     private LayoutInflater inflater;
+    private int captchaHeight;
 
     public static InputCaptchaFragment newInstance(String captchaData, int scenario, CaptchaCallback callback) {
       // If a loaded patch handles this call, its result is returned and nothing below runs.
@@ -115,6 +116,9 @@ public final class MobileFragments {
           captchaView.setImageBitmap(bitmap);
           if (bitmap.getWidth() <= 0 || bitmap.getHeight() <= 0) {
             layoutParams.height = 0;
+          } else {
+            layoutParams.height = captchaHeight;
+            captchaView.setLayoutParams(layoutParams);
           }
         } catch (Exception e) {
           e.printStackTrace();
@@ -137,6 +141,7 @@ public final class MobileFragments {
       promptView = view.findViewById(R.id.prompt);
       leftButton = view.findViewById(R.id.left_btn_textview);
       rightButton = view.findViewById(R.id.right_btn_textview);
+      captchaHeight = captchaView.getLayoutParams().height;
       // An empty prompt means nothing extra is shown when the dialog first opens.
       applyCaptcha(captchaData, "", scenario);
       captchaView.setOnClickListener(this::onRefreshClicked);
@@ -152,7 +157,9 @@ public final class MobileFragments {
       if (PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 2653).isSupported) {
         return;
       }
-      callback.onRefreshRequested();
+      if (callback != null) {
+        callback.onRefreshRequested();
+      }
     }
 
     private void onCancelClicked(View view) {
