@@ -33,6 +33,8 @@ class SplashActivity() : BaseActivity2() {
 
     private var splashImage: RemoteDraweeView? = null
 
+    private var launchRunnable: Runnable? = null
+
     /**
      * Called back by the privacy dialog. It continues only if isPrivacyShown now reports true;
      * otherwise the activity stays here. Third-party SDKs are initialised only after that check.
@@ -196,6 +198,12 @@ class SplashActivity() : BaseActivity2() {
     }
 
 
+    override fun onDestroy() {
+        HandlerTaskQueue.cancelTask(showAgreementDialogRunnable)
+        launchRunnable?.let { HandlerTaskQueue.cancelTask(it) }
+        super.onDestroy()
+    }
+
     private fun navigateToLaunch() {
         if (!PatchProxy.proxy(arrayOf(), this, changeQuickRedirect, false, 2712).isSupported) {
             HandlerTaskQueue.postDelayed(Runnable {
@@ -211,7 +219,7 @@ class SplashActivity() : BaseActivity2() {
                     Router.build(this@SplashActivity, "//launch").open()
                     finish()
                 }
-            }, splashDelayMs.toLong())
+            }.also { launchRunnable = it }, splashDelayMs.toLong())
         }
     }
 
