@@ -111,6 +111,11 @@ public class MediaDependImpl implements IMediaDepend {
                             }
                         }
 
+                    }, new Consumer<Throwable>() {
+                        @Override
+                        public void accept(Throwable throwable) throws Exception {
+                            Logger.d(TAG, "cropAvatar error: " + throwable);
+                        }
                     });
                     break;
             }
