@@ -189,7 +189,7 @@ public class ProfileEditFragmentOld extends BaseFragment {
 
   private void handleUploadError(Activity activity, Throwable error) throws Exception {
     // Any request error shows the same generic message as a null result.
-    o.a(getActivity(), activity.getString(R.string.update_head_error));
+    o.a(activity, activity.getString(R.string.update_head_error));
   }
 
   private void openHeadEditor() {
