@@ -49,10 +49,10 @@ class SecurityFragment: BaseFragment() {
         // Declared before the options so both button handlers can dismiss the dialog once it is
         // assigned below.
         var dialog: Dialog? = null
-        val phone = getMaskedPhone()
         if (ServiceManager.getService(IAccountDepend::class.java).getOriginPhone().isNullOrEmpty() ) {
             return
         }
+        val phone = getMaskedPhone()
         // Masking keeps the length, so 11 here means the stored number is 11 characters, e.g.
         // "12345678901" gives "123****8901".
         if (phone.isNullOrEmpty() || phone.length != 11) {
@@ -95,7 +95,7 @@ class SecurityFragment: BaseFragment() {
         if (PatchProxy.proxy(emptyArray(), this, changeQuickRedirect, false, 2961).isSupported) return;
         super.onResume()
         // Refreshed on every resume so the item reflects a number changed on another screen.
-        ServiceManager.getService(IAccountDepend::class.java).getOriginPhone()?.let {
+        ServiceManager.getService(IAccountDepend::class.java).getOriginPhone()?.takeIf { it.length >= 7 }?.let {
             // Characters 3 to 6 become "****", matching getMaskedPhone.
             changePhoneItem?.setItemDescText(it.replaceRange(3, 7, "****"))
         }
