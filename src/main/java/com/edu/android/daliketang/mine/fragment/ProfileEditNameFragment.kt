@@ -134,9 +134,9 @@ class ProfileEditNameFragment : BaseFragment() {
 
         // The keyboard request is posted 300 ms later instead of being made during view creation.
         HandlerTaskQueue.postDelayed({
-            val inputMgr = requireView().findViewById<EditText>(R.id.name_edit).context.getSystemService(
+            val inputMgr = view.findViewById<EditText>(R.id.name_edit).context.getSystemService(
                     Context.INPUT_METHOD_SERVICE) as? InputMethodManager
-            inputMgr?.showSoftInput(requireView().findViewById<EditText>(R.id.name_edit), 0)
+            inputMgr?.showSoftInput(view.findViewById<EditText>(R.id.name_edit), 0)
         }, 300)
     }
 
