@@ -36,7 +36,7 @@ class UpdateManager private constructor() {
                         updateInfo = UpdateInfoData(realInfo)
                         UpdateLogger.info("get upgrade data ${realInfo.real_version_code}")
                     }
-                    if (mUpdateAction != null) {
+                    if (::mUpdateAction.isInitialized) {
                         mUpdateAction.invoke()
                     }
                 }
