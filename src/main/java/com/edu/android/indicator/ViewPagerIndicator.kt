@@ -132,7 +132,7 @@ class ViewPagerIndicator : RelativeLayout,
         R.styleable.ViewPagerIndicator_line_top_margin,
         this.lineTopMargin
       )
-      this.lineDrawable = typedArray.getDrawable(R.styleable.ViewPagerIndicator_line_drawable)!!
+      this.lineDrawable = typedArray.getDrawable(R.styleable.ViewPagerIndicator_line_drawable) ?: this.lineDrawable
       typedArray.recycle()
     }
     this.mTabsContainer = LinearLayout(this.context)
