@@ -38,7 +38,7 @@ public class CenterTextView extends androidx.appcompat.widget.AppCompatTextView 
             return;
         }
         super.onSizeChanged(w, h, oldw, oldh);
-        // The layout depends on the width, so it is built only here, after the new size is known.
+        // The layout depends on the width, so it is built here, after the new size is known.
         updateLayout();
     }
 
@@ -49,8 +49,8 @@ public class CenterTextView extends androidx.appcompat.widget.AppCompatTextView 
         TextPaint textPaint = new TextPaint(TextPaint.ANTI_ALIAS_FLAG);
         textPaint.setTextSize(getTextSize());
         textPaint.setColor(getCurrentTextColor());
-        // Takes the text, size and colour as they are at this call. Later changes reach the screen
-        // only once the size changes again.
+        // Takes the text, size and colour as they are at this call. It runs again before each draw,
+        // so later changes reach the screen.
         layout = new StaticLayout(getText(), textPaint, getWidth(),
                 Layout.Alignment.ALIGN_CENTER, 1, 0, false);
     }
@@ -60,8 +60,9 @@ public class CenterTextView extends androidx.appcompat.widget.AppCompatTextView 
         if (PatchProxy.proxy(new Object[]{canvas}, this, changeQuickRedirect, false, 3922).isSupported) {
             return;
         }
-        // Draws only the prebuilt centred layout and skips super.onDraw. The field is set only by
-        // updateLayout, which runs from onSizeChanged.
+        // Draws only the centred layout and skips super.onDraw. The field is set by updateLayout,
+        // which runs from onSizeChanged and before each draw.
+        updateLayout();
         layout.draw(canvas);
     }
 }
