@@ -330,7 +330,7 @@ public class ETabHost extends LinearLayout {
                     newTabInfo.fragment = Fragment.instantiate(context,
                             newTabInfo.clazz.getName(), newTabInfo.args);
                     ft.add(containerId, newTabInfo.fragment, newTabInfo.tag);
-                } else {
+                } else if (newTabInfo.fragment != null) {
                     if (newTabInfo.fragment.isDetached()) {
                         ft.attach(newTabInfo.fragment);
                     }
