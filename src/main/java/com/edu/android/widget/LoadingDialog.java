@@ -56,7 +56,9 @@ public class LoadingDialog extends Dialog {
     public void dismiss() {
         if (!PatchProxy.proxy(new Object[0], this, quickRedirect, false, 4027).isSupported) {
             super.dismiss();
-            this.loadingView.setVisibility(8);
+            if (this.loadingView != null) {
+                this.loadingView.setVisibility(8);
+            }
         }
     }
 }
