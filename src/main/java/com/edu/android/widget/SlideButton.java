@@ -30,6 +30,7 @@ public class SlideButton extends View {
     private static final int DEFAULT_THEME_COLOR = Color.parseColor("#ff00ee00");
     public static ChangeQuickRedirect quickRedirect;
     private static final int TRACK_COLOR = Color.parseColor("#1a000000");
+    private int animationGeneration;
     private int baseLeft = 6;
     private int downX;
     private int dragOffset = 0;
@@ -140,7 +141,7 @@ public class SlideButton extends View {
         }
     }
 
-    public boolean onTouchEvent(MotionEvent motionEvent) {
+    public synchronized boolean onTouchEvent(MotionEvent motionEvent) {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{motionEvent}, this, quickRedirect, false, 4094);
         if (proxy.isSupported) {
             return ((Boolean) proxy.result).booleanValue();
@@ -164,6 +165,8 @@ public class SlideButton extends View {
                 animateTo(Math.abs(deltaX) < 3 ? !shouldOpen : shouldOpen);
                 break;
             case 2:
+                // A drag takes over from any running animation
+                nextAnimationGeneration();
                 this.moveX = (int) motionEvent.getRawX();
                 this.dragOffset = this.moveX - this.downX;
                 // The offset from the press is added to where the thumb started, then clamped to
@@ -200,6 +203,10 @@ public class SlideButton extends View {
         }
     }
 
+    private synchronized int nextAnimationGeneration() {
+        return ++this.animationGeneration;
+    }
+
     public void setSlideListener(SlideListener listener) {
         this.slideListener = listener;
     }
@@ -207,6 +214,8 @@ public class SlideButton extends View {
     @SuppressLint({"ThreadUsage"})
     public void animateTo(boolean open) {
         if (!PatchProxy.proxy(new Object[]{new Byte(open ? (byte) 1 : 0)}, this, quickRedirect, false, 4096).isSupported) {
+            // Only the most recent animation may move the thumb
+            final int generation = nextAnimationGeneration();
             // Delivers the result to the listener on the thread that started the animation
             final Handler handler = new Handler() {
                 public static ChangeQuickRedirect quickRedirect;
@@ -230,43 +239,63 @@ public class SlideButton extends View {
                     if (!PatchProxy.proxy(new Object[0], this, quickRedirect, false, 4100).isSupported) {
                         if (open) {
                             while (SlideButton.this.thumbLeft <= SlideButton.this.maxLeft) {
-                                SlideButton.this.thumbAlpha = (int) ((((float) 255) * ((float) SlideButton.this.thumbLeft)) / ((float) SlideButton.this.maxLeft));
-                                SlideButton.this.invalidateSafely();
-                                SlideButton.this.thumbLeft = SlideButton.this.thumbLeft + 3;
+                                synchronized (SlideButton.this) {
+                                    if (generation != SlideButton.this.animationGeneration) {
+                                        return;
+                                    }
+                                    SlideButton.this.thumbAlpha = (int) ((((float) 255) * ((float) SlideButton.this.thumbLeft)) / ((float) SlideButton.this.maxLeft));
+                                    SlideButton.this.invalidateSafely();
+                                    SlideButton.this.thumbLeft = SlideButton.this.thumbLeft + 3;
+                                }
                                 try {
                                     Thread.sleep(3);
                                 } catch (InterruptedException e) {
                                     e.printStackTrace();
                                 }
                             }
-                            SlideButton.this.thumbAlpha = 255;
-                            SlideButton.this.thumbLeft = SlideButton.this.maxLeft;
-                            SlideButton.this.isOpen = true;
-                            if (SlideButton.this.slideListener != null) {
-                                // The listener is only checked here. The handler calls it later,
-                                // on the handler's thread.
-                                handler.sendEmptyMessage(1);
+                            synchronized (SlideButton.this) {
+                                if (generation != SlideButton.this.animationGeneration) {
+                                    return;
+                                }
+                                SlideButton.this.thumbAlpha = 255;
+                                SlideButton.this.thumbLeft = SlideButton.this.maxLeft;
+                                SlideButton.this.isOpen = true;
+                                if (SlideButton.this.slideListener != null) {
+                                    // The listener is only checked here. The handler calls it later,
+                                    // on the handler's thread.
+                                    handler.sendEmptyMessage(1);
+                                }
+                                SlideButton.this.baseLeft = SlideButton.this.maxLeft;
                             }
-                            SlideButton.this.baseLeft = SlideButton.this.maxLeft;
                             return;
                         }
                         while (SlideButton.this.thumbLeft >= SlideButton.this.minLeft) {
-                            SlideButton.this.thumbAlpha = (int) ((((float) 255) * ((float) SlideButton.this.thumbLeft)) / ((float) SlideButton.this.maxLeft));
-                            SlideButton.this.invalidateSafely();
-                            SlideButton.this.thumbLeft = SlideButton.this.thumbLeft - 3;
+                            synchronized (SlideButton.this) {
+                                if (generation != SlideButton.this.animationGeneration) {
+                                    return;
+                                }
+                                SlideButton.this.thumbAlpha = (int) ((((float) 255) * ((float) SlideButton.this.thumbLeft)) / ((float) SlideButton.this.maxLeft));
+                                SlideButton.this.invalidateSafely();
+                                SlideButton.this.thumbLeft = SlideButton.this.thumbLeft - 3;
+                            }
                             try {
                                 Thread.sleep(3);
                             } catch (InterruptedException e) {
                                 e.printStackTrace();
                             }
                         }
-                        SlideButton.this.thumbAlpha = 0;
-                        SlideButton.this.thumbLeft = SlideButton.this.minLeft;
-                        SlideButton.this.isOpen = false;
-                        if (SlideButton.this.slideListener != null) {
-                            handler.sendEmptyMessage(0);
+                        synchronized (SlideButton.this) {
+                            if (generation != SlideButton.this.animationGeneration) {
+                                return;
+                            }
+                            SlideButton.this.thumbAlpha = 0;
+                            SlideButton.this.thumbLeft = SlideButton.this.minLeft;
+                            SlideButton.this.isOpen = false;
+                            if (SlideButton.this.slideListener != null) {
+                                handler.sendEmptyMessage(0);
+                            }
+                            SlideButton.this.baseLeft = SlideButton.this.minLeft;
                         }
-                        SlideButton.this.baseLeft = SlideButton.this.minLeft;
                     }
                 }
             }).start();
