@@ -37,7 +37,7 @@ class SwitchItemView @JvmOverloads constructor(context: Context, attrs: Attribut
             ) {
                 // The safe call is needed because init assigns this property before the layout is
                 // inflated, when the lookup returns null and only the field is stored.
-                findViewById<SlideButton>(R.id.switchSelectedImageView)?.isSelected = value
+                findViewById<SlideButton>(R.id.switchSelectedImageView)?.setState(value)
                 field = value
             }
         }
@@ -53,6 +53,7 @@ class SwitchItemView @JvmOverloads constructor(context: Context, attrs: Attribut
         // itself.
         val rootView = LayoutInflater.from(context).inflate(R.layout.common_switch_item_layout, this)
         rootView.findViewById<TextView>(R.id.titleTextView)!!.text = titleText
+        rootView.findViewById<SlideButton>(R.id.switchSelectedImageView)!!.setState(switchSelected)
         rootView.findViewById<SlideButton>(R.id.switchSelectedImageView)!!.setSlideListener(object :SlideButton.SlideListener{
             override fun onOpened() {
                 if (!PatchProxy.proxy(arrayOf<Any?>(), this, changeQuickRedirect, false, 4169
