@@ -10,11 +10,14 @@ import com.bytedance.common.utility.p
 import com.edu.classroom.base.ui.interpolator.OvershootInterpolator
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
+import java.util.WeakHashMap
 
 object FadeSlideAnimator {
 
     @JvmField
     var changeQuickRedirect: ChangeQuickRedirect? = null
+
+    private val hideAnimators = WeakHashMap<View, Animator>()
 
     /**
      * A null view is ignored and no visibility changes.
@@ -28,6 +31,7 @@ object FadeSlideAnimator {
             return
         }
         view?.let {
+            hideAnimators.remove(view)?.cancel()
             // Made visible first; otherwise the fade-in would play on an invisible view.
             view.visibility = View.VISIBLE
 
@@ -74,6 +78,7 @@ object FadeSlideAnimator {
             // The set ends after its longest child, at 340 ms, and only then is the view set to
             // GONE.
             animatorSet.addListener(HideOnEndListener(view))
+            hideAnimators[view] = animatorSet
             animatorSet.start()
         }
     }
@@ -92,6 +97,7 @@ object FadeSlideAnimator {
                 return
             }
             super.onAnimationEnd(animation)
+            if (hideAnimators[view] === animation) hideAnimators.remove(view)
             view.visibility = View.GONE
         }
 
