@@ -73,6 +73,7 @@ object ScreenshotHelper {
         // With no window there is nothing to copy from, but the callback still fires with null, so
         // every capture call gets exactly one callback.
         val window = activity.window ?: return callback(null)
+        if (view.width <= 0 || view.height <= 0) return callback(null)
         val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
 
         val location = IntArray(2)
@@ -204,8 +205,8 @@ object ScreenshotHelper {
         }
 
         if (view is ViewGroup) {
-            val childCount = view.childCount
-            for (i in 0 until childCount) {
+            var i = 0
+            while (i < view.childCount) {
                 val child = view.getChildAt(i)
                 // Only visible TextureViews are copied. The walk recurses into every ViewGroup
                 // child, so nested TextureViews are found too.
@@ -218,6 +219,7 @@ object ScreenshotHelper {
                 if (child is ViewGroup) {
                     snapshotTextureViews(child, snapshots)
                 }
+                i++
             }
         }
     }
@@ -235,14 +237,16 @@ object ScreenshotHelper {
         }
 
         if (view is ViewGroup) {
-            val childCount = view.childCount
-            for (i in 0 until childCount) {
+            var i = 0
+            while (i < view.childCount) {
                 val child = view.getChildAt(i)
                 // Each removed snapshot is dropped from the list. Once the list is empty the walk
                 // stops early.
                 if (child in snapshots) {
                     removeFromParent(child)
                     snapshots.remove(child)
+                } else {
+                    i++
                 }
                 if (snapshots.isEmpty()) {
                     break
