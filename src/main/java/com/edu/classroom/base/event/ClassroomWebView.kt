@@ -91,9 +91,9 @@ open class ClassroomWebView @JvmOverloads constructor(
 
                 super.onPageFinished(view, s)
                 if (errorOccurred) {
-                    notifyPageFinished(s)
-                } else {
                     notifyPageError(s)
+                } else {
+                    notifyPageFinished(s)
                 }
                 Logger.d("onPageFinished $s")
             }
@@ -187,9 +187,7 @@ open class ClassroomWebView @JvmOverloads constructor(
                 if (proxyResult.isSupported) {
                     return proxyResult.result as WebResourceResponse?
                 }
-                return interceptRequest(view, url)?.run {
-                    super.shouldInterceptRequest(view, url)
-                }
+                return interceptRequest(view, url) ?: super.shouldInterceptRequest(view, url)
             }
         }
 
