@@ -1,6 +1,7 @@
 package com.edu.classroom.board
 
 import android.content.Context
+import android.content.res.ColorStateList
 import android.graphics.Color
 import android.graphics.drawable.GradientDrawable
 import android.view.View
@@ -15,9 +16,11 @@ class BoardIdentityView(context: Context, identityType: DoodleTool) :
         LinearLayout(context), ReportListener {
     private var currentName = ""
     private var currentColor: Int = 0
+    private var defaultNameColors: ColorStateList? = null
 
     init {
         View.inflate(context, R.layout.layout_board_identity_view, this)
+        defaultNameColors = tv_name?.textColors
         // Only Draw shows the paint icon; every other tool shows the eraser icon.
         if (identityType == DoodleTool.Draw) {
             iv_icon.setImageResource(R.drawable.icon_draw_identify_paint)
@@ -48,6 +51,8 @@ class BoardIdentityView(context: Context, identityType: DoodleTool) :
                 identity_color == Color.parseColor("#5EFFBC") ||
                 identity_color == Color.parseColor("#FFFFFF")) {
                 it.setTextColor(Color.parseColor("#2E3039"))
+            } else {
+                defaultNameColors?.let { colors -> it.setTextColor(colors) }
             }
             val nameWidth = textPaint.measureText(nickName)
             // The width is the text width plus horizontal padding on both sides. For example, 60px
