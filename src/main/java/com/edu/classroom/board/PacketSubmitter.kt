@@ -101,16 +101,15 @@ internal class PacketSubmitter @Inject constructor(private val retrofit: Retrofi
 
     /**
      * Forces each packet through on its own, at most once per seq_id unless an older packet
-     * arrives. Returning inside forEach leaves the whole method, so a packet without a non-empty
-     * seq_id stops all later packets.
+     * arrives. A packet without a non-empty seq_id is skipped, and later packets still go out.
      */
     private fun submitLatestPackets(packetList: DoodleSendRequest, sendDataResult: IdsUpdateListener) {
         packetList.packetList.forEach { packet ->
             // 找到每个包第一个seqId非空的action
             val action = packet.actions.firstOrNull {
                 !it.seq_id.isNullOrEmpty()
-            } ?: return
-            val seqId = action.seq_id ?: return
+            } ?: return@forEach
+            val seqId = action.seq_id ?: return@forEach
             // 每发送一个包就标记一次
             DoodleUtils.markSubmitted(packet)
             // 标记后强制提交的包
