@@ -179,9 +179,10 @@ class BoardPacketRepository2 @Inject constructor(
                                 .map(PacketListItemsAlt)
             }
         }
-        // ambWith subscribes to both requests, keeps whichever emits first and disposes the other,
-        // so the second URL acts as a parallel backup source.
-        return sourcePair.first.ambWith(sourcePair.second)
+        // Both requests run in parallel; the first successful result is kept and the other is
+        // disposed, so the second URL acts as a parallel backup source. Fails only if both fail.
+        return Observable.mergeDelayError(sourcePair.first.toObservable(), sourcePair.second.toObservable())
+                .firstOrError()
     }
 
     private fun fetchPacketsById(
