@@ -206,6 +206,9 @@ public class ChannelService {
     if (PatchProxy.proxy(new Object[]{url}, this, redirect, false, 5948).isSupported) {
       return;
     }
+    if (pollRequest != null) {
+      pollRequest.stopPolling();
+    }
     channelSession = MessageDispatcher.getInstance();
     // Uses the shared MessageDispatcher, not the poll strategy. Each call builds and starts a new
     // channel.
