@@ -23,8 +23,8 @@ internal class ProtobufCodec : MessageCodec {
         val response = Response.ADAPTER.decode(input.d_())
         val payloads = response.messages
             .asSequence()
-            // only messages whose payload is a proto or json channel message
-            .filter { it.method == "proto" || it.method == "json" }
+            // only messages whose payload is a proto channel message
+            .filter { it.method == "proto" }
             .map { ChannelMessage.ADAPTER.decode(it.payload) }
             .map { it.transform() }
             .toList()
