@@ -132,7 +132,7 @@ public abstract class BasePollChannel implements ChannelClient {
                 url = pollHint.getUrl();
             }
         }
-        // Only a successful response schedules the next poll here. Latency and logId below are
+        // Every parsed response schedules the next poll here. Latency and logId below are
         // recorded either way.
         if (pollResponse.isSuccessful()) {
             List<ClassroomMessage> messages = pollResponse.getMessages();
@@ -160,6 +160,8 @@ public abstract class BasePollChannel implements ChannelClient {
                 pollInterval = pollResponse.getPollSchedule();
             }
             ChannelLogger.log(tag, " onResponse pollSchedule" + pollInterval);
+            schedulePoll();
+        } else {
             schedulePoll();
         }
         latency = System.currentTimeMillis() - requestBegin;
