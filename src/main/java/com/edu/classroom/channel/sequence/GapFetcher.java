@@ -72,14 +72,16 @@ public class GapFetcher implements GapSource {
   private static void deliverGapMessages(@NonNull GapFetchCallback callback, VigoPollResponse response) throws Exception {
     if (PatchProxy.proxy(new Object[] { callback, response }, null, changeQuickRedirect, true, 5982).isSupported) { return; }
 
-    // The callback runs only when the response reports success. A non-success response produces no
-    // callback at all.
+    // The messages are delivered only when the response reports success. A non-success response is
+    // delivered as an empty list.
     if (response.isSuccessful()) {
       List<ClassroomMessage> list = response.getMessages();
       if (com.bytedance.common.utility.collection.b_2.a(list)) {
         ChannelLogger.log(logTag, "retrieve no message");
       }
       callback.onFetchGappedMessages(list);
+    } else {
+      callback.onFetchGappedMessages(Collections.emptyList());
     }
   }
 
