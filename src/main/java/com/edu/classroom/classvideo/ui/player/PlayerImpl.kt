@@ -118,7 +118,9 @@ internal class PlayerImpl(private val context: Context) : VideoPlayer {
             override fun onVideoStatusException(status: Int) {
                 // This terminates preparedSubject with an error, and no prepared value can follow
                 // it.
-                preparedSubject?.onError(VideoStateException(status))
+                if (!preparedSubject.hasComplete() && !preparedSubject.hasThrowable()) {
+                    preparedSubject.onError(VideoStateException(status))
+                }
             }
 
             override fun onError(ttError: com.ss.ttvideoengine.utils.Error?) {
