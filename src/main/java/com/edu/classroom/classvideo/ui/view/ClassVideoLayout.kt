@@ -238,7 +238,7 @@ class ClassVideoLayout @JvmOverloads constructor(context: Context, attrs: Attrib
 
 
     fun setBufferProgress(num: Int) {
-        videoSeekBar.secondaryProgress = 30
+        videoSeekBar.secondaryProgress = num
     }
 
     /**
