@@ -11,7 +11,7 @@ object KeynotePageFactory {
 
   fun createKeynotePage(coursewareId: String, page: Page, courseware: Courseware?): KeynotePage {
     val res = KeynotePage(page.page_id, coursewareId).apply {
-      fileType = page.file.file_type
+      page.file?.let { fileType = it.file_type }
       interactiveInfo = courseware?.interactive_info
       page.file?.let { file ->
         file.url_info.img_urls?.let { list ->
@@ -54,7 +54,7 @@ object KeynotePageFactory {
     // match or no page list. A page with a null file_index never matches.
     courseware.page_list?.let { pages ->
       pages.forEach { p ->
-        if (p.file.file_index?.toInt() == index) {
+        if (p.file?.file_index?.toInt() == index) {
           return p.page_id
         }
       }
