@@ -83,8 +83,9 @@ class KeynoteView @JvmOverloads constructor(context: Context, attrs: AttributeSe
       return
     }
 
-    // Nothing is drawn or stored until the view has a measured size.
+    // Nothing is drawn until the view has a measured size; the page is kept for the first size change.
     if (width == 0 || height == 0) {
+      page = newPage
       return
     }
 
@@ -127,7 +128,7 @@ class KeynoteView @JvmOverloads constructor(context: Context, attrs: AttributeSe
     // An interactive page without data URLs reports error 7 and leaves the current views as they
     // are.
     if (FileTypeChecks.isInteractiveType(page!!.fileType)) {
-      if (page!!.interactiveInfo?.interactive_data_urls == null) {
+      if (page!!.interactiveInfo?.interactive_data_urls.isNullOrEmpty()) {
         reportError(page, 7,
           NullPointerException("interactive is null")
         )
