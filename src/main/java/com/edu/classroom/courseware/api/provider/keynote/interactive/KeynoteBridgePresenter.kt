@@ -116,7 +116,7 @@ class KeynoteBridgePresenter : KeynoteWebController(), InteractiveListener {
                     put("type", "page_index")
                     put("data", JSONObject().apply {
                         put("index", index)
-                        put("clear_state", 1)
+                        put("clear_state", if (clearState) 1 else 0)
                     })
                 }
                 BaseLegoWebController.sendEvent("app.onInteractive", jsonParams, it)
