@@ -101,9 +101,9 @@ object LegoParamsManager {
         if (interactiveInfo != null
             && isInteractiveChanged(this@LegoParamsManager.interactiveInfo, interactiveInfo)) {
             this@LegoParamsManager.interactiveInfo = interactiveInfo
-            // first() throws if the list is present but empty. A null list gives a null template,
+            // An empty or null list gives a null template,
             // which clears the override.
-            val templateUrl = interactiveInfo.interactive_template_urls?.first()
+            val templateUrl = interactiveInfo.interactive_template_urls?.firstOrNull()
             setTemplateUrl(templateUrl)
             CoursewareLogger.info(
                 "LegoParamsManager tryUpdateInteractive changed interactive_info:$interactiveInfo templateUrl:$templateUrl")
@@ -112,8 +112,8 @@ object LegoParamsManager {
             this@LegoParamsManager.version = interactiveInfo.version ?: defaultVersion
 
             val context = ClassroomConfig.instance.context
-            val dataUrl = interactiveInfo.interactive_data_urls?.first()
-            val templateUrl1 = interactiveInfo?.interactive_template_urls?.first()
+            val dataUrl = interactiveInfo.interactive_data_urls?.firstOrNull()
+            val templateUrl1 = interactiveInfo?.interactive_template_urls?.firstOrNull()
             LegoWebViewManager.preload(context, dataUrl, templateUrl1)
         }
     }
