@@ -55,12 +55,15 @@ class KeynoteStaticView @JvmOverloads constructor(context: Context, attrs: Attri
     private var offscreenBitmap: Bitmap? = null
     private var offscreenCanvas: android.graphics.Canvas? = null
 
+    private var imageRetryPage: KeynotePage? = null
+
     fun showKeynote(page: KeynotePage?) {
         showKeynotePage(page, keynoteViewListener)
     }
 
     private fun showKeynotePage(page: KeynotePage?, listener: KeynoteViewListener?) {
         keynotePage = page
+        imageRetryPage = null
         // Nothing can be drawn until the view has a size. onSizeChanged replays the stored
         // keynotePage, so a page set before layout is loaded then.
         if (width != 0 && height != 0) {
@@ -135,7 +138,7 @@ class KeynoteStaticView @JvmOverloads constructor(context: Context, attrs: Attri
                 cachedBitmap = Bitmap.createBitmap(width, height, bitmapFormat)
                 renderDrawable = KeynoteBitmapDrawable(resources, cachedBitmap)
                 setImageDrawable(renderDrawable)
-            } catch (e: Exception) {
+            } catch (e: Throwable) {
                 System.gc()
                 notifyError(page, listener, 3, e)
                 return
@@ -184,12 +187,13 @@ class KeynoteStaticView @JvmOverloads constructor(context: Context, attrs: Attri
                     renderDrawable!!.setBitmap(drawToLayer(bitmap, layout))
                     renderListener.onRenderSuccess(0)
                 }, Consumer<Throwable> { error ->
-                    if (fileType == 2) {
+                    if (fileType == 2 && imageRetryPage != page) {
                         // A type 2 decode failure is logged with whether the file exists. The
                         // cached file is deleted and keynotePage, the page now shown, is
-                        // force-fetched. If any of that throws, the original decode error is
-                        // reported instead.
+                        // force-fetched once per showing. If any of that throws, the original
+                        // decode error is reported instead.
                         try {
+                            imageRetryPage = page
                             val exists = File(path).exists()
                             val eventMap = HashMap<String, Any>()
                             eventMap["path"] = path
