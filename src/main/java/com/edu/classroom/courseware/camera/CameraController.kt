@@ -83,6 +83,7 @@ class CameraController(private val context: Context) : Handler.Callback {
     private fun releaseAll() {
         // The background thread is quit before the readers close. Their listeners were bound to
         // its handler.
+        realCloseCamera()
         quitBackgroundThread()
         orientationListener.disable()
         jpegReader?.close()
@@ -198,7 +199,8 @@ class CameraController(private val context: Context) : Handler.Callback {
 
     fun closeCamera() {
         captureTasks.clear()
-        mainHandler.sendEmptyMessage(MSG_CLOSE_CAMERA)
+        backgroundHandler?.sendEmptyMessage(MSG_CLOSE_CAMERA)
+        orientationListener.disable()
         isCapturing = false
     }
 
@@ -221,6 +223,7 @@ class CameraController(private val context: Context) : Handler.Callback {
             return
         }
         isCapturing = true
+        orientationListener.enable()
         // The futures are cleared so that handlers of this run cannot read a device or session
         // left from an earlier run.
         cameraDeviceFuture = null
@@ -236,11 +239,20 @@ class CameraController(private val context: Context) : Handler.Callback {
         backgroundHandler?.sendMessage(Message().apply {
             what = MSG_OPEN_CAMERA
             obj = if (isFront) {
-                CameraCharacteristics.LENS_FACING_FRONT.toString()
+                findCameraId(CameraCharacteristics.LENS_FACING_FRONT)
             } else {
-                CameraCharacteristics.LENS_FACING_BACK.toString()
+                findCameraId(CameraCharacteristics.LENS_FACING_BACK)
             }
         })
+        backgroundHandler?.sendEmptyMessage(MSG_CREATE_REQUEST_BUILDERS)
+        backgroundHandler?.sendMessage(Message().apply {
+            what = MSG_INIT_READERS
+            arg1 = widthPx
+            arg2 = heightPx
+        })
+        backgroundHandler?.sendEmptyMessage(MSG_CREATE_SESSION)
+        backgroundHandler?.sendEmptyMessage(MSG_START_PREVIEW)
+        backgroundHandler?.sendEmptyMessage(MSG_CAPTURE_IMAGE)
 
         RoomTimingTracker.onTakePhotoStart()
 
@@ -267,7 +279,13 @@ class CameraController(private val context: Context) : Handler.Callback {
                     cameraManager.openCamera(cameraId, stateCallback, mainHandler)
                 } else {
                     listener?.onPermissionDenied()
+                    backgroundHandler?.removeCallbacksAndMessages(null)
                     quitBackgroundThread()
+                    mainHandler.post {
+                        orientationListener.disable()
+                        captureTasks.clear()
+                        isCapturing = false
+                    }
                     RoomTimingTracker.onTakePhotoAborted()
                 }
             }
@@ -420,6 +438,11 @@ class CameraController(private val context: Context) : Handler.Callback {
 
         override fun onError(camera: CameraDevice, error: Int) {
             realCloseCamera(camera)
+            backgroundHandler?.removeCallbacksAndMessages(null)
+            quitBackgroundThread()
+            orientationListener.disable()
+            captureTasks.clear()
+            isCapturing = false
             listener?.onCameraMessage("   CameraStateCallback  onError camera : $camera " +
                 "   error : $error ")
             RoomTimingTracker.onTakePhotoFailed()
@@ -607,6 +630,23 @@ class CameraController(private val context: Context) : Handler.Callback {
         // Calculate desired jpeg orientation relative to camera orientation to make
         // the image upright relative to the device orientation
         return (sensorOrientation + rotation + 360) % 360
+    }
+
+    private fun findCameraId(facing: Int): String {
+        for (id in cameraManager.cameraIdList) {
+            val characteristics = cameraManager.getCameraCharacteristics(id)
+            if (characteristics.get(CameraCharacteristics.LENS_FACING) == facing) {
+                if (facing == CameraCharacteristics.LENS_FACING_FRONT) {
+                    secondCameraId = id
+                    secondCameraCharacteristics = characteristics
+                } else {
+                    firstCameraId = id
+                    firstCameraCharacteristics = characteristics
+                }
+                return id
+            }
+        }
+        return facing.toString()
     }
 
     private fun assertUiThread() {
