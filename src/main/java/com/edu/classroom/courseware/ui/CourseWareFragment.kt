@@ -80,7 +80,7 @@ class CourseWareFragment : BaseCourseWareFragment(), ToastListener {
 
     /**
      * While loading, the keynote is made INVISIBLE so it keeps its layout space. When loading
-     * ends, only the loading view is set to GONE; the keynote's visibility is not touched.
+     * ends, the loading view is set to GONE and the keynote is made VISIBLE again.
      */
     override fun setLoading(isLoading: Boolean) {
         if (PatchProxy.proxy(
@@ -101,6 +101,7 @@ class CourseWareFragment : BaseCourseWareFragment(), ToastListener {
             }
             view?.findViewById<CommonLoadingView>(R.id.keynoteLoadingView)?.showLoading(null)
         } else {
+            getKeynoteView()?.visibility = View.VISIBLE
             view?.findViewById<CommonLoadingView>(R.id.keynoteLoadingView)?.apply {
                 visibility = View.GONE
             }
