@@ -213,7 +213,7 @@ public class KeynoteView extends FrameLayout {
                 bitmap = Bitmap.createBitmap(width, height, config);
                 renderDrawable = new RenderDrawable(getResources(), bitmap);
                 imageView.setImageDrawable(renderDrawable);
-            } catch (Exception e) {
+            } catch (Exception | OutOfMemoryError e) {
                 // Bitmap creation can fail when memory is low. Report code 4 and stop, leaving
                 // bitmap null so the next render tries again.
                 System.gc();
