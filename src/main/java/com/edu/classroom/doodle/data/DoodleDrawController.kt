@@ -570,6 +570,10 @@ class DoodleDrawController(private val drawBridge: TouchBridge) {
         val oneActionPoints = lineAction.points
         val points = oneActionPoints.size
         if (points < 2) {
+            // Too short to split, so it goes whole, stamped like a last piece so that the pieces
+            // scheduled around it keep their spacing.
+            lineAction.setStartTime(firstPointTime + latency)
+            newActions.add(lineAction)
             return newActions
         }
         val startPoint: StrokePoint? = lineAction.startPoint
