@@ -296,16 +296,18 @@ class DoodleHandler(doodleId: String, attachId: String, drawBridge: TouchBridge)
         // lastX and lastY are only advanced at the end of the task. Shapes that are already
         // invisible, or that the segment misses, are skipped.
         executor.execute(Runnable {
-            for (operation in operations) {
-                if (operation is TargetedOperation<*>) {
-                    val target = operation.shape
-                    if (!target.isVisible || !operation.shape.intersects(lastX, lastY, x, y)) {
-                        continue
+            synchronized(operations) {
+                for (operation in operations) {
+                    if (operation is TargetedOperation<*>) {
+                        val target = operation.shape
+                        if (!target.isVisible || !operation.shape.intersects(lastX, lastY, x, y)) {
+                            continue
+                        }
+                        val hideAction = HideAction(resetStrokeStartTime(),
+                                doodleId, attachId, time, operation.operator, operation.order)
+                        operation.setVisibility(1)
+                        drawBridge.session.sendStrokeEvent(hideAction)
                     }
-                    val hideAction = HideAction(resetStrokeStartTime(),
-                            doodleId, attachId, time, operation.operator, operation.order)
-                    operation.setVisibility(1)
-                    drawBridge.session.sendStrokeEvent(hideAction)
                 }
             }
             lastX = x
@@ -330,12 +332,14 @@ class DoodleHandler(doodleId: String, attachId: String, drawBridge: TouchBridge)
      */
     fun copyOperationsInRange(copyRange: Map<String, Int>): List<BaseOperation> { // 根据传入的range 拷贝传入的operations
         val result: MutableList<BaseOperation> = ArrayList()
-        for (operation in operations) {
-            val range = copyRange[operation.operator]
-            if (range != null && range >= operation.packetId) {
-                try {
-                    result.add(operation.clone() as BaseOperation)
-                } catch (e: CloneNotSupportedException) {
+        synchronized(operations) {
+            for (operation in operations) {
+                val range = copyRange[operation.operator]
+                if (range != null && range >= operation.packetId) {
+                    try {
+                        result.add(operation.clone() as BaseOperation)
+                    } catch (e: CloneNotSupportedException) {
+                    }
                 }
             }
         }
@@ -352,11 +356,13 @@ class DoodleHandler(doodleId: String, attachId: String, drawBridge: TouchBridge)
      */
     fun addOperations(operations: List<BaseOperation>?) {
         if (operations == null || operations.isEmpty()) return
-        this.operations.addAll(operations)
-        for (baseOperation in operations) {
-            operationsByShape[baseOperation.shapeBriefInfo] = baseOperation
+        synchronized(this.operations) {
+            this.operations.addAll(operations)
+            for (baseOperation in operations) {
+                operationsByShape[baseOperation.shapeBriefInfo] = baseOperation
+            }
+            this.operations.sortWith(BY_ORDER)
         }
-        synchronized(this.operations) { this.operations.sortWith(BY_ORDER) }
         if (bridgeConfig.isCanvasMode) drawBackCanvas()
         setDirty()
     }
@@ -429,11 +435,15 @@ class DoodleHandler(doodleId: String, attachId: String, drawBridge: TouchBridge)
     private fun dispatchActions(actions: List<DoodleAction>, justDraw: Boolean,
                                 needClear: Boolean) {
         if (actions.isEmpty()) {
-            // With nothing to draw, a clear only empties the operations and the draw canvas, and
-            // no task is queued.
+            // With nothing to draw, a clear empties the operations, and a task clears the draw
+            // canvas and redraws the back canvas.
             if (needClear) {
                 clearOperations()
-                clearDrawCanvas()
+                val clearExecutor = DoodleExecutor.getInstance().executor
+                clearExecutor.execute(Runnable {
+                    clearDrawCanvas()
+                    drawBackCanvas()
+                })
             }
             return
         }
@@ -557,7 +567,7 @@ class DoodleHandler(doodleId: String, attachId: String, drawBridge: TouchBridge)
         }
         // Control operations are replayed first, so the visibility filter below sees the current
         // cleared, undone and visibility states.
-        handleCtrlOp()
+        synchronized(operations) { handleCtrlOp() }
         if (bridgeConfig.isCanvasMode) {
             val canvas = drawBridge.penSettings.backCanvas
             if (canvas != null) {
@@ -1034,7 +1044,7 @@ class DoodleHandler(doodleId: String, attachId: String, drawBridge: TouchBridge)
         // The list is synchronized for single calls only. Iteration and reversal still take
         // synchronized(operations).
         operations = Collections.synchronizedList(LinkedList<BaseOperation>())
-        operationsByShape = HashMap<ShapeBriefInfo, BaseOperation>()
+        operationsByShape = Collections.synchronizedMap(HashMap<ShapeBriefInfo, BaseOperation>())
         lastOperatorTime = HashMap<String, Long>()
         pointFilter = TouchSlopTracker()
         LogReporterDelegate.logTagged("doodle_doodleHandler", "DoodleHandler init, doodleId=$doodleId")
