@@ -131,6 +131,7 @@ class DoodleView(context: Context) : FrameLayout(context), RoomConnectionListene
         val packet = maker ?: return
         if (!connected || packet.boardId.isEmpty()) {
             callback?.onStart()
+            callback?.onFinish()
             return
         }
         val previous = currentPacket
