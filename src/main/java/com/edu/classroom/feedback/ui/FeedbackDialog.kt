@@ -395,6 +395,8 @@ class FeedbackDialog : AbsFeedbackDialog() {
     }
 
     override fun onDestroyView() {
+        disposableList.forEach { it.dispose() }
+        disposableList.clear()
         super.onDestroyView()
     }
 }
