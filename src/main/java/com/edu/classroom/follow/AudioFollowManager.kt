@@ -311,6 +311,7 @@ class AudioFollowManager @Inject constructor(
         // EndState marks the recording phase. startRecord, onAudioData and onFollowOff only act
         // while it is set.
         currentState = EndState
+        audioId = ""
         controllers.forEach {
             it.pause()
         }
