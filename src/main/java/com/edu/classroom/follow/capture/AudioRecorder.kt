@@ -33,7 +33,8 @@ class AudioRecorder(
      * bufferSize is only assigned when audioRecord is first built, so the pool must not be touched
      * before that; reading it earlier throws IllegalStateException.
      */
-    private val audioBufferPool by lazy { AudioBufferPool(bufferSize, 64) }
+    private val audioBufferPoolDelegate = lazy { AudioBufferPool(bufferSize, 64) }
+    private val audioBufferPool by audioBufferPoolDelegate
     private val audioRecord by lazy {
         initialized = true
         bufferSize = AudioRecord.getMinBufferSize(sampleRate, channelConfig, audioFormat)
@@ -143,13 +144,15 @@ class AudioRecorder(
         isRecording = false
         // If audioRecord was never built, this skips creating it only to release it.
         if (!initialized) return
-        if (audioRecord.recordingState == AudioRecord.RECORDSTATE_RECORDING) {
-            audioRecord.stop()
+        synchronized(this) {
+            if (audioRecord.recordingState == AudioRecord.RECORDSTATE_RECORDING) {
+                audioRecord.stop()
+            }
+            if (!bufferPublisher.hasComplete()) {
+                bufferPublisher.onComplete()
+            }
+            audioRecord.release()
         }
-        if (!bufferPublisher.hasComplete()) {
-            bufferPublisher.onComplete()
-        }
-        audioRecord.release()
         initialized = false
     }
 
@@ -166,6 +169,7 @@ class AudioRecorder(
     }
 
     override fun release() {
+        if (!audioBufferPoolDelegate.isInitialized()) return
         audioBufferPool.releaseAllBuffers()
     }
 
