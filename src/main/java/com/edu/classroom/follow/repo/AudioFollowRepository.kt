@@ -84,6 +84,7 @@ class AudioFollowRepository {
             "audio" to e("audio/wav", wav, "$audioId-$sequence.wav")
         )
         return pushApi.pushStream(parts, sequence).map {
+            checked(it)
             FollowPushStreamResponse(ErrNo.SUCCESS, "", it.needContinue, it.level, it.text)
         }
     }
