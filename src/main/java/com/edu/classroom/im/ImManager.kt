@@ -45,6 +45,7 @@ import javax.inject.Named
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 
 @ClassroomScope
@@ -134,6 +135,9 @@ class ImManager @Inject constructor(@Named private val roomId: String, private v
         messageDispatcher.unsubscribe(fsmObserver)
         messageDispatcher.unsubscribe(callOneObserver)
         playStatusHandler.onStimulateEnd(playStatusListener)
+        subscription?.dispose()
+        subscription = null
+        coroutineScope.coroutineContext.cancelChildren()
     }
 
     private fun subscribeItems() {
