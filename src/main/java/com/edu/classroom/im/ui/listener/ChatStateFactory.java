@@ -22,6 +22,13 @@ public final class ChatStateFactory implements Factory<Pair<Integer, ViewHolderF
 
     private Provider<ImManager> apiProvider;
 
+    public ChatStateFactory() {
+    }
+
+    public ChatStateFactory(Provider<ImManager> apiProvider) {
+        this.apiProvider = apiProvider;
+    }
+
     @Override
     public Pair<Integer, ViewHolderFactory> get() {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 8459);
