@@ -77,10 +77,18 @@ class StudentChatFragment : Fragment(), WeakHandler.IHandler {
 
     private val messages: MutableList<DiffItem> = ArrayList()
 
+    private val operatorsObserver = Observer<ImState?> { s ->
+        when (s) {
+            is ImState.ItemsLoaded -> appendMessages(s)
+            is ImState.ItemsPending -> replaceMessages(s)
+            else -> {}
+        }
+    }
+
     override fun handleMsg(msg: Message?) {
         when (msg?.what) {
             MSG_HIDDEN_BOTTOM_TIP -> {
-                tv_bottom_tip.visibility = View.GONE
+                tv_bottom_tip?.visibility = View.GONE
             }
             MSG_AUTO_SCROLL -> {
                 // autoScroll is read again when the message runs, so scrolling up during the 50 ms
@@ -147,13 +155,7 @@ class StudentChatFragment : Fragment(), WeakHandler.IHandler {
 
     private fun observeMessages() {
         tv_center_tip?.setText(R.string.im_empty_msg)
-        viewModel.operators.observeForever(Observer { s ->
-            when (s) {
-                is ImState.ItemsLoaded -> appendMessages(s)
-                is ImState.ItemsPending -> replaceMessages(s)
-                else -> {}
-            }
-        })
+        viewModel.operators.observeForever(operatorsObserver)
         adapter.submitList(messages)
     }
 
@@ -334,6 +336,11 @@ class StudentChatFragment : Fragment(), WeakHandler.IHandler {
         super.onStop()
         // Drops a pending scroll while stopped. A pending tip-hide message is kept.
         handler.removeMessages(MSG_AUTO_SCROLL)
+    }
+
+    override fun onDestroyView() {
+        viewModel.operators.removeObserver(operatorsObserver)
+        super.onDestroyView()
     }
 
     override fun onDestroy() {
