@@ -91,7 +91,7 @@ internal class ChatMessageViewHolder(
         }
         contentText.gravity = Gravity.CENTER
         contentText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10f)
-        val systemEventType = item.rich_text_info?.event_msg?.event_type ?: return
+        val systemEventType = item.rich_text_info?.event_msg?.event_type
         val color = context.resources.getColor(R.color.im_msg_system)
         val colorSpan = ForegroundColorSpan(color)
         val text = item.content.orEmpty()
