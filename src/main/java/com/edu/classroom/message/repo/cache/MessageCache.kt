@@ -45,6 +45,7 @@ abstract class MessageCache {
     subscription = subject!!.distinctUntilChanged()
       .observeOn(Schedulers.io())
       .concatMapSingle(Function<Pair<Long, Long>, Single<MessagePage>> { fetchRange(it.first, it.second) })
+      .retry()
       .subscribe(Consumer<MessagePage> { page ->
         page.messageData.forEach {
           getQueue().offer(it)
