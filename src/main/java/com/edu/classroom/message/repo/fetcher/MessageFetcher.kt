@@ -26,7 +26,7 @@ class MessageFetcher(
      * the page's cursor is that block's end. Past the last block the page is empty.
      */
     fun fetchRemained(startMs: Long): Single<MessagePage> {
-        val block = blocks.sortedBy { it.startTime }.firstOrNull { it.endTime >= startMs }
+        val block = blocks.sortedBy { it.startTime }.firstOrNull { it.endTime > startMs }
             ?: return Single.just(MessagePage(emptyList(), Long.MAX_VALUE))
         return api.download(block.key)
             .map { body ->
