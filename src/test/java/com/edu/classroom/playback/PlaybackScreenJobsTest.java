@@ -100,6 +100,26 @@ public class PlaybackScreenJobsTest {
         LiveClass.leave(again);
     }
 
+    /**
+     * J25: a stroke recorded more than a minute after the page, with nothing in between, still
+     * replays when the playback reaches it.
+     */
+    @Test
+    public void aStrokeRecordedAfterAQuietMinuteReplaysWhenReached() {
+        String room = "74002";
+        StandInState state = AppStart.server().state();
+        long start = System.currentTimeMillis() - 3_600_000L;
+        BoardRoutes.of(state).addCourseware(room, "cw74", 2, 0, AppStart.server().url());
+        record(state, room, "b1", start + 500);
+        BoardRoutes.recordAt(state, room, "board", stroke("b1", 1, 1000), start + 70000);
+
+        Activity screen = LiveClass.playback(room);
+        ImageView surface = (ImageView) ((ViewGroup) ((ViewGroup) screen.findViewById(R.id.doodleContainer)).getChildAt(0)).getChildAt(0);
+        seek(screen, 68000);
+        assertTrue("the stroke is drawn when the playback reaches it", LiveClass.await(10000, () -> red(surface, 0) > 0));
+        LiveClass.leave(screen);
+    }
+
     /** Drags the playback's seek bar to the position (ms), as a finger does. */
     private static void seek(Activity screen, int position) {
         SeekBar bar = screen.findViewById(R.id.progressBar);

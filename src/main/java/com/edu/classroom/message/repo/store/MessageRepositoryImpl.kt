@@ -214,7 +214,7 @@ class MessageRepositoryImpl @Inject constructor(
         })
     }
 
-    // Emits the cached messages up to endTime, then moves the chat cache on to endTime
+    // Emits the cached messages up to endTime, then moves the given cache on to endTime
     private fun getMessagesFromCache(endTime: Long, messageCache: MessageCache): Single<List<ClassroomMessage>> {
         return Observable.create<ClassroomMessage> { emitter ->
             var next = messageCache.peekMessage()
@@ -223,7 +223,7 @@ class MessageRepositoryImpl @Inject constructor(
                 emitter.onNext(messageCache.pollMessage()!!)
                 next = messageCache.peekMessage()
             }
-            chatCache.loadNextWindow(endTime)
+            messageCache.loadNextWindow(endTime)
             emitter.onComplete()
         }.toList()
     }
