@@ -18,6 +18,7 @@ import com.edu.classroom.playback2.PlaybackReporter
 import com.ss.ttm.player.PlaybackParams
 import io.reactivex.Completable
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.functions.Action
 import io.reactivex.functions.Consumer
 import java.util.concurrent.TimeUnit
@@ -33,6 +34,7 @@ class VideoPlayerManager @Inject constructor(private val context: Context) : Vid
     private val studentsData = hashMapOf<String, PlayerViewModel>()
     private var statusListeners: ArrayList<PlayerListener> = arrayListOf()
     var startTimeMillis = 0L
+    private val teacherDisposables = CompositeDisposable()
 
     /**
      * The teacher's uid always gets the teacher view. Other uids get a student player when join is
@@ -69,8 +71,7 @@ class VideoPlayerManager @Inject constructor(private val context: Context) : Vid
         when (uid) {
             teacherData?.uid -> {
                 teacherData?.videoViewLiveData
-                teacherData?.engine?.stop()
-                teacherData?.engine?.release()
+                resetStudentPlayer(teacherData)
                 statusListeners.forEach {
                     it.onPrepared()
                 }
@@ -182,6 +183,7 @@ class VideoPlayerManager @Inject constructor(private val context: Context) : Vid
     }
 
     override fun release() {
+        teacherDisposables.clear()
         teacherData?.engine?.release()
         studentsData.values.forEach {
             it.engine?.release()
@@ -221,6 +223,7 @@ class VideoPlayerManager @Inject constructor(private val context: Context) : Vid
     }
 
     private fun subscribePlayerEvents(teacher: UserPlayerState) {
+        teacherDisposables.clear()
         teacher.engine?.run {
             observePrepared()
                 .observeOn(AndroidSchedulers.mainThread())
@@ -246,11 +249,11 @@ class VideoPlayerManager @Inject constructor(private val context: Context) : Vid
                         // without a begin.
                         startTimeMillis = 0L
                     }
-                }
+                }.let { teacherDisposables.add(it) }
 
             observeProgress()
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(IgnoreIntegerConsumer, LoadErrorConsumer)
+                .subscribe(IgnoreIntegerConsumer, LoadErrorConsumer).let { teacherDisposables.add(it) }
 
 
             observePlayingState()
@@ -265,7 +268,7 @@ class VideoPlayerManager @Inject constructor(private val context: Context) : Vid
                             it.onResume()
                         }
                     }
-                }, PlayingErrorConsumer)
+                }, PlayingErrorConsumer).let { teacherDisposables.add(it) }
 
             observeBufferingState()
                 .observeOn(AndroidSchedulers.mainThread())
@@ -273,7 +276,7 @@ class VideoPlayerManager @Inject constructor(private val context: Context) : Vid
                     statusListeners.forEach {
                         it.onPlayStateChanged(playState.first, playState.second)
                     }
-                }, SyncErrorConsumer)
+                }, SyncErrorConsumer).let { teacherDisposables.add(it) }
 
             // When playback completes, it is reported, listeners are notified, and then every
             // player, teacher and students, is paused.
@@ -285,7 +288,7 @@ class VideoPlayerManager @Inject constructor(private val context: Context) : Vid
                         it.onPause()
                     }
                     this@VideoPlayerManager.pause()
-                }, CompleteErrorConsumer)
+                }, CompleteErrorConsumer).let { teacherDisposables.add(it) }
 
             observeErrors()
                 .observeOn(AndroidSchedulers.mainThread())
@@ -296,7 +299,7 @@ class VideoPlayerManager @Inject constructor(private val context: Context) : Vid
                         PlaybackReporter.reportError(error.errorCode)
                         it.onStart()
                     }
-                }, PlayerEventErrorConsumer)
+                }, PlayerEventErrorConsumer).let { teacherDisposables.add(it) }
 
             // Runs every 200 ms. Students whose current video no longer covers the teacher
             // position are paused, and the first of their videos that does cover it is synced,
@@ -328,7 +331,7 @@ class VideoPlayerManager @Inject constructor(private val context: Context) : Vid
                     statusListeners.forEach {
                         it.onPositionChanged(position)
                     }
-                }, ProgressErrorConsumer)
+                }, ProgressErrorConsumer).let { teacherDisposables.add(it) }
 
             observeProgress()
                 .observeOn(AndroidSchedulers.mainThread())
@@ -336,7 +339,7 @@ class VideoPlayerManager @Inject constructor(private val context: Context) : Vid
                     statusListeners.forEach {
                         it.onStateChanged(percent)
                     }
-                }, PercentErrorConsumer)
+                }, PercentErrorConsumer).let { teacherDisposables.add(it) }
         }
     }
 
@@ -463,7 +466,10 @@ class VideoPlayerManager @Inject constructor(private val context: Context) : Vid
                     .subscribe(Action {
                         player.playing = false
                         syncPlayerPosition(info, player)
-                    }, ActionErrorConsumer)
+                    }, Consumer<Throwable> {
+                        player.playing = false
+                        player.currentVideo = null
+                    })
             }
         }
     }
