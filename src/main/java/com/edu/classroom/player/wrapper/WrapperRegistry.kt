@@ -58,6 +58,9 @@ class WrapperRegistry @Inject constructor(
   private class PlayerEventDispatcher(private val registry: WrapperRegistry) : PlayerListener {
     override fun onStateChanged(state: Int) {
       super.onStateChanged(state)
+      registry.wrappers.forEach {
+        it.onStateChanged(state)
+      }
     }
 
     override fun onVideoChanged(teacherId: String, index: Int, time: Long) {
