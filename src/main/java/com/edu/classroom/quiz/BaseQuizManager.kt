@@ -161,7 +161,7 @@ abstract class BaseQuizManager(private val roomId: String) : QuizManager, Corout
         if (quizId != currentQuizId) {
             currentQuizId = quizId
             currentStatus = status
-            loadQuiz(quizId, data.quiz_record, status)
+            loadQuiz(quizId, data?.quiz_record, status)
         } else if (status != currentStatus) {
             currentStatus = status
             applyStatus(status)
