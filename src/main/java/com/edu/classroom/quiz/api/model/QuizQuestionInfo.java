@@ -176,6 +176,9 @@ public class QuizQuestionInfo {
             }
             answerMap = JsonHelper.INSTANCE.getGson().fromJson(jsonAnswer, new TypeToken<HashMap<String, QuizAnswer>>() {
             }.getType());
+            if (answerMap == null) {
+                return;
+            }
             questionRecord.setAnswerMap(answerMap);
         } else {
             // Only the entry under the record's key changes. If that entry is missing, the map
@@ -198,7 +201,7 @@ public class QuizQuestionInfo {
                 }
             }
         }
-        // userAnswers is rebuilt from the whole map after each call, so it matches answerMap.
+        // userAnswers is rebuilt from the whole map whenever one is present, so it matches answerMap.
         questionRecord.setUserAnswers(JsonHelper.INSTANCE.getGson().toJson(answerMap));
     }
 
