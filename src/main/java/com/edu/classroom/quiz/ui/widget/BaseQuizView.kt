@@ -338,6 +338,7 @@ abstract class BaseQuizView @JvmOverloads constructor(context: Context, attr: At
             if (PatchProxy.proxy(arrayOf(view), null, patchRedirect, true, 9296).isSupported) {
                 return
             }
+            view.clearCompletedFlag()
             // Releasing here detaches the listener, but the onCompletion call already running
             // still finishes its remaining steps.
             view.releaseEngine()
