@@ -176,6 +176,8 @@ class LatexOptionView constructor(context: Context?) : LinearLayout(context) {
 
     fun bindTextOption(optionIndex: Int, showKey: Boolean,
                        key: String, content: String) {
+        cancelRender()
+
         this.optionIndex = optionIndex
         this.key = key
         if (showKey) {
