@@ -275,9 +275,9 @@ class LatexQuizQuestionView(context: Context) : BaseQuizView(context),
             // is keyed by option key, so a repeated report for the same key overwrites its entry
             // instead of counting again.
             if (selectedOptionIndices.size == (question?.optionMap?.size ?: 0)) {
-                // All rows get one shared height: the value last in the map's order, plus
+                // All rows get one shared height: the largest reported value, plus
                 // rowExtraHeight. For example, 100 px with 56dp at density 2 gives 212 px.
-                val optionHeight = selectedOptionIndices.values.lastOrNull()
+                val optionHeight = selectedOptionIndices.values.maxOrNull()
                 optionViews.forEach { optionView ->
                     val params = GridLayout.LayoutParams(
                         GridLayout.spec(GridLayout.UNDEFINED),
