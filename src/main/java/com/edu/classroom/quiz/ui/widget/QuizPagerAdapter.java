@@ -152,7 +152,7 @@ public class QuizPagerAdapter extends PagerAdapter {
             container.addView(reportView);
 
             Bundle params = new Bundle();
-            params.putString("quiz_id", quizInfo.getQuizId());
+            params.putString("quiz_id", quizInfo != null ? quizInfo.getQuizId() : quizId);
             params.putInt("status", 0);
             QuizLogger.INSTANCE.info("quiz_report_show", params);
             return reportView;
@@ -308,7 +308,7 @@ public class QuizPagerAdapter extends PagerAdapter {
                 info = quizInfo.getQuestionList().get(position - 1);
             }
         } else {
-            int size = quizInfo.getQuestionList().size();
+            int size = quizInfo != null ? quizInfo.getQuestionList().size() : 0;
             if (size != 0 && position >= 0 && position < size) {
                 info = quizInfo.getQuestionList().get(position);
             }
