@@ -79,12 +79,12 @@ public class SheetView extends ConstraintLayout {
             return;
         }
         this.quizInfo = quizInfo;
-        // Columns are min(4, question count): 2 questions give 2 columns, 9 give 4.
+        // Columns are min(4, question count), or 4 when the list is empty: 2 questions give 2 columns, 9 give 4.
         int count = 4;
 
         List<QuizQuestionInfo> items = quizInfo.getQuestionList();
 
-        if (items.size() < 4) {
+        if (items.size() < 4 && !items.isEmpty()) {
             count = items.size();
         }
         // 设置列数
