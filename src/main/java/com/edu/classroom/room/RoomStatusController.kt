@@ -66,7 +66,7 @@ class RoomStatusController @Inject constructor(
                     return
                 }
                 // Ignore room statuses that are not ahead of the current one
-                if (m.room_status.value <= status.code) {
+                if (m.room_status == null || m.room_status.value <= status.code) {
                     return
                 }
                 // Resolving can fail, for example when decoding close data. Failures go to
