@@ -141,6 +141,7 @@ class RoomEnvStatisticsManager @Inject constructor (@Named("room_id") private va
     fun onAppDestroy() {
         // A null token removes every pending upload and heartbeat message queued on this handler.
         handler.removeCallbacksAndMessages(null)
+        handler.looper.quitSafely()
         disposables.c()
         super.release()
     }
