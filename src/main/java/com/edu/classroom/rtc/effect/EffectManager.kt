@@ -152,9 +152,9 @@ object EffectManager {
                     throwable.printStackTrace()
                 }
                 val buildFilePath = EffectManager.buildFilePath("effect_resources.zip")
-                // The copied zip stays in filesDir, so its presence skips the copy and unzip on
-                // every later run.
-                if (File(buildFilePath).exists()) {
+                // A marker written after a complete copy and unzip skips both on every later run.
+                val doneFile = File(buildFilePath + ".done")
+                if (doneFile.exists()) {
                     return
                 }
                 copyAssetToFiles("effect_resources.zip")
@@ -163,6 +163,7 @@ object EffectManager {
                     EffectManager.buildFilePath("effect_resources.zip"),
                     context.filesDir.absolutePath
                 )
+                doneFile.createNewFile()
             } catch (e: Exception) {
                 e.printStackTrace()
             }
