@@ -141,8 +141,10 @@ class EngineManager {
         fun tryDestroyEngine() {
             ClassroomLog.info("tryDestroyEngine workingEngineCount = $workingEngineCount")
             excuterService.execute {
-                if (workingEngineCount <= 0) {
-                    destroyEngine()
+                synchronized(EngineManager) {
+                    if (workingEngineCount <= 0) {
+                        destroyEngine()
+                    }
                 }
             }
         }
