@@ -113,7 +113,7 @@ public class LiveRtcEngine implements LiveStreamManager.VideoFrameListener, RtcE
         OnerDefines.ClientRole clientRole = isBroadcast
                 ? OnerDefines.ClientRole.CLIENT_ROLE_BROADCASTER
                 : OnerDefines.ClientRole.CLIENT_ROLE_AUDIENCE_SILENT;
-        rtcEngine.setClientRole(OnerDefines.ClientRole.CLIENT_ROLE_AUDIENCE_SILENT);
+        rtcEngine.setClientRole(clientRole);
         rtcEngine.enableAudio();
         rtcEngine.enableVideo();
         rtcEngine.setLocalVideoMirrorMode(OnerDefines.MirrorMode.CLOSE_MIRROR_MODE);
