@@ -56,7 +56,7 @@ abstract class AbsStimulateReceiveFragment : Fragment() {
   override fun onActivityCreated(savedInstanceState: Bundle?) {
     super.onActivityCreated(savedInstanceState)
     viewModel = createViewModel()
-    viewModel.resultLiveData.observe(this, Observer {
+    viewModel.resultLiveData.observe(viewLifecycleOwner, Observer {
       if (it != null) {
         onAnimDataChanged(it)
       }
