@@ -181,9 +181,9 @@ class StudentOnScreenFragment : Fragment(), StageCallbackHub.StageOffListener {
                 container.invalidate()
             }
         }
-        // Unlike the other observers, this one is tied to the fragment lifecycle, not the view
-        // lifecycle, so it is only detached by clearUserObservers or fragment destruction.
-        userInfoManager.findUser(uid).rotateInfoLiveData.observe(this, authObserver)
+        // Like the other observers, this one is tied to the view lifecycle, so it is detached by
+        // clearUserObservers or view destruction.
+        userInfoManager.findUser(uid).rotateInfoLiveData.observe(viewLifecycleOwner, authObserver)
         volumeObservers[uid] = volumeObserver
         authObservers[uid] = authObserver
     }
@@ -310,6 +310,7 @@ class StudentOnScreenFragment : Fragment(), StageCallbackHub.StageOffListener {
 
     private fun removeUser(uid: String) {
         clearUserObservers(uid)
+        handUpAttrMap.remove(uid)
         coordinate_container?.removeChildView(uid)
         coordinate_container?.invalidate()
         viewModel.unsubscribe(uid, "keynote")
