@@ -100,7 +100,7 @@ class VolumeLineView : View {
                 specSize = min(Int.MAX_VALUE, specSize)
             }
             MeasureSpec.UNSPECIFIED -> {
-                specSize = Int.MAX_VALUE
+                specSize = suggestedMinimumWidth
             }
         }
         return specSize
@@ -113,10 +113,10 @@ class VolumeLineView : View {
             MeasureSpec.EXACTLY -> {
             }
             MeasureSpec.AT_MOST -> {
-                specSize = min(specSize, android.R.attr.defaultValue)
+                specSize = min(specSize, strokeWidth.toInt())
             }
             MeasureSpec.UNSPECIFIED -> {
-                specSize = android.R.attr.defaultValue
+                specSize = strokeWidth.toInt()
             }
         }
         return specSize
