@@ -199,6 +199,8 @@ abstract class BaseStudentFragment : ClassroomFragment(0), ClassVideoInjector, C
     }
 
     override fun onDestroyView() {
+        getBoardContainer()?.removeAllViews()
+        boardAdded = false
         super.onDestroyView()
         NetworkHelper.unregister(networkListener)
         runLottieTask()
@@ -380,7 +382,7 @@ abstract class BaseStudentFragment : ClassroomFragment(0), ClassVideoInjector, C
         })
     }
 
-    // The board view is only attached once per fragment instance.
+    // The board view is only attached once per fragment view.
     private fun addBoardView(view: View) {
         if (boardAdded) {
             return
