@@ -73,6 +73,9 @@ public final class AppStart {
         }
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
         int[] results = new int[request.requestedPermissions.length];
+        // The system clears the pending request when it hands the answer back; without that, the
+        // screen's next request is answered at once with empty arrays (a cancellation).
+        org.robolectric.util.ReflectionHelpers.setField(activity, "mHasCurrentPermissionsRequest", false);
         activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
     }
 

@@ -119,6 +119,23 @@ public class ClassroomScreenJobsTest {
         assertTrue(LiveClass.await(5000, () -> me.microphone.open != microphoneOpen));
     }
 
+    /** A microphone permission prompt dismissed without an answer leaves the microphone as it was. */
+    @Test
+    public void aDismissedMicrophonePromptLeavesTheMicrophoneAsItWas() {
+        String room = "1501006";
+        Activity screen = LiveClass.enter(room);
+        screen.findViewById(R.id.iv_settings).performClick();
+        AppStart.idle(1000);
+        SettingsFragment settings = child(screen, SettingsFragment.class);
+        MediaRoutes.Student me = MediaRoutes.room(state, room).students.get(state.student.userId);
+        boolean microphoneOpen = me.microphone.open;
+
+        settings.requireView().findViewById(R.id.toggle_setting_mic).performClick();
+        int requestCode = shadowOf(screen).getLastRequestedPermission().requestCode;
+        screen.onRequestPermissionsResult(requestCode, new String[0], new int[0]);
+        assertFalse(LiveClass.await(3000, () -> me.microphone.open != microphoneOpen));
+    }
+
     /** The report dialog loads the problem types; nothing chosen can't be sent; a chosen type is. */
     @Test
     public void problemReportLoadsTypesAndSubmitsAChosenOne() {

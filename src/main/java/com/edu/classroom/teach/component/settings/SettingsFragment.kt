@@ -315,9 +315,9 @@ class SettingsFragment : ClickControlFragment() {
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         if (requestCode == cameraRequestCode) {
-            // 0 is the granted value. An empty result array also passes, since all() is true for
-            // no elements.
-            val allGranted = grantResults.all { it == 0 }
+            // 0 is the granted value. An empty result array, from a cancelled request, counts as
+            // not granted.
+            val allGranted = grantResults.isNotEmpty() && grantResults.all { it == 0 }
             if (allGranted) {
                 // A denial is stored as well, so the observer dims the switch and shows the auth
                 // icon.
@@ -328,7 +328,7 @@ class SettingsFragment : ClickControlFragment() {
                 userInfoManager.updateCameraPermission(false)
             }
         } else if (requestCode == microphoneRequestCode) {
-            val allGranted = grantResults.all { it == 0 }
+            val allGranted = grantResults.isNotEmpty() && grantResults.all { it == 0 }
             if (allGranted) {
                 userInfoManager.updateAudioPermission(true)
                 logSettingChange("microphone", microphoneEnabled)
