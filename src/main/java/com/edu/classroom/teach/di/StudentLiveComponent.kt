@@ -17,7 +17,7 @@ import javax.inject.Named
  * TeachUiComponent.
  */
 @ClassroomUiScope
-@Component
+@Component(dependencies = [BaseComponent::class, ClassroomComponent3::class])
 interface StudentLiveComponent :FeedbackDialogListener, StudentLiveSignInInjector,
     TeachUiComponent,
     LiveMaskListener,
