@@ -15,7 +15,7 @@ import javax.inject.Named
  * ClassroomLiveComponent rather than ClassroomComponent3.
  */
 @ClassroomUiScope
-@Component
+@Component(dependencies = [BaseComponent::class, ClassroomLiveComponent::class])
 interface StudentPlaybackComponent : TeachUiComponent,PlaybackMaskListener,PlaybackVoteCallback {
 
     fun inject(fragment: StudentPlaybackFragment)
