@@ -26,6 +26,12 @@ class BallotManager @Inject constructor(
 
     private var lastBallot: BallotFsmData? = null
     private var disposables = CompositeDisposable()
+
+    @Volatile
+    private var subscribed = false
+
+    @Volatile
+    private var inRoom = false
     
     /**
      * Subscribers only get ballot events emitted after they subscribe; hide() stops callers from
@@ -55,10 +61,14 @@ class BallotManager @Inject constructor(
     }
 
     private fun init() {
+        inRoom = true
+        if (subscribed) return
+        subscribed = true
         messageDispatcher.subscribe(
             "fsm",
             object : MessageObserver<Fsm> {
                 override fun onMessage(fsm: Fsm?) {
+                    if (!inRoom) return
                     // Fsm messages without a ballot field are ignored.
                     fsm?.ballot?.let { handleFsm(it) }
                 }
@@ -68,6 +78,7 @@ class BallotManager @Inject constructor(
             "ballot_statistic",
             object : MessageObserver<BallotStatistic> {
                 override fun onMessage(statistic: BallotStatistic?) {
+                    if (!inRoom) return
                     statistic ?: return
                     handleStatistic(statistic)
                 }
@@ -76,6 +87,7 @@ class BallotManager @Inject constructor(
     }
 
     private fun release() {
+        inRoom = false
         disposables.clear()
     }
 
