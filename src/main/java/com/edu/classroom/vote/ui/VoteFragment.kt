@@ -72,6 +72,8 @@ abstract class VoteFragment : Fragment() {
 
     private var roomId: String = ""
 
+    private var pendingBuzzerEvent = false
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // A missing argument leaves an empty room id, which is passed unchanged to every request.
@@ -93,6 +95,14 @@ abstract class VoteFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
         initClickerView()
         initBuzzer()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        if (pendingBuzzerEvent && view != null && viewModel.buzzerEvents.value != null) {
+            pendingBuzzerEvent = false
+            applyBuzzerEvent()
+        }
     }
 
     private fun initClickerView() {
@@ -303,13 +313,19 @@ abstract class VoteFragment : Fragment() {
                 }
             })
         viewModel.buzzerEvents.observe(viewLifecycleOwner, Observer {
-            // Updates that arrive while the fragment is started but not yet resumed are dropped,
-            // so the buzzer only reacts to states seen while resumed.
+            // Updates that arrive while the fragment is started but not yet resumed are held
+            // until onResume, so the buzzer only reacts while resumed.
             if (!isResumed) {
+                pendingBuzzerEvent = true
                 return@Observer
             }
+            applyBuzzerEvent()
+        })
+    }
+
+    private fun applyBuzzerEvent() {
             // A null event throws here.
-            when (it!!.buzzerSwitch) {
+            when (viewModel.buzzerEvents.value!!.buzzerSwitch) {
                 BuzzerStatus.BuzzerOn -> {
                     // In dark mode the buzzer UI is not switched to Answering; a_(1) is sent
                     // instead.
@@ -331,7 +347,6 @@ abstract class VoteFragment : Fragment() {
                 else -> {
                 }
             }
-        })
     }
 
     fun isDarkMode(): Boolean {
