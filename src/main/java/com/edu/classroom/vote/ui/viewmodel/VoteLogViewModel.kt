@@ -17,8 +17,8 @@ constructor(voteManager: VoteActions, buzzerManager: BuzzerManager) : BaseVoteVi
     buzzerManager
 ) {
 
-    // Unlike the sync model, both subscriptions are held in compositeDisposable, and every new
-    // vote starts as Unspecified.
+    // Like the sync model, both subscriptions are held in compositeDisposable; unlike it, every
+    // new vote starts as Unspecified.
     public override fun subscribe() {
         if (PatchProxy.proxy(
                 arrayOfNulls(0),

@@ -29,7 +29,7 @@ constructor(voteManager: VoteActions, buzzerManager: BuzzerManager) : BaseVoteVi
             return
         }
         // Every buzzer update is forwarded, whatever its switch value.
-        this.buzzerManager.observeBuzzerInfo().subscribe(object : Consumer<BuzzerInfo> {
+        this.compositeDisposable.add(this.buzzerManager.observeBuzzerInfo().subscribe(object : Consumer<BuzzerInfo> {
             override fun accept(buzzerInfo: BuzzerInfo) {
                 handleBuzzerInfo(buzzerInfo)
             }
@@ -47,8 +47,8 @@ constructor(voteManager: VoteActions, buzzerManager: BuzzerManager) : BaseVoteVi
                 }
                 buzzerEvents.setValue(info)
             }
-        }, BuzzerErrorConsumer.instance)
-        this.voteManager.voteEvents.subscribe(object : Consumer<VoteSnapshot> {
+        }, BuzzerErrorConsumer.instance))
+        this.compositeDisposable.add(this.voteManager.voteEvents.subscribe(object : Consumer<VoteSnapshot> {
             override fun accept(voteSnapshot: VoteSnapshot) {
                 handleVoteSnapshot(voteSnapshot)
             }
@@ -95,7 +95,7 @@ constructor(voteManager: VoteActions, buzzerManager: BuzzerManager) : BaseVoteVi
                 // This runs after every snapshot, including one with an empty vote id.
                 firstSync = false
             }
-        }, VoteErrorConsumer.instance)
+        }, VoteErrorConsumer.instance))
     }
 
     // Every error is swallowed, so a failing buzzer stream terminates without reaching RxJava's
