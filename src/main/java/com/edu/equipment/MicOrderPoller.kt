@@ -24,10 +24,15 @@ class MicOrderPoller @Inject constructor() : Dismissable {
 
     private var rankLiveData: MutableLiveData<Int> = MutableLiveData()
 
+    private var pollRoomId: String = ""
+    private var pollLinkMicId: String = ""
+
     /**
      *接麦轮询接口
      */
     fun startPolling(roomId: String, linkMicId: String) {
+        pollRoomId = roomId
+        pollLinkMicId = linkMicId
         // Each successful response schedules the next request. An error code, a missing interval
         // or a failed request ends the chain.
         IApertureRequest.getService().requestMicOrder(
@@ -80,7 +85,7 @@ class MicOrderPoller @Inject constructor() : Dismissable {
         override fun handleMessage(msg: Message) {
             when (msg.what) {
                 pollMessageWhat -> {
-                    startPolling(roomId, linkMicId)
+                    startPolling(pollRoomId, pollLinkMicId)
                 }
                 // Runs on the looper, clearing a poll posted after cancelPoll's own removal but
                 // before this message.
