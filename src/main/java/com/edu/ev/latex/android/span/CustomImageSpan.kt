@@ -148,7 +148,8 @@ class CustomImageSpan(
         val i = y + getVerticalOffset(fontMetricsInt)
         // y is the baseline. Only the position moves; the size stays as set by
         // PlaceholderDrawable.
-        drawable.bounds.offsetTo(x.toInt(), i)
+        val bounds = drawable.bounds
+        drawable.setBounds(x.toInt(), i, x.toInt() + bounds.width(), i + bounds.height())
         drawable.draw(canvas)
         // The overlay is painted into the placeholder bitmap, so it shows on the next draw after
         // invalidateSelf.

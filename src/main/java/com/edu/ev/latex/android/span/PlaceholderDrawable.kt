@@ -11,7 +11,7 @@ open class PlaceholderDrawable(
 ) : BitmapDrawable(resources, Bitmap.createBitmap(width, height, config)) {
 
     init {
-        // Bounds always start at the origin. The span moves them with offsetTo and keeps this
+        // Bounds always start at the origin. The span moves them with setBounds and keeps this
         // size.
         setBounds(0, 0, width, height)
         clear()
