@@ -92,6 +92,13 @@ public class LatexParserTest {
     }
 
     @Test
+    public void starredHspaceIsASpaceLikeHspace() {
+        LatexNode starred = parse("a\\hspace*{1em}b");
+        assertTrue(errors.toString(), errors.isEmpty());
+        assertEquals(parse("a\\hspace{1em}b").getChildren().get(0).iconWidth(), starred.getChildren().get(0).iconWidth());
+    }
+
+    @Test
     public void malformedFormulaIsReportedAndShownAsItsSource() {
         LatexNode root = parse("\\frac{1}{");
         assertEquals(1, errors.size());

@@ -487,7 +487,10 @@ class TeXParser(private val src: String, private val flags: Int = FontMetrics.JU
             "enspace" -> appendNode(SpaceNode(0.5))
             "quad" -> appendNode(SpaceNode(1.0))
             "qquad" -> appendNode(SpaceNode(2.0))
-            "hspace", "hspace*", "kern", "mkern" -> appendNode(SpaceNode(parseLength(readRawArg())))
+            "hspace", "hspace*", "kern", "mkern" -> {
+                if (name == "hspace" && peekChar() == '*') pos++
+                appendNode(SpaceNode(parseLength(readRawArg())))
+            }
             "bond" -> appendNode(OperatorParser(readRawArg()).parse())
             "strut", "relax", "nonumber", "notag", "displaylimits", "left.", "allowbreak" -> {
             }
