@@ -130,7 +130,7 @@ open class QuestionPagerAdapter(
         container.removeView(`object` as View)
         instantiatedViews.remove(position)
         if (`object` is AbsQuestionPageView) {
-            `object`.onPageShown()
+            `object`.onPageHidden()
         }
     }
 
