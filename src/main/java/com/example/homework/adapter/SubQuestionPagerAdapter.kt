@@ -34,6 +34,10 @@ class SubQuestionPagerAdapter(
         return view == `object`
     }
 
+    override fun getItemPosition(`object`: Any): Int {
+        return POSITION_NONE
+    }
+
     val subQuestions = ArrayList<StructQuestion>()
 
     var recycledViewPool = RecyclerView.RecycledViewPool()
