@@ -165,6 +165,7 @@ open class HomeworkPaperFragment : BaseFragment(), ViewPager.OnPageChangeListene
                 view.text = DurationFormatter.formatElapsed(examElapsedTime)
                 if (examElapsedTime >= TIMEOUT_MS) {
                     submitExam(true)
+                    return@let
                 }
                 view.postDelayed(this, DELAY_ONE_SECOND)
             }
