@@ -51,7 +51,9 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -229,6 +231,40 @@ public class HomeworkJobsTest {
         assertTrue(next.getBooleanExtra("exam_from_paper", false));
         Activity result = AppStart.open(next);
         assertTrue(String.valueOf(result), result instanceof HomeworkResultActivity);
+    }
+
+    /**
+     * J21: handing in opens the result, whose coin reward plays in steps; leaving it at once, before
+     * the coins have flown, closes it cleanly.
+     */
+    @Test
+    public void leavingTheResultWhileTheCoinsFlyClosesIt() {
+        Activity main = startApp();
+        signIn(main, "13800000025");
+        Activity paper = open(main, "//homework/paper", "homework_id", HOMEWORK);
+        PaperViewPager pager = paper.findViewById(R.id.viewPager);
+        waitFor("the paper", () -> pager.getAdapter() != null && pager.getAdapter().getCount() == 5);
+        QuestionPagerAdapter adapter = (QuestionPagerAdapter) pager.getAdapter();
+        choose(adapter, pager, 0, "A");
+        pager.setCurrentItem(4, false);
+        AppStart.idle(500);
+        tap(findAll(adapter.getViewAt(4), PaperAnswerSheetView.class).get(0).findViewById(R.id.tv_exam_answer_sheet_submit));
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertNotNull(ask);
+        for (android.widget.TextView button : findAll(ask.getWindow().getDecorView(), android.widget.TextView.class)) {
+            if ("提交".contentEquals(button.getText())) tap(button);
+        }
+        waitFor("the paper to close", paper::isFinishing);
+        Intent next = shadowOf(paper).getNextStartedActivity();
+        while (next != null && next.getComponent() == null) next = shadowOf(paper).getNextStartedActivity();
+        assertNotNull("no result screen", next);
+
+        ActivityController<HomeworkResultActivity> result = Robolectric.buildActivity(HomeworkResultActivity.class, next).setup();
+        AppStart.idle(500);
+        tap(result.get().findViewById(R.id.iv_exam_result_back));
+        assertTrue(result.get().isFinishing());
+        result.pause().stop().destroy();
+        AppStart.idle(3000);
     }
 
     /**

@@ -465,6 +465,7 @@ class HomeworkResultFragment : BaseFragment(), RangeCallback {
             // + 1500 = 1800 ms. Its 450 ms flight ends at 2250 ms, which is when the count-up
             // starts (300 + 1450 + 500).
             view!!.findViewById<RelativeLayout>(R.id.rl_exam_result_root).postDelayed({
+                if (view == null) return@postDelayed
 
                 val coinBundle = Bundle()
                 coinBundle.putInt("coin_for_finish_num", complete_coins)
@@ -475,6 +476,7 @@ class HomeworkResultFragment : BaseFragment(), RangeCallback {
 
                 view!!.findViewById<RelativeLayout>(R.id.rl_exam_result_root).postDelayed(
                     {
+                        if (view == null) return@postDelayed
                         view!!.findViewById<ImageView>(R.id.iv_result_big_coin).visibility =
                             View.VISIBLE
                         playBigCoinAnimation()
@@ -482,6 +484,7 @@ class HomeworkResultFragment : BaseFragment(), RangeCallback {
                 )
                 view!!.findViewById<RelativeLayout>(R.id.rl_exam_result_root).postDelayed(
                     {
+                        if (view == null) return@postDelayed
                         startCoinAnimation(finish, coins)
                     }, 1450 + 500
                 )
@@ -544,7 +547,7 @@ class HomeworkResultFragment : BaseFragment(), RangeCallback {
                     animateTranslationY(floatArrayOf(0f, -p.a(context, 146.5f)))
                 }
                 endAction = {
-                    view!!.findViewById<ImageView>(R.id.iv_result_big_coin).visibility = View.GONE
+                    view?.findViewById<ImageView>(R.id.iv_result_big_coin)?.visibility = View.GONE
                 }
             }
         }.start()
