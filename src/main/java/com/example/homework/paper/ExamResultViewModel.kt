@@ -25,7 +25,7 @@ class ExamResultViewModel : BaseDisposableViewModel() {
     val error by lazy { MutableLiveData<Throwable>() }
 
     /**
-     * A null response is dropped. Only the error path clears the loading flag.
+     * A null response is dropped. Both the success and error paths clear the loading flag.
      */
     fun loadData(homeworkId: String, showLoading: Boolean) {
         if (showLoading) {
@@ -36,6 +36,7 @@ class ExamResultViewModel : BaseDisposableViewModel() {
                 .queryExamPaperResultAsync(homeworkId)
                 .compose(ioToMainTransformer())
                 .subscribe({
+                    loading.postValue(false)
                     if (it != null) {
                         handleResultData(it)
                     }
