@@ -206,7 +206,7 @@ class HomeworkPaperViewModel : BaseDisposableViewModel() {
     private fun handleStartResponse(response: EcHomeworkV1StartResponse) {
         // Same rule as for submit: a Success code with non-empty err_tips is treated as a failure.
         if (!(response.err_no == ErrNo.Success && response.err_tips.isEmpty())) {
-            submitError.postValue(Throwable())
+            error.postValue(Throwable())
             HomeworkModule.error("queryExamPaperDataAsync - fail - error_no - ${response.err_no} - err_tip - ${response.err_tips}")
         } else {
             data.postValue(response)
