@@ -137,6 +137,7 @@ abstract class AbsAudioPlayerView : RelativeLayout {
 
             if (mediaPlayer?.loadState != TTVideoEngine.LOAD_STATE_PLAYABLE) {
                 l.a("yj_audio", "abs - playAudio - else")
+                lastState = STATE_PLAY
                 notifyAudioUI(STATE_LOADING)
                 ToastUtils.show(context, "缓冲中,请稍后")
 
