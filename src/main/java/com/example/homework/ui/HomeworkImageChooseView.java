@@ -146,7 +146,9 @@ public class HomeworkImageChooseView extends LinearLayout {
                 // Updates the list and views before the listener is told, so the listener sees the
                 // list without the path.
                 removeImage(path);
-                chooseImageListener.onImageRemoved(path);
+                if (chooseImageListener != null) {
+                    chooseImageListener.onImageRemoved(path);
+                }
             }
         });
 
