@@ -77,6 +77,8 @@ class HomeworkAnalysisViewHolder(itemView: View) :
                 correctAnswerText.text = correctAnswer
                 // Text size is set in both branches because holders are recycled: 16 for "未作答", 20
                 // for a real answer.
+                chooseAnswerDescText.visibility = View.VISIBLE
+                yourAnswerText.visibility = View.VISIBLE
                 if (matchedAnswerItem?.choiceAnswer.isNullOrEmpty()) {
                     yourAnswerText.text = "未作答"
                     yourAnswerText.textSize = 16f
