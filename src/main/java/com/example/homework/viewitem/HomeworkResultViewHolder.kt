@@ -18,6 +18,7 @@ class HomeworkResultViewHolder(itemView: View) :
     private val bodyLayout = itemView.findViewById<FrameLayout>(R.id.fl_exam_result_item_body)
     private val resultIcon = itemView.findViewById<ImageView>(R.id.iv_exam_result_item)
     private val descText = itemView.findViewById<TextView>(R.id.tv_exam_result_item_dec)
+    private val pendingText: CharSequence? = descText.text
     private val numText = itemView.findViewById<TextView>(R.id.tv_exam_result_item_num)
     private val voiceIcon = itemView.findViewById<ImageView>(R.id.iv_exam_result_item_voice)
 
@@ -90,6 +91,7 @@ class HomeworkResultViewHolder(itemView: View) :
                         descText.setTextColor(
                             EcConfig.getInstance().context.resources.getColor(R.color.color_exam_wait)
                         )
+                        descText.text = pendingText
                     }
                 }
                 // The voice icon can appear only for corrected items.
@@ -103,6 +105,7 @@ class HomeworkResultViewHolder(itemView: View) :
                 descText.setTextColor(
                     EcConfig.getInstance().context.resources.getColor(R.color.color_exam_wait)
                 )
+                descText.text = pendingText
             }
         }
     }
