@@ -46,6 +46,8 @@ class TitleViewHolder(itemView: View) :
             if (subQuestionCount > 0) {
                 subQuestionNumView.visibility = View.VISIBLE
                 subQuestionNumView.text = "共 $subQuestionCount 题"
+            } else {
+                subQuestionNumView.visibility = View.GONE
             }
 
             // Questions with sub questions are matched by the first sub question's answer.
