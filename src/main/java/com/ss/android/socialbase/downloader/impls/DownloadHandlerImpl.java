@@ -101,10 +101,9 @@ public class DownloadHandlerImpl implements DownloadHandler {
 
     @Override // com.ss.android.socialbase.downloader.downloader.DownloadHandler
     public List<DownloadTask> getTasksByKey(String tag) {
-        // The lookup result is not passed on; callers always get null
+        // The lookup result is passed on; callers get null only when there is no task cache
         if (this.taskCache != null) {
-            this.taskCache.getTasksByKey(tag);
-            return null;
+            return this.taskCache.getTasksByKey(tag);
         }
         return null;
     }
