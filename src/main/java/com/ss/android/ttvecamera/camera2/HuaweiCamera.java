@@ -139,14 +139,17 @@ public class HuaweiCamera extends TECameraBase {
         } else if (cameraMode == 1) {
             cameraSettings.captureMode = 1;
         }
+        boolean locked = false;
         try {
             // Waits at most 2500 ms for the single permit and reports -401 on timeout.
             if (!cameraLock.tryAcquire(2500, TimeUnit.MILLISECONDS)) {
                 CameraLogger.warn(TAG, "Time out waiting to lock camera opening.");
+                state = 0;
                 callback.onError(3, -401,
                         "innerOpen : Time out waiting to lock camera opening.");
                 return -401;
             }
+            locked = true;
             // Any existing mode is torn down before a new one is requested, so at most one is
             // held.
             if (mode != null) {
@@ -165,6 +168,10 @@ public class HuaweiCamera extends TECameraBase {
             releaseResources();
             if (callback != null) {
                 callback.onOpened(2, -401, null);
+            }
+        } finally {
+            if (locked) {
+                cameraLock.release();
             }
         }
 
