@@ -43,6 +43,7 @@ public class OnerRtcRoom implements RtcRoom {
             if (mRtcRoomImpl != null) {
                 OnerLogUtil.d(TAG, "destroy");
                 mRtcRoomImpl.destroy();
+                mRtcRoomImpl = null;
             }
             // Cleared even when there is no backend; only setRtcRoom sets it again.
             mIsReady = false;
@@ -299,7 +300,7 @@ public class OnerRtcRoom implements RtcRoom {
     }
 
       /**
-       * Runs on the calling thread, not the worker, so it can interleave with posted tasks. Null
+       * The swap is posted to the worker, so it runs in order with other posted tasks. Null
        * is ignored and the current backend is kept. The old backend is destroyed before the swap.
        * Nothing is replayed here; updateState must be called to push the handler and cached state.
        */
@@ -308,14 +309,17 @@ public class OnerRtcRoom implements RtcRoom {
             return;
         }
         OnerLogUtil.d(TAG, "setRtcRoom ");
-        if (mRtcRoomImpl != null) {
-            OnerLogUtil.d(TAG, "destroy old ");
-            mRtcRoomImpl.destroy();
-            mRtcRoomImpl = null;
-        }
-        OnerLogUtil.d(TAG, "set new room");
         mIsReady=true;
-        mRtcRoomImpl=rtcRoom;
+        OnerThreadpool.postToWorker(() -> {
+            if (mRtcRoomImpl != null) {
+                OnerLogUtil.d(TAG, "destroy old ");
+                mRtcRoomImpl.destroy();
+                mRtcRoomImpl = null;
+            }
+            OnerLogUtil.d(TAG, "set new room");
+            mIsReady=true;
+            mRtcRoomImpl=rtcRoom;
+        });
     }
 
 
@@ -341,9 +345,10 @@ public class OnerRtcRoom implements RtcRoom {
      /**
       * Order matters. The handler goes first so callbacks from the replayed calls are delivered.
       * Defaults and mutes are applied before joinChannel so they hold on entry. Publish comes only
-      * after the join and only while joined. Runs on whichever thread calls it.
+      * after the join and only while joined. Runs on the worker, in order with other posted tasks.
       */
      void updateState(){//同步状态
+      OnerThreadpool.postToWorker(() -> {
         if(mRtcRoomImpl == null) return;
         OnerLogUtil.d(TAG,"updateState ");
         mRtcRoomImpl.setRtcRoomEventHandler(mHandler);//同步回调
@@ -363,6 +368,7 @@ public class OnerRtcRoom implements RtcRoom {
                  OnerLogUtil.d(TAG, "room publish");
              }
          }
+      });
 
     }
 
