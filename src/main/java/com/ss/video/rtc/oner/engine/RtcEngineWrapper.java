@@ -146,6 +146,10 @@ public class RtcEngineWrapper {
             mRtcVendor.destroy(sync);
         }
         mVideoRenderManager.clearAll();
+        if (mStreamExecutor != null) {
+            mStreamExecutor.shutdown();
+            mStreamExecutor = null;
+        }
     }
 
     public void setByteEngineInternalEventHandler(OnerEngineInternalEventHandlerProxy proxy) {
@@ -574,6 +578,10 @@ public class RtcEngineWrapper {
      */
     public int enableAudioVolumeIndication(int interval, int smooth) {
         mAudioVolumeInterval = interval;
+        if (mStreamExecutor != null) {
+            mStreamExecutor.shutdown();
+            mStreamExecutor = null;
+        }
         if (interval > 0) {
             mStreamExecutor = Executors.newScheduledThreadPool(1);
             mStreamExecutor.scheduleAtFixedRate(mAudioVolumeCollector, interval, interval, TimeUnit.MILLISECONDS);
