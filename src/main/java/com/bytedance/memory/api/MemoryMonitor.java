@@ -85,7 +85,7 @@ public class MemoryMonitor {
             // reports disabled.
             return config != null && config.isEnabled() && MemoryUtils.isDebuggable(context);
         } catch (Exception e) {
-            MemoryLog.log(Log.getStackTraceString(e));
+            MemoryLog.log("%s", Log.getStackTraceString(e));
         }
         return false;
     }
