@@ -219,7 +219,7 @@ class PayStudyFragment : BaseFragment() {
         }
 
         viewModel = ViewModelProviders.of(this).get(PayStudyViewModel::class.java)
-        viewModel.loading.observe(this, Observer { l ->
+        viewModel.loading.observe(viewLifecycleOwner, Observer { l ->
             loading = l
             if (l) {
                 refreshLayout.setVisibility(View.VISIBLE)
@@ -233,7 +233,7 @@ class PayStudyFragment : BaseFragment() {
             }
         })
 
-        viewModel.loginState.observe(this, Observer { currentlogin ->
+        viewModel.loginState.observe(viewLifecycleOwner, Observer { currentlogin ->
             if (!currentlogin) {
                 (parentFragment as? StudyFragment)?.updateLoginVisibility(false)
                 if (filterState == -1) {
@@ -248,7 +248,7 @@ class PayStudyFragment : BaseFragment() {
 
         })
 
-        viewModel.error.observe(this, Observer { e ->
+        viewModel.error.observe(viewLifecycleOwner, Observer { e ->
             // A Cronet IO error is retried a limited number of times before the error state is shown
             if (retryCount < maxRetryCount && e != null && e.toString().contains("com.bytedance.frameworks.baselib.network.http.cronet.impl.CronetIOException")) {
                 retryHandler.sendEmptyMessageDelayed(retryMessage, 200)
@@ -262,7 +262,7 @@ class PayStudyFragment : BaseFragment() {
             }
         })
 
-        viewModel.data.observe(this, Observer { s ->
+        viewModel.data.observe(viewLifecycleOwner, Observer { s ->
             if (s == null || s.isEmpty()) {
                 refreshLayout.setVisibility(View.VISIBLE)
                 recyclerView.setVisibility(View.GONE)
