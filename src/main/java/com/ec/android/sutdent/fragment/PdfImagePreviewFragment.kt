@@ -81,7 +81,7 @@ class PdfImagePreviewFragment : BaseFragment() {
                     // The page label uses the adapter position of the first attached child, shown
                     // 1-based: position 0 of 12 pages gives "1/12".
                     val first =
-                        (recyclerView.getChildAt(0)
+                        ((recyclerView.getChildAt(0) ?: return)
                             .layoutParams as RecyclerView.LayoutParams).viewLayoutPosition
                     requireView().findViewById<TextView>(R.id.pageTv).text =
                         "${first + 1}/${this@PdfImagePreviewFragment.adapter.itemCount}"
