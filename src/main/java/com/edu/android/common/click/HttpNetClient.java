@@ -1,5 +1,6 @@
 package com.edu.android.common.click;
 
+import android.net.Uri;
 import android.util.Pair;
 
 import com.bytedance.article.common.network.ICommonApi;
@@ -45,14 +46,14 @@ public class HttpNetClient extends TTVNetClient{
             String hostString = host.first;
             StringBuilder path = new StringBuilder(host.second);
             // Rebuilds the query from queryMap. Pairs follow HashMap order, not the order in the
-            // URL, and values are appended as held with no encoding here. For example, path "/v"
-            // with {a=1, b=2} can become "/v?b=2&a=1".
+            // URL, and names and values, which queryMap holds decoded, are encoded again. For
+            // example, path "/v" with {a=1, b=2} can become "/v?b=2&a=1".
             if(queryMap.keySet().size()>0){
                 path.append("?");
             }
             for(String key: queryMap.keySet()){
                 Logger.e(logTag, "startTask queryMap="+key+","+queryMap.get(key));
-                path.append(key).append("=").append(queryMap.get(key)).append("&");
+                path.append(Uri.encode(key)).append("=").append(Uri.encode(queryMap.get(key))).append("&");
             }
             if(queryMap.keySet().size()>0) {
                 // Drops the trailing '&'. This is guarded so that a URL without a query keeps its
@@ -140,7 +141,7 @@ public class HttpNetClient extends TTVNetClient{
             }
             for(String key: queryMap.keySet()){
                 Logger.e(logTag, "startTask queryMap="+key+","+queryMap.get(key));
-                path.append(key).append("=").append(queryMap.get(key)).append("&");
+                path.append(Uri.encode(key)).append("=").append(Uri.encode(queryMap.get(key))).append("&");
             }
             if(queryMap.keySet().size()>0) {
                 path.deleteCharAt(path.length() - 1);
