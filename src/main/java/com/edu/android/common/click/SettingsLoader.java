@@ -98,7 +98,7 @@ public class SettingsLoader {
           editor.putInt("splash_time", extBusinessSetting.optInt("splash_time", 200));
           editor.putString("service_tel", extBusinessSetting.optString("service_tel", "010-12345678"));
           editor.putString("imagex_host", extBusinessSetting.optString("imagex_host",
-              "http://img.example/URI~tplv-SERVICE_ID-image.image"));
+              "https://img.example/URI~tplv-SERVICE_ID-image.image"));
           editor.putInt("permission_interval", extBusinessSetting.optInt("permission_interval", 48));
 
           JSONArray tabConfig = extBusinessSetting.optJSONArray("tab_config");
