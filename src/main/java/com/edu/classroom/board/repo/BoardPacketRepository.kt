@@ -63,13 +63,13 @@ internal class BoardPacketRepository @Inject constructor(
         // With ["a","b","c"], "a" and "b" race and "c" is never requested; with ["a"], "a" is
         // requested twice.
         val start = if (cdnPacketUrl.size == 1) 0 else 1
-        // The first source to signal wins, even with an error; the other is dropped.
-        return getBoardApi().getPacketsFromCdn(cdnPacketUrl[0], requestExtra())
-            .map(PacketListExtractor)
-            .ambWith(
-                getBoardApi().getPacketsFromCdn(cdnPacketUrl[start], requestExtra())
-                    .map(PacketListExtractorAlt)
-            )
+        // The first source to succeed wins and the other is dropped; it fails only if both fail.
+        return Observable.mergeDelayError(
+            getBoardApi().getPacketsFromCdn(cdnPacketUrl[0], requestExtra())
+                .map(PacketListExtractor).toObservable(),
+            getBoardApi().getPacketsFromCdn(cdnPacketUrl[start], requestExtra())
+                .map(PacketListExtractorAlt).toObservable()
+        ).firstOrError()
     }
 
     override fun fetchPacketsWithFilter(
