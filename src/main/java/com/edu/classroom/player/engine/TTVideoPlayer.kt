@@ -126,7 +126,8 @@ class TTVideoPlayer(context: Context) : Player {
             }
 
             override fun onVideoStatusException(i: Int) {
-                prepareSubject?.onError(VideoNotReadyException(i))
+                prepareSubject?.takeIf { !it.hasComplete() && !it.hasThrowable() }
+                    ?.onError(VideoNotReadyException(i))
             }
 
             override fun onError(e: Error?) {
