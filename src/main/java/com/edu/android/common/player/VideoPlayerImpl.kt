@@ -128,7 +128,8 @@ class VideoPlayerImpl @Inject constructor(context: Context) : VideoPlayer {
              */
             override fun onVideoStatusException(status: Int) {
                 // With no pending prepare, this status is dropped.
-                prepareCompletable?.onError(VideoNotReadyException(status))
+                prepareCompletable?.takeIf { !it.hasComplete() && !it.hasThrowable() }
+                    ?.onError(VideoNotReadyException(status))
             }
 
             /**
