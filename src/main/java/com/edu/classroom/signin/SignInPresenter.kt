@@ -67,9 +67,10 @@ class SignInPresenter @Inject constructor(
                 SignInState.UNSPECIFIED
             }
         }
-        // Both subjects emit on every fsm message, even when the values repeat.
+        // Both subjects emit on every fsm message, even when the values repeat; a message without
+        // a room status leaves the room status subject as it was.
         signStateSubject.onNext(signStatus)
-        roomStatusSubject.onNext(fsm.room_status)
+        fsm.room_status?.let { roomStatusSubject.onNext(it) }
     }
 
     override fun getSignRecord(
