@@ -45,6 +45,9 @@ class PasswordChangeInputCaptchaActivity : AccountBaseActivity() {
     val args = Bundle()
     args.putString("phoneNum", intent.getStringExtra("phoneNum"))
     captchaFragment.setArguments(args)
+    if (supportFragmentManager.findFragmentByTag("login_fragment") != null) {
+      return
+    }
     val fragmentManager = supportFragmentManager
     val ft = fragmentManager.beginTransaction()
     ft.add(R.id.account_fragment_container, captchaFragment, "login_fragment")
