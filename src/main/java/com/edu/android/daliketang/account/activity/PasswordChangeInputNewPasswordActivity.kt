@@ -32,6 +32,9 @@ class PasswordChangeInputNewPasswordActivity : AccountBaseActivity() {
     // Arguments are attached before the fragment goes into the transaction below.
     newPasswordFragment.setArguments(args)
 
+    if (supportFragmentManager.findFragmentByTag("login_fragment") != null) {
+      return
+    }
     val fragmentManager = supportFragmentManager
     val ft = fragmentManager.beginTransaction()
     ft.add(R.id.account_fragment_container, newPasswordFragment, "login_fragment")
