@@ -83,7 +83,7 @@ class PasswordChangeInputNewPasswordFragment: AccountBaseFragment() {
         val end = effectivePwd?.selectionEnd
         if (mIsPwdVisible) {
             btnChangePwdState?.setImageResource(R.drawable.account_password_visible)
-            effectivePwd?.inputType = InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
+            effectivePwd?.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
         } else {
             btnChangePwdState?.setImageResource(R.drawable.account_password_invisible)
             effectivePwd?.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
