@@ -37,6 +37,9 @@ class PasswordRecoverInputCaptchaActivity : AccountBaseActivity() {
     val args = Bundle()
     args.putString("phoneNum", intent.getStringExtra("phoneNum"))
     recoverFragment.setArguments(args)
+    if (supportFragmentManager.findFragmentByTag("login_fragment") != null) {
+      return
+    }
     val fragmentManager = supportFragmentManager
     val ft = fragmentManager.beginTransaction()
     ft.add(R.id.account_fragment_container, recoverFragment, "login_fragment")
