@@ -61,6 +61,9 @@ class PasswordRecoverInputNumberActivity : AccountBaseActivity() {
         val bundle = Bundle()
         bundle.putString("phoneNum", intent.getStringExtra("phoneNum"))
         fragment.arguments = bundle
+        if (supportFragmentManager.findFragmentByTag("login_fragment") != null) {
+            return
+        }
         val transaction = supportFragmentManager.beginTransaction()
         transaction.add(R.id.account_fragment_container, fragment,
             "login_fragment")
