@@ -8,7 +8,7 @@ import edu.drariza.page.InteractiveInfo
  */
 fun isInteractiveChanged(oldInfo: InteractiveInfo?, other: InteractiveInfo): Boolean {
     return if (oldInfo != null) {
-        oldInfo.interactive_data_urls?.first() != other.interactive_data_urls?.first() || oldInfo.interactive_template_urls?.first() != other.interactive_template_urls?.first()
+        oldInfo.interactive_data_urls?.firstOrNull() != other.interactive_data_urls?.firstOrNull() || oldInfo.interactive_template_urls?.firstOrNull() != other.interactive_template_urls?.firstOrNull()
     } else {
         true
     }
