@@ -72,8 +72,7 @@ public class PlaybackScreenJobsTest {
         record(state, room, "b2", start + 9000);
 
         Activity screen = LiveClass.playback(room);
-        ViewGroup container = screen.findViewById(R.id.doodleContainer);
-        ImageView surface = (ImageView) ((ViewGroup) container.getChildAt(0)).getChildAt(0);
+        ImageView surface = boardSurface(screen);
         assertTrue("the stroke sent first is drawn", LiveClass.await(10000, () -> red(surface, 0) > 0));
         assertEquals("before the one sent later", 0, red(surface, 1));
         assertTrue("then the later one", LiveClass.await(10000, () -> red(surface, 1) > 0));
@@ -95,7 +94,7 @@ public class PlaybackScreenJobsTest {
         Activity again = LiveClass.playback(room);
         SeekBar bar = again.findViewById(R.id.progressBar);
         assertTrue("the video resumes where it was left (" + left + ")", LiveClass.await(3000, () -> bar.getProgress() >= left));
-        ImageView board = (ImageView) ((ViewGroup) ((ViewGroup) again.findViewById(R.id.doodleContainer)).getChildAt(0)).getChildAt(0);
+        ImageView board = boardSurface(again);
         assertTrue("and the board with it", red(board, 0) == 0 && red(board, 1) == 0);
         LiveClass.leave(again);
     }
@@ -114,10 +113,16 @@ public class PlaybackScreenJobsTest {
         BoardRoutes.recordAt(state, room, "board", stroke("b1", 1, 1000), start + 70000);
 
         Activity screen = LiveClass.playback(room);
-        ImageView surface = (ImageView) ((ViewGroup) ((ViewGroup) screen.findViewById(R.id.doodleContainer)).getChildAt(0)).getChildAt(0);
+        ImageView surface = boardSurface(screen);
         seek(screen, 68000);
         assertTrue("the stroke is drawn when the playback reaches it", LiveClass.await(10000, () -> red(surface, 0) > 0));
         LiveClass.leave(screen);
+    }
+
+    /** The picture the board draws on, inside the screen's doodle container. */
+    private static ImageView boardSurface(Activity screen) {
+        ViewGroup container = screen.findViewById(R.id.doodleContainer);
+        return (ImageView) ((ViewGroup) container.getChildAt(0)).getChildAt(0);
     }
 
     /** Drags the playback's seek bar to the position (ms), as a finger does. */

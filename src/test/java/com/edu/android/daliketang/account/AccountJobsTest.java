@@ -262,40 +262,14 @@ public class AccountJobsTest {
         assertTrue(account().hasSetName());
     }
 
-    /** J7: log out clears the session on the device and at the sign-in service. */
+    /**
+     * J7: log out clears the session on the device and at the sign-in service; a listener that
+     * leaves when told of it does not keep the next one from hearing of it.
+     */
     @Test
     public void logOut() {
         Activity main = startApp();
         smsLogin(main, "13800000071");
-        AtomicBoolean told = new AtomicBoolean();
-        account().registerAccountListener(new IAccountDepend.AccountListener() {
-            @Override
-            public void onLogin() {
-            }
-
-            @Override
-            public void onLogout() {
-                told.set(true);
-            }
-        });
-
-        account().logout(new LogoutCallback());
-        waitFor("listeners to hear of it", told::get);
-
-        assertFalse(account().isLogin());
-        assertEquals("", account().getSessonKey());
-        assertFalse(d.isLogin());
-        // The login screen now stays open instead of closing itself.
-        Activity login = open(main, "//account/msg_or_password_login");
-        assertTrue(login instanceof MsgOrPasswordLoginActivity);
-        assertFalse(login.isFinishing());
-    }
-
-    /** J7: a listener that leaves when told of the logout does not keep the next one from hearing of it. */
-    @Test
-    public void logOutTellsListenersAfterOneThatLeaves() {
-        Activity main = startApp();
-        smsLogin(main, "13800000073");
         AtomicBoolean told = new AtomicBoolean();
         account().registerAccountListener(new IAccountDepend.AccountListener() {
             @Override
@@ -319,7 +293,14 @@ public class AccountJobsTest {
         });
 
         account().logout(new LogoutCallback());
-        waitFor("the next listener to hear of it", told::get);
+        waitFor("listeners to hear of it", told::get);
+
         assertFalse(account().isLogin());
+        assertEquals("", account().getSessonKey());
+        assertFalse(d.isLogin());
+        // The login screen now stays open instead of closing itself.
+        Activity login = open(main, "//account/msg_or_password_login");
+        assertTrue(login instanceof MsgOrPasswordLoginActivity);
+        assertFalse(login.isFinishing());
     }
 }
