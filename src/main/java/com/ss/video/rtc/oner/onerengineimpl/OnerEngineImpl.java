@@ -331,7 +331,9 @@ public class OnerEngineImpl extends OnerEngine {
                 mOnerEngineHandlerProxy.onError(1209);
                 return;
             }
-            mProviderInfoMap.put(parameters.subSdk, new ProviderInfo(parameters.subSdk, parameters.providerAppId));
+            if (null != parameters.subSdk) {
+                mProviderInfoMap.put(parameters.subSdk, new ProviderInfo(parameters.subSdk, parameters.providerAppId));
+            }
             this.mState = StateEnum.CONFIGURE;
             this.mToken = parameters.providerToken;
             // mChannel and mUserId are made equal to the provider's room and user, so
@@ -357,6 +359,7 @@ public class OnerEngineImpl extends OnerEngine {
             OnerReport.setOnerRoomId(parameters.providerChannel);
             OnerReport.setRtcAppId(mAppId);
             if (parameters.useTestEnvironment) {
+                mOnerEngineData.isUseTestEnvironment = true;
                 setUseTestEnvironment(true);
             }
             // The engine is created right away, and the cached settings in mOnerEngineData are
@@ -1487,6 +1490,10 @@ public class OnerEngineImpl extends OnerEngine {
             // UPDATE events force a provider switch. Every other type is treated as an HTTP reply
             // to getRtcService.
             if (event.type.equals(OnUpdateProviderEvent.Type.UPDATE)) {
+                if (mState == StateEnum.IDLE || null == mRtcEngine) {
+                    OnerLogUtil.i(TAG, "update rtc provider when idle or no engine");
+                    return;
+                }
                 updateRtcProvider(Provider.from(event), true);
             } else {
                 httpProviderResponseHandler(event);
