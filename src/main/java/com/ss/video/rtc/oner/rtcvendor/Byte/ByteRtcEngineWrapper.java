@@ -715,6 +715,9 @@ public class ByteRtcEngineWrapper implements RtcVendor {
         checkLibraryLoader();
 
         mEngine = RtcEngine.create(context, appid, mRtcEventHandler);
+        if (mEngine == null) {
+            return false;
+        }
         RtcEngine.setRtcEngineEventHandler(mRtcEventHandler);
         mEngine.setRtcEngineInternalEventHandler(mRtcInternalEventHandler);
 
@@ -740,6 +743,9 @@ public class ByteRtcEngineWrapper implements RtcVendor {
         checkLibraryLoader();
 
         mEngine = RtcEngine.create(context, appid, mRtcEventHandler, eglContext);
+        if (mEngine == null) {
+            return false;
+        }
         RtcEngine.setRtcEngineEventHandler(mRtcEventHandler);
         mEngine.setRtcEngineInternalEventHandler(mRtcInternalEventHandler);
 
@@ -774,6 +780,9 @@ public class ByteRtcEngineWrapper implements RtcVendor {
         checkLibraryLoader();
 
         mEngine = RtcEngine.create(context, appid, mRtcEventHandler, mByteEglBase);
+        if (mEngine == null) {
+            return false;
+        }
         RtcEngine.setRtcEngineEventHandler(mRtcEventHandler);
         mEngine.setRtcEngineInternalEventHandler(mRtcInternalEventHandler);
 
@@ -1043,6 +1052,10 @@ public class ByteRtcEngineWrapper implements RtcVendor {
 
         // Kept so setLocalVideoMirrorMode, leaveChannel and destroy can reach the sink; it is null
         // when no view was given.
+        if (mLocalVideo != null && videoSink != null) {
+            mLocalVideo.onStop();
+            mLocalVideo.onDispose();
+        }
         mLocalVideo = videoSink;
 
         return error;
@@ -1089,6 +1102,9 @@ public class ByteRtcEngineWrapper implements RtcVendor {
     public int setLocalVideoMirrorMode(OnerDefines.MirrorMode mode) {
         int byteMode = getMirrorMode(mode);
         mIsMirrorMode = (byteMode == 1)? true : false;
+        if (mEngine == null) {
+            return -1;
+        }
         int error = mEngine.setLocalVideoMirrorMode(byteMode);
 
         if (mLocalVideo!=null) {
