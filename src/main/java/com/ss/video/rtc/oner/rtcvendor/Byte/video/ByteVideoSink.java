@@ -69,7 +69,7 @@ public class ByteVideoSink implements IVideoSink {
                 mVideoFrameRender.init(mEglBase.getEglBaseContext());
                 mVideoFrameRender.onStart();
             } catch (Exception e) {
-                Log.d("switch_test", e.getMessage());
+                Log.d("switch_test", String.valueOf(e.getMessage()));
                 SdkErrorEvent event = new SdkErrorEvent(0, 1205,
                         "set render view error : " + e.toString());
                 OnerEventDispatcher.post(event);
