@@ -36,7 +36,10 @@ public class ZegoExternalVideoCaptureManager extends ZegoVideoCaptureFactory
 
     @Override
     protected synchronized c_2 create(String deviceID) {
-        // Always hands back the one device built in the constructor, whatever the deviceID.
+        // Hands back the current device whatever the deviceID, building a new one after destroy.
+        if (mDevice == null) {
+            mDevice = new ZegoExternalVideoCaptureManagerDevice();
+        }
         return mDevice;
     }
 
@@ -151,6 +154,8 @@ public class ZegoExternalVideoCaptureManager extends ZegoVideoCaptureFactory
         private GlRectDrawer mDummyDrawer;
         private int mTextureId = 0;
         private int mFrameBufferId = 0;
+        private int mTextureWidth = 0;
+        private int mTextureHeight = 0;
 
         @Override
         protected int supportBufferType() {
@@ -334,12 +339,20 @@ public class ZegoExternalVideoCaptureManager extends ZegoVideoCaptureFactory
                         createDummyContextContextIfNeed(eglContext11, eglContext14);
 
                         if (mDummyContext != null) {
-                            // The RGBA target texture and its framebuffer are allocated only once,
-                            // at the size of the first OES frame.
+                            // The RGBA target texture and its framebuffer are allocated at the
+                            // size of the OES frame and rebuilt when that size changes.
+                            if (mTextureId != 0 && (width != mTextureWidth || height != mTextureHeight)) {
+                                GLES20.glDeleteTextures(1, new int[]{mTextureId}, 0);
+                                mTextureId = 0;
+                                GLES20.glDeleteFramebuffers(1, new int[]{mFrameBufferId}, 0);
+                                mFrameBufferId = 0;
+                            }
                             if (mTextureId == 0) {
                                 GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
                                 mTextureId = GlUtil.generateTexture(GLES20.GL_TEXTURE_2D);
                                 GLES20.glTexImage2D(GLES20.GL_TEXTURE_2D, 0, GLES20.GL_RGBA, width, height, 0, GLES20.GL_RGBA, GLES20.GL_UNSIGNED_BYTE, null);
+                                mTextureWidth = width;
+                                mTextureHeight = height;
 
                                 mFrameBufferId = GlUtil.generateFrameBuffer(mTextureId);
                             }
