@@ -42,6 +42,7 @@ public class ZegoLiveRoomVideoMemoryRendererManager extends ZegoLiveRoomVideoRen
         private ByteBuffer[] mSliceByteBuffers = new ByteBuffer[3];
         private int mFrameWidth;
         private int mFrameHeight;
+        private com.zego.zegoavkit2.a.a_2 mPixelFormat;
 
         private ZegoLiveRoomVideoMemoryRenderItem(IZegoVideoSink sink) {
             super(sink);
@@ -120,7 +121,8 @@ public class ZegoLiveRoomVideoMemoryRendererManager extends ZegoLiveRoomVideoRen
 
             }
             // Starts at 0x0, so the first frame always builds the slices.
-            boolean sizeChanged = mFrameWidth != frame.b || mFrameHeight != frame.c;
+            boolean sizeChanged = mFrameWidth != frame.b || mFrameHeight != frame.c || mPixelFormat != pixelFormat;
+            mPixelFormat = pixelFormat;
             mFrameWidth = frame.b;
             mFrameHeight = frame.c;
 
@@ -166,7 +168,7 @@ public class ZegoLiveRoomVideoMemoryRendererManager extends ZegoLiveRoomVideoRen
                         mSliceByteBuffers[1] = mReuseByteBuffer.slice();
                     }
                     for (int i = 0; i < 2; i++) {
-                        copyPlane(frame.a[i], frame.d[i], mReuseByteBuffer, strides[i], strides[i], heights[i]);
+                        copyPlane(frame.a[i], frame.d[i], mSliceByteBuffers[i], strides[i], strides[i], heights[i]);
                     }
                     break;
                 }
