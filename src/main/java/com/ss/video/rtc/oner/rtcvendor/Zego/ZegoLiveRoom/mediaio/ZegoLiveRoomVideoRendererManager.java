@@ -61,7 +61,6 @@ public abstract class ZegoLiveRoomVideoRendererManager {
                         mRenderer.onStop();
                         mRenderer.onDispose();
                     } else if (state == ZegoLiveRoomVideoRendererState.INITIALIZED) {
-                        mRenderer.onInitialize();
                         mRenderer.onStop();
                     }
             }
