@@ -373,7 +373,7 @@ public class ZegoRtcEngineWrapper implements RtcVendor {
 
         @Override
         public void onAudioRouteChanged(int routing) {
-            if(mOnerHandler.get() != null){
+            if(mOnerHandler != null && mOnerHandler.get() != null){
                 mOnerHandler.get().onAudioRouteChanged(
                         ZegoAttributeConvertUtils.convertToOnerAudioRoutingCode(routing));
             }
@@ -576,14 +576,19 @@ public class ZegoRtcEngineWrapper implements RtcVendor {
             mExtSourceRender.setJoinChannelTime(mJoinChannelStartTime);
 
             mIsInRoom = true;
+            return 0;
         }
         return -1;
     }
 
     @Override
     public void leaveChannel() {
-        mEngine.stopPreview();
-        mRenderHepler.removeAllView();
+        if (mEngine != null) {
+            mEngine.stopPreview();
+        }
+        if (mRenderHepler != null) {
+            mRenderHepler.removeAllView();
+        }
 
         if (mEngine != null && mIsInRoom) {
             mEngine.leaveChannel();
@@ -757,6 +762,7 @@ public class ZegoRtcEngineWrapper implements RtcVendor {
                 mLocalVideoSink.setMirrorMode(mMirrorMode);
             }
 
+            mIsLocalMirror = mMirrorMode != 2;
             if(mLocalRenderTool != null && mLocalRenderTool.get() != null){
                 mLocalRenderTool.get().setMirror(mIsLocalMirror);
             }
