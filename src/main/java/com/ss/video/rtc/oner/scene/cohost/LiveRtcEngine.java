@@ -105,8 +105,8 @@ public class LiveRtcEngine extends OnerEngineImpl implements LiveEventObserver{
     }
 
     public int configureEngine(String rtcExtInfo, LiveInfo info, OnerEngineHandler handler) {
-        parseRTCExtInfo(rtcExtInfo);
         sMixStreamType = info.mixType;
+        parseRTCExtInfo(rtcExtInfo);
         ConfigParameters parameters =
                 new ConfigParameters.Builder().setProviderAppId(sAppID).setProviderToken(sToken).setProviderChannel(sChannelId).setProviderSign(sAppSignature).setProviderUserId(sUserId).setSubSdk(getVendor(sVendor)).setTraceId(sTraceId).setEnableInteractIdMode(sEnableInteractIdIntMode).build();
         // For zego, sAppID must be numeric here, since Long.parseLong throws NumberFormatException
@@ -215,6 +215,7 @@ public class LiveRtcEngine extends OnerEngineImpl implements LiveEventObserver{
                             sHDLiveVideoPreset.getBandwidth(),
                             null);
                     enableSendDualStream(true);
+                    sDualStreamMode = true;
                     setVideoLowStreamResolution(sSDLiveVideoPreset.getWidth(),
                             sSDLiveVideoPreset.getHeight(),
                             sSDLiveVideoPreset.getFps(),
