@@ -68,7 +68,8 @@ public class WebSocketImpl implements IWebSocket {
         socketResponse.setMessage(response.e());
         try {
             if (response.h() != null && response.h().contentLength() > 0) {
-                socketResponse.setContentType(response.h().contentType().toString());
+                socketResponse.setContentType(response.h().contentType() != null
+                        ? response.h().contentType().toString() : null);
                 socketResponse.setBody(response.h().bytes());
             } else {
                 socketResponse.setContentType(null);
