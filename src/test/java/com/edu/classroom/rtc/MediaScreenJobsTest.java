@@ -1,6 +1,7 @@
 package com.edu.classroom.rtc;
 
 import android.app.Activity;
+import android.telephony.TelephonyManager;
 import android.view.TextureView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,6 +19,7 @@ import org.junit.Test;
 import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
@@ -29,11 +31,13 @@ import standin.StandInState;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The classroom's media jobs on the live class screen, opened from the app's start: the teacher's
  * video once the room's rtc_conf is joined, the row of students on stage, the teacher's stage
- * messages for the student, and the teacher switching the student's camera and microphone.
+ * messages for the student, the teacher switching the student's camera and microphone, and a
+ * phone call muting the microphone while it lasts.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w640dp-h360dp-mdpi")
@@ -127,5 +131,22 @@ public class MediaScreenJobsTest {
         MediaRoutes.setStudentEquipment(state(), room, self, false, false);
         assertTrue("the teacher's switch turns both off", LiveClass.await(10000, () ->
                 RtcEngine.getInstance().isLocalAudioMuted() && RtcEngine.getInstance().isLocalVideoMuted()));
+    }
+
+    @Test
+    public void aSecondCallAnsweredDuringACallStillGivesTheMicrophoneBackWhenItEnds() {
+        String room = "1212005";
+        screen = LiveClass.enterSignedIn(room, PHONE);
+        MediaRoutes.setStudentEquipment(state(), room, state().student.userId, true, true);
+        assertTrue("the microphone is on", LiveClass.await(10000, () ->
+                RtcEngine.getInstance() != null && !RtcEngine.getInstance().isLocalAudioMuted()));
+
+        TelephonyManager phone = RuntimeEnvironment.getApplication().getSystemService(TelephonyManager.class);
+        shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_OFFHOOK);
+        assertTrue("an answered call mutes it", LiveClass.await(5000, () -> RtcEngine.getInstance().isLocalAudioMuted()));
+        shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_OFFHOOK);
+        shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_IDLE);
+        assertTrue("the end of the calls turns it back on", LiveClass.await(5000, () ->
+                !RtcEngine.getInstance().isLocalAudioMuted()));
     }
 }

@@ -83,10 +83,13 @@ public class RtcPhoneStateListener extends PhoneStateListener {
     private void onCallStart() {
         // Set even without an engine. Only this flag lets an IDLE event restore audio, so an idle
         // state with no answered call leaves audio alone.
+        boolean alreadyAnswered = hasAnsweredCall;
         hasAnsweredCall = true;
         OnerLogUtil.d(TAG, "CustomPhoneStateListener onCallStateChanged StartCall");
         if (mEngine != null) {
-            saveAudioState();
+            if (!alreadyAnswered) {
+                saveAudioState();
+            }
             disableAudio();
         }
     }
