@@ -49,6 +49,7 @@ public class RenderVideoStallStatistics {
     private WeakReference<VideoRenderManager.IVideoStateChangedListener> mStateChangedListenerWeakReference;
     private boolean isStalling200 = false;
     private long currentTimeReceivedFrameCount = 0;
+    private int mCheckGeneration = 0;
 
     public synchronized void rendVideoFrame() {
         // The first frame after dataInit only sets the baseline timestamp. No gap is measured.
@@ -101,10 +102,15 @@ public class RenderVideoStallStatistics {
         checkRenderVideoFrameInternal();
         if (mIsStart) {
             RenderVideoStallStatistics that = this;
+            final int generation = mCheckGeneration;
             // Reschedules itself every 2000 ms while mIsStart is true. After stopStatistics the
             // chain ends at its next run.
             OnerThreadpool.postToWorkDelayed(() -> {
-                that.checkRenderVideoFrame();
+                synchronized (that) {
+                    if (generation == that.mCheckGeneration) {
+                        that.checkRenderVideoFrame();
+                    }
+                }
             }, 2000, TimeUnit.MILLISECONDS) ;
         }
     }
@@ -171,9 +177,8 @@ public class RenderVideoStallStatistics {
             }
 
             // Frames per second equals frames × 1000 / interval ms; for example 60 frames over
-            // 2000 ms gives 30. When an entry already exists, the divisor is its accumulated
-            // interval after the merge above.
-            int renderFrame = (int) ((currentTimeReceivedFrameCount * 1000) / (stallInfo != null ? stallInfo.videoStallInterval : info.videoStallInterval));
+            // 2000 ms gives 30. The divisor is this interval's length.
+            int renderFrame = (int) ((currentTimeReceivedFrameCount * 1000) / info.videoStallInterval);
             OnerStallReport.userVideoRenderFrameMap.put(mUserId, renderFrame);
 
             currentTimeReceivedFrameCount = 0;
@@ -259,6 +264,7 @@ public class RenderVideoStallStatistics {
         // runs the first check at once.
         if (!mIsStart) {
             mIsStart = true;
+            mCheckGeneration++;
             dataInit();
             checkRenderVideoFrame();
         }
