@@ -46,7 +46,7 @@ public final class GetUserHandupResponse extends AndroidMessage<GetUserHandupRes
 
   @WireField(
       tag = 3,
-      adapter = "edu.drariza.common.UserHandUpAttr#ADAPTER"
+      adapter = "edu.drariza.user.UserHandUpAttr#ADAPTER"
   )
   public final UserHandUpAttr user_handup_attr;
 
