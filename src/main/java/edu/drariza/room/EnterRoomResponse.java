@@ -107,7 +107,7 @@ public final class EnterRoomResponse extends AndroidMessage<EnterRoomResponse, E
    */
   @WireField(
       tag = 8,
-      adapter = "edu.drariza.user.UserState#ADAPTER"
+      adapter = "edu.drariza.common.UserState#ADAPTER"
   )
   public final UserState user_state;
 
