@@ -55,7 +55,7 @@ public final class FollowInitStreamRequest
 
   @WireField(
       tag = 3,
-      adapter = "edu.drariza.room.InteractiveScene#ADAPTER"
+      adapter = "edu.drariza.common.InteractiveScene#ADAPTER"
   )
   public final InteractiveScene scene;
 
