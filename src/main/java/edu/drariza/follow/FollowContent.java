@@ -47,7 +47,7 @@ public final class FollowContent extends AndroidMessage<FollowContent, FollowCon
 
   @WireField(
       tag = 2,
-      adapter = "edu.drariza.FollowContentType#ADAPTER"
+      adapter = "edu.drariza.page.FollowContentType#ADAPTER"
   )
   public final FollowContentType content_type;
 
