@@ -49,8 +49,8 @@ public class CenterTextView extends androidx.appcompat.widget.AppCompatTextView 
         TextPaint textPaint = new TextPaint(TextPaint.ANTI_ALIAS_FLAG);
         textPaint.setTextSize(getTextSize());
         textPaint.setColor(getCurrentTextColor());
-        // Takes the text, size and colour as they are at this call. It runs again before each draw,
-        // so later changes reach the screen.
+        // Takes the text, size and colour as they are at this call. It runs again before a draw
+        // that finds the text changed, so a new text reaches the screen.
         layout = new StaticLayout(getText(), textPaint, getWidth(),
                 Layout.Alignment.ALIGN_CENTER, 1, 0, false);
     }
@@ -61,8 +61,10 @@ public class CenterTextView extends androidx.appcompat.widget.AppCompatTextView 
             return;
         }
         // Draws only the centred layout and skips super.onDraw. The field is set by updateLayout,
-        // which runs from onSizeChanged and before each draw.
-        updateLayout();
+        // which runs from onSizeChanged and before a draw once the text has changed.
+        if (layout.getText() != getText()) {
+            updateLayout();
+        }
         layout.draw(canvas);
     }
 }

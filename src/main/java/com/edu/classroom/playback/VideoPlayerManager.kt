@@ -386,11 +386,6 @@ class VideoPlayerManager @Inject constructor(private val context: Context) : Vid
         }
     }
 
-    object ActionErrorConsumer : Consumer<Throwable> {
-        override fun accept(throwable: Throwable) {
-        }
-    }
-
     /**
      * Stops before release. Engine and view are cleared so that ensurePlayerViews rebuilds both.
      */

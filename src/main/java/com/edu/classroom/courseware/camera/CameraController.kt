@@ -281,11 +281,7 @@ class CameraController(private val context: Context) : Handler.Callback {
                     listener?.onPermissionDenied()
                     backgroundHandler?.removeCallbacksAndMessages(null)
                     quitBackgroundThread()
-                    mainHandler.post {
-                        orientationListener.disable()
-                        captureTasks.clear()
-                        isCapturing = false
-                    }
+                    mainHandler.post { closeCamera() }
                     RoomTimingTracker.onTakePhotoAborted()
                 }
             }
@@ -440,9 +436,7 @@ class CameraController(private val context: Context) : Handler.Callback {
             realCloseCamera(camera)
             backgroundHandler?.removeCallbacksAndMessages(null)
             quitBackgroundThread()
-            orientationListener.disable()
-            captureTasks.clear()
-            isCapturing = false
+            closeCamera()
             listener?.onCameraMessage("   CameraStateCallback  onError camera : $camera " +
                 "   error : $error ")
             RoomTimingTracker.onTakePhotoFailed()

@@ -146,6 +146,13 @@ public class RtcEngineWrapper {
             mRtcVendor.destroy(sync);
         }
         mVideoRenderManager.clearAll();
+        stopVolumeCollector();
+    }
+
+    /**
+     * Shuts down and drops the periodic volume collector's scheduler, if one is running.
+     */
+    private void stopVolumeCollector() {
         if (mStreamExecutor != null) {
             mStreamExecutor.shutdown();
             mStreamExecutor = null;
@@ -229,10 +236,7 @@ public class RtcEngineWrapper {
         OnerStreamStasticsReport.offStatus();
         mVideoRenderManager.clearAll();
         mAudioVolumeInfoMap.clear();
-        if (mStreamExecutor != null) {
-            mStreamExecutor.shutdown();
-            mStreamExecutor = null;
-        }
+        stopVolumeCollector();
     }
 
     public int setVideoResolution(int width, int height, int fps, int bitrate, OnerDefines.OnerDegradationPrefer priority) {
@@ -578,10 +582,7 @@ public class RtcEngineWrapper {
      */
     public int enableAudioVolumeIndication(int interval, int smooth) {
         mAudioVolumeInterval = interval;
-        if (mStreamExecutor != null) {
-            mStreamExecutor.shutdown();
-            mStreamExecutor = null;
-        }
+        stopVolumeCollector();
         if (interval > 0) {
             mStreamExecutor = Executors.newScheduledThreadPool(1);
             mStreamExecutor.scheduleAtFixedRate(mAudioVolumeCollector, interval, interval, TimeUnit.MILLISECONDS);
