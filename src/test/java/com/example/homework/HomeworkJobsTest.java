@@ -67,7 +67,7 @@ import java.util.Map;
 
 import standin.HomeworkRoutes;
 
-/** One test per homework job (J20–J23), each from the app's start against the stand-in server. */
+/** One test per homework job, each from the app's start against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
 public class HomeworkJobsTest {
@@ -94,7 +94,7 @@ public class HomeworkJobsTest {
     }
 
     /**
-     * J20: the list asks a logged-out student to log in, then shows each homework with its state;
+     * The list asks a logged-out student to log in, then shows each homework with its state;
      * tapping a row opens that paper.
      */
     @Test
@@ -133,7 +133,7 @@ public class HomeworkJobsTest {
     }
 
     /**
-     * J21: the paper loads; leaving unanswered asks first; choices, cloze and a photo (ImageX token
+     * The paper loads; leaving unanswered asks first; choices, cloze and a photo (ImageX token
      * and upload) are answered; submitting hands the answers in and opens the result.
      */
     @Test
@@ -234,7 +234,7 @@ public class HomeworkJobsTest {
     }
 
     /**
-     * J21: handing in opens the result, whose coin reward plays in steps; leaving it at once, before
+     * Handing in opens the result, whose coin reward plays in steps; leaving it at once, before
      * the coins have flown, closes it cleanly.
      */
     @Test
@@ -268,7 +268,7 @@ public class HomeworkJobsTest {
     }
 
     /**
-     * J22: the result shows the marks the stand-in computed; listening to the teacher's comment on a
+     * The result shows the marks the stand-in computed; listening to the teacher's comment on a
      * photo answer (in the analysis) reports it through /check/.
      */
     @Test
@@ -312,7 +312,7 @@ public class HomeworkJobsTest {
         waitFor("the mark to be checked", () -> photo.checked);
     }
 
-    /** J23: the teacher's class analysis lists the students, sorted as the sort view says. */
+    /** The teacher's class analysis lists the students, sorted as the sort view says. */
     @Test
     public void teachersAnalysisListsTheClassSortedAsTheSortViewSays() {
         Activity main = startApp();

@@ -74,14 +74,14 @@ import standin.HomeworkRoutes;
 import standin.StandInState;
 import standin.StudyRoutes;
 
-/** One test per study job (J8–J19, J33), from the app's start against the stand-in server. */
+/** One test per study job, from the app's start against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class StudyJobsTest {
     @Rule
     public final TestRule app = AppStart.rule();
 
     /**
-     * J8: logged out the learning home offers sign-in (its labelled button opens the login); signed
+     * Logged out the learning home offers sign-in (its labelled button opens the login); signed
      * in it lists the student's lessons and counts those to prepare for.
      */
     @Test
@@ -97,7 +97,7 @@ public class StudyJobsTest {
         StudyFlows.signIn(main, "13800000081");
         StudyFlows.comeBack(main);
         // to prepare for: the stand-in's lessons of the coming week (首页班's, the seeded course's and
-        // those of the tests before); the exercises' count is J13's
+        // those of the tests before); the exercises' count is the pending exercises job's
         int now = (int) (System.currentTimeMillis() / 1000);
         String toPrepare = String.valueOf(state().sections.stream()
                 .filter(s -> s.beginTime > now && s.beginTime <= now + 7 * DAY).count());
@@ -109,7 +109,7 @@ public class StudyJobsTest {
     }
 
     /**
-     * J9: the bought-courses page lists the student's courses from the list call; its filter
+     * The bought-courses page lists the student's courses from the list call; its filter
      * pop-up narrows them to the chosen course type and subject.
      */
     @Test
@@ -146,7 +146,7 @@ public class StudyJobsTest {
     }
 
     /**
-     * J10: a course's page shows the team, its teacher and assistant, and its lessons; one with
+     * A course's page shows the team, its teacher and assistant, and its lessons; one with
      * nothing held yet says so on the held tab and lists the coming lessons on the other.
      */
     @Test
@@ -170,7 +170,7 @@ public class StudyJobsTest {
         shows(coming, "未开课班第1讲");
     }
 
-    /** J11: a lesson's page shows the lesson and its courseware, materials and exercise rows. */
+    /** A lesson's page shows the lesson and its courseware, materials and exercise rows. */
     @Test
     public void lessonDetail() {
         team("lesson-11", "课节详情班", DAY);
@@ -182,7 +182,7 @@ public class StudyJobsTest {
         shows(lesson, "预习资料");
     }
 
-    /** J12: opening a lesson's materials lists them with their sizes and marks the prepare module studied. */
+    /** Opening a lesson's materials lists them with their sizes and marks the prepare module studied. */
     @Test
     public void lessonMaterialsFinishTheModule() {
         team("materials-12", "资料班", DAY);
@@ -209,7 +209,7 @@ public class StudyJobsTest {
     }
 
     /**
-     * J13: the pending materials list the coming week's lessons, the exercises the lessons held;
+     * The pending materials list the coming week's lessons, the exercises the lessons held;
      * the exercises banner counts the open homework not handed in and opens its lesson.
      */
     @Test
@@ -245,7 +245,7 @@ public class StudyJobsTest {
         shows(quiz, "待办班第1讲");
     }
 
-    /** J14: the calendar marks exactly the days with lessons and lists the chosen day's lessons. */
+    /** The calendar marks exactly the days with lessons and lists the chosen day's lessons. */
     @Test
     public void studyCalendar() {
         LocalDate today = LocalDate.now();
@@ -287,7 +287,7 @@ public class StudyJobsTest {
         return false;
     }
 
-    /** J15: a video material plays for its own length, pauses, and at its end starts over from the beginning. */
+    /** A video material plays for its own length, pauses, and at its end starts over from the beginning. */
     @Test
     public void videoMaterial() {
         team("video-15", "视频班", DAY);
@@ -327,7 +327,7 @@ public class StudyJobsTest {
         }
     }
 
-    /** J16: an audio material shows its own length, plays once loaded, pauses, plays on, and at its end shows play at the start again. */
+    /** An audio material shows its own length, plays once loaded, pauses, plays on, and at its end shows play at the start again. */
     @Test
     public void audioMaterial() {
         team("audio-16", "音频班", DAY);
@@ -358,7 +358,7 @@ public class StudyJobsTest {
     }
 
     /**
-     * J17: a lesson's courseware opens as its page pictures loaded by its id; one the server can't
+     * A lesson's courseware opens as its page pictures loaded by its id; one the server can't
      * give shows the error with a retry, which loads it once it can.
      */
     @Test
@@ -387,7 +387,7 @@ public class StudyJobsTest {
         shows(later, "1/1");
     }
 
-    /** J18: the teacher page opens in the app's browser, also from a course's teacher row with the teacher's address and title. */
+    /** The teacher page opens in the app's browser, also from a course's teacher row with the teacher's address and title. */
     @Test
     public void teacherPage() {
         team("teacher-18", "老师班", DAY);
@@ -411,7 +411,7 @@ public class StudyJobsTest {
         assertEquals(AppStart.server().url() + "/static/study/teacher.html?teacher_id=teacher-teacher-18", shadowOf(page).getLastLoadedUrl());
     }
 
-    /** J19: a lesson under way pops up on the learning home; its pop-up screen enters the room. */
+    /** A lesson under way pops up on the learning home; its pop-up screen enters the room. */
     @Test
     public void classStartPopUp() {
         StandInState.Team team = team("popup-19", "上课班", -600);
@@ -438,7 +438,7 @@ public class StudyJobsTest {
         }
     }
 
-    /** J33: //webview opens the browser, and a page's bridge calls are answered. */
+    /** The //webview route opens the browser, and a page's bridge calls are answered. */
     @Test
     public void browserAndJsBridge() throws Exception {
         Activity main = signedIn("13800000331");

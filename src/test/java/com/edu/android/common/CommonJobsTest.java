@@ -45,13 +45,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** One test per job of the common library: deep links (J35), push (J36), eye protection (J37). */
+/** One test per job of the common library: deep links, push, eye protection. */
 @RunWith(RobolectricTestRunner.class)
 public class CommonJobsTest {
     @Rule
     public final TestRule app = AppStart.rule();
 
-    /** J35: a link of the app's scheme reaches SchemeActivity; webview opens the browser, an unknown host the launch route. */
+    /** A link of the app's scheme reaches SchemeActivity; webview opens the browser, an unknown host the launch route. */
     @Test
     public void deepLinkOpensItsRoute() {
         AppStart.start();
@@ -65,7 +65,7 @@ public class CommonJobsTest {
         assertTrue(String.valueOf(fallback), fallback instanceof MainActivity);
     }
 
-    /** J36: a message the push channel hands in shows a notification; its click opens the message's route. */
+    /** A message the push channel hands in shows a notification; its click opens the message's route. */
     @Test
     public void pushMessageNotifiesAndItsClickOpensTheRoute() throws Exception {
         AppStart.start();
@@ -92,7 +92,7 @@ public class CommonJobsTest {
         assertEquals("app_push", browser.getIntent().getStringExtra("enter_from"));
     }
 
-    /** J37: eye protection switched on in the settings masks the open screens and every screen opened later; the classroom's switch lifts it. */
+    /** Eye protection switched on in the settings masks the open screens and every screen opened later; the classroom's switch lifts it. */
     @Test
     public void eyeProtectionFromSettingsCoversEveryScreen() {
         Activity main = AppStart.start();

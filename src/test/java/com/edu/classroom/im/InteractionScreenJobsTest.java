@@ -40,7 +40,7 @@ import java.util.TreeSet;
 import standin.InteractionRoutes;
 import standin.StandInState;
 
-/** The classroom interactions (J24 d–i) on the live screen, opened from the app's start. */
+/** The classroom interactions on the live screen, opened from the app's start. */
 @RunWith(RobolectricTestRunner.class)
 public class InteractionScreenJobsTest {
     @Rule

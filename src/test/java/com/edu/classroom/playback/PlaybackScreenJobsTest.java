@@ -55,7 +55,7 @@ public class PlaybackScreenJobsTest {
     public final TestRule app = AppStart.rule();
 
     /**
-     * J25: the lesson's recorded page and board messages replay by their send time as the video
+     * The lesson's recorded page and board messages replay by their send time as the video
      * plays: the page's board, its upper stroke, its lower stroke (recorded first, sent later),
      * then the next page with an empty board.
      */
@@ -100,7 +100,7 @@ public class PlaybackScreenJobsTest {
     }
 
     /**
-     * J25: a stroke recorded more than a minute after the page, with nothing in between, still
+     * A stroke recorded more than a minute after the page, with nothing in between, still
      * replays when the playback reaches it.
      */
     @Test

@@ -35,7 +35,7 @@ import standin.RewardRoutes;
 import standin.StandInState;
 
 /**
- * The classroom rewards (J24 j) on the live screen opened from the app's start: the teacher's
+ * The classroom rewards on the live screen opened from the app's start: the teacher's
  * awards arrive as "stimulate_to_one" channel messages, the counts as the room's student list.
  * Classmates s-101 (小红) and s-102 (小刚) are the stand-in room's students. Room ids are numbers:
  * the channel drops messages of another room, and its room ids are numbers.

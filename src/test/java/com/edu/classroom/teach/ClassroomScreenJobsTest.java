@@ -41,8 +41,8 @@ import standin.StandInState;
 
 /**
  * The classroom screen's jobs, each from the app's start (launcher, then //class/room or
- * //class/playback with the room id) against the stand-in server: the live class (J24), the dark
- * room, the in-class settings, the problem report and the playback (J25).
+ * //class/playback with the room id) against the stand-in server: the live class, the dark
+ * room, the in-class settings, the problem report and the playback.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ClassroomScreenJobsTest {
@@ -51,7 +51,7 @@ public class ClassroomScreenJobsTest {
 
     private final StandInState state = AppStart.server().state();
 
-    /** J24: entering shows the teacher's video, the courseware with the board, the chat; leaving exits. */
+    /** Entering shows the teacher's video, the courseware with the board, the chat; leaving exits. */
     @Test
     public void liveClassEntersShowsTheLessonAndExitsOnLeaving() {
         String room = "1501001";
@@ -163,7 +163,7 @@ public class ClassroomScreenJobsTest {
                 com.edu.classroom.feedback.ui.FeedbackDialog.class) == null));
     }
 
-    /** J25: the playback replays the room's video and recorded messages, pauses and seeks. */
+    /** The playback replays the room's video and recorded messages, pauses and seeks. */
     @Test
     public void playbackReplaysTheLessonWithPauseAndSeek() {
         String room = "1501005";

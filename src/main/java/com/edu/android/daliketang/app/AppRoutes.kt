@@ -11,7 +11,7 @@ object AppRoutes {
     @JvmStatic
     fun register() {
         Router.addRoute("//launch", "com.edu.android.daliketang.activity.MainActivity")
-        // account (issue 6): login, password recover/change, phone change
+        // account: login, password recover/change, phone change
         Router.addRoute("//account/msg_or_password_login", "com.edu.android.daliketang.account.activity.MsgOrPasswordLoginActivity")
         Router.addRoute("//account/msg_login_input_captcha", "com.edu.android.daliketang.account.activity.MsgLoginInputCaptchaActivity")
         Router.addRoute("//account/password_recover_input_number", "com.edu.android.daliketang.account.activity.PasswordRecoverInputNumberActivity")
@@ -21,12 +21,12 @@ object AppRoutes {
         Router.addRoute("//account/password_change_input_new_password", "com.edu.android.daliketang.account.activity.PasswordChangeInputNewPasswordActivity")
         Router.addRoute("//mine/motifyPhoneInput", "com.edu.android.daliketang.account.activity.MotifyPhoneInputActivity")
         Router.addRoute("//mine/motifyPhoneEditCode", "com.edu.android.daliketang.account.activity.MotifyPhoneEditCodeActivity")
-        // homework (issue 9): homework list, doing a paper, its result, teacher's class analysis
+        // homework: homework list, doing a paper, its result, teacher's class analysis
         Router.addRoute("//homework/main", "com.example.homework.activity.ExamMainActivity")
         Router.addRoute("//homework/paper", "com.example.homework.activity.HomeworkPaperActivity")
         Router.addRoute("//homework/result", "com.example.homework.activity.HomeworkResultActivity")
         Router.addRoute("//homework/teacher", "com.example.homework.teacher.HomeworkAnalysisTeamActivity")
-        // mine and more (issue 7): profile, grade, settings, security, feedback, about, hot-fix list, network diagnosis, image preview, debug panel
+        // mine and more: profile, grade, settings, security, feedback, about, hot-fix list, network diagnosis, image preview, debug panel
         Router.addRoute("//mine/profileEdit", "com.edu.android.daliketang.mine.activity.ProfileEditActivity")
         Router.addRoute("//mine/profileEditName", "com.edu.android.daliketang.mine.activity.ProfileEditNameActivity")
         Router.addRoute("//mine/profileEditHead", "com.edu.android.daliketang.mine.activity.ProfileEditHeadActivity")
@@ -39,7 +39,7 @@ object AppRoutes {
         Router.addRoute("//mine/net_diagnosis", "com.edu.android.daliketang.mine.activity.NetDiagnosisActivity")
         Router.addRoute("//media/imagepreview", "com.edu.android.daliketang.media.activity.ImagePreviewActivity")
         Router.addRoute("//project/project", "com.edu.android.daliketang.project.activity.ProjectActivity")
-        // study (issue 8): course and lesson detail, materials, pending materials and exercises, calendar, video, audio, PDF, browser
+        // study: course and lesson detail, materials, pending materials and exercises, calendar, video, audio, PDF, browser
         Router.addRoute("//study/courseList", "com.ec.android.sutdent.activity.CourseDetailActivity")
         Router.addRoute("//study/courseItemDetail", "com.ec.android.sutdent.activity.LessonDetailActivity")
         Router.addRoute("//study/preview", "com.ec.android.sutdent.activity.LessonMaterialsActivity")
@@ -50,7 +50,7 @@ object AppRoutes {
         Router.addRoute("//study/materialAudio", "com.ec.android.sutdent.activity.MaterialAudioActivity")
         Router.addRoute("//study/pdf_image", "com.ec.android.sutdent.activity.PdfImagePreviewActivity")
         Router.addRoute("//webview", "com.ec.android.student.browser.activity.BrowserActivity")
-        // classroom screen (issue 15): live class and playback
+        // classroom screen: live class and playback
         Router.addRoute("//class/room", "com.edu.android.daliketang.teach.StudentLiveActivity")
         Router.addRoute("//class/playback", "com.edu.android.daliketang.teach.StudentPlaybackActivity")
     }

@@ -56,14 +56,14 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import standin.StandInState;
 
-/** One test per account job (J1–J7), each from the app's start against the stand-ins. */
+/** One test per account job, each from the app's start against the stand-ins. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
 
     @Rule
     public final TestRule app = AccountFlows.rule();
 
-    /** J1: the code sent by SMS logs in; the server registers the student and the Mine tab shows it. */
+    /** The code sent by SMS logs in; the server registers the student and the Mine tab shows it. */
     @Test
     public void smsLoginWithTheSentCodeLogsIn() {
         Activity main = startApp();
@@ -98,7 +98,7 @@ public class AccountJobsTest {
         }
     }
 
-    /** J1: a wrong code shows the service's error and the code screen stays, logged out. */
+    /** A wrong code shows the service's error and the code screen stays, logged out. */
     @Test
     public void smsLoginWithAWrongCodeShowsTheErrorAndStays() {
         Activity main = startApp();
@@ -114,7 +114,7 @@ public class AccountJobsTest {
         assertFalse(server().handled().contains("POST /ec/dl_student/v1/register/"));
     }
 
-    /** J2: password login, after a wrong password is refused. */
+    /** Password login, after a wrong password is refused. */
     @Test
     public void passwordLogin() {
         Activity main = startApp();
@@ -141,7 +141,7 @@ public class AccountJobsTest {
         assertTrue(server().state().signedIn());
     }
 
-    /** J3: recover the password by SMS code; the new password then works, the old one not. */
+    /** Recover the password by SMS code; the new password then works, the old one not. */
     @Test
     public void recoverPassword() {
         Activity main = startApp();
@@ -172,7 +172,7 @@ public class AccountJobsTest {
     }
 
     /**
-     * J4: from Settings > 账号与安全 > 修改登录密码, a logged-in student changes the password through a
+     * From Settings > 账号与安全 > 修改登录密码, a logged-in student changes the password through a
      * code sent to the bound phone; the old password is then refused and the new one accepted, and
      * changing the phone right after takes the bound number as the current one.
      */
@@ -217,7 +217,7 @@ public class AccountJobsTest {
         assertNotNull(d.loginWithPassword(phone, "chg333"));
     }
 
-    /** J5: a logged-in student moves the account to a new phone with the code sent to it. */
+    /** A logged-in student moves the account to a new phone with the code sent to it. */
     @Test
     public void changePhone() {
         Activity main = startApp();
@@ -244,7 +244,7 @@ public class AccountJobsTest {
         assertEquals(userId, d.getUserId());
     }
 
-    /** J6: the name screen saves the name with the server and on the device. */
+    /** The name screen saves the name with the server and on the device. */
     @Test
     public void setName() {
         Activity main = startApp();
@@ -263,7 +263,7 @@ public class AccountJobsTest {
     }
 
     /**
-     * J7: log out clears the session on the device and at the sign-in service; a listener that
+     * Log out clears the session on the device and at the sign-in service; a listener that
      * leaves when told of it does not keep the next one from hearing of it.
      */
     @Test

@@ -72,7 +72,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.Map;
 
-/** One test per job of the "mine and more" part (J26–J32, J34, debug panel), from the app's start. */
+/** One test per job of the "mine and more" part, from the app's start. */
 @RunWith(RobolectricTestRunner.class)
 public class MineJobsTest {
     @Rule
@@ -86,7 +86,7 @@ public class MineJobsTest {
         return main;
     }
 
-    /** J26: the Mine tab shows the signed-in student as the server knows them. */
+    /** The Mine tab shows the signed-in student as the server knows them. */
     @Test
     public void mineTabShowsTheSignedInStudent() {
         Activity main = startApp();
@@ -107,7 +107,7 @@ public class MineJobsTest {
     }
 
     /**
-     * J27: name, grade and avatar are edited from the profile screen; the server keeps them, and the
+     * Name, grade and avatar are edited from the profile screen; the server keeps them, and the
      * profile screen the student comes back to shows the new name and grade and fetches the avatar.
      */
     @Test
@@ -184,7 +184,7 @@ public class MineJobsTest {
         }
     }
 
-    /** J28: settings: cache size, eye protection, account security, clearing the cache, logging out. */
+    /** Settings: cache size, eye protection, account security, clearing the cache, logging out. */
     @Test
     public void settings() {
         Activity main = signedInMain("13800000281");
@@ -210,7 +210,7 @@ public class MineJobsTest {
         assertEquals("", account().getUserName());
     }
 
-    /** J29: the feedback form goes to the feedback host and the server keeps it; an empty form can't be sent. */
+    /** The feedback form goes to the feedback host and the server keeps it; an empty form can't be sent. */
     @Test
     public void feedback() {
         Activity main = signedInMain("13800000291");
@@ -235,7 +235,7 @@ public class MineJobsTest {
         waitFor("the form to close", feedback::isFinishing);
     }
 
-    /** J30: about shows the version; the update check finds nothing newer; the hot-fix list shows none. */
+    /** About shows the version; the update check finds nothing newer; the hot-fix list shows none. */
     @Test
     public void about() {
         Activity main = signedInMain("13800000301");
@@ -259,7 +259,7 @@ public class MineJobsTest {
         assertTrue(String.valueOf(list.getAdapter().getItem(0)).contains("暂无热修内容"));
     }
 
-    /** J31: the network diagnosis runs against the stand-in host and shows its log. */
+    /** The network diagnosis runs against the stand-in host and shows its log. */
     @Test
     public void networkDiagnosis() {
         Activity main = signedInMain("13800000311");
@@ -272,7 +272,7 @@ public class MineJobsTest {
         assertTrue(view(fragment, R.id.copy_btn).isEnabled());
     }
 
-    /** J32: a newer release shows the upgrade dialog with its notes at the start. */
+    /** A newer release shows the upgrade dialog with its notes at the start. */
     @Test
     public void newerReleaseShowsTheUpgradeDialog() {
         startApp(state -> {
@@ -289,7 +289,7 @@ public class MineJobsTest {
         assertEquals("修复了一些问题", text(dialog.findViewById(com.edu.android.daliketang.update.R.id.update_content)));
     }
 
-    /** J32: the same release shows nothing. */
+    /** The same release shows nothing. */
     @Test
     public void sameReleaseShowsNoDialog() {
         startApp(state -> {
@@ -302,7 +302,7 @@ public class MineJobsTest {
         assertFalse(dialog instanceof UpgradeDilalog && dialog.isShowing());
     }
 
-    /** J34: the image viewer pages through the images it was given, from the given one. */
+    /** The image viewer pages through the images it was given, from the given one. */
     @Test
     public void imagePreview() throws IOException {
         Activity main = startApp();
