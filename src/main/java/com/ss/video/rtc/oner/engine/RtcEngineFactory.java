@@ -50,8 +50,7 @@ public class RtcEngineFactory {
             return null;
         }
 
-        RtcEngineWrapper engine = getEngine(cls);
-        return engine;
+        return getEngine(cls);
     }
 
     /**

@@ -131,8 +131,7 @@ public class RtcEngineWrapper {
         if (mRtcVendor != null) {
             mOnerHandler = new WeakReference<>(handler);
             mRtcVendor.setEngineInternalEventHandler(mRtcVendorInternalEventHandler);
-            boolean result =  mRtcVendor.create(appId, svrConfig, context, mRtcVendorHandler, sharedContext);
-            return result;
+            return mRtcVendor.create(appId, svrConfig, context, mRtcVendorHandler, sharedContext);
         }
 
         return false;

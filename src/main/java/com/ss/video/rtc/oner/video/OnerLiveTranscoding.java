@@ -296,8 +296,7 @@ public class OnerLiveTranscoding {
         // The result is a new list, so changing it leaves the map untouched. Its order follows
         // HashMap iteration, not insertion order or index.
         Collection<TranscodingUser> values = transcodingUsers.values();
-        ArrayList<TranscodingUser> mixedRtcRoomTransocndingUsers = new ArrayList<TranscodingUser>(values);
-        return mixedRtcRoomTransocndingUsers;
+        return new ArrayList<TranscodingUser>(values);
     }
 
     /**

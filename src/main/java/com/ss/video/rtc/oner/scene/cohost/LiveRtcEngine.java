@@ -144,8 +144,7 @@ public class LiveRtcEngine extends OnerEngineImpl implements LiveEventObserver{
                 try {
                     Class<?> agoraClass = Class.forName("io.agora.rtc.RtcEngine");
                     Method version = agoraClass.getMethod("getSdkVersion");
-                    String versionStr = (String)version.invoke(agoraClass);
-                    return versionStr;
+                    return (String)version.invoke(agoraClass);
                 } catch (Exception e) {
                     OnerLogUtil.e(TAG, "getSubProviderVersion happen exception" + ExceptionUtils.stackTrace(e));
                 }
@@ -155,8 +154,7 @@ public class LiveRtcEngine extends OnerEngineImpl implements LiveEventObserver{
                 try {
                     Class<?> zegoClass = Class.forName("com.zego.zegoliveroom.ZegoLiveRoom");
                     Method version = zegoClass.getMethod("version");
-                    String versionStr = (String)version.invoke(zegoClass);
-                    return versionStr;
+                    return (String)version.invoke(zegoClass);
                 } catch (Exception e) {
                     OnerLogUtil.e(TAG, "getSubProviderVersion happen exception" + ExceptionUtils.stackTrace(e));
                 }
@@ -166,8 +164,7 @@ public class LiveRtcEngine extends OnerEngineImpl implements LiveEventObserver{
                 try {
                     Class<?> byteClass = Class.forName("com.ss.video.rtc.engine.RtcEngine");
                     Method version = byteClass.getMethod("getSdkVersion");
-                    String versionStr = (String)version.invoke(byteClass);
-                    return versionStr;
+                    return (String)version.invoke(byteClass);
                 } catch (Exception e) {
                     OnerLogUtil.e(TAG, "getSubProviderVersion happen exception" + ExceptionUtils.stackTrace(e));
                 }
