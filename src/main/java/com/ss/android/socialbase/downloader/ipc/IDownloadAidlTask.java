@@ -72,126 +72,126 @@ public interface IDownloadAidlTask extends IInterface {
         }
 
         @Override
-        public boolean onTransact(int i, Parcel parcel, Parcel parcel2, int i2) throws RemoteException {
+        public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
             // Interface descriptor query
-            if (i == 1598968902) {
+            if (code == INTERFACE_TRANSACTION) {
                 // This query is answered before any enforceInterface check, because the caller
                 // sends no interface token with it.
-                parcel2.writeString(DESCRIPTOR);
+                reply.writeString(DESCRIPTOR);
                 return true;
             }
-            switch (i) {
+            switch (code) {
                 case TRANSACTION_getTask:
 
                     // Each case checks the token first, so a parcel from a caller with another
                     // descriptor throws instead of being read as this interface.
-                    parcel.enforceInterface(DESCRIPTOR);
+                    data.enforceInterface(DESCRIPTOR);
                     DownloadTask _result = getTask();
                     // writeNoException must come before the result, because Proxy calls
                     // readException before reading any payload.
-                    parcel2.writeNoException();
+                    reply.writeNoException();
                     // The leading 1 or 0 is a presence flag so a null task can be sent.
                     // Proxy.getTask reads this flag first, so both sides must keep the same order.
                     if (_result != null) {
-                        parcel2.writeInt(1);
-                        _result.writeToParcel(parcel2, 1);
+                        reply.writeInt(1);
+                        _result.writeToParcel(reply, 1);
                     } else {
-                        parcel2.writeInt(0);
+                        reply.writeInt(0);
                     }
                     return true;
                 case TRANSACTION_getTaskInfo:
 
-                    parcel.enforceInterface(DESCRIPTOR);
+                    data.enforceInterface(DESCRIPTOR);
                     ITaskInfo _result2 = getTaskInfo();
-                    parcel2.writeNoException();
+                    reply.writeNoException();
                     // A null result is sent as a null binder. On the Proxy side, asInterface turns
                     // it back into null.
-                    parcel2.writeStrongBinder(_result2 != null ? _result2.asBinder() : null);
+                    reply.writeStrongBinder(_result2 != null ? _result2.asBinder() : null);
                     return true;
                 case TRANSACTION_getTaskState:
 
-                    parcel.enforceInterface(DESCRIPTOR);
+                    data.enforceInterface(DESCRIPTOR);
                     // The argument is read in the same position Proxy.getTaskState writes it:
                     // right after the token.
-                    int _result3 = getTaskState(parcel.readInt());
-                    parcel2.writeNoException();
-                    parcel2.writeInt(_result3);
+                    int _result3 = getTaskState(data.readInt());
+                    reply.writeNoException();
+                    reply.writeInt(_result3);
                     return true;
                 case TRANSACTION_getChunk:
 
-                    parcel.enforceInterface(DESCRIPTOR);
+                    data.enforceInterface(DESCRIPTOR);
                     IChunk _result4 =
-                            getChunk(parcel.readInt(), parcel.readInt());
-                    parcel2.writeNoException();
-                    parcel2.writeStrongBinder(_result4 != null ? _result4.asBinder() : null);
+                            getChunk(data.readInt(), data.readInt());
+                    reply.writeNoException();
+                    reply.writeStrongBinder(_result4 != null ? _result4.asBinder() : null);
                     return true;
                 case TRANSACTION_getChunkByIndex:
 
-                    parcel.enforceInterface(DESCRIPTOR);
-                    IChunk _result5 = getChunkByIndex(parcel.readInt());
-                    parcel2.writeNoException();
-                    parcel2.writeStrongBinder(_result5 != null ? _result5.asBinder() : null);
+                    data.enforceInterface(DESCRIPTOR);
+                    IChunk _result5 = getChunkByIndex(data.readInt());
+                    reply.writeNoException();
+                    reply.writeStrongBinder(_result5 != null ? _result5.asBinder() : null);
                     return true;
                 case TRANSACTION_getDownloadConfig:
 
-                    parcel.enforceInterface(DESCRIPTOR);
+                    data.enforceInterface(DESCRIPTOR);
                     IDownloadConfig _result6 = getDownloadConfig();
-                    parcel2.writeNoException();
-                    parcel2.writeStrongBinder(_result6 != null ? _result6.asBinder() : null);
+                    reply.writeNoException();
+                    reply.writeStrongBinder(_result6 != null ? _result6.asBinder() : null);
                     return true;
                 case TRANSACTION_getListener:
 
-                    parcel.enforceInterface(DESCRIPTOR);
+                    data.enforceInterface(DESCRIPTOR);
                     IAidlListener _result7 = getListener();
-                    parcel2.writeNoException();
-                    parcel2.writeStrongBinder(_result7 != null ? _result7.asBinder() : null);
+                    reply.writeNoException();
+                    reply.writeStrongBinder(_result7 != null ? _result7.asBinder() : null);
                     return true;
                 case TRANSACTION_getNetworkHandler:
 
-                    parcel.enforceInterface(DESCRIPTOR);
+                    data.enforceInterface(DESCRIPTOR);
                     INetworkHandler _result8 = getNetworkHandler();
-                    parcel2.writeNoException();
-                    parcel2.writeStrongBinder(_result8 != null ? _result8.asBinder() : null);
+                    reply.writeNoException();
+                    reply.writeStrongBinder(_result8 != null ? _result8.asBinder() : null);
                     return true;
                 case TRANSACTION_getRetryPolicy:
 
-                    parcel.enforceInterface(DESCRIPTOR);
+                    data.enforceInterface(DESCRIPTOR);
                     IRetryPolicy _result9 = getRetryPolicy();
-                    parcel2.writeNoException();
-                    parcel2.writeStrongBinder(_result9 != null ? _result9.asBinder() : null);
+                    reply.writeNoException();
+                    reply.writeStrongBinder(_result9 != null ? _result9.asBinder() : null);
                     return true;
                 case TRANSACTION_getStorage:
 
-                    parcel.enforceInterface(DESCRIPTOR);
+                    data.enforceInterface(DESCRIPTOR);
                     IStorage _result10 = getStorage();
-                    parcel2.writeNoException();
-                    parcel2.writeStrongBinder(_result10 != null ? _result10.asBinder() : null);
+                    reply.writeNoException();
+                    reply.writeStrongBinder(_result10 != null ? _result10.asBinder() : null);
                     return true;
                 case TRANSACTION_getMonitor:
 
-                    parcel.enforceInterface(DESCRIPTOR);
+                    data.enforceInterface(DESCRIPTOR);
                     IMonitor _result11 = getMonitor();
-                    parcel2.writeNoException();
-                    parcel2.writeStrongBinder(_result11 != null ? _result11.asBinder() : null);
+                    reply.writeNoException();
+                    reply.writeStrongBinder(_result11 != null ? _result11.asBinder() : null);
                     return true;
                 case TRANSACTION_getSettings:
 
-                    parcel.enforceInterface(DESCRIPTOR);
+                    data.enforceInterface(DESCRIPTOR);
                     ISettings _result12 = getSettings();
-                    parcel2.writeNoException();
-                    parcel2.writeStrongBinder(_result12 != null ? _result12.asBinder() : null);
+                    reply.writeNoException();
+                    reply.writeStrongBinder(_result12 != null ? _result12.asBinder() : null);
                     return true;
                 case TRANSACTION_getHandler:
 
-                    parcel.enforceInterface(DESCRIPTOR);
+                    data.enforceInterface(DESCRIPTOR);
                     IHandler _result13 = getHandler();
-                    parcel2.writeNoException();
-                    parcel2.writeStrongBinder(_result13 != null ? _result13.asBinder() : null);
+                    reply.writeNoException();
+                    reply.writeStrongBinder(_result13 != null ? _result13.asBinder() : null);
                     return true;
                 default:
                     // Unknown codes go to Binder's default handling instead of being treated as
                     // one of this interface's calls.
-                    return super.onTransact(i, parcel, parcel2, i2);
+                    return super.onTransact(code, data, reply, flags);
             }
         }
 
