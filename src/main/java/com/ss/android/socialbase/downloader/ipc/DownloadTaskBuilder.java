@@ -100,9 +100,9 @@ public class DownloadTaskBuilder {
      * Only keeps the given task. The internal builder stays empty, and start() replaces task with
      * whatever that builder produces.
      */
-    public DownloadTaskBuilder(DownloadTask task2) {
+    public DownloadTaskBuilder(DownloadTask task) {
         this();
-        this.task = task2;
+        this.task = task;
 
     }
 
@@ -226,37 +226,37 @@ public class DownloadTaskBuilder {
     }
 
 
-    public DownloadTaskBuilder setNetworkClient(NetworkClient networkClient2) {
-        this.networkClient = networkClient2;
+    public DownloadTaskBuilder setNetworkClient(NetworkClient networkClient) {
+        this.networkClient = networkClient;
         return this;
     }
 
 
-    public DownloadTaskBuilder setEventListener(EventListener eventListener2) {
-        this.eventListener = eventListener2;
+    public DownloadTaskBuilder setEventListener(EventListener eventListener) {
+        this.eventListener = eventListener;
         return this;
     }
 
 
-    public DownloadTaskBuilder setStatusListener(StatusListener statusListener2) {
-        this.statusListener = statusListener2;
+    public DownloadTaskBuilder setStatusListener(StatusListener statusListener) {
+        this.statusListener = statusListener;
         return this;
     }
 
-    public DownloadTaskBuilder setRetryHandler(RetryHandler retryHandler2) {
-        this.retryHandler = retryHandler2;
-        return this;
-    }
-
-
-    public DownloadTaskBuilder setSpeedCalculator(SpeedCalculator speedCalculator2) {
-        this.speedCalculator = speedCalculator2;
+    public DownloadTaskBuilder setRetryHandler(RetryHandler retryHandler) {
+        this.retryHandler = retryHandler;
         return this;
     }
 
 
-    public DownloadTaskBuilder setFileSaver(FileSaver fileSaver2) {
-        this.fileSaver = fileSaver2;
+    public DownloadTaskBuilder setSpeedCalculator(SpeedCalculator speedCalculator) {
+        this.speedCalculator = speedCalculator;
+        return this;
+    }
+
+
+    public DownloadTaskBuilder setFileSaver(FileSaver fileSaver) {
+        this.fileSaver = fileSaver;
         return this;
     }
 
@@ -315,8 +315,8 @@ public class DownloadTaskBuilder {
     }
 
 
-    public DownloadTaskBuilder setNotifier(Notifier notifier2) {
-        this.notifier = notifier2;
+    public DownloadTaskBuilder setNotifier(Notifier notifier) {
+        this.notifier = notifier;
         return this;
     }
 
@@ -487,7 +487,7 @@ public class DownloadTaskBuilder {
     /**
      * Same effect as setNetworkClient, but returns nothing, so it cannot be chained.
      */
-    public void replaceNetworkClient(NetworkClient networkClient2) {
-        this.networkClient = networkClient2;
+    public void replaceNetworkClient(NetworkClient networkClient) {
+        this.networkClient = networkClient;
     }
 }
