@@ -35,40 +35,40 @@ public class AgoraVideoSinkWrapper implements IVideoSink {
   }
 
   @Override
-  public void consumeByteBufferFrame(ByteBuffer byteBuffer, int i, int i1, int i2, int i3, long l) {
+  public void consumeByteBufferFrame(ByteBuffer byteBuffer, int format, int width, int height, int rotation, long timestamp) {
     if (mOnerVideoSinkWeakReference != null && mOnerVideoSinkWeakReference.get() != null) {
       if (mAgoraRtcEngineWrapper != null && mAgoraRtcEngineWrapper.get() != null) {
         // The extra data is fetched from the engine wrapper for mUserId on every frame, so it
         // follows that user's current value.
-        mOnerVideoSinkWeakReference.get().consumeByteBufferFrame(byteBuffer, mAgoraRtcEngineWrapper.get().getExternalDate(mUserId), i, i1, i2, i3,
-                convertTimeUnitToNanos(l));
+        mOnerVideoSinkWeakReference.get().consumeByteBufferFrame(byteBuffer, mAgoraRtcEngineWrapper.get().getExternalDate(mUserId), format, width, height, rotation,
+                convertTimeUnitToNanos(timestamp));
       } else {
-        mOnerVideoSinkWeakReference.get().consumeByteBufferFrame(byteBuffer, null, i, i1, i2, i3, convertTimeUnitToNanos(l));
+        mOnerVideoSinkWeakReference.get().consumeByteBufferFrame(byteBuffer, null, format, width, height, rotation, convertTimeUnitToNanos(timestamp));
       }
 
     }
   }
 
   @Override
-  public void consumeByteArrayFrame(byte[] bytes, int i, int i1, int i2, int i3, long l) {
+  public void consumeByteArrayFrame(byte[] bytes, int format, int width, int height, int rotation, long timestamp) {
     if (mOnerVideoSinkWeakReference != null && mOnerVideoSinkWeakReference.get() != null) {
       if (mAgoraRtcEngineWrapper != null && mAgoraRtcEngineWrapper.get() != null) {
-        mOnerVideoSinkWeakReference.get().consumeByteArrayFrame(bytes, mAgoraRtcEngineWrapper.get().getExternalDate(mUserId), i, i1, i2, i3, convertTimeUnitToNanos(l));
+        mOnerVideoSinkWeakReference.get().consumeByteArrayFrame(bytes, mAgoraRtcEngineWrapper.get().getExternalDate(mUserId), format, width, height, rotation, convertTimeUnitToNanos(timestamp));
       } else {
-        mOnerVideoSinkWeakReference.get().consumeByteArrayFrame(bytes, null, i, i1, i2, i3, convertTimeUnitToNanos(l));
+        mOnerVideoSinkWeakReference.get().consumeByteArrayFrame(bytes, null, format, width, height, rotation, convertTimeUnitToNanos(timestamp));
       }
 
     }
   }
 
   @Override
-  public void consumeTextureFrame(int i, int i1, int i2, int i3, int i4, long l, float[] floats) {
+  public void consumeTextureFrame(int textureId, int format, int width, int height, int rotation, long timestamp, float[] matrix) {
     if (mOnerVideoSinkWeakReference != null && mOnerVideoSinkWeakReference.get() != null) {
       if (mAgoraRtcEngineWrapper == null || mAgoraRtcEngineWrapper.get() == null) {
         // Agora's transform matrix is never passed on; the sink always gets null here.
-        mOnerVideoSinkWeakReference.get().consumeTextureFrame(i, null, i1, i2, i3, i4, convertTimeUnitToNanos(l), null);
+        mOnerVideoSinkWeakReference.get().consumeTextureFrame(textureId, null, format, width, height, rotation, convertTimeUnitToNanos(timestamp), null);
       } else {
-        mOnerVideoSinkWeakReference.get().consumeTextureFrame(i, mAgoraRtcEngineWrapper.get().getExternalDate(mUserId), i1, i2, i3, i4, convertTimeUnitToNanos(l), null);
+        mOnerVideoSinkWeakReference.get().consumeTextureFrame(textureId, mAgoraRtcEngineWrapper.get().getExternalDate(mUserId), format, width, height, rotation, convertTimeUnitToNanos(timestamp), null);
       }
     }
   }
