@@ -139,11 +139,11 @@ public class LiveCoreGameImpl extends LiveCoreImpl {
         AVLog.ioi(TAG, "Game mode ignore audioMode (old:" + old + " vs new:" + liveStream.getAudioRecordMode() + ") switch ");
     }
 
-    private void createGameEngine(LiveCore.Builder builder, AudioDeviceModule m, IFilterManager m2) {
+    private void createGameEngine(LiveCore.Builder builder, AudioDeviceModule audioDeviceModule, IFilterManager filterManager) {
         Vector<Object> list = new Vector<>();
         list.add(builder);
-        list.add(m);
-        list.add(m2);
+        list.add(audioDeviceModule);
+        list.add(filterManager);
         list.add(this.mILayerControl);
         list.add(this.mAudioDeviceControl);
 
@@ -167,8 +167,8 @@ public class LiveCoreGameImpl extends LiveCoreImpl {
                 mGameEngine.setupLogServer(mUploadLogServer);
                 return;
             } catch (Exception e) {
-                String msg = "BUG, Create game engine failed(class:" + class_ +"cons:" + cons  +  " builder:" + builder + " m:" + m +
-                        " filter:" + m2 + " layerctr:" + mILayerControl + " audioctr:" + mAudioDeviceControl + " args size:" + list.size() + " cause:" + e.getMessage();
+                String msg = "BUG, Create game engine failed(class:" + class_ +"cons:" + cons  +  " builder:" + builder + " m:" + audioDeviceModule +
+                        " filter:" + filterManager + " layerctr:" + mILayerControl + " audioctr:" + mAudioDeviceControl + " args size:" + list.size() + " cause:" + e.getMessage();
                 e.printStackTrace();
                 AVLog.ioe(TAG, msg, e);
             }

@@ -1226,10 +1226,10 @@ public class AgoraRtcEngineWrapper implements RtcVendor {
      */
     private ILogWriter mLogWriter = new ILogWriter() {
         @Override
-        public int writeLog(byte[] bytes, long l) {
+        public int writeLog(byte[] bytes, long length) {
             if (mOnerHandler != null) {
                 RtcVendorHandler rtcHandler = mOnerHandler.get();
-                if (bytes != null && l > 0) {
+                if (bytes != null && length > 0) {
                     String log = Base64.encodeToString(bytes, Base64.NO_WRAP);
                     if (rtcHandler != null) {
                         rtcHandler.onLoggerMessage(OnerDefines.OnerRtcLogLevel.RTC_LOG_LEVEL_DEBUG,

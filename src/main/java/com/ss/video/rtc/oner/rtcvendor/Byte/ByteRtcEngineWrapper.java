@@ -143,7 +143,7 @@ public class ByteRtcEngineWrapper implements RtcVendor {
         }
 
         @Override
-        public void onPlaybackAudioFrameBeforeMixing(String s, ByteAudioFrame byteAudioFrame) {
+        public void onPlaybackAudioFrameBeforeMixing(String uid, ByteAudioFrame byteAudioFrame) {
 
         }
 

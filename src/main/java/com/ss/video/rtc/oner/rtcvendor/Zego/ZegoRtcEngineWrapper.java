@@ -535,7 +535,7 @@ public class ZegoRtcEngineWrapper implements RtcVendor {
     }
 
     @Override
-    public RtcRoomAdapter createRoom(String s) {
+    public RtcRoomAdapter createRoom(String roomId) {
         return null;
     }
 
@@ -942,12 +942,12 @@ public class ZegoRtcEngineWrapper implements RtcVendor {
         // removes the hook.
         if(!mIsSetLogCallback) {
             ZegoLiveRoomEngine.setLogHook(new r() {
-                public void onLogHook(String s) {
+                public void onLogHook(String message) {
                     if(mOnerHandler != null){
                         final RtcVendorHandler handler = mOnerHandler.get();
                         if(handler  != null) {
                             handler.onLoggerMessage(OnerDefines.OnerRtcLogLevel.RTC_LOG_LEVEL_INFO,
-                                    "[agora_sdk_log]: " + s,
+                                    "[agora_sdk_log]: " + message,
                                     null);
                         }
                     }
@@ -1213,17 +1213,17 @@ public class ZegoRtcEngineWrapper implements RtcVendor {
     }
 
     @Override
-    public int adjustRecordingSignalVolume(int v) {
+    public int adjustRecordingSignalVolume(int volume) {
         if (mEngine != null) {
-            mEngine.adjustRecordingSignalVolume(v);
+            mEngine.adjustRecordingSignalVolume(volume);
         }
         return -1;
     }
 
     @Override
-    public int adjustPlaybackSignalVolume(int v) {
+    public int adjustPlaybackSignalVolume(int volume) {
         if (mEngine != null) {
-            mEngine.adjustPlaybackSignalVolume(v);
+            mEngine.adjustPlaybackSignalVolume(volume);
         }
         return -1;
     }
