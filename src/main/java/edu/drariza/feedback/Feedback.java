@@ -205,7 +205,6 @@ public final class Feedback extends AndroidMessage<Feedback, Feedback.Builder> {
       // fields are final.
       int result = this.hashCode;
       if(result == 0) {
-         int zero = 0;
          int acc = this.unknownFields().hashCode();
          int fieldHash;
          if(this.create_ts != null) {
@@ -277,7 +276,7 @@ public final class Feedback extends AndroidMessage<Feedback, Feedback.Builder> {
          // 37, so the chain still ends in "... * 37 + os_version". Keep this when reordering or
          // adding fields.
          fieldHash = (acc + fieldHash) * 37;
-         acc = zero;
+         acc = 0;
          if(this.os_version != null) {
             acc = this.os_version.hashCode();
          }

@@ -110,7 +110,7 @@ public final class GetUserEquipmentResponse extends AndroidMessage<GetUserEquipm
     }
 
     public boolean equals(Object other) {
-        boolean z = true;
+        boolean equal = true;
         if (other == this) {
             return true;
         }
@@ -121,9 +121,9 @@ public final class GetUserEquipmentResponse extends AndroidMessage<GetUserEquipm
         // Unknown fields take part in equality, so two messages with equal known fields but
         // different unrecognised bytes are not equal.
         if (!(unknownFields().equals(o.unknownFields()) && Internal.equals(this.err_no, o.err_no) && Internal.equals(this.err_tips, o.err_tips) && Internal.equals(this.user_microphone_state, o.user_microphone_state) && Internal.equals(this.user_camera_state, o.user_camera_state) && Internal.equals(this.user_beauty_mode, o.user_beauty_mode) && Internal.equals(this.user_stream_mode, o.user_stream_mode) && Internal.equals(this.user_window_mode, o.user_window_mode))) {
-            z = false;
+            equal = false;
         }
-        return z;
+        return equal;
     }
 
     public int hashCode() {

@@ -76,7 +76,7 @@ public final class OpenOneCameraResponse extends AndroidMessage<OpenOneCameraRes
     }
 
     public boolean equals(Object other) {
-        boolean z = true;
+        boolean equal = true;
         if (other == this) {
             return true;
         }
@@ -86,9 +86,9 @@ public final class OpenOneCameraResponse extends AndroidMessage<OpenOneCameraRes
         OpenOneCameraResponse o = (OpenOneCameraResponse) other;
         // Unknown fields are part of equality.
         if (!(unknownFields().equals(o.unknownFields()) && Internal.equals(this.err_no, o.err_no) && Internal.equals(this.err_tips, o.err_tips))) {
-            z = false;
+            equal = false;
         }
-        return z;
+        return equal;
     }
 
     public int hashCode() {
