@@ -65,11 +65,11 @@ public interface IDownloadAidlTask extends IInterface {
             if (iBinder == null) {
                 return null;
             }
-            IInterface iInterfaceQueryLocalInterface = iBinder.queryLocalInterface(DESCRIPTOR);
-            if (iInterfaceQueryLocalInterface == null || !(iInterfaceQueryLocalInterface instanceof IDownloadAidlTask)) {
+            IInterface localInterface = iBinder.queryLocalInterface(DESCRIPTOR);
+            if (localInterface == null || !(localInterface instanceof IDownloadAidlTask)) {
                 return new Proxy(iBinder);
             }
-            return (IDownloadAidlTask) iInterfaceQueryLocalInterface;
+            return (IDownloadAidlTask) localInterface;
         }
 
         @Override
