@@ -28,8 +28,7 @@ public class CalendarView extends BaseCalendarView {
     public CalendarAdapter createAdapter(Context context,  BaseCalendarView calendarView) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{context, calendarView}, this, patchRedirect, false, 204);
         if (result.isSupported) {
-            CalendarAdapter cAdpter = (CalendarAdapter) result.result;
-            return cAdpter;
+            return (CalendarAdapter) result.result;
         } else {
             // The adapter is bound to the passed view, which need not be this one.
             return new DefaultCalendarAdapter(context, calendarView);

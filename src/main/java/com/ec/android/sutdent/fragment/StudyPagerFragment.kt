@@ -75,8 +75,7 @@ class StudyPagerFragment : BaseFragment() {
             container: ViewGroup?,
             savedInstanceState: Bundle?
     ): View? {
-        val view = inflater.inflate(R.layout.fragment_study_pager, container, false)
-        return view
+        return inflater.inflate(R.layout.fragment_study_pager, container, false)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

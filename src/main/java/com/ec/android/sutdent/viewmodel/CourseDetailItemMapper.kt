@@ -30,13 +30,11 @@ fun TeamSection.getUnits(moduleType: ModuleType): List<Unit> {
 }
 
 fun TeamSection.toPreparedViewItem(userTeamStatus: UserTeamStatus): CourseDetailPreparedViewItem {
-    val preparedViewItem = CourseDetailPreparedViewItem(this, userTeamStatus)
-    return preparedViewItem
+    return CourseDetailPreparedViewItem(this, userTeamStatus)
 }
 
 fun TeamSection.toFinishedViewItem(
     userTeamStatus: UserTeamStatus
 ): CourseDetailFinishedViewItem {
-    val finishedViewItem = CourseDetailFinishedViewItem(this, userTeamStatus)
-    return finishedViewItem
+    return CourseDetailFinishedViewItem(this, userTeamStatus)
 }

@@ -395,8 +395,7 @@ class LatexSpanBuilder(
             shift
         )
 
-        val span = CustomImageSpan(drawable, src, fallbacks, ImageType.LATEX, DynamicDrawableSpan.ALIGN_BASELINE)
-        return span
+        return CustomImageSpan(drawable, src, fallbacks, ImageType.LATEX, DynamicDrawableSpan.ALIGN_BASELINE)
     }
 
     /**
