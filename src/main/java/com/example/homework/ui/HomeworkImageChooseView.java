@@ -64,8 +64,8 @@ public class HomeworkImageChooseView extends LinearLayout {
     public HomeworkImageChooseView(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
         LayoutInflater.from(context).inflate(R.layout.homework_image_choose_add_layout, this);
-        firstLayout = (LinearLayout) findViewById(R.id.first_layout);
-        secondLayout = (LinearLayout) findViewById(R.id.second_layout);
+        firstLayout = findViewById(R.id.first_layout);
+        secondLayout = findViewById(R.id.second_layout);
 
         this.context = context;
         float density = context.getResources().getDisplayMetrics().density;

@@ -84,7 +84,7 @@ public class CustomCalendar extends FrameLayout implements ValueAnimator.Animato
             ValueAnimator animator = new ValueAnimator();
             // No values are set here; callers must set float values before starting, because
             // onAnimationUpdate casts the animated value to Float.
-            animator.setDuration((long)duration);
+            animator.setDuration(duration);
             animator.addUpdateListener(this);
             return animator;
         } else {

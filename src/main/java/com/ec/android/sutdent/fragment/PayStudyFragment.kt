@@ -155,7 +155,7 @@ class PayStudyFragment : BaseFragment() {
     override fun onResume() {
         super.onResume()
         val isLogin =
-            (ServiceManager.getService(IAccountDepend::class.java) as IAccountDepend).isLogin()
+            ServiceManager.getService(IAccountDepend::class.java).isLogin()
         if (!isLogin) {
             if (filterState == -1) {
                 filterState = 0

@@ -95,7 +95,7 @@ class StudyPagerViewHolder(itemView: View) : BaseItemViewHolder<StudyPagerViewIt
                 itemView.findViewById<MediumTextView>(R.id.study_couser_name_tv).text =
                         itemView.resources.getString(R.string.section_title_default)
             } else {
-                TeamFormatter.highlightLabel(itemView.findViewById<MediumTextView>(R.id.study_couser_name_tv) as TextView,
+                TeamFormatter.highlightLabel(itemView.findViewById<MediumTextView>(R.id.study_couser_name_tv),
                         subjectType,
                         itemView.resources.getString(R.string.section_title_default),
                         R.dimen.common_tag_text_size,
