@@ -518,7 +518,7 @@ class HomeworkResultFragment : BaseFragment(), RangeCallback {
                 }
 
                 @SuppressLint("SetTextI18n")
-                override fun onTick(p0: Long) {
+                override fun onTick(millisUntilFinished: Long) {
                     view!!.findViewById<DINFontTextView>(R.id.tv_exam_result_coin_num).text =
                         (draft++).toString()
                 }

@@ -8,6 +8,6 @@ import io.reactivex.functions.Predicate
  * Keeps only questions whose extracted plain text is non-empty; blank ones are dropped.
  */
 internal object PaperQuestionFilter : Predicate<EmQuestionInfo> {
-    override fun test(it: EmQuestionInfo) =
-        QuestionTextExtractor.extractPlainText(it.question_info).isNotEmpty()
+    override fun test(question: EmQuestionInfo) =
+        QuestionTextExtractor.extractPlainText(question.question_info).isNotEmpty()
 }

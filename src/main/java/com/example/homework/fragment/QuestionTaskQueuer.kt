@@ -6,7 +6,7 @@ import belbevio.EmQuestionInfo
 import io.reactivex.functions.Consumer
 
 internal object QuestionTaskQueuer : Consumer<EmQuestionInfo> {
-    override fun accept(it: EmQuestionInfo) = queueVideoTask(it)
+    override fun accept(question: EmQuestionInfo) = queueVideoTask(question)
 
     /**
      * The item id string is the task key. 1024 * 1024 * 10 = 10,485,760 fits in Int before

@@ -41,7 +41,7 @@ class HomeworkCoinDialog(private val activity: Activity, private val args: Bundl
     @SuppressLint("")
     private fun setupCoinViews() {
         timer = object : CountDownTimer(1500L, 100L) {
-            override fun onTick(l1: Long) {
+            override fun onTick(millisUntilFinished: Long) {
             }
 
             override fun onFinish() {

@@ -4,7 +4,7 @@ import com.bytedance.sdk.bridge.Logger
 import io.reactivex.functions.Consumer
 
 object SubmitErrorConsumer : Consumer<Throwable> {
-    override fun accept(it: Throwable) {
-        Logger.e("HomeworkAnalysisAudioView", "submitAudioStatus - error - $it")
+    override fun accept(error: Throwable) {
+        Logger.e("HomeworkAnalysisAudioView", "submitAudioStatus - error - $error")
     }
 }

@@ -6,7 +6,7 @@ import io.reactivex.functions.Consumer
 
 object SubmitSuccessConsumer :
     Consumer<EcHomeworkV1CheckResponse?> {
-    override fun accept(it: EcHomeworkV1CheckResponse?) {
-        Logger.d("HomeworkAnalysisAudioView", "submitAudioStatus - response - $it")
+    override fun accept(response: EcHomeworkV1CheckResponse?) {
+        Logger.d("HomeworkAnalysisAudioView", "submitAudioStatus - response - $response")
     }
 }

@@ -177,9 +177,9 @@ class CourseDetailFragment : BaseFragment(), ActionCallback {
 
     viewModel.loading.observe(this, object :
         Observer<Boolean> {
-      override fun onChanged(getLoading2: Boolean?) {
-        // Throws if loading2 ever emits null.
-        if (getLoading2!!) {
+      override fun onChanged(loading: Boolean?) {
+        // Throws if loading ever emits null.
+        if (loading!!) {
           loadingView.visibility = View.VISIBLE
         } else {
           loadingView.visibility = View.GONE

@@ -156,9 +156,9 @@ class LessonDetailViewModel : BaseDisposableViewModel() {
     BiFunction<EcTeamV1SectionDetailResponse, EcHomeworkV1ListUserResponse, Pair<EcTeamV1SectionDetailResponse, EcHomeworkV1ListUserResponse>> {
 
     override fun apply(
-      it: EcTeamV1SectionDetailResponse, it1: EcHomeworkV1ListUserResponse
+      section: EcTeamV1SectionDetailResponse, homework: EcHomeworkV1ListUserResponse
     ): Pair<EcTeamV1SectionDetailResponse, EcHomeworkV1ListUserResponse> {
-      return it to it1
+      return section to homework
     }
 
   }

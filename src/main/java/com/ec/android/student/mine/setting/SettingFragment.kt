@@ -206,12 +206,12 @@ class SettingFragment : BaseFragment() {
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(object : Consumer<Any?> {
                             var patchRedirect: ChangeQuickRedirect? = null
-                            override fun accept(o1: Any?) {
-                                handleResult(o1 as Boolean?)
+                            override fun accept(result: Any?) {
+                                handleResult(result as Boolean?)
                             }
 
-                            fun handleResult(b1: Boolean?) {
-                                if (PatchProxy.proxy(arrayOf(b1), this, patchRedirect, false, 252).isSupported) return
+                            fun handleResult(cleared: Boolean?) {
+                                if (PatchProxy.proxy(arrayOf(cleared), this, patchRedirect, false, 252).isSupported) return
                                 // The emitted Boolean is not inspected: any result closes the
                                 // dialog, sets the label to "0.0B" without measuring again, and
                                 // shows the toast.
@@ -290,8 +290,8 @@ class SettingFragment : BaseFragment() {
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(object : Consumer<Any?> {
             var patchRedirect: ChangeQuickRedirect? = null
-            override fun accept(o1: Any?) {
-                showSize(o1 as String?)
+            override fun accept(size: Any?) {
+                showSize(size as String?)
             }
 
             fun showSize(s: String?) {
