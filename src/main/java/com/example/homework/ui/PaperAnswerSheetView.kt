@@ -60,10 +60,10 @@ class PaperAnswerSheetView(context: Context, attributeSet: AttributeSet? = null)
                 }
             }
             adapter.updateItems(list, UpdateMode.PartUpdate)
-            val list2 = userAnswerList.filter {
+            val unfinishedAnswers = userAnswerList.filter {
                 !it.hasDone
             }
-            val size = list2.size
+            val size = unfinishedAnswers.size
             if (size > 0) {
                 findViewById<TextView>(R.id.tv_exam_answer_sheet_unfinished_num).apply {
                     visibility = View.VISIBLE

@@ -175,10 +175,10 @@ class CustomImageSpan(
             try {
                 // The overlay is clipped to the placeholder and centred. A 100x40 placeholder with
                 // a 24x24 overlay gives bounds 38,8 to 62,32.
-                val min = min(overlay.intrinsicWidth, drawable.width)
-                val min2 = min(overlay.intrinsicHeight, drawable.height)
-                overlay.setBounds(0, 0, min, min2)
-                overlay.bounds.offsetTo((drawable.width - min) / 2, (drawable.height - min2) / 2)
+                val overlayWidth = min(overlay.intrinsicWidth, drawable.width)
+                val overlayHeight = min(overlay.intrinsicHeight, drawable.height)
+                overlay.setBounds(0, 0, overlayWidth, overlayHeight)
+                overlay.bounds.offsetTo((drawable.width - overlayWidth) / 2, (drawable.height - overlayHeight) / 2)
                 val canvas = Canvas(drawable.bitmap)
                 val setDrawFilter = PaintFlagsDrawFilter(
                     0,
