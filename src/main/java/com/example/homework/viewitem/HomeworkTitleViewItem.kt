@@ -9,24 +9,24 @@ import com.edu.android.daliketang.R
 import belbevio.StructQuestion
 
 /**
- * Question title row; index and showScore are fixed, while expanded and highlighted start from the
- * given values.
+ * Question title row; index and showScore are fixed, while fromTeamDetail and fromTeacher start from
+ * the given values.
  */
 open class HomeworkTitleViewItem(
     val question: StructQuestion,
     val index: Int,
     val showScore: Boolean,
-    expanded: Boolean,
-    highlighted: Boolean
+    fromTeamDetail: Boolean,
+    fromTeacher: Boolean
 ) : AllFeedBaseViewItem() {
 
     /**
-     * Setters are private: only code inside this class can change expanded or highlighted.
+     * Setters are private: only code inside this class can change fromTeamDetail or fromTeacher.
      */
-    var expanded: Boolean = expanded
+    var fromTeamDetail: Boolean = fromTeamDetail
         private set
 
-    var highlighted: Boolean = highlighted
+    var fromTeacher: Boolean = fromTeacher
         private set
 
     /**

@@ -37,10 +37,10 @@ class TitleViewHolder(itemView: View) :
         data?.let {
             question = it.question
             subQuestionCount = question?.questions?.size ?: 0
-            // readOnly comes from expanded and iPadHint from highlighted. Both are kept in fields
-            // so onSubjectiveCorrectionEvent can reuse them.
-            readOnly = it.expanded
-            iPadHint = it.highlighted
+            // readOnly comes from fromTeamDetail and iPadHint from fromTeacher. Both are kept in
+            // fields so onSubjectiveCorrectionEvent can reuse them.
+            readOnly = it.fromTeamDetail
+            iPadHint = it.fromTeacher
             val temp = it.index
             answerStateVisible = it.showScore
             if (subQuestionCount > 0) {
