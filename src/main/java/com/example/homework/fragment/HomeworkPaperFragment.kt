@@ -397,7 +397,7 @@ open class HomeworkPaperFragment : BaseFragment(), ViewPager.OnPageChangeListene
                 }
 
                 userAnswers = HomeworkStore.userAnswers.toMutableList()
-                setupPager2(userAnswers.size, emQuestions)
+                setupPager(userAnswers.size, emQuestions)
             }
 
             // A question index passed in arguments takes precedence over item and answer ids.
@@ -426,11 +426,11 @@ open class HomeworkPaperFragment : BaseFragment(), ViewPager.OnPageChangeListene
             //恢复缓存的用户记录
             val answerList = GsonHolder.gson.fromJson<List<UserAnswer>>(json, object :
                     TypeToken<List<UserAnswer>>() {}.type)
-            // Restored answers replace the list before setupPager2 runs, so the answer helper and
+            // Restored answers replace the list before setupPager runs, so the answer helper and
             // adapter receive the restored list rather than an earlier one.
             userAnswers = answerList.toMutableList()
         }
-        setupPager2(totalCount, emQuestions)
+        setupPager(totalCount, emQuestions)
         //尝试从本地读取上次的位置记录
         val index = SpHelper.getExamSp(context).getString("$homeworkId$KEY_USER_ANSWER_INDEX", "")
         //位置记录不为空，尝试恢复
@@ -470,7 +470,7 @@ open class HomeworkPaperFragment : BaseFragment(), ViewPager.OnPageChangeListene
 
     // The adapter is set on the pager last, after the questions and answer state are loaded, so
     // pages are built from complete data.
-    private fun setupPager2(totalCount: Int, emQuestions: List<EmQuestionInfo>?) {
+    private fun setupPager(totalCount: Int, emQuestions: List<EmQuestionInfo>?) {
         answerSheetHelper.userAnswers = userAnswers
         answerSheetAdapter.loadQuestions(emQuestions)
         tv_exam_paper_total_num.text = totalCount.toString()

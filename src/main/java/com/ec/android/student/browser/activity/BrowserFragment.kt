@@ -41,7 +41,7 @@ class BrowserFragment : BaseFragment(), WeakHandler.IHandler, DialogToggleListen
 
     private var rootView: ViewGroup? = null
     private var jsonParams: JSONObject? = null
-    private var handler2: Handler? = null
+    private var handler: Handler? = null
     private var timeoutTask: Runnable? = null
     private var offlineResourceClient: BrowserWebViewClient? = null
     private var isStopped = false
@@ -70,7 +70,7 @@ class BrowserFragment : BaseFragment(), WeakHandler.IHandler, DialogToggleListen
     override fun initData(savedInstanceState: Bundle?) {
         // WeakHandler keeps only a weak reference to this fragment. handleMsg is empty because
         // only the timeout Runnable is posted.
-        handler2 = WeakHandler(this)
+        handler = WeakHandler(this)
         timeoutTask = object : Runnable {
             override fun run() {
                 onLoadTimeout()
@@ -78,7 +78,7 @@ class BrowserFragment : BaseFragment(), WeakHandler.IHandler, DialogToggleListen
         }
         initialUrl = if (arguments != null) arguments!!.getString("url") else null
         if (!com.bytedance.common.utility.o.a(initialUrl)) {
-            loadUrl2(initialUrl)
+            loadUrl(initialUrl)
         }
     }
 
@@ -86,7 +86,7 @@ class BrowserFragment : BaseFragment(), WeakHandler.IHandler, DialogToggleListen
         retryEnabled = enabled
     }
 
-    fun loadUrl2(url: String?) {
+    fun loadUrl(url: String?) {
         loadUrlWithClear(url, false)
     }
 
@@ -121,7 +121,7 @@ class BrowserFragment : BaseFragment(), WeakHandler.IHandler, DialogToggleListen
     }
 
     fun reloadUrl() {
-        loadUrl2(initialUrl)
+        loadUrl(initialUrl)
     }
 
     override fun initView() {
@@ -320,14 +320,14 @@ class BrowserFragment : BaseFragment(), WeakHandler.IHandler, DialogToggleListen
         }
         // Any progress event cancels a pending timeout. Only progress of 100 or more posts a new
         // one, through resetTimeout.
-        handler2?.removeCallbacks(timeoutTask)
+        handler?.removeCallbacks(timeoutTask)
     }
 
     fun resetTimeout() {
         // The pending task is removed before posting, so at most one timeout is queued.
         // onLoadTimeout runs 500 ms after the last reset unless more progress arrives first.
-        handler2?.removeCallbacks(timeoutTask)
-        handler2?.postDelayed(timeoutTask, 500)
+        handler?.removeCallbacks(timeoutTask)
+        handler?.postDelayed(timeoutTask, 500)
     }
 
     private fun reportLoadDuration() {
