@@ -196,8 +196,7 @@ class LaTeXtView(context: Context, attrs: AttributeSet? = null) : AppCompatTextV
 
     private fun buildSpans(spanBuilder: LatexSpanBuilder, it: CharSequence): SpannableStringBuilder {
         spanBuilder.enabled = snapshotSizeMode
-        val spannableStringBuilder = spanBuilder.parse(it)
-        return spannableStringBuilder
+        return spanBuilder.parse(it)
     }
 
     private fun toTextMetrics(it: SpannableStringBuilder): PrecomputedTextCompat {
