@@ -194,14 +194,14 @@ class LaTeXtView(context: Context, attrs: AttributeSet? = null) : AppCompatTextV
         }
     }
 
-    private fun buildSpans(spanBuilder: LatexSpanBuilder, it: CharSequence): SpannableStringBuilder {
+    private fun buildSpans(spanBuilder: LatexSpanBuilder, source: CharSequence): SpannableStringBuilder {
         spanBuilder.enabled = snapshotSizeMode
-        return spanBuilder.parse(it)
+        return spanBuilder.parse(source)
     }
 
-    private fun toTextMetrics(it: SpannableStringBuilder): PrecomputedTextCompat {
+    private fun toTextMetrics(spanned: SpannableStringBuilder): PrecomputedTextCompat {
         // The params come from this view, so the precomputed text matches how it will be drawn.
-        return PrecomputedTextCompat.create(it, this.getTextMetricsParamsCompat())
+        return PrecomputedTextCompat.create(spanned, this.getTextMetricsParamsCompat())
     }
 
     fun setSpanText(spannableStringBuilder: Spannable) {
