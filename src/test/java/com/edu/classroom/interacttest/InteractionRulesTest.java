@@ -25,7 +25,7 @@ import com.edu.classroom.quiz.ui.widget.LatexQuizQuestionView;
 import com.edu.classroom.signin.ui.SignCounterView;
 import com.edu.classroom.vote.ui.buzzer.BuzzerListener;
 import com.edu.classroom.vote.ui.buzzer.BuzzerPresenter;
-import com.edu.classroom.vote.ui.buzzer.BuzzerState;
+import com.edu.classroom.vote.ui.buzzer.BuzzerEvent;
 import com.edu.classroom.vote.ui.buzzer.BuzzerView;
 import com.edu.classroom.vote.ui.clicker.ClickerListener;
 import com.edu.classroom.vote.ui.clicker.ClickerPhase;
@@ -196,13 +196,13 @@ public class InteractionRulesTest {
                 calls.add("result");
             }
         });
-        assertFalse("a round can't start before the buzzer is shown", presenter.process(BuzzerState.Answering.INSTANCE));
-        assertTrue(presenter.process(BuzzerState.Idle.INSTANCE));
-        assertTrue(presenter.process(BuzzerState.Answering.INSTANCE));
-        assertTrue(presenter.process(BuzzerState.Answered.INSTANCE));
-        assertFalse("a repeated result is ignored", presenter.process(BuzzerState.Answered.INSTANCE));
-        assertTrue("a new round after a result", presenter.process(BuzzerState.Answering.INSTANCE));
-        assertTrue(presenter.process(BuzzerState.Locked.INSTANCE));
+        assertFalse("a round can't start before the buzzer is shown", presenter.process(BuzzerEvent.Answering.INSTANCE));
+        assertTrue(presenter.process(BuzzerEvent.Idle.INSTANCE));
+        assertTrue(presenter.process(BuzzerEvent.Answering.INSTANCE));
+        assertTrue(presenter.process(BuzzerEvent.Answered.INSTANCE));
+        assertFalse("a repeated result is ignored", presenter.process(BuzzerEvent.Answered.INSTANCE));
+        assertTrue("a new round after a result", presenter.process(BuzzerEvent.Answering.INSTANCE));
+        assertTrue(presenter.process(BuzzerEvent.Locked.INSTANCE));
         assertEquals(Arrays.asList("show", "hide", "result", "show", "hide", "show"), calls);
     }
 

@@ -25,7 +25,7 @@ import com.edu.classroom.vote.presenter.SubmitStatus
 import com.edu.classroom.vote.presenter.VoteState
 import com.edu.classroom.vote.ui.buzzer.BuzzerListener
 import com.edu.classroom.vote.ui.buzzer.BuzzerPresenter
-import com.edu.classroom.vote.ui.buzzer.BuzzerState
+import com.edu.classroom.vote.ui.buzzer.BuzzerEvent
 import com.edu.classroom.vote.ui.buzzer.BuzzerView
 import com.edu.classroom.vote.ui.viewmodel.BaseVoteViewModel
 import com.edu.classroom.vote.ui.clicker.ClickerPhase
@@ -332,17 +332,17 @@ abstract class VoteFragment : Fragment() {
                     if (isDarkMode()) {
                         buzzerManager.buzzerInterceptPublisher.onNext(1)
                     } else {
-                        buzzerHolder.process(BuzzerState.Answering)
+                        buzzerHolder.process(BuzzerEvent.Answering)
                     }
                 }
                 BuzzerStatus.BuzzerOff -> {
-                    buzzerHolder.process(BuzzerState.Locked)
+                    buzzerHolder.process(BuzzerEvent.Locked)
                 }
                 BuzzerStatus.BuzzerEnd -> {
-                    buzzerHolder.process(BuzzerState.Answered)
+                    buzzerHolder.process(BuzzerEvent.Answered)
                 }
                 BuzzerStatus.BuzzerIdle -> {
-                    buzzerHolder.process(BuzzerState.Idle)
+                    buzzerHolder.process(BuzzerEvent.Idle)
                 }
                 else -> {
                 }

@@ -4,44 +4,44 @@ import com.edu.classroom.vote.ui.statemachine.StateMachine
 
 class BuzzerPresenter(val view: BuzzerView, callback: BuzzerListener) {
 
-    private val stateMachine = StateMachine.create<BuzzerState2, BuzzerState, BuzzerEffect> {
-        initial(BuzzerState2.IdleState)
+    private val stateMachine = StateMachine.create<BuzzerState, BuzzerEvent, BuzzerEffect> {
+        initial(BuzzerState.IdleState)
 
-        state<BuzzerState2.IdleState> {
-            on<BuzzerState.Idle> {
-                transitionTo(BuzzerState2.ShownState, BuzzerEffect.Reset)
+        state<BuzzerState.IdleState> {
+            on<BuzzerEvent.Idle> {
+                transitionTo(BuzzerState.ShownState, BuzzerEffect.Reset)
             }
-            on<BuzzerState.Answered> {
+            on<BuzzerEvent.Answered> {
                 // Every state except ActiveState sends Answered to ActiveState with Lock, so a
                 // repeated Answered while active has no handler.
-                transitionTo(BuzzerState2.ActiveState, BuzzerEffect.Lock)
+                transitionTo(BuzzerState.ActiveState, BuzzerEffect.Lock)
             }
         }
 
-        state<BuzzerState2.ShownState> {
-            on<BuzzerState.Answering> {
-                transitionTo(BuzzerState2.HiddenState, BuzzerEffect.Submit)
+        state<BuzzerState.ShownState> {
+            on<BuzzerEvent.Answering> {
+                transitionTo(BuzzerState.HiddenState, BuzzerEffect.Submit)
             }
-            on<BuzzerState.Answered> {
-                transitionTo(BuzzerState2.ActiveState, BuzzerEffect.Lock)
-            }
-        }
-
-        state<BuzzerState2.HiddenState> {
-            on<BuzzerState.Answered> {
-                transitionTo(BuzzerState2.ActiveState, BuzzerEffect.Lock)
-            }
-            on<BuzzerState.Locked> {
-                transitionTo(BuzzerState2.ShownState, BuzzerEffect.Reset)
+            on<BuzzerEvent.Answered> {
+                transitionTo(BuzzerState.ActiveState, BuzzerEffect.Lock)
             }
         }
 
-        state<BuzzerState2.ActiveState> {
-            on<BuzzerState.Answering> {
-                transitionTo(BuzzerState2.HiddenState, BuzzerEffect.Submit)
+        state<BuzzerState.HiddenState> {
+            on<BuzzerEvent.Answered> {
+                transitionTo(BuzzerState.ActiveState, BuzzerEffect.Lock)
             }
-            on<BuzzerState.Locked> {
-                transitionTo(BuzzerState2.ShownState, BuzzerEffect.Reset)
+            on<BuzzerEvent.Locked> {
+                transitionTo(BuzzerState.ShownState, BuzzerEffect.Reset)
+            }
+        }
+
+        state<BuzzerState.ActiveState> {
+            on<BuzzerEvent.Answering> {
+                transitionTo(BuzzerState.HiddenState, BuzzerEffect.Submit)
+            }
+            on<BuzzerEvent.Locked> {
+                transitionTo(BuzzerState.ShownState, BuzzerEffect.Reset)
             }
         }
 
@@ -55,7 +55,7 @@ class BuzzerPresenter(val view: BuzzerView, callback: BuzzerListener) {
                 }
                 BuzzerEffect.Submit -> {
                     // Leaving the active state shows the buzzer again before hiding it
-                    if (validTransition.state == BuzzerState2.ActiveState) {
+                    if (validTransition.state == BuzzerState.ActiveState) {
                         callback.show()
                     }
                     callback.hide()
@@ -71,7 +71,7 @@ class BuzzerPresenter(val view: BuzzerView, callback: BuzzerListener) {
      * True only for an ActiveValue result, the same condition under which the transition handler
      * fires a callback.
      */
-    fun process(event: BuzzerState): Boolean {
+    fun process(event: BuzzerEvent): Boolean {
         val stateValue = stateMachine.process(event)
         return stateValue is StateMachine.StateValue.ActiveValue
     }

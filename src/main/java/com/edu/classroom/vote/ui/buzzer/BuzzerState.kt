@@ -1,11 +1,15 @@
 package com.edu.classroom.vote.ui.buzzer
 
 /**
- * Closed set of singleton buzzer states, so a when over them can be exhaustive.
+ * Sealed, so a `when` over these four objects can be exhaustive.
  */
 sealed class BuzzerState {
-    object Idle : BuzzerState()
-    object Answering : BuzzerState()
-    object Locked : BuzzerState()
-    object Answered : BuzzerState()
+
+  object HiddenState : BuzzerState()
+
+  object ActiveState : BuzzerState()
+
+  object IdleState : BuzzerState()
+
+  object ShownState : BuzzerState()
 }
