@@ -201,7 +201,7 @@ abstract class BaseQuizManager(private val roomId: String) : QuizManager, Corout
     override fun submitAnswer(answer: UserQuizAnswer): Single<SubmitQuizResponse> {
         val quizId = answer.quiz_id ?: quizInfoLiveData.value?.quizId ?: ""
         QuizLogger.logSubmitQuizAnswer(quizId, answer.user_question_answer_map ?: emptyMap())
-        return repo.submitQuiz2(roomId, quizId, answer)
+        return repo.submitQuiz(roomId, quizId, answer)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSuccess { response ->

@@ -33,7 +33,7 @@ class LiveQuizRepository @Inject constructor(
      * Tags the answer with the live scene. The playback repository sends the same fields with the
      * playback scene instead.
      */
-    override fun submitQuiz2(roomId: String, quizId: String, answer: UserQuizAnswer): Single<SubmitQuizResponse> {
+    override fun submitQuiz(roomId: String, quizId: String, answer: UserQuizAnswer): Single<SubmitQuizResponse> {
         return quizApi.submitQuiz(
             SubmitQuizRequest.Builder()
                 .quiz_id(quizId)

@@ -20,5 +20,5 @@ interface QuizRepository {
      * Implementations fix the interactive scene sent with the answer, so callers pick live or
      * playback by choosing the implementation.
      */
-    fun submitQuiz2(roomId: String, quizId: String, answer: UserQuizAnswer): Single<SubmitQuizResponse>
+    fun submitQuiz(roomId: String, quizId: String, answer: UserQuizAnswer): Single<SubmitQuizResponse>
 }
