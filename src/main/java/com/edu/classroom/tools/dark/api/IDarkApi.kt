@@ -16,7 +16,7 @@ interface IDarkApi {
      */
     @POST("/classroom/tools/dark_room/v1/get_user_dark_room/")
     @Retry(2)
-    fun reuestDarkState(@Body param: GetUserDarkRoomRequest): Single<GetUserDarkRoomResponse>
+    fun requestDarkState(@Body param: GetUserDarkRoomRequest): Single<GetUserDarkRoomResponse>
 
     companion object {
 

@@ -50,7 +50,7 @@ class DarkStatusManager @Inject constructor(
     override fun getDarkStatus() = darkStatus
 
     private fun fetchDarkStatus(roomId: String) {
-        IDarkApi.get().reuestDarkState(GetUserDarkRoomRequest(roomId))
+        IDarkApi.get().requestDarkState(GetUserDarkRoomRequest(roomId))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
