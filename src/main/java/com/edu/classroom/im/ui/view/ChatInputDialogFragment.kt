@@ -33,7 +33,7 @@ class ChatInputDialogFragment : DialogFragment() {
 
     interface OnInputListener {
         fun onSend(text: String)
-        fun onTextChanged2(text: String)
+        fun onTextChanged(text: String)
         fun onSelectionChanged(start: Int, end: Int)
 
         companion object
@@ -66,7 +66,7 @@ class ChatInputDialogFragment : DialogFragment() {
         inputEditText?.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-                listener?.onTextChanged2(s?.toString() ?: "")
+                listener?.onTextChanged(s?.toString() ?: "")
                 // Whitespace-only input still enables the button, and sending it passes an empty
                 // string to onSend.
                 sendButton?.isEnabled = !s.isNullOrEmpty()
@@ -75,7 +75,7 @@ class ChatInputDialogFragment : DialogFragment() {
             override fun afterTextChanged(s: Editable?) {}
         })
         inputEditText?.onSelectionChangeListener = (object : SelectionEditText.OnSelectionChangeListener {
-            override fun onSelectionChanged2(start: Int, end: Int) {
+            override fun onSelectionChanged(start: Int, end: Int) {
                 listener?.onSelectionChanged(start, end)
             }
         })

@@ -270,7 +270,7 @@ class StudentChatFragment : Fragment(), WeakHandler.IHandler {
                     logger.onEvent("sdkclass_send_msg")
                 }
 
-                override fun onTextChanged2(content: String) {
+                override fun onTextChanged(content: String) {
                     selectedText = content
                     Logger.d(TAG, "onSelectionChanged content=$content")
                 }

@@ -16,7 +16,7 @@ class SelectionEditText @JvmOverloads constructor(context: Context, attrs: Attri
    * Lets callers react to cursor or selection moves, which TextWatcher does not report.
    */
   interface OnSelectionChangeListener {
-    fun onSelectionChanged2(start: Int, end: Int)
+    fun onSelectionChanged(start: Int, end: Int)
   }
 
   override fun onSelectionChanged(start: Int, end: Int) {
@@ -26,7 +26,7 @@ class SelectionEditText @JvmOverloads constructor(context: Context, attrs: Attri
     }
     // The base class handles the change first; the listener sees start and end only after that.
     super.onSelectionChanged(start, end)
-    onSelectionChangeListener?.onSelectionChanged2(start, end)
+    onSelectionChangeListener?.onSelectionChanged(start, end)
   }
 
   /**
