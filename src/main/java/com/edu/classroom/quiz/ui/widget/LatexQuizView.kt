@@ -62,13 +62,13 @@ class LatexQuizView @JvmOverloads constructor(
                 if (!TextUtils.equals(countStr, questionCountView.text)) {
                     questionCountView.text = countStr
                 }
-                // `showToast` takes a 1-based question number, which `index` already is in this
+                // `questionTypeLabel` takes a 1-based question number, which `index` already is in this
                 // state.
-                val str = showToast(index);
-                if (!TextUtils.isEmpty(str)) {
+                val typeLabel = questionTypeLabel(index);
+                if (!TextUtils.isEmpty(typeLabel)) {
                     questionTypeView.visibility = View.VISIBLE
-                    if (!TextUtils.equals(str, questionTypeView.text)) {
-                        questionTypeView.text = str
+                    if (!TextUtils.equals(typeLabel, questionTypeView.text)) {
+                        questionTypeView.text = typeLabel
                     }
                 } else {
                     questionTypeView.visibility = View.INVISIBLE
@@ -93,12 +93,12 @@ class LatexQuizView @JvmOverloads constructor(
                 if (!TextUtils.equals(countStr, questionCountView.text)) {
                     questionCountView.text = countStr
                 }
-                // The +1 turns the 0-based index into the 1-based number that `showToast` expects.
-                val str = showToast(index + 1);
-                if (!TextUtils.isEmpty(str)) {
+                // The +1 turns the 0-based index into the 1-based number that `questionTypeLabel` expects.
+                val typeLabel = questionTypeLabel(index + 1);
+                if (!TextUtils.isEmpty(typeLabel)) {
                     questionTypeView.visibility = View.VISIBLE
-                    if (!TextUtils.equals(str, questionTypeView.text)) {
-                        questionTypeView.text = str
+                    if (!TextUtils.equals(typeLabel, questionTypeView.text)) {
+                        questionTypeView.text = typeLabel
                     }
                 } else {
                     questionTypeView.visibility = View.INVISIBLE
@@ -148,7 +148,7 @@ class LatexQuizView @JvmOverloads constructor(
      * Maps the question type code of the question with 1-based number `index` to a label. Returns
      * "" for a null or empty list, an out-of-range number, a null entry or an unlisted code.
      */
-    private fun showToast(index: Int): String {
+    private fun questionTypeLabel(index: Int): String {
         val questionList: List<QuizQuestionInfo?>? = quizInfo.questionList
         var str = ""
         if (questionList.isNullOrEmpty()) {
