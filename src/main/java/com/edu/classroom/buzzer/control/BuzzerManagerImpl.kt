@@ -129,7 +129,7 @@ open class BuzzerManagerImpl(
 
 
                         // A null or empty student_id means nobody has answered yet.
-                        val aStatus = when {
+                        val newAnswerStatus = when {
                             buzzerState.student_id == null -> BuzzerAnswerStatus.Unspecified
                             buzzerState.student_id == "" -> BuzzerAnswerStatus.Unspecified
                             buzzerState.student_id == ClassroomConfig.instance.accountInfo.userId() -> BuzzerAnswerStatus.Get
@@ -139,9 +139,9 @@ open class BuzzerManagerImpl(
                         // Publish when the buzzer id, switch, or answer status changed. For
                         // example, a repeat with the same id moving BuzzerOn to BuzzerOff
                         // publishes, while an identical repeat does not.
-                        val shouldSend = answerStatus != aStatus || changed
+                        val shouldSend = answerStatus != newAnswerStatus || changed
 
-                        answerStatus = aStatus
+                        answerStatus = newAnswerStatus
 
                         if (shouldSend) {
                             publishInfo(buzzerData, buzzerSwitch, answerStatus)

@@ -17,12 +17,12 @@ class BuzzerAnswerButton(context: Context) : FrameLayout(context) {
     private var logger: ((tag: String, args: Bundle?) -> Unit)? = null
 
     init {
-        val warpperView = inflate(context, R.layout.answer_button, null).apply {
+        val wrapperView = inflate(context, R.layout.answer_button, null).apply {
             // The listener goes on the inflated layout, which holds both images it looks up and
             // animates on each touch.
             setOnTouchListener(TouchListener(this, this@BuzzerAnswerButton))
         }
-        addView(warpperView)
+        addView(wrapperView)
     }
 
     // Pushes the button image down by 8dp while it is pressed
