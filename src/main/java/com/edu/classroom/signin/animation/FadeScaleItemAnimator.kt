@@ -8,7 +8,7 @@ import com.edu.classroom.base.ui.interpolator.CubicBezierInterpolator
 import com.edu.classroom.base.ui.interpolator.OvershootInterpolator
 
 /**
- * Same hooks as ScaleItemAnimator plus a third value through c() and a(Float), with 250 in place
+ * Same hooks as ScaleItemAnimator plus alpha as a third value, with a duration of 250 in place
  * of 570.
  */
 class FadeScaleItemAnimator: BaseItemAnimator() {
@@ -26,8 +26,6 @@ class FadeScaleItemAnimator: BaseItemAnimator() {
         ViewCompat.setPivotY(view, view.height / 2.0f)
 
         animator.scaleX(0.0f).scaleY(0.0f)
-        // a(0.0f) and a(250L) are different overloads chosen by the literal's type. Keep the f and
-        // L suffixes.
         animator.alpha(0.0f)
         animator.setInterpolator(OvershootInterpolator(1.41f))
         animator.setDuration(250L)
@@ -68,7 +66,7 @@ class FadeScaleItemAnimator: BaseItemAnimator() {
     }
 
     /**
-     * Sets no interpolator and no a(Long) value, unlike animateHide.
+     * Sets no interpolator and no duration, unlike animateHide.
      */
     override fun animateHideEnd(holder: RecyclerView.ViewHolder, animator: ViewPropertyAnimatorCompat) {
         val view = holder.itemView

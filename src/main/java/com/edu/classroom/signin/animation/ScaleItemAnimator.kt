@@ -62,7 +62,7 @@ class ScaleItemAnimator : BaseItemAnimator() {
     }
 
     /**
-     * Unlike animateHide, this sets no interpolator and no a() value.
+     * Unlike animateHide, this sets no interpolator and no duration.
      */
     override fun animateHideEnd(holder: RecyclerView.ViewHolder, animator: ViewPropertyAnimatorCompat) {
         val view = holder.itemView
@@ -83,7 +83,7 @@ class ScaleItemAnimator : BaseItemAnimator() {
     }
 
     /**
-     * Same targets as animateShow but without an interpolator or a() value.
+     * Same targets as animateShow but without an interpolator or duration.
      */
     override fun animateShowEnd(holder: RecyclerView.ViewHolder, animator: ViewPropertyAnimatorCompat) {
         val view = holder.itemView
