@@ -178,7 +178,7 @@ class QuizFragment : Fragment(R.layout.quiz_fragment) {
                     override fun onCallback(fragment: DialogFragment) {
                         requireView().findViewById<LatexQuizView>(R.id.class_quiz_view)!!.submit(false)
                     }
-                })) as Fragment
+                }))
             childFm.beginTransaction().add(fragment, "classroom_quiz_submit").commit()
         } else {
             childFm.beginTransaction().show(dialog).commit()

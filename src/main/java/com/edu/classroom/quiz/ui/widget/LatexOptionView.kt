@@ -3,7 +3,6 @@ package com.edu.classroom.quiz.ui.widget
 import android.content.Context
 import android.os.Build
 import android.text.Layout
-import android.text.Spannable
 import android.text.SpannableStringBuilder
 import android.text.StaticLayout
 import android.text.TextUtils
@@ -270,7 +269,7 @@ class LatexOptionView constructor(context: Context?) : LinearLayout(context) {
             // The height goes to the listener before the text is set on the view.
             val measureHeight = LatexOptionView.measureHeight(view, t, width)
             owner.optionListener?.onLatexHeightObtain(key, measureHeight)
-            view.setSpanText(t as Spannable)
+            view.setSpanText(t)
         }
 
     }
