@@ -67,20 +67,20 @@ class AnimationCache {
      * On a cache miss the composition is parsed on the calling thread. Ids without a raw resource,
      * such as 100, return null.
      */
-    fun getAnimation(comboCount: Int): LottieComposition? {
-        val proxyResult = PatchProxy.proxy(arrayOf<Any?>(comboCount), this, changeQuickRedirect, false, 11317)
+    fun getAnimation(animationId: Int): LottieComposition? {
+        val proxyResult = PatchProxy.proxy(arrayOf<Any?>(animationId), this, changeQuickRedirect, false, 11317)
         if (proxyResult.isSupported) {
             return proxyResult.result as LottieComposition?
         }
-        var value = getCachedComposition(comboCount)
+        var value = getCachedComposition(animationId)
         if (value == null) {
-            val jsonPathExists = jsonPathById.containsKey(comboCount)
+            val jsonPathExists = jsonPathById.containsKey(animationId)
             if (jsonPathExists) {
-                val jsonPathExists2 = jsonPathById.containsKey(comboCount)
+                val jsonPathExists2 = jsonPathById.containsKey(animationId)
                 if (jsonPathExists2) {
-                    val rawCount = rawResIdById[comboCount]
-                    if (rawCount != null) {
-                        value = loadRawComposition(comboCount, rawCount)
+                    val rawResId = rawResIdById[animationId]
+                    if (rawResId != null) {
+                        value = loadRawComposition(animationId, rawResId)
                     }
                 }
             }
@@ -88,44 +88,44 @@ class AnimationCache {
         return value
     }
 
-    fun getJsonPath(comboCount: Int): String? {
-        val proxyResult = PatchProxy.proxy(arrayOf<Any?>(comboCount), this, changeQuickRedirect, false, 11318)
+    fun getJsonPath(animationId: Int): String? {
+        val proxyResult = PatchProxy.proxy(arrayOf<Any?>(animationId), this, changeQuickRedirect, false, 11318)
         if (proxyResult.isSupported) {
             return proxyResult.result as String?
         }
-        return jsonPathById[comboCount]
+        return jsonPathById[animationId]
     }
 
-    private fun getCachedComposition(comboCount: Int): LottieComposition? {
-        val proxyResult = PatchProxy.proxy(arrayOf<Any?>(comboCount), this, changeQuickRedirect, false, 11319)
+    private fun getCachedComposition(animationId: Int): LottieComposition? {
+        val proxyResult = PatchProxy.proxy(arrayOf<Any?>(animationId), this, changeQuickRedirect, false, 11319)
         if (proxyResult.isSupported) {
             return proxyResult.result as LottieComposition?
         }
-        val composition = compositionCache[comboCount]
+        val composition = compositionCache[animationId]
         return composition?.get()
     }
 
-    private fun loadRawAnimation(comboCount: Int, @RawRes resId: Int) {
-        if (PatchProxy.proxy(arrayOf<Any?>(comboCount, resId), this, changeQuickRedirect, false, 11320).isSupported) {
+    private fun loadRawAnimation(animationId: Int, @RawRes resId: Int) {
+        if (PatchProxy.proxy(arrayOf<Any?>(animationId, resId), this, changeQuickRedirect, false, 11320).isSupported) {
             return
         }
         LottieCompositionFactory.fromRawRes(ClassroomConfig.get().context, resId).addListener(object : LottieListener<LottieComposition> {
             override fun onResult(result: LottieComposition) {
                 // A load that finishes after clearCache puts its entry back into the cache.
-                compositionCache[comboCount] = SoftReference(result)
+                compositionCache[animationId] = SoftReference(result)
             }
         })
     }
 
-    private fun loadRawComposition(comboCount: Int, @RawRes resId: Int): LottieComposition? {
-        val proxyResult = PatchProxy.proxy(arrayOf<Any?>(comboCount, resId), this, changeQuickRedirect, false, 11321)
+    private fun loadRawComposition(animationId: Int, @RawRes resId: Int): LottieComposition? {
+        val proxyResult = PatchProxy.proxy(arrayOf<Any?>(animationId, resId), this, changeQuickRedirect, false, 11321)
         if (proxyResult.isSupported) {
             return proxyResult.result as LottieComposition?
         }
         // Blocks until parsing finishes. A failed parse returns null and caches nothing.
         val result = LottieCompositionFactory.fromRawResSync(ClassroomConfig.get().context, resId).value
         result?.let {
-            compositionCache[comboCount] = SoftReference(it)
+            compositionCache[animationId] = SoftReference(it)
         }
         return result
     }
