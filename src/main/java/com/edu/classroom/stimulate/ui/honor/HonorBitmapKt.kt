@@ -108,7 +108,7 @@ fun getTaskReplaceInfo(taskInfo: StimulateTaskInfo): Pair<Int, StimulateTaskRepl
     // Ids 100/101 and their image ids follow the same rule: the opposite-sign variant shows a
     // single reward.
     val oppositeSign = isOppositeSign(taskInfo.goldCnt, taskInfo.diamondCnt)
-    return Pair(if (oppositeSign) 100 else 101, if (oppositeSign) StimulateTaskReplaceId("image_2", "image_1", "image_1") else StimulateTaskReplaceId("image_3", "image_0", "image_1"))
+    return Pair(if (oppositeSign) StimulateAnimationCache.STIMULATE_TYPE_SINGLE_PRIZE else StimulateAnimationCache.STIMULATE_TYPE_DOUBLE_PRIZE, if (oppositeSign) StimulateTaskReplaceId("image_2", "image_1", "image_1") else StimulateTaskReplaceId("image_3", "image_0", "image_1"))
 }
 
 fun LottieAnimationView?.applyHonorReplace(honorInfo: StimulateHonorInfo, replaceId: StimulateHonerReplaceId) {
