@@ -61,7 +61,7 @@ class HonorDeserializer : JsonDeserializer<Any>, JsonSerializer<Any> {
         // A missing or non-numeric honor_type throws here instead of skipping the entry.
         val type = obj.getAsJsonPrimitive("honor_type").asInt
         // Only type 1 maps to MedalInfo. Other types return null and are dropped by filterNotNull.
-        return if (type == 1) {
+        return if (type == MedalInfo.MEDAL) {
             context!!.deserialize(obj, MedalInfo::class.java)
         } else {
             null
@@ -72,7 +72,7 @@ class HonorDeserializer : JsonDeserializer<Any>, JsonSerializer<Any> {
         val element = context.serialize(honor) as JsonObject
         // 在序列化的JsonObject里面加一个特殊的关键字用来标记具体是哪个类型
         val wrapperElem = if (honor is MedalInfo) {
-            JsonPrimitive(1)
+            JsonPrimitive(MedalInfo.MEDAL)
         } else {
             JsonPrimitive(0)
         }
