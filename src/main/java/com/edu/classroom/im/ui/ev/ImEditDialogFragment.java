@@ -68,7 +68,7 @@ public class ImEditDialogFragment extends DialogFragment {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
-            public void beforeTextChanged(final CharSequence charSequence, final int i, final int i1, final int i2) {
+            public void beforeTextChanged(final CharSequence s, final int start, final int count, final int after) {
             }
 
             @Override
