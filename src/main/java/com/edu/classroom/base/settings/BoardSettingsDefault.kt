@@ -4,5 +4,5 @@ package com.edu.classroom.base.settings
  * Default of classroom_board_setting: board on.
  */
 class BoardSettingsDefault {
-    fun a(): BoardSettings = BoardSettings()
+    fun create(): BoardSettings = BoardSettings()
 }

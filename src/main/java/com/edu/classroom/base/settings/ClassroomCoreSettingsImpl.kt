@@ -60,7 +60,7 @@ class `ClassroomCoreSettings$$Impl`(private var mStorage: g?) : ClassroomCoreSet
         if (mCachedSettings.containsKey("classroom_rtc_setting")) {
             value = mCachedSettings["classroom_rtc_setting"] as VideoSettings?
             if (value == null) {
-                value = b_2.a(RtcSettingsDefault::class.java, mInstanceCreator).a()
+                value = b_2.a(RtcSettingsDefault::class.java, mInstanceCreator).create()
                 iEnsure?.ensureNotReachHere("value == null classroom_rtc_setting")
             }
         } else {
@@ -70,7 +70,7 @@ class `ClassroomCoreSettings$$Impl`(private var mStorage: g?) : ClassroomCoreSet
                 `val` = storage.a("classroom_rtc_setting")
                 value = b_2.a(VideoSettingsParser::class.java, mInstanceCreator).parse(`val`)
             } else {
-                value = b_2.a(RtcSettingsDefault::class.java, mInstanceCreator).a()
+                value = b_2.a(RtcSettingsDefault::class.java, mInstanceCreator).create()
             }
             // A null result is not cached, so the next call reads storage again. The return below
             // throws on null.
@@ -89,7 +89,7 @@ class `ClassroomCoreSettings$$Impl`(private var mStorage: g?) : ClassroomCoreSet
         if (mCachedSettings.containsKey("classroom_ttplayer_setting")) {
             value = mCachedSettings["classroom_ttplayer_setting"] as TtPlayerSettings?
             if (value == null) {
-                value = b_2.a(TtPlayerSettingsDefault::class.java, mInstanceCreator).a()
+                value = b_2.a(TtPlayerSettingsDefault::class.java, mInstanceCreator).create()
                 iEnsure?.ensureNotReachHere("value == null classroom_ttplayer_setting")
             }
         } else {
@@ -97,9 +97,9 @@ class `ClassroomCoreSettings$$Impl`(private var mStorage: g?) : ClassroomCoreSet
             val `val`: String?
             if (storage != null && storage.d("classroom_ttplayer_setting")) {
                 `val` = storage.a("classroom_ttplayer_setting")
-                value = b_2.a(TtPlayerSettings::class.java, mInstanceCreator).a(`val`)
+                value = b_2.a(TtPlayerSettings::class.java, mInstanceCreator).parse(`val`)
             } else {
-                value = b_2.a(TtPlayerSettingsDefault::class.java, mInstanceCreator).a()
+                value = b_2.a(TtPlayerSettingsDefault::class.java, mInstanceCreator).create()
             }
             if (value != null) {
                 mCachedSettings["classroom_ttplayer_setting"] = value
@@ -116,7 +116,7 @@ class `ClassroomCoreSettings$$Impl`(private var mStorage: g?) : ClassroomCoreSet
         if (mCachedSettings.containsKey("classroom_board_setting")) {
             value = mCachedSettings["classroom_board_setting"] as BoardSettings?
             if (value == null) {
-                value = b_2.a(BoardSettingsDefault::class.java, mInstanceCreator).a()
+                value = b_2.a(BoardSettingsDefault::class.java, mInstanceCreator).create()
                 iEnsure?.ensureNotReachHere("value == null classroom_board_setting")
             }
         } else {
@@ -124,9 +124,9 @@ class `ClassroomCoreSettings$$Impl`(private var mStorage: g?) : ClassroomCoreSet
             val `val`: String?
             if (storage != null && storage.d("classroom_board_setting")) {
                 `val` = storage.a("classroom_board_setting")
-                value = b_2.a(BoardSettingsParser::class.java, mInstanceCreator).a(`val`)
+                value = b_2.a(BoardSettingsParser::class.java, mInstanceCreator).parse(`val`)
             } else {
-                value = b_2.a(BoardSettingsDefault::class.java, mInstanceCreator).a()
+                value = b_2.a(BoardSettingsDefault::class.java, mInstanceCreator).create()
             }
             if (value != null) {
                 mCachedSettings["classroom_board_setting"] = value
@@ -154,7 +154,7 @@ class `ClassroomCoreSettings$$Impl`(private var mStorage: g?) : ClassroomCoreSet
         if (mCachedSettings.containsKey("classroom_courseware_setting")) {
             value = mCachedSettings["classroom_courseware_setting"] as CoursewareSettings?
             if (value == null) {
-                value = b_2.a(CoursewareSettingsDefault::class.java, mInstanceCreator).a()
+                value = b_2.a(CoursewareSettingsDefault::class.java, mInstanceCreator).create()
                 iEnsure?.ensureNotReachHere("value == null classroom_courseware_setting")
             }
         } else {
@@ -162,9 +162,9 @@ class `ClassroomCoreSettings$$Impl`(private var mStorage: g?) : ClassroomCoreSet
             val `val`: String?
             if (storage != null && storage.d("classroom_courseware_setting")) {
                 `val` = storage.a("classroom_courseware_setting")
-                value = b_2.a(CoursewareSettings::class.java, mInstanceCreator).a(`val`)
+                value = b_2.a(CoursewareSettings::class.java, mInstanceCreator).parse(`val`)
             } else {
-                value = b_2.a(CoursewareSettingsDefault::class.java, mInstanceCreator).a()
+                value = b_2.a(CoursewareSettingsDefault::class.java, mInstanceCreator).create()
             }
             if (value != null) {
                 mCachedSettings["classroom_courseware_setting"] = value

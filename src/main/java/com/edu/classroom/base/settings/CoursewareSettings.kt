@@ -4,7 +4,7 @@ import org.json.JSONObject
 
 /**
  * classroom_courseware_setting: whether compressed courseware is fetched. The class also parses
- * itself from the stored JSON (a(json)); malformed JSON keeps the default.
+ * itself from the stored JSON (parse(json)); malformed JSON keeps the default.
  */
 class CoursewareSettings {
     private var enableCompressed = false
@@ -15,7 +15,7 @@ class CoursewareSettings {
     /** Courseware PDF pages are rendered into ARGB_8888 bitmaps instead of RGB_565. */
     fun rendererUseArgb(): Boolean = rendererUseArgb
 
-    fun a(json: String?): CoursewareSettings {
+    fun parse(json: String?): CoursewareSettings {
         val settings = CoursewareSettings()
         try {
             val obj = JSONObject(json ?: return settings)

@@ -4,5 +4,5 @@ package com.edu.classroom.base.settings
  * Default of classroom_courseware_setting.
  */
 class CoursewareSettingsDefault {
-    fun a(): CoursewareSettings = CoursewareSettings()
+    fun create(): CoursewareSettings = CoursewareSettings()
 }

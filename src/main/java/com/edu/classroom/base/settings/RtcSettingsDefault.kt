@@ -4,5 +4,5 @@ package com.edu.classroom.base.settings
  * Default of classroom_rtc_setting: the VideoSettings defaults.
  */
 class RtcSettingsDefault {
-    fun a(): VideoSettings = VideoSettings()
+    fun create(): VideoSettings = VideoSettings()
 }

@@ -4,7 +4,7 @@ import org.json.JSONObject
 
 /**
  * classroom_ttplayer_setting: codec and DNS options of the video engine. The class also parses
- * itself from the stored JSON (a(json)); absent or malformed keys keep the defaults.
+ * itself from the stored JSON (parse(json)); absent or malformed keys keep the defaults.
  */
 class TtPlayerSettings {
     private var enableByteVC1 = false
@@ -49,7 +49,7 @@ class TtPlayerSettings {
     /** Replay player: play DASH sources. */
     fun isDashEnabled(): Boolean = dashEnabled
 
-    fun a(json: String?): TtPlayerSettings {
+    fun parse(json: String?): TtPlayerSettings {
         val settings = TtPlayerSettings()
         try {
             val obj = JSONObject(json ?: return settings)

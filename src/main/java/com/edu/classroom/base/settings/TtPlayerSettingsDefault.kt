@@ -4,5 +4,5 @@ package com.edu.classroom.base.settings
  * Default of classroom_ttplayer_setting.
  */
 class TtPlayerSettingsDefault {
-    fun a(): TtPlayerSettings = TtPlayerSettings()
+    fun create(): TtPlayerSettings = TtPlayerSettings()
 }
