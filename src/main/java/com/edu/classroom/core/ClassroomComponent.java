@@ -905,7 +905,7 @@ public final class ClassroomComponent implements ClassroomComponent3 {
     }
 
     /**
-     * Delegates to getRoomService on every get(), with the same null check.
+     * Delegates to getImageCacheConfig on every get(), with the same null check.
      */
     private static class BaseNProvider implements javax.inject.Provider<com.edu.classroom.base.imagecache.ImageCacheConfig> {
         private final BaseComponent component;
@@ -921,13 +921,13 @@ public final class ClassroomComponent implements ClassroomComponent3 {
             if (result.isSupported) {
                 return (com.edu.classroom.base.imagecache.ImageCacheConfig) result.result;
             }
-            return Preconditions.checkNotNull(this.component.getRoomService(), "Cannot return null from a non-@Nullable component method");
+            return Preconditions.checkNotNull(this.component.getImageCacheConfig(), "Cannot return null from a non-@Nullable component method");
         }
 
     }
 
     /**
-     * Delegates to getAccountService on every get(), with the same null check.
+     * Delegates to getUserParams on every get(), with the same null check.
      */
     private static class BaseAProvider implements javax.inject.Provider<com.edu.classroom.base.user.UserParams> {
         private final BaseComponent component;
@@ -943,7 +943,7 @@ public final class ClassroomComponent implements ClassroomComponent3 {
             if (result.isSupported) {
                 return (com.edu.classroom.base.user.UserParams) result.result;
             }
-            return Preconditions.checkNotNull(this.component.getAccountService(), "Cannot return null from a non-@Nullable component method");
+            return Preconditions.checkNotNull(this.component.getUserParams(), "Cannot return null from a non-@Nullable component method");
         }
 
     }

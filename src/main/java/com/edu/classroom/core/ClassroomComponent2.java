@@ -1136,7 +1136,7 @@ public final class ClassroomComponent2 implements ClassroomLiveComponent {
     }
 
     /**
-     * The image cache config comes from the base component's getRoomService, and it is read again
+     * The image cache config comes from the base component's getImageCacheConfig, and it is read again
      * on every get().
      */
     private static class ImageCacheConfigProvider implements javax.inject.Provider {
@@ -1158,12 +1158,12 @@ public final class ClassroomComponent2 implements ClassroomLiveComponent {
             PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{}, this, patchRedirect, false,
                     6556);
             if (proxyResult.isSupported) return (ImageCacheConfig) proxyResult.result;
-            return Preconditions.checkNotNull(baseComponent.getRoomService(), "Cannot return null from a non-@Nullable component method");
+            return Preconditions.checkNotNull(baseComponent.getImageCacheConfig(), "Cannot return null from a non-@Nullable component method");
         }
     }
 
     /**
-     * User params come from the base component's getAccountService, and they are read again on
+     * User params come from the base component's getUserParams, and they are read again on
      * every get().
      */
     private static class UserParamsProvider implements javax.inject.Provider {
@@ -1185,7 +1185,7 @@ public final class ClassroomComponent2 implements ClassroomLiveComponent {
             PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{}, this, patchRedirect, false,
                     6553);
             if (proxyResult.isSupported) return (UserParams) proxyResult.result;
-            return Preconditions.checkNotNull(baseComponent.getAccountService(), "Cannot return null from a non-@Nullable component method");
+            return Preconditions.checkNotNull(baseComponent.getUserParams(), "Cannot return null from a non-@Nullable component method");
         }
     }
 }

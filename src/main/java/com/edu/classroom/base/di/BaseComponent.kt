@@ -16,8 +16,8 @@ interface BaseComponent {
 
     fun getContext(): Context
     fun getNetworkService(): RetrofitClient
-    fun getAccountService(): UserParams
-    fun getRoomService(): ImageCacheConfig
+    fun getUserParams(): UserParams
+    fun getImageCacheConfig(): ImageCacheConfig
 
     companion object BaseComponentHolder {
         var changeQuickRedirect: ChangeQuickRedirect? = null

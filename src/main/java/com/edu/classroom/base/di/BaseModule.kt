@@ -43,7 +43,7 @@ object BaseModule {
     }
 
     @Provides
-    fun provideAccountService(): UserParams {
+    fun provideUserParams(): UserParams {
         val result: PatchProxyResult = PatchProxy.proxy(arrayOf<Any>(), this, changeQuickRedirect, false, 4373)
         return if (!result.isSupported) {
             ClassroomConfig.instance.accountInfo
@@ -53,7 +53,7 @@ object BaseModule {
     }
 
     @Provides
-    fun provideRoomService(): ImageCacheConfig {
+    fun provideImageCacheConfig(): ImageCacheConfig {
         val result: PatchProxyResult = PatchProxy.proxy(arrayOf<Any>(), this, changeQuickRedirect, false, 4375)
         return if (!result.isSupported) {
             // The ImageCacheConfig binding is taken from getSettings().

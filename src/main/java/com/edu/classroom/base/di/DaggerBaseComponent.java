@@ -41,13 +41,13 @@ public final class DaggerBaseComponent implements BaseComponent {
   }
 
   @Override
-  public UserParams getAccountService() {
-    return Preconditions.checkNotNullFromProvides(BaseModule.INSTANCE.provideAccountService());
+  public UserParams getUserParams() {
+    return Preconditions.checkNotNullFromProvides(BaseModule.INSTANCE.provideUserParams());
   }
 
   @Override
-  public ImageCacheConfig getRoomService() {
-    return Preconditions.checkNotNullFromProvides(BaseModule.INSTANCE.provideRoomService());
+  public ImageCacheConfig getImageCacheConfig() {
+    return Preconditions.checkNotNullFromProvides(BaseModule.INSTANCE.provideImageCacheConfig());
   }
 
   public static final class Builder {

@@ -806,7 +806,7 @@ public final class StudentLiveComponentImpl implements StudentLiveComponent {
         LiveMaskFragmentInjector.injectViewModelFactory(liveMaskFragment, maskViewModel());
         // Comes from the base component, not the classroom component. The live fragment's
         // analytics tracker below is fed from the same getter.
-        LiveMaskFragmentInjector.injectSettingsStore(liveMaskFragment, Preconditions.checkNotNull(this.component.getRoomService(), "Cannot return null from a non-@Nullable component method"));
+        LiveMaskFragmentInjector.injectSettingsStore(liveMaskFragment, Preconditions.checkNotNull(this.component.getImageCacheConfig(), "Cannot return null from a non-@Nullable component method"));
         return liveMaskFragment;
     }
 
@@ -852,7 +852,7 @@ public final class StudentLiveComponentImpl implements StudentLiveComponent {
         BaseStudentFragmentInjector.injectBaseUiHelper(studentLiveFragment, new ClassroomToastImpl());
         BaseStudentFragmentInjector.injectRoomManager(studentLiveFragment, Preconditions.checkNotNull(this.coreComponent.getRoomRepository(), "Cannot return null from a non-@Nullable component method"));
         StudentLiveFragmentInjector.injectViewModelFactory(studentLiveFragment, studentLiveViewModel());
-        StudentLiveFragmentInjector.injectSettings(studentLiveFragment, Preconditions.checkNotNull(this.component.getRoomService(), "Cannot return null from a non-@Nullable component method"));
+        StudentLiveFragmentInjector.injectSettings(studentLiveFragment, Preconditions.checkNotNull(this.component.getImageCacheConfig(), "Cannot return null from a non-@Nullable component method"));
         StudentLiveFragmentInjector.injectDarkStatusSource(studentLiveFragment, Preconditions.checkNotNull(this.coreComponent.getDarkToolApi(), "Cannot return null from a non-@Nullable component method"));
         StudentLiveFragmentInjector.injectFeedbackProvider(studentLiveFragment, Preconditions.checkNotNull(this.coreComponent.getFeedbackApi(), "Cannot return null from a non-@Nullable component method"));
         StudentLiveFragmentInjector.injectGroupAuthSource(studentLiveFragment, Preconditions.checkNotNull(this.coreComponent.getAnnouncementApi(), "Cannot return null from a non-@Nullable component method"));
