@@ -155,7 +155,7 @@ public final class ClassroomComponent implements ClassroomComponent3 {
     private final ClientType clientType;
 
     private javax.inject.Provider<String> roomId;
-    private javax.inject.Provider<LinkMicPresenter> roomRepoModule;
+    private javax.inject.Provider<LinkMicPresenter> linkMicPresenter;
     private javax.inject.Provider<ClientType> clientTypeProvider;
     private javax.inject.Provider<com.edu.classroom.message.MessageDecoder<?>> uploadPageHandler;
     private javax.inject.Provider<com.edu.classroom.message.MessageDecoder<?>> capturePhotoHandler;
@@ -172,92 +172,92 @@ public final class ClassroomComponent implements ClassroomComponent3 {
     private javax.inject.Provider<com.edu.classroom.message.MessageDecoder<?>> playerHandler;
     private javax.inject.Provider<com.edu.classroom.message.MessageDecoder<?>> ballotStatisticHandler;
     private javax.inject.Provider<Map<String, com.edu.classroom.message.MessageDecoder<?>>> messageHandlers;
-    private javax.inject.Provider<Map<String, com.edu.classroom.message.MessageFilter<?>>> dummyMessageHandlers;
+    private javax.inject.Provider<Map<String, com.edu.classroom.message.MessageFilter<?>>> messageFilters;
     private javax.inject.Provider<com.edu.classroom.message.MessageBusImpl> messageDispatcher;
     private javax.inject.Provider<com.edu.classroom.message.MessageController> messageRouter;
     private javax.inject.Provider<com.edu.classroom.base.network.RetrofitClient> networkClient;
     private javax.inject.Provider<com.edu.classroom.room.repo.RoomRepositoryImpl> roomRepo;
     private javax.inject.Provider<com.edu.classroom.room.statistics.RoomQualityReporter> roomStatistics;
     private javax.inject.Provider<android.content.Context> context;
-    private javax.inject.Provider<com.edu.classroom.base.imagecache.ImageCacheConfig> baseStorage;
-    private javax.inject.Provider<com.edu.classroom.base.user.UserParams> baseConfig;
+    private javax.inject.Provider<com.edu.classroom.base.imagecache.ImageCacheConfig> imageCacheConfig;
+    private javax.inject.Provider<com.edu.classroom.base.user.UserParams> userParams;
     private javax.inject.Provider<com.edu.classroom.board.repo.BoardPacketRepository> boardRepo;
-    private javax.inject.Provider<BoardPacketFetcher> boardService;
-    private javax.inject.Provider<PacketSubmitter> boardInteractor;
-    private javax.inject.Provider<com.edu.classroom.page.decode.PageDataDecoder> pageProvider;
-    private javax.inject.Provider<com.edu.classroom.page.PageDataRepository> pageApi;
-    private javax.inject.Provider<com.edu.classroom.auth.decode.AuthDataDecoder> classroomActions;
-    private javax.inject.Provider<com.edu.classroom.auth.GroupAuthRepository> classroomRepo;
-    private javax.inject.Provider<com.edu.classroom.auth.api.GroupAuthSource> classroomModule;
+    private javax.inject.Provider<BoardPacketFetcher> boardPacketFetcher;
+    private javax.inject.Provider<PacketSubmitter> packetSubmitter;
+    private javax.inject.Provider<com.edu.classroom.page.decode.PageDataDecoder> pageDataDecoder;
+    private javax.inject.Provider<com.edu.classroom.page.PageDataRepository> pageDataRepository;
+    private javax.inject.Provider<com.edu.classroom.auth.decode.AuthDataDecoder> authDataDecoder;
+    private javax.inject.Provider<com.edu.classroom.auth.GroupAuthRepository> groupAuthRepository;
+    private javax.inject.Provider<com.edu.classroom.auth.api.GroupAuthSource> groupAuthSource;
     private javax.inject.Provider<com.edu.classroom.board.repo.BoardRepositoryImpl> boardDataSource;
-    private javax.inject.Provider<EnabledBoardPolicy> boardModule;
+    private javax.inject.Provider<EnabledBoardPolicy> boardPolicy;
     private javax.inject.Provider<com.edu.classroom.board.BoardCallback> boardApi;
-    private javax.inject.Provider<com.edu.classroom.stage.StageProvider> classroomBRepo;
-    private javax.inject.Provider<com.edu.classroom.user.repo.UserApiRepository> userRepoB;
+    private javax.inject.Provider<com.edu.classroom.stage.StageProvider> stageProvider;
+    private javax.inject.Provider<com.edu.classroom.user.repo.UserApiRepository> userApiRepository;
     private javax.inject.Provider<com.edu.classroom.user.repo.UserRepo> userRepo;
     private javax.inject.Provider<com.edu.classroom.user.UserEquipmentManager> userService;
     private javax.inject.Provider<com.edu.classroom.rtc.di.ClassroomRtcManager> rtcService;
-    private javax.inject.Provider<com.edu.equipment.RtcStreamProvider> rtcApi;
-    private javax.inject.Provider<TextureViewPublisher> rtcProvider;
-    private javax.inject.Provider<Dismissable> clockProvider;
-    private javax.inject.Provider<com.edu.classroom.playback.control.StimulateListener> deviceInfo;
-    private javax.inject.Provider<RoomLifecycle> roomModuleProvider;
-    private javax.inject.Provider<com.edu.classroom.stage.StageDecoder> announceProvider;
-    private javax.inject.Provider<StageRotateHandler> liveDataModule;
-    private javax.inject.Provider<RotateStageAware> gatewayProvider;
+    private javax.inject.Provider<com.edu.equipment.RtcStreamProvider> rtcStreamProvider;
+    private javax.inject.Provider<TextureViewPublisher> textureViewPublisher;
+    private javax.inject.Provider<Dismissable> dismissable;
+    private javax.inject.Provider<com.edu.classroom.playback.control.StimulateListener> stimulateListener;
+    private javax.inject.Provider<RoomLifecycle> linkMicLifecycle;
+    private javax.inject.Provider<com.edu.classroom.stage.StageDecoder> stageDecoder;
+    private javax.inject.Provider<StageRotateHandler> stageRotateHandler;
+    private javax.inject.Provider<RotateStageAware> rotateStageAware;
     private javax.inject.Provider<com.edu.classroom.feedback.FeedbackSubmitter> feedbackApi;
-    private javax.inject.Provider<com.edu.classroom.vote.service.VoteService> voteRepo;
-    private javax.inject.Provider<com.edu.classroom.vote.presenter.VoteViewModel> voteService;
+    private javax.inject.Provider<com.edu.classroom.vote.service.VoteService> voteService;
+    private javax.inject.Provider<com.edu.classroom.vote.presenter.VoteViewModel> voteViewModel;
     private javax.inject.Provider<com.edu.classroom.vote.presenter.VoteActions> voteApi;
     private javax.inject.Provider<com.edu.classroom.buzzer.repository.BuzzerRepo> buzzerRepo;
-    private javax.inject.Provider<com.edu.classroom.buzzer.control.BuzzerHandler> buzzerService;
+    private javax.inject.Provider<com.edu.classroom.buzzer.control.BuzzerHandler> buzzerHandler;
     private javax.inject.Provider<com.edu.classroom.buzzer.control.BuzzerManager> buzzerApi;
     private javax.inject.Provider<com.edu.classroom.tools.MarkProvider> toolsProvider;
     private javax.inject.Provider<com.edu.classroom.tools.ballot.BallotRepository> ballotProvider;
-    private javax.inject.Provider<com.edu.classroom.tools.ballot.BallotManager> ballotService;
+    private javax.inject.Provider<com.edu.classroom.tools.ballot.BallotManager> ballotManager;
     private javax.inject.Provider<com.edu.classroom.tools.ballot.BallotLifecycle> ballotApi;
-    private javax.inject.Provider<Set<RoomLifecycle>> messageSetProvider;
-    private javax.inject.Provider<com.edu.classroom.room.statistics.RoomDataReporter> roomStatisticsRepo;
+    private javax.inject.Provider<Set<RoomLifecycle>> lifecycleSet;
+    private javax.inject.Provider<com.edu.classroom.room.statistics.RoomDataReporter> roomDataReporter;
     private javax.inject.Provider<com.edu.classroom.room.RoomStatusController> roomController;
     private javax.inject.Provider<com.edu.classroom.courseware.page.CoursewareRepositoryImpl> coursewareRepo;
-    private javax.inject.Provider<com.edu.classroom.courseware.CoursewarePresenter> coursewareService;
-    private javax.inject.Provider<com.edu.classroom.page.PhotoUploadRepository> pageService;
-    private javax.inject.Provider<com.edu.classroom.page.api.PageApiMarker> pageServiceApi;
-    private javax.inject.Provider<com.edu.classroom.courseware.camera.CoursewareScope> coursewareBridge;
-    private javax.inject.Provider<Object> objectProvider;
+    private javax.inject.Provider<com.edu.classroom.courseware.CoursewarePresenter> coursewarePresenter;
+    private javax.inject.Provider<com.edu.classroom.page.PhotoUploadRepository> photoUploadRepository;
+    private javax.inject.Provider<com.edu.classroom.page.api.PageApiMarker> pageApiMarker;
+    private javax.inject.Provider<com.edu.classroom.courseware.camera.CoursewareScope> coursewareScope;
+    private javax.inject.Provider<Object> coursewareScopeProvider;
     private javax.inject.Provider<com.edu.classroom.quiz.factory.LiveQuizRepository> quizRepo;
     private javax.inject.Provider<com.edu.classroom.quiz.factory.QuizRepository> quizProvider;
-    private javax.inject.Provider<com.edu.classroom.courseware.api.quiz.QuizDataDecoder> coursewareApi;
-    private javax.inject.Provider<com.edu.classroom.quiz.ClassroomQuizBuilder> quizApi;
-    private javax.inject.Provider<com.edu.classroom.signin.api.SignRemoteSource> signinApi;
-    private javax.inject.Provider<com.edu.classroom.signin.SignInPresenter> signinService;
-    private javax.inject.Provider<com.edu.classroom.signin.store.SignStateStore> signinPresenter;
-    private javax.inject.Provider<RoomLifecycleAware> roomEntryProvider;
-    private javax.inject.Provider<com.edu.equipment.EquipmentStatusRepository> networkModule;
-    private javax.inject.Provider<RoomSettingsProvider> sessionProvider;
+    private javax.inject.Provider<com.edu.classroom.courseware.api.quiz.QuizDataDecoder> quizDataDecoder;
+    private javax.inject.Provider<com.edu.classroom.quiz.ClassroomQuizBuilder> quizBuilder;
+    private javax.inject.Provider<com.edu.classroom.signin.api.SignRemoteSource> signRemoteSource;
+    private javax.inject.Provider<com.edu.classroom.signin.SignInPresenter> signInPresenter;
+    private javax.inject.Provider<com.edu.classroom.signin.store.SignStateStore> signStateStore;
+    private javax.inject.Provider<RoomLifecycleAware> roomLifecycleAware;
+    private javax.inject.Provider<com.edu.equipment.EquipmentStatusRepository> equipmentStatusRepository;
+    private javax.inject.Provider<RoomSettingsProvider> roomSettingsProvider;
     private javax.inject.Provider<com.edu.classroom.classvideo.api.repo.ClassVideoRepositoryImpl> classVideoRepo;
     private javax.inject.Provider<com.edu.classroom.classvideo.ClassVideoManagerImpl> classVideoManager;
     private javax.inject.Provider<com.edu.classroom.classvideo.api.MediaStateSource> classVideoGateway;
-    private javax.inject.Provider<com.edu.classroom.im.api.ChatItemListFilter> imServiceProvider;
+    private javax.inject.Provider<com.edu.classroom.im.api.ChatItemListFilter> chatItemListFilter;
     private javax.inject.Provider<com.edu.classroom.im.ImManager> imManager;
-    private javax.inject.Provider<com.edu.classroom.tools.dark.state.DarkStatusManager> darkRoomProvider;
-    private javax.inject.Provider<com.edu.classroom.tools.dark.state.DarkStatusSource> darkRoomGateway;
-    private javax.inject.Provider<com.edu.classroom.stimulate.StimulateMessageManager> stimulateModule;
-    private javax.inject.Provider<com.edu.classroom.stimulate.common.StimulateChannel> stimulateModuleApi;
-    private javax.inject.Provider<com.edu.classroom.stimulate.repository.StimulateRepositoryImpl> stimulateDao;
-    private javax.inject.Provider<com.edu.classroom.stimulate.common.AwardConfigApi> stimulateDaoProvider;
-    private javax.inject.Provider<com.edu.classroom.stimulate.AwardConfigPresenter> stimulateAdapter;
-    private javax.inject.Provider<com.edu.classroom.stimulate.common.StimulateAction> stimulateAdapterProvider;
-    private javax.inject.Provider<com.edu.classroom.tools.handup.api.HandUpManager> handupProvider;
-    private javax.inject.Provider<com.edu.classroom.tools.handup.model.HandUpRepository> handupConfig;
-    private javax.inject.Provider<com.edu.classroom.tools.handup.controller.PrimaryHandUpController> handupAdapter;
-    private javax.inject.Provider<com.edu.classroom.tools.handup.controller.HandUpController> handupAdapterProvider;
-    private javax.inject.Provider<com.edu.classroom.follow.control.SceneProvider> followProvider;
-    private javax.inject.Provider<com.edu.classroom.follow.data.FollowDataFetcher> followConfig;
-    private javax.inject.Provider<com.edu.classroom.follow.AudioFollowManager> followService;
-    private javax.inject.Provider<Object> followServiceProvider;
-    private javax.inject.Provider<com.edu.equipment.GroupAuthManager> dependencyProvider;
-    private javax.inject.Provider<com.edu.classroom.RoomMessageSender> classroomCompose;
+    private javax.inject.Provider<com.edu.classroom.tools.dark.state.DarkStatusManager> darkStatusManager;
+    private javax.inject.Provider<com.edu.classroom.tools.dark.state.DarkStatusSource> darkStatusSource;
+    private javax.inject.Provider<com.edu.classroom.stimulate.StimulateMessageManager> stimulateMessageManager;
+    private javax.inject.Provider<com.edu.classroom.stimulate.common.StimulateChannel> stimulateChannel;
+    private javax.inject.Provider<com.edu.classroom.stimulate.repository.StimulateRepositoryImpl> stimulateRepository;
+    private javax.inject.Provider<com.edu.classroom.stimulate.common.AwardConfigApi> awardConfigApi;
+    private javax.inject.Provider<com.edu.classroom.stimulate.AwardConfigPresenter> awardConfigPresenter;
+    private javax.inject.Provider<com.edu.classroom.stimulate.common.StimulateAction> stimulateAction;
+    private javax.inject.Provider<com.edu.classroom.tools.handup.api.HandUpManager> handUpManager;
+    private javax.inject.Provider<com.edu.classroom.tools.handup.model.HandUpRepository> handUpRepository;
+    private javax.inject.Provider<com.edu.classroom.tools.handup.controller.PrimaryHandUpController> primaryHandUpController;
+    private javax.inject.Provider<com.edu.classroom.tools.handup.controller.HandUpController> handUpController;
+    private javax.inject.Provider<com.edu.classroom.follow.control.SceneProvider> sceneProvider;
+    private javax.inject.Provider<com.edu.classroom.follow.data.FollowDataFetcher> followDataFetcher;
+    private javax.inject.Provider<com.edu.classroom.follow.AudioFollowManager> audioFollowManager;
+    private javax.inject.Provider<Object> audioFollowManagerProvider;
+    private javax.inject.Provider<com.edu.equipment.GroupAuthManager> groupAuthManager;
+    private javax.inject.Provider<com.edu.classroom.RoomMessageSender> roomMessageSender;
 
     /**
      * The final fields are set before the providers are built. Each build() makes a new component
@@ -345,11 +345,11 @@ public final class ClassroomComponent implements ClassroomComponent3 {
         // MapFactory builds the map. The wrapped entries return the same decoder every time. "fsm"
         // is also a key in the filter map on the next line.
         this.messageHandlers = MapFactory.<String, MessageDecoder<?>>builder(21).put("kick_out", (Provider) KickOutHandlerFactory.create()).put("fsm", (Provider) DefaultMessageModuleFactory.getInstance()).put("upload_page", this.uploadPageHandler).put("capture_photo", this.capturePhotoHandler).put("interactive_status", this.interactiveStatusHandler).put("interactive_event", this.interactiveEventHandler).put("update_equipment", this.updateEquipmentHandler).put("user_window_mode_change", this.userWindowModeHandler).put("clear_handup", this.clearHandupHandler).put("hand_up", this.handUpHandler).put("student_list", this.studentListHandler).put("user_camera_or_microphone_state_change", this.userCameraHandler).put("sign_statistic", this.signStatisticHandler).put("board", (Provider) BoardPayloadFactory.create()).put("trace", (Provider) TracePayloadFactory.create()).put("chat", (Provider) ChatMessageDecoderFactory.create()).put("call_one", (Provider) CallOneDecoderFactory.create()).put("dark_room", this.darkRoomHandler).put("stimulate_to_one", (Provider) SessionFactory.getInstance()).put("player", this.playerHandler).put("ballot_statistic", this.ballotStatisticHandler).build();
-        this.dummyMessageHandlers = MapFactory.<String, MessageFilter<?>>builder(2).put("fsm", (Provider) FsmMessageFilterFactory.create()).put("dummy", (Provider) DummyMessageFilterFactory.create()).build();
+        this.messageFilters = MapFactory.<String, MessageFilter<?>>builder(2).put("fsm", (Provider) FsmMessageFilterFactory.create()).put("dummy", (Provider) DummyMessageFilterFactory.create()).build();
         // One router for the whole component. Nearly every feature below receives this same
         // provider, and getMessageManager returns the same instance, so all features share one
         // message bus.
-        this.messageDispatcher = DoubleCheck.provider(MessageRouterFactory.create(this.messageHandlers, this.dummyMessageHandlers));
+        this.messageDispatcher = DoubleCheck.provider(MessageRouterFactory.create(this.messageHandlers, this.messageFilters));
         // The raw Provider casts adapt implementation-typed providers to the types the factories
         // declare. They are unchecked, so a wrong type shows up only as a ClassCastException where
         // the value is used. This controller is cached, registered in the lifecycle set and passed
@@ -361,69 +361,69 @@ public final class ClassroomComponent implements ClassroomComponent3 {
         this.roomRepo = DoubleCheck.provider(RoomRepositoryFactory.create(this.networkClient));
         this.roomStatistics = DoubleCheck.provider(RoomQualityReporterFactory.create());
         this.context = new ContextProvider(baseComponent);
-        this.baseStorage = new BaseNProvider(baseComponent);
-        this.baseConfig = new BaseAProvider(baseComponent);
+        this.imageCacheConfig = new ImageCacheConfigProvider(baseComponent);
+        this.userParams = new UserParamsProvider(baseComponent);
         // These three board providers are unscoped, so the board policy gets new instances each
         // time it asks for one.
         this.boardRepo = BoardPacketRepositoryFactory.create(this.networkClient);
-        this.boardService = BoardPacketFetcherFactory.create((Provider) this.boardRepo);
-        this.boardInteractor = PacketSubmitterFactory.create(this.networkClient);
-        this.pageProvider = DoubleCheck.provider(PageDataDecoderFactory.create());
-        this.pageApi = DoubleCheck.provider(PageDataRepositoryFactory.create((Provider) this.messageDispatcher, this.pageProvider));
-        this.classroomActions = DoubleCheck.provider(AuthDataDecoderFactory.create());
-        this.classroomRepo = GroupAuthRepositoryFactory.create(this.roomId, (Provider) this.messageDispatcher, this.classroomActions);
-        // classroomRepo itself is unscoped. Consumers receive classroomModule instead, so the
+        this.boardPacketFetcher = BoardPacketFetcherFactory.create((Provider) this.boardRepo);
+        this.packetSubmitter = PacketSubmitterFactory.create(this.networkClient);
+        this.pageDataDecoder = DoubleCheck.provider(PageDataDecoderFactory.create());
+        this.pageDataRepository = DoubleCheck.provider(PageDataRepositoryFactory.create((Provider) this.messageDispatcher, this.pageDataDecoder));
+        this.authDataDecoder = DoubleCheck.provider(AuthDataDecoderFactory.create());
+        this.groupAuthRepository = GroupAuthRepositoryFactory.create(this.roomId, (Provider) this.messageDispatcher, this.authDataDecoder);
+        // groupAuthRepository itself is unscoped. Consumers receive groupAuthSource instead, so the
         // board policy, courseware presenter, GroupAuthManager and getAnnouncementApi all share
         // one GroupAuthRepository.
-        this.classroomModule = DoubleCheck.provider((Provider) this.classroomRepo);
+        this.groupAuthSource = DoubleCheck.provider((Provider) this.groupAuthRepository);
         this.boardDataSource = BoardRepositoryFactory.create(this.roomId, this.networkClient);
-        this.boardModule = EnabledBoardPolicyFactory.create(this.context, this.baseStorage, this.baseConfig, this.roomId, (Provider) this.boardService, (Provider) BoardConfigFactory.create(), (Provider) this.boardInteractor, (Provider) this.messageDispatcher, (Provider) this.pageApi, this.classroomModule, (Provider) this.boardDataSource);
-        // boardModule alone would build a new policy on each get(). The lifecycle set and
+        this.boardPolicy = EnabledBoardPolicyFactory.create(this.context, this.imageCacheConfig, this.userParams, this.roomId, (Provider) this.boardPacketFetcher, (Provider) BoardConfigFactory.create(), (Provider) this.packetSubmitter, (Provider) this.messageDispatcher, (Provider) this.pageDataRepository, this.groupAuthSource, (Provider) this.boardDataSource);
+        // boardPolicy alone would build a new policy on each get(). The lifecycle set and
         // getBoardManager both read boardApi, so they get the same cached policy.
-        this.boardApi = DoubleCheck.provider((Provider) this.boardModule);
-        this.classroomBRepo = DoubleCheck.provider(StageProviderFactory.create());
-        this.userRepoB = UserApiRepositoryFactory.create(this.networkClient, this.roomId);
-        this.userRepo = DoubleCheck.provider((Provider) this.userRepoB);
+        this.boardApi = DoubleCheck.provider((Provider) this.boardPolicy);
+        this.stageProvider = DoubleCheck.provider(StageProviderFactory.create());
+        this.userApiRepository = UserApiRepositoryFactory.create(this.networkClient, this.roomId);
+        this.userRepo = DoubleCheck.provider((Provider) this.userApiRepository);
         // The cached user manager is shared by the RTC manager, stream provider, stage handler,
         // courseware presenter and handup controller, and it is returned by getUserApi.
         this.userService = DoubleCheck.provider(UserFactory.create(this.roomId, (Provider) this.messageDispatcher, this.userRepo));
         // This RTC manager is cached, is a member of the lifecycle set, and is the object
-        // getRtcApi returns. rtcApi and StageRotateHandler also receive it.
+        // getRtcApi returns. rtcStreamProvider and StageRotateHandler also receive it.
         this.rtcService = DoubleCheck.provider(RtcEngineFactory2.create(this.roomId, this.clientTypeProvider, (Provider) this.userService));
-        this.rtcApi = RtcStreamProviderFactory.create((Provider) this.rtcService, (Provider) this.userService);
-        // rtcApi is unscoped. LinkMicPresenter, StageRotateHandler and getClassroomContext all
-        // take rtcProvider and so share one stream provider.
-        this.rtcProvider = DoubleCheck.provider((Provider) this.rtcApi);
-        this.clockProvider = DoubleCheck.provider((Provider) DismissableFactory.create());
+        this.rtcStreamProvider = RtcStreamProviderFactory.create((Provider) this.rtcService, (Provider) this.userService);
+        // rtcStreamProvider is unscoped. LinkMicPresenter, StageRotateHandler and getClassroomContext all
+        // take textureViewPublisher and so share one stream provider.
+        this.textureViewPublisher = DoubleCheck.provider((Provider) this.rtcStreamProvider);
+        this.dismissable = DoubleCheck.provider((Provider) DismissableFactory.create());
         // The single player wrapper is shared by LinkMicPresenter, ImManager, AudioFollowManager
         // and getGuidanceApi.
-        this.deviceInfo = DoubleCheck.provider(PlayerWrapperFactory.create());
-        this.roomRepoModule = LinkMicPresenterFactory.create((Provider) this.messageDispatcher, this.classroomBRepo, this.rtcProvider, this.clockProvider, this.deviceInfo);
+        this.stimulateListener = DoubleCheck.provider(PlayerWrapperFactory.create());
+        this.linkMicPresenter = LinkMicPresenterFactory.create((Provider) this.messageDispatcher, this.stageProvider, this.textureViewPublisher, this.dismissable, this.stimulateListener);
         // This cached LinkMicPresenter is the one placed in the lifecycle set.
-        this.roomModuleProvider = DoubleCheck.provider((Provider) this.roomRepoModule);
-        this.announceProvider = DoubleCheck.provider(StageDecoderFactory.create());
-        this.liveDataModule = StageRotateHandlerFactory.create((Provider) this.messageDispatcher, this.announceProvider, this.rtcProvider, (Provider) this.userService, (Provider) this.rtcService);
+        this.linkMicLifecycle = DoubleCheck.provider((Provider) this.linkMicPresenter);
+        this.stageDecoder = DoubleCheck.provider(StageDecoderFactory.create());
+        this.stageRotateHandler = StageRotateHandlerFactory.create((Provider) this.messageDispatcher, this.stageDecoder, this.textureViewPublisher, (Provider) this.userService, (Provider) this.rtcService);
         // The cached StageRotateHandler is a member of the lifecycle set and is returned by
         // getLaunchParams.
-        this.gatewayProvider = DoubleCheck.provider((Provider) this.liveDataModule);
+        this.rotateStageAware = DoubleCheck.provider((Provider) this.stageRotateHandler);
         // Unscoped, so every get() creates a new FeedbackSubmitter. The only consumer is the
         // lifecycle set.
         this.feedbackApi = FeedbackSubmitterFactory.create(this.roomId, (Provider) this.messageDispatcher);
-        this.voteRepo = DoubleCheck.provider(VoteServiceFactory.create());
-        // voteService is unscoped. voteApi caches one view model, and that one is both in the
+        this.voteService = DoubleCheck.provider(VoteServiceFactory.create());
+        // voteViewModel is unscoped. voteApi caches one view model, and that one is both in the
         // lifecycle set and returned by getVoteApi.
-        this.voteService = VoteViewModelFactory.create(this.roomId, this.voteRepo, (Provider) this.messageDispatcher);
-        this.voteApi = DoubleCheck.provider((Provider) this.voteService);
+        this.voteViewModel = VoteViewModelFactory.create(this.roomId, this.voteService, (Provider) this.messageDispatcher);
+        this.voteApi = DoubleCheck.provider((Provider) this.voteViewModel);
         this.buzzerRepo = DoubleCheck.provider(BuzzerRepoFactory.create());
         // buzzerApi caches one handler, and that one is both in the lifecycle set and returned by
         // getBuzzerApi.
-        this.buzzerService = BuzzerHandlerFactory.create(this.buzzerRepo, (Provider) this.messageDispatcher);
-        this.buzzerApi = DoubleCheck.provider((Provider) this.buzzerService);
+        this.buzzerHandler = BuzzerHandlerFactory.create(this.buzzerRepo, (Provider) this.messageDispatcher);
+        this.buzzerApi = DoubleCheck.provider((Provider) this.buzzerHandler);
         this.toolsProvider = DoubleCheck.provider(MarkProviderFactory.create());
         this.ballotProvider = DoubleCheck.provider(BallotRepositoryFactory.create());
         // ballotApi caches one BallotManager, and that one is a member of the lifecycle set.
-        this.ballotService = BallotManagerFactory.create(this.ballotProvider, (Provider) this.messageDispatcher, this.roomId);
-        this.ballotApi = DoubleCheck.provider((Provider) this.ballotService);
+        this.ballotManager = BallotManagerFactory.create(this.ballotProvider, (Provider) this.messageDispatcher, this.roomId);
+        this.ballotApi = DoubleCheck.provider((Provider) this.ballotManager);
         // The arguments 11 and 0 are the count of single providers and of collection providers,
         // and 11 matches the addProvider calls below, so update it when adding a member. The
         // members go into a Set, so equal instances appear once, and the Set type does not promise
@@ -431,56 +431,56 @@ public final class ClassroomComponent implements ClassroomComponent3 {
         // every member is a DoubleCheck provider, so the set holds the same objects the getters
         // return. feedbackApi is unscoped, so each time the set is produced it holds a new
         // FeedbackSubmitter.
-        this.messageSetProvider = SetFactory.<RoomLifecycle>builder(11, 0).addProvider(RoomBellFactory.create()).addProvider(this.messageRouter).addProvider(this.boardApi).addProvider(this.roomModuleProvider).addProvider(this.gatewayProvider).addProvider(this.rtcService).addProvider(this.feedbackApi).addProvider(this.voteApi).addProvider(this.buzzerApi).addProvider(this.toolsProvider).addProvider(this.ballotApi).build();
-        this.roomStatisticsRepo = DoubleCheck.provider(RoomDataReporterFactory.create(this.roomId));
+        this.lifecycleSet = SetFactory.<RoomLifecycle>builder(11, 0).addProvider(RoomBellFactory.create()).addProvider(this.messageRouter).addProvider(this.boardApi).addProvider(this.linkMicLifecycle).addProvider(this.rotateStageAware).addProvider(this.rtcService).addProvider(this.feedbackApi).addProvider(this.voteApi).addProvider(this.buzzerApi).addProvider(this.toolsProvider).addProvider(this.ballotApi).build();
+        this.roomDataReporter = DoubleCheck.provider(RoomDataReporterFactory.create(this.roomId));
         // Receives the lifecycle set once, when it is first created, because the controller itself
         // is cached. getRoomRepository returns this instance.
-        this.roomController = DoubleCheck.provider(RoomStatusControllerFactory.create(this.roomId, this.clientTypeProvider, (Provider) this.messageRouter, (Provider) this.roomRepo, this.roomStatistics, this.messageSetProvider, this.roomStatisticsRepo));
+        this.roomController = DoubleCheck.provider(RoomStatusControllerFactory.create(this.roomId, this.clientTypeProvider, (Provider) this.messageRouter, (Provider) this.roomRepo, this.roomStatistics, this.lifecycleSet, this.roomDataReporter));
         this.coursewareRepo = CoursewareRepositoryFactory.create(this.networkClient);
         // The shared courseware presenter is also fed to the quiz builder and the audio follow
         // manager, and it is returned by getCoursewareApi.
-        this.coursewareService = DoubleCheck.provider(CoursewarePresenterFactory.create(this.roomId, (Provider) this.coursewareRepo, (Provider) this.pageApi, (Provider) this.messageDispatcher, (Provider) this.userService, this.classroomModule));
-        this.pageService = PhotoUploadRepositoryFactory.create(this.networkClient);
-        this.pageServiceApi = DoubleCheck.provider((Provider) this.pageService);
-        this.coursewareBridge = CoursewareScopeFactory.create(this.pageServiceApi, this.context);
-        this.objectProvider = DoubleCheck.provider((Provider) this.coursewareBridge);
+        this.coursewarePresenter = DoubleCheck.provider(CoursewarePresenterFactory.create(this.roomId, (Provider) this.coursewareRepo, (Provider) this.pageDataRepository, (Provider) this.messageDispatcher, (Provider) this.userService, this.groupAuthSource));
+        this.photoUploadRepository = PhotoUploadRepositoryFactory.create(this.networkClient);
+        this.pageApiMarker = DoubleCheck.provider((Provider) this.photoUploadRepository);
+        this.coursewareScope = CoursewareScopeFactory.create(this.pageApiMarker, this.context);
+        this.coursewareScopeProvider = DoubleCheck.provider((Provider) this.coursewareScope);
         this.quizRepo = RecordRepositoryFactory.create(this.networkClient);
         this.quizProvider = DoubleCheck.provider((Provider) this.quizRepo);
-        this.coursewareApi = DoubleCheck.provider(QuizDataDecoderFactory.create());
-        this.quizApi = DoubleCheck.provider(QuizFactory.create(this.roomId, (Provider) this.messageDispatcher, this.quizProvider, this.coursewareApi, (Provider) this.coursewareService));
-        this.signinApi = DoubleCheck.provider(StoreProvider.create());
-        this.signinService = SignInPresenterFactory.create((Provider) this.messageDispatcher, this.signinApi);
-        this.signinPresenter = DoubleCheck.provider((Provider) this.signinService);
-        // A second DoubleCheck around roomRepoModule, separate from roomModuleProvider. It caches
+        this.quizDataDecoder = DoubleCheck.provider(QuizDataDecoderFactory.create());
+        this.quizBuilder = DoubleCheck.provider(QuizFactory.create(this.roomId, (Provider) this.messageDispatcher, this.quizProvider, this.quizDataDecoder, (Provider) this.coursewarePresenter));
+        this.signRemoteSource = DoubleCheck.provider(StoreProvider.create());
+        this.signInPresenter = SignInPresenterFactory.create((Provider) this.messageDispatcher, this.signRemoteSource);
+        this.signStateStore = DoubleCheck.provider((Provider) this.signInPresenter);
+        // A second DoubleCheck around linkMicPresenter, separate from linkMicLifecycle. It caches
         // its own LinkMicPresenter, so the instance it returns is not the one registered in the
         // room lifecycle set.
-        this.roomEntryProvider = DoubleCheck.provider((Provider) this.roomRepoModule);
-        this.networkModule = EquipmentStatusRepositoryFactory.create((Provider) this.messageDispatcher);
-        this.sessionProvider = DoubleCheck.provider((Provider) this.networkModule);
+        this.roomLifecycleAware = DoubleCheck.provider((Provider) this.linkMicPresenter);
+        this.equipmentStatusRepository = EquipmentStatusRepositoryFactory.create((Provider) this.messageDispatcher);
+        this.roomSettingsProvider = DoubleCheck.provider((Provider) this.equipmentStatusRepository);
         this.classVideoRepo = ClassVideoRepositoryFactory.create(this.networkClient);
         this.classVideoManager = ClassVideoFactory.create(this.roomId, (Provider) this.classVideoRepo, (Provider) this.messageDispatcher, ClassVideoHelperFactory.getInstance());
         this.classVideoGateway = DoubleCheck.provider((Provider) this.classVideoManager);
-        this.imServiceProvider = DoubleCheck.provider(ChatItemListFilterFactory.create());
-        this.imManager = DoubleCheck.provider(ImManagerFactory.create(this.roomId, this.imServiceProvider, (Provider) this.messageDispatcher, this.context, this.networkClient, this.deviceInfo));
-        this.darkRoomProvider = DarkStatusManagerFactory.create((Provider) this.messageDispatcher, this.roomId);
-        this.darkRoomGateway = DoubleCheck.provider((Provider) this.darkRoomProvider);
-        this.stimulateModule = MessageHandlerFactory.create((Provider) this.messageDispatcher);
-        this.stimulateModuleApi = DoubleCheck.provider((Provider) this.stimulateModule);
-        this.stimulateDao = com.edu.classroom.stimulate.repository.RepositoryFactory.create(this.networkClient);
-        this.stimulateDaoProvider = DoubleCheck.provider((Provider) this.stimulateDao);
-        this.stimulateAdapter = StimulateFactory.create(this.roomId, this.stimulateDaoProvider);
-        this.stimulateAdapterProvider = DoubleCheck.provider((Provider) this.stimulateAdapter);
-        this.handupProvider = DoubleCheck.provider((Provider) com.edu.classroom.tools.handup.repository.RepositoryFactory.getInstance());
-        this.handupConfig = DoubleCheck.provider((Provider) ModelFactory.getInstance());
-        this.handupAdapter = PresenterFactory.create((Provider) this.messageDispatcher, (Provider) this.userService, this.handupConfig);
-        this.handupAdapterProvider = DoubleCheck.provider((Provider) this.handupAdapter);
-        this.followProvider = DoubleCheck.provider(SceneProviderFactory.create());
-        this.followConfig = DoubleCheck.provider(FollowDataFetcherFactory.create());
+        this.chatItemListFilter = DoubleCheck.provider(ChatItemListFilterFactory.create());
+        this.imManager = DoubleCheck.provider(ImManagerFactory.create(this.roomId, this.chatItemListFilter, (Provider) this.messageDispatcher, this.context, this.networkClient, this.stimulateListener));
+        this.darkStatusManager = DarkStatusManagerFactory.create((Provider) this.messageDispatcher, this.roomId);
+        this.darkStatusSource = DoubleCheck.provider((Provider) this.darkStatusManager);
+        this.stimulateMessageManager = MessageHandlerFactory.create((Provider) this.messageDispatcher);
+        this.stimulateChannel = DoubleCheck.provider((Provider) this.stimulateMessageManager);
+        this.stimulateRepository = com.edu.classroom.stimulate.repository.RepositoryFactory.create(this.networkClient);
+        this.awardConfigApi = DoubleCheck.provider((Provider) this.stimulateRepository);
+        this.awardConfigPresenter = StimulateFactory.create(this.roomId, this.awardConfigApi);
+        this.stimulateAction = DoubleCheck.provider((Provider) this.awardConfigPresenter);
+        this.handUpManager = DoubleCheck.provider((Provider) com.edu.classroom.tools.handup.repository.RepositoryFactory.getInstance());
+        this.handUpRepository = DoubleCheck.provider((Provider) ModelFactory.getInstance());
+        this.primaryHandUpController = PresenterFactory.create((Provider) this.messageDispatcher, (Provider) this.userService, this.handUpRepository);
+        this.handUpController = DoubleCheck.provider((Provider) this.primaryHandUpController);
+        this.sceneProvider = DoubleCheck.provider(SceneProviderFactory.create());
+        this.followDataFetcher = DoubleCheck.provider(FollowDataFetcherFactory.create());
     }
 
     /**
-     * Runs after initProviders because it reads coursewareService, followProvider, followConfig,
-     * classroomModule, messageDispatcher and deviceInfo, which must already be assigned. If a
+     * Runs after initProviders because it reads coursewarePresenter, sceneProvider, followDataFetcher,
+     * groupAuthSource, messageDispatcher and stimulateListener, which must already be assigned. If a
      * patch reports isSupported here, the four fields below are left as the patch sets them.
      */
     private void initMoreProviders(
@@ -492,14 +492,14 @@ public final class ClassroomComponent implements ClassroomComponent3 {
         if (PatchProxy.proxy(new Object[]{baseComponent, appId, token, clientType, config}, this, patchRedirect, false, 6462).isSupported) {
             return;
         }
-        // followService is unscoped; followServiceProvider holds the single cached
+        // audioFollowManager is unscoped; audioFollowManagerProvider holds the single cached
         // AudioFollowManager.
-        this.followService = AudioFollowManagerFactory.create(this.roomId, this.followProvider, (Provider) this.coursewareService, this.followConfig, (Provider) this.messageDispatcher, this.deviceInfo);
-        this.followServiceProvider = DoubleCheck.provider((Provider) this.followService);
-        // GroupAuthManager takes the shared classroomModule, so it reads the same
+        this.audioFollowManager = AudioFollowManagerFactory.create(this.roomId, this.sceneProvider, (Provider) this.coursewarePresenter, this.followDataFetcher, (Provider) this.messageDispatcher, this.stimulateListener);
+        this.audioFollowManagerProvider = DoubleCheck.provider((Provider) this.audioFollowManager);
+        // GroupAuthManager takes the shared groupAuthSource, so it reads the same
         // GroupAuthRepository as the board and courseware code.
-        this.dependencyProvider = GroupAuthManagerFactory.create(this.classroomModule);
-        this.classroomCompose = DoubleCheck.provider((Provider) this.dependencyProvider);
+        this.groupAuthManager = GroupAuthManagerFactory.create(this.groupAuthSource);
+        this.roomMessageSender = DoubleCheck.provider((Provider) this.groupAuthManager);
     }
 
     /**
@@ -532,7 +532,7 @@ public final class ClassroomComponent implements ClassroomComponent3 {
         if (result.isSupported) {
             return (PageDataProvider) result.result;
         }
-        return this.pageApi.get();
+        return this.pageDataRepository.get();
     }
 
     @Override
@@ -541,7 +541,7 @@ public final class ClassroomComponent implements ClassroomComponent3 {
         if (result.isSupported) {
             return (QuizViewModel) result.result;
         }
-        return this.quizApi.get();
+        return this.quizBuilder.get();
     }
 
     @Override
@@ -550,7 +550,7 @@ public final class ClassroomComponent implements ClassroomComponent3 {
         if (result.isSupported) {
             return (CoursewareApi2) result.result;
         }
-        return this.coursewareService.get();
+        return this.coursewarePresenter.get();
     }
 
     @Override
@@ -568,7 +568,7 @@ public final class ClassroomComponent implements ClassroomComponent3 {
         if (result.isSupported) {
             return (SignStateStore) result.result;
         }
-        return this.signinPresenter.get();
+        return this.signStateStore.get();
     }
 
     @Override
@@ -595,7 +595,7 @@ public final class ClassroomComponent implements ClassroomComponent3 {
         if (result.isSupported) {
             return (DarkStatusSource) result.result;
         }
-        return this.darkRoomGateway.get();
+        return this.darkStatusSource.get();
     }
 
     @Override
@@ -604,7 +604,7 @@ public final class ClassroomComponent implements ClassroomComponent3 {
         if (result.isSupported) {
             return (StimulateChannel) result.result;
         }
-        return this.stimulateModuleApi.get();
+        return this.stimulateChannel.get();
     }
 
     @Override
@@ -613,7 +613,7 @@ public final class ClassroomComponent implements ClassroomComponent3 {
         if (result.isSupported) {
             return (StimulateAction) result.result;
         }
-        return this.stimulateAdapterProvider.get();
+        return this.stimulateAction.get();
     }
 
     @Override
@@ -633,7 +633,7 @@ public final class ClassroomComponent implements ClassroomComponent3 {
         }
         // The cached HandUpManager from the handup RepositoryFactory, not the controller returned
         // by getHandUpManager.
-        return this.handupProvider.get();
+        return this.handUpManager.get();
     }
 
     @Override
@@ -644,7 +644,7 @@ public final class ClassroomComponent implements ClassroomComponent3 {
         }
         // The cached PrimaryHandUpController, built with the shared message bus, the user manager
         // and the cached handup model.
-        return this.handupAdapterProvider.get();
+        return this.handUpController.get();
     }
 
     @Override
@@ -653,7 +653,7 @@ public final class ClassroomComponent implements ClassroomComponent3 {
         if (result.isSupported) {
             return (TextureViewPublisher) result.result;
         }
-        return this.rtcProvider.get();
+        return this.textureViewPublisher.get();
     }
 
     @Override
@@ -671,7 +671,7 @@ public final class ClassroomComponent implements ClassroomComponent3 {
         if (result.isSupported) {
             return (RotateStageAware) result.result;
         }
-        return this.gatewayProvider.get();
+        return this.rotateStageAware.get();
     }
 
     @Override
@@ -680,7 +680,7 @@ public final class ClassroomComponent implements ClassroomComponent3 {
         if (result.isSupported) {
             return (RoomSettingsProvider) result.result;
         }
-        return this.sessionProvider.get();
+        return this.roomSettingsProvider.get();
     }
 
     @Override
@@ -689,7 +689,7 @@ public final class ClassroomComponent implements ClassroomComponent3 {
         if (result.isSupported) {
             return (StimulateListener) result.result;
         }
-        return this.deviceInfo.get();
+        return this.stimulateListener.get();
     }
 
     @Override
@@ -727,7 +727,7 @@ public final class ClassroomComponent implements ClassroomComponent3 {
         if (result.isSupported) {
             return (GroupAuthSource) result.result;
         }
-        return this.classroomModule.get();
+        return this.groupAuthSource.get();
     }
 
     @Override
@@ -736,7 +736,7 @@ public final class ClassroomComponent implements ClassroomComponent3 {
         if (result.isSupported) {
             return (RoomMessageSender) result.result;
         }
-        return this.classroomCompose.get();
+        return this.roomMessageSender.get();
     }
 
     /**
@@ -867,8 +867,8 @@ public final class ClassroomComponent implements ClassroomComponent3 {
         private final BaseComponent component;
         public static ChangeQuickRedirect patchRedirect;
 
-        NetworkProvider(BaseComponent networkProvider) {
-            this.component = networkProvider;
+        NetworkProvider(BaseComponent baseComponent) {
+            this.component = baseComponent;
         }
 
         @Override
@@ -889,8 +889,8 @@ public final class ClassroomComponent implements ClassroomComponent3 {
         private final BaseComponent component;
         public static ChangeQuickRedirect patchRedirect;
 
-        ContextProvider(BaseComponent networkProvider) {
-            this.component = networkProvider;
+        ContextProvider(BaseComponent baseComponent) {
+            this.component = baseComponent;
         }
 
         @Override
@@ -907,12 +907,12 @@ public final class ClassroomComponent implements ClassroomComponent3 {
     /**
      * Delegates to getImageCacheConfig on every get(), with the same null check.
      */
-    private static class BaseNProvider implements javax.inject.Provider<com.edu.classroom.base.imagecache.ImageCacheConfig> {
+    private static class ImageCacheConfigProvider implements javax.inject.Provider<com.edu.classroom.base.imagecache.ImageCacheConfig> {
         private final BaseComponent component;
         public static ChangeQuickRedirect patchRedirect;
 
-        BaseNProvider(BaseComponent networkProvider) {
-            this.component = networkProvider;
+        ImageCacheConfigProvider(BaseComponent baseComponent) {
+            this.component = baseComponent;
         }
 
         @Override
@@ -929,12 +929,12 @@ public final class ClassroomComponent implements ClassroomComponent3 {
     /**
      * Delegates to getUserParams on every get(), with the same null check.
      */
-    private static class BaseAProvider implements javax.inject.Provider<com.edu.classroom.base.user.UserParams> {
+    private static class UserParamsProvider implements javax.inject.Provider<com.edu.classroom.base.user.UserParams> {
         private final BaseComponent component;
         public static ChangeQuickRedirect patchRedirect;
 
-        BaseAProvider(BaseComponent networkProvider) {
-            this.component = networkProvider;
+        UserParamsProvider(BaseComponent baseComponent) {
+            this.component = baseComponent;
         }
 
         @Override
