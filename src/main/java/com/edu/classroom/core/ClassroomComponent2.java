@@ -221,7 +221,7 @@ public final class ClassroomComponent2 implements ClassroomLiveComponent {
     /**
      * Kept as given to the builder and returned unchanged by getComponent.
      */
-    private final ClassroomType component;
+    private final ClassroomType classroomType;
 
     private final ClientType clientType;
 
@@ -237,19 +237,19 @@ public final class ClassroomComponent2 implements ClassroomLiveComponent {
 
     private javax.inject.Provider<MessageNetworkFetcher> messageFetcherProvider;
 
-    private javax.inject.Provider<RoomMessageFetcher> fetcherStoreProvider;
+    private javax.inject.Provider<RoomMessageFetcher> roomMessageFetcherProvider;
 
-    private javax.inject.Provider<BoardMessageHandler> boardProvider;
+    private javax.inject.Provider<BoardMessageHandler> boardMessageHandlerProvider;
 
-    private javax.inject.Provider<Set<ChannelMessageListener>> boardSetProvider;
+    private javax.inject.Provider<Set<ChannelMessageListener>> channelListenersProvider;
 
     private javax.inject.Provider<MessageRepositoryImpl> messageRepoProvider;
 
-    private javax.inject.Provider<MessageStore> messageRepoBridgeProvider;
+    private javax.inject.Provider<MessageStore> messageStoreProvider;
 
     private javax.inject.Provider<MessageRepo> messageRepoHubProvider;
 
-    private javax.inject.Provider<PlaybackMessageManager> messageSyncProvider;
+    private javax.inject.Provider<PlaybackMessageManager> playbackMessageManagerProvider;
 
     private javax.inject.Provider<ImageCacheConfig> imageCacheConfigProvider;
 
@@ -257,27 +257,27 @@ public final class ClassroomComponent2 implements ClassroomLiveComponent {
 
     private javax.inject.Provider<BoardPacketRepository2> boardRepoProvider;
 
-    private javax.inject.Provider<BoardPacketFetcher> boardStateProvider;
+    private javax.inject.Provider<BoardPacketFetcher> boardPacketFetcherProvider;
 
-    private javax.inject.Provider<PacketSubmitter> boardToolProvider;
+    private javax.inject.Provider<PacketSubmitter> packetSubmitterProvider;
 
     private javax.inject.Provider<PageDataDecoder> pageDecoderProvider;
 
     private javax.inject.Provider<PageDataRepository> pageProvider;
 
-    private javax.inject.Provider<AuthDataDecoder> boardDrawProvider;
+    private javax.inject.Provider<AuthDataDecoder> authDataDecoderProvider;
 
-    private javax.inject.Provider<GroupAuthRepository> boardCacheProvider;
+    private javax.inject.Provider<GroupAuthRepository> groupAuthRepositoryProvider;
 
-    private javax.inject.Provider<GroupAuthSource> boardCacheLinkProvider;
+    private javax.inject.Provider<GroupAuthSource> groupAuthSourceProvider;
 
-    private javax.inject.Provider<BoardRepositoryImpl> boardRepoLinkProvider;
+    private javax.inject.Provider<BoardRepositoryImpl> boardRepositoryProvider;
 
-    private javax.inject.Provider<DisabledBoardPolicy> boardManagerProvider;
+    private javax.inject.Provider<DisabledBoardPolicy> boardPolicyProvider;
 
-    private javax.inject.Provider<BoardCallback> boardManagerLinkProvider;
+    private javax.inject.Provider<BoardCallback> boardCallbackProvider;
 
-    private javax.inject.Provider<StageProvider> classroomConfigProvider;
+    private javax.inject.Provider<StageProvider> stageProvider;
 
     private javax.inject.Provider<UserApiRepository> userRepoProvider;
 
@@ -285,41 +285,41 @@ public final class ClassroomComponent2 implements ClassroomLiveComponent {
 
     private javax.inject.Provider<UserEquipmentManager> userProvider;
 
-    private javax.inject.Provider<PlaybackApertureProvider> sessionProvider;
+    private javax.inject.Provider<PlaybackApertureProvider> apertureProvider;
 
-    private javax.inject.Provider<TextureViewPublisher> sessionLinkProvider;
+    private javax.inject.Provider<TextureViewPublisher> textureViewPublisherProvider;
 
-    private javax.inject.Provider<Dismissable> networkConfigProvider;
+    private javax.inject.Provider<Dismissable> dismissableProvider;
 
-    private javax.inject.Provider<WrapperRegistry> deviceProvider;
+    private javax.inject.Provider<WrapperRegistry> wrapperRegistryProvider;
 
-    private javax.inject.Provider<StimulateListener> deviceLinkProvider;
+    private javax.inject.Provider<StimulateListener> stimulateListenerProvider;
 
-    private javax.inject.Provider<LinkMicPresenter> apiProvider;
+    private javax.inject.Provider<LinkMicPresenter> linkMicPresenterProvider;
 
-    private javax.inject.Provider<RoomLifecycle> apiLinkProvider;
+    private javax.inject.Provider<RoomLifecycle> linkMicLifecycleProvider;
 
-    private javax.inject.Provider<StageDecoder> mediaConfigProvider;
+    private javax.inject.Provider<StageDecoder> stageDecoderProvider;
 
-    private javax.inject.Provider<MessageFetcher> eventProvider;
+    private javax.inject.Provider<MessageFetcher> messageCenterProvider;
 
-    private javax.inject.Provider<MessageSource> eventLinkProvider;
+    private javax.inject.Provider<MessageSource> messageSourceProvider;
 
-    private javax.inject.Provider<StageRotateController> dispatcherProvider;
+    private javax.inject.Provider<StageRotateController> stageRotateControllerProvider;
 
-    private javax.inject.Provider<RotateStageAware> dispatcherLinkProvider;
+    private javax.inject.Provider<RotateStageAware> rotateStageAwareProvider;
 
     private javax.inject.Provider<ClassroomRtcManager> rtcProvider;
 
-    private javax.inject.Provider<VoteService> voteProvider;
+    private javax.inject.Provider<VoteService> voteServiceProvider;
 
-    private javax.inject.Provider<VotePlaybackViewModel> voteRepoProvider;
+    private javax.inject.Provider<VotePlaybackViewModel> voteViewModelProvider;
 
     private javax.inject.Provider<VoteActions> voteLinkProvider;
 
-    private javax.inject.Provider<BuzzerRepo> buzzerProvider;
+    private javax.inject.Provider<BuzzerRepo> buzzerRepoProvider;
 
-    private javax.inject.Provider<BuzzerPlayObserver> buzzerRepoProvider;
+    private javax.inject.Provider<BuzzerPlayObserver> buzzerPlayObserverProvider;
 
     private javax.inject.Provider<BuzzerManager> buzzerLinkProvider;
 
@@ -327,79 +327,79 @@ public final class ClassroomComponent2 implements ClassroomLiveComponent {
 
     private javax.inject.Provider<BallotRepository> ballotProvider;
 
-    private javax.inject.Provider<BallotManager> ballotRepoProvider;
+    private javax.inject.Provider<BallotManager> ballotManagerProvider;
 
     private javax.inject.Provider<BallotLifecycle> ballotLinkProvider;
 
-    private javax.inject.Provider<Set<RoomLifecycle>> allModulesProvider;
+    private javax.inject.Provider<Set<RoomLifecycle>> lifecycleSetProvider;
 
-    private javax.inject.Provider<RoomDataReporter> statisticsProvider;
+    private javax.inject.Provider<RoomDataReporter> roomDataReporterProvider;
 
-    private javax.inject.Provider<PlaybackRoomPresenter> roomProvider;
+    private javax.inject.Provider<PlaybackRoomPresenter> roomPresenterProvider;
 
     private javax.inject.Provider<RoomSession2> roomLinkProvider;
 
     private javax.inject.Provider<CoursewareRepositoryImpl> coursewareRepoProvider;
 
-    private javax.inject.Provider<PlaybackCoursewareManager> coursewareProvider;
+    private javax.inject.Provider<PlaybackCoursewareManager> coursewareManagerProvider;
 
     private javax.inject.Provider<PlaybackQuizRepository> quizRepoProvider;
 
     private javax.inject.Provider<QuizRepository> quizRepoLinkProvider;
 
-    private javax.inject.Provider<QuizDataDecoder> coursewareApiProvider;
+    private javax.inject.Provider<QuizDataDecoder> quizDataDecoderProvider;
 
-    private javax.inject.Provider<PlaybackQuizBuilder> quizProvider;
+    private javax.inject.Provider<PlaybackQuizBuilder> quizBuilderProvider;
 
-    private javax.inject.Provider<RoomLifecycleAware> roomSourceProvider;
+    private javax.inject.Provider<RoomLifecycleAware> roomLifecycleAwareProvider;
 
-    private javax.inject.Provider<EquipmentStatusRepository> infoProvider;
+    private javax.inject.Provider<EquipmentStatusRepository> equipmentStatusRepositoryProvider;
 
-    private javax.inject.Provider<RoomSettingsProvider> infoLinkProvider;
+    private javax.inject.Provider<RoomSettingsProvider> roomSettingsProvider;
 
-    private javax.inject.Provider<SignRemoteSource> signinApiProvider;
+    private javax.inject.Provider<SignRemoteSource> signRemoteSourceProvider;
 
-    private javax.inject.Provider<SignInPresenter> signinProvider;
+    private javax.inject.Provider<SignInPresenter> signInPresenterProvider;
 
-    private javax.inject.Provider<SignStateStore> signinLinkProvider;
+    private javax.inject.Provider<SignStateStore> signStateStoreProvider;
 
     private javax.inject.Provider<ClassVideoRepositoryImpl> classVideoRepoProvider;
 
-    private javax.inject.Provider<ClassVideoManagerImpl> classVideoProvider;
+    private javax.inject.Provider<ClassVideoManagerImpl> classVideoManagerProvider;
 
-    private javax.inject.Provider<MediaStateSource> classVideoLinkProvider;
+    private javax.inject.Provider<MediaStateSource> mediaStateSourceProvider;
 
-    private javax.inject.Provider<HandUpManager> handupApiProvider;
+    private javax.inject.Provider<HandUpManager> handUpManagerProvider;
 
-    private javax.inject.Provider<HandUpRepository> handupRepoProvider;
+    private javax.inject.Provider<HandUpRepository> handUpRepositoryProvider;
 
-    private javax.inject.Provider<SecondaryHandUpController> handupProvider;
+    private javax.inject.Provider<SecondaryHandUpController> secondaryHandUpControllerProvider;
 
-    private javax.inject.Provider<HandUpController> handupLinkProvider;
+    private javax.inject.Provider<HandUpController> handUpControllerProvider;
 
-    private javax.inject.Provider<DarkStatusManager> darkProvider;
+    private javax.inject.Provider<DarkStatusManager> darkStatusManagerProvider;
 
-    private javax.inject.Provider<DarkStatusSource> darkLinkProvider;
+    private javax.inject.Provider<DarkStatusSource> darkStatusSourceProvider;
 
-    private javax.inject.Provider<ChatItemListFilter> imKeyProvider;
+    private javax.inject.Provider<ChatItemListFilter> chatItemListFilterProvider;
 
-    private javax.inject.Provider<com.edu.classroom.im.ImManager> imProvider;
+    private javax.inject.Provider<com.edu.classroom.im.ImManager> imManagerProvider;
 
-    private javax.inject.Provider<StimulateMessageManager> stimulateProvider;
+    private javax.inject.Provider<StimulateMessageManager> stimulateMessageManagerProvider;
 
-    private javax.inject.Provider<StimulateChannel> stimulateApiProvider;
+    private javax.inject.Provider<StimulateChannel> stimulateChannelProvider;
 
     private javax.inject.Provider<StimulateRepositoryImpl> stimulateRepoProvider;
 
-    private javax.inject.Provider<AwardConfigApi> stimulateRepoLinkProvider;
+    private javax.inject.Provider<AwardConfigApi> awardConfigApiProvider;
 
-    private javax.inject.Provider<AwardConfigPresenter> stimulateLinkProvider;
+    private javax.inject.Provider<AwardConfigPresenter> awardConfigPresenterProvider;
 
-    private javax.inject.Provider<StimulateAction> stimulateApiLinkProvider;
+    private javax.inject.Provider<StimulateAction> stimulateActionProvider;
 
-    private javax.inject.Provider<GroupAuthManager> networkHelperProvider;
+    private javax.inject.Provider<GroupAuthManager> groupAuthManagerProvider;
 
-    private javax.inject.Provider<RoomMessageSender> networkHelperLinkProvider;
+    private javax.inject.Provider<RoomMessageSender> roomMessageSenderProvider;
 
     /**
      * Fed into most module factories. It must be assigned before any of them are created.
@@ -414,25 +414,25 @@ public final class ClassroomComponent2 implements ClassroomLiveComponent {
 
     private javax.inject.Provider<RoomRepository> roomRepoLinkProvider;
 
-    private javax.inject.Provider<RoomQualityReporter> statisticsRepoProvider;
+    private javax.inject.Provider<RoomQualityReporter> roomQualityReporterProvider;
 
     private javax.inject.Provider<Context> contextProvider;
 
-    private javax.inject.Provider<VideoPlayerManager> configProvider;
+    private javax.inject.Provider<VideoPlayerManager> videoPlayerManagerProvider;
 
-    private javax.inject.Provider<VideoPrepareController> configLinkProvider;
+    private javax.inject.Provider<VideoPrepareController> videoPrepareControllerProvider;
 
-    private javax.inject.Provider<RoomLifecycle> configSourceProvider;
+    private javax.inject.Provider<RoomLifecycle> videoPrepareLifecycleProvider;
 
-    private javax.inject.Provider<com.edu.classroom.message.MessageDecoder<?>> courseDataProvider;
+    private javax.inject.Provider<com.edu.classroom.message.MessageDecoder<?>> uploadPageProvider;
 
-    private javax.inject.Provider<com.edu.classroom.message.MessageDecoder<?>> captureProvider;
+    private javax.inject.Provider<com.edu.classroom.message.MessageDecoder<?>> capturePhotoProvider;
 
     private javax.inject.Provider<com.edu.classroom.message.MessageDecoder<?>> interactiveStatusProvider;
 
     private javax.inject.Provider<com.edu.classroom.message.MessageDecoder<?>> interactiveEventProvider;
 
-    private javax.inject.Provider<com.edu.classroom.message.MessageDecoder<?>> equipmentProvider;
+    private javax.inject.Provider<com.edu.classroom.message.MessageDecoder<?>> updateEquipmentProvider;
 
     private javax.inject.Provider<com.edu.classroom.message.MessageDecoder<?>> windowModeProvider;
 
@@ -455,11 +455,11 @@ public final class ClassroomComponent2 implements ClassroomLiveComponent {
     /**
      * The order is fixed: initSecondModules reads providers that initFirstModules assigns, among
      * them roomIdProvider, messageHubProvider, networkProvider, contextProvider,
-     * deviceLinkProvider and boardCacheLinkProvider.
+     * stimulateListenerProvider and groupAuthSourceProvider.
      */
     private ClassroomComponent2(BaseComponent baseComponent, String roomId, String userId, ClientType clientType,
                                 ClassroomType classroomType) {
-        this.component = classroomType;
+        this.classroomType = classroomType;
         this.clientType = clientType;
         // If a patch answers this call, the method returns before any field is set. That patch
         // must then assign every provider read later, or the getters will throw
@@ -504,20 +504,20 @@ public final class ClassroomComponent2 implements ClassroomLiveComponent {
         this.roomRepoProvider = PlaybackRoomRepositoryFactory.create(networkProvider,
                 RoomDatabaseProvider.create());
         this.roomRepoLinkProvider = DoubleCheck.provider((Provider) roomRepoProvider);
-        this.statisticsRepoProvider = DoubleCheck.provider(RoomQualityReporterFactory.create());
+        this.roomQualityReporterProvider = DoubleCheck.provider(RoomQualityReporterFactory.create());
         this.contextProvider = new ClassroomComponent2.ContextProvider(baseComponent);
         // The video player manager. It is also the value of getConfigApi, and the message session,
         // the aperture provider and the wrapper registry all receive it.
-        this.configProvider = DoubleCheck.provider(VideoPlayerManagerFactory.create(contextProvider));
-        // Receives configProvider, so it must come after it.
-        this.configLinkProvider = VideoPrepareControllerFactory.create(contextProvider,
-                configProvider);
-        this.configSourceProvider = DoubleCheck.provider((Provider) configLinkProvider);
-        this.courseDataProvider = DoubleCheck.provider(UploadPageHandlerFactory.create());
-        this.captureProvider = DoubleCheck.provider(CapturePhotoHandlerFactory.create());
+        this.videoPlayerManagerProvider = DoubleCheck.provider(VideoPlayerManagerFactory.create(contextProvider));
+        // Receives videoPlayerManagerProvider, so it must come after it.
+        this.videoPrepareControllerProvider = VideoPrepareControllerFactory.create(contextProvider,
+                videoPlayerManagerProvider);
+        this.videoPrepareLifecycleProvider = DoubleCheck.provider((Provider) videoPrepareControllerProvider);
+        this.uploadPageProvider = DoubleCheck.provider(UploadPageHandlerFactory.create());
+        this.capturePhotoProvider = DoubleCheck.provider(CapturePhotoHandlerFactory.create());
         this.interactiveStatusProvider = DoubleCheck.provider(InteractiveStatusHandlerFactory.create());
         this.interactiveEventProvider = DoubleCheck.provider(InteractiveEventHandlerFactory.create());
-        this.equipmentProvider = DoubleCheck.provider(UpdateEquipmentHandlerFactory.create());
+        this.updateEquipmentProvider = DoubleCheck.provider(UpdateEquipmentHandlerFactory.create());
         this.windowModeProvider = DoubleCheck.provider(UserWindowModeHandlerFactory.create());
         this.clearHandupProvider = DoubleCheck.provider(ClearHandupHandlerFactory.create());
         this.handUpProvider = DoubleCheck.provider(HandUpHandlerFactory.create());
@@ -529,7 +529,7 @@ public final class ClassroomComponent2 implements ClassroomLiveComponent {
         this.ballotStatisticProvider = DoubleCheck.provider(BallotStatisticDecoderFactory.create());
         // decoders keyed by message type
         this.messageHandlersProvider =
-                MapFactory.<String, MessageDecoder<?>>builder(20).put("fsm", (Provider) DefaultMessageModuleFactory.getInstance()).put("upload_page", courseDataProvider).put("capture_photo", captureProvider).put("interactive_status", interactiveStatusProvider).put("interactive_event", interactiveEventProvider).put("update_equipment", equipmentProvider).put("user_window_mode_change", windowModeProvider).put("board", (Provider) BoardMessageDecoderFactory.create()).put("trace", (Provider) TraceMessageDecoderFactory.create()).put("clear_handup", clearHandupProvider).put("hand_up",
+                MapFactory.<String, MessageDecoder<?>>builder(20).put("fsm", (Provider) DefaultMessageModuleFactory.getInstance()).put("upload_page", uploadPageProvider).put("capture_photo", capturePhotoProvider).put("interactive_status", interactiveStatusProvider).put("interactive_event", interactiveEventProvider).put("update_equipment", updateEquipmentProvider).put("user_window_mode_change", windowModeProvider).put("board", (Provider) BoardMessageDecoderFactory.create()).put("trace", (Provider) TraceMessageDecoderFactory.create()).put("clear_handup", clearHandupProvider).put("hand_up",
                         handUpProvider).put("student_list", studentListProvider).put("user_camera_or_microphone_state_change", cameraStateProvider).put("chat", (Provider) ChatMessageDecoderFactory.create()).put("call_one", (Provider) CallOneDecoderFactory.create()).put("dark_room", darkRoomProvider).put("player", playerProvider).put("stimulate_to_one", (Provider) SessionFactory.getInstance()).put("sign_statistic", signStatisticProvider).put("ballot_statistic", ballotStatisticProvider).build();
         // This holds only the "dummy" type. It goes to the router as a second map beside the
         // twenty-type map above.
@@ -541,54 +541,54 @@ public final class ClassroomComponent2 implements ClassroomLiveComponent {
         this.messageFetcherProvider = MessageNetworkFetcherFactory.create(networkProvider);
         // This fetcher reads through the message DAO, while the fetcher above goes through the
         // network client.
-        this.fetcherStoreProvider = RoomMessageFetcherFactory.create(MessageDaoProvider.create());
-        this.boardProvider = BoardMessageHandlerFactory.create(roomIdProvider,
+        this.roomMessageFetcherProvider = RoomMessageFetcherFactory.create(MessageDaoProvider.create());
+        this.boardMessageHandlerProvider = BoardMessageHandlerFactory.create(roomIdProvider,
                 BoardDaoProvider.create());
         // The only listener in this set is the board message handler. The message repository below
         // receives it.
-        this.boardSetProvider = SetFactory.<ChannelMessageListener>builder(1, 0).addProvider(boardProvider).build();
+        this.channelListenersProvider = SetFactory.<ChannelMessageListener>builder(1, 0).addProvider(boardMessageHandlerProvider).build();
         // The local is kept so that the bare factory and its wrapped form come from the same
         // instance.
         MessageRepositoryFactory create =
-                MessageRepositoryFactory.create(roomIdProvider, MessageKeyFactory.getInstance(), messageFetcherProvider, MessageDaoProvider.create(), fetcherStoreProvider, networkProvider, boardSetProvider);
+                MessageRepositoryFactory.create(roomIdProvider, MessageKeyFactory.getInstance(), messageFetcherProvider, MessageDaoProvider.create(), roomMessageFetcherProvider, networkProvider, channelListenersProvider);
         this.messageRepoProvider = create;
-        this.messageRepoBridgeProvider = DoubleCheck.provider((Provider) create);
+        this.messageStoreProvider = DoubleCheck.provider((Provider) create);
         // Links the router to the wrapped message store. Both must already exist.
         this.messageRepoHubProvider =
-                MessageRepoFactory.create(roomIdProvider, MessageKeyFactory.getInstance(), (Provider) messageHubProvider, RoomDatabaseProvider.create(), messageRepoBridgeProvider);
+                MessageRepoFactory.create(roomIdProvider, MessageKeyFactory.getInstance(), (Provider) messageHubProvider, RoomDatabaseProvider.create(), messageStoreProvider);
         // The message session depends on the router, the message repo and the video player
         // manager. It is the second entry in the lifecycle set.
-        this.messageSyncProvider =
-                DoubleCheck.provider(MessageSessionFactory.create((Provider) messageHubProvider, messageRepoHubProvider, (Provider) configProvider));
+        this.playbackMessageManagerProvider =
+                DoubleCheck.provider(MessageSessionFactory.create((Provider) messageHubProvider, messageRepoHubProvider, (Provider) videoPlayerManagerProvider));
         this.imageCacheConfigProvider = new ClassroomComponent2.ImageCacheConfigProvider(baseComponent);
         this.userParamsProvider = new ClassroomComponent2.UserParamsProvider(baseComponent);
         // Board packets are backed by the board DAO and the network client. The packet fetcher on
         // the next line reads from this repository.
         this.boardRepoProvider =
                 BoardPacketRepositoryFactory.create(BoardDaoProvider.create(), networkProvider);
-        this.boardStateProvider = BoardPacketFetcherFactory.create(boardRepoProvider);
-        this.boardToolProvider = PacketSubmitterFactory.create(networkProvider);
+        this.boardPacketFetcherProvider = BoardPacketFetcherFactory.create(boardRepoProvider);
+        this.packetSubmitterProvider = PacketSubmitterFactory.create(networkProvider);
         this.pageDecoderProvider = DoubleCheck.provider(PageDataDecoderFactory.create());
         // Page data is decoded from router messages, so the router and the page decoder must come
         // first.
         this.pageProvider =
                 DoubleCheck.provider(PageDataRepositoryFactory.create((Provider) messageHubProvider, pageDecoderProvider));
-        this.boardDrawProvider = DoubleCheck.provider(AuthDataDecoderFactory.create());
+        this.authDataDecoderProvider = DoubleCheck.provider(AuthDataDecoderFactory.create());
         // Group auth data comes from the router through its own decoder. Its wrapped form feeds
         // the board policy, courseware and the group auth manager in the second batch.
-        this.boardCacheProvider =
+        this.groupAuthRepositoryProvider =
                 GroupAuthRepositoryFactory.create(roomIdProvider, (Provider) messageHubProvider,
-                        boardDrawProvider);
-        this.boardCacheLinkProvider = DoubleCheck.provider((Provider) boardCacheProvider);
-        this.boardRepoLinkProvider = BoardRepositoryFactory.create(roomIdProvider, networkProvider);
+                        authDataDecoderProvider);
+        this.groupAuthSourceProvider = DoubleCheck.provider((Provider) groupAuthRepositoryProvider);
+        this.boardRepositoryProvider = BoardRepositoryFactory.create(roomIdProvider, networkProvider);
         // The board policy has eleven dependencies. Each of them must be assigned above this line,
         // and its wrapped form is what getBoardApi returns.
-        this.boardManagerProvider = DisabledBoardPolicyFactory.create(contextProvider,
-                imageCacheConfigProvider, userParamsProvider, roomIdProvider, boardStateProvider,
-                BoardModule.create(), boardToolProvider, messageHubProvider, pageProvider,
-                boardCacheLinkProvider, boardRepoLinkProvider);
-        this.boardManagerLinkProvider = DoubleCheck.provider((Provider) boardManagerProvider);
-        this.classroomConfigProvider = DoubleCheck.provider(StageProviderFactory.create());
+        this.boardPolicyProvider = DisabledBoardPolicyFactory.create(contextProvider,
+                imageCacheConfigProvider, userParamsProvider, roomIdProvider, boardPacketFetcherProvider,
+                BoardModule.create(), packetSubmitterProvider, messageHubProvider, pageProvider,
+                groupAuthSourceProvider, boardRepositoryProvider);
+        this.boardCallbackProvider = DoubleCheck.provider((Provider) boardPolicyProvider);
+        this.stageProvider = DoubleCheck.provider(StageProviderFactory.create());
         // User data comes from the network client and the room id.
         this.userRepoProvider = UserApiRepositoryFactory.create(networkProvider, roomIdProvider);
         this.userRepoLinkProvider = DoubleCheck.provider((Provider) userRepoProvider);
@@ -598,96 +598,96 @@ public final class ClassroomComponent2 implements ClassroomLiveComponent {
                 DoubleCheck.provider(UserFactory.create(roomIdProvider, (Provider) messageHubProvider, userRepoLinkProvider));
         // Combines the video player manager with the user module. Its wrapped form is what
         // getMediaConfig returns.
-        this.sessionProvider = PlaybackApertureProviderFactory.create((Provider) configProvider,
+        this.apertureProvider = PlaybackApertureProviderFactory.create((Provider) videoPlayerManagerProvider,
                 (Provider) userProvider);
-        this.sessionLinkProvider = DoubleCheck.provider((Provider) sessionProvider);
-        this.networkConfigProvider = DoubleCheck.provider((Provider) DismissableFactory.create());
+        this.textureViewPublisherProvider = DoubleCheck.provider((Provider) apertureProvider);
+        this.dismissableProvider = DoubleCheck.provider((Provider) DismissableFactory.create());
         // The wrapper registry wraps the video player manager. Its wrapped form,
-        // deviceLinkProvider, goes to link mic, stage rotation, vote, buzzer, courseware, quiz and
+        // stimulateListenerProvider, goes to link mic, stage rotation, vote, buzzer, courseware, quiz and
         // IM.
-        this.deviceProvider = WrapperRegistryFactory.create(configProvider);
-        this.deviceLinkProvider = DoubleCheck.provider((Provider) deviceProvider);
+        this.wrapperRegistryProvider = WrapperRegistryFactory.create(videoPlayerManagerProvider);
+        this.stimulateListenerProvider = DoubleCheck.provider((Provider) wrapperRegistryProvider);
         // Link mic reads stage data, the aperture provider, the dismissable and the wrapper
         // registry. All of them must precede this line.
-        this.apiProvider =
-                LinkMicPresenterFactory.create((Provider) messageHubProvider, classroomConfigProvider, sessionLinkProvider, networkConfigProvider, deviceLinkProvider);
-        this.apiLinkProvider = DoubleCheck.provider((Provider) apiProvider);
-        this.mediaConfigProvider = DoubleCheck.provider(StageDecoderFactory.create());
+        this.linkMicPresenterProvider =
+                LinkMicPresenterFactory.create((Provider) messageHubProvider, stageProvider, textureViewPublisherProvider, dismissableProvider, stimulateListenerProvider);
+        this.linkMicLifecycleProvider = DoubleCheck.provider((Provider) linkMicPresenterProvider);
+        this.stageDecoderProvider = DoubleCheck.provider(StageDecoderFactory.create());
         // The message center takes the same decoder map as the router, along with the message DAO
         // and the room id.
-        this.eventProvider =
+        this.messageCenterProvider =
                 MessageCenterFactory.create(roomIdProvider, MessageDaoProvider.create(), messageHandlersProvider);
-        this.eventLinkProvider = DoubleCheck.provider((Provider) eventProvider);
+        this.messageSourceProvider = DoubleCheck.provider((Provider) messageCenterProvider);
         // Stage rotation needs the message center built just above.
-        this.dispatcherProvider =
-                StageRotateControllerFactory.create((Provider) messageHubProvider, mediaConfigProvider, sessionLinkProvider, (Provider) userProvider, deviceLinkProvider, eventLinkProvider);
-        this.dispatcherLinkProvider = DoubleCheck.provider((Provider) dispatcherProvider);
+        this.stageRotateControllerProvider =
+                StageRotateControllerFactory.create((Provider) messageHubProvider, stageDecoderProvider, textureViewPublisherProvider, (Provider) userProvider, stimulateListenerProvider, messageSourceProvider);
+        this.rotateStageAwareProvider = DoubleCheck.provider((Provider) stageRotateControllerProvider);
         // The RTC engine is keyed by room id and client type and reads user state, so it must
         // follow userProvider.
         this.rtcProvider =
                 DoubleCheck.provider(RtcEngineFactory2.create(roomIdProvider, clientTypeProvider, (Provider) userProvider));
-        this.voteProvider = DoubleCheck.provider(VoteServiceFactory.create());
+        this.voteServiceProvider = DoubleCheck.provider(VoteServiceFactory.create());
         // The vote view model is built from a service, the router and the wrapper registry.
-        this.voteRepoProvider = VotePlaybackViewModelFactory.create(roomIdProvider, voteProvider, (Provider) messageHubProvider, deviceLinkProvider);
-        this.voteLinkProvider = DoubleCheck.provider((Provider) voteRepoProvider);
-        this.buzzerProvider = DoubleCheck.provider(BuzzerRepoFactory.create());
+        this.voteViewModelProvider = VotePlaybackViewModelFactory.create(roomIdProvider, voteServiceProvider, (Provider) messageHubProvider, stimulateListenerProvider);
+        this.voteLinkProvider = DoubleCheck.provider((Provider) voteViewModelProvider);
+        this.buzzerRepoProvider = DoubleCheck.provider(BuzzerRepoFactory.create());
         // The buzzer observer combines its repository with the router and the wrapper registry.
-        this.buzzerRepoProvider = BuzzerPlayObserverFactory.create(buzzerProvider, (Provider) messageHubProvider, deviceLinkProvider);
-        this.buzzerLinkProvider = DoubleCheck.provider((Provider) buzzerRepoProvider);
+        this.buzzerPlayObserverProvider = BuzzerPlayObserverFactory.create(buzzerRepoProvider, (Provider) messageHubProvider, stimulateListenerProvider);
+        this.buzzerLinkProvider = DoubleCheck.provider((Provider) buzzerPlayObserverProvider);
         this.toolsProvider = DoubleCheck.provider(MarkProviderFactory.create());
         this.ballotProvider = DoubleCheck.provider(BallotRepositoryFactory.create());
         // The ballot manager combines its repository with the router and the room id. Its wrapped
         // form is the last entry in the lifecycle set.
-        this.ballotRepoProvider = BallotManagerFactory.create(ballotProvider, (Provider) messageHubProvider, roomIdProvider);
-        this.ballotLinkProvider = DoubleCheck.provider((Provider) ballotRepoProvider);
+        this.ballotManagerProvider = BallotManagerFactory.create(ballotProvider, (Provider) messageHubProvider, roomIdProvider);
+        this.ballotLinkProvider = DoubleCheck.provider((Provider) ballotManagerProvider);
         // modules that follow the room lifecycle
-        this.allModulesProvider =
-                SetFactory.<RoomLifecycle>builder(10, 0).addProvider(configSourceProvider).addProvider(messageSyncProvider).addProvider(boardManagerLinkProvider).addProvider(apiLinkProvider).addProvider(dispatcherLinkProvider).addProvider(rtcProvider).addProvider(voteLinkProvider).addProvider(buzzerLinkProvider).addProvider(toolsProvider).addProvider(ballotLinkProvider).build();
-        this.statisticsProvider = DoubleCheck.provider(RoomDataReporterFactory.create(roomIdProvider));
+        this.lifecycleSetProvider =
+                SetFactory.<RoomLifecycle>builder(10, 0).addProvider(videoPrepareLifecycleProvider).addProvider(playbackMessageManagerProvider).addProvider(boardCallbackProvider).addProvider(linkMicLifecycleProvider).addProvider(rotateStageAwareProvider).addProvider(rtcProvider).addProvider(voteLinkProvider).addProvider(buzzerLinkProvider).addProvider(toolsProvider).addProvider(ballotLinkProvider).build();
+        this.roomDataReporterProvider = DoubleCheck.provider(RoomDataReporterFactory.create(roomIdProvider));
         // The room presenter receives only the ten providers in the lifecycle set above. IM,
         // stimulate, hand-up, sign-in and class video are not in it. The set and the statistics
         // reporter must both exist before this call.
-        this.roomProvider =
-                PlaybackRoomPresenterFactory.create(roomIdProvider, clientTypeProvider, roomRepoLinkProvider, statisticsRepoProvider, allModulesProvider, statisticsProvider);
-        this.roomLinkProvider = DoubleCheck.provider((Provider) roomProvider);
+        this.roomPresenterProvider =
+                PlaybackRoomPresenterFactory.create(roomIdProvider, clientTypeProvider, roomRepoLinkProvider, roomQualityReporterProvider, lifecycleSetProvider, roomDataReporterProvider);
+        this.roomLinkProvider = DoubleCheck.provider((Provider) roomPresenterProvider);
         // Courseware pages come over the network client.
         this.coursewareRepoProvider = CoursewareRepositoryFactory.create(networkProvider);
         // Courseware needs page data, user state, group auth and the message center. It must
         // therefore follow all of them.
-        this.coursewareProvider =
-                DoubleCheck.provider(PlaybackCoursewareManagerFactory.create(roomIdProvider, deviceLinkProvider, coursewareRepoProvider, pageProvider, messageHubProvider, userProvider, boardCacheLinkProvider, eventLinkProvider));
+        this.coursewareManagerProvider =
+                DoubleCheck.provider(PlaybackCoursewareManagerFactory.create(roomIdProvider, stimulateListenerProvider, coursewareRepoProvider, pageProvider, messageHubProvider, userProvider, groupAuthSourceProvider, messageSourceProvider));
         this.quizRepoProvider = QuizRepositoryFactory.create(networkProvider);
         this.quizRepoLinkProvider = DoubleCheck.provider((Provider) quizRepoProvider);
-        this.coursewareApiProvider = DoubleCheck.provider(QuizDataDecoderFactory.create());
+        this.quizDataDecoderProvider = DoubleCheck.provider(QuizDataDecoderFactory.create());
         // Quiz takes the courseware manager, so this line has to stay after it.
-        this.quizProvider =
-                DoubleCheck.provider(QuizFactoryWithExtra.create(roomIdProvider, (Provider) messageHubProvider, quizRepoLinkProvider, coursewareApiProvider, (Provider) coursewareProvider, deviceLinkProvider));
-        this.roomSourceProvider = DoubleCheck.provider((Provider) apiProvider);
+        this.quizBuilderProvider =
+                DoubleCheck.provider(QuizFactoryWithExtra.create(roomIdProvider, (Provider) messageHubProvider, quizRepoLinkProvider, quizDataDecoderProvider, (Provider) coursewareManagerProvider, stimulateListenerProvider));
+        this.roomLifecycleAwareProvider = DoubleCheck.provider((Provider) linkMicPresenterProvider);
         // Equipment status is read from the router. Its wrapped form is what getClassroomInfo
         // returns.
-        this.infoProvider = EquipmentStatusRepositoryFactory.create((Provider) messageHubProvider);
-        this.infoLinkProvider = DoubleCheck.provider((Provider) infoProvider);
-        this.signinApiProvider = DoubleCheck.provider(StoreProvider.create());
+        this.equipmentStatusRepositoryProvider = EquipmentStatusRepositoryFactory.create((Provider) messageHubProvider);
+        this.roomSettingsProvider = DoubleCheck.provider((Provider) equipmentStatusRepositoryProvider);
+        this.signRemoteSourceProvider = DoubleCheck.provider(StoreProvider.create());
         // Sign-in state comes from the router and the store.
-        this.signinProvider = SignInPresenterFactory.create((Provider) messageHubProvider,
-                signinApiProvider);
-        this.signinLinkProvider = DoubleCheck.provider((Provider) signinProvider);
+        this.signInPresenterProvider = SignInPresenterFactory.create((Provider) messageHubProvider,
+                signRemoteSourceProvider);
+        this.signStateStoreProvider = DoubleCheck.provider((Provider) signInPresenterProvider);
         this.classVideoRepoProvider = ClassVideoRepositoryFactory.create(networkProvider);
         // Class video is fetched through its own repository and reacts to router messages.
-        this.classVideoProvider =
+        this.classVideoManagerProvider =
                 ClassVideoFactory.create(roomIdProvider, (Provider) classVideoRepoProvider, (Provider) messageHubProvider, ClassVideoHelperFactory.getInstance());
-        this.classVideoLinkProvider = DoubleCheck.provider((Provider) classVideoProvider);
+        this.mediaStateSourceProvider = DoubleCheck.provider((Provider) classVideoManagerProvider);
         // getHandupApi returns this service, not the controller built below.
-        this.handupApiProvider = DoubleCheck.provider((Provider) ServiceFactory.getInstance());
-        this.handupRepoProvider = DoubleCheck.provider((Provider) ModelFactory.getInstance());
+        this.handUpManagerProvider = DoubleCheck.provider((Provider) ServiceFactory.getInstance());
+        this.handUpRepositoryProvider = DoubleCheck.provider((Provider) ModelFactory.getInstance());
         // The hand-up controller is built from the router, user state and the hand-up model.
-        this.handupProvider =
-                ComponentFactory.create((Provider) messageHubProvider, (Provider) userProvider, handupRepoProvider);
-        this.handupLinkProvider = DoubleCheck.provider((Provider) handupProvider);
+        this.secondaryHandUpControllerProvider =
+                ComponentFactory.create((Provider) messageHubProvider, (Provider) userProvider, handUpRepositoryProvider);
+        this.handUpControllerProvider = DoubleCheck.provider((Provider) secondaryHandUpControllerProvider);
         // Dark-room state comes from the router and is keyed by room id.
-        this.darkProvider =
+        this.darkStatusManagerProvider =
                 DarkStatusManagerFactory.create((Provider) messageHubProvider, roomIdProvider);
-        this.darkLinkProvider = DoubleCheck.provider((Provider) darkProvider);
+        this.darkStatusSourceProvider = DoubleCheck.provider((Provider) darkStatusManagerProvider);
     }
 
     /**
@@ -701,22 +701,22 @@ public final class ClassroomComponent2 implements ClassroomLiveComponent {
         if (proxyResult.isSupported) return;
         // IM reads chat filtering, the router, the context, the network client and the wrapper
         // registry.
-        this.imKeyProvider = DoubleCheck.provider(ChatItemListFilterFactory.create());
-        this.imProvider = DoubleCheck.provider(ImManagerFactory.create(roomIdProvider, imKeyProvider, (Provider) messageHubProvider, contextProvider, networkProvider, deviceLinkProvider));
+        this.chatItemListFilterProvider = DoubleCheck.provider(ChatItemListFilterFactory.create());
+        this.imManagerProvider = DoubleCheck.provider(ImManagerFactory.create(roomIdProvider, chatItemListFilterProvider, (Provider) messageHubProvider, contextProvider, networkProvider, stimulateListenerProvider));
         // Stimulate messages come from the router. The wrapped form is what getStimulateApi
         // returns.
-        this.stimulateProvider = MessageHandlerFactory.create((Provider) messageHubProvider);
-        this.stimulateApiProvider = DoubleCheck.provider((Provider) stimulateProvider);
+        this.stimulateMessageManagerProvider = MessageHandlerFactory.create((Provider) messageHubProvider);
+        this.stimulateChannelProvider = DoubleCheck.provider((Provider) stimulateMessageManagerProvider);
         this.stimulateRepoProvider = RepositoryFactory.create(networkProvider);
-        this.stimulateRepoLinkProvider = DoubleCheck.provider((Provider) stimulateRepoProvider);
+        this.awardConfigApiProvider = DoubleCheck.provider((Provider) stimulateRepoProvider);
         // The award config is built from the room id and the stimulate repository. Its wrapped
         // form is what getStimulateRepo returns.
-        this.stimulateLinkProvider = StimulateFactory.create(roomIdProvider, stimulateRepoLinkProvider);
-        this.stimulateApiLinkProvider = DoubleCheck.provider((Provider) stimulateLinkProvider);
+        this.awardConfigPresenterProvider = StimulateFactory.create(roomIdProvider, awardConfigApiProvider);
+        this.stimulateActionProvider = DoubleCheck.provider((Provider) awardConfigPresenterProvider);
         // The group auth manager wraps the group auth repository from the first batch. It is what
         // getNetworkHelper returns.
-        this.networkHelperProvider = GroupAuthManagerFactory.create(boardCacheLinkProvider);
-        this.networkHelperLinkProvider = DoubleCheck.provider((Provider) networkHelperProvider);
+        this.groupAuthManagerProvider = GroupAuthManagerFactory.create(groupAuthSourceProvider);
+        this.roomMessageSenderProvider = DoubleCheck.provider((Provider) groupAuthManagerProvider);
     }
 
     /**
@@ -747,7 +747,7 @@ public final class ClassroomComponent2 implements ClassroomLiveComponent {
         if (proxyResult.isSupported) {
             return (MediaStateSource) proxyResult.result;
         }
-        return classVideoLinkProvider.get();
+        return mediaStateSourceProvider.get();
     }
 
     /**
@@ -780,7 +780,7 @@ public final class ClassroomComponent2 implements ClassroomLiveComponent {
         if (proxyResult.isSupported) {
             return (BoardCallback) proxyResult.result;
         }
-        return boardManagerLinkProvider.get();
+        return boardCallbackProvider.get();
     }
 
     @Override
@@ -789,7 +789,7 @@ public final class ClassroomComponent2 implements ClassroomLiveComponent {
         if (proxyResult.isSupported) {
             return (CoursewareApi2) proxyResult.result;
         }
-        return coursewareProvider.get();
+        return coursewareManagerProvider.get();
     }
 
     /**
@@ -801,7 +801,7 @@ public final class ClassroomComponent2 implements ClassroomLiveComponent {
         if (proxyResult.isSupported) {
             return (SyncVideoManager) proxyResult.result;
         }
-        return configProvider.get();
+        return videoPlayerManagerProvider.get();
     }
 
     @Override
@@ -810,7 +810,7 @@ public final class ClassroomComponent2 implements ClassroomLiveComponent {
         if (proxyResult.isSupported) {
             return (RoomSettingsProvider) proxyResult.result;
         }
-        return infoLinkProvider.get();
+        return roomSettingsProvider.get();
     }
 
     /**
@@ -822,7 +822,7 @@ public final class ClassroomComponent2 implements ClassroomLiveComponent {
         if (proxyResult.isSupported) {
             return (StimulateListener) proxyResult.result;
         }
-        return deviceLinkProvider.get();
+        return stimulateListenerProvider.get();
     }
 
     /**
@@ -834,7 +834,7 @@ public final class ClassroomComponent2 implements ClassroomLiveComponent {
         if (proxyResult.isSupported) {
             return (HandUpManager) proxyResult.result;
         }
-        return handupApiProvider.get();
+        return handUpManagerProvider.get();
     }
 
     @Override
@@ -843,7 +843,7 @@ public final class ClassroomComponent2 implements ClassroomLiveComponent {
         if (proxyResult.isSupported) {
             return (HandUpController) proxyResult.result;
         }
-        return handupLinkProvider.get();
+        return handUpControllerProvider.get();
     }
 
     @Override
@@ -852,7 +852,7 @@ public final class ClassroomComponent2 implements ClassroomLiveComponent {
         if (proxyResult.isSupported) {
             return (QuizViewModel) proxyResult.result;
         }
-        return quizProvider.get();
+        return quizBuilderProvider.get();
     }
 
     @Override
@@ -861,7 +861,7 @@ public final class ClassroomComponent2 implements ClassroomLiveComponent {
         if (proxyResult.isSupported) {
             return (DarkStatusSource) proxyResult.result;
         }
-        return darkLinkProvider.get();
+        return darkStatusSourceProvider.get();
     }
 
     /**
@@ -873,7 +873,7 @@ public final class ClassroomComponent2 implements ClassroomLiveComponent {
         if (proxyResult.isSupported) {
             return (RotateStageAware) proxyResult.result;
         }
-        return dispatcherLinkProvider.get();
+        return rotateStageAwareProvider.get();
     }
 
     /**
@@ -885,7 +885,7 @@ public final class ClassroomComponent2 implements ClassroomLiveComponent {
         if (proxyResult.isSupported) {
             return (TextureViewPublisher) proxyResult.result;
         }
-        return sessionLinkProvider.get();
+        return textureViewPublisherProvider.get();
     }
 
     @Override
@@ -903,7 +903,7 @@ public final class ClassroomComponent2 implements ClassroomLiveComponent {
         if (proxyResult.isSupported) {
             return (ImManager) proxyResult.result;
         }
-        return imProvider.get();
+        return imManagerProvider.get();
     }
 
     @Override
@@ -930,7 +930,7 @@ public final class ClassroomComponent2 implements ClassroomLiveComponent {
         if (proxyResult.isSupported) {
             return (StimulateChannel) proxyResult.result;
         }
-        return stimulateApiProvider.get();
+        return stimulateChannelProvider.get();
     }
 
     /**
@@ -942,7 +942,7 @@ public final class ClassroomComponent2 implements ClassroomLiveComponent {
         if (proxyResult.isSupported) {
             return (StimulateAction) proxyResult.result;
         }
-        return stimulateApiLinkProvider.get();
+        return stimulateActionProvider.get();
     }
 
     /**
@@ -954,7 +954,7 @@ public final class ClassroomComponent2 implements ClassroomLiveComponent {
         if (proxyResult.isSupported) {
             return (RoomMessageSender) proxyResult.result;
         }
-        return networkHelperLinkProvider.get();
+        return roomMessageSenderProvider.get();
     }
 
     /**
@@ -963,7 +963,7 @@ public final class ClassroomComponent2 implements ClassroomLiveComponent {
      */
     @Override
     public ClassroomType getRoomMode() {
-        return component;
+        return classroomType;
     }
 
     @Override
