@@ -111,9 +111,9 @@ class TTVideoPlayer(context: Context) : Player {
             override fun onRenderStart(engine: TTVideoEngine?) {
             }
 
-            override fun onPlaybackStateChanged(engine: TTVideoEngine?, i: Int) {
+            override fun onPlaybackStateChanged(engine: TTVideoEngine?, playbackState: Int) {
                 // Playback state 1 counts as playing, the same test isPlaying() uses.
-                playState.onNext(i == 1)
+                playState.onNext(playbackState == 1)
             }
 
             override fun onCompletion(engine: TTVideoEngine?) {
@@ -121,13 +121,13 @@ class TTVideoPlayer(context: Context) : Player {
                 PlaybackLogCategory.info("completion")
             }
 
-            override fun onBufferingUpdate(engine: TTVideoEngine?, i: Int) {
-                bufferingProgress.onNext(i)
+            override fun onBufferingUpdate(engine: TTVideoEngine?, percent: Int) {
+                bufferingProgress.onNext(percent)
             }
 
-            override fun onVideoStatusException(i: Int) {
+            override fun onVideoStatusException(status: Int) {
                 prepareSubject?.takeIf { !it.hasComplete() && !it.hasThrowable() }
-                    ?.onError(VideoNotReadyException(i))
+                    ?.onError(VideoNotReadyException(status))
             }
 
             override fun onError(e: Error?) {
@@ -143,15 +143,15 @@ class TTVideoPlayer(context: Context) : Player {
                 PlaybackLogCategory.error("error: code = ${e.code}, des = ${e.description}")
             }
 
-            override fun onStreamChanged(engine: TTVideoEngine?, i: Int) {
+            override fun onStreamChanged(engine: TTVideoEngine?, type: Int) {
             }
 
-            override fun onLoadStateChanged(engine: TTVideoEngine?, i: Int) {
+            override fun onLoadStateChanged(engine: TTVideoEngine?, loadState: Int) {
                 // Load state 2 emits true. observePrepared() returns this stream.
-                loadingState.onNext(i == 2)
+                loadingState.onNext(loadState == 2)
             }
 
-            override fun onVideoSizeChanged(engine: TTVideoEngine?, i: Int, i2: Int) {
+            override fun onVideoSizeChanged(engine: TTVideoEngine?, width: Int, height: Int) {
             }
 
         })
@@ -170,11 +170,11 @@ class TTVideoPlayer(context: Context) : Player {
         engine.setDataSource(source)
     }
 
-    override fun seekTo(i: Int) {
-        PlaybackLogCategory.info("set player last position: pos = $i  vid : $videoId")
+    override fun seekTo(pos: Int) {
+        PlaybackLogCategory.info("set player last position: pos = $pos  vid : $videoId")
         // Only sets the engine start time and does not call engine.seekTo. Moving a running stream
         // goes through seekToAsync().
-        engine.setStartTime(i)
+        engine.setStartTime(pos)
     }
 
     override fun prepareAsync(): Completable {
@@ -212,24 +212,24 @@ class TTVideoPlayer(context: Context) : Player {
         surface?.release()
     }
 
-    override fun seekToAsync(c: Int): Completable {
+    override fun seekToAsync(seekTarget: Int): Completable {
         // Requests made while a seek is in flight are dropped.
         if (!seeking) {
             seeking = true
-            engine.seekTo(c, SeekCompletionListener { isCompleted ->
-                seekState.onNext(Pair(isCompleted, c.toLong()))
+            engine.seekTo(seekTarget, SeekCompletionListener { isCompleted ->
+                seekState.onNext(Pair(isCompleted, seekTarget.toLong()))
                 setSeeking(false)
             })
         }
         return Completable.create { }
     }
 
-    override fun setSurface(l: Surface) {
+    override fun setSurface(newSurface: Surface) {
         // The engine gets the new surface before the old one is released, so it never renders into
         // a released surface.
-        engine.setSurface(l)
+        engine.setSurface(newSurface)
         surface?.release()
-        surface = l
+        surface = newSurface
     }
 
     override fun getDuration(): Int {
@@ -244,11 +244,11 @@ class TTVideoPlayer(context: Context) : Player {
         }
     }
 
-    override fun awaitPosition(l: Long, unit: TimeUnit): Observable<Int> {
+    override fun awaitPosition(delta: Long, unit: TimeUnit): Observable<Int> {
         // Built once. Later calls get the first stream, and their period and unit are ignored.
         if (positionObservable == null) {
             positionObservable = Observable
-                    .interval(l, unit)
+                    .interval(delta, unit)
                     .filter(Predicate { isPlaying() })
                     .map {
                         engine.currentPlaybackTime
