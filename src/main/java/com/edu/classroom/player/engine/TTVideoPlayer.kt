@@ -112,8 +112,8 @@ class TTVideoPlayer(context: Context) : Player {
             }
 
             override fun onPlaybackStateChanged(engine: TTVideoEngine?, playbackState: Int) {
-                // Playback state 1 counts as playing, the same test isPlaying() uses.
-                playState.onNext(playbackState == 1)
+                // Only the playing state counts, the same test isPlaying() uses.
+                playState.onNext(playbackState == TTVideoEngine.PLAYBACK_STATE_PLAYING)
             }
 
             override fun onCompletion(engine: TTVideoEngine?) {
@@ -147,8 +147,8 @@ class TTVideoPlayer(context: Context) : Player {
             }
 
             override fun onLoadStateChanged(engine: TTVideoEngine?, loadState: Int) {
-                // Load state 2 emits true. observePrepared() returns this stream.
-                loadingState.onNext(loadState == 2)
+                // A stalled load emits true. observePrepared() returns this stream.
+                loadingState.onNext(loadState == TTVideoEngine.LOAD_STATE_STALLED)
             }
 
             override fun onVideoSizeChanged(engine: TTVideoEngine?, width: Int, height: Int) {
@@ -288,7 +288,7 @@ class TTVideoPlayer(context: Context) : Player {
     }
 
     override fun isPlaying(): Boolean {
-        return engine.playbackState == 1
+        return engine.playbackState == TTVideoEngine.PLAYBACK_STATE_PLAYING
     }
 
     override fun setPlaybackParams(params: PlaybackParams) {
