@@ -291,7 +291,7 @@ open class ClassroomWebView @JvmOverloads constructor(
             return
         }
 
-        pageLoadListener?.onPageStarted2(url)
+        pageLoadListener?.onPageStarted(url)
     }
 
     private fun notifyProgress(newProgress: Int) {
@@ -321,7 +321,7 @@ open class ClassroomWebView @JvmOverloads constructor(
             return
         }
 
-        pageLoadListener?.onPageFinished2(url)
+        pageLoadListener?.onPageFinished(url)
     }
 
     private fun notifyPageError(url: String?) {
@@ -340,10 +340,10 @@ open class ClassroomWebView @JvmOverloads constructor(
     }
 
     interface PageLoadListener {
-        fun onPageStarted2(url: String?)
+        fun onPageStarted(url: String?)
         fun onProgress(newProgress: Int)
         fun onPageError(url: String?)
-        fun onPageFinished2(url: String?)
+        fun onPageFinished(url: String?)
     }
 
     /**

@@ -53,7 +53,7 @@ class IndicatorTabView : RelativeLayout, IndicatorItem {
         titleView.text = title
     }
 
-    override fun setSelected2(selected: Boolean) {
+    override fun setTabSelected(selected: Boolean) {
         isSelected = selected
         animateSelection(selected)
     }

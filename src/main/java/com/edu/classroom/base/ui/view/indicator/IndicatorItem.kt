@@ -23,5 +23,5 @@ interface IndicatorItem {
      * 设置状态
      * 是选中或展开状态
      */
-    fun setSelected2(selected: Boolean)
+    fun setTabSelected(selected: Boolean)
 }

@@ -18,7 +18,7 @@ class TabIndicatorScrollView : HorizontalScrollView {
         super.onScrollChanged(l, t, oldl, oldt)
         // Runs after the base class has updated its scroll state; there is only one listener, and
         // setting another replaces it.
-        tabScrollListener?.onScrollChanged2(this, l, t, oldl, oldt)
+        tabScrollListener?.onTabScrollChanged(this, l, t, oldl, oldt)
     }
 
     fun setOnTabScrollChangeListener(li: OnTabScrollChangeListener) {
@@ -26,6 +26,6 @@ class TabIndicatorScrollView : HorizontalScrollView {
     }
 
     interface OnTabScrollChangeListener {
-        fun onScrollChanged2(view: View, l: Int, t: Int, oldl: Int, oldt: Int)
+        fun onTabScrollChanged(view: View, l: Int, t: Int, oldl: Int, oldt: Int)
     }
 }

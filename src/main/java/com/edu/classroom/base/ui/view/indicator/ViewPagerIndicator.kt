@@ -172,7 +172,7 @@ class ViewPagerIndicator : RelativeLayout, ViewPager.OnPageChangeListener {
         tabsScrollContainer.setOnTabScrollChangeListener(object: TabIndicatorScrollView.OnTabScrollChangeListener {
             var patchRedirect: ChangeQuickRedirect? = null
 
-            override fun onScrollChanged2(view: View, l: Int, t: Int, oldl: Int, oldt: Int) {
+            override fun onTabScrollChanged(view: View, l: Int, t: Int, oldl: Int, oldt: Int) {
                 if (PatchProxy.proxy(arrayOf<Any?>(view, l, t, oldl, oldt), this, patchRedirect, false, 5193).isSupported) {
                     return
                 }
@@ -386,7 +386,7 @@ class ViewPagerIndicator : RelativeLayout, ViewPager.OnPageChangeListener {
         }
         selectedPosition = position
         for (i in 0 until tabs.size) {
-            tabs[i].tabView.setSelected2(i == selectedPosition)
+            tabs[i].tabView.setTabSelected(i == selectedPosition)
         }
     }
 
