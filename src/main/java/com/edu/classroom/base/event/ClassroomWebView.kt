@@ -58,28 +58,28 @@ open class ClassroomWebView @JvmOverloads constructor(
 
         this.mWebChromeClient = ChromeClient(this)
         this.mWebViewClient = object : ClassroomWebViewClient() {
-            override fun onPageStarted(view: WebView?, s: String?, bitmap: Bitmap?) {
+            override fun onPageStarted(view: WebView?, url: String?, bitmap: Bitmap?) {
                 if (PatchProxy.proxy(
                         arrayOf<Any?>(
                             view,
-                            s,
+                            url,
                             bitmap
                         ), this, changeQuickRedirect, false, 5517
                     ).isSupported
                 ) {
                     return
                 }
-                super.onPageStarted(view, s, bitmap)
-                Logger.d("onPageStarted url $s")
-                notifyPageStarted(s)
+                super.onPageStarted(view, url, bitmap)
+                Logger.d("onPageStarted url $url")
+                notifyPageStarted(url)
                 // Cleared on each start so an error from the previous load does not carry into
                 // this one.
                 errorOccurred = false
             }
 
-            override fun onPageFinished(view: WebView?, s: String?) {
+            override fun onPageFinished(view: WebView?, url: String?) {
                 if (PatchProxy.proxy(
-                        arrayOf<Any?>(view, s),
+                        arrayOf<Any?>(view, url),
                         this,
                         changeQuickRedirect,
                         false,
@@ -89,13 +89,13 @@ open class ClassroomWebView @JvmOverloads constructor(
                     return
                 }
 
-                super.onPageFinished(view, s)
+                super.onPageFinished(view, url)
                 if (errorOccurred) {
-                    notifyPageError(s)
+                    notifyPageError(url)
                 } else {
-                    notifyPageFinished(s)
+                    notifyPageFinished(url)
                 }
-                Logger.d("onPageFinished $s")
+                Logger.d("onPageFinished $url")
             }
 
             override fun onReceivedError(
@@ -126,9 +126,9 @@ open class ClassroomWebView @JvmOverloads constructor(
                 errorOccurred = true
             }
 
-            override fun shouldOverrideUrlLoading(view: WebView?, s: String?): Boolean {
+            override fun shouldOverrideUrlLoading(view: WebView?, url: String?): Boolean {
                 val proxyResult = PatchProxy.proxy(
-                    arrayOf<Any?>(view, s),
+                    arrayOf<Any?>(view, url),
                     this,
                     changeQuickRedirect,
                     false,
@@ -137,7 +137,7 @@ open class ClassroomWebView @JvmOverloads constructor(
                 if (proxyResult.isSupported) {
                     return proxyResult.result as Boolean
                 }
-                return super.shouldOverrideUrlLoading(view, s)
+                return super.shouldOverrideUrlLoading(view, url)
             }
 
             override fun onReceivedError(
