@@ -139,9 +139,9 @@ class LiveStreamManager @Inject constructor(private var effectManager: VideoFram
         EffectManager.prepareEffectResources()
     }
 
-    override fun onInfo(p0: Int, p1: Int, p2: Int) {
+    override fun onInfo(what: Int, arg1: Int, arg2: Int) {
         if (PatchProxy.proxy(
-                arrayOf<Any?>(p0, p1, p2),
+                arrayOf<Any?>(what, arg1, arg2),
                 this,
                 changeQuickRedirect,
                 false,
@@ -150,8 +150,8 @@ class LiveStreamManager @Inject constructor(private var effectManager: VideoFram
         ) {
             return
         }
-        Logger.d(LOG_TAG, "LiveCore onInfo - p0 - $p0 - p1 - $p1 - p2 - $p2")
-        if (p0 == 106) {
+        Logger.d(LOG_TAG, "LiveCore onInfo - p0 - $what - p1 - $arg1 - p2 - $arg2")
+        if (what == 106) {
             // Marks the stream as started and re-applies mirroring for this info code.
             // setPreviewHidden(false) resets the flag to false.
             streamStarted = true
@@ -159,9 +159,9 @@ class LiveStreamManager @Inject constructor(private var effectManager: VideoFram
         }
     }
 
-    override fun onError(p0: Int, p1: Int, e: java.lang.Exception?) {
+    override fun onError(what: Int, code: Int, e: java.lang.Exception?) {
         if (PatchProxy.proxy(
-                arrayOf<Any?>(p0, p1, e),
+                arrayOf<Any?>(what, code, e),
                 this,
                 changeQuickRedirect,
                 false,
@@ -170,7 +170,7 @@ class LiveStreamManager @Inject constructor(private var effectManager: VideoFram
         ) {
             return
         }
-        Logger.d(LOG_TAG, "LiveCore onError - p0 - $p0 - p1 - $p1 - Exception - $e")
+        Logger.d(LOG_TAG, "LiveCore onError - p0 - $what - p1 - $code - Exception - $e")
     }
 
     fun setFilterBypassed(bypassed: Boolean) {
@@ -221,9 +221,9 @@ class LiveStreamManager @Inject constructor(private var effectManager: VideoFram
         previewEnabled = !hidden
     }
 
-    override fun onMessageReceived(p0: Int, p1: Int, p2: Int, p3: String?) {
+    override fun onMessageReceived(msgType: Int, arg1: Int, arg2: Int, message: String?) {
         if (PatchProxy.proxy(
-                arrayOf<Any?>(p0, p1, p2, p3),
+                arrayOf<Any?>(msgType, arg1, arg2, message),
                 this,
                 changeQuickRedirect,
                 false,
@@ -233,7 +233,7 @@ class LiveStreamManager @Inject constructor(private var effectManager: VideoFram
             return
         }
 
-        if (p0 == 2139095041) {
+        if (msgType == 2139095041) {
             // The composer nodes are changed on the UI thread, not on the thread that delivered
             // the message.
             ThreadUtils.runOnUiThread {
@@ -296,17 +296,17 @@ class LiveStreamManager @Inject constructor(private var effectManager: VideoFram
     }
 
     override fun onTextureFrameAvailable(
-        p0: EGLContext?,
+        eglContext: EGLContext?,
         textureID: Int,
-        p2: Boolean,
+        isOes: Boolean,
         width: Int,
         height: Int,
-        p5: Long,
-        p6: FloatArray?,
-        p7: ByteBuffer?
+        timestampUs: Long,
+        matrix: FloatArray?,
+        extraData: ByteBuffer?
     ) {
         if (PatchProxy.proxy(
-                arrayOf<Any?>(p0, textureID, (if (p2) 1 else 0).toByte(), width, height, p5, p6, p7),
+                arrayOf<Any?>(eglContext, textureID, (if (isOes) 1 else 0).toByte(), width, height, timestampUs, matrix, extraData),
                 this,
                 changeQuickRedirect,
                 false,
@@ -320,15 +320,15 @@ class LiveStreamManager @Inject constructor(private var effectManager: VideoFram
         frame.stride = width
         frame.height = height
         frame.syncMode = true
-        frame.transform = p6
-        frame.eglContext11 = p0
-        // The format is set only when p2 is true. Otherwise it keeps OnerVideoFrame's default.
-        if (p2) {
+        frame.transform = matrix
+        frame.eglContext11 = eglContext
+        // The format is set only when isOes is true. Otherwise it keeps OnerVideoFrame's default.
+        if (isOes) {
             frame.format = 11
         }
         frame.textureID = textureID
         frame.rotation = 0
-        frame.timeStamp = p5
+        frame.timeStamp = timestampUs
         effectManager?.onVideoFrame(frame)
 
 
