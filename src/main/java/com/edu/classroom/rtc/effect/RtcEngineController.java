@@ -455,16 +455,16 @@ public class RtcEngineController implements LiveStreamManager.VideoFrameListener
                 this.engine.setClientRole(OnerDefines.ClientRole.CLIENT_ROLE_BROADCASTER);
             }
             // bit 2 of the mask publishes video, bit 1 publishes audio
-            boolean bv = (publishMediaMask & 2) == 2;
+            boolean publishVideo = (publishMediaMask & 2) == 2;
             // Example: mask 3 publishes both, mask 2 publishes video with audio muted, and mask 0
             // mutes both.
-            if (bv) {
+            if (publishVideo) {
                 statsTracker.onFirstLocalVideoFrame();
             }
-            this.muteLocalVideo(!bv);
-            boolean ba = (publishMediaMask & 1) == 1;
-            this.muteLocalAudio(!ba);
-            RtcEventReporter.INSTANCE.reportStartPublish(!bv, !ba);
+            this.muteLocalVideo(!publishVideo);
+            boolean publishAudio = (publishMediaMask & 1) == 1;
+            this.muteLocalAudio(!publishAudio);
+            RtcEventReporter.INSTANCE.reportStartPublish(!publishVideo, !publishAudio);
         }
         // Returns true even when there is no engine.
         return true;
