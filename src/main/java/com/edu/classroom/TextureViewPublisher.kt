@@ -6,12 +6,12 @@ import androidx.lifecycle.MutableLiveData
 
 interface TextureViewPublisher {
 
-    fun startPublishing(r_limit: Boolean)
+    fun startPublishing(enableVideo: Boolean)
 
     /**
-     * Only stopPublishing defaults r_limit to false; startPublishing needs it passed.
+     * Only stopPublishing defaults enableVideo to false; startPublishing needs it passed.
      */
-    fun stopPublishing(r_limit: Boolean = false)
+    fun stopPublishing(enableVideo: Boolean = false)
 
     fun getTextureViewByUid(uid: String, disableMirror: Boolean = false): LiveData<TextureView?>
 
