@@ -37,7 +37,7 @@ abstract class StageRotateBase(
     private var userInfoManager: UserStateController
 ): RotateStageAware, CoroutineScope  by MainScope() {
 
-    var userState: RotateStageListener? = null
+    var rotateStageListener: RotateStageListener? = null
         private set
 
     /**
@@ -53,7 +53,7 @@ abstract class StageRotateBase(
     protected var userStates: HashMap<String, UserRotateStageInfo> = hashMapOf()
 
     override fun setRotateStageListener(listener: RotateStageListener?) {
-        userState = listener
+        rotateStageListener = listener
     }
 
     override fun stop() {
@@ -124,7 +124,7 @@ abstract class StageRotateBase(
                 updateOffStage(it)
             }
             onUsersRotated(sortedOnStage)
-            userState?.onRotateStageChanged(sortedOnStage)
+            rotateStageListener?.onRotateStageChanged(sortedOnStage)
 
             // The new stage becomes the baseline for the next comparison.
             userStates = users
