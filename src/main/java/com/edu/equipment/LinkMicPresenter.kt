@@ -19,9 +19,9 @@ import javax.inject.Inject
  */
 open class LinkMicPresenter @Inject constructor(
     private var messageDispatcher: MessageBus,
-    private var linkMicDecoder: StageProvider,
+    private var stageProvider: StageProvider,
     private var apertureProvider: TextureViewPublisher,
-    private var netOperator: Dismissable
+    private var dismissable: Dismissable
 ) : RoomLifecycleAware, CoroutineScope {
 
     // 以单一调度器起scope
@@ -65,8 +65,8 @@ open class LinkMicPresenter @Inject constructor(
 
     override fun exitRoom(): Completable {
         playerHandler.onStimulateEnd(playerListener)
-        // Dismisses netOperator on exit, stopping whatever it drives.
-        netOperator.dismiss()
+        // Dismisses dismissable on exit, stopping whatever it drives.
+        dismissable.dismiss()
         return Completable.complete()
     }
 

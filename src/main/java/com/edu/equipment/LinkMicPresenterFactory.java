@@ -20,34 +20,34 @@ import javax.inject.Provider;
 public final class LinkMicPresenterFactory implements Factory<LinkMicPresenter> {
   private final Provider<? extends MessageBus> messageDispatcherProvider;
 
-  private final Provider<? extends StageProvider> linkMicDecoderProvider;
+  private final Provider<? extends StageProvider> stageProviderProvider;
 
   private final Provider<? extends TextureViewPublisher> apertureProvider;
 
-  private final Provider<? extends Dismissable> netOperatorProvider;
+  private final Provider<? extends Dismissable> dismissableProvider;
 
   private final Provider<? extends StimulateListener> playerHandlerProvider;
 
-  public LinkMicPresenterFactory(Provider<? extends MessageBus> messageDispatcherProvider, Provider<? extends StageProvider> linkMicDecoderProvider, Provider<? extends TextureViewPublisher> apertureProvider, Provider<? extends Dismissable> netOperatorProvider, Provider<? extends StimulateListener> playerHandlerProvider) {
+  public LinkMicPresenterFactory(Provider<? extends MessageBus> messageDispatcherProvider, Provider<? extends StageProvider> stageProviderProvider, Provider<? extends TextureViewPublisher> apertureProvider, Provider<? extends Dismissable> dismissableProvider, Provider<? extends StimulateListener> playerHandlerProvider) {
     this.messageDispatcherProvider = messageDispatcherProvider;
-    this.linkMicDecoderProvider = linkMicDecoderProvider;
+    this.stageProviderProvider = stageProviderProvider;
     this.apertureProvider = apertureProvider;
-    this.netOperatorProvider = netOperatorProvider;
+    this.dismissableProvider = dismissableProvider;
     this.playerHandlerProvider = playerHandlerProvider;
   }
 
   @Override
   public LinkMicPresenter get() {
-    LinkMicPresenter instance = newInstance(messageDispatcherProvider.get(), linkMicDecoderProvider.get(), apertureProvider.get(), netOperatorProvider.get());
+    LinkMicPresenter instance = newInstance(messageDispatcherProvider.get(), stageProviderProvider.get(), apertureProvider.get(), dismissableProvider.get());
     instance.playerHandler = playerHandlerProvider.get();
     return instance;
   }
 
-  public static LinkMicPresenterFactory create(Provider<? extends MessageBus> messageDispatcherProvider, Provider<? extends StageProvider> linkMicDecoderProvider, Provider<? extends TextureViewPublisher> apertureProvider, Provider<? extends Dismissable> netOperatorProvider, Provider<? extends StimulateListener> playerHandlerProvider) {
-    return new LinkMicPresenterFactory(messageDispatcherProvider, linkMicDecoderProvider, apertureProvider, netOperatorProvider, playerHandlerProvider);
+  public static LinkMicPresenterFactory create(Provider<? extends MessageBus> messageDispatcherProvider, Provider<? extends StageProvider> stageProviderProvider, Provider<? extends TextureViewPublisher> apertureProvider, Provider<? extends Dismissable> dismissableProvider, Provider<? extends StimulateListener> playerHandlerProvider) {
+    return new LinkMicPresenterFactory(messageDispatcherProvider, stageProviderProvider, apertureProvider, dismissableProvider, playerHandlerProvider);
   }
 
-  public static LinkMicPresenter newInstance(MessageBus messageDispatcher, StageProvider linkMicDecoder, TextureViewPublisher apertureProvider, Dismissable netOperator) {
-    return new LinkMicPresenter(messageDispatcher, linkMicDecoder, apertureProvider, netOperator);
+  public static LinkMicPresenter newInstance(MessageBus messageDispatcher, StageProvider stageProvider, TextureViewPublisher apertureProvider, Dismissable dismissable) {
+    return new LinkMicPresenter(messageDispatcher, stageProvider, apertureProvider, dismissable);
   }
 }
