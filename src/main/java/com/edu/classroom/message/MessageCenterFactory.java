@@ -17,34 +17,34 @@ import javax.inject.Provider;
  */
 public final class MessageCenterFactory implements Factory<MessageFetcher> {
     public static ChangeQuickRedirect changeQuickRedirect;
-    private final Provider<String> stringProvider;
-    private final Provider<Map<String, MessageDecoder<?>>> handlersProvider;
-    private final Provider<MessageDao> repoProvider;
+    private final Provider<String> roomIdProvider;
+    private final Provider<Map<String, MessageDecoder<?>>> decodersProvider;
+    private final Provider<MessageDao> daoProvider;
 
     /**
      * The parameter order (String, MessageDao, map) differs from the field order. create and
      * newMessageCenter take the same order, and callers pass arguments positionally.
      */
-    public MessageCenterFactory(Provider<String> provider, Provider<MessageDao> provider2, Provider<Map<String, MessageDecoder<?>>> provider3) {
-        this.stringProvider = provider;
-        this.repoProvider = provider2;
-        this.handlersProvider = provider3;
+    public MessageCenterFactory(Provider<String> roomIdProvider, Provider<MessageDao> daoProvider, Provider<Map<String, MessageDecoder<?>>> decodersProvider) {
+        this.roomIdProvider = roomIdProvider;
+        this.daoProvider = daoProvider;
+        this.decodersProvider = decodersProvider;
     }
 
     @Override
     public MessageFetcher get() {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 8602);
         // All three providers are queried on every call, in the order string, dao, map.
-        return proxy.isSupported ? (MessageFetcher) proxy.result : newMessageCenter(this.stringProvider.get(), this.repoProvider.get(), this.handlersProvider.get());
+        return proxy.isSupported ? (MessageFetcher) proxy.result : newMessageCenter(this.roomIdProvider.get(), this.daoProvider.get(), this.decodersProvider.get());
     }
 
-    public static MessageCenterFactory create(Provider<String> provider, Provider<MessageDao> provider2, Provider<Map<String, MessageDecoder<?>>> provider3) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{provider, provider2, provider3}, null, changeQuickRedirect, true, 8603);
-        return proxy.isSupported ? (MessageCenterFactory) proxy.result : new MessageCenterFactory(provider, provider2, provider3);
+    public static MessageCenterFactory create(Provider<String> roomIdProvider, Provider<MessageDao> daoProvider, Provider<Map<String, MessageDecoder<?>>> decodersProvider) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{roomIdProvider, daoProvider, decodersProvider}, null, changeQuickRedirect, true, 8603);
+        return proxy.isSupported ? (MessageCenterFactory) proxy.result : new MessageCenterFactory(roomIdProvider, daoProvider, decodersProvider);
     }
 
-    public static MessageFetcher newMessageCenter(String str, MessageDao messageDao, Map<String, MessageDecoder<?>> map) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str, messageDao, map}, null, changeQuickRedirect, true, 8604);
-        return proxy.isSupported ? (MessageFetcher) proxy.result : new MessageFetcher(str, messageDao, map);
+    public static MessageFetcher newMessageCenter(String roomId, MessageDao messageDao, Map<String, MessageDecoder<?>> decoders) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{roomId, messageDao, decoders}, null, changeQuickRedirect, true, 8604);
+        return proxy.isSupported ? (MessageFetcher) proxy.result : new MessageFetcher(roomId, messageDao, decoders);
     }
 }

@@ -16,14 +16,14 @@ import javax.inject.Provider;
  */
 public final class MessageSessionFactory implements Factory<PlaybackMessageManager> {
     public static ChangeQuickRedirect changeQuickRedirect;
-    private final Provider<PlayerListenerRegistry> baseProvider;
-    private final Provider<MessageBus> apiProvider;
-    private final Provider<MessageRepo> repoProvider;
+    private final Provider<PlayerListenerRegistry> playerListenerRegistryProvider;
+    private final Provider<MessageBus> messageBusProvider;
+    private final Provider<MessageRepo> messageRepoProvider;
 
-    public MessageSessionFactory(Provider<MessageBus> provider, Provider<MessageRepo> provider2, Provider<PlayerListenerRegistry> provider3) {
-        this.apiProvider = provider;
-        this.repoProvider = provider2;
-        this.baseProvider = provider3;
+    public MessageSessionFactory(Provider<MessageBus> messageBusProvider, Provider<MessageRepo> messageRepoProvider, Provider<PlayerListenerRegistry> playerListenerRegistryProvider) {
+        this.messageBusProvider = messageBusProvider;
+        this.messageRepoProvider = messageRepoProvider;
+        this.playerListenerRegistryProvider = playerListenerRegistryProvider;
     }
 
     @Override
@@ -33,21 +33,21 @@ public final class MessageSessionFactory implements Factory<PlaybackMessageManag
         if (proxy.isSupported) {
             return (PlaybackMessageManager) proxy.result;
         }
-        PlaybackMessageManager newMessageSession = newMessageSession(this.apiProvider.get(), this.repoProvider.get());
+        PlaybackMessageManager newMessageSession = newMessageSession(this.messageBusProvider.get(), this.messageRepoProvider.get());
         // This must run after construction. The registry cannot be passed to the constructor,
         // which takes only the bus and repo.
-        MessageSessionMembersInjector.injectClassroomContext(newMessageSession, this.baseProvider.get());
+        MessageSessionMembersInjector.injectSyncPlayStatusManager(newMessageSession, this.playerListenerRegistryProvider.get());
         return newMessageSession;
     }
 
-    public static MessageSessionFactory create(Provider<MessageBus> provider, Provider<MessageRepo> provider2, Provider<PlayerListenerRegistry> provider3) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{provider, provider2, provider3}, null, changeQuickRedirect, true, 8640);
-        return proxy.isSupported ? (MessageSessionFactory) proxy.result : new MessageSessionFactory(provider, provider2, provider3);
+    public static MessageSessionFactory create(Provider<MessageBus> messageBusProvider, Provider<MessageRepo> messageRepoProvider, Provider<PlayerListenerRegistry> playerListenerRegistryProvider) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{messageBusProvider, messageRepoProvider, playerListenerRegistryProvider}, null, changeQuickRedirect, true, 8640);
+        return proxy.isSupported ? (MessageSessionFactory) proxy.result : new MessageSessionFactory(messageBusProvider, messageRepoProvider, playerListenerRegistryProvider);
     }
 
     /**
      * This only constructs the object and does not set syncPlayStatusManager. Callers using it
-     * directly must call injectClassroomContext themselves.
+     * directly must call injectSyncPlayStatusManager themselves.
      */
     public static PlaybackMessageManager newMessageSession(MessageBus messageBus, MessageRepo messageRepo) {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{messageBus, messageRepo}, null, changeQuickRedirect, true, 8641);

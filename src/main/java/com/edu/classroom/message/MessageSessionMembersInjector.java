@@ -5,12 +5,11 @@ import com.edu.classroom.playback.PlayerListenerRegistry;
 import dagger.internal.InjectedFieldSignature;
 
 /**
- * Sets syncPlayStatusManager after construction. The method name does not match the field it
- * writes.
+ * Sets syncPlayStatusManager after construction.
  */
 public final class MessageSessionMembersInjector {
     @InjectedFieldSignature("com.edu.classroom.message.PlaybackMessageManager.syncPlayStatusManager")
-    public static void injectClassroomContext(PlaybackMessageManager playbackMessageManager, PlayerListenerRegistry playerListenerRegistry) {
+    public static void injectSyncPlayStatusManager(PlaybackMessageManager playbackMessageManager, PlayerListenerRegistry playerListenerRegistry) {
         playbackMessageManager.syncPlayStatusManager = playerListenerRegistry;
     }
 }
