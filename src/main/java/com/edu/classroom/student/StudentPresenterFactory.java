@@ -21,13 +21,13 @@ public final class StudentPresenterFactory implements Factory<StudentViewModel> 
 
   public static ChangeQuickRedirect patchRedirect;
 
-  private final Provider<RotateStageAware> roomSessionProvider;
+  private final Provider<RotateStageAware> rotateApertureManagerProvider;
 
-  private final Provider<StimulateListener> roomRepositoryProvider;
+  private final Provider<StimulateListener> playerHandlerProvider;
 
-  private final Provider<TextureViewPublisher> roomConfigProvider;
+  private final Provider<TextureViewPublisher> apertureProvider;
 
-  private final Provider<RoomMessageSender> contextProvider;
+  private final Provider<RoomMessageSender> funcAuthManagerProvider;
 
   private final Provider<UserStateController> userServiceProvider;
 
@@ -36,15 +36,15 @@ public final class StudentPresenterFactory implements Factory<StudentViewModel> 
     return providePresenter();
   }
 
-  public StudentPresenterFactory(Provider<RotateStageAware> roomSessionProvider,
-      Provider<StimulateListener> roomRepositoryProvider,
-      Provider<TextureViewPublisher> roomConfigProvider,
-      Provider<RoomMessageSender> contextProvider,
+  public StudentPresenterFactory(Provider<RotateStageAware> rotateApertureManagerProvider,
+      Provider<StimulateListener> playerHandlerProvider,
+      Provider<TextureViewPublisher> apertureProvider,
+      Provider<RoomMessageSender> funcAuthManagerProvider,
       Provider<UserStateController> userServiceProvider) {
-    this.roomSessionProvider = roomSessionProvider;
-    this.roomRepositoryProvider = roomRepositoryProvider;
-    this.roomConfigProvider = roomConfigProvider;
-    this.contextProvider = contextProvider;
+    this.rotateApertureManagerProvider = rotateApertureManagerProvider;
+    this.playerHandlerProvider = playerHandlerProvider;
+    this.apertureProvider = apertureProvider;
+    this.funcAuthManagerProvider = funcAuthManagerProvider;
     this.userServiceProvider = userServiceProvider;
   }
 
@@ -55,36 +55,36 @@ public final class StudentPresenterFactory implements Factory<StudentViewModel> 
     }
     // The constructor receives only four dependencies. userInfoManager is still unset while
     // StudentViewModel's constructor runs, so code there must not use it.
-    StudentViewModel instance = newPresenter(roomSessionProvider.get(),
-        roomRepositoryProvider.get(),
-        roomConfigProvider.get(), contextProvider.get());
+    StudentViewModel instance = newPresenter(rotateApertureManagerProvider.get(),
+        playerHandlerProvider.get(),
+        apertureProvider.get(), funcAuthManagerProvider.get());
     // The field is written only after construction. If a patch result is returned above, this
     // write is skipped for that instance.
     StudentPresenterInjector.injectPresenterUser(instance, userServiceProvider.get());
     return instance;
   }
 
-  public static StudentPresenterFactory create(Provider<RotateStageAware> roomSessionProvider,
-      Provider<StimulateListener> roomRepositoryProvider,
-      Provider<TextureViewPublisher> roomConfigProvider, Provider<RoomMessageSender> contextProvider,
+  public static StudentPresenterFactory create(Provider<RotateStageAware> rotateApertureManagerProvider,
+      Provider<StimulateListener> playerHandlerProvider,
+      Provider<TextureViewPublisher> apertureProvider, Provider<RoomMessageSender> funcAuthManagerProvider,
       Provider<UserStateController> userServiceProvider) {
-    PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{roomSessionProvider, roomRepositoryProvider, roomConfigProvider, contextProvider, userServiceProvider}, null, patchRedirect, true, 11538);
+    PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{rotateApertureManagerProvider, playerHandlerProvider, apertureProvider, funcAuthManagerProvider, userServiceProvider}, null, patchRedirect, true, 11538);
     if (proxyResult.isSupported) {
       return (StudentPresenterFactory) proxyResult.result;
     }
-    return new StudentPresenterFactory(roomSessionProvider, roomRepositoryProvider, roomConfigProvider, contextProvider, userServiceProvider);
+    return new StudentPresenterFactory(rotateApertureManagerProvider, playerHandlerProvider, apertureProvider, funcAuthManagerProvider, userServiceProvider);
   }
 
   /**
    * Static path that builds the view model without setting userInfoManager. Callers using it
    * directly must call StudentPresenterInjector themselves.
    */
-  public static StudentViewModel newPresenter(RotateStageAware roomSession, StimulateListener roomRepository,
-      TextureViewPublisher roomConfig, RoomMessageSender context) {
-    PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{roomSession, roomRepository, roomConfig, context}, null, patchRedirect, true, 11539);
+  public static StudentViewModel newPresenter(RotateStageAware rotateApertureManager, StimulateListener playerHandler,
+      TextureViewPublisher apertureProvider, RoomMessageSender funcAuthManager) {
+    PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{rotateApertureManager, playerHandler, apertureProvider, funcAuthManager}, null, patchRedirect, true, 11539);
     if (proxyResult.isSupported) {
       return (StudentViewModel) proxyResult.result;
     }
-    return new StudentViewModel(roomSession, roomRepository, roomConfig, context);
+    return new StudentViewModel(rotateApertureManager, playerHandler, apertureProvider, funcAuthManager);
   }
 }
