@@ -13,24 +13,24 @@ import javax.inject.Provider;
 
 /**
  * Creates a new TeacherPresenter per get(): room session and settings go through the constructor,
- * then textureViewPublisher is set by field injection.
+ * then apertureProvider is set by field injection.
  */
 public final class TeacherPresenterFactory implements Factory<TeacherPresenter>{
   // Robust hot-patch hook
   public static ChangeQuickRedirect redirect;
 
-  private final Provider<RoomSession2> roomProvider;
+  private final Provider<RoomSession2> roomManagerProvider;
 
-  private final Provider<RoomSettingsProvider> teacherProvider;
+  private final Provider<RoomSettingsProvider> teacherFsmManagerProvider;
 
-  private final Provider<TextureViewPublisher> serviceProvider;
+  private final Provider<TextureViewPublisher> apertureProvider;
 
-  public TeacherPresenterFactory(Provider<RoomSession2> roomProvider,
-      Provider<RoomSettingsProvider> teacherProvider,
-      Provider<TextureViewPublisher> serviceProvider) {
-    this.roomProvider = roomProvider;
-    this.teacherProvider = teacherProvider;
-    this.serviceProvider = serviceProvider;
+  public TeacherPresenterFactory(Provider<RoomSession2> roomManagerProvider,
+      Provider<RoomSettingsProvider> teacherFsmManagerProvider,
+      Provider<TextureViewPublisher> apertureProvider) {
+    this.roomManagerProvider = roomManagerProvider;
+    this.teacherFsmManagerProvider = teacherFsmManagerProvider;
+    this.apertureProvider = apertureProvider;
   }
 
   @Override
@@ -45,28 +45,28 @@ public final class TeacherPresenterFactory implements Factory<TeacherPresenter>{
     if (result.isSupported) {
       return (TeacherPresenter) result.result;
     }
-    TeacherPresenter instance = newTeacherPresenter(roomProvider.get(), teacherProvider.get());
+    TeacherPresenter instance = newTeacherPresenter(roomManagerProvider.get(), teacherFsmManagerProvider.get());
     // Assigned after construction, so TeacherPresenter's constructor cannot use
-    // textureViewPublisher. serviceProvider is queried only after the other two providers.
-    TeacherPresenterMembersInjector.injectService(instance, serviceProvider.get());
+    // apertureProvider, which is queried only after the other two providers.
+    TeacherPresenterMembersInjector.injectApertureProvider(instance, apertureProvider.get());
     return instance;
   }
 
-  public static TeacherPresenterFactory create(Provider<RoomSession2> roomProvider,
-      Provider<RoomSettingsProvider> teacherProvider,
-      Provider<TextureViewPublisher> serviceProvider) {
-    PatchProxyResult result = PatchProxy.proxy(new Object[]{roomProvider,teacherProvider,serviceProvider}, null, redirect, true, 12449);
+  public static TeacherPresenterFactory create(Provider<RoomSession2> roomManagerProvider,
+      Provider<RoomSettingsProvider> teacherFsmManagerProvider,
+      Provider<TextureViewPublisher> apertureProvider) {
+    PatchProxyResult result = PatchProxy.proxy(new Object[]{roomManagerProvider,teacherFsmManagerProvider,apertureProvider}, null, redirect, true, 12449);
     if (result.isSupported) {
       return (TeacherPresenterFactory) result.result;
     }
-    return new TeacherPresenterFactory(roomProvider,
-        teacherProvider,
-        serviceProvider);
+    return new TeacherPresenterFactory(roomManagerProvider,
+        teacherFsmManagerProvider,
+        apertureProvider);
   }
 
   /**
-   * Builds without field injection; a direct caller must set textureViewPublisher, for example
-   * through TeacherPresenterMembersInjector.injectService.
+   * Builds without field injection; a direct caller must set apertureProvider, for example
+   * through TeacherPresenterMembersInjector.injectApertureProvider.
    */
   public static TeacherPresenter newTeacherPresenter(RoomSession2 roomSession,
       RoomSettingsProvider roomSettingsProvider) {

@@ -5,12 +5,12 @@ import com.edu.classroom.TextureViewPublisher;
 import dagger.internal.InjectedFieldSignature;
 
 /**
- * Sets TeacherPresenter.textureViewPublisher; TeacherPresenterFactory calls it right after
+ * Sets TeacherPresenter.apertureProvider; TeacherPresenterFactory calls it right after
  * construction.
  */
 public final class TeacherPresenterMembersInjector {
   @InjectedFieldSignature("com.edu.classroom.teacher.TeacherPresenter.textureViewPublisher")
-  public static void injectService(TeacherPresenter instance, TextureViewPublisher service) {
-    instance.apertureProvider = service;
+  public static void injectApertureProvider(TeacherPresenter instance, TextureViewPublisher apertureProvider) {
+    instance.apertureProvider = apertureProvider;
   }
 }
