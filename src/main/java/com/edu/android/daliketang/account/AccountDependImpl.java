@@ -84,10 +84,10 @@ public class AccountDependImpl implements IAccountDepend {
         if (PatchProxy.proxy(new Object[]{accountResponse}, this, changeQuickRedirect, false, 2101).isSupported) {
             return;
         }
-        AccountResponse.UserInfo2 userInfo2 = accountResponse.userInfo;
+        AccountResponse.UserInfo2 userInfo = accountResponse.userInfo;
         // accountResponse.userInfo must be non-null. All four fields go out in one synchronous
         // commit, so readers never see a partial update.
-        SpHelper.getUserEditor(BaseApplication.getApplication()).putString("name", userInfo2.name).putString("avatar", userInfo2.avatarUrl).putBoolean("is_new", userInfo2.isNew).putString("phone_key", userInfo2.phone).commit();
+        SpHelper.getUserEditor(BaseApplication.getApplication()).putString("name", userInfo.name).putString("avatar", userInfo.avatarUrl).putBoolean("is_new", userInfo.isNew).putString("phone_key", userInfo.phone).commit();
     }
 
     @Override
@@ -95,32 +95,32 @@ public class AccountDependImpl implements IAccountDepend {
     }
 
     @Override
-    public int updateUserInfo(String str, String str2, String str3) {
+    public int updateUserInfo(String userName, String avatar, String smsCode) {
         return 0;
     }
 
     @Override
-    public void saveUserAvatar(String str) {
-        if (PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 2102).isSupported) {
+    public void saveUserAvatar(String avatar) {
+        if (PatchProxy.proxy(new Object[]{avatar}, this, changeQuickRedirect, false, 2102).isSupported) {
             return;
         }
-        SpHelper.getUserEditor(BaseApplication.getApplication()).putString("avatar", str).commit();
+        SpHelper.getUserEditor(BaseApplication.getApplication()).putString("avatar", avatar).commit();
     }
 
     @Override
-    public void gotoLogin(Activity activity, String str) {
-        if (PatchProxy.proxy(new Object[]{activity, str}, this, changeQuickRedirect, false, 2103).isSupported) {
+    public void gotoLogin(Activity activity, String enterFrom) {
+        if (PatchProxy.proxy(new Object[]{activity, enterFrom}, this, changeQuickRedirect, false, 2103).isSupported) {
             return;
         }
-        g_2.a(activity, "//account/msg_or_password_login").a("enter_from", str).a();
+        g_2.a(activity, "//account/msg_or_password_login").a("enter_from", enterFrom).a();
     }
 
     @Override
-    public void saveOriginPhone(String str) {
-        if (PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 2104).isSupported) {
+    public void saveOriginPhone(String phone) {
+        if (PatchProxy.proxy(new Object[]{phone}, this, changeQuickRedirect, false, 2104).isSupported) {
             return;
         }
-        SpHelper.getUserEditor(BaseApplication.getApplication()).putString("complate_phone", str).commit();
+        SpHelper.getUserEditor(BaseApplication.getApplication()).putString("complate_phone", phone).commit();
     }
 
     @Override
@@ -160,29 +160,29 @@ public class AccountDependImpl implements IAccountDepend {
     }
 
     @Override
-    public void saveUserName(String str) {
-        if (PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 2109).isSupported) {
+    public void saveUserName(String name) {
+        if (PatchProxy.proxy(new Object[]{name}, this, changeQuickRedirect, false, 2109).isSupported) {
             return;
         }
         // The has_set_name flag is keyed by the current user id, so it belongs to this account
         // only.
-        SpHelper.getUserEditor(BaseApplication.getApplication()).putString("name", str).putBoolean("has_set_name" + getUserId(), true).commit();
+        SpHelper.getUserEditor(BaseApplication.getApplication()).putString("name", name).putBoolean("has_set_name" + getUserId(), true).commit();
     }
 
     @Override
-    public void saveServicePhone(String str) {
-        if (PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 2110).isSupported) {
+    public void saveServicePhone(String servicePhone) {
+        if (PatchProxy.proxy(new Object[]{servicePhone}, this, changeQuickRedirect, false, 2110).isSupported) {
             return;
         }
-        SpHelper.getUserEditor(BaseApplication.getApplication()).putString("service_phone", str).commit();
+        SpHelper.getUserEditor(BaseApplication.getApplication()).putString("service_phone", servicePhone).commit();
     }
 
     @Override
-    public void saveGrade(String str) {
-        if (PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 2111).isSupported) {
+    public void saveGrade(String grade) {
+        if (PatchProxy.proxy(new Object[]{grade}, this, changeQuickRedirect, false, 2111).isSupported) {
             return;
         }
-        SpHelper.getUserEditor(BaseApplication.getApplication()).putString("grade", str).commit();
+        SpHelper.getUserEditor(BaseApplication.getApplication()).putString("grade", grade).commit();
     }
 
     @Override
@@ -194,11 +194,11 @@ public class AccountDependImpl implements IAccountDepend {
     }
 
     @Override
-    public void saveuserPhone(String str) {
-        if (PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 2113).isSupported) {
+    public void saveuserPhone(String phone) {
+        if (PatchProxy.proxy(new Object[]{phone}, this, changeQuickRedirect, false, 2113).isSupported) {
             return;
         }
-        SpHelper.getUserEditor(BaseApplication.getApplication()).putString("phone_key", str).commit();
+        SpHelper.getUserEditor(BaseApplication.getApplication()).putString("phone_key", phone).commit();
     }
 
     @Override
@@ -342,8 +342,8 @@ public class AccountDependImpl implements IAccountDepend {
     }
 
     @Override
-    public void setLastLaunchDialogScheme(String str) {
-        if (PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 2126).isSupported) {
+    public void setLastLaunchDialogScheme(String scheme) {
+        if (PatchProxy.proxy(new Object[]{scheme}, this, changeQuickRedirect, false, 2126).isSupported) {
             return;
         }
         // History is stored as "@"-joined schemes, newest first. The new scheme is placed ahead of
@@ -353,7 +353,7 @@ public class AccountDependImpl implements IAccountDepend {
             // prepend the new scheme and keep at most 10 of the previous ones
             String[] split = lastLaunchDialogScheme.split("@");
             StringBuilder sb = new StringBuilder();
-            sb.append(str);
+            sb.append(scheme);
             sb.append("@");
             int i = 0;
             while (i < split.length && i != 10) {
@@ -367,7 +367,7 @@ public class AccountDependImpl implements IAccountDepend {
             return;
         }
         // With no earlier history the scheme is stored as-is.
-        SpHelper.getUserEditor(BaseApplication.getApplication()).putString("last_launch_dialog_scheme", str).apply();
+        SpHelper.getUserEditor(BaseApplication.getApplication()).putString("last_launch_dialog_scheme", scheme).apply();
     }
 
     @Override

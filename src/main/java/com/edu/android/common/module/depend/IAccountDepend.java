@@ -65,7 +65,7 @@ public interface IAccountDepend extends IService {
 
     void logout(final LogoutCallback callback);
 
-    void gotoLogin(Activity activity, String schemePostLogin);
+    void gotoLogin(Activity activity, String enterFrom);
 
     int getGender();
 
@@ -77,7 +77,7 @@ public interface IAccountDepend extends IService {
 
     String getOriginPhone();
 
-    void setLastLaunchDialogScheme(String schemePostLogin);
+    void setLastLaunchDialogScheme(String scheme);
 
     String getLastLaunchDialogScheme();
 
