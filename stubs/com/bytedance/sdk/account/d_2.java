@@ -10,11 +10,11 @@ import java.util.List;
 import java.util.Map;
 
 public interface d_2 {
-    g a(int flags, String url, List<f> headers) throws Exception;
+    g a(int maxLength, String url, List<f> headers) throws Exception;
 
-    g a(int flags, String url, Map<String, String> params, List<f> headers) throws Exception;
+    g a(int maxLength, String url, Map<String, String> params, List<f> headers) throws Exception;
 
-    g a(int flags, String url, Map<String, String> params, String contentType, String body, List<f> headers) throws Exception;
+    g a(int maxLength, String url, Map<String, String> params, String fileKey, String filePath, List<f> headers) throws Exception;
 
     /** Error code for a failed request. */
     int a(Context context, Throwable error);

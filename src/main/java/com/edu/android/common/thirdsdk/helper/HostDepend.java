@@ -58,39 +58,39 @@ public class HostDepend implements com.ss.android.d {
             public static ChangeQuickRedirect redirect;
 
             @Override
-            public com.ss.android.g a(int flags, String url, List<com.ss.android.f> headers) throws Exception {
-                PatchProxyResult result = PatchProxy.proxy(new Object[]{new Integer(flags), url, headers}, this, redirect, false, 1517);
+            public com.ss.android.g a(int maxLength, String url, List<com.ss.android.f> headers) throws Exception {
+                PatchProxyResult result = PatchProxy.proxy(new Object[]{new Integer(maxLength), url, headers}, this, redirect, false, 1517);
                 if (result.isSupported) {
                     return (com.ss.android.g) result.result;
                 }
-                com.bytedance.retrofit2.v response = NetworkRequestHelper.executeGet(flags, url, convertHeaders(headers));
+                com.bytedance.retrofit2.v response = NetworkRequestHelper.executeGet(maxLength, url, convertHeaders(headers));
                 return convertResponse(response);
             }
 
             @Override
-            public com.ss.android.g a(int flags, String url, Map<String, String> params, List<com.ss.android.f> headers) throws Exception {
-                PatchProxyResult result = PatchProxy.proxy(new Object[]{new Integer(flags), url, params, headers}, this, redirect, false, 1518);
+            public com.ss.android.g a(int maxLength, String url, Map<String, String> params, List<com.ss.android.f> headers) throws Exception {
+                PatchProxyResult result = PatchProxy.proxy(new Object[]{new Integer(maxLength), url, params, headers}, this, redirect, false, 1518);
                 if (result.isSupported) {
                     return (com.ss.android.g) result.result;
                 }
                 // Parameters are copied in the map's iteration order. Null params send none.
-                List<com.ss.android.b.a.a.c_2> getParams = new ArrayList<>();
+                List<com.ss.android.b.a.a.c_2> postParams = new ArrayList<>();
                 if (params != null) {
                     for (Map.Entry<String, String> param : params.entrySet()) {
-                        getParams.add(new com.ss.android.b.a.a.c_2(param.getKey(), param.getValue()));
+                        postParams.add(new com.ss.android.b.a.a.c_2(param.getKey(), param.getValue()));
                     }
                 }
-                com.bytedance.retrofit2.v response = NetworkRequestHelper.executePost(flags, url, getParams, convertHeaders(headers));
+                com.bytedance.retrofit2.v response = NetworkRequestHelper.executePost(maxLength, url, postParams, convertHeaders(headers));
                 return convertResponse(response);
             }
 
             @Override
-            public com.ss.android.g a(int flags, String url, Map<String, String> params, String contentType, String body, List<com.ss.android.f> headers) throws Exception {
-                PatchProxyResult result = PatchProxy.proxy(new Object[]{new Integer(flags), url, params, contentType, body, headers}, this, redirect, false, 1519);
+            public com.ss.android.g a(int maxLength, String url, Map<String, String> params, String fileKey, String filePath, List<com.ss.android.f> headers) throws Exception {
+                PatchProxyResult result = PatchProxy.proxy(new Object[]{new Integer(maxLength), url, params, fileKey, filePath, headers}, this, redirect, false, 1519);
                 if (result.isSupported) {
                     return (com.ss.android.g) result.result;
                 }
-                com.bytedance.retrofit2.v<String> response = NetworkRequestHelper.uploadFile(flags, url, contentType, body, params, convertHeaders(headers));
+                com.bytedance.retrofit2.v<String> response = NetworkRequestHelper.uploadFile(maxLength, url, fileKey, filePath, params, convertHeaders(headers));
                 return convertResponse(response);
             }
 

@@ -32,72 +32,72 @@ public class NetworkRequestHelper {
      * Sends a GET with the given headers. Query parameters parsed out of the url travel in the map
      * filled below.
      */
-    static v executeGet(int i, String str, List<b_2> list) throws Exception {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Integer(i), str, list}, null, changeQuickRedirect, true, 1365);
+    static v executeGet(int maxLength, String url, List<b_2> headers) throws Exception {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Integer(maxLength), url, headers}, null, changeQuickRedirect, true, 1365);
         // When PatchProxy reports the call as supported, its result is returned and the body is
         // skipped.
         if (proxy.isSupported) {
             return (v) proxy.result;
         }
-        if (o.a(str)) {
+        if (o.a(url)) {
             return null;
         }
-        Map linkedHashMap = new LinkedHashMap();
+        Map query = new LinkedHashMap();
         // Splits the url into base url (first) and path (second), filling the map.
-        Pair pair = com.bytedance.frameworks.baselib.network.http.f.i.a(str, linkedHashMap);
+        Pair pair = com.bytedance.frameworks.baselib.network.http.f.i.a(url, query);
         Object obj = pair.first;
         // This may be null; the request is then skipped and null returned.
         INetworkApi iNetworkApi = (INetworkApi) g.a((String) obj, INetworkApi.class);
-        List<com.bytedance.retrofit2.a.b_2> linkedList = new LinkedList<>();
-        if (!(list == null || list.isEmpty())) {
-            for (b_2 header : list) {
+        List<com.bytedance.retrofit2.a.b_2> requestHeaders = new LinkedList<>();
+        if (!(headers == null || headers.isEmpty())) {
+            for (b_2 header : headers) {
                 // Null entries in the header list are dropped rather than failing the request.
                 if (header != null) {
-                    linkedList.add(new com.bytedance.retrofit2.a.b_2(header.b(), header.c()));
+                    requestHeaders.add(new com.bytedance.retrofit2.a.b_2(header.b(), header.c()));
                 }
             }
         }
         if (iNetworkApi != null) {
-            return iNetworkApi.doGet(true, i, (String) pair.second, linkedHashMap, linkedList, null).a();
+            return iNetworkApi.doGet(true, maxLength, (String) pair.second, query, requestHeaders, null).a();
         }
         return null;
     }
 
     /**
-     * Sends a POST with form fields from list. A repeated field name keeps the last value, since
+     * Sends a POST with form fields from params. A repeated field name keeps the last value, since
      * each put replaces the earlier one.
      */
-    static v executePost(int i, String str, List<c_2> list, List<b_2> list2) throws Exception {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Integer(i), str, list, list2}, null, changeQuickRedirect, true, 1366);
+    static v executePost(int maxLength, String url, List<c_2> params, List<b_2> headers) throws Exception {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Integer(maxLength), url, params, headers}, null, changeQuickRedirect, true, 1366);
         if (proxy.isSupported) {
             return (v) proxy.result;
         }
-        if (o.a(str)) {
+        if (o.a(url)) {
             return null;
         }
-        Map linkedHashMap = new LinkedHashMap();
-        Pair pair = com.bytedance.frameworks.baselib.network.http.f.i.a(str, linkedHashMap);
+        Map query = new LinkedHashMap();
+        Pair pair = com.bytedance.frameworks.baselib.network.http.f.i.a(url, query);
         Object obj = pair.first;
         INetworkApi iNetworkApi = (INetworkApi) g.a((String) obj, INetworkApi.class);
-        List<com.bytedance.retrofit2.a.b_2> linkedList = new LinkedList<>();
-        if (!(list2 == null || list2.size() == 0)) {
-            for (b_2 header : list2) {
+        List<com.bytedance.retrofit2.a.b_2> requestHeaders = new LinkedList<>();
+        if (!(headers == null || headers.size() == 0)) {
+            for (b_2 header : headers) {
                 if (header != null) {
-                    linkedList.add(new com.bytedance.retrofit2.a.b_2(header.b(), header.c()));
+                    requestHeaders.add(new com.bytedance.retrofit2.a.b_2(header.b(), header.c()));
                 }
             }
         }
-        Map linkedHashMap2 = new LinkedHashMap();
-        if (!(list == null || list.isEmpty())) {
-            for (c_2 param : list) {
-                linkedHashMap2.put(param.a(), param.b());
+        Map fields = new LinkedHashMap();
+        if (!(params == null || params.isEmpty())) {
+            for (c_2 param : params) {
+                fields.put(param.a(), param.b());
             }
         }
         // This runs after the caller's fields are already in the map, so whatever e_2.a puts there
         // is sent alongside them.
-        e_2.a(linkedHashMap2, true);
+        e_2.a(fields, true);
         if (iNetworkApi != null) {
-            return iNetworkApi.doPost(i, (String) pair.second, linkedHashMap, linkedHashMap2, linkedList, null).a();
+            return iNetworkApi.doPost(maxLength, (String) pair.second, query, fields, requestHeaders, null).a();
         }
         return null;
     }
@@ -106,64 +106,64 @@ public class NetworkRequestHelper {
      * Sends a multipart POST. The map passed in is modified: entries produced by e_2.a are added
      * to it, replacing caller fields with the same key.
      */
-    private static v<String> executeMultiPart(int i, String str, Map<String, h> map, b_2... headers) throws Exception {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Integer(i), str, map, headers}, null, changeQuickRedirect, true, 1367);
+    private static v<String> executeMultiPart(int maxLength, String url, Map<String, h> parts, b_2... headers) throws Exception {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Integer(maxLength), url, parts, headers}, null, changeQuickRedirect, true, 1367);
         if (proxy.isSupported) {
             return (v) proxy.result;
         }
-        if (o.a(str)) {
+        if (o.a(url)) {
             return null;
         }
-        Map linkedHashMap = new LinkedHashMap();
-        Pair pair = com.bytedance.frameworks.baselib.network.http.f.i.a(str, linkedHashMap);
+        Map query = new LinkedHashMap();
+        Pair pair = com.bytedance.frameworks.baselib.network.http.f.i.a(url, query);
         Object obj = pair.first;
         INetworkApi iNetworkApi = (INetworkApi) g.a((String) obj, INetworkApi.class);
-        List<com.bytedance.retrofit2.a.b_2> linkedList = new LinkedList<>();
+        List<com.bytedance.retrofit2.a.b_2> requestHeaders = new LinkedList<>();
         if (!(headers == null || headers.length == 0)) {
             for (b_2 header : headers) {
-                linkedList.add(new com.bytedance.retrofit2.a.b_2(header.b(), header.c()));
+                requestHeaders.add(new com.bytedance.retrofit2.a.b_2(header.b(), header.c()));
             }
         }
         // The map starts empty, so only what e_2.a adds is copied into the multipart map.
-        LinkedHashMap linkedHashMap2 = new LinkedHashMap();
-        e_2.a(linkedHashMap2, true);
-        if (!linkedHashMap2.isEmpty()) {
-            for (Object item : linkedHashMap2.entrySet()) {
+        LinkedHashMap commonParams = new LinkedHashMap();
+        e_2.a(commonParams, true);
+        if (!commonParams.isEmpty()) {
+            for (Object item : commonParams.entrySet()) {
                 Map.Entry entry = (Map.Entry) item;
                 if (entry != null) {
-                    ((Map) map).put(entry.getKey(), new com.bytedance.retrofit2.c.i((String) entry.getValue()));
+                    ((Map) parts).put(entry.getKey(), new com.bytedance.retrofit2.c.i((String) entry.getValue()));
                 }
             }
         }
         if (iNetworkApi != null) {
-            return iNetworkApi.postMultiPart(i, (String) pair.second, linkedHashMap, map, linkedList).a();
+            return iNetworkApi.postMultiPart(maxLength, (String) pair.second, query, parts, requestHeaders).a();
         }
         return null;
     }
 
     /**
-     * Uploads file str3 as part of a multipart request, together with the text fields in map. A
-     * null or empty map and a null header list are allowed.
+     * Uploads file filePath as part of a multipart request, together with the text fields in fields. A
+     * null or empty fields map and a null header list are allowed.
      */
-    static v<String> uploadFile(int i, String str, String str2, String str3, Map<String, String> map, List<b_2> list) throws Exception {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Integer(i), str, str2, str3, map, list}, null, changeQuickRedirect, true, 1368);
+    static v<String> uploadFile(int maxLength, String url, String fileKey, String filePath, Map<String, String> fields, List<b_2> headerList) throws Exception {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Integer(maxLength), url, fileKey, filePath, fields, headerList}, null, changeQuickRedirect, true, 1368);
         if (proxy.isSupported) {
             return (v) proxy.result;
         }
-        if (o.a(str)) {
+        if (o.a(url)) {
             return null;
         }
-        Map linkedHashMap = new LinkedHashMap();
-        // Text fields go in first, so the file put below replaces any of them with the key str2.
-        if (!(map == null || map.isEmpty())) {
-            for (Map.Entry<String, String> entry : map.entrySet()) {
-                linkedHashMap.put(entry.getKey(), new com.bytedance.retrofit2.c.i((String) entry.getValue()));
+        Map parts = new LinkedHashMap();
+        // Text fields go in first, so the file put below replaces any of them with the key fileKey.
+        if (!(fields == null || fields.isEmpty())) {
+            for (Map.Entry<String, String> entry : fields.entrySet()) {
+                parts.put(entry.getKey(), new com.bytedance.retrofit2.c.i((String) entry.getValue()));
             }
         }
-        // The file is sent as a multipart field named str2.
-        linkedHashMap.put(str2, new f(null, new File(str3)));
+        // The file is sent as a multipart field named fileKey.
+        parts.put(fileKey, new f(null, new File(filePath)));
         // A null list sends no headers; an empty list gives an empty array with the same effect.
-        b_2[] headers = list != null ? (b_2[]) list.toArray(new b_2[0]) : null;
-        return executeMultiPart(i, str, linkedHashMap, headers);
+        b_2[] headers = headerList != null ? (b_2[]) headerList.toArray(new b_2[0]) : null;
+        return executeMultiPart(maxLength, url, parts, headers);
     }
 }
