@@ -50,22 +50,22 @@ public class FeedbackImageChooseView extends LinearLayout {
         LayoutInflater.from(context).inflate(R.layout.mine_image_choose_add_layout, this);
         this.firstRow = (LinearLayout) findViewById(R.id.first_layout);
         this.secondRow = (LinearLayout) findViewById(R.id.second_layout);
-        int dp2px = (int) (context.getResources().getDisplayMetrics().widthPixels / context.getResources().getDisplayMetrics().density);
+        int screenWidthDp = (int) (context.getResources().getDisplayMetrics().widthPixels / context.getResources().getDisplayMetrics().density);
         if (!DeviceUtils.isPad(context.getApplicationContext())) {
-            dp2px -= 34;
-            itemWidth = (dp2px - 38) / 3;
+            screenWidthDp -= 34;
+            itemWidth = (screenWidthDp - 38) / 3;
         }
         this.itemSize = (int) o.a(context, (float) itemWidth);
         refreshViews();
     }
 
-    public void addImagePath(String str) {
-        Logger.d("FeedBackImageChooseView", "addOriginPath path " + str);
-        this.imagePaths.add(str);
+    public void addImagePath(String path) {
+        Logger.d("FeedBackImageChooseView", "addOriginPath path " + path);
+        this.imagePaths.add(path);
         refreshViews();
     }
 
-    public void removeImagePath(String str) {
+    public void removeImagePath(String path) {
         Iterator<String> it = this.imagePaths.iterator();
         String next;
         do {
@@ -74,7 +74,7 @@ public class FeedbackImageChooseView extends LinearLayout {
                 break;
             }
             next = it.next();
-        } while (!TextUtils.equals(next, str));
+        } while (!TextUtils.equals(next, path));
         if (!TextUtils.isEmpty(next)) {
             this.imagePaths.remove(next);
             refreshViews();
@@ -83,8 +83,8 @@ public class FeedbackImageChooseView extends LinearLayout {
 
     private void setSeletetViewListener(final ImageItemView imageItemView) {
         imageItemView.setListener(new PathRemoveListener() {
-            public void onPathRemove(String str) {
-                FeedbackImageChooseView.this.removeImagePath(str);
+            public void onPathRemove(String path) {
+                FeedbackImageChooseView.this.removeImagePath(path);
             }
         });
         imageItemView.setOnClickListener(view -> FeedbackImageChooseView.this.openPreview(imageItemView, view));
@@ -109,32 +109,32 @@ public class FeedbackImageChooseView extends LinearLayout {
     public void refreshViews() {
         this.firstRow.removeAllViews();
         this.secondRow.removeAllViews();
-        List<String> arrayList = new ArrayList<String>();
+        List<String> existingPaths = new ArrayList<String>();
         for (String next : this.imagePaths) {
             if (new File(next).exists()) {
-                arrayList.add(next);
+                existingPaths.add(next);
             }
         }
         int i = 0;
-        if (arrayList.size() >= 6) {
+        if (existingPaths.size() >= 6) {
             ImageItemView imageItemView = null;
-            for (int i2 = 0; i2 < 6; i2++) {
-                if (i2 == 0) {
-                    imageItemView = new ImageItemView(getContext(), (String) arrayList.get(i2), i2);
+            for (int index = 0; index < 6; index++) {
+                if (index == 0) {
+                    imageItemView = new ImageItemView(getContext(), (String) existingPaths.get(index), index);
                     this.firstRow.addView(imageItemView, new LinearLayout.LayoutParams(this.itemSize, this.itemSize));
-                } else if (i2 == 3) {
-                    imageItemView = new ImageItemView(getContext(), (String) arrayList.get(i2), i2);
+                } else if (index == 3) {
+                    imageItemView = new ImageItemView(getContext(), (String) existingPaths.get(index), index);
                     this.secondRow.addView(imageItemView, new LinearLayout.LayoutParams(this.itemSize, this.itemSize));
-                } else if (i2 > 0 && i2 < 3) {
-                    imageItemView = new ImageItemView(getContext(), (String) arrayList.get(i2), i2);
+                } else if (index > 0 && index < 3) {
+                    imageItemView = new ImageItemView(getContext(), (String) existingPaths.get(index), index);
                     LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(this.itemSize, this.itemSize);
                     layoutParams.leftMargin = (int) o.a(getContext(), 17.0f);
                     this.firstRow.addView(imageItemView, layoutParams);
-                } else if (i2 >= 3) {
-                    imageItemView = new ImageItemView(getContext(), (String) arrayList.get(i2), i2);
-                    LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(this.itemSize, this.itemSize);
-                    layoutParams2.leftMargin = (int) o.a(getContext(), 17.0f);
-                    this.secondRow.addView(imageItemView, layoutParams2);
+                } else if (index >= 3) {
+                    imageItemView = new ImageItemView(getContext(), (String) existingPaths.get(index), index);
+                    LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(this.itemSize, this.itemSize);
+                    layoutParams.leftMargin = (int) o.a(getContext(), 17.0f);
+                    this.secondRow.addView(imageItemView, layoutParams);
                 }
                 if (imageItemView != null) {
                     setSeletetViewListener(imageItemView);
@@ -142,41 +142,41 @@ public class FeedbackImageChooseView extends LinearLayout {
             }
             return;
         }
-        int size = arrayList.size();
+        int size = existingPaths.size();
         while (i < size) {
-            ImageItemView imageItemView2 = null;
+            ImageItemView imageItemView = null;
             if (i == 0) {
-                imageItemView2 = new ImageItemView(getContext(), (String) arrayList.get(i), i);
-                this.firstRow.addView(imageItemView2, new LinearLayout.LayoutParams(this.itemSize, this.itemSize));
+                imageItemView = new ImageItemView(getContext(), (String) existingPaths.get(i), i);
+                this.firstRow.addView(imageItemView, new LinearLayout.LayoutParams(this.itemSize, this.itemSize));
             } else if (i == 3) {
-                imageItemView2 = new ImageItemView(getContext(), (String) arrayList.get(i), i);
-                this.secondRow.addView(imageItemView2, new LinearLayout.LayoutParams(this.itemSize, this.itemSize));
+                imageItemView = new ImageItemView(getContext(), (String) existingPaths.get(i), i);
+                this.secondRow.addView(imageItemView, new LinearLayout.LayoutParams(this.itemSize, this.itemSize));
             } else if (i < 3) {
-                imageItemView2 = new ImageItemView(getContext(), (String) arrayList.get(i), i);
-                LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(this.itemSize, this.itemSize);
-                layoutParams3.leftMargin = (int) o.a(getContext(), 17.0f);
-                this.firstRow.addView(imageItemView2, layoutParams3);
+                imageItemView = new ImageItemView(getContext(), (String) existingPaths.get(i), i);
+                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(this.itemSize, this.itemSize);
+                layoutParams.leftMargin = (int) o.a(getContext(), 17.0f);
+                this.firstRow.addView(imageItemView, layoutParams);
             } else if (i > 3) {
-                imageItemView2 = new ImageItemView(getContext(), (String) arrayList.get(i), i);
-                LinearLayout.LayoutParams layoutParams4 = new LinearLayout.LayoutParams(this.itemSize, this.itemSize);
-                layoutParams4.leftMargin = (int) o.a(getContext(), 17.0f);
-                this.secondRow.addView(imageItemView2, layoutParams4);
+                imageItemView = new ImageItemView(getContext(), (String) existingPaths.get(i), i);
+                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(this.itemSize, this.itemSize);
+                layoutParams.leftMargin = (int) o.a(getContext(), 17.0f);
+                this.secondRow.addView(imageItemView, layoutParams);
             }
-            setSeletetViewListener(imageItemView2);
+            setSeletetViewListener(imageItemView);
             i++;
         }
         AddImageButton addImageButton = new AddImageButton(getContext());
-        LinearLayout.LayoutParams layoutParams5 = new LinearLayout.LayoutParams(this.itemSize, this.itemSize);
-        if (arrayList.size() == 0) {
-            this.firstRow.addView(addImageButton, layoutParams5);
-        } else if (arrayList.size() == 3) {
-            this.secondRow.addView(addImageButton, layoutParams5);
-        } else if (arrayList.size() > 0 && arrayList.size() < 3) {
-            layoutParams5.leftMargin = (int) o.a(getContext(), 17.0f);
-            this.firstRow.addView(addImageButton, layoutParams5);
-        } else if (arrayList.size() > 3) {
-            layoutParams5.leftMargin = (int) o.a(getContext(), 17.0f);
-            this.secondRow.addView(addImageButton, layoutParams5);
+        LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams(this.itemSize, this.itemSize);
+        if (existingPaths.size() == 0) {
+            this.firstRow.addView(addImageButton, buttonParams);
+        } else if (existingPaths.size() == 3) {
+            this.secondRow.addView(addImageButton, buttonParams);
+        } else if (existingPaths.size() > 0 && existingPaths.size() < 3) {
+            buttonParams.leftMargin = (int) o.a(getContext(), 17.0f);
+            this.firstRow.addView(addImageButton, buttonParams);
+        } else if (existingPaths.size() > 3) {
+            buttonParams.leftMargin = (int) o.a(getContext(), 17.0f);
+            this.secondRow.addView(addImageButton, buttonParams);
         }
         addImageButton.setClickListener(new ClickListener() {
             public void onClick() {
@@ -192,11 +192,11 @@ public class FeedbackImageChooseView extends LinearLayout {
         private PathRemoveListener pathListener;
         private int position;
 
-        public ImageItemView(Context context, String str, int i) {
+        public ImageItemView(Context context, String imagePath, int position) {
             super(context);
-            this.imagePath = str;
+            this.imagePath = imagePath;
             setupViews(context);
-            this.position = i;
+            this.position = position;
         }
 
         public void setListener(PathRemoveListener pathRemoveListener) {
@@ -239,7 +239,7 @@ public class FeedbackImageChooseView extends LinearLayout {
     }
 
     public interface PathRemoveListener {
-        void onPathRemove(String str);
+        void onPathRemove(String path);
     }
 
     public class AddImageButton extends FrameLayout {
@@ -251,8 +251,8 @@ public class FeedbackImageChooseView extends LinearLayout {
             setupViews(context);
         }
 
-        private void setClickListener(ClickListener clickListener2) {
-            this.clickListener = clickListener2;
+        private void setClickListener(ClickListener clickListener) {
+            this.clickListener = clickListener;
         }
 
         private void setupViews(Context context) {
