@@ -38,11 +38,11 @@ class RetrofitConverterFactory(private val useGson: Boolean, private val provide
             }
     )
 
-    override fun a(type: Type?, annotations: Array<out Annotation>?, annotations1: Array<out Annotation>?, retrofit: q?): f<*, h>? {
+    override fun a(type: Type?, parameterAnnotations: Array<out Annotation>?, methodAnnotations: Array<out Annotation>?, retrofit: q?): f<*, h>? {
         return if (useGson) {
-            gsonConverter.a(type, annotations, annotations1, retrofit)
+            gsonConverter.a(type, parameterAnnotations, methodAnnotations, retrofit)
         } else {
-            fallbackFactory.a(type, annotations, annotations1, retrofit)
+            fallbackFactory.a(type, parameterAnnotations, methodAnnotations, retrofit)
         }
     }
 

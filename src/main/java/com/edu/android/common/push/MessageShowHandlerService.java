@@ -47,13 +47,13 @@ public abstract class MessageShowHandlerService extends MessageReceiverService {
     }
 
     @Override
-    public void onHandMessage(final Context context, final int type, final String obj, final int from, final String extra) {
-        if (PatchProxy.proxy(new Object[]{context, new Integer(type), obj, new Integer(from), extra}, this, patchRedirect, false, 1233).isSupported) {
+    public void onHandMessage(final Context context, final int type, final String messageJson, final int from, final String extra) {
+        if (PatchProxy.proxy(new Object[]{context, new Integer(type), messageJson, new Integer(from), extra}, this, patchRedirect, false, 1233).isSupported) {
             return;
         }
-        Logger.d("MessageShowHandlerService", "onHandMessage() called with: " + "type = [" + type + "], obj = [" + obj + "], from = [" + from + "], extra = [" + extra + "]");
+        Logger.d("MessageShowHandlerService", "onHandMessage() called with: " + "type = [" + type + "], obj = [" + messageJson + "], from = [" + from + "], extra = [" + extra + "]");
         if (!shouldDispatchOnMainThread()) {
-            dispatchMessage(context, type, obj, from, extra);
+            dispatchMessage(context, type, messageJson, from, extra);
         } else {
             mainHandler.post(new Runnable() {
                 @Override
@@ -61,7 +61,7 @@ public abstract class MessageShowHandlerService extends MessageReceiverService {
                     if (PatchProxy.proxy(new Object[0], this, patchRedirect, false, 1243).isSupported) {
                         return;
                     }
-                    parseAndShow(context, type, obj, from, extra);
+                    parseAndShow(context, type, messageJson, from, extra);
                 }
             });
         }
@@ -71,15 +71,15 @@ public abstract class MessageShowHandlerService extends MessageReceiverService {
         return true;
     }
 
-    public void dispatchMessage(final Context context, final int type, final String obj, final int from, final String extra) {
+    public void dispatchMessage(final Context context, final int type, final String messageJson, final int from, final String extra) {
     }
 
-    public void parseAndShow(final Context context, final int type, final String obj, final int from, final String extra) {
-        if (PatchProxy.proxy(new Object[]{context, new Integer(type), obj, new Integer(from), extra}, this, patchRedirect, false, 1234).isSupported) {
+    public void parseAndShow(final Context context, final int type, final String messageJson, final int from, final String extra) {
+        if (PatchProxy.proxy(new Object[]{context, new Integer(type), messageJson, new Integer(from), extra}, this, patchRedirect, false, 1234).isSupported) {
             return;
         }
         try {
-            final PushMessage message = new PushMessage(new JSONObject(obj));
+            final PushMessage message = new PushMessage(new JSONObject(messageJson));
             if (message.imageType == 0 || TextUtils.isEmpty(message.imageUrl)) {
                 showNotification(context, message, null);
             } else {
@@ -263,7 +263,7 @@ public abstract class MessageShowHandlerService extends MessageReceiverService {
         void onImageLoaded();
     }
 
-    public abstract void loadImage(String obj, ImageLoadCallback imageLoadCallback);
+    public abstract void loadImage(String url, ImageLoadCallback imageLoadCallback);
 
     public abstract Intent createContentIntent(Context context, PushMessage message);
 

@@ -281,26 +281,26 @@ public class MotifyPhoneEditCodeFragment extends BaseFragment {
                 }
 
                 @Override
-                public void a(d<h> response, String str) {
-                    if (PatchProxy.proxy(new Object[]{response, str}, this, patchRedirect, false, 2231).isSupported) {
+                public void a(d<h> response, String captchaData) {
+                    if (PatchProxy.proxy(new Object[]{response, captchaData}, this, patchRedirect, false, 2231).isSupported) {
                         return;
                     }
                     if (!checkResponse(response)) {
                         return;
                     }
                     Logger.d("MotifyPhoneEditCodeFragment", "sendcode onNeedCaptcha");
-                    // The captcha dialog is driven by str and response.d. Its result triggers a
+                    // The captcha dialog is driven by captchaData and response.d. Its result triggers a
                     // new send request with that captcha.
-                    captchaDialog.show(str, response.d, getCaptchaScene(), new CaptchaDialog.CaptchaCallback() {
+                    captchaDialog.show(captchaData, response.d, getCaptchaScene(), new CaptchaDialog.CaptchaCallback() {
                         public static ChangeQuickRedirect patchRedirect;
                         @Override
-                        public void onCaptchaResult(String str) {
-                            if (PatchProxy.proxy(new Object[]{str}, this, patchRedirect, false, 2233).isSupported) {
+                        public void onCaptchaResult(String captcha) {
+                            if (PatchProxy.proxy(new Object[]{captcha}, this, patchRedirect, false, 2233).isSupported) {
                                 return;
                             }
                             // The solved captcha is kept in the field. Later taps on the get-code
                             // button send it again through sendCode.
-                            captchaCode = str;
+                            captchaCode = captcha;
                             accountApi.a(newPhone, captchaCode, getCaptchaScene(), 0, "", codeType, 0, null, null, sendCodeCallback);
                         }
                     });
