@@ -125,7 +125,7 @@ class VideoPlayerController(
     }
 
     override fun seekTo(offset: Int): Completable {
-        return player.seekTo2(offset).onErrorResumeNext {
+        return player.seekTo(offset).onErrorResumeNext {
             Completable.error(Exception(it))
         }
     }

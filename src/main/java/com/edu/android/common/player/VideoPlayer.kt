@@ -23,7 +23,7 @@ interface VideoPlayer {
     /**
      * Completes when the seek finishes and fails when the engine reports it did not succeed.
      */
-    fun seekTo2(progress: Int): Completable
+    fun seekTo(progress: Int): Completable
     fun setSurface(surface: Surface)
     fun setScaleMode(mode: ScaleMode)
     fun observePosition(interval: Long, unit: TimeUnit): Observable<Int>

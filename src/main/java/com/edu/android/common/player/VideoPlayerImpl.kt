@@ -204,7 +204,7 @@ class VideoPlayerImpl @Inject constructor(context: Context) : VideoPlayer {
         surface?.release()
     }
 
-    override fun seekTo2(progress: Int): Completable {
+    override fun seekTo(progress: Int): Completable {
         // The seek runs per subscription; nothing seeks until someone subscribes.
         return Completable.create { emitter ->
             // seek: false failed, true succeed

@@ -88,9 +88,9 @@ public class ThirdSdkManager {
                 StatHelper.init(application);
                 LatexRenderer.INSTANCE.initialize();
             }
-        } catch (Throwable e2) {
-            Logger.e("ThirdSdkManager", "init error.", e2);
-            com.bytedance.article.common.a.b.a_2.a(e2, "ThirdSdkManager init error.");
+        } catch (Throwable e) {
+            Logger.e("ThirdSdkManager", "init error.", e);
+            com.bytedance.article.common.a.b.a_2.a(e, "ThirdSdkManager init error.");
         }
         Logger.d("ThirdSdkManager", "ThirdSdkManager init end");
     }

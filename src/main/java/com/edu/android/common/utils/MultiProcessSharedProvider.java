@@ -59,7 +59,7 @@ public class MultiProcessSharedProvider extends ContentProvider {
             this.context = context.getApplicationContext();
         }
 
-        public void apply2()
+        public void apply()
         {
             try {
                 Uri uri = buildContentUri(context, "key", "type");
@@ -78,12 +78,12 @@ public class MultiProcessSharedProvider extends ContentProvider {
 
 
         /**
-         * Same as apply2. The provider persists with SharedPreferences apply(), so the disk write
+         * Same as apply. The provider persists with SharedPreferences apply(), so the disk write
          * is asynchronous either way. Failures are swallowed.
          */
         public void commit()
         {
-            apply2();
+            apply();
         }
 
         /**

@@ -129,7 +129,7 @@ class ECAlertDialog(context: Context, private val content: ECAlertDialogContent)
             // cancelWhenClickBack is false. Other keys pass through.
             return@setOnKeyListener keyCode == KeyEvent.KEYCODE_BACK && !content.cancelWhenClickBack
         }
-        if (content.showClose1) {
+        if (content.showClose) {
             findViewById<ImageView>(R.id.iv_close_1)!!.visibility = View.VISIBLE
             findViewById<ImageView>(R.id.iv_close_1)?.setOnClickListener {
                 if (PatchProxy.proxy(arrayOf(it), this, patchRedirect, false, 800).isSupported) {

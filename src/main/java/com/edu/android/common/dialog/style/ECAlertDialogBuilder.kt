@@ -38,7 +38,7 @@ class ECAlertDialogBuilder(private val context: Context) {
      */
     private var spanable: Boolean = false
     private var scrollable: Boolean = true
-    private var showClose1: Boolean = false
+    private var showClose: Boolean = false
     private var bgDrawable: Drawable? = null
 
     fun setTitle(title: CharSequence?) {
@@ -81,8 +81,8 @@ class ECAlertDialogBuilder(private val context: Context) {
         this.scrollable = scrollable
     }
 
-    fun setShowClose1(showClose1: Boolean) {
-        this.showClose1 = showClose1
+    fun setShowClose(showClose: Boolean) {
+        this.showClose = showClose
     }
 
     fun setBgDrawable(bgDrawable: Drawable?) {
@@ -114,6 +114,6 @@ class ECAlertDialogBuilder(private val context: Context) {
             rightBtnOption,
             cancelWhenTouchOutside,
             cancelWhenClickBack,
-            onDismissListener, spanable, scrollable, showClose1, bgDrawable)
+            onDismissListener, spanable, scrollable, showClose, bgDrawable)
     }
 }

@@ -6,7 +6,7 @@ import android.graphics.drawable.Drawable
 import com.meituan.robust.ChangeQuickRedirect
 
 /**
- * spanable, scrollable and showClose1 are var. Changes made before the dialog's first show still
+ * spanable, scrollable and showClose are var. Changes made before the dialog's first show still
  * reach bindContent.
  */
 data class ECAlertDialogContent(
@@ -23,7 +23,7 @@ data class ECAlertDialogContent(
     val onDismissListener: DialogInterface.OnDismissListener? = null,
     var spanable: Boolean? = null,
     var scrollable: Boolean = true,
-    var showClose1: Boolean = false,
+    var showClose: Boolean = false,
     val bgDrawable: Drawable? = null
 ) {
     companion object {

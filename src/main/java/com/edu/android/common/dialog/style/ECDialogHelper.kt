@@ -22,8 +22,8 @@ object ECDialogHelper {
                 setRightBtnOption(option.rightBtnOption)
                 setScrollable(option.scrollable)
                 setOnDismissListener(option.onDismissListener)
-                // The option field showClose1 feeds the dialog's showClose.
-                setShowClose1(option.showClose1)
+                // The option field showClose feeds the builder's showClose.
+                setShowClose(option.showClose)
                 setBgDrawable(option.bgDrawable)
             }
         )
@@ -54,7 +54,7 @@ object ECDialogHelper {
         val scrollable: Boolean = true,
         val bgDrawable: Drawable? = null,
         val onDismissListener: DialogInterface.OnDismissListener? = null,
-        val showClose1: Boolean = false
+        val showClose: Boolean = false
     )
 
     data class P2Option(

@@ -67,7 +67,7 @@ class PdfBitmapController(
         loaded = true
         synchronized(pendingLock) { released = false }
 
-        disposable = decodePdf3(request).doOnSuccess(PrepareBitmapConsumer).subscribeOn(Schedulers.computation()).observeOn(
+        disposable = decodePdf(request).doOnSuccess(PrepareBitmapConsumer).subscribeOn(Schedulers.computation()).observeOn(
             AndroidSchedulers.mainThread()).subscribe({ ref: CloseableReference<Bitmap> ->
             if (PatchProxy.proxy(arrayOf<Any>(ref),
                     this,
@@ -116,7 +116,7 @@ class PdfBitmapController(
         loaded = false
     }
 
-    private fun decodePdf3(pdfRequest: PdfRequest): Single<CloseableReference<Bitmap>> {
+    private fun decodePdf(pdfRequest: PdfRequest): Single<CloseableReference<Bitmap>> {
         val result = PatchProxy.proxy(arrayOf<Any>(pdfRequest),
             this,
             changeQuickRedirect,
@@ -127,7 +127,7 @@ class PdfBitmapController(
             return result.result as Single<CloseableReference<Bitmap>>
         }
 
-        // The decode runs lazily on subscription, not when decodePdf3 is called.
+        // The decode runs lazily on subscription, not when decodePdf is called.
         return Single.fromCallable(Callable<CloseableReference<Bitmap>> {
             val callResult = PatchProxy.proxy(arrayOf<Any>(),
                 this@PdfBitmapController,

@@ -352,20 +352,20 @@ class MsgLoginInputCaptchaFragment : AccountBaseFragment() {
         cancelCountDown()
     }
 
-    private var viewCache5: HashMap<Int, View?>? = null
+    private var viewCache: HashMap<Int, View?>? = null
 
     fun findViewCached(id: Int): View? {
-        if (viewCache5 == null) {
-            viewCache5 = HashMap()
+        if (viewCache == null) {
+            viewCache = HashMap()
         }
 
         // A lookup that finds nothing is stored as null and searched again on the next call. When
         // the fragment has no view, null is returned and nothing is cached.
-        var view = viewCache5!![id]
+        var view = viewCache!![id]
         if (null == view) {
             view = this@MsgLoginInputCaptchaFragment.view?:return null
             view = view.findViewById(id)
-            viewCache5!![id] = view
+            viewCache!![id] = view
         }
         return view
     }
@@ -373,7 +373,7 @@ class MsgLoginInputCaptchaFragment : AccountBaseFragment() {
     override fun getLoginType(): Int = 24
 
     fun clearViewCache() {
-        viewCache5?.clear()
+        viewCache?.clear()
     }
 
     override fun onDestroyView() {

@@ -43,7 +43,7 @@ class PasswordChangeInputNewPasswordFragment: AccountBaseFragment() {
     private var ticket:String? = null
     private var codeType:Int? =null
     private var mIsPwdVisible : Boolean = false
-    private val handler6 = WeakHandler(NoOpHandler)
+    private val handler = WeakHandler(NoOpHandler)
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val rootView = inflater.inflate(R.layout.account_password_change_input_new_password_fragment,container,false)
@@ -204,7 +204,7 @@ class PasswordChangeInputNewPasswordFragment: AccountBaseFragment() {
                                         cancelLoading(findViewCached<MediumTextView>(R.id.confirm_btn),findViewCached<ImageView>(R.id.confirm_btn_loading))
                                         PasswordChangeInputCaptchaActivity.setFinishOnResume(true)
                                         showToast("修改成功!")
-                                        handler6.postDelayed(object : Runnable {
+                                        handler.postDelayed(object : Runnable {
                                             override fun run() {
                                                 // The activity may already be gone by the time the
                                                 // 3-second delay ends.
@@ -217,7 +217,7 @@ class PasswordChangeInputNewPasswordFragment: AccountBaseFragment() {
                                                 cancelLoading(findViewCached<MediumTextView>(R.id.confirm_btn),findViewCached<ImageView>(R.id.confirm_btn_loading))
                                                 PasswordChangeInputCaptchaActivity.setFinishOnResume(true)
                                                 showToast("修改成功!")
-                                                handler6.postDelayed(object : Runnable {
+                                                handler.postDelayed(object : Runnable {
                                                     override fun run() {
                                                         getActivity()?.finish()
                                                     }
@@ -248,7 +248,7 @@ class PasswordChangeInputNewPasswordFragment: AccountBaseFragment() {
                                     cancelLoading(findViewCached<MediumTextView>(R.id.confirm_btn),findViewCached<ImageView>(R.id.confirm_btn_loading))
                                     PasswordResetInputCaptchaActivity.setShouldFinish(true)
                                     showToast("修改成功!")
-                                    handler6.postDelayed(object : Runnable {
+                                    handler.postDelayed(object : Runnable {
                                         override fun run() {
                                             getActivity()?.finish()
                                         }
@@ -259,7 +259,7 @@ class PasswordChangeInputNewPasswordFragment: AccountBaseFragment() {
                                             cancelLoading(findViewCached<MediumTextView>(R.id.confirm_btn),findViewCached<ImageView>(R.id.confirm_btn_loading))
                                             PasswordResetInputCaptchaActivity.setShouldFinish(true)
                                             showToast("修改成功!")
-                                            handler6.postDelayed(object : Runnable {
+                                            handler.postDelayed(object : Runnable {
                                                 override fun run() {
                                                     getActivity()?.finish()
                                                 }

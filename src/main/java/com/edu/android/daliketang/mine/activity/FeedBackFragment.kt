@@ -318,7 +318,7 @@ class FeedBackFragment : BaseFragment() {
         if (netType !=null){
             params["network_type"] = netType
         }
-        viewModel.submitFeedback2(appContext.m(), 1, params)
+        viewModel.submitFeedback(appContext.m(), 1, params)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

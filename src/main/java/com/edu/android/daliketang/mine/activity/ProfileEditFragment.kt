@@ -73,7 +73,7 @@ class ProfileEditFragment: BaseFragment() {
                 avatarPath = ""
             }
         })
-        // A successful avatar update triggers a reload, and its result goes through data7 to
+        // A successful avatar update triggers a reload, and its result goes through data to
         // redraw the profile.
         viewModel.avatorData.observe(this, Observer {
             if (it) {

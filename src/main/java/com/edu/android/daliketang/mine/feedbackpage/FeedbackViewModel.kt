@@ -307,7 +307,7 @@ class FeedbackViewModel : BaseDisposableViewModel() {
         mImageUploader.start()
     }
 
-    fun submitFeedback2(type: Int, version: Int, params: Map<String, String>) {
+    fun submitFeedback(type: Int, version: Int, params: Map<String, String>) {
         if (PatchProxy.proxy(arrayOf<Any?>(type, version, params), this, changeQuickRedirect, false, 3095).isSupported) {
             return
         }
