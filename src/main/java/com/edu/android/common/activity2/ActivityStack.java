@@ -137,14 +137,13 @@ public final class ActivityStack {
         // Scans from the top down and matches by identity. Returns null if the activity is not
         // listed or nothing live lies below it.
         boolean found = false;
-        LinkedList<Activity> activities2 = activities;
-        for (int i=activities2.size()-1; i>=0; i--) {
+        for (int i=activities.size()-1; i>=0; i--) {
             if (found) {
-                 Activity ret = activities2.get(i);
+                 Activity ret = activities.get(i);
                 if (ret != null && !ret.isFinishing()) {
                     return ret;
                 }
-            } else if (activities2.get(i) == activity) {
+            } else if (activities.get(i) == activity) {
                 found = true;
             }
         }

@@ -148,8 +148,7 @@ public class AppProperties {
             return null;
         }
         try {
-            JSONObject parse = new JSONObject(apkConfig);
-            return parse;
+            return new JSONObject(apkConfig);
         } catch (JSONException e) {
             return null;
         }

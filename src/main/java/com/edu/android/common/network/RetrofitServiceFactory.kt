@@ -127,8 +127,7 @@ object RetrofitServiceFactory {
         // Always exactly one baselib b_2, and it is always last, because any given ones were
         // dropped above.
         interceptorList.add(com.bytedance.frameworks.baselib.network.http.retrofit.b_2())
-        val retrofit = g.a(baseUrl, interceptorList, factory, RxJava2CallAdapterFactory.create())
-        return retrofit
+        return g.a(baseUrl, interceptorList, factory, RxJava2CallAdapterFactory.create())
     }
 
     private object DefaultCallAdapterFactory : com.bytedance.retrofit2.a.a_2.a_3 {

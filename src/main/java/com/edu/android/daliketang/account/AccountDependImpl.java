@@ -251,8 +251,7 @@ public class AccountDependImpl implements IAccountDepend {
                 // info and AppLog ids are cleared before onSuccess, and listeners are notified
                 // after it. On failure nothing is cleared.
                 boolean success = response.b;
-                IAccountDepend.LogoutCallback logoutCallback2 = logoutCallback;
-                if (logoutCallback2 != null) {
+                if (logoutCallback != null) {
                     if (success) {
                         AccountDependImpl.this.clearUserInfo();
                         AppLog.setUserId(0L);
@@ -261,7 +260,7 @@ public class AccountDependImpl implements IAccountDepend {
                         AccountDependImpl.this.publishLogoutEvent();
                         return;
                     }
-                    logoutCallback2.onFailure();
+                    logoutCallback.onFailure();
                 }
             }
         });

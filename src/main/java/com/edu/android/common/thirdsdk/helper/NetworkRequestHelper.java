@@ -45,9 +45,8 @@ public class NetworkRequestHelper {
         Map query = new LinkedHashMap();
         // Splits the url into base url (first) and path (second), filling the map.
         Pair pair = com.bytedance.frameworks.baselib.network.http.f.i.a(url, query);
-        Object obj = pair.first;
         // This may be null; the request is then skipped and null returned.
-        INetworkApi iNetworkApi = (INetworkApi) g.a((String) obj, INetworkApi.class);
+        INetworkApi iNetworkApi = (INetworkApi) g.a((String) pair.first, INetworkApi.class);
         List<com.bytedance.retrofit2.a.b_2> requestHeaders = new LinkedList<>();
         if (!(headers == null || headers.isEmpty())) {
             for (b_2 header : headers) {
@@ -77,8 +76,7 @@ public class NetworkRequestHelper {
         }
         Map query = new LinkedHashMap();
         Pair pair = com.bytedance.frameworks.baselib.network.http.f.i.a(url, query);
-        Object obj = pair.first;
-        INetworkApi iNetworkApi = (INetworkApi) g.a((String) obj, INetworkApi.class);
+        INetworkApi iNetworkApi = (INetworkApi) g.a((String) pair.first, INetworkApi.class);
         List<com.bytedance.retrofit2.a.b_2> requestHeaders = new LinkedList<>();
         if (!(headers == null || headers.size() == 0)) {
             for (b_2 header : headers) {
@@ -116,8 +114,7 @@ public class NetworkRequestHelper {
         }
         Map query = new LinkedHashMap();
         Pair pair = com.bytedance.frameworks.baselib.network.http.f.i.a(url, query);
-        Object obj = pair.first;
-        INetworkApi iNetworkApi = (INetworkApi) g.a((String) obj, INetworkApi.class);
+        INetworkApi iNetworkApi = (INetworkApi) g.a((String) pair.first, INetworkApi.class);
         List<com.bytedance.retrofit2.a.b_2> requestHeaders = new LinkedList<>();
         if (!(headers == null || headers.length == 0)) {
             for (b_2 header : headers) {
