@@ -64,8 +64,8 @@ public class RefreshHeaderView extends FrameLayout implements f {
     public RefreshHeaderView(@NonNull Context context, @Nullable AttributeSet attributeSet, int defStyleAttr) {
         super(context, attributeSet, defStyleAttr);
         inflate(context, R.layout.common_refresh_head_view, this);
-        this.pullAnimView = (LottieAnimationView) findViewById(R.id.pull_anim_view);
-        this.refreshAnimView = (LottieAnimationView) findViewById(R.id.refresh_anim_view);
+        this.pullAnimView = findViewById(R.id.pull_anim_view);
+        this.refreshAnimView = findViewById(R.id.refresh_anim_view);
         this.initialPercent = 0.5f;
     }
 

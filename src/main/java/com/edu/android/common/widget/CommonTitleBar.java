@@ -187,7 +187,7 @@ public class CommonTitleBar extends RelativeLayout implements View.OnClickListen
             backDrawable.setBounds(0, 0, (int) p.a(this.context, 20.0F), (int) p.a(this.context, 20.0F));
         }
 
-        this.backView.setCompoundDrawables(backDrawable, (Drawable) null, (Drawable) null, (Drawable) null);
+        this.backView.setCompoundDrawables(backDrawable, null, null, null);
         LayoutParams leftParam = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
         // Rules 9 and 15 pin the view to the parent's left and center it vertically.
         leftParam.addRule(9, -1);

@@ -46,7 +46,7 @@ public class NetworkRequestHelper {
         // Splits the url into base url (first) and path (second), filling the map.
         Pair pair = com.bytedance.frameworks.baselib.network.http.f.i.a(url, query);
         // This may be null; the request is then skipped and null returned.
-        INetworkApi iNetworkApi = (INetworkApi) g.a((String) pair.first, INetworkApi.class);
+        INetworkApi iNetworkApi = g.a((String) pair.first, INetworkApi.class);
         List<com.bytedance.retrofit2.a.b_2> requestHeaders = new LinkedList<>();
         if (!(headers == null || headers.isEmpty())) {
             for (b_2 header : headers) {
@@ -76,7 +76,7 @@ public class NetworkRequestHelper {
         }
         Map query = new LinkedHashMap();
         Pair pair = com.bytedance.frameworks.baselib.network.http.f.i.a(url, query);
-        INetworkApi iNetworkApi = (INetworkApi) g.a((String) pair.first, INetworkApi.class);
+        INetworkApi iNetworkApi = g.a((String) pair.first, INetworkApi.class);
         List<com.bytedance.retrofit2.a.b_2> requestHeaders = new LinkedList<>();
         if (!(headers == null || headers.size() == 0)) {
             for (b_2 header : headers) {
@@ -114,7 +114,7 @@ public class NetworkRequestHelper {
         }
         Map query = new LinkedHashMap();
         Pair pair = com.bytedance.frameworks.baselib.network.http.f.i.a(url, query);
-        INetworkApi iNetworkApi = (INetworkApi) g.a((String) pair.first, INetworkApi.class);
+        INetworkApi iNetworkApi = g.a((String) pair.first, INetworkApi.class);
         List<com.bytedance.retrofit2.a.b_2> requestHeaders = new LinkedList<>();
         if (!(headers == null || headers.length == 0)) {
             for (b_2 header : headers) {
@@ -154,13 +154,13 @@ public class NetworkRequestHelper {
         // Text fields go in first, so the file put below replaces any of them with the key fileKey.
         if (!(fields == null || fields.isEmpty())) {
             for (Map.Entry<String, String> entry : fields.entrySet()) {
-                parts.put(entry.getKey(), new com.bytedance.retrofit2.c.i((String) entry.getValue()));
+                parts.put(entry.getKey(), new com.bytedance.retrofit2.c.i(entry.getValue()));
             }
         }
         // The file is sent as a multipart field named fileKey.
         parts.put(fileKey, new f(null, new File(filePath)));
         // A null list sends no headers; an empty list gives an empty array with the same effect.
-        b_2[] headers = headerList != null ? (b_2[]) headerList.toArray(new b_2[0]) : null;
+        b_2[] headers = headerList != null ? headerList.toArray(new b_2[0]) : null;
         return executeMultiPart(maxLength, url, parts, headers);
     }
 }

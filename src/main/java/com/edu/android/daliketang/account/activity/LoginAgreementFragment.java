@@ -56,7 +56,7 @@ public class LoginAgreementFragment extends BaseFragment {
         }
         View root = inflater.inflate(R.layout.account_agreement_fragment, container, false);
         root.findViewById(R.id.agreement_back).setOnClickListener(v -> onBackClick(v));
-        this.titleView = (TextView) root.findViewById(R.id.title);
+        this.titleView = root.findViewById(R.id.title);
         Bundle bundle = getArguments();
         // Without arguments, url and title stay null, and the title view is given null text.
         if (bundle != null) {
@@ -64,11 +64,11 @@ public class LoginAgreementFragment extends BaseFragment {
             this.title = bundle.getString("title");
         }
         this.titleView.setText(this.title);
-        this.webView = (WebView) root.findViewById(R.id.webview);
+        this.webView = root.findViewById(R.id.webview);
         // Must run after webView is found, because initWebSettings returns early while webView is
         // null.
         initWebSettings();
-        this.errorView = (ErrorView) root.findViewById(R.id.agreement_error_view);
+        this.errorView = root.findViewById(R.id.agreement_error_view);
         this.errorView.getRetryTV().setOnClickListener(v -> onRetryClick(v));
         // 8 is View.GONE. The error view stays hidden until a finished load is known to have
         // failed.

@@ -65,10 +65,10 @@ public class MotifyPhoneInputFragment extends BaseFragment {
             return (View) result.result;
         }
         View view = inflater.inflate(R.layout.account_motify_phone_input_fragment, container, false);
-        this.newPhoneEdit = (EditText) view.findViewById(R.id.motify_phone_edit_new);
-        this.currentPhoneEdit = (EditText) view.findViewById(R.id.montify_phone_edit_current);
-        this.bottomLayout = (RelativeLayout) view.findViewById(R.id.bottom_bg_layout);
-        this.nextButton = (TextView) view.findViewById(R.id.motify_next);
+        this.newPhoneEdit = view.findViewById(R.id.motify_phone_edit_new);
+        this.currentPhoneEdit = view.findViewById(R.id.montify_phone_edit_current);
+        this.bottomLayout = view.findViewById(R.id.bottom_bg_layout);
+        this.nextButton = view.findViewById(R.id.motify_next);
         // Stays disabled until both fields are non-empty. The shared TextWatcher keeps it in sync.
         this.nextButton.setEnabled(false);
         this.nextButton.setOnClickListener(v -> onNextClick(v));
@@ -77,8 +77,8 @@ public class MotifyPhoneInputFragment extends BaseFragment {
         // 1 is View.LAYER_TYPE_SOFTWARE, so the layout and its shadow background are drawn without
         // hardware acceleration.
         this.bottomLayout.setLayerType(1, null);
-        this.currentPhoneDel = (ImageView) view.findViewById(R.id.current_phone_del);
-        this.newPhoneDel = (ImageView) view.findViewById(R.id.new_phone_del);
+        this.currentPhoneDel = view.findViewById(R.id.current_phone_del);
+        this.newPhoneDel = view.findViewById(R.id.new_phone_del);
         ViewUtils.bindClearButton(this.currentPhoneDel);
         ViewUtils.bindClearButton(this.newPhoneDel);
         this.currentPhoneDel.setOnClickListener(v -> onCurrentPhoneDelClick(v));

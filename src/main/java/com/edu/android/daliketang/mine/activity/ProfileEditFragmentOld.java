@@ -48,8 +48,8 @@ public class ProfileEditFragmentOld extends BaseFragment {
       @Nullable Bundle savedInstanceState) {
 
     View preView = inflater.inflate(R.layout.mine_profile_fragment, container, false);
-    headItem = (MineProfileEditItem) preView.findViewById(R.id.profile_edit_head);
-    nameItem = (MineProfileEditItem) preView.findViewById(R.id.profile_edit_name);
+    headItem = preView.findViewById(R.id.profile_edit_head);
+    nameItem = preView.findViewById(R.id.profile_edit_name);
 
     headItem.setOnClickListener((v) -> onHeadClick(v));
     headItem.setOnImageClickListener(() -> openHeadEditor());

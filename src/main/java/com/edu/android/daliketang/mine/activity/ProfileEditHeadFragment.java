@@ -44,7 +44,7 @@ public class ProfileEditHeadFragment extends BaseFragment {
       @Nullable Bundle savedInstanceState) {
 
     View root = inflater.inflate(R.layout.mine_edit_head_fragment, container, false);
-    headPreview = (SimpleDraweeView) root.findViewById(R.id.head_preview);
+    headPreview = root.findViewById(R.id.head_preview);
     return root;
   }
 

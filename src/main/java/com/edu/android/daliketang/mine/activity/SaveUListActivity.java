@@ -66,7 +66,7 @@ public class SaveUListActivity extends com.edu.android.common.activity.BaseActiv
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 2949).isSupported) {
             return;
         }
-        this.listView = (ListView) this.findViewById(R.id.plugin_list);
+        this.listView = this.findViewById(R.id.plugin_list);
         this.adapter = new SaveUListActivity.PatchAdapter(this);
         this.listView.setAdapter(this.adapter);
         this.showPatchInfo();
@@ -144,8 +144,8 @@ public class SaveUListActivity extends com.edu.android.common.activity.BaseActiv
                 convertView = LayoutInflater.from(this.context).inflate(R.layout.mine_saveu_item, null);
             }
 
-            TextView packageName = (TextView) convertView.findViewById(R.id.plugin_package_name);
-            TextView code = (TextView) convertView.findViewById(R.id.plugin_version_code);
+            TextView packageName = convertView.findViewById(R.id.plugin_package_name);
+            TextView code = convertView.findViewById(R.id.plugin_version_code);
             if (packageName != null) {
                 packageName.setText(this.items.get(position));
             }

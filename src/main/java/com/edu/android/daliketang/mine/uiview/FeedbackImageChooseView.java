@@ -48,8 +48,8 @@ public class FeedbackImageChooseView extends LinearLayout {
     public FeedbackImageChooseView(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
         LayoutInflater.from(context).inflate(R.layout.mine_image_choose_add_layout, this);
-        this.firstRow = (LinearLayout) findViewById(R.id.first_layout);
-        this.secondRow = (LinearLayout) findViewById(R.id.second_layout);
+        this.firstRow = findViewById(R.id.first_layout);
+        this.secondRow = findViewById(R.id.second_layout);
         int screenWidthDp = (int) (context.getResources().getDisplayMetrics().widthPixels / context.getResources().getDisplayMetrics().density);
         if (!DeviceUtils.isPad(context.getApplicationContext())) {
             screenWidthDp -= 34;
@@ -120,18 +120,18 @@ public class FeedbackImageChooseView extends LinearLayout {
             ImageItemView imageItemView = null;
             for (int index = 0; index < 6; index++) {
                 if (index == 0) {
-                    imageItemView = new ImageItemView(getContext(), (String) existingPaths.get(index), index);
+                    imageItemView = new ImageItemView(getContext(), existingPaths.get(index), index);
                     this.firstRow.addView(imageItemView, new LinearLayout.LayoutParams(this.itemSize, this.itemSize));
                 } else if (index == 3) {
-                    imageItemView = new ImageItemView(getContext(), (String) existingPaths.get(index), index);
+                    imageItemView = new ImageItemView(getContext(), existingPaths.get(index), index);
                     this.secondRow.addView(imageItemView, new LinearLayout.LayoutParams(this.itemSize, this.itemSize));
                 } else if (index > 0 && index < 3) {
-                    imageItemView = new ImageItemView(getContext(), (String) existingPaths.get(index), index);
+                    imageItemView = new ImageItemView(getContext(), existingPaths.get(index), index);
                     LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(this.itemSize, this.itemSize);
                     layoutParams.leftMargin = (int) o.a(getContext(), 17.0f);
                     this.firstRow.addView(imageItemView, layoutParams);
                 } else if (index >= 3) {
-                    imageItemView = new ImageItemView(getContext(), (String) existingPaths.get(index), index);
+                    imageItemView = new ImageItemView(getContext(), existingPaths.get(index), index);
                     LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(this.itemSize, this.itemSize);
                     layoutParams.leftMargin = (int) o.a(getContext(), 17.0f);
                     this.secondRow.addView(imageItemView, layoutParams);
@@ -146,18 +146,18 @@ public class FeedbackImageChooseView extends LinearLayout {
         while (i < size) {
             ImageItemView imageItemView = null;
             if (i == 0) {
-                imageItemView = new ImageItemView(getContext(), (String) existingPaths.get(i), i);
+                imageItemView = new ImageItemView(getContext(), existingPaths.get(i), i);
                 this.firstRow.addView(imageItemView, new LinearLayout.LayoutParams(this.itemSize, this.itemSize));
             } else if (i == 3) {
-                imageItemView = new ImageItemView(getContext(), (String) existingPaths.get(i), i);
+                imageItemView = new ImageItemView(getContext(), existingPaths.get(i), i);
                 this.secondRow.addView(imageItemView, new LinearLayout.LayoutParams(this.itemSize, this.itemSize));
             } else if (i < 3) {
-                imageItemView = new ImageItemView(getContext(), (String) existingPaths.get(i), i);
+                imageItemView = new ImageItemView(getContext(), existingPaths.get(i), i);
                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(this.itemSize, this.itemSize);
                 layoutParams.leftMargin = (int) o.a(getContext(), 17.0f);
                 this.firstRow.addView(imageItemView, layoutParams);
             } else if (i > 3) {
-                imageItemView = new ImageItemView(getContext(), (String) existingPaths.get(i), i);
+                imageItemView = new ImageItemView(getContext(), existingPaths.get(i), i);
                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(this.itemSize, this.itemSize);
                 layoutParams.leftMargin = (int) o.a(getContext(), 17.0f);
                 this.secondRow.addView(imageItemView, layoutParams);
