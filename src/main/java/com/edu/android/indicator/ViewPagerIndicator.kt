@@ -5,7 +5,9 @@ import android.graphics.drawable.Drawable
 import android.os.Handler
 import android.util.AttributeSet
 import android.view.MotionEvent
+import android.view.Gravity
 import android.view.View
+import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import androidx.viewpager.widget.ViewPager
@@ -138,7 +140,7 @@ class ViewPagerIndicator : RelativeLayout,
     this.mTabsContainer = LinearLayout(this.context)
     this.mTabsContainer.id = View.generateViewId()
     // Horizontal row, with gravity 19 (CENTER_VERTICAL | LEFT).
-    this.mTabsContainer.orientation = 0
+    this.mTabsContainer.orientation = LinearLayout.HORIZONTAL
     this.mTabsContainer.gravity = 19
     this.mTabsContainer.clipChildren = false
     this.mTabsScrollContainer = TabScrollView(this.context)
@@ -147,25 +149,25 @@ class ViewPagerIndicator : RelativeLayout,
     this.mTabsScrollContainer.clipChildren = false
     this.mTabsScrollContainer.addView(mTabsContainer)
     // Wrap content in both directions. Rule 15 centres the strip vertically in this layout.
-    val scrollParams = LayoutParams(-2, -2)
+    val scrollParams = LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
     this.mTabsScrollContainer.layoutParams = scrollParams
-    scrollParams.addRule(15)
+    scrollParams.addRule(RelativeLayout.CENTER_VERTICAL)
     this.addView(this.mTabsScrollContainer)
     val lineParams = LayoutParams(this.lineWidth, this.lineHeight)
     // The line sits below the scroller (rule 3) and starts at its left edge (rule 5). Its
     // translationX is therefore measured from the scroller's left, the same origin updateIndicator
     // uses.
-    lineParams.addRule(3, mTabsScrollContainer.id)
-    lineParams.addRule(5, mTabsScrollContainer.id)
+    lineParams.addRule(RelativeLayout.BELOW, mTabsScrollContainer.id)
+    lineParams.addRule(RelativeLayout.ALIGN_LEFT, mTabsScrollContainer.id)
     lineParams.topMargin = this.lineTopMargin
     this.mBottomContainer = LinearLayout(this.context)
     this.mBottomContainer.layoutParams = lineParams
     this.addView(this.mBottomContainer)
     this.mBottomContainer.background = this.lineDrawable
-    this.mBottomContainer.gravity = 17
+    this.mBottomContainer.gravity = Gravity.CENTER
     // INVISIBLE (4) still lays the line out, so its width is known before setTabs' posted runnable
     // shows it.
-    this.mBottomContainer.visibility = 4
+    this.mBottomContainer.visibility = View.INVISIBLE
     this.setBottomLineEnable(true)
     this.mTabsScrollContainer.setOnTabScrollChangeListener(object : TabScrollView.ScrollListener {
       override fun onScrolled(v: View, l: Int, t: Int, oldl: Int, oldt: Int) {
@@ -221,9 +223,9 @@ class ViewPagerIndicator : RelativeLayout,
       this.mTabsScrollContainer.layoutParams as LayoutParams
     if (centerHorizontal) {
       // Rule 14 centres the strip horizontally. Rule 9 aligns it to the parent's left edge.
-      params.addRule(14)
+      params.addRule(RelativeLayout.CENTER_HORIZONTAL)
     } else {
-      params.addRule(9)
+      params.addRule(RelativeLayout.ALIGN_PARENT_LEFT)
     }
 
     this.mTabsScrollContainer.layoutParams = params
@@ -258,7 +260,7 @@ class ViewPagerIndicator : RelativeLayout,
       if (tab.getTabLayoutParams() != null) {
         params = tab.getTabLayoutParams()!!
       } else {
-        params = LinearLayout.LayoutParams(-2, -1)
+        params = LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT)
         if (index > 0) {
           params.leftMargin = this.tabGap
         }
@@ -272,7 +274,7 @@ class ViewPagerIndicator : RelativeLayout,
     this.selectedPosition = -1
     this.setSelectedPosition(0)
     this.setBottomContainerWidth(this.lineWidth)
-    this.mBottomContainer.visibility = 4
+    this.mBottomContainer.visibility = View.INVISIBLE
     // Posted so it runs after the new tabs are laid out, when their positions and widths are real.
     // Until then the line stays hidden.
     this.post(object : Runnable {
@@ -284,9 +286,9 @@ class ViewPagerIndicator : RelativeLayout,
 
         if (bottomLineEnabled) {
           if (this@ViewPagerIndicator.tabs.isEmpty()) {
-            mBottomContainer.visibility = 4
+            mBottomContainer.visibility = View.INVISIBLE
           } else {
-            mBottomContainer.visibility = 0
+            mBottomContainer.visibility = View.VISIBLE
           }
         }
 

@@ -3,6 +3,8 @@ package com.edu.android.widget;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
+import android.view.Gravity;
+import android.view.View;
 import android.view.Window;
 import android.widget.FrameLayout;
 
@@ -29,7 +31,7 @@ public class LoadingDialog extends Dialog {
             Window window = getWindow();
             if (window != null) {
                 window.setBackgroundDrawableResource(android.R.color.transparent);
-                window.setGravity(17);
+                window.setGravity(Gravity.CENTER);
                 window.setDimAmount(0.0f);
             }
             setCanceledOnTouchOutside(false);
@@ -37,8 +39,8 @@ public class LoadingDialog extends Dialog {
             setCancelable(false);
             FrameLayout frameLayout = new FrameLayout(getContext(), null);
             this.loadingView = new LoadingView(getContext());
-            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
-            layoutParams.gravity = 17;
+            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
+            layoutParams.gravity = Gravity.CENTER;
             frameLayout.addView(this.loadingView, layoutParams);
             setContentView(frameLayout);
         }
@@ -49,7 +51,7 @@ public class LoadingDialog extends Dialog {
             super.show();
             // loadingView is created in onCreate, which the first super.show() triggers, so it
             // must come after that call.
-            this.loadingView.setVisibility(0);
+            this.loadingView.setVisibility(View.VISIBLE);
         }
     }
 
@@ -57,7 +59,7 @@ public class LoadingDialog extends Dialog {
         if (!PatchProxy.proxy(new Object[0], this, quickRedirect, false, 4027).isSupported) {
             super.dismiss();
             if (this.loadingView != null) {
-                this.loadingView.setVisibility(8);
+                this.loadingView.setVisibility(View.GONE);
             }
         }
     }

@@ -105,15 +105,15 @@ public class RefreshHeaderView extends FrameLayout implements f {
                 case PullDownToRefresh:
                     // 0 is VISIBLE and 8 is GONE. The view shown and the view hidden are always
                     // swapped together.
-                    this.pullAnimView.setVisibility(0);
+                    this.pullAnimView.setVisibility(View.VISIBLE);
                     this.pullAnimView.playAnimation();
-                    this.refreshAnimView.setVisibility(8);
+                    this.refreshAnimView.setVisibility(View.GONE);
                     this.refreshAnimView.cancelAnimation();
                     return;
                 case Refreshing:
-                    this.pullAnimView.setVisibility(8);
+                    this.pullAnimView.setVisibility(View.GONE);
                     this.pullAnimView.cancelAnimation();
-                    this.refreshAnimView.setVisibility(0);
+                    this.refreshAnimView.setVisibility(View.VISIBLE);
                     this.refreshAnimView.playAnimation();
                     return;
                 default:

@@ -205,14 +205,14 @@ public class CommonDialog extends DialogFragment {
         Activity activity = getActivity();
         if (window != null && activity != null && activity.getWindow() != null) {
           // Show unfocusable first so the activity's system UI visibility can be copied over
-          window.setFlags(8, 8);
+          window.setFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
           super.show();
           // For a finishing activity, nothing is copied and the flag set above stays on the
           // window.
           if (!activity.isFinishing()) {
             window.getDecorView()
                 .setSystemUiVisibility(activity.getWindow().getDecorView().getSystemUiVisibility());
-            window.clearFlags(8);
+            window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
           }
         } else {
           super.show();

@@ -84,7 +84,7 @@ public class UrlUtils {
                     intent.putExtra("extra_bundle", bundle);
                     // FLAG_ACTIVITY_NEW_TASK lets the start work from the config context, which
                     // need not be an Activity.
-                    intent.addFlags(268435456);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     EcConfig.getRequiredConfig().getContext().startActivity(intent);
                 } catch (Throwable e) {
                     // failures to start the activity are ignored

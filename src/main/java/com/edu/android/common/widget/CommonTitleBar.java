@@ -9,6 +9,7 @@ import android.text.InputFilter;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -190,9 +191,9 @@ public class CommonTitleBar extends RelativeLayout implements View.OnClickListen
         this.backView.setCompoundDrawables(backDrawable, null, null, null);
         LayoutParams leftParam = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
         // Rules 9 and 15 pin the view to the parent's left and center it vertically.
-        leftParam.addRule(9, -1);
-        leftParam.addRule(15, -1);
-        leftParam.addRule(5, (int) p.a(this.context, 12.0F));
+        leftParam.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
+        leftParam.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
+        leftParam.addRule(RelativeLayout.ALIGN_LEFT, (int) p.a(this.context, 12.0F));
         // This padding counts toward backView.getRight(), which onLayout uses to size the title
         // margins.
         this.backView.setPadding(horizontalMargin, 0, horizontalMargin, 0);
@@ -217,10 +218,10 @@ public class CommonTitleBar extends RelativeLayout implements View.OnClickListen
         LayoutParams titleParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         // The title spans the full width and is centered. onLayout later adds equal margins on
         // both sides, so it stays centered while clearing the side views.
-        titleParams.addRule(13, -1);
+        titleParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         this.titleView.setLayoutParams(titleParams);
         this.titleView.setId(titleViewId);
-        this.titleView.setGravity(17);
+        this.titleView.setGravity(Gravity.CENTER);
         this.titleView.getPaint().setFakeBoldText(true);
         this.titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 17.0F);
         this.titleView.setTextColor(titleTextColor);
@@ -288,8 +289,8 @@ public class CommonTitleBar extends RelativeLayout implements View.OnClickListen
         this.menuView = new ImageView(this.context);
         this.menuView.setImageResource(R.drawable.common_title_more);
         LayoutParams rightParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        rightParams.addRule(15, -1);
-        rightParams.addRule(11, -1);
+        rightParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
+        rightParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
         rightParams.setMarginEnd((int) p.a(this.context, 16.0F));
         this.addView(this.menuView, rightParams);
         // Starts GONE; callers show it through getMenuIV().
@@ -312,9 +313,9 @@ public class CommonTitleBar extends RelativeLayout implements View.OnClickListen
         this.rightLayout = new LinearLayout(this.context);
         // WRAP_CONTENT width and MATCH_PARENT height, pinned right (rule 11) and centered
         // vertically (rule 15).
-        LayoutParams rightLayoutParams = new LayoutParams(-2, -1);
-        rightLayoutParams.addRule(11, -1);
-        rightLayoutParams.addRule(15, -1);
+        LayoutParams rightLayoutParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
+        rightLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
+        rightLayoutParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
         rightLayoutParams.setMargins(0, 0, (int) p.a(this.context, 13.0F), 0);
         this.rightLayout.setId(rightLayoutId);
         this.rightLayout.setLayoutParams(rightLayoutParams);
@@ -337,7 +338,7 @@ public class CommonTitleBar extends RelativeLayout implements View.OnClickListen
         this.rightTextView = this.addTextButton(rightTextId, rightTextDrawableRes, rightTextRes > 0 ? this.getResources().getString(rightTextRes) : null, this);
         LinearLayout.LayoutParams rightTextParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, (int) p.a(this.context, 28.0F));
         rightTextParams.setMargins(0, 0, extraPadding, 0);
-        rightTextParams.gravity = 16;
+        rightTextParams.gravity = Gravity.CENTER_VERTICAL;
         this.rightTextView.setLayoutParams(rightTextParams);
         this.rightTextView.setPadding(buttonPadding, 0, buttonPadding, 0);
         this.rightTextView.setBackgroundResource(R.drawable.common_btn_bg_round_24);
@@ -372,7 +373,7 @@ public class CommonTitleBar extends RelativeLayout implements View.OnClickListen
         // The first matching state set wins, and the empty set matches everything. The disabled
         // entry must therefore stay first.
         result.setTextColor(new ColorStateList(new int[][]{{-android.R.attr.state_enabled}, new int[0]}, new int[]{p.a(buttonTextColor, 127), buttonTextColor}));
-        result.setGravity(16);
+        result.setGravity(Gravity.CENTER_VERTICAL);
         result.setPadding(buttonPadding, 0, buttonPadding, 0);
         if (drawableResId > 0) {
             result.setCompoundDrawablesWithIntrinsicBounds(ResourceUtils.getDrawable(this.context, drawableResId), null, null, null);
@@ -547,7 +548,7 @@ public class CommonTitleBar extends RelativeLayout implements View.OnClickListen
             int statusBarHeight = p.e(this.context);
             p.a(this, -3, this.getResources().getDimensionPixelSize(R.dimen.title_bar_height) + statusBarHeight);
             // Gravity 80 is BOTTOM, so the content sits below the status bar area.
-            this.setGravity(80);
+            this.setGravity(Gravity.BOTTOM);
             TitleBarHelper.updatePadding(this, -3, statusBarHeight, -3, -3);
             this.statusBarApplied = true;
         } else {

@@ -72,7 +72,7 @@ public class LoginAgreementFragment extends BaseFragment {
         this.errorView.getRetryTV().setOnClickListener(v -> onRetryClick(v));
         // 8 is View.GONE. The error view stays hidden until a finished load is known to have
         // failed.
-        this.errorView.setVisibility(8);
+        this.errorView.setVisibility(View.GONE);
         // Consuming every long press suppresses the WebView's default long-press handling, such as
         // text selection.
         this.webView.setOnLongClickListener(new View.OnLongClickListener() {
@@ -122,12 +122,12 @@ public class LoginAgreementFragment extends BaseFragment {
                 // Either onReceivedError overload sets loadFailed before the page finishes. 4 is
                 // View.INVISIBLE and 0 is View.VISIBLE.
                 if (LoginAgreementFragment.this.loadFailed) {
-                    LoginAgreementFragment.this.webView.setVisibility(4);
-                    LoginAgreementFragment.this.errorView.setVisibility(0);
+                    LoginAgreementFragment.this.webView.setVisibility(View.INVISIBLE);
+                    LoginAgreementFragment.this.errorView.setVisibility(View.VISIBLE);
                     return;
                 }
-                LoginAgreementFragment.this.webView.setVisibility(0);
-                LoginAgreementFragment.this.errorView.setVisibility(4);
+                LoginAgreementFragment.this.webView.setVisibility(View.VISIBLE);
+                LoginAgreementFragment.this.errorView.setVisibility(View.INVISIBLE);
             }
 
             @Override

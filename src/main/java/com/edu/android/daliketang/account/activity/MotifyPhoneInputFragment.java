@@ -76,7 +76,7 @@ public class MotifyPhoneInputFragment extends BaseFragment {
         ViewCompat.setBackground(this.bottomLayout, savedRegisterBg);
         // 1 is View.LAYER_TYPE_SOFTWARE, so the layout and its shadow background are drawn without
         // hardware acceleration.
-        this.bottomLayout.setLayerType(1, null);
+        this.bottomLayout.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         this.currentPhoneDel = view.findViewById(R.id.current_phone_del);
         this.newPhoneDel = view.findViewById(R.id.new_phone_del);
         ViewUtils.bindClearButton(this.currentPhoneDel);
@@ -112,14 +112,14 @@ public class MotifyPhoneInputFragment extends BaseFragment {
                 }
                 // Each clear icon is hidden (View.GONE) while its own field is empty.
                 if (MotifyPhoneInputFragment.this.newPhoneEdit.getText().toString().length() == 0) {
-                    MotifyPhoneInputFragment.this.newPhoneDel.setVisibility(8);
+                    MotifyPhoneInputFragment.this.newPhoneDel.setVisibility(View.GONE);
                 } else {
-                    MotifyPhoneInputFragment.this.newPhoneDel.setVisibility(0);
+                    MotifyPhoneInputFragment.this.newPhoneDel.setVisibility(View.VISIBLE);
                 }
                 if (MotifyPhoneInputFragment.this.currentPhoneEdit.getText().toString().length() == 0) {
-                    MotifyPhoneInputFragment.this.currentPhoneDel.setVisibility(8);
+                    MotifyPhoneInputFragment.this.currentPhoneDel.setVisibility(View.GONE);
                 } else {
-                    MotifyPhoneInputFragment.this.currentPhoneDel.setVisibility(0);
+                    MotifyPhoneInputFragment.this.currentPhoneDel.setVisibility(View.VISIBLE);
                 }
             }
         };

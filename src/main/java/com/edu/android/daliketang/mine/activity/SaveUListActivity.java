@@ -78,7 +78,7 @@ public class SaveUListActivity extends com.edu.android.common.activity.BaseActiv
         }
         this.mTitleView.setText("热修列表");
         // 8 is View.GONE, which hides the right title-bar button on this page.
-        this.mRightBtn.setVisibility(8);
+        this.mRightBtn.setVisibility(View.GONE);
         Patch patch = FrankieHelper.INSTANCE.getCurrentPatch();
         StringBuilder sb = new StringBuilder();
         sb.append("热修信息：").append("\n");

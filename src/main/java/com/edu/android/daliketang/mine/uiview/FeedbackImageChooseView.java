@@ -4,6 +4,7 @@ import android.content.Context;
 import android.net.Uri;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -205,7 +206,7 @@ public class FeedbackImageChooseView extends LinearLayout {
 
         private void setupViews(Context context) {
             SimpleDraweeView simpleDraweeView = new SimpleDraweeView(context);
-            addView(simpleDraweeView, new FrameLayout.LayoutParams(-1, -1));
+            addView(simpleDraweeView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
             RoundingParams roundingParams = new RoundingParams();
             roundingParams.setCornersRadius(o.a(getContext(), 8.0f));
             GenericDraweeHierarchy hierarchy = new GenericDraweeHierarchyBuilder(getContext().getResources()).build();
@@ -257,8 +258,8 @@ public class FeedbackImageChooseView extends LinearLayout {
 
         private void setupViews(Context context) {
             ImageView imageView = new ImageView(context);
-            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-2, -2);
-            layoutParams.gravity = 17;
+            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+            layoutParams.gravity = Gravity.CENTER;
             addView(imageView, layoutParams);
             imageView.setImageResource(R.drawable.mine_image_select_add);
             imageView.setOnClickListener(view -> AddImageButton.this.onAddClicked(view));
