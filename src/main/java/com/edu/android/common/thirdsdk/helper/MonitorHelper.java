@@ -100,7 +100,7 @@ public class MonitorHelper {
                 if (result.isSupported) {
                     return (String) result.result;
                 }
-                return ((IAccountDepend) com.bytedance.news.common.service.manager.ServiceManager.getService(IAccountDepend.class)).getSessonKey();
+                return com.bytedance.news.common.service.manager.ServiceManager.getService(IAccountDepend.class).getSessonKey();
             }
 
             // An empty or null user id gives 0. A non-numeric id such as "abc" is reported and
@@ -111,7 +111,7 @@ public class MonitorHelper {
                 if (result.isSupported) {
                     return (Long) result.result;
                 }
-                String s = ((IAccountDepend) com.bytedance.news.common.service.manager.ServiceManager.getService(IAccountDepend.class)).getUserId();
+                String s = com.bytedance.news.common.service.manager.ServiceManager.getService(IAccountDepend.class).getUserId();
                 Logger.d("monitorHelper", "getUid " + s);
                 if (!TextUtils.isEmpty(s)) {
                     try {

@@ -85,7 +85,7 @@ public class NpthHelper {
                     return (Long) result.result;
                 }
                 try {
-                    String userID = ((IAccountDepend) com.bytedance.news.common.service.manager.ServiceManager.getService(IAccountDepend.class)).getUserId();
+                    String userID = com.bytedance.news.common.service.manager.ServiceManager.getService(IAccountDepend.class).getUserId();
                     long uid = Long.parseLong(userID);
                     return uid;
                 } catch (NumberFormatException ex) {
