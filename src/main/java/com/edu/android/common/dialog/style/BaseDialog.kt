@@ -17,9 +17,9 @@ import com.meituan.robust.PatchProxy
  * 支持生命周期管理
  */
 open class BaseDialog(
-    c1: Context?,
+    context: Context?,
     themeResId: Int
-) : Dialog(c1!!, themeResId), LifecycleObserver {
+) : Dialog(context!!, themeResId), LifecycleObserver {
     companion object {
         @JvmField
         var patchRedirect: ChangeQuickRedirect? = null
@@ -56,7 +56,7 @@ open class BaseDialog(
 
     init {
         // Runs in the constructor, so the host lifecycle is known before show().
-        initLifecycle(c1)
+        initLifecycle(context)
     }
 
     private fun setLifecycle(lifecycle: Lifecycle?) {
