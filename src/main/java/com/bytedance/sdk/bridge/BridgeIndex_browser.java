@@ -58,25 +58,25 @@ public class BridgeIndex_browser implements SubscriberInfoIndex {
     }
 
     // Registers a bridge method under its JS name for the given subscriber class.
-    private static void putSubscriberInfo(Class<?> cls, Method method, String str, String str2, String str3, BridgeParamInfo[] bridgeParamInfoArr) {
+    private static void putSubscriberInfo(Class<?> cls, Method method, String name, String privilege, String sync, BridgeParamInfo[] params) {
         method.setAccessible(true);
         // Reuses the class's existing map so calls accumulate; a repeated JS name replaces the
         // earlier entry.
         BridgeMethodMap bridgeMethodMap = SUBSCRIBER_INFO_MAP.containsKey(cls) ? SUBSCRIBER_INFO_MAP.get(cls) : new BridgeMethodMap();
         SUBSCRIBER_INFO_MAP.put(cls, bridgeMethodMap);
-        bridgeMethodMap.put(str, new BridgeMethodInfo(method, str, str2, str3, bridgeParamInfoArr));
+        bridgeMethodMap.put(name, new BridgeMethodInfo(method, name, privilege, sync, params));
     }
 
     @Override // com.bytedance.sdk.bridge.SubscriberInfoIndex
-    public void getSubscriberInfoMap(Map<Class<?>, BridgeMethodMap> map, String str) {
+    public void getSubscriberInfoMap(Map<Class<?>, BridgeMethodMap> map, String methodName) {
         // The name table is built lazily on the first lookup.
         if (CLASS_MAP.isEmpty()) {
             getSubscriberClassMap();
         }
         // Registers only the class owning this name; an unknown name adds nothing but still copies
         // earlier registrations.
-        if (CLASS_MAP.containsKey(str)) {
-            putSubscriberInfoMap(CLASS_MAP.get(str));
+        if (CLASS_MAP.containsKey(methodName)) {
+            putSubscriberInfoMap(CLASS_MAP.get(methodName));
         }
         // Copies every class registered so far, not only the one for this name.
         map.putAll(SUBSCRIBER_INFO_MAP);

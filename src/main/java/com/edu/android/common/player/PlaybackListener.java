@@ -10,12 +10,12 @@ import com.ss.ttvideoengine.VideoEngineListener;
 public class PlaybackListener implements VideoEngineListener{
 
     @Override
-    public void onPlaybackStateChanged(TTVideoEngine ttVideoEngine, int i) {
+    public void onPlaybackStateChanged(TTVideoEngine ttVideoEngine, int playbackState) {
 
     }
 
     @Override
-    public void onLoadStateChanged(TTVideoEngine ttVideoEngine, int i) {
+    public void onLoadStateChanged(TTVideoEngine ttVideoEngine, int loadState) {
 
     }
 
@@ -28,7 +28,7 @@ public class PlaybackListener implements VideoEngineListener{
     }
 
     @Override
-    public void onBufferingUpdate(TTVideoEngine ttVideoEngine, int i) {
+    public void onBufferingUpdate(TTVideoEngine ttVideoEngine, int percent) {
 
     }
 
@@ -38,12 +38,12 @@ public class PlaybackListener implements VideoEngineListener{
     }
 
     @Override
-    public void onVideoStatusException(int i) {
+    public void onVideoStatusException(int status) {
 
     }
 
     @Override
-    public void onVideoSizeChanged(TTVideoEngine ttVideoEngine, int i, int i1) {
+    public void onVideoSizeChanged(TTVideoEngine ttVideoEngine, int width, int height) {
 
     }
 
@@ -63,7 +63,7 @@ public class PlaybackListener implements VideoEngineListener{
     }
 
     @Override
-    public void onStreamChanged(TTVideoEngine ttVideoEngine, int i) {
+    public void onStreamChanged(TTVideoEngine ttVideoEngine, int type) {
 
     }
 }

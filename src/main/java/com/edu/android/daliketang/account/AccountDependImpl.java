@@ -186,11 +186,11 @@ public class AccountDependImpl implements IAccountDepend {
     }
 
     @Override
-    public void saveGender(int i) {
-        if (PatchProxy.proxy(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, 2112).isSupported) {
+    public void saveGender(int gender) {
+        if (PatchProxy.proxy(new Object[]{new Integer(gender)}, this, changeQuickRedirect, false, 2112).isSupported) {
             return;
         }
-        SpHelper.getUserEditor(BaseApplication.getApplication()).putInt("gender", i).commit();
+        SpHelper.getUserEditor(BaseApplication.getApplication()).putInt("gender", gender).commit();
     }
 
     @Override

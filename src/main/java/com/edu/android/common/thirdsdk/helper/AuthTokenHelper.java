@@ -22,8 +22,8 @@ public class AuthTokenHelper {
         public static ChangeQuickRedirect changeQuickRedirect;
 
         @Override
-        public void onDeviceRegistrationInfoChanged(String str, String str2) {
-            if (!PatchProxy.proxy(new Object[]{str, str2}, this, changeQuickRedirect, false, 1387).isSupported) {
+        public void onDeviceRegistrationInfoChanged(String deviceId, String installId) {
+            if (!PatchProxy.proxy(new Object[]{deviceId, installId}, this, changeQuickRedirect, false, 1387).isSupported) {
                 AuthTokenHelper.markNeedsRefresh();
             }
         }

@@ -44,8 +44,8 @@ public class StcSdkParamsListener implements com.ss.android.a.c.a_2, d_2.a_2 {
      * The arguments of all three callbacks are ignored; the ids are always reread from AppLog.
      */
     @Override
-    public void onDeviceRegistrationInfoChanged(String str, String str2) {
-        if (!PatchProxy.proxy(new Object[]{str, str2}, this, changeQuickRedirect, false, 1371).isSupported) {
+    public void onDeviceRegistrationInfoChanged(String deviceId, String installId) {
+        if (!PatchProxy.proxy(new Object[]{deviceId, installId}, this, changeQuickRedirect, false, 1371).isSupported) {
             updateStcParams();
         }
     }
