@@ -14,7 +14,7 @@ class BoardPacketFetcher
 
     private val disposables: CompositeDisposable by lazy { CompositeDisposable() }
 
-    override fun joinRoom(
+    override fun fetchPackets(
         boardId: String,
         pageId: String,
         roomId: String,
@@ -29,24 +29,24 @@ class BoardPacketFetcher
         this.disposables.add(disposable)
     }
 
-    override fun updateUsers(
+    override fun fetchPacketsWithFilter(
         boardId: String,
         roomId: String,
-        supplyMap: Map<String, MutableList<Int>>,
+        packetIds: Map<String, MutableList<Int>>,
         reduce: Boolean,
         callback: DataCallback?
     ) {
-        val disposable = repo.fetchPacketsWithFilter(roomId, boardId, supplyMap, reduce)
+        val disposable = repo.fetchPacketsWithFilter(roomId, boardId, packetIds, reduce)
             .subscribe(PacketListConsumer(callback), PacketErrorConsumer(callback))
         this.disposables.add(disposable)
     }
 
     // Reflects repo.isCacheable(), not any subscription held here.
-    override fun isConnected(): Boolean = repo.isCacheable()
+    override fun isCacheable(): Boolean = repo.isCacheable()
 
     override fun disconnect() {
-        // clear() rather than dispose(), so later joinRoom or updateUsers calls can still
-        // subscribe.
+        // clear() rather than dispose(), so later fetchPackets or fetchPacketsWithFilter calls can
+        // still subscribe.
         disposables.clear()
     }
 }

@@ -6,7 +6,7 @@ interface BoardSyncListener {
     fun onReset()
 
     /**
-     * maker and the callback may be null; scene is always supplied.
+     * previous and the callback may be null; current is always supplied.
      */
-    fun onSync(maker: BoardPacket?, scene: BoardPacket, dataFromCache: TaskCallback?)
+    fun onSync(previous: BoardPacket?, current: BoardPacket, taskCallback: TaskCallback?)
 }

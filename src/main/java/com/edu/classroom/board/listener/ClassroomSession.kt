@@ -2,27 +2,27 @@ package com.edu.classroom.board.listener
 
 interface ClassroomSession {
     /**
-     * joinRoom maps each key to one Int, while updateUsers maps each key to a mutable list of
-     * Ints.
+     * fetchPackets maps each key to one Int, while fetchPacketsWithFilter maps each key to a
+     * mutable list of Ints.
      */
-    fun joinRoom(
-      room: String,
-      user: String,
-      name: String,
-      updateListeners: Map<String, Int>,
+    fun fetchPackets(
+      boardId: String,
+      pageId: String,
+      roomId: String,
+      maxPacketIds: Map<String, Int>,
       asyncWrite: Boolean,
-      dataCallback: DataCallback?
+      callback: DataCallback?
     )
 
-    fun isConnected(): Boolean
+    fun isCacheable(): Boolean
 
     fun disconnect()
 
-    fun updateUsers(
-      user: String,
-      like: String,
-      updateListeners: Map<String, MutableList<Int>>,
+    fun fetchPacketsWithFilter(
+      boardId: String,
+      roomId: String,
+      packetIds: Map<String, MutableList<Int>>,
       ignoreDuplicated: Boolean,
-      dataCallback: DataCallback?
+      callback: DataCallback?
     )
 }

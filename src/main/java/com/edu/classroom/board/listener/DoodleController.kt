@@ -5,7 +5,7 @@ import com.edu.classroom.doodle.model.BoardPacket
 interface DoodleController {
     fun reset()
 
-    fun attach(maker: BoardPacket?, callback: TaskCallback?)
+    fun attach(boardPacket: BoardPacket?, callback: TaskCallback?)
 
     /**
      * Both protobuf buffers are nullable, so implementations must accept null input.
@@ -14,7 +14,7 @@ interface DoodleController {
 
     fun applyIdentity(protoBuffer: ByteArray?)
 
-    fun setDoodleEnable(booleanValue: Boolean)
+    fun setDoodleEnable(enable: Boolean)
 
-    fun setIdentityEnable(booleanValue: Boolean)
+    fun setIdentityEnable(enable: Boolean)
 }

@@ -4,8 +4,5 @@ import android.view.View
 import com.edu.classroom.doodle.DoodleTool
 
 interface ViewFactory {
-    /**
-     * booleanValue is typed String here, not Boolean.
-     */
-    fun createView(tool: DoodleTool, identifier: String, booleanValue: String, size: Int): View
+    fun createView(tool: DoodleTool, operatorId: String, operatorName: String, index: Int): View
 }

@@ -75,15 +75,15 @@ class DoodleDataController(
         operatorMaxPacketIds.clear()
     }
 
-    fun fetchPackets(startId: BoardPacket?, endId: BoardPacket?, callback: TaskCallback?) {
-        if (PatchProxy.proxy(arrayOf(startId, endId, callback), this, changeRedirect, false, 7359).isSupported) {
+    fun fetchPackets(previous: BoardPacket?, current: BoardPacket?, callback: TaskCallback?) {
+        if (PatchProxy.proxy(arrayOf(previous, current, callback), this, changeRedirect, false, 7359).isSupported) {
             return
         }
         // Without an end packet or a supplier no sync runs; the callback only gets onStart.
-        if (endId != null) {
+        if (current != null) {
             val supply = packetSupply
             if (supply != null) {
-                supply.onSync(startId, endId, callback)
+                supply.onSync(previous, current, callback)
             } else {
                 callback?.onStart()
             }

@@ -127,8 +127,8 @@ class DoodleView(context: Context) : FrameLayout(context), RoomConnectionListene
     }
 
     /** Shows the page's board: switches to it (copying from the board it copies) and fetches it. */
-    override fun attach(maker: BoardPacket?, callback: TaskCallback?) {
-        val packet = maker ?: return
+    override fun attach(boardPacket: BoardPacket?, callback: TaskCallback?) {
+        val packet = boardPacket ?: return
         if (!connected || packet.boardId.isEmpty()) {
             callback?.onStart()
             callback?.onFinish()
@@ -163,8 +163,8 @@ class DoodleView(context: Context) : FrameLayout(context), RoomConnectionListene
         }
     }
 
-    override fun setDoodleEnable(booleanValue: Boolean) {
-        val enabled = booleanValue && DoodleSettings.getInstance().isDoodleEnabled()
+    override fun setDoodleEnable(enable: Boolean) {
+        val enabled = enable && DoodleSettings.getInstance().isDoodleEnabled()
         DoodleConfig.getInstance().setLocalSendEnabled(enabled)
         if (!enabled && connected) {
             sendManager.flush()
@@ -172,9 +172,9 @@ class DoodleView(context: Context) : FrameLayout(context), RoomConnectionListene
         doodleActionController.setSendEnabled(enabled)
     }
 
-    override fun setIdentityEnable(booleanValue: Boolean) {
-        identityEnabled = booleanValue
-        if (!booleanValue) {
+    override fun setIdentityEnable(enable: Boolean) {
+        identityEnabled = enable
+        if (!enable) {
             mainHandler.post { hideAllIdentities() }
         }
     }
@@ -188,18 +188,18 @@ class DoodleView(context: Context) : FrameLayout(context), RoomConnectionListene
      * Fetches what the board holds and the local board misses: the whole history when nothing of
      * an operator is known yet, otherwise just the missing packet ids.
      */
-    override fun onSync(maker: BoardPacket?, scene: BoardPacket, dataFromCache: TaskCallback?) {
-        dataFromCache?.onStart()
+    override fun onSync(previous: BoardPacket?, current: BoardPacket, taskCallback: TaskCallback?) {
+        taskCallback?.onStart()
         val repository = session
-        val boardId = scene.boardId
-        if (repository == null || scene.operatorCurrentPacket.isEmpty()) {
-            dataFromCache?.onFinish()
+        val boardId = current.boardId
+        if (repository == null || current.operatorCurrentPacket.isEmpty()) {
+            taskCallback?.onFinish()
             return
         }
         val known = dataController.packetIdsByDoodle[boardId]
         var needHistory = known.isNullOrEmpty()
         val missing = HashMap<String, MutableList<Int>>()
-        for ((operator, maxId) in scene.operatorCurrentPacket) {
+        for ((operator, maxId) in current.operatorCurrentPacket) {
             val ids = known?.get(operator)
             if (ids.isNullOrEmpty()) {
                 needHistory = true
@@ -214,18 +214,18 @@ class DoodleView(context: Context) : FrameLayout(context), RoomConnectionListene
         val callback = object : DataCallback {
             override fun onSuccess(doodles: ArrayList<DoodleEvent>?) {
                 dataController.publishDoodleEvents(boardId, doodles ?: arrayListOf(), false, false, true)
-                dataFromCache?.onFinish()
+                taskCallback?.onFinish()
             }
 
             override fun onFailure(throwable: Throwable?) {
                 LogReporterDelegate.logError("fetch_board_packets_fail", throwable, null)
-                dataFromCache?.onFinish()
+                taskCallback?.onFinish()
             }
         }
         when {
-            needHistory -> repository.joinRoom(boardId, scene.pageId, info.roomId, scene.operatorCurrentPacket, false, callback)
-            missing.isNotEmpty() -> repository.updateUsers(boardId, info.roomId, missing, false, callback)
-            else -> dataFromCache?.onFinish()
+            needHistory -> repository.fetchPackets(boardId, current.pageId, info.roomId, current.operatorCurrentPacket, false, callback)
+            missing.isNotEmpty() -> repository.fetchPacketsWithFilter(boardId, info.roomId, missing, false, callback)
+            else -> taskCallback?.onFinish()
         }
     }
 
