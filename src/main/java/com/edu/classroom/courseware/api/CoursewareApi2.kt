@@ -23,9 +23,9 @@ interface CoursewareApi2 {
      * The return type is nullable, so callers must handle a missing Single as well as an error
      * from it.
      */
-    fun submitInteractiveEvent(roomId: String, event: InteractiveEvent): Single<SubmitInteractiveEventResponse>?
+    fun submitInteractiveEvent(coursewareId: String, event: InteractiveEvent): Single<SubmitInteractiveEventResponse>?
 
-    fun updateInteractiveStatus(roomId: String, status: InteractiveStatusInfo): Single<UpdateInteractiveStatusResponse>?
+    fun updateInteractiveStatus(coursewareId: String, status: InteractiveStatusInfo): Single<UpdateInteractiveStatusResponse>?
 
     fun start()
 
@@ -38,7 +38,7 @@ interface CoursewareApi2 {
     /**
      * Both callback arguments are nullable, so callers should check each of them.
      */
-    fun fetchInteractiveStatus(roomId: String, classId: String, pageId: Long, callback: (InteractiveStatusInfo?, Throwable?) -> Unit)
+    fun fetchInteractiveStatus(coursewareId: String, pageId: String, seqId: Long, callback: (InteractiveStatusInfo?, Throwable?) -> Unit)
 
     fun stop()
 

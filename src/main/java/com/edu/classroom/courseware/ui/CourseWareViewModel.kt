@@ -50,8 +50,7 @@ class CourseWareViewModel @Inject constructor(
         Transformations.distinctUntilChanged(coursewareManager.keynotePage)
 
     val interactor = object : InteractiveEventHandler {
-        // The room id doubles as the page id.
-        override val pageId: String
+        override val roomId: String
             get() {
                 val result = PatchProxy.proxy(
                     arrayOf(),
@@ -63,7 +62,7 @@ class CourseWareViewModel @Inject constructor(
                 return if (result.isSupported) {
                     result.result as String
                 } else {
-                    roomId
+                    this@CourseWareViewModel.roomId
                 }
             }
 
@@ -89,14 +88,14 @@ class CourseWareViewModel @Inject constructor(
         override fun queryStatus(
             courseId: String,
             pageId: String,
-            timestamp: Long,
+            seqId: Long,
             onLoad: (status: InteractiveStatusInfo?, throwable: Throwable?) -> Unit
         ) {
             if (PatchProxy.proxy(
                     arrayOf(
                         courseId,
                         pageId,
-                        timestamp,
+                        seqId,
                         onLoad
                     ),
                     this,
@@ -107,7 +106,7 @@ class CourseWareViewModel @Inject constructor(
             ) {
                 return
             }
-            coursewareManager.fetchInteractiveStatus(courseId, pageId, timestamp, onLoad)
+            coursewareManager.fetchInteractiveStatus(courseId, pageId, seqId, onLoad)
         }
 
         override fun submitEvent(

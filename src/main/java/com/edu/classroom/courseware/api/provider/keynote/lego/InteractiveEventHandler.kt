@@ -7,18 +7,18 @@ import edu.drariza.page.UpdateInteractiveStatusResponse
 import io.reactivex.Single
 
 interface InteractiveEventHandler {
-  val pageId: String
+  val roomId: String
 
   /**
    * Both calls may return a null Single or emit a null response; callers must handle both cases.
    */
-  fun submitEvent(interactId: String, event: InteractiveEvent)
+  fun submitEvent(coursewareId: String, event: InteractiveEvent)
       : Single<SubmitInteractiveEventResponse>?
 
-  fun updateStatus(interactId: String, statusInfo: InteractiveStatusInfo)
+  fun updateStatus(coursewareId: String, statusInfo: InteractiveStatusInfo)
       : Single<UpdateInteractiveStatusResponse>?
 
-  fun queryStatus(interactId: String, bizType: String, count: Long, invoker: (InteractiveStatusInfo?, Throwable?) -> Unit)
+  fun queryStatus(coursewareId: String, pageId: String, seqId: Long, onLoad: (InteractiveStatusInfo?, Throwable?) -> Unit)
 
   fun isEnabled(): Boolean
 }

@@ -120,8 +120,8 @@ class LegoWebController : KeynoteWebController(), LegoListener {
         val pageId = keynotePage.pageId
         CoursewareLogger.debug("LegoWebController updateKeynote keynotePage.pageId:" + keynotePage.pageId + " (keynotePage.interactiveStatusSeqID ?: 0L):" + (keynotePage.interactiveStatusSeqID ?: 0L))
         if ((keynotePage.interactiveStatusSeqID ?: 0L) > 0L) {
-            val ObjetInfo = statusInfoMap[pageId] ?: ""
-            if (ObjetInfo !is Long || (keynotePage.interactiveStatusSeqID ?: 0L) != ObjetInfo)
+            val cachedStatusInfo = statusInfoMap[pageId] ?: ""
+            if (cachedStatusInfo !is Long || (keynotePage.interactiveStatusSeqID ?: 0L) != cachedStatusInfo)
                 recoveryInteractiveStatus(keynotePage.coursewareId, keynotePage.pageId)
             else if (isPageReady()) syncRequestStatusInfo()
             // Makes the next showIndex tell the page to restore its saved status.
@@ -439,9 +439,9 @@ class LegoWebController : KeynoteWebController(), LegoListener {
         // applied at once.
         if (authStatus === AuthStatus.AuthStatusFullAuth) {
             val courseWareId = keynotePage?.coursewareId
-            val lpair = keynotePage?.pageId
-            if (courseWareId != null && lpair != null) {
-                tryRecoveryStatusWhenAuthority(authStatus, lpair, courseWareId, showErrorToast)
+            val pageId = keynotePage?.pageId
+            if (courseWareId != null && pageId != null) {
+                tryRecoveryStatusWhenAuthority(authStatus, pageId, courseWareId, showErrorToast)
                 return
             }
             // Without a page, full authority is not applied and the role stays unchanged.
@@ -458,14 +458,14 @@ class LegoWebController : KeynoteWebController(), LegoListener {
      */
     private fun tryRecoveryStatusWhenAuthority(
         authStatus: AuthStatus,
-        lpair: String,
+        pageId: String,
         courseId: String,
         showErrorToast: Boolean
     ) {
         if (PatchProxy.proxy(
                 arrayOf<Any?>(
                     authStatus,
-                    lpair,
+                    pageId,
                     courseId,
                     showErrorToast
                 ),
@@ -483,8 +483,8 @@ class LegoWebController : KeynoteWebController(), LegoListener {
         if(seqId > 0) {
             val request = GetInteractiveStatusRequest.Builder()
                 .seq_id(initSequenceId)
-                .page_id(lpair)
-                .room_id(eventHandler?.pageId ?: "")
+                .page_id(pageId)
+                .room_id(eventHandler?.roomId ?: "")
                 .courseware_id(courseId)
                 .build()
             // retry(3L) resubscribes up to three times, so the request is made at most four times
@@ -503,7 +503,7 @@ class LegoWebController : KeynoteWebController(), LegoListener {
                 response.status?.let {
                     // The page is resynced only when the stored status changed, the page is still
                     // current and the page is ready.
-                    if (updateInteractiveStatusInfo(lpair, it) && lpair == keynotePage?.pageId && isPageReady()) syncRequestStatusInfo()
+                    if (updateInteractiveStatusInfo(pageId, it) && pageId == keynotePage?.pageId && isPageReady()) syncRequestStatusInfo()
                 }
                 onAuthorityChanged(authStatus)
             }, RecoveryStatusFailureConsumer(showErrorToast, seqId, request))
@@ -748,10 +748,10 @@ class LegoWebController : KeynoteWebController(), LegoListener {
         ) {
             return
         }
-        val lpair = keynotePage?.pageId
-        val statusInfo = lpair?.let { statusInfoMap[it] }
+        val pageId = keynotePage?.pageId
+        val statusInfo = pageId?.let { statusInfoMap[it] }
         if (statusInfo != null) {
-            CoursewareLogger.debug("LegoWebController syncRequestStatusInfo pageId:$lpair statusInfo:$statusInfo")
+            CoursewareLogger.debug("LegoWebController syncRequestStatusInfo pageId:$pageId statusInfo:$statusInfo")
             sendDynamicPageStatus(statusInfo.interactive_status)
         }
     }
