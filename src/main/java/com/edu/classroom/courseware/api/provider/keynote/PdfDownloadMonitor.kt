@@ -20,39 +20,39 @@ open class PdfDownloadMonitor : u {
     )
 
     private val progressList = ArrayList<ProgressInfo>()
-    override fun b(cart: c_2?, baseException: a_2?) {
-        cart?.let { monitorPdfDownload("onRetryDelay", it, true) }
+    override fun b(downloadInfo: c_2?, baseException: a_2?) {
+        downloadInfo?.let { monitorPdfDownload("onRetryDelay", it, true) }
     }
 
-    override fun a(cart: c_2?, baseException: a_2?) {
-        cart?.let {
+    override fun a(downloadInfo: c_2?, baseException: a_2?) {
+        downloadInfo?.let {
             monitorPdfDownload("onFailed", it, true, "onFailed on " + it.i()
             + " because of : " + (baseException?.b() ?: "unkown"))
         }
     }
 
-    override fun b(cart: c_2?) {
-        cart?.let { monitorPdfDownload("onPause", it, true) }
+    override fun b(downloadInfo: c_2?) {
+        downloadInfo?.let { monitorPdfDownload("onPause", it, true) }
     }
 
-    override fun c(cart: c_2?) {
-        cart?.let { monitorPdfDownload("onFirstSuccess", it, true) }
+    override fun c(downloadInfo: c_2?) {
+        downloadInfo?.let { monitorPdfDownload("onFirstSuccess", it, true) }
     }
 
-    override fun d(cart: c_2?) {
-        cart?.let { monitorPdfDownload("onPrepare", it, true) }
+    override fun d(downloadInfo: c_2?) {
+        downloadInfo?.let { monitorPdfDownload("onPrepare", it, true) }
     }
 
-    override fun c(cart: c_2?, baseException: a_2?) {
-        cart?.let {
+    override fun c(downloadInfo: c_2?, baseException: a_2?) {
+        downloadInfo?.let {
             monitorPdfDownload("onRetry", it, true,
                 "onFailed on " + it.i() + " because of : " +
                         (baseException?.b() ?: "unkown")
             ) }
     }
 
-    override fun e(downloadTask: c_2?) {
-        downloadTask?.let {
+    override fun e(downloadInfo: c_2?) {
+        downloadInfo?.let {
             // Float division, so 512 of 2048 gives 25. A zero N() does not throw: the result
             // converts to Int.MAX_VALUE or 0.
             val progress = (it.L().toFloat() / it.N() * 100).toInt()
@@ -65,20 +65,20 @@ open class PdfDownloadMonitor : u {
         }
     }
 
-    override fun f(cart: c_2?) {
-        cart?.let { monitorPdfDownload("onCanceled", it, true) }
+    override fun f(downloadInfo: c_2?) {
+        downloadInfo?.let { monitorPdfDownload("onCanceled", it, true) }
     }
 
-    override fun g(cart: c_2?) {
-        cart?.let { monitorPdfDownload("onFirstStart", it, true) }
+    override fun g(downloadInfo: c_2?) {
+        downloadInfo?.let { monitorPdfDownload("onFirstStart", it, true) }
     }
 
-    override fun a(cart: c_2?) {
-        cart?.let { monitorPdfDownload("onSuccessed", it, true) }
+    override fun a(downloadInfo: c_2?) {
+        downloadInfo?.let { monitorPdfDownload("onSuccessed", it, true) }
     }
 
-    override fun h(cart: c_2?) {
-        cart?.let { monitorPdfDownload("onStart", it, true)
+    override fun h(downloadInfo: c_2?) {
+        downloadInfo?.let { monitorPdfDownload("onStart", it, true)
         }
     }
 
@@ -86,12 +86,12 @@ open class PdfDownloadMonitor : u {
      * Builds one JSON object and sends it to the courseware log, the event logger and the service
      * reporter. Extra strings become params0, params1 and so on, in order.
      */
-    private fun monitorPdfDownload(step: String, dt: c_2, appendProgress: Boolean, vararg params: String) {
+    private fun monitorPdfDownload(step: String, downloadInfo: c_2, appendProgress: Boolean, vararg params: String) {
         val jsonObject = JSONObject().apply {
             put("downloadstep", step)
-            put("name", dt.i())
-            put("url", dt.j())
-            put("backUrl", dt.D())
+            put("name", downloadInfo.i())
+            put("url", downloadInfo.j())
+            put("backUrl", downloadInfo.D())
             if (appendProgress and (progressList.size > 0)) {
                 // Copying and then clearing empties the buffer after each report, so each sample
                 // is sent once.
