@@ -12,7 +12,7 @@ import android.widget.TextView
 import com.edu.android.daliketang.R
 import com.edu.classroom.base.ui.animation2.ViewAnimUtils
 import com.edu.classroom.base.ui.widget.LoadingView
-import com.edu.classroom.feedback.type.isTypeTen
+import com.edu.classroom.feedback.type.isOtherProblemType
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 
@@ -151,8 +151,8 @@ class FeedbackProblemContainer(context: Context, attrs: AttributeSet?)
         if (view.drawable.level == 0) {
             view.drawable.level = 1
             selectIds.add(typeId)
-            // Type-ten items also fire the other-problem callbacks, before the count changes.
-            if (isTypeTen(view.tag.toString())) {
+            // Other-problem items also fire the other-problem callbacks, before the count changes.
+            if (isOtherProblemType(view.tag.toString())) {
                 otherProblemListener?.onOtherSelected()
             }
             selectCount++
@@ -161,7 +161,7 @@ class FeedbackProblemContainer(context: Context, attrs: AttributeSet?)
             view.drawable.level = 0
             // Removes the first entry equal to this id, not the entry at an index.
             selectIds.remove(typeId)
-            if (isTypeTen(view.tag.toString())) {
+            if (isOtherProblemType(view.tag.toString())) {
                 otherProblemListener?.onOtherDeselected()
             }
             selectCount--
