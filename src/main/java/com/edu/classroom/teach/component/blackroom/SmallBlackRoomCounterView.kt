@@ -12,8 +12,8 @@ class SmallBlackRoomCounterView @JvmOverloads constructor(
 ) : AppCompatTextView(context, attrs) {
     interface StatusListener {
         fun onCancel()
-        fun onTick2()
-        fun onFinish2()
+        fun onTick()
+        fun onFinish()
     }
 
     lateinit var countDownTimer: CountDownTimer
@@ -33,15 +33,15 @@ class SmallBlackRoomCounterView @JvmOverloads constructor(
         if (time <= 0) {
             return
         }
-        // Ticks every 1000 ms. onFinish2 runs once the full time has elapsed.
+        // Ticks every 1000 ms. onFinish runs once the full time has elapsed.
         countDownTimer = object : CountDownTimer(time, 1000) {
             override fun onFinish() {
-                statusListener?.onFinish2()
+                statusListener?.onFinish()
             }
 
             override fun onTick(millisUntilFinished: Long) {
                 text = formatTime(stringBuilder, millisUntilFinished)
-                statusListener?.onTick2()
+                statusListener?.onTick()
             }
         }
         countDownTimer.start()

@@ -152,7 +152,7 @@ class SmallBlackRoomView @JvmOverloads constructor(
             }
         }.start()
         couter_timer_view.startCountdown(endMs, object : SmallBlackRoomCounterView.StatusListener {
-            override fun onFinish2() {
+            override fun onFinish() {
                 playExitAnimation()
                 countDownStatus = false
             }
@@ -162,7 +162,7 @@ class SmallBlackRoomView @JvmOverloads constructor(
                 countDownStatus = false
             }
 
-            override fun onTick2() {
+            override fun onTick() {
                 countDownStatus = true
             }
         })
