@@ -89,7 +89,7 @@ class BoardActionView : LinearLayout {
                             paintTagIcon.setPaintColor(ColorParser.parse(selected))
 
                             // 设置画笔颜色
-                            boardListener?.setPage(ColorParser.parse(selected))
+                            boardListener?.setPaintColor(ColorParser.parse(selected))
                             boardManager?.setColor(selected)
 
                             mPaintColor = selected
@@ -173,7 +173,7 @@ class BoardActionView : LinearLayout {
         val listener = boardListener
         if (listener != null) {
             // 只有真正切换成功时才更新按钮状态
-            val success = listener.handleToggle(erase)
+            val success = listener.setEraserMode(erase)
             if (success) {
                 updateToolIcons(erase)
             }
@@ -221,7 +221,7 @@ class BoardActionView : LinearLayout {
                             // 用户自己设置过颜色时不覆盖
                             if (!this@BoardActionView.mSetPaintColor && !TextUtils.isEmpty(authColor)) {
                                 this@BoardActionView.mPaintColor = authColor
-                                boardListener?.setPage(ColorParser.parse(authColor))
+                                boardListener?.setPaintColor(ColorParser.parse(authColor))
                                 refreshPaintColor()
                             }
                         }

@@ -131,7 +131,7 @@ abstract class BoardPresenter : BoardCallback {
 
     override fun setColor(color: String) {
         if(!PatchProxy.proxy(arrayOf<Any?>(color),this, patchRedirect, false,5645).isSupported){
-        boardProvider.onBoardSwitched(color)}
+        boardProvider.onPaintColorChanged(color)}
     }
 
     private fun subscribe() {

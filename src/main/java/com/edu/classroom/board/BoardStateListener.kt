@@ -1,10 +1,10 @@
 package com.edu.classroom.board
 
 /**
- * Notified when the board is switched or closed.
+ * Notified when the paint color is set or the board is closed.
  */
 interface BoardStateListener {
-    fun onBoardSwitched(boardId: String)
+    fun onPaintColorChanged(color: String)
 
     fun onBoardClosed()
 }

@@ -6,7 +6,7 @@ package com.edu.classroom.doodle
 interface ReportListener {
 
     /**
-     * Receives a named report together with its duration as an integer.
+     * Receives the operator's nickname and identity color.
      */
-    fun onReport(name: String, duration: Int)
+    fun onReport(nickName: String, identityColor: Int)
 }

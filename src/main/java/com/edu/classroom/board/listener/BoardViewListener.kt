@@ -2,10 +2,10 @@ package com.edu.classroom.board.listener
 
 interface BoardViewListener {
     fun setScale(scale: Float)
-    fun setPage(index: Int)
+    fun setPaintColor(color: Int)
     fun applyAction(callback: BoardActionListener)
     /**
      * Unlike the other methods, this returns a Boolean that implementers must supply.
      */
-    fun handleToggle(toggle: Boolean):Boolean
+    fun setEraserMode(eraser: Boolean):Boolean
 }

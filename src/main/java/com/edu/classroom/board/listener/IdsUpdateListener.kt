@@ -4,7 +4,7 @@ interface IdsUpdateListener {
   /**
    * Ids are grouped per user; additions and removals arrive as separate calls.
    */
-  fun onIdsAdded(userId: String, ids: List<Int>)
+  fun onIdsAdded(boardId: String, ids: List<Int>)
 
-  fun onIdsRemoved(userId: String, ids: List<Int>)
+  fun onIdsRemoved(boardId: String, ids: List<Int>)
 }

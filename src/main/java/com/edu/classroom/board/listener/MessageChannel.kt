@@ -4,11 +4,11 @@ import com.edu.classroom.board.model.DoodleSendRequest
 
 interface MessageChannel {
     /**
-     * The flagged variant states explicitly whether the request is a doodle.
+     * The flagged variant states whether the packets are force-submitted.
      */
     fun sendMessageFlagged(
       request: DoodleSendRequest,
-      isDoodle: Boolean,
+      forceSubmit: Boolean,
       completion: IdsUpdateListener
     )
 

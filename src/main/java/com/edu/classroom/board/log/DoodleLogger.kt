@@ -11,6 +11,6 @@ interface DoodleLogger {
     fun logTagged(tag: String, message: String)
     fun logEvent(serviceName: String, bundle: Bundle?)
     fun logError(serviceName: String, throwable: Throwable?, bundle: Bundle?)
-    fun logJson(data: JSONObject?, network: JSONObject?, root: JSONObject?)
+    fun logJson(category: JSONObject?, metric: JSONObject?, extra: JSONObject?)
     fun getTimestamp(): Long
 }

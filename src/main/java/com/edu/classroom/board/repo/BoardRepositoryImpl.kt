@@ -21,7 +21,7 @@ class BoardRepositoryImpl @Inject constructor(
     private val boardApi by lazy { retrofit.create(BoardApi::class.java) }
     private val disposables by lazy { CompositeDisposable() }
 
-    override fun onBoardSwitched(color: String) {
+    override fun onPaintColorChanged(color: String) {
         val authExtra = AuthExtra.Builder().color(color).build()
         // roomId fills both room_id and group_id.
         val request = UpdateAuthExtraRequest.Builder()

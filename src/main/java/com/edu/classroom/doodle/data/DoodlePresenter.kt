@@ -19,7 +19,7 @@ class DoodlePresenter : BoardViewListener {
     private var listener: BoardActionListener? = null
 
     /**
-     * Must run before handleToggle, which reads the lateinit sendBridge. The config's send flag is
+     * Must run before setEraserMode, which reads the lateinit sendBridge. The config's send flag is
      * cached here for listeners attached later.
      */
     fun applyAction(sendBridge: SendBridge) {
@@ -32,8 +32,8 @@ class DoodlePresenter : BoardViewListener {
         sendEnabled = sendBridge.config.isLocalSendEnabled()
     }
 
-    override fun handleToggle(enabled: Boolean): Boolean {
-        val result = PatchProxy.proxy(arrayOf((if (enabled) 1 else 0).toByte()), this, changeRedirect, false, 7348)
+    override fun setEraserMode(eraser: Boolean): Boolean {
+        val result = PatchProxy.proxy(arrayOf((if (eraser) 1 else 0).toByte()), this, changeRedirect, false, 7348)
         if (result.isSupported) {
             return result.result as Boolean
         }
@@ -42,7 +42,7 @@ class DoodlePresenter : BoardViewListener {
         if (sendBridge.isBusy()) {
             return false
         }
-        sendBridge.config.setEraserMode(enabled)
+        sendBridge.config.setEraserMode(eraser)
         return true
     }
 
@@ -66,7 +66,7 @@ class DoodlePresenter : BoardViewListener {
         DoodleSettings.getInstance().setScale(scale)
     }
 
-    override fun setPage(color: Int) {
+    override fun setPaintColor(color: Int) {
         if (PatchProxy.proxy(arrayOf(color), this, changeRedirect, false, 7352).isSupported) {
             return
         }

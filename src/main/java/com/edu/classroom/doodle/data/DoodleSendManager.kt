@@ -194,12 +194,12 @@ class DoodleSendManager(
         val request = buildRequest(doodleId, packetId, listOf(wire))
         val sender = channel ?: return
         sender.sendMessageFlagged(request, false, object : IdsUpdateListener {
-            override fun onIdsAdded(userId: String, ids: List<Int>) {
-                LogReporterDelegate.logTagged(TAG, "submitted board=$userId packets=$ids")
+            override fun onIdsAdded(boardId: String, ids: List<Int>) {
+                LogReporterDelegate.logTagged(TAG, "submitted board=$boardId packets=$ids")
             }
 
-            override fun onIdsRemoved(userId: String, ids: List<Int>) {
-                LogReporterDelegate.logTagged(TAG, "submit failed board=$userId packets=$ids")
+            override fun onIdsRemoved(boardId: String, ids: List<Int>) {
+                LogReporterDelegate.logTagged(TAG, "submit failed board=$boardId packets=$ids")
             }
         })
     }
@@ -222,10 +222,10 @@ class DoodleSendManager(
         // Trace packets are not stored, so they take no packet id of the board's sequence.
         val request = buildRequest(doodleId, 0, listOf(wire))
         channel?.sendMessage(request, object : IdsUpdateListener {
-            override fun onIdsAdded(userId: String, ids: List<Int>) {}
+            override fun onIdsAdded(boardId: String, ids: List<Int>) {}
 
-            override fun onIdsRemoved(userId: String, ids: List<Int>) {
-                LogReporterDelegate.logTagged(TAG, "pass trace failed board=$userId")
+            override fun onIdsRemoved(boardId: String, ids: List<Int>) {
+                LogReporterDelegate.logTagged(TAG, "pass trace failed board=$boardId")
             }
         })
     }
