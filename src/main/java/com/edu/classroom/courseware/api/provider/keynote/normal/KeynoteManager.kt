@@ -123,7 +123,7 @@ object KeynoteManager {
                 takeIf { it.exists() }?.also { type = 0 }
 
         imageFile ?: return false
-        // onSuccess always runs on the main thread, synchronously when already there. reqId is -1
+        // onSuccess always runs on the main thread, synchronously when already there. time is -1
         // for local hits.
         if (Looper.getMainLooper().thread == Thread.currentThread()) {
             callback?.onSuccess(imageFile, type, -1)
@@ -136,9 +136,9 @@ object KeynoteManager {
     }
 
     private class MainThreadCallback(private val callback: DownloadCallback?,
-                                     private val file: File, private val source: Int) : Runnable {
+                                     private val file: File, private val fileType: Int) : Runnable {
         override fun run() {
-            callback?.onSuccess(file, source, -1)
+            callback?.onSuccess(file, fileType, -1)
         }
     }
 
@@ -152,8 +152,8 @@ object KeynoteManager {
         /**
          * Only success resumes preload tasks, and the result reaches the delegate first.
          */
-        override fun onSuccess(file: File?, source: Int, reqId: Long) {
-            super.onSuccess(file, source, reqId)
+        override fun onSuccess(file: File?, fileType: Int, time: Long) {
+            super.onSuccess(file, fileType, time)
             KeynotePreloadManager.resumeAllPausedPreloadTasks()
         }
 

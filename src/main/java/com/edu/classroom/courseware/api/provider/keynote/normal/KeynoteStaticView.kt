@@ -90,14 +90,14 @@ class KeynoteStaticView @JvmOverloads constructor(context: Context, attrs: Attri
         val startTime = SystemClock.uptimeMillis()
         rendering = true
         renderCallback = object : DownloadCallback {
-            override fun onSuccess(file: File?, resultCode: Int, elapsed: Long) {
+            override fun onSuccess(file: File?, fileType: Int, time: Long) {
                 CoursewareLogger.debug("KeynoteStaticView success ")
                 rendering = false
                 // Load results are dropped if another page was shown in the meantime, so a slow
                 // fetch cannot overwrite the current page; the preload below still runs for any
                 // page.
                 if (page == keynotePage) {
-                    renderKeynoteFile(page, file!!.absolutePath, resultCode, listener, startTime)
+                    renderKeynoteFile(page, file!!.absolutePath, fileType, listener, startTime)
                 }
                 KeynotePreloadManager.preloadCurrentPage(page?.getPageId(), true)
             }

@@ -21,8 +21,8 @@ class KeynoteDownloaderImpl : KeynoteDownloader {
             downloadFullPdf(url, bkUrl, courseWareId, object : DownloadCallback {
                 override fun onSuccess(
                     file: File?,
-                    fileSize: Int,
-                    cost: Long
+                    fileType: Int,
+                    time: Long
                 ) {
                     if (file != null) {
                         it.onSuccess(file)
@@ -50,7 +50,7 @@ class KeynoteDownloaderImpl : KeynoteDownloader {
     ) {
         val dirFile = KeynoteDirs.getKeynoteDir(coursewareId)
         val fullPdfFile = File(dirFile, "full.pdf")
-        // A cached file skips the download and is reported with fileSize 1 and cost -1 rather than
+        // A cached file skips the download and is reported with fileType 1 and time -1 rather than
         // measured values.
         if (fullPdfFile.exists()) {
             listener?.let {
@@ -76,11 +76,11 @@ class KeynoteDownloaderImpl : KeynoteDownloader {
                     ClassroomLog.debug("download full pdf fail e:${e}")
                 }
 
-                override fun onSuccess(file: File?, fileSize: Int, cost: Long) {
+                override fun onSuccess(file: File?, fileType: Int, time: Long) {
                     val downloadTaskId = f.a(ClassroomConfig.instance.context).a(pdfUrl, dirFile.absolutePath)
                     // Drops the preload task registered below once the download succeeds.
                     KeynotePreloadManager.removeFullPreloadTask(downloadTaskId)
-                    listener?.onSuccess(file, fileSize, cost)
+                    listener?.onSuccess(file, fileType, time)
                 }
             }
             // The target is the same full.pdf checked above, so later calls reuse this download.

@@ -168,9 +168,9 @@ object KeynotePreloadManager {
 
     private fun createFullPdfListener(downloadTask: DownloadTask, dirFile: File, callback: DownloadCallback?) = object : DownloadCallback {
         private val reference = WeakReference(callback)
-        override fun onSuccess(file: File?, downloadedBytes: Int, totalBytes: Long) {
+        override fun onSuccess(file: File?, fileType: Int, time: Long) {
             downloadTask.localFile = file
-            downloadTask.downloadedBytes = totalBytes
+            downloadTask.downloadedBytes = time
             if (file == null) {
                 reference.get()?.onError()
                 return
@@ -182,7 +182,7 @@ object KeynotePreloadManager {
             val downloadid = f.a(ClassroomConfig.instance.context).a(downloadTask.url, dirFile.absolutePath)
             removeFullPreloadTask(downloadid)
             ClassroomLog.debug("download full pdf success downloadid = $downloadid deleate preloadTask url:${downloadTask.url}")
-            reference.get()?.onSuccess(file, downloadedBytes, totalBytes)
+            reference.get()?.onSuccess(file, fileType, time)
         }
 
         override fun onError(e: Throwable?) {
@@ -194,11 +194,11 @@ object KeynotePreloadManager {
 
     private fun createWebpListener(downloadTask: DownloadTask, callback: DownloadCallback?) = object : DownloadCallback {
         private val reference = WeakReference(callback)
-        override fun onSuccess(file: File?, downloadedBytes: Int, totalBytes: Long) {
+        override fun onSuccess(file: File?, fileType: Int, time: Long) {
             downloadTask.localFile = file
-            downloadTask.downloadedBytes = totalBytes
+            downloadTask.downloadedBytes = time
             ClassroomLog.debug("download webp success url:${downloadTask.url}")
-            reference.get()?.onSuccess(file, downloadedBytes, totalBytes)
+            reference.get()?.onSuccess(file, fileType, time)
         }
 
         override fun onError(e: Throwable?) {
