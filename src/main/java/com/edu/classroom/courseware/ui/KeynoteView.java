@@ -224,7 +224,7 @@ public class KeynoteView extends FrameLayout {
         final long renderStartTime = SystemClock.uptimeMillis();
         // fileType 1 files hold many pages and pageNum counts from 1, so pageNum 3 renders index
         // 2. Other file types render index 0.
-        int page = fileType == 1 ? keynotePage.getPageNum() - 1 : 0;
+        int page = fileType == KeynoteFileType.PDF ? keynotePage.getPageNum() - 1 : 0;
         final PdfRenderer.RenderCallback callback = new PdfRenderer.RenderCallback() {
             public static ChangeQuickRedirect quickRedirect;
 
@@ -260,7 +260,7 @@ public class KeynoteView extends FrameLayout {
                 // A failed render of the current page in a fileType 1 file is reported with code
                 // 3, then fetched again without forcing a download. Any other render failure shows
                 // the error view instead.
-                if (fileType == 1 && keynotePage.equals(KeynoteView.this.keynotePage)) {
+                if (fileType == KeynoteFileType.PDF && keynotePage.equals(KeynoteView.this.keynotePage)) {
                     if (keynoteViewListener != null) {
                         keynoteViewListener.onError(keynotePage.getPageId(), 3, e);
                     }
@@ -270,7 +270,7 @@ public class KeynoteView extends FrameLayout {
                 }
             }
         };
-        if (fileType == 2 || fileType == 3) {
+        if (fileType == KeynoteFileType.IMAGE || fileType == KeynoteFileType.CACHED_IMAGE) {
             // Dispose any earlier decode so a late result cannot replace the bitmap of a newer
             // page.
             if (renderDisposable != null) {
@@ -294,7 +294,7 @@ public class KeynoteView extends FrameLayout {
                                 // exists, drop its cache entry and fetch again with isCacheValid
                                 // true. The refetch uses the view's current page, which may differ
                                 // from the page that failed.
-                                if (fileType == 2) {
+                                if (fileType == KeynoteFileType.IMAGE) {
                                     try {
                                         // 首先判断是否是文件不存在
                                         File file = new File(pdfRealPath);

@@ -148,7 +148,7 @@ class KeynoteStaticView @JvmOverloads constructor(context: Context, attrs: Attri
         val renderStart = SystemClock.uptimeMillis()
         // Type 1 files hold many pages, so pageNum is 1-based and converted to an index (page 5
         // becomes index 4). Other types hold a single page at index 0.
-        val index = if (fileType == 1) page!!.getPageNum() - 1 else 0
+        val index = if (fileType == KeynoteFileType.PDF) page!!.getPageNum() - 1 else 0
         val renderListener = object : PageRenderer.PageRenderListener {
             override fun onRenderSuccess(code: Int) {
                 val current = SystemClock.uptimeMillis() - startTime
@@ -166,7 +166,7 @@ class KeynoteStaticView @JvmOverloads constructor(context: Context, attrs: Attri
                 if (page == keynotePage) {
                     // A type 1 render failure triggers a plain reload of the same page instead of
                     // an error.
-                    if (fileType == 1) {
+                    if (fileType == KeynoteFileType.PDF) {
                         loadKeynote(page, false, false, listener)
                     } else {
                         notifyError(page, listener, 2, error)
@@ -175,7 +175,7 @@ class KeynoteStaticView @JvmOverloads constructor(context: Context, attrs: Attri
             }
         }
 
-        if (fileType == 2 || fileType == 3) {
+        if (fileType == KeynoteFileType.IMAGE || fileType == KeynoteFileType.CACHED_IMAGE) {
             // Disposing the previous decode stops an older page's bitmap from reaching the
             // drawable after this one.
             renderDisposable?.dispose()
@@ -187,7 +187,7 @@ class KeynoteStaticView @JvmOverloads constructor(context: Context, attrs: Attri
                     renderDrawable!!.setBitmap(drawToLayer(bitmap, layout))
                     renderListener.onRenderSuccess(0)
                 }, Consumer<Throwable> { error ->
-                    if (fileType == 2 && imageRetryPage != page) {
+                    if (fileType == KeynoteFileType.IMAGE && imageRetryPage != page) {
                         // A type 2 decode failure is logged with whether the file exists. The
                         // cached file is deleted and keynotePage, the page now shown, is
                         // force-fetched once per showing. If any of that throws, the original
