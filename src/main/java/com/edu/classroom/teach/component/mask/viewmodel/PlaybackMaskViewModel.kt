@@ -109,7 +109,7 @@ class PlaybackMaskViewModel @Inject constructor(
     }
 
     inner class PlayerCallback : PlayerListener {
-        override fun onVideoChanged(teacherId: String, duration: Int, width: Long) {
+        override fun onVideoChanged(teacherId: String, duration: Int, timestamp: Long) {
             // Qualified because the parameter shadows the property of the same name.
             this@PlaybackMaskViewModel.duration = duration
 
