@@ -123,7 +123,7 @@ class SmallBlackRoomView @JvmOverloads constructor(
                 hideZebraTip(action)
             }
 
-            override fun onTick(p0: Long) {
+            override fun onTick(millisUntilFinished: Long) {
                 countDownStatus = true
             }
         }

@@ -110,7 +110,7 @@ class PlaybackMaskFragment : BaseMaskFragment() {
         observePlaybackState()
 
         requireView().findViewById<TextView>(R.id.playSpeedTv).setOnClickListener(object : View.OnClickListener {
-            override fun onClick(p0: View?) {
+            override fun onClick(v: View?) {
 
                 val group = requireView().findViewById<RadioGroup>(R.id.playSpeedGroup)
                 // Toggles between VISIBLE and INVISIBLE, so the group keeps its layout space while
@@ -120,7 +120,7 @@ class PlaybackMaskFragment : BaseMaskFragment() {
         })
 
         requireView().findViewById<AppCompatSeekBar>(R.id.progressBar).setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
-            override fun onProgressChanged(p0: SeekBar?, progress: Int, fromUser: Boolean) {
+            override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
 
                 // Only while paused, which a drag causes through onStartTrackingTouch, does moving
                 // the bar update the time text. Progress pushed by the current-time observer
@@ -130,7 +130,7 @@ class PlaybackMaskFragment : BaseMaskFragment() {
                 }
             }
 
-            override fun onStartTrackingTouch(p0: SeekBar?) {
+            override fun onStartTrackingTouch(seekBar: SeekBar?) {
 
                 currentViewModel()?.setPaused(true)
             }
