@@ -46,12 +46,12 @@ public final class StimulateFactory implements Factory {
   /**
    * Unlike createInstance(), this leaves repo unset.
    */
-  public static AwardConfigPresenter newInstance(String str) {
-    PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str}, null, changeRedirect, true, 10999);
+  public static AwardConfigPresenter newInstance(String roomId) {
+    PatchProxyResult proxy = PatchProxy.proxy(new Object[]{roomId}, null, changeRedirect, true, 10999);
     if (proxy.isSupported) {
       return (AwardConfigPresenter) proxy.result;
     }
-    return new AwardConfigPresenter(str);
+    return new AwardConfigPresenter(roomId);
   }
 
   @Override

@@ -49,12 +49,12 @@ public final class PresenterFactory implements Factory {
   /**
    * No null checks here: whatever the providers returned goes straight to the constructor.
    */
-  public static SignInViewModel newPresenter(RoomSession2 roomSession2, SignStateStore signStateStore, String str) {
-    PatchProxyResult proxy = PatchProxy.proxy(new Object[]{roomSession2, signStateStore, str}, null, changeRedirect, true, 10982);
+  public static SignInViewModel newPresenter(RoomSession2 roomSession2, SignStateStore signStateStore, String roomId) {
+    PatchProxyResult proxy = PatchProxy.proxy(new Object[]{roomSession2, signStateStore, roomId}, null, changeRedirect, true, 10982);
     if (proxy.isSupported) {
       return (SignInViewModel) proxy.result;
     }
-    return new SignInViewModel(roomSession2, signStateStore, str);
+    return new SignInViewModel(roomSession2, signStateStore, roomId);
   }
 
   @Override

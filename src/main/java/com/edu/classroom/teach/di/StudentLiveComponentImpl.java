@@ -1292,13 +1292,13 @@ public final class StudentLiveComponentImpl implements StudentLiveComponent {
         }
 
         @Override
-        public StudentLiveComponent.StudentLiveComponentBuilder setRoomId(String str) {
-            return setRoomId2(str);
+        public StudentLiveComponent.StudentLiveComponentBuilder setRoomId(String roomId) {
+            return setRoomId2(roomId);
         }
 
         @Override
-        public StudentLiveComponent.StudentLiveComponentBuilder setUserId(String str) {
-            return setUserId2(str);
+        public StudentLiveComponent.StudentLiveComponentBuilder setUserId(String userId) {
+            return setUserId2(userId);
         }
 
         public StudentLiveComponentBuilderImpl setUserId2(String str) {

@@ -190,12 +190,12 @@ public final class TeachComponentImpl implements StudentPlaybackComponent {
      * The two final fields are set before initialize runs. initialize reads only its arguments, so
      * their order relative to it does not matter.
      */
-    private TeachComponentImpl(BaseComponent baseComponent, ClassroomLiveComponent classroomLiveComponent, String str, String str2) {
+    private TeachComponentImpl(BaseComponent baseComponent, ClassroomLiveComponent classroomLiveComponent, String roomId, String userId) {
         this.core = classroomLiveComponent;
-        this.roomId = str;
+        this.roomId = roomId;
         // If the patch hook reports support for initialize, it returns without assigning any
         // provider field, and every unpatched method that later reads one sees null.
-        initialize(baseComponent, classroomLiveComponent, str, str2);
+        initialize(baseComponent, classroomLiveComponent, roomId, userId);
     }
 
     /**
@@ -409,8 +409,8 @@ public final class TeachComponentImpl implements StudentPlaybackComponent {
      * line above that assignment passes null into the factory. The providers that wrap core or
      * baseComponent read from them only in get(), so this method calls no accessor on either.
      */
-    private void initialize(BaseComponent baseComponent, ClassroomLiveComponent classroomLiveComponent, String str, String str2) {
-        if (PatchProxy.proxy(new Object[]{baseComponent, classroomLiveComponent, str, str2}, this, instance, false, 12284).isSupported) {
+    private void initialize(BaseComponent baseComponent, ClassroomLiveComponent classroomLiveComponent, String roomId, String userId) {
+        if (PatchProxy.proxy(new Object[]{baseComponent, classroomLiveComponent, roomId, userId}, this, instance, false, 12284).isSupported) {
             return;
         }
         // The providers that wrap core, like this one, call nothing on core until their get()
@@ -429,7 +429,7 @@ public final class TeachComponentImpl implements StudentPlaybackComponent {
         // its first get() and reused after that.
         this.studentViewModelProvider = DoubleCheck.provider(StudentPresenterFactory.create(this.infoProvider, this.chatRepoProvider, this.teacherProvider, this.userInfoProvider, this.userApiProvider));
         // InstanceFactory wraps the room id string. The builder has already rejected null.
-        this.roomIdProvider = InstanceFactory.create(str);
+        this.roomIdProvider = InstanceFactory.create(roomId);
         this.coreProvider = new CoreProvider(classroomLiveComponent);
         this.coursewareApiProvider = new CoursewareApiProvider(classroomLiveComponent);
         // Takes roomIdProvider, so it must stay below the line that assigns it.
@@ -470,7 +470,7 @@ public final class TeachComponentImpl implements StudentPlaybackComponent {
         this.voteViewModelProvider = VoteViewModelFactory.create(this.voteApiProvider, this.buzzerApiProvider);
         this.pageApiProvider = new PageApiProvider(classroomLiveComponent);
         // Wraps the string given through setUserId.
-        this.stringProvider = InstanceFactory.create(str2);
+        this.stringProvider = InstanceFactory.create(userId);
         // Receives ten providers, all of which must be assigned above this line.
         this.playbackViewModelProvider = StudentPlaybackViewModelFactory.create(this.roomProvider, this.imApiProvider, this.pageApiProvider, this.messageProvider, this.awardProvider, this.stringProvider, this.chatRepoProvider, this.userApiProvider, this.maskStateProvider, this.userApiProvider);
         // Assigned last, but read only by StimulateRankListSubcomponent, which can exist only
@@ -828,12 +828,12 @@ public final class TeachComponentImpl implements StudentPlaybackComponent {
         private ClassroomLiveComponent core;
 
         /**
-         * The value given as the user id is stored in appKey. It reaches the component as str2 and
+         * The value given as the user id is stored in appKey. It reaches the component as userId and
          * ends up only in stringProvider.
          */
         @Override
-        public StudentPlaybackComponent.StudentPlaybackComponentBuilder setUserId(String str) {
-            return setAppKey(str);
+        public StudentPlaybackComponent.StudentPlaybackComponentBuilder setUserId(String userId) {
+            return setAppKey(userId);
         }
 
         /**
@@ -841,8 +841,8 @@ public final class TeachComponentImpl implements StudentPlaybackComponent {
          * roomIdProvider.
          */
         @Override
-        public StudentPlaybackComponent.StudentPlaybackComponentBuilder setRoomId(String str) {
-            return setAppId(str);
+        public StudentPlaybackComponent.StudentPlaybackComponentBuilder setRoomId(String roomId) {
+            return setAppId(roomId);
         }
 
         @Override
@@ -906,7 +906,7 @@ public final class TeachComponentImpl implements StudentPlaybackComponent {
             Preconditions.checkBuilderRequirement(this.appKey, String.class);
             Preconditions.checkBuilderRequirement(this.baseComponent, BaseComponent.class);
             Preconditions.checkBuilderRequirement(this.core, ClassroomLiveComponent.class);
-            // appId is passed as str, the room id, and appKey as str2.
+            // appId is passed as roomId, and appKey as userId.
             return new TeachComponentImpl(this.baseComponent, this.core, this.appId, this.appKey);
         }
     }

@@ -46,11 +46,11 @@ public final class MaskPresenterFactory implements Factory<PlaybackStimulateAcco
         return new MaskPresenterFactory(provider, provider2);
     }
 
-    public static PlaybackStimulateAccountManager createPresenter(StimulateStatisticApi stimulateStatisticApi, String str) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{stimulateStatisticApi, str}, null, changeRedirect, true, 12030);
+    public static PlaybackStimulateAccountManager createPresenter(StimulateStatisticApi stimulateStatisticApi, String roomId) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{stimulateStatisticApi, roomId}, null, changeRedirect, true, 12030);
         if (proxy.isSupported) {
             return (PlaybackStimulateAccountManager) proxy.result;
         }
-        return new PlaybackStimulateAccountManager(stimulateStatisticApi, str);
+        return new PlaybackStimulateAccountManager(stimulateStatisticApi, roomId);
     }
 }
