@@ -196,13 +196,13 @@ public class HttpRequestController {
     }
 
     /**
-     * appId is sent as "token" and joinRoom as "provider". A null provider becomes "". A
+     * appId is sent as "token" and provider as "provider". A null provider becomes "". A
      * serviceLevel of -1 leaves the key out. ip fills the HTTPS URL template.
      */
-    private static Request buildConfigureRequest(String appId, String joinRoom, int serviceLevel, String ip) throws JSONException {
+    private static Request buildConfigureRequest(String appId, String provider, int serviceLevel, String ip) throws JSONException {
         JSONObject jsObj = new JSONObject();
         jsObj.put("token", appId);
-        jsObj.put("provider", joinRoom == null ? "" : joinRoom);
+        jsObj.put("provider", provider == null ? "" : provider);
         jsObj.put("deviceType", "android");
         jsObj.put("deviceApi", String.valueOf(Build.VERSION.SDK_INT));
         jsObj.put("deviceModel", Build.MODEL);
