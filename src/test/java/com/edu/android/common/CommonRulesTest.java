@@ -5,15 +5,22 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
 import android.database.ContentObserver;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.net.Uri;
+import android.view.Display;
+import android.view.Surface;
 import android.view.View;
+import android.view.WindowManager;
 
 import com.edu.android.animation.AppStateUtils;
 import com.edu.android.common.activity2.ActivityStack;
+import com.edu.android.common.camera.CameraOrientationHelper;
 import com.edu.android.common.click.ClickListenersKt;
 import com.edu.android.common.utils.MultiProcessSharedProvider;
 import com.edu.android.common.utils.ToastUtils;
@@ -29,6 +36,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowSensor;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -123,6 +132,37 @@ public class CommonRulesTest {
         } finally {
             interceptors.remove(recorder);
         }
+    }
+
+    /** The camera's orientation helper reports the screen's rotation at start and when the screen turns, not after stop. */
+    @Test
+    public void cameraOrientationFollowsTheScreenUntilStopped() {
+        Context context = RuntimeEnvironment.getApplication();
+        SensorManager sensors = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
+        shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+        List<Integer> reported = new ArrayList<>();
+        CameraOrientationHelper helper = new CameraOrientationHelper(context) {
+            @Override
+            public void onOrientationChanged(int newRotation) {
+                reported.add(newRotation);
+            }
+        };
+        Display display = ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
+        helper.start(display);
+        shadowOf(display).setRotation(Surface.ROTATION_90);
+        tilt(sensors);
+        tilt(sensors);
+        helper.stop();
+        shadowOf(display).setRotation(Surface.ROTATION_0);
+        tilt(sensors);
+        assertEquals(java.util.Arrays.asList(0, 90), reported);
+        assertEquals(90, helper.getRotation());
+    }
+
+    /** The device held on its side, as the accelerometer reports it. */
+    private static void tilt(SensorManager sensors) {
+        Sensor accelerometer = sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
+        shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(accelerometer, new float[]{9.8f, 0f, 0f}).build());
     }
 
     private static void clickGuards(List<String> toasts) {

@@ -1,5 +1,6 @@
 package com.edu.android.common.camera;
 
+import android.content.Context;
 import android.util.SparseIntArray;
 import android.view.Display;
 import android.view.OrientationEventListener;
@@ -27,6 +28,21 @@ public abstract class CameraOrientationHelper {
         rotationMap.put(Surface.ROTATION_90, 90);
         rotationMap.put(Surface.ROTATION_180, 180);
         rotationMap.put(Surface.ROTATION_270, 270);
+    }
+
+    public CameraOrientationHelper(Context context) {
+        orientationListener = new OrientationEventListener(context) {
+            @Override
+            public void onOrientationChanged(int orientation) {
+                if (orientation == ORIENTATION_UNKNOWN || display == null) {
+                    return;
+                }
+                int newRotation = rotationMap.get(display.getRotation());
+                if (newRotation != rotation) {
+                    setRotation(newRotation);
+                }
+            }
+        };
     }
 
     public void start(Display display) {
