@@ -13,10 +13,12 @@ import android.database.ContentObserver;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.net.Uri;
+import android.util.AttributeSet;
 import android.view.Display;
 import android.view.Surface;
 import android.view.View;
 import android.view.WindowManager;
+import android.widget.TextView;
 
 import com.edu.android.animation.AppStateUtils;
 import com.edu.android.common.activity2.ActivityStack;
@@ -24,6 +26,7 @@ import com.edu.android.common.camera.CameraOrientationHelper;
 import com.edu.android.common.click.ClickListenersKt;
 import com.edu.android.common.utils.MultiProcessSharedProvider;
 import com.edu.android.common.utils.ToastUtils;
+import com.edu.android.common.widget.CommonTitleBar;
 import com.edu.android.daliketang.AppStart;
 import com.edu.android.daliketang.R;
 
@@ -163,6 +166,20 @@ public class CommonRulesTest {
     private static void tilt(SensorManager sensors) {
         Sensor accelerometer = sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
         shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(accelerometer, new float[]{9.8f, 0f, 0f}).build());
+    }
+
+    /** A title bar's layout caps the title's width and its length, each by its own attribute. */
+    @Test
+    public void titleBarCapsTheTitleAsItsLayoutSays() {
+        Context context = RuntimeEnvironment.getApplication();
+        AttributeSet attrs = Robolectric.buildAttributeSet()
+                .addAttribute(R.attr.ct_title_max_width, "@dimen/title_bar_height")
+                .addAttribute(R.attr.ct_title_max_length, "@android:integer/config_shortAnimTime").build();
+        TextView title = new CommonTitleBar(context, attrs).findViewById(R.id.title);
+        assertEquals(context.getResources().getDimensionPixelOffset(R.dimen.title_bar_height), title.getMaxWidth());
+        int maxLength = context.getResources().getInteger(android.R.integer.config_shortAnimTime);
+        title.setText(new String(new char[maxLength + 5]).replace('\0', '课'));
+        assertEquals(maxLength, title.length());
     }
 
     private static void clickGuards(List<String> toasts) {

@@ -158,7 +158,7 @@ public class CommonTitleBar extends RelativeLayout implements View.OnClickListen
             this.rightTextDrawableRes = array.getResourceId(R.styleable.CommonTitleBr_ct_right_text_drawable, -1);
             this.backgroundColorRes = array.getResourceId(R.styleable.CommonTitleBr_ct_background_color, R.color.white);
             this.titleMaxLengthRes = array.getResourceId(R.styleable.CommonTitleBr_ct_title_max_length, -1);
-            this.titleMaxWidthRes = array.getResourceId(R.styleable.CommonTitleBr_ct_title_max_length, -1);
+            this.titleMaxWidthRes = array.getResourceId(R.styleable.CommonTitleBr_ct_title_max_width, -1);
             this.backgroundElevation = array.getInt(R.styleable.CommonTitleBr_ct_background_elevation, 4);
             this.rightTextFlip = array.getInt(R.styleable.CommonTitleBr_ct_right_text_drawable_flip, 0);
             // The divider default follows ConfigUtils.hideTitleDivider() unless the XML sets
@@ -243,7 +243,7 @@ public class CommonTitleBar extends RelativeLayout implements View.OnClickListen
         }
 
         if (this.titleMaxLengthRes > 0) {
-            InputFilter[] filters = new InputFilter[]{new InputFilter.LengthFilter(this.titleMaxLengthRes)};
+            InputFilter[] filters = new InputFilter[]{new InputFilter.LengthFilter(this.getResources().getInteger(this.titleMaxLengthRes))};
             this.titleView.setFilters(filters);
         }
 
