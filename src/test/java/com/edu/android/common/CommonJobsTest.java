@@ -12,6 +12,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
@@ -34,6 +35,12 @@ import com.edu.android.daliketang.R;
 import com.edu.android.daliketang.activity.MainActivity;
 import com.edu.android.daliketang.mine.activity.AboutActivity;
 import com.edu.classroom.base.ui.eyeprotect.EyeProtectHelper;
+import com.facebook.common.references.CloseableReference;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.imagepipeline.core.ImagePipeline;
+import com.facebook.imagepipeline.image.CloseableStaticBitmap;
+import com.facebook.imagepipeline.image.ImmutableQualityInfo;
+import com.facebook.imagepipeline.request.ImageRequest;
 import com.ss.android.newmedia.message.MessageReceiverService;
 
 import org.json.JSONObject;
@@ -90,6 +97,32 @@ public class CommonJobsTest {
         assertTrue(String.valueOf(browser), browser instanceof BrowserActivity);
         assertEquals(page, browser.getIntent().getStringExtra("url"));
         assertEquals("app_push", browser.getIntent().getStringExtra("enter_from"));
+    }
+
+    /** A message with a picture shows the picture under its text. */
+    @Test
+    public void pushMessageWithPictureShowsIt() throws Exception {
+        AppStart.start();
+        Context context = RuntimeEnvironment.getApplication();
+        String picture = "https://notice.example/poster.png";
+        Bitmap poster = Bitmap.createBitmap(64, 32, Bitmap.Config.ARGB_8888);
+        // The picture as fetched before: the host has no native memory for Fresco to download into.
+        ImagePipeline pipeline = Fresco.getImagePipeline();
+        pipeline.getBitmapMemoryCache().cache(pipeline.getCacheKeyFactory().getBitmapCacheKey(ImageRequest.fromUri(picture), null),
+                CloseableReference.of(new CloseableStaticBitmap(poster, bitmap -> { }, ImmutableQualityInfo.FULL_QUALITY, 0)));
+        JSONObject message = new JSONObject().put("id", 3602).put("title", "新课上线").put("text", "点击查看")
+                .put("open_url", "snssdk2947://webview?url=" + Uri.encode("https://notice.example/new"))
+                .put("image_type", 1).put("image_url", picture);
+        Intent delivery = new Intent(context, PushMessageHandlerService.class).putExtra(MessageReceiverService.EXTRA_OBJ, message.toString());
+        Robolectric.buildService(PushMessageHandlerService.class, delivery).create().startCommand(0, 1);
+        AppStart.idle(500);
+
+        NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification shown = shadowOf(manager).getNotification("app_notify", 3602);
+        assertNotNull("no notification", shown);
+        Bitmap big = shown.extras.getParcelable(Notification.EXTRA_PICTURE);
+        assertNotNull("no picture", big);
+        assertEquals(64, big.getWidth());
     }
 
     /** Eye protection switched on in the settings masks the open screens and every screen opened later; the classroom's switch lifts it. */

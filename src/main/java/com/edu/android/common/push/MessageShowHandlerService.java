@@ -85,11 +85,11 @@ public abstract class MessageShowHandlerService extends MessageReceiverService {
             } else {
                 loadImage(message.imageUrl, new ImageLoadCallback() {
                     @Override
-                    public void onImageLoaded() {
-                        if (PatchProxy.proxy(new Object[0], this, patchRedirect, false, 1245).isSupported) {
+                    public void onImageLoaded(Bitmap bitmap) {
+                        if (PatchProxy.proxy(new Object[]{bitmap}, this, patchRedirect, false, 1245).isSupported) {
                             return;
                         }
-                        showNotification(context, message, null);
+                        showNotification(context, message, bitmap);
                     }
                 });
             }
@@ -260,7 +260,7 @@ public abstract class MessageShowHandlerService extends MessageReceiverService {
     }
 
     public interface ImageLoadCallback {
-        void onImageLoaded();
+        void onImageLoaded(Bitmap bitmap);
     }
 
     public abstract void loadImage(String url, ImageLoadCallback imageLoadCallback);
