@@ -113,7 +113,7 @@ public abstract class MessageShowHandlerService extends MessageReceiverService {
             if (notification == null) {
                 return;
             }
-            notification.contentIntent = PendingIntent.getActivity(context, message.id, contentIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+            notification.contentIntent = PendingIntent.getActivity(context, message.id, contentIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
             notificationManager.notify("app_notify", message.id, notification);
         } catch (Exception e) {
