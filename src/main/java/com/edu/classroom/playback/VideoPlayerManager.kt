@@ -261,11 +261,11 @@ class VideoPlayerManager @Inject constructor(private val context: Context) : Vid
                 .subscribe({ playing ->
                     if (playing == true) {
                         statusListeners.forEach {
-                            it.onStop()
+                            it.onResume()
                         }
                     } else {
                         statusListeners.forEach {
-                            it.onResume()
+                            it.onStop()
                         }
                     }
                 }, PlayingErrorConsumer).let { teacherDisposables.add(it) }

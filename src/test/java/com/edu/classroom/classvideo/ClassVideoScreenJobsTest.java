@@ -74,7 +74,7 @@ public class ClassVideoScreenJobsTest {
     }
 
     /** The fragment's player controller (a private lazy of the fragment). */
-    private static ClassVideoController controller(Activity screen) throws Exception {
+    public static ClassVideoController controller(Activity screen) throws Exception {
         Fragment live = ((FragmentActivity) screen).getSupportFragmentManager().getFragments().get(0);
         Fragment fragment = live.getChildFragmentManager().findFragmentByTag("classvideo");
         Field field = ClassVideoFragment.class.getDeclaredField("mClassVideoController$delegate");

@@ -15,6 +15,8 @@ import android.widget.SeekBar;
 import com.edu.android.daliketang.AppStart;
 import com.edu.android.daliketang.LiveClass;
 import com.edu.android.daliketang.R;
+import com.edu.classroom.classvideo.ClassVideoScreenJobsTest;
+import com.edu.classroom.classvideo.ui.view.ClassVideoController;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -34,6 +36,9 @@ import edu.drariza.board.Packet;
 import edu.drariza.board.PacketList;
 import edu.drariza.board.Point;
 import edu.drariza.board.Stroke;
+import edu.drariza.classvideo.MediaStatus;
+import edu.drariza.classvideo.MediaType;
+import edu.drariza.classvideo.PlayerData;
 import edu.drariza.common.Fsm;
 import edu.drariza.page.BoardData;
 import edu.drariza.page.FileContent;
@@ -116,6 +121,30 @@ public class PlaybackScreenJobsTest {
         ImageView surface = boardSurface(screen);
         seek(screen, 68000);
         assertTrue("the stroke is drawn when the playback reaches it", LiveClass.await(10000, () -> red(surface, 0) > 0));
+        LiveClass.leave(screen);
+    }
+
+    /**
+     * A class video the lesson played plays with the recording and stops when the recording is
+     * paused from its play button.
+     */
+    @Test
+    public void pausingTheRecordingStopsItsClassVideo() throws Exception {
+        String room = "74003";
+        StandInState state = AppStart.server().state();
+        long start = System.currentTimeMillis() - 3_600_000L;
+        BoardRoutes.of(state).addCourseware(room, "cw74", 2, 0, AppStart.server().url());
+        BoardRoutes.of(state).addMedia(room, "m74", "vid-74", 600_000);
+        state.fsmField(room, "player").data = new PlayerData.Builder().media_id("m74").identifier("vid-74")
+                .media_type(MediaType.MediaType_Video).media_status(MediaStatus.Status_Playing)
+                .play_progress(0L).resource_name("m74").build().encode();
+        record(state, room, "b1", start + 2000);
+
+        Activity screen = LiveClass.playback(room);
+        ClassVideoController video = ClassVideoScreenJobsTest.controller(screen);
+        assertTrue("the class video plays with the recording", LiveClass.await(10000, video::isPlaying));
+        screen.findViewById(R.id.playBtn).performClick();
+        assertTrue("and stops when the recording is paused", LiveClass.await(3000, () -> !video.isPlaying()));
         LiveClass.leave(screen);
     }
 

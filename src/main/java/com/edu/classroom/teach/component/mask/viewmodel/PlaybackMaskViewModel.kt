@@ -159,11 +159,11 @@ class PlaybackMaskViewModel @Inject constructor(
         }
 
         override fun onResume() {
-            playingState.value = false
+            playingState.value = true
         }
 
         override fun onStop() {
-            playingState.value = true
+            playingState.value = false
         }
     }
 }
