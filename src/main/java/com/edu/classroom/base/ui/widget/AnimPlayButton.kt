@@ -59,7 +59,7 @@ class AnimPlayButton @JvmOverloads constructor(
                     }
                     addAnimation {
                         setTargets(listOf(fakeBtn))
-                        animateScaleY(90f, 0f)
+                        animateRotation(90f, 0f)
                         interpolator = this@AnimPlayButton.interpolator
                         duration = 180L
                     }
@@ -71,7 +71,7 @@ class AnimPlayButton @JvmOverloads constructor(
                     }
                     addAnimation {
                         setTargets(listOf(realBtn))
-                        animateScaleY(0f, -90f)
+                        animateRotation(0f, -90f)
                         interpolator = this@AnimPlayButton.interpolator
                         duration = 180L
                     }
@@ -96,7 +96,7 @@ class AnimPlayButton @JvmOverloads constructor(
                     }
                     addAnimation {
                         setTargets(listOf(fakeBtn))
-                        animateScaleY(-90f, 0f)
+                        animateRotation(-90f, 0f)
                         interpolator = this@AnimPlayButton.interpolator
                         duration = 180L
                     }
@@ -108,7 +108,7 @@ class AnimPlayButton @JvmOverloads constructor(
                     }
                     addAnimation {
                         setTargets(listOf(realBtn))
-                        animateScaleY(0f, 90f)
+                        animateRotation(0f, 90f)
                         interpolator = this@AnimPlayButton.interpolator
                         duration = 180L
                     }
