@@ -2,6 +2,7 @@ package com.edu.classroom.playback;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
@@ -15,6 +16,7 @@ import android.widget.SeekBar;
 import com.edu.android.daliketang.AppStart;
 import com.edu.android.daliketang.LiveClass;
 import com.edu.android.daliketang.R;
+import com.edu.classroom.base.ui.widget.AnimPlayButton;
 import com.edu.classroom.classvideo.ClassVideoScreenJobsTest;
 import com.edu.classroom.classvideo.ui.view.ClassVideoController;
 
@@ -145,6 +147,25 @@ public class PlaybackScreenJobsTest {
         assertTrue("the class video plays with the recording", LiveClass.await(10000, video::isPlaying));
         screen.findViewById(R.id.playBtn).performClick();
         assertTrue("and stops when the recording is paused", LiveClass.await(3000, () -> !video.isPlaying()));
+        LiveClass.leave(screen);
+    }
+
+    /**
+     * The play button shows pause while the lesson plays and play while it is paused, set at once
+     * or animated, and a press animates it back to its own size.
+     */
+    @Test
+    public void thePlayButtonShowsPauseWhilePlayingAndPlayWhilePaused() {
+        Activity screen = LiveClass.playback("74004");
+        AnimPlayButton button = screen.findViewById(R.id.playBtn);
+        ImageView icon = button.findViewById(R.id.iv_real_btn);
+        button.setPlayStatus(true, false);
+        assertEquals("playing shows pause", R.drawable.icon_pause, shadowOf(icon.getDrawable()).getCreatedFromResId());
+        button.setPlayStatus(false, false);
+        assertEquals("paused shows play", R.drawable.icon_play, shadowOf(icon.getDrawable()).getCreatedFromResId());
+        button.performClick();
+        AppStart.idle(500);
+        assertEquals("the pressed button is back at its own size", 1f, icon.getScaleY(), 0f);
         LiveClass.leave(screen);
     }
 

@@ -123,7 +123,7 @@ class AnimPlayButton @JvmOverloads constructor(
     }
 
     private fun setPlayStatusWithoutAnim(isPlaying: Boolean) {
-        findViewById<AppCompatImageView>(R.id.iv_real_btn)?.setImageResource(if (isPlaying) R.drawable.icon_play else R.drawable.icon_pause)
+        findViewById<AppCompatImageView>(R.id.iv_real_btn)?.setImageResource(if (isPlaying) R.drawable.icon_pause else R.drawable.icon_play)
         findViewById<AppCompatImageView>(R.id.iv_real_btn)?.visibility = View.VISIBLE
         findViewById<AppCompatImageView>(R.id.iv_fake_btn)?.visibility = View.GONE
     }
