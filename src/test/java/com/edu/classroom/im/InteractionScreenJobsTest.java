@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -243,7 +244,20 @@ public class InteractionScreenJobsTest {
         ClickerView clicker = screen.findViewById(R.id.clicker_view);
         waitFor(() -> "the vote shows: " + why(screen), 8000, () -> shown(clicker));
 
-        ((ViewGroup) clicker.findViewById(R.id.option_container)).getChildAt(1).performClick();
+        View chosen = ((ViewGroup) clicker.findViewById(R.id.option_container)).getChildAt(1);
+        // A finger on the option shrinks it evenly, in height as in width, frame by frame (frames
+        // paused, so that one does not run the clock on to the animation's end).
+        ShadowChoreographer.setPaused(true);
+        long now = SystemClock.uptimeMillis();
+        chosen.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        for (int frame = 0; frame < 5; frame++) {
+            org.robolectric.shadows.ShadowLooper.idleMainLooper(20, java.util.concurrent.TimeUnit.MILLISECONDS);
+        }
+        assertTrue("the pressed option shrinks evenly: " + chosen.getScaleX() + " x " + chosen.getScaleY(),
+                chosen.getScaleX() < 1f && chosen.getScaleY() == chosen.getScaleX());
+        chosen.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_CANCEL, 10, 10, 0));
+        ShadowChoreographer.setPaused(false);
+        chosen.performClick();
         // A person's submit comes after the choice's 250 ms fade has settled.
         org.robolectric.shadows.ShadowLooper.idleMainLooper(300, java.util.concurrent.TimeUnit.MILLISECONDS);
         View submit = clicker.findViewById(R.id.clicker_submit_btn);

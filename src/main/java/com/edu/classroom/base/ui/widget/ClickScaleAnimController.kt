@@ -43,7 +43,7 @@ class ClickScaleAnimController(target: View) {
                     return@addAnimation
                 }
                 setTargets(listOf(target))
-                animateScaleX(1F, 0.9F)
+                animateScale(1F, 0.9F)
                 setInterpolator(TensionInterpolator(1.34F))
                 setDuration(250L)
             }
@@ -90,7 +90,7 @@ class ClickScaleAnimController(target: View) {
                     return@addAnimation
                 }
                 setTargets(listOf(target))
-                animateScaleX(0.9F, 1F)
+                animateScale(0.9F, 1F)
                 setInterpolator(TensionInterpolator(1.34F))
                 setDuration(250L)
             }
