@@ -10,7 +10,7 @@ import com.bytedance.sdk.bridge.subscription.d
  * weak reference.
  */
 class BoardBridge {
-    private var pageListener: PageLifecycleListener? = null
+    var pageListener: PageLifecycleListener? = null
 
     @BridgeMethod(a = "classroom.close", b = "public")
     fun close(@BridgeContext bridgeContext: d) {

@@ -11,7 +11,7 @@ object WeakBoardBridge {
      * A weak reference lets the listener be collected while this singleton lives. After that, both
      * methods only send the reply.
      */
-    private var pageListenerRef: WeakReference<PageLifecycleListener>? = null
+    var pageListenerRef: WeakReference<PageLifecycleListener>? = null
 
     @BridgeMethod(a = "classroom.close", b = "public")
     fun close(@BridgeContext bridgeContext: d) {
