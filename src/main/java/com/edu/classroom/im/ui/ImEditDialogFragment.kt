@@ -28,7 +28,7 @@ class ImEditDialogFragment : DialogFragment() {
     private var inputEdit: EditText? = null
     private var countView: TextView? = null
     private var sendView: TextView? = null
-    private var listener: InputListener? = null
+    var listener: InputListener? = null
     private var cachedViews: HashMap<*, *>? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {

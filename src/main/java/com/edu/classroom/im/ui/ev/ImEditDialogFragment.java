@@ -181,6 +181,10 @@ public class ImEditDialogFragment extends DialogFragment {
         }
     }
 
+    public void setListener(EditDialogListener listener) {
+        this.listener = listener;
+    }
+
     @Override
     public void dismiss() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 7160).isSupported) {
