@@ -359,6 +359,22 @@ public class InteractionScreenJobsTest {
         assertTrue("the class began: the countdown shows time up", timeUp.get());
     }
 
+    @Test
+    public void leavingRightAfterSigningInEndsTheScreenWithoutACrash() {
+        String roomId = "1301007";
+        Activity screen = enter(roomId, "13800130007");
+        InteractionRoutes.setSignIn(state(), roomId, true);
+        TextView button = screen.findViewById(R.id.sign_btn);
+        waitFor(() -> "the sign-in shows: " + why(screen), 8000, () -> shown(button) && button.isEnabled());
+        button.performClick();
+        waitFor(() -> "signing in is answered: " + why(screen), 8000, () -> room(roomId).signers.size() == 1
+                && screen.findViewById(R.id.sign_btn_container).getVisibility() == View.GONE);
+        // Left before the signed panel's 2.6 s fade is due: the fade must not run on the gone view.
+        LiveClass.leave(screen);
+        AppStart.idle(3000);
+        assertTrue(screen.isDestroyed());
+    }
+
     // ------------------------------------------------------------------------------ (i) hand-up
 
     @Test

@@ -5,6 +5,8 @@ import android.animation.AnimatorListenerAdapter
 import android.animation.ValueAnimator
 import android.content.Context
 import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -81,6 +83,7 @@ class StudentLiveSignInFragment : Fragment(), AnkoLogger {
     private var collapsedOffset: Int = 0
 
     private var rootView: View? = null
+    private val dismissHandler = Handler(Looper.getMainLooper())
 
     private val roomId: String by lazy(RoomIdProvider(this, "room_id", null))
     private val disposable by lazy(DisposableFactory)
@@ -518,7 +521,7 @@ class StudentLiveSignInFragment : Fragment(), AnkoLogger {
 
     // Fades out the sign-in layout, after a pause when the user has just signed in
     private fun scheduleDismiss(delayed: Boolean) {
-        requireView().findViewById<RelativeLayout>(R.id.sign_layout)!!.postDelayed({
+        dismissHandler.postDelayed({
             SequenceAnimators.createSequence {
                 addAnimation {
                     setTargets(
@@ -550,6 +553,7 @@ class StudentLiveSignInFragment : Fragment(), AnkoLogger {
 
     override fun onDestroyView() {
         disposable.dispose()
+        dismissHandler.removeCallbacksAndMessages(null)
         requireView().findViewById<SignCounterView>(R.id.sign_counter)!!.cancelCountdown()
         expandAnimator.cancel()
         arrowAnimator.cancel()
