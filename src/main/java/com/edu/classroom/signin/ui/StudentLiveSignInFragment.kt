@@ -532,7 +532,7 @@ class StudentLiveSignInFragment : Fragment(), AnkoLogger {
                     duration = 250
                 }
                 setOnEnd {
-                    requireView().findViewById<RelativeLayout>(R.id.sign_layout)!!.visibility =
+                    view?.findViewById<RelativeLayout>(R.id.sign_layout)?.visibility =
                             View.GONE
                 }
             }.start()
