@@ -9,7 +9,7 @@ internal class OutlineRoundProvider(private val radius: Float) : ViewOutlineProv
 
 	override fun getOutline(view: View, outline: Outline) {
 		val rect = Rect()
-		view.getGlobalVisibleRect(rect)
+		view.getDrawingRect(rect)
 		val l = 0
 		val t = 0
 		val r = rect.right - rect.left - l

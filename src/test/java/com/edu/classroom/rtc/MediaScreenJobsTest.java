@@ -96,6 +96,25 @@ public class MediaScreenJobsTest {
     }
 
     @Test
+    public void aStudentTilePartlyScrolledOutOfTheRowKeepsItsWholeRoundedOutline() {
+        String room = "1212006";
+        screen = LiveClass.enter(room);
+        for (int i = 1; i <= 6; i++) {
+            MediaRoutes.putOnStage(state(), room, "s-20" + i, "UserStageStatusOnTopStage");
+        }
+        ViewGroup list = screen.findViewById(R.id.rv_students);
+        assertTrue("the row is longer than the screen", LiveClass.await(10000, () -> list.canScrollHorizontally(1)));
+        list.scrollBy(list.getChildAt(0).getWidth() / 2, 0);
+        AppStart.idle(100);
+        View tile = list.getChildAt(0).findViewById(R.id.flRtcContainer);
+        android.graphics.Outline outline = new android.graphics.Outline();
+        tile.getOutlineProvider().getOutline(tile, outline);
+        android.graphics.Rect bounds = new android.graphics.Rect();
+        outline.getRect(bounds);
+        assertEquals(new android.graphics.Rect(0, 0, tile.getWidth(), tile.getHeight()), bounds);
+    }
+
+    @Test
     public void theTeachersStageMessagesPutTheStudentOnStageAndTakeThemDown() {
         String room = "1212003";
         screen = LiveClass.enterSignedIn(room, PHONE);
