@@ -21,6 +21,10 @@ public final class UserPairProvider implements Factory<Pair<Integer, ViewHolderF
     public static ChangeQuickRedirect changeRedirect;
     private Provider<UserStateController> userProvider;
 
+    public UserPairProvider(Provider<UserStateController> userProvider) {
+        this.userProvider = userProvider;
+    }
+
     @Override
     public Pair<Integer, ViewHolderFactory> get() {
         // When a Robust redirect is installed and supports this call, its result is returned
