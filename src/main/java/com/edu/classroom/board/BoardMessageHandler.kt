@@ -6,6 +6,7 @@ import com.edu.classroom.message.ChannelMessageListener
 import edu.drariza.board.Packet
 import edu.drariza.channel.ChannelMessage
 import io.reactivex.Completable
+import io.reactivex.Maybe
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.PublishSubject
 import javax.inject.Inject
@@ -23,12 +24,12 @@ class BoardMessageHandler @Inject constructor(
     init {
         packetSubject
             .observeOn(Schedulers.io())
-            .map(PacketListDecoder)
+            .concatMapMaybe { Maybe.fromCallable { PacketListDecoder.apply(it) }.onErrorComplete() }
             .map(PacketListExtractor)
             .concatMap(PacketFlattener)
             .map { toEntity(it) }
             .buffer(20)
-            .concatMapCompletable { this.persistEntities(it) }
+            .concatMapCompletable { this.persistEntities(it).onErrorComplete() }
             .subscribe()
     }
 

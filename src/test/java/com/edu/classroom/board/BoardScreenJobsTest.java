@@ -17,6 +17,8 @@ import com.edu.android.daliketang.AppStart;
 import com.edu.android.daliketang.LiveClass;
 import com.edu.android.daliketang.R;
 import com.edu.classroom.base.config.ClassroomConfig;
+import com.edu.classroom.board.repo.dao.BoardDao;
+import com.edu.classroom.core.db.BoardDaoProvider;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -41,16 +43,20 @@ import edu.drariza.board.Action;
 import edu.drariza.board.ActionType;
 import edu.drariza.board.Clear;
 import edu.drariza.board.Packet;
+import edu.drariza.board.PacketList;
 import edu.drariza.board.Point;
 import edu.drariza.board.Seq;
 import edu.drariza.board.Stroke;
 import edu.drariza.board.Undo;
+import edu.drariza.channel.ChannelMessage;
 import edu.drariza.page.BoardData;
 import edu.drariza.page.FileContent;
 import edu.drariza.page.FileSource;
 import edu.drariza.page.FileType;
 import edu.drariza.page.PageData;
 import edu.drariza.page.PageType;
+import io.reactivex.Single;
+import io.reactivex.schedulers.Schedulers;
 import okio.ByteString;
 import standin.BoardRoutes;
 import standin.StandInState;
@@ -116,6 +122,39 @@ public class BoardScreenJobsTest {
         assertEquals(ActionType.ActionType_Stroke.getValue(), (int) firstAction(
                 (Packet) BoardRoutes.of(state).packets(room, BOARD, student).firstEntry().getValue()).action);
         LiveClass.leave(screen);
+    }
+
+    /** Board messages are stored for the replay: one that does not decode, or a batch stored already, stops none after it. */
+    @Test
+    public void boardMessagesAfterABadOneOrARepeatedBatchAreStillStored() {
+        String room = "71002";
+        AppStart.start();
+        BoardDao dao = BoardDaoProvider.create().get();
+        BoardMessageHandler handler = new BoardMessageHandler(room, dao);
+        handler.onMessage(boardMessage(ByteString.of((byte) 0x0A, (byte) 0x05)));
+        send(handler, 1, 20);
+        send(handler, 1, 20);
+        send(handler, 21, 40);
+        assertTrue("the packets after the bad message are stored", LiveClass.await(5000, () -> stored(dao, room, 20)));
+        assertTrue("and those after the repeated batch", LiveClass.await(5000, () -> stored(dao, room, 40)));
+    }
+
+    private static ChannelMessage boardMessage(ByteString payload) {
+        return new ChannelMessage.Builder().msg_type("board").payload(payload).build();
+    }
+
+    /** Whether the teacher's packet is in the store (read off the main thread, as the app reads it). */
+    private static boolean stored(BoardDao dao, String room, int packetId) {
+        return !Single.fromCallable(() -> dao.queryBoardData(room, BOARD, TEACHER, packetId))
+                .subscribeOn(Schedulers.io()).blockingGet().isEmpty();
+    }
+
+    /** The teacher's packets from..to, a board message each. */
+    private static void send(BoardMessageHandler handler, int from, int to) {
+        for (int id = from; id <= to; id++) {
+            handler.onMessage(boardMessage(ByteString.of(new PacketList.Builder()
+                    .packet_list(Collections.singletonList(packet(TEACHER, id, clear(id)))).build().encode())));
+        }
     }
 
     // ---- the teacher's side -----------------------------------------------------------------
