@@ -9,6 +9,7 @@ import io.reactivex.Completable
 import io.reactivex.Maybe
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.PublishSubject
+import io.reactivex.subjects.Subject
 import javax.inject.Inject
 import javax.inject.Named
 import okio.ByteString
@@ -19,7 +20,7 @@ class BoardMessageHandler @Inject constructor(
     private val boardDao: BoardDao
 ) : ChannelMessageListener {
 
-    private val packetSubject: PublishSubject<ByteString> = PublishSubject.create()
+    private val packetSubject: Subject<ByteString> = PublishSubject.create<ByteString>().toSerialized()
 
     init {
         packetSubject
