@@ -13,6 +13,8 @@ import com.edu.classroom.courseware.api.provider.entity.KeynotePage;
 import com.edu.classroom.courseware.api.events.EventType;
 import com.edu.classroom.courseware.api.provider.keynote.KeynoteView;
 import com.edu.classroom.courseware.api.provider.keynote.lego.InteractiveEventHandler;
+import com.edu.classroom.courseware.api.provider.keynote.normal.preload.DownloadTask;
+import com.edu.classroom.courseware.api.provider.keynote.normal.preload.KeynotePreloadManager;
 import com.edu.classroom.courseware.ui.CourseWareFragment;
 import com.edu.classroom.courseware.ui.CourseWareViewModel;
 
@@ -26,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import edu.drariza.page.Courseware;
 import edu.drariza.page.FileContent;
 import edu.drariza.page.FileSource;
 import edu.drariza.page.FileType;
@@ -36,6 +39,7 @@ import edu.drariza.page.PageData;
 import edu.drariza.page.PageType;
 import edu.drariza.page.UploadPage;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import kotlin.Unit;
 import standin.BoardRoutes;
@@ -118,6 +122,23 @@ public class CoursewareScreenJobsTest {
         assertTrue(LiveClass.await(5000, () -> !heard.isEmpty()));
         assertEquals(Long.valueOf(6L), ((InteractiveStatusInfo) heard.get(0)).seq_id);
         LiveClass.leave(screen);
+    }
+
+    /** Job (b): preloading a courseware not kept yet fetches its whole PDF into the courseware's folder. */
+    @Test
+    public void preloadingACoursewareKeepsItsWholePdf() throws InterruptedException {
+        AppStart.start();
+        Courseware courseware = new Courseware.Builder().courseware_id("cw73")
+                .static_courseware_urls(Collections.singletonList(AppStart.server().url() + "/static/study/page.png")).build();
+        KeynotePreloadManager.INSTANCE.preDownload(new DownloadTask(courseware), null);
+        // The file alone, with the main looper left still: the page pictures made from it there
+        // need a PDF renderer Robolectric lacks (its queue is dropped when the test ends).
+        long end = System.currentTimeMillis() + 10000;
+        while (!KeynotePreloadManager.INSTANCE.isFullPdfDownloaded("cw73") && System.currentTimeMillis() < end) {
+            Thread.sleep(50);
+        }
+        assertTrue(KeynotePreloadManager.INSTANCE.isFullPdfDownloaded("cw73"));
+        Thread.sleep(100);
     }
 
     private static String shownPage(KeynoteView keynote) {

@@ -138,7 +138,7 @@ object KeynotePreloadManager {
 
     fun preDownload(downloadInfo: DownloadTask, callback: DownloadCallback?) {
         val keynoteDir = KeynoteDirs.getKeynoteDir(downloadInfo.courseWareId)
-        val filename = if (downloadInfo.isFromCourseware) "" else String.format("online%s.webp", downloadInfo.pageId)
+        val filename = if (downloadInfo.isFromCourseware) "full.pdf" else String.format("online%s.webp", downloadInfo.pageId)
         val localFile = File(keynoteDir, filename)
         val ctx = ClassroomConfig.instance.context
         val downloadId = f.a(ctx).a(downloadInfo.url, keynoteDir.absolutePath)
