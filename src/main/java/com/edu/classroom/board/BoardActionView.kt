@@ -275,7 +275,7 @@ class BoardActionView : LinearLayout {
                 }
                 addAnimation {
                     setTargets(listOf(shrinkAreaView))
-                    animateAlpha(*floatArrayOf())
+                    animateAlpha(*floatArrayOf(animParams.alphaStart, animParams.alphaEnd))
                     setInterpolator(LinearInterpolator())
                     setDuration(120L)
                 }
@@ -381,7 +381,7 @@ class BoardActionView : LinearLayout {
             addSequence {
                 addAnimation {
                     setTargets(listOf(view))
-                    animateAlpha(*floatArrayOf())
+                    animateAlpha(*floatArrayOf(from, to))
                     setInterpolator(LinearInterpolator())
                     setDuration(80L)
                 }

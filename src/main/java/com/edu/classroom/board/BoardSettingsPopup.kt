@@ -82,7 +82,7 @@ class BoardSettingsPopup(private val context: Context, private val anchorOffset:
             addSequence {
                 addAnimation {
                     setTargets(listOf<View>(contentView))
-                    animateAlpha()
+                    animateAlpha(0f, 1f)
                     interpolator = LinearInterpolator()
                     duration = 120
                 }
@@ -105,7 +105,7 @@ class BoardSettingsPopup(private val context: Context, private val anchorOffset:
                 addSequence {
                     addAnimation {
                         setTargets(listOf<View>(contentView))
-                        animateAlpha()
+                        animateAlpha(1f, 0f)
                         interpolator = LinearInterpolator()
                         duration = 120
                     }
