@@ -281,7 +281,7 @@ class BoardActionView : LinearLayout {
                 }
                 addAnimation {
                     setTargets(listOf(shrinkIconView))
-                    animateScaleY(*floatArrayOf(animParams.rotationStart, animParams.rotationEnd))
+                    animateRotation(*floatArrayOf(animParams.rotationStart, animParams.rotationEnd))
                     setInterpolator(OvershootInterpolator(2.16f))
                     setDuration(300L)
                 }

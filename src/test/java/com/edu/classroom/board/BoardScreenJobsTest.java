@@ -10,8 +10,10 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.PopupWindow;
 
 import com.edu.android.daliketang.AppStart;
 import com.edu.android.daliketang.LiveClass;
@@ -24,9 +26,11 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.Shadows;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -122,6 +126,45 @@ public class BoardScreenJobsTest {
         assertEquals(ActionType.ActionType_Stroke.getValue(), (int) firstAction(
                 (Packet) BoardRoutes.of(state).packets(room, BOARD, student).firstEntry().getValue()).action);
         LiveClass.leave(screen);
+    }
+
+    /** The board's tools: a tap on the arrow folds them away and turns it over, a second brings them back; the pen and eraser answer a press. */
+    @Test
+    public void theToolsFoldBehindTheirArrowAndTheirButtonsAnswerAPress() {
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        BoardActionView tools = new BoardActionView(screen);
+        screen.setContentView(tools);
+        tools.setVisibility(View.VISIBLE);
+        AppStart.idle(100);
+        ImageView arrow = tools.findViewById(R.id.iv_shrink);
+        View area = tools.findViewById(R.id.ll_shrink_area);
+        arrow.performClick();
+        AppStart.idle(1000);
+        assertEquals("the arrow turns over", 180f, arrow.getRotation(), 0.01f);
+        assertEquals("at its own size", 1f, arrow.getScaleY(), 0.01f);
+        assertEquals("the tools fade out", 0f, area.getAlpha(), 0.01f);
+        arrow.performClick();
+        AppStart.idle(1000);
+        assertEquals(0f, arrow.getRotation(), 0.01f);
+        assertEquals(1f, arrow.getScaleY(), 0.01f);
+        assertEquals("and back in", 1f, area.getAlpha(), 0.01f);
+
+        ImageView eraser = tools.findViewById(R.id.iv_erase);
+        long down = SystemClock.uptimeMillis();
+        eraser.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        eraser.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, 5, 5, 0));
+        AppStart.idle(500);
+        assertTrue("the eraser is chosen", eraser.isSelected());
+        assertEquals("and shown at full strength again", 1f, eraser.getAlpha(), 0.01f);
+        tools.findViewById(R.id.iv_paint_line).performClick();
+        tools.findViewById(R.id.iv_paint_line).performClick();
+        PopupWindow settings = Shadows.shadowOf(screen.getApplication()).getLatestPopupWindow();
+        AppStart.idle(1000);
+        assertTrue("the pen's second tap opens its settings", settings.isShowing());
+        assertEquals(1f, settings.getContentView().getAlpha(), 0.01f);
+        settings.dismiss();
+        AppStart.idle(1000);
+        assertTrue("which close after fading out", !settings.isShowing());
     }
 
     /** Board messages are stored for the replay: one that does not decode, or a batch stored already, stops none after it. */
