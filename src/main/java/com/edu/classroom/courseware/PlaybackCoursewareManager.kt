@@ -19,7 +19,7 @@ import kotlinx.coroutines.launch
 
 @ClassroomScope
 class PlaybackCoursewareManager @Inject constructor(
-    @Named roomId: String, private val playStatusHandler: StimulateListener
+    @Named("roomId") roomId: String, private val playStatusHandler: StimulateListener
 ) : BaseCoursewareManager(roomId), CoroutineScope {
 
     @Inject lateinit var messageProvider: MessageSource
