@@ -251,9 +251,9 @@ private class DialogSlideFactory(
                     spring.setDampingRatio(0.82f)
                     setStartVelocity(0f)
                     var slideInEnd = SlideInEnd(this@run, this@DialogSlideFactory, view, animationEnd)
-                    start()
                     // Sliding in starts one measured height below the resting place and ends at 0.
                     this@run.translationY = view.measuredHeight.toFloat()
+                    start()
                     this@run.postDelayed(slideInEnd, 430)
                 }
             }

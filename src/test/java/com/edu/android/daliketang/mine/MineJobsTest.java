@@ -29,6 +29,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioButton;
@@ -182,6 +183,20 @@ public class MineJobsTest {
             byte[] stored = response.body().bytes();
             assertEquals(picture.length(), stored.length);
         }
+    }
+
+    /** The avatar chooser slides up into place from below when it opens. */
+    @Test
+    public void avatarChooserSlidesIn() {
+        Activity profile = open(startApp(), "//mine/profileEdit", "enter_from", "my_tab");
+        // frames run only as the clock moves, so the sheet can be seen on its way
+        org.robolectric.shadows.ShadowChoreographer.setPaused(true);
+        view(fragment(profile, "profile_edit_fragment"), R.id.photoLayout).performClick();
+        View sheet = ShadowDialog.getLatestDialog().findViewById(com.edu.android.daliketang.media.R.id.targetView);
+        for (int i = 0; i < 10; i++) AppStart.idle(10);
+        assertTrue("the sheet sits at " + sheet.getTranslationY(), sheet.getTranslationY() > 0 && sheet.getTranslationY() < sheet.getHeight());
+        AppStart.idle(500);
+        assertEquals(0f, sheet.getTranslationY(), 0f);
     }
 
     /** Settings: cache size, eye protection, account security, clearing the cache, logging out. */
