@@ -62,8 +62,10 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
@@ -436,6 +438,19 @@ public class StudyJobsTest {
                 state().teams.remove(team);
             }
         }
+    }
+
+    /** Recreated (a rotation), the pop-up screen still shows the teacher and enters the room. */
+    @Test
+    public void classStartPopUpRecreated() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GlobalDialogActivity.class)
+                .putExtra("teachername", "王芳").putExtra("scheme", "//class/room?room_id=room-popup-19r");
+        ActivityController<GlobalDialogActivity> popUp = Robolectric.buildActivity(GlobalDialogActivity.class, intent).setup();
+        popUp.recreate();
+        shows(popUp.get(), "王芳");
+        popUp.get().findViewById(R.id.tv_enter_classroom).performClick();
+        AppStart.idle(300);
+        assertEquals("room-popup-19r", shadowOf(popUp.get()).getNextStartedActivity().getStringExtra("room_id"));
     }
 
     /** The //webview route opens the browser, and a page's bridge calls are answered. */

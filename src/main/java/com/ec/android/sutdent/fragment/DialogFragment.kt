@@ -11,7 +11,16 @@ import com.bytedance.router.g_2
 import com.edu.android.daliketang.R
 import com.facebook.drawee.view.SimpleDraweeView
 
-class DialogFragment(val args: Bundle) : Fragment() {
+class DialogFragment() : Fragment() {
+    // Kept as the arguments, so the fragment the system recreates (no-arg) after a rotation has
+    // them too.
+    constructor(args: Bundle?) : this() {
+        arguments = args
+    }
+
+    val args: Bundle?
+        get() = arguments
+
     companion object
 
     private var rootView: View? = null
