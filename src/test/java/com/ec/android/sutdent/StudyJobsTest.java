@@ -172,6 +172,20 @@ public class StudyJobsTest {
         shows(coming, "未开课班第1讲");
     }
 
+    /** Recreated (a rotation), a course's page lists its lessons again. */
+    @Test
+    public void courseDetailRecreated() {
+        team("course-10r", "重建班", -7 * DAY, DAY);
+        Activity main = signedIn("13800000102");
+        ActivityController<CourseDetailActivity> course = Robolectric.buildActivity(CourseDetailActivity.class,
+                new Intent(main, CourseDetailActivity.class).putExtra("team_id", "course-10r")).setup();
+        shows(course.get(), "重建班第1讲");
+        course.recreate();
+        shows(course.get(), "重建班第1讲");
+        tapText(course.get(), "待上课程");
+        shows(course.get(), "重建班第2讲");
+    }
+
     /** A lesson's page shows the lesson and its courseware, materials and exercise rows. */
     @Test
     public void lessonDetail() {

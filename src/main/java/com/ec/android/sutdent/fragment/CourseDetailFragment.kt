@@ -116,7 +116,9 @@ class CourseDetailFragment : BaseFragment(), ActionCallback {
       override fun onPageScrollStateChanged(state: Int) {}
     })
 
-    upcomingListFragment = CourseDetailListFragment.create(this).apply {
+    // The list pages the system restored with this fragment (after a rotation) are the ones the
+    // pager shows again, so they are reused; new ones would never be shown.
+    upcomingListFragment = (restoredList(0) ?: CourseDetailListFragment.create(this)).apply {
       val bundle = Bundle().apply {
         // 0 marks the upcoming list and 1 the finished list, matching the tab order below.
         putInt("flag_course", 0)
@@ -124,7 +126,7 @@ class CourseDetailFragment : BaseFragment(), ActionCallback {
       arguments = bundle
       fragments.add(this)
     }
-    finishedListFragment = CourseDetailListFragment.create(this).apply {
+    finishedListFragment = (restoredList(1) ?: CourseDetailListFragment.create(this)).apply {
       val bundle = Bundle().apply {
         putInt("flag_course", 1)
       }
@@ -336,6 +338,9 @@ class CourseDetailFragment : BaseFragment(), ActionCallback {
       )
     }
   }
+
+  private fun restoredList(flag: Int): CourseDetailListFragment? =
+      childFragmentManager.fragments.find { it is CourseDetailListFragment && it.arguments?.getInt("flag_course") == flag } as? CourseDetailListFragment
 
   private fun applyOffsetToLists() {
     val offset = computeTabOffset()
