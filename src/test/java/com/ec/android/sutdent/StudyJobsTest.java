@@ -31,6 +31,7 @@ import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -49,6 +50,7 @@ import com.ec.android.sutdent.activity.PdfImagePreviewActivity;
 import com.ec.android.sutdent.activity.PrepareTeamActivity;
 import com.ec.android.sutdent.activity.QuizTeamActivity;
 import com.ec.android.sutdent.activity.StudyCalendarActivity;
+import com.ec.android.sutdent.fragment.CourseDetailListFragment;
 import com.edu.android.common.module.depend.IStudyDepend;
 import com.edu.android.common.url.AgreementUrls;
 import com.edu.android.daliketang.account.activity.MsgOrPasswordLoginActivity;
@@ -172,7 +174,10 @@ public class StudyJobsTest {
         shows(coming, "未开课班第1讲");
     }
 
-    /** Recreated (a rotation), a course's page lists its lessons again. */
+    /**
+     * Recreated (a rotation), a course's page lists its lessons again, and the retry of a list's
+     * error view reloads the course.
+     */
     @Test
     public void courseDetailRecreated() {
         team("course-10r", "重建班", -7 * DAY, DAY);
@@ -184,6 +189,17 @@ public class StudyJobsTest {
         shows(course.get(), "重建班第1讲");
         tapText(course.get(), "待上课程");
         shows(course.get(), "重建班第2讲");
+
+        Fragment detail = AppStart.fragment(course.get(), "CourseDetailFragment");
+        CourseDetailListFragment list = (CourseDetailListFragment) detail.getChildFragmentManager().getFragments().get(0);
+        list.showError();
+        long loads = courseLoads();
+        list.requireView().findViewById(R.id.error_retry).performClick();
+        waitFor("the course to reload", () -> courseLoads() > loads);
+    }
+
+    private static long courseLoads() {
+        return AppStart.server().handled().stream().filter("GET /ec/dl_team/v1/detail/"::equals).count();
     }
 
     /** A lesson's page shows the lesson and its courseware, materials and exercise rows. */

@@ -88,8 +88,9 @@ class CourseDetailListFragment(private val callback: ActionCallback? = null) : F
             setImageResource(R.drawable.network_error)
             setText(BaseApplication.getInstance().getString(R.string.network_error))
             setRetryClickListener {
-                // Retry does nothing when no callback was given.
-                callback?.onRetry()
+                // A page the system recreated (no-arg) has no callback; the parent page is asked
+                // then. Retry does nothing when neither is there.
+                (callback ?: parentFragment as? ActionCallback)?.onRetry()
             }
         }
     }
