@@ -251,7 +251,7 @@ public class InteractionScreenJobsTest {
         long now = SystemClock.uptimeMillis();
         chosen.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
         for (int frame = 0; frame < 5; frame++) {
-            org.robolectric.shadows.ShadowLooper.idleMainLooper(20, java.util.concurrent.TimeUnit.MILLISECONDS);
+            AppStart.idle(20);
         }
         assertTrue("the pressed option shrinks evenly: " + chosen.getScaleX() + " x " + chosen.getScaleY(),
                 chosen.getScaleX() < 1f && chosen.getScaleY() == chosen.getScaleX());

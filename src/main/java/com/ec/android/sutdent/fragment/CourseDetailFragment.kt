@@ -340,7 +340,7 @@ class CourseDetailFragment : BaseFragment(), ActionCallback {
   }
 
   private fun restoredList(flag: Int): CourseDetailListFragment? =
-      childFragmentManager.fragments.find { it is CourseDetailListFragment && it.arguments?.getInt("flag_course") == flag } as? CourseDetailListFragment
+      childFragmentManager.fragments.filterIsInstance<CourseDetailListFragment>().find { it.arguments?.getInt("flag_course") == flag }
 
   private fun applyOffsetToLists() {
     val offset = computeTabOffset()
