@@ -11,6 +11,9 @@ import android.text.SpannableStringBuilder;
 import com.edu.ev.latex.android.LatexSpanBuilder;
 import com.edu.ev.latex.android.span.CustomImageSpan;
 import com.edu.ev.latex.android.span.TeXIconSpan;
+import com.edu.ev.latex.android.span.decoration.DashLineDecoration;
+import com.edu.ev.latex.android.span.decoration.DotLineDecoration;
+import com.edu.ev.latex.android.span.decoration.LineDecorationSpan;
 import com.edu.ev.latex.config.LaTeXtConfig;
 import com.edu.ev.latex.core.LatexNode;
 import com.edu.ev.latex.core.LatexParser;
@@ -125,6 +128,18 @@ public class LatexParserTest {
         assertEquals(2, spans.length);
         assertTrue(text.toString().contains("求 "));
         assertTrue(text.toString().contains("的值"));
+    }
+
+    @Test
+    public void dottedAndDashedTagsDrawTheirOwnLines() throws Exception {
+        LatexSpanBuilder builder = new LatexSpanBuilder(RuntimeEnvironment.getApplication(), 40f, 0, 1000, 0, listener, null);
+        SpannableStringBuilder text = builder.parse("<dotline>ab</dotline><dashline>cd</dashline>");
+        LineDecorationSpan span = text.getSpans(0, text.length(), LineDecorationSpan.class)[0];
+        java.lang.reflect.Field field = LineDecorationSpan.class.getDeclaredField("lines");
+        field.setAccessible(true);
+        List<?> lines = (List<?>) field.get(span);
+        assertEquals(DotLineDecoration.class, lines.get(0).getClass());
+        assertEquals(DashLineDecoration.class, lines.get(1).getClass());
     }
 
     @Test

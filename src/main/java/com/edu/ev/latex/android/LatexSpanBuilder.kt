@@ -169,13 +169,13 @@ class LatexSpanBuilder(
                         )
                     )
                     DecorationType.DOTLINE.label -> lineSpan.addLine(
-                        DashLineDecoration(
+                        DotLineDecoration(
                             where,
                             editable.length - 1
                         )
                     )
                     DecorationType.DASHLINE.label -> lineSpan.addLine(
-                        DotLineDecoration(
+                        DashLineDecoration(
                             where,
                             editable.length - 1
                         )
