@@ -52,6 +52,7 @@ import com.edu.android.daliketang.mine.activity.ProfileEditActivity;
 import com.edu.android.daliketang.mine.activity.ProfileEditNameActivity;
 import com.edu.android.daliketang.mine.activity.SaveUListActivity;
 import com.edu.android.daliketang.mine.activity.SecurityActivity;
+import com.edu.android.daliketang.mine.uiview.FeedbackImageChooseView;
 import com.edu.android.daliketang.project.activity.ProjectActivity;
 import com.edu.android.daliketang.project.activity.TestNetEnvHeaderActivity;
 import com.edu.android.daliketang.update.UpgradeDilalog;
@@ -65,6 +66,7 @@ import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -248,6 +250,20 @@ public class MineJobsTest {
         assertEquals(account().getUserId(), form.get("user_id"));
         waitFor("the thanks", () -> toasts.contains("提交成功，感谢你的反馈"));
         waitFor("the form to close", feedback::isFinishing);
+    }
+
+    /** On a tablet the feedback form's add-picture button has a size and can be seen. */
+    @Test
+    @Config(qualifiers = "xlarge-land")
+    public void feedbackOnATabletShowsTheAddPictureButton() {
+        Activity main = signedInMain("13800000292");
+        Activity feedback = open(main, "//mine/feedback");
+        Fragment fragment = fragment(feedback, "feedback_fragment");
+        FeedbackImageChooseView images = view(fragment, R.id.feedback_choose_image);
+        AppStart.idle(100);
+        View add = ((android.view.ViewGroup) images.findViewById(R.id.first_layout)).getChildAt(0);
+        assertTrue(add.getWidth() > 0 && add.getHeight() > 0);
+        assertTrue(add.getRight() <= images.getWidth());
     }
 
     /** About shows the version; the update check finds nothing newer; the hot-fix list shows none. */

@@ -55,6 +55,8 @@ public class FeedbackImageChooseView extends LinearLayout {
         if (!DeviceUtils.isPad(context.getApplicationContext())) {
             screenWidthDp -= 34;
             itemWidth = (screenWidthDp - 38) / 3;
+        } else {
+            itemWidth = (screenWidthDp - 34 - 38) / 3;
         }
         this.itemSize = (int) o.a(context, (float) itemWidth);
         refreshViews();
