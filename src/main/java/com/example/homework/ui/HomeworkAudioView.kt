@@ -8,6 +8,7 @@ import android.view.animation.LinearInterpolator
 import android.view.animation.PathInterpolator
 import android.widget.SeekBar
 import com.bytedance.sdk.bridge.l
+import com.edu.android.animation.AnimationSet2.AnimationControl
 import com.edu.android.animation.AnimatorFactory
 import com.edu.android.common.prefs.SpHelper
 import com.edu.android.common.utils.TimeUtils
@@ -24,6 +25,8 @@ class HomeworkAudioView constructor(
     private var finished = false
 
     private var savedProgress = -1
+
+    private var loadingAnimController: AnimationControl? = null
 
     init {
         inflate(context, R.layout.layout_exam_audio, this)
@@ -247,7 +250,8 @@ class HomeworkAudioView constructor(
             iv_exam_audio_loading.visibility = View.VISIBLE
             iv_exam_audio_start.visibility = View.GONE
             iv_exam_audio_pause.visibility = View.GONE
-            AnimatorFactory.create {
+            loadingAnimController?.cancel()
+            loadingAnimController = AnimatorFactory.create {
                 addAnimation {
                     targets = listOf(iv_exam_audio_loading)
                     repeatCount = -1
@@ -258,6 +262,7 @@ class HomeworkAudioView constructor(
             }.start()
         } else {
             iv_exam_audio_loading.visibility = View.GONE
+            loadingAnimController?.cancel()
         }
     }
 }
