@@ -31,6 +31,8 @@ class HomeworkAnalysisAudioView constructor(
     private var isTracking = false
     private var playbackFinished = false
 
+    private var loadingAnimController: com.edu.android.animation.AnimationSet2.AnimationControl? = null
+
     init {
         RelativeLayout.inflate(context, R.layout.layout_exam_audio, this)
         BusProvider.register(this)
@@ -243,7 +245,8 @@ class HomeworkAnalysisAudioView constructor(
             iv_exam_audio_loading.visibility = View.VISIBLE
             iv_exam_audio_start.visibility = View.GONE
             iv_exam_audio_pause.visibility = View.GONE
-            com.edu.android.animation.AnimatorFactory.create {
+            loadingAnimController?.cancel()
+            loadingAnimController = com.edu.android.animation.AnimatorFactory.create {
                 addAnimation {
                     targets = listOf(iv_exam_audio_loading)
                     repeatCount = ValueAnimator.INFINITE
@@ -254,6 +257,7 @@ class HomeworkAnalysisAudioView constructor(
             }.start()
         } else {
             iv_exam_audio_loading.visibility = View.GONE
+            loadingAnimController?.cancel()
         }
     }
 
