@@ -246,6 +246,34 @@ public class InteractionRulesTest {
         assertEquals(Arrays.asList("show", "restore", "hide", "answer"), calls);
     }
 
+    @Test
+    public void theClickersListenerIsToldOfTheClearedEventToo() {
+        List<String> calls = new ArrayList<>();
+        ClickerPresenter presenter = new ClickerView(app).createHolder(new ClickerListener() {
+            @Override
+            public void onPressed(ClickerPresenter option) {
+                calls.add("pressed");
+            }
+
+            @Override
+            public void onReleased(ClickerPresenter option) {
+                calls.add("released");
+            }
+
+            @Override
+            public void onCancelled(ClickerPresenter option) {
+                calls.add("cancelled");
+            }
+
+            @Override
+            public void onCleared(ClickerPresenter option) {
+                calls.add("cleared");
+            }
+        });
+        presenter.dispatchEvent(ClickerSelectionState.Locked.INSTANCE);
+        assertEquals(Collections.singletonList("cleared"), calls);
+    }
+
     // ------------------------------------------------------------------------------ chat filter
 
     private static ChatItem user(String id, String text) {

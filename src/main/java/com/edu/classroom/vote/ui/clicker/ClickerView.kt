@@ -470,6 +470,7 @@ class ClickerView : RelativeLayout {
             override fun onCleared(holder: ClickerPresenter) {
                 showPanel()
                 submitAnswers()
+                listener?.onCleared(holder)
             }
 
             override fun onCancelled(holder: ClickerPresenter) {
