@@ -15,6 +15,7 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -28,6 +29,7 @@ import com.bytedance.router.Router;
 import com.ec.android.student.browser.activity.BrowserActivity;
 import com.ec.android.student.mine.setting.SettingActivity;
 import com.edu.android.common.activity.SchemeActivity;
+import com.edu.android.common.network.NetworkStatus;
 import com.edu.android.common.push.PushMessageHandlerService;
 import com.edu.android.daliketang.AppStart;
 import com.edu.android.daliketang.LiveClass;
@@ -51,6 +53,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /** One test per job of the common library: deep links, push, eye protection. */
 @RunWith(RobolectricTestRunner.class)
@@ -151,6 +156,20 @@ public class CommonJobsTest {
         assertEquals(0, Color.alpha(topColor(about)));
         assertEquals(0, Color.alpha(topColor(main)));
         assertFalse(EyeProtectHelper.isEyeProtectEnabled());
+    }
+
+    /** A connectivity change reaches the listeners of NetworkStatus with the new state. */
+    @Test
+    public void networkChangeReachesTheStatusListeners() {
+        AppStart.start();
+        Context context = RuntimeEnvironment.getApplication();
+        List<String> heard = new ArrayList<>();
+        NetworkStatus.NetworkStatusListener listener = (connected, info) -> heard.add(connected + " " + info);
+        NetworkStatus.addListener(listener);
+        shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        context.sendBroadcast(new Intent("android.net.conn.CONNECTIVITY_CHANGE"));
+        AppStart.idle(1500);
+        assertTrue(String.valueOf(heard), heard.contains("false NONE"));
     }
 
     private static Activity openLink(String url) {

@@ -58,6 +58,10 @@ public class NetworkStatus {
         }
     }
 
+    public static void addListener(NetworkStatusListener listener) {
+        listeners.add(listener);
+    }
+
     public interface NetworkStatusListener {
         void onNetworkStatusChanged(boolean connected, m.b_2 networkInfo);
     }
