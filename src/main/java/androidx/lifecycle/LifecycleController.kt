@@ -4,12 +4,25 @@ import androidx.annotation.MainThread
 import kotlinx.coroutines.Job
 
 @MainThread
-internal class LifecycleController {
+internal class LifecycleController(
+    lifecycle: Lifecycle,
+    state: Lifecycle.State,
+    dispatchQueue: DispatchQueue,
+    parentJob: Job
+) {
 
     private lateinit var lifecycle: Lifecycle
     private lateinit var state: Lifecycle.State
     private lateinit var observer: LifecycleEventObserver
     private lateinit var dispatchQueue: DispatchQueue
+
+    init {
+        this.lifecycle = lifecycle
+        this.state = state
+        this.dispatchQueue = dispatchQueue
+        observer = StateObserver(parentJob)
+        lifecycle.addObserver(observer)
+    }
 
     @MainThread
     fun dispose() {

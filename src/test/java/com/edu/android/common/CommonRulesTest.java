@@ -20,6 +20,12 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.TextView;
 
+import androidx.lifecycle.DispatchQueue;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleController;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LifecycleRegistry;
+
 import com.edu.android.animation.AppStateUtils;
 import com.edu.android.common.activity2.ActivityStack;
 import com.edu.android.common.camera.CameraOrientationHelper;
@@ -46,6 +52,9 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
+
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.JobKt;
 
 /** The rules the screens rest on: the cross-process preferences provider, the activity stack, the click guards. */
 @RunWith(RobolectricTestRunner.class)
@@ -202,5 +211,21 @@ public class CommonRulesTest {
         assertEquals(main.getString(R.string.back_pressed_continuous_tip), toasts.get(toasts.size() - 1));
         main.onBackPressed();
         assertTrue(main.isFinishing());
+    }
+
+    /** A lifecycle controller watches its lifecycle from the start: destroying it cancels the job and detaches the controller. */
+    @Test
+    public void lifecycleControllerEndsWithItsLifecycle() {
+        LifecycleRegistry[] registry = new LifecycleRegistry[1];
+        LifecycleOwner owner = () -> registry[0];
+        registry[0] = new LifecycleRegistry(owner);
+        registry[0].setCurrentState(Lifecycle.State.RESUMED);
+        Job job = JobKt.Job((Job) null);
+        new LifecycleController(registry[0], Lifecycle.State.STARTED, new DispatchQueue(), job);
+        assertEquals(1, registry[0].getObserverCount());
+
+        registry[0].setCurrentState(Lifecycle.State.DESTROYED);
+        assertTrue(job.isCancelled());
+        assertEquals(0, registry[0].getObserverCount());
     }
 }
