@@ -81,7 +81,7 @@ class AudioFollowFragment : Fragment() {
 
     // fsm state 1 cancels the follow, state 2 begins it
     private var lastFsmState = 1
-    private var followEndListener: OnFollowEndListener? = null
+    var followEndListener: OnFollowEndListener? = null
 
     private lateinit var goldAnimViewModel: GoldAnimViewModel
     private lateinit var audioFollowViewModel: AudioFollowViewModel
