@@ -111,11 +111,11 @@ public class DoodleEventMergeTest {
         assertEquals("t1", bridge.sent(0).actions.get(0).getOperator());
         assertEquals(1L, bridge.sent(0).actions.get(0).getPacketId());
 
-        // Packets at or below the board's known max are not drawn again; a broken message is
-        // dropped without harm.
+        // Packets at or below the operator's known max on the board are not drawn again; a broken
+        // message is dropped without harm.
         Map<String, Integer> known = new HashMap<>();
-        known.put("s1", 3);
-        controller.setOperatorMaxPacketIds("b1", known);
+        known.put("b1", 3);
+        controller.setOperatorMaxPacketIds("t1", known);
         controller.handleMessage("s1", new PacketList.Builder().packet_list(Arrays.asList(
                 packet("b1", "t1", 3, 104), packet("b1", "t1", 4, 105))).build().encode());
         controller.handleMessage("s1", new byte[]{1, 2, 3});

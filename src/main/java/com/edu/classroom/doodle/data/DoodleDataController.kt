@@ -40,8 +40,8 @@ class DoodleDataController(
      */
     val packetIdsByDoodle: HashMap<String, MutableMap<String, LinkedList<Int>>> = hashMapOf()
     /**
-     * processEvent reads this by doodle id, then owner; events at or below the stored id are
-     * skipped.
+     * processEvent reads this by the event's operator, then doodle id; events at or below the
+     * stored id are skipped.
      */
     private val operatorMaxPacketIds: MutableMap<String, Map<String, Int>> = hashMapOf()
     /**
@@ -261,8 +261,8 @@ class DoodleDataController(
         if (PatchProxy.proxy(arrayOf(owner, doodleEvent), this, changeRedirect, false, 7370).isSupported) {
             return
         }
-        // Drops events at or below the stored max for this doodle and owner.
-        if (operatorMaxPacketIds[doodleEvent.doodleId]?.get(owner)?.let { it >= doodleEvent.packetId } == true) {
+        // Drops events at or below the stored max for this operator and doodle.
+        if (operatorMaxPacketIds[doodleEvent.operator]?.get(doodleEvent.doodleId)?.let { it >= doodleEvent.packetId } == true) {
             return
         }
         // Only other operators' events are drawn. The owner's own echo only measures delay from
