@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.view.View;
 
+import com.bytedance.sdk.bridge.subscription.d;
 import com.edu.android.daliketang.AppStart;
 import com.edu.android.daliketang.LiveClass;
 import com.edu.android.daliketang.R;
@@ -13,6 +14,8 @@ import com.edu.classroom.courseware.api.provider.entity.KeynotePage;
 import com.edu.classroom.courseware.api.events.EventType;
 import com.edu.classroom.courseware.api.provider.keynote.KeynoteView;
 import com.edu.classroom.courseware.api.provider.keynote.lego.InteractiveEventHandler;
+import com.edu.classroom.courseware.api.provider.keynote.lego.KeynoteWebView;
+import com.edu.classroom.courseware.api.provider.keynote.lego.LegoWebController;
 import com.edu.classroom.courseware.api.provider.keynote.normal.preload.DownloadTask;
 import com.edu.classroom.courseware.api.provider.keynote.normal.preload.KeynotePreloadManager;
 import com.edu.classroom.courseware.ui.CourseWareFragment;
@@ -28,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import edu.drariza.authorize.AuthStatus;
 import edu.drariza.page.Courseware;
 import edu.drariza.page.FileContent;
 import edu.drariza.page.FileSource;
@@ -122,6 +126,21 @@ public class CoursewareScreenJobsTest {
         assertTrue(LiveClass.await(5000, () -> !heard.isEmpty()));
         assertEquals(Long.valueOf(6L), ((InteractiveStatusInfo) heard.get(0)).seq_id);
         LiveClass.leave(screen);
+    }
+
+    /** Job (b): full authority given before an interactive page has loaded is applied when it loads. */
+    @Test
+    public void fullAuthorityGivenBeforeThePageLoadsIsAppliedOnLoad() {
+        KeynoteWebView view = new KeynoteWebView(AppStart.start());
+        LegoWebController lego = new LegoWebController();
+        lego.attachWebView(view);
+        KeynotePage page = new KeynotePage("cw72_p2", "cw72");
+        page.setFileType(FileType.FileTypeInteractive);
+        page.setInteractiveStatusSeqID(3L);
+        lego.loadKeynotePage(page);
+        lego.onEvent(EventType.AUTHORITY, AuthStatus.AuthStatusFullAuth);
+        lego.getStatusPresenter().pageLoad(new d(view, null));
+        assertTrue("the page takes the student's touches", LiveClass.await(5000, view::getCanTouch));
     }
 
     /** Job (b): preloading a courseware not kept yet fetches its whole PDF into the courseware's folder. */

@@ -52,7 +52,8 @@ class LegoWebController : KeynoteWebController(), LegoListener {
      */
     private val statusInfoMap = LinkedHashMap<String, InteractiveStatusInfo>()
     /**
-     * The status most recently handled by handleAuthStatusChange. It is replayed in onPageLoad.
+     * The status most recently handled by handleAuthStatusChange, or received before the page was
+     * ready. It is replayed in onPageLoad.
      */
     private var lastAuthStatus = AuthStatus.AuthStatusUnknown
     /**
@@ -281,9 +282,8 @@ class LegoWebController : KeynoteWebController(), LegoListener {
             return
         }
         webView?.onLegoPageLoad()
-        // Authority messages that arrive before the page is ready are dropped by
-        // onAuthStatusMessage. The page therefore receives only the status handled earlier, and no
-        // toast is shown.
+        // Authority messages that arrive before the page is ready are only kept by
+        // onAuthStatusMessage. The page receives the latest of them here, and no toast is shown.
         if (lastAuthStatus != AuthStatus.AuthStatusUnknown) {
             handleAuthStatusChange(lastAuthStatus, false)
         }
@@ -609,9 +609,11 @@ class LegoWebController : KeynoteWebController(), LegoListener {
         ) {
             return
         }
-        // Ignored before the page is ready and when unchanged, so repeated messages do not re-run
-        // recovery or re-show the toast.
-        if (isPageReady() && authStatus != lastAuthStatus) {
+        // Before the page is ready it is only kept for onPageLoad to apply. Unchanged status is
+        // ignored, so repeated messages do not re-run recovery or re-show the toast.
+        if (!isPageReady()) {
+            lastAuthStatus = authStatus
+        } else if (authStatus != lastAuthStatus) {
             handleAuthStatusChange(authStatus, true)
         }
     }
