@@ -170,6 +170,18 @@ public class DrawingGeometryTest {
         }
     }
 
+    /** A stroke piece of three points not drawn yet is hit along its line, not only once drawn. */
+    @Test
+    public void anUndrawnStrokePieceIsHitAlongItsLine() {
+        StrokeRenderer piece = new StrokeRenderer("s5", "b1", Arrays.asList(
+                new StrokePoint(1000f, 5000f, 1L, 1f, 4f, 0f, StrokePoint.KIND_START),
+                new StrokePoint(5000f, 5000f, 2L, 1f, 4f, 0f, StrokePoint.KIND_MOVE),
+                new StrokePoint(9000f, 5000f, 3L, 1f, 4f, 0f, StrokePoint.KIND_END)), null, host, "b1");
+        piece.setPointCount(3);
+        assertTrue("a tap on the line", piece.intersectsRect(5000, 5000, 5000, 5000));
+        assertFalse("above it", piece.intersectsRect(5000, 4000, 5000, 4000));
+    }
+
     @Test
     public void theOwningOperationDecidesDrawingAndHits() {
         CircleShape circle = new CircleShape(1, 20, "t1", Color.RED, 4f, 5000, 5000, 1000, host);

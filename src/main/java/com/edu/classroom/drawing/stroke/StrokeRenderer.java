@@ -719,16 +719,16 @@ public class StrokeRenderer {
             return BaseShape.lineIntersectsRect(testRect, x2, y2, x3, y3);
         }
 
+        // Samples are built once, on the first test, and reused by later tests. Building them
+        // widens bounds, so the box check below also holds for a stroke not drawn smoothly yet.
+        if (cachedPoints.size() == 0) {
+            buildSegments(cachedPoints);
+        }
+
         // 整个线不在区域内
         if (!overlaps(bounds, testRect)) {
             RectPool.recycleRect(testRect);
             return false;
-        }
-
-        // Samples are built once, on the first test that gets past the box check, and reused by
-        // later tests.
-        if (cachedPoints.size() == 0) {
-            buildSegments(cachedPoints);
         }
 
         if (cachedPoints.size() == 0) {
