@@ -58,8 +58,7 @@ class PlaybackCoursewareManager @Inject constructor(
 
         override fun onPause() {
             super.onPause()
-            // While paused, the lookup time falls back to the teacher start time alone.
-            playTime = 0
+            // While paused, the lookup keeps the last playback position.
         }
     }
 
