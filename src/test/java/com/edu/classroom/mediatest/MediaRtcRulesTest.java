@@ -5,6 +5,7 @@ import android.app.Application;
 import com.edu.classroom.message.MessageBusImpl;
 import com.edu.classroom.room.model.LiveRoomInfo;
 import com.edu.classroom.rtc.api.PublishStreamTracker;
+import com.edu.classroom.rtc.api.entity.ClientRole;
 import com.edu.classroom.rtc.di.ClassroomRtcManager;
 import com.edu.classroom.rtc.engine.EngineManager;
 import com.edu.classroom.user.UserFactory;
@@ -65,11 +66,11 @@ public class MediaRtcRulesTest {
         return new StreamConfig.Builder().width(width).height(height).frame_rate(15).bit_rate(500).build();
     }
 
-    /** Joins the room's channel with the given stream configs; returns the room's RTC manager. */
-    private static ClassroomRtcManager join(MediaTestSetup setup, String roomId, DualStreamConfig dual, StreamResolutionConfig resolution) {
+    /** Joins the room's channel as the given client type with the given stream configs; returns the room's RTC manager. */
+    private static ClassroomRtcManager join(MediaTestSetup setup, String roomId, ClientType type, DualStreamConfig dual, StreamResolutionConfig resolution) {
         MessageBusImpl bus = MediaTestSetup.newBus();
         MediaRoutes.room(setup.state(), roomId);
-        ClassroomRtcManager rtc = new ClassroomRtcManager(roomId, ClientType.ClientTypeStudentNormal,
+        ClassroomRtcManager rtc = new ClassroomRtcManager(roomId, type,
                 UserFactory.create(() -> roomId, () -> bus, () -> new com.edu.classroom.user.repo.UserRepo() {
                 }).get());
         RoomInfo info = new RoomInfo.Builder().room_id(roomId).teacher_id("teacher-" + roomId).build();
@@ -98,7 +99,7 @@ public class MediaRtcRulesTest {
 
         // Switching on with both configs: the dual-stream config is left out; the HD config comes
         // with the stage (start) and the LD one when leaving it.
-        ClassroomRtcManager rtc = join(setup, "2003", dual, new StreamResolutionConfig.Builder()
+        ClassroomRtcManager rtc = join(setup, "2003", ClientType.ClientTypeStudentNormal, dual, new StreamResolutionConfig.Builder()
                 .enable_switch_stream_resolution(true).hd_stream_config(stream(640, 480)).ld_stream_config(stream(160, 120)).build());
         assertTrue("the classroom's small picture until the stage", resolution(320, 240));
         rtc.start();
@@ -108,11 +109,20 @@ public class MediaRtcRulesTest {
         exit(rtc);
 
         // Switching off: the dual-stream config's big stream is the picture, the stage changes nothing.
-        rtc = join(setup, "2004", dual, new StreamResolutionConfig.Builder()
+        rtc = join(setup, "2004", ClientType.ClientTypeStudentNormal, dual, new StreamResolutionConfig.Builder()
                 .enable_switch_stream_resolution(false).hd_stream_config(stream(640, 480)).ld_stream_config(stream(160, 120)).build());
         assertTrue("the big stream", resolution(480, 360));
         rtc.start();
         assertTrue(resolution(480, 360));
+        exit(rtc);
+    }
+
+    @Test
+    public void aSupervisorAskedToBroadcastGetsTheBroadcasterRole() throws Exception {
+        ClassroomRtcManager rtc = join(MediaTestSetup.start(), "2006", ClientType.ClientTypeSupervisor, null, null);
+        rtc.setVideoProfile(ClientRole.CLIENT_ROLE_BROADCASTER);
+        assertTrue(MediaTestSetup.await(10000, () -> RtcEngine.getInstance() != null
+                && RtcEngine.getInstance().getClientRole() == 1));
         exit(rtc);
     }
 

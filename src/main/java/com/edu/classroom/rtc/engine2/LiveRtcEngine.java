@@ -465,7 +465,7 @@ public class LiveRtcEngine implements LiveStreamManager.VideoFrameListener, RtcE
     public void setClientRole(ClientRole role) {
         if (rtcEngine != null) {
             rtcEngine.setClientRole(
-                    OnerDefines.ClientRole.CLIENT_ROLE_AUDIENCE_SILENT);
+                    RtcEnumMapper.INSTANCE.toRtcClientRole(role));
         }
     }
 
