@@ -16,8 +16,10 @@ import com.ss.video.rtc.oner.handler.OnerEngineHandler;
 import com.ss.video.rtc.oner.handler.OnerEngineHandlerProxy;
 import com.ss.video.rtc.oner.handler.OnerEngineHandlerProxy.UpdateRtcStage;
 import com.ss.video.rtc.oner.report.OnerReportObserver;
+import com.ss.video.rtc.oner.rtcvendor.Agora.video.AgoraVideoSinkWrapper;
 import com.ss.video.rtc.oner.scene.cohost.LiveEventObserver;
 import com.ss.video.rtc.oner.utils.OnerThreadpool;
+import com.ss.video.rtc.oner.video.IOnerVideoSink;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -124,6 +127,20 @@ public class MediaRtcRulesTest {
         assertTrue(MediaTestSetup.await(10000, () -> RtcEngine.getInstance() != null
                 && RtcEngine.getInstance().getClientRole() == 1));
         exit(rtc);
+    }
+
+    /** Agora's texture frames reach the app's sink with their transform matrix. */
+    @Test
+    public void anAgoraTextureFrameKeepsItsTransformMatrix() {
+        float[] matrix = {0, 1, 0, 0, -1, 0, 0, 0, 0, 0, 1, 0, 1, 0, 0, 1};
+        List<Object> received = new ArrayList<>();
+        IOnerVideoSink sink = (IOnerVideoSink) Proxy.newProxyInstance(IOnerVideoSink.class.getClassLoader(),
+                new Class<?>[]{IOnerVideoSink.class}, (proxy, method, args) -> {
+                    received.add(args[7]);
+                    return null;
+                });
+        new AgoraVideoSinkWrapper(sink).consumeTextureFrame(7, 10, 640, 480, 0, 1500, matrix);
+        assertEquals(Collections.singletonList(matrix), received);
     }
 
     @Test

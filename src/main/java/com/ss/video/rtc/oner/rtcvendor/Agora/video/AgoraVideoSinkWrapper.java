@@ -65,10 +65,9 @@ public class AgoraVideoSinkWrapper implements IVideoSink {
   public void consumeTextureFrame(int textureId, int format, int width, int height, int rotation, long timestamp, float[] matrix) {
     if (mOnerVideoSinkWeakReference != null && mOnerVideoSinkWeakReference.get() != null) {
       if (mAgoraRtcEngineWrapper == null || mAgoraRtcEngineWrapper.get() == null) {
-        // Agora's transform matrix is never passed on; the sink always gets null here.
-        mOnerVideoSinkWeakReference.get().consumeTextureFrame(textureId, null, format, width, height, rotation, convertTimeUnitToNanos(timestamp), null);
+        mOnerVideoSinkWeakReference.get().consumeTextureFrame(textureId, null, format, width, height, rotation, convertTimeUnitToNanos(timestamp), matrix);
       } else {
-        mOnerVideoSinkWeakReference.get().consumeTextureFrame(textureId, mAgoraRtcEngineWrapper.get().getExternalDate(mUserId), format, width, height, rotation, convertTimeUnitToNanos(timestamp), null);
+        mOnerVideoSinkWeakReference.get().consumeTextureFrame(textureId, mAgoraRtcEngineWrapper.get().getExternalDate(mUserId), format, width, height, rotation, convertTimeUnitToNanos(timestamp), matrix);
       }
     }
   }
