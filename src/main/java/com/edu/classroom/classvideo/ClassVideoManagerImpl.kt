@@ -55,6 +55,20 @@ internal class ClassVideoManagerImpl @Inject constructor(@Named("roomId") privat
     // The last FSM message's handling; the next waits for it, so states apply in arrival order
     private var lastFsmJob: Job? = null
 
+    private val fsmObserver = object : MessageObserver<Fsm> {
+        override fun onMessage(data: Fsm?) {
+            data ?: return
+            handleFsm(data)
+        }
+    }
+
+    private val playerObserver = object : MessageObserver<PlayerData> {
+        override fun onMessage(data: PlayerData?) {
+            data ?: return
+            handlePlayerData(data)
+        }
+    }
+
     override fun startMedia() {
         // MainScope runs on the main dispatcher, so LiveData.value may be set directly inside
         // these coroutines.
@@ -70,19 +84,9 @@ internal class ClassVideoManagerImpl @Inject constructor(@Named("roomId") privat
             }
         }
 
-        messageDispatcher.subscribe("fsm", object : MessageObserver<Fsm> {
-            override fun onMessage(data: Fsm?) {
-                data ?: return
-                handleFsm(data)
-            }
-        })
+        messageDispatcher.subscribe("fsm", fsmObserver)
 
-        messageDispatcher.subscribe("player", object : MessageObserver<PlayerData> {
-            override fun onMessage(data: PlayerData?) {
-                data ?: return
-                handlePlayerData(data)
-            }
-        })
+        messageDispatcher.subscribe("player", playerObserver)
     }
 
 
@@ -145,6 +149,8 @@ internal class ClassVideoManagerImpl @Inject constructor(@Named("roomId") privat
 
 
     override fun stopMedia() {
+        messageDispatcher.unsubscribe(fsmObserver)
+        messageDispatcher.unsubscribe(playerObserver)
         disposables.clear()
         // Cancels the MainScope itself; coroutines launched on this instance afterwards never run.
         cancel()

@@ -12,8 +12,11 @@ import androidx.fragment.app.FragmentActivity;
 import com.edu.android.daliketang.AppStart;
 import com.edu.android.daliketang.LiveClass;
 import com.edu.android.daliketang.R;
+import com.edu.classroom.channel.message.ClassroomMessage;
 import com.edu.classroom.classvideo.ui.ClassVideoFragment;
 import com.edu.classroom.classvideo.ui.view.ClassVideoController;
+import com.edu.classroom.message.MessageBus;
+import com.edu.classroom.message.MessageObserver;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -23,6 +26,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 import edu.drariza.classvideo.MediaStatus;
 import edu.drariza.classvideo.MediaType;
@@ -66,6 +72,35 @@ public class ClassVideoScreenJobsTest {
                 controller.isPlaying() && controller.getCurrentPosition() < 20_000));
         assertEquals(View.VISIBLE, video.getVisibility());
         LiveClass.leave(screen);
+    }
+
+    /** Stopping the class video's media, as its screen does when it closes, takes it off the room's message bus. */
+    @Test
+    public void stoppingTheMediaUnsubscribesFromTheBus() {
+        List<Object> observers = new ArrayList<>();
+        ClassVideoManagerImpl manager = new ClassVideoManagerImpl("73002");
+        manager.setMessageDispatcher(new MessageBus() {
+            @Override
+            public void dispatch(ClassroomMessage message) {
+            }
+
+            @Override
+            public <T> void unsubscribe(MessageObserver<T> observer) {
+                observers.remove(observer);
+            }
+
+            @Override
+            public <T> void subscribe(String type, MessageObserver<T> observer) {
+                observers.add(observer);
+            }
+
+            @Override
+            public void close() {
+            }
+        });
+        manager.startMedia();
+        manager.stopMedia();
+        assertEquals(Collections.emptyList(), observers);
     }
 
     private static PlayerData player(MediaStatus status, long progress) {
