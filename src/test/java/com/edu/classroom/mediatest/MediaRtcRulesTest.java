@@ -24,6 +24,7 @@ import com.ss.video.rtc.oner.video.IOnerVideoSink;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 
@@ -127,6 +128,22 @@ public class MediaRtcRulesTest {
         assertTrue(MediaTestSetup.await(10000, () -> RtcEngine.getInstance() != null
                 && RtcEngine.getInstance().getClientRole() == 1));
         exit(rtc);
+    }
+
+    /** The same with the supervisor's engine of the first engine version. */
+    @Test
+    public void theFirstVersionSupervisorEngineAskedToBroadcastGetsTheBroadcasterRole() throws Exception {
+        MediaRoutes.room(MediaTestSetup.start().state(), "2007");
+        com.edu.classroom.rtc.engine2.RtcEngineImpl engine = new com.edu.classroom.rtc.engine2.RtcEngineImpl(
+                RuntimeEnvironment.getApplication(), false, "standin-rtc", EngineManager.getExecutor(), null, false);
+        engine.joinChannel("token-2007", "2007", null, MediaTestSetup.userId());
+        engine.setClientRole(ClientRole.CLIENT_ROLE_BROADCASTER);
+        assertTrue(MediaTestSetup.await(10000, () -> RtcEngine.getInstance() != null
+                && RtcEngine.getInstance().getClientRole() == 1));
+        engine.leaveChannel();
+        engine.releaseResources();
+        EngineManager.getExecutor().submit(() -> {
+        }).get();
     }
 
     /** Agora's texture frames reach the app's sink with their transform matrix. */

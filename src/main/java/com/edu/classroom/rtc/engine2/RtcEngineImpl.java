@@ -525,7 +525,7 @@ public class RtcEngineImpl implements RtcEngine {
                     return;
                 }
                 if (RtcEngineImpl.this.engine != null) {
-                    RtcEngineImpl.this.engine.setClientRole(OnerDefines.ClientRole.CLIENT_ROLE_AUDIENCE_SILENT);
+                    RtcEngineImpl.this.engine.setClientRole(RtcEnumMapper.INSTANCE.toRtcClientRole(clientRole));
                 }
             }
         }).subscribeOn(Schedulers.from(this.executor)).subscribe();
