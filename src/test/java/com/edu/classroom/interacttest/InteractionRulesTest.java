@@ -209,27 +209,7 @@ public class InteractionRulesTest {
     @Test
     public void theClickerFollowsTheVotesStates() {
         List<String> calls = new ArrayList<>();
-        ClickerPresenter presenter = new ClickerPresenter(new ClickerView(app), new ClickerListener() {
-            @Override
-            public void onPressed(ClickerPresenter option) {
-                calls.add("hide");
-            }
-
-            @Override
-            public void onReleased(ClickerPresenter option) {
-                calls.add("show");
-            }
-
-            @Override
-            public void onCancelled(ClickerPresenter option) {
-                calls.add("restore");
-            }
-
-            @Override
-            public void onCleared(ClickerPresenter option) {
-                calls.add("answer");
-            }
-        });
+        ClickerPresenter presenter = new ClickerPresenter(new ClickerView(app), recorder(calls, "hide", "show", "restore", "answer"));
         assertEquals(ClickerPhase.Idle.INSTANCE, presenter.getState());
         presenter.dispatchEvent(ClickerSelectionState.Cleared.INSTANCE);
         assertEquals(ClickerPhase.Ready.INSTANCE, presenter.getState());
@@ -249,29 +229,34 @@ public class InteractionRulesTest {
     @Test
     public void theClickersListenerIsToldOfTheClearedEventToo() {
         List<String> calls = new ArrayList<>();
-        ClickerPresenter presenter = new ClickerView(app).createHolder(new ClickerListener() {
+        ClickerPresenter presenter = new ClickerView(app).createHolder(recorder(calls, "pressed", "released", "cancelled", "cleared"));
+        presenter.dispatchEvent(ClickerSelectionState.Locked.INSTANCE);
+        assertEquals(Collections.singletonList("cleared"), calls);
+    }
+
+    /** A clicker listener that notes each event under the given name, in the order pressed, released, cancelled, cleared. */
+    private static ClickerListener recorder(List<String> calls, String pressed, String released, String cancelled, String cleared) {
+        return new ClickerListener() {
             @Override
             public void onPressed(ClickerPresenter option) {
-                calls.add("pressed");
+                calls.add(pressed);
             }
 
             @Override
             public void onReleased(ClickerPresenter option) {
-                calls.add("released");
+                calls.add(released);
             }
 
             @Override
             public void onCancelled(ClickerPresenter option) {
-                calls.add("cancelled");
+                calls.add(cancelled);
             }
 
             @Override
             public void onCleared(ClickerPresenter option) {
-                calls.add("cleared");
+                calls.add(cleared);
             }
-        });
-        presenter.dispatchEvent(ClickerSelectionState.Locked.INSTANCE);
-        assertEquals(Collections.singletonList("cleared"), calls);
+        };
     }
 
     // ------------------------------------------------------------------------------ chat filter
