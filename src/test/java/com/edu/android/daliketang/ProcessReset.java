@@ -11,6 +11,17 @@ public class ProcessReset implements TestEnvironmentLifecyclePlugin {
     @Override
     public void onSetupApplicationState() {
         AppStart.resetEcConfig();
+        // A new process hears no earlier one's settings reply (one still on its way would reach
+        // the earlier application's loader before this application has set EcConfig up).
+        try {
+            java.lang.reflect.Field settings = com.edu.android.settings.SettingsManager.class.getDeclaredField("instance");
+            settings.setAccessible(true);
+            if (settings.get(null) != null) {
+                ((com.edu.android.settings.SettingsManager) settings.get(null)).setListener(null);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         // A new process has accepted no click yet (ClickGuard keeps the last one's uptime).
         try {
             java.lang.reflect.Field lastClick = com.edu.classroom.base.ui.animation2.ClickGuard.class.getDeclaredField("lastClick");
