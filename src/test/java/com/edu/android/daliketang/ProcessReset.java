@@ -14,10 +14,11 @@ public class ProcessReset implements TestEnvironmentLifecyclePlugin {
         // A new process hears no earlier one's settings reply (one still on its way would reach
         // the earlier application's loader before this application has set EcConfig up).
         try {
-            java.lang.reflect.Field settings = com.edu.android.settings.SettingsManager.class.getDeclaredField("instance");
-            settings.setAccessible(true);
-            if (settings.get(null) != null) {
-                ((com.edu.android.settings.SettingsManager) settings.get(null)).setListener(null);
+            java.lang.reflect.Field instance = com.edu.android.settings.SettingsManager.class.getDeclaredField("instance");
+            instance.setAccessible(true);
+            com.edu.android.settings.SettingsManager settings = (com.edu.android.settings.SettingsManager) instance.get(null);
+            if (settings != null) {
+                settings.setListener(null);
             }
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
