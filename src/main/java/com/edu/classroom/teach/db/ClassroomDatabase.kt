@@ -5,9 +5,12 @@ import androidx.room.Room
 import androidx.room.RoomDatabase
 import com.edu.classroom.base.ClassroomServiceLocator
 import com.edu.classroom.board.db.BoardStateListener
+import com.edu.classroom.board.repo.entity.BoardEntity
+import com.edu.classroom.message.repo.database.entity.MessageBatch
+import com.edu.classroom.message.repo.database.entity.MessageEntity
 import com.edu.classroom.message.repo.db.MessageSyncListener
 
-@Database
+@Database(entities = [MessageEntity::class, MessageBatch::class, BoardEntity::class], version = 1)
 abstract class ClassroomDatabase : RoomDatabase(), BoardStateListener,
     MessageSyncListener {
 
