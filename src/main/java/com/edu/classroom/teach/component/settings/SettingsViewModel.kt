@@ -12,7 +12,7 @@ import javax.inject.Named
  * Each setter forwards its flag straight to userInfoManager and keeps no state of its own.
  */
 class SettingsViewModel @Inject constructor(
-    @Named private val roomId: String
+    @Named("roomId") private val roomId: String
 ) : DisposableViewModel() {
 
     /**
