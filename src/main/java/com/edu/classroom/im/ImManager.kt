@@ -49,7 +49,7 @@ import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 
 @ClassroomScope
-class ImManager @Inject constructor(@Named private val roomId: String, private val msgFilter: ChatItemListFilter) : com.edu.classroom.im.api.ImManager, CoroutineScope {
+class ImManager @Inject constructor(@Named("roomId") private val roomId: String, private val msgFilter: ChatItemListFilter) : com.edu.classroom.im.api.ImManager, CoroutineScope {
     @Inject
     lateinit var messageDispatcher: MessageBus
     @Inject

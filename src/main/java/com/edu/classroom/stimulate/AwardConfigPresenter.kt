@@ -10,7 +10,7 @@ import io.reactivex.subjects.BehaviorSubject
 import javax.inject.Inject
 import javax.inject.Named
 
-class AwardConfigPresenter @Inject constructor(@Named private val roomId: String) : StimulateAction {
+class AwardConfigPresenter @Inject constructor(@Named("roomId") private val roomId: String) : StimulateAction {
 
     @Inject
     lateinit var repo: AwardConfigApi

@@ -47,7 +47,7 @@ import javax.inject.Named
 
 @ClassroomScope
 open class ClassroomRtcManager @Inject constructor (
-  @Named private val roomId: String,
+  @Named("roomId") private val roomId: String,
   private val clientType: ClientType,
   private val userInfoManager: UserStateController
 ) : RoomLifecycle, RtcEngine2 {

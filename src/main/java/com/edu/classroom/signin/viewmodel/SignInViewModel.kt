@@ -20,7 +20,7 @@ import javax.inject.Named
 class SignInViewModel @Inject constructor(
     val roomManager: RoomSession2,
     private val signInManager: SignStateStore,
-    @Named val roomId: String
+    @Named("roomId") val roomId: String
 ) : DisposableViewModel() {
 
     companion object {

@@ -17,7 +17,7 @@ import javax.inject.Named
 class RankViewModel @Inject constructor(
     private val repository: AwardRankApi,
     private val userInfoManager: UserStateController,
-    @Named private val roomId: String,
+    @Named("roomId") private val roomId: String,
     @Named private val awardCurrency: AwardCurrency
 ) : LoadableViewModel<GetAwardRankResponse>() {
 

@@ -8,7 +8,7 @@ import javax.inject.Inject
 import javax.inject.Named
 
 class VotePlaybackViewModel @Inject constructor(
-    @Named private val roomId: String,
+    @Named("roomId") private val roomId: String,
     voteRepo: VoteService,
     messageDispatcher: MessageBus,
     playStatusHandler: StimulateListener

@@ -9,7 +9,7 @@ import javax.inject.Named
  * Adds nothing to VotePresenter beyond binding the named roomId for injection.
  */
 class VoteViewModel @Inject constructor(
-    @Named private val roomId: String,
+    @Named("roomId") private val roomId: String,
     voteRepo: VoteService,
     messageDispatcher: MessageBus
 ) : VotePresenter(roomId, voteRepo, messageDispatcher)

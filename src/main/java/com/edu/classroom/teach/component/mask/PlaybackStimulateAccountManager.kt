@@ -15,7 +15,7 @@ import kotlinx.coroutines.withContext
 
 class PlaybackStimulateAccountManager @Inject constructor(
     private val accountInfoRepo: StimulateStatisticApi,
-    @Named roomId: String
+    @Named("roomId") roomId: String
 ) : StimulateAccountManager {
 
     private lateinit var scope: CoroutineScope

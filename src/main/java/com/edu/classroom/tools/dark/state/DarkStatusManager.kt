@@ -19,7 +19,7 @@ import javax.inject.Named
  */
 class DarkStatusManager @Inject constructor(
     private val messageDispatcher: MessageBus,
-    @Named private val roomId: String
+    @Named("roomId") private val roomId: String
 ) : DarkStatusSource {
 
     private val darkStatus = MutableLiveData<UserDarkStatus>()
