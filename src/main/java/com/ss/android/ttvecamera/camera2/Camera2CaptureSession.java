@@ -42,6 +42,10 @@ public class Camera2CaptureSession extends Camera2BaseSession {
         mRequestHelper = new RequestHelper(this);
     }
 
+    public void setFrameCallback(TECameraSettings.FrameCallback callback) {
+        this.callback = callback;
+    }
+
     @Override
     public int buildPreviewRequest() throws Exception{
         ProviderManager surfaceInfo = mCameraContext.getProviderManager();
