@@ -76,9 +76,10 @@ public class Camera2CaptureSession extends Camera2BaseSession {
             mRequestBuilder.addTarget(surface);
         }
 
-        // The reader surface is added after the target loop, so it is a session output but not a
-        // target of this preview request.
+        // The reader surface is added after the target loop: it is a session output and a target of
+        // this preview request, so the reader receives the preview frames.
         outputSurfaces.add(imageReader.getSurface());
+        mRequestBuilder.addTarget(imageReader.getSurface());
         setupPreviewOutputs(outputSurfaces);
         return 0;
     }
