@@ -1,15 +1,19 @@
 package com.edu.classroom.courseware;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 
 import com.bytedance.sdk.bridge.subscription.d;
 import com.edu.android.daliketang.AppStart;
 import com.edu.android.daliketang.LiveClass;
 import com.edu.android.daliketang.R;
+import com.edu.classroom.base.event.BridgeAuthHandler;
 import com.edu.classroom.courseware.api.provider.entity.KeynotePage;
 import com.edu.classroom.courseware.api.events.EventType;
 import com.edu.classroom.courseware.api.provider.keynote.KeynoteView;
@@ -125,6 +129,23 @@ public class CoursewareScreenJobsTest {
                 .seq_id(6L).interactive_status("{\"step\":3}").build().encode());
         assertTrue(LiveClass.await(5000, () -> !heard.isEmpty()));
         assertEquals(Long.valueOf(6L), ((InteractiveStatusInfo) heard.get(0)).seq_id);
+        LiveClass.leave(screen);
+    }
+
+    /** Job (b): the interactive page the room loads may call the classroom's bridge; a page of another site may not. */
+    @Test
+    public void onlyTheRoomsOwnPagesMayCallTheBridge() {
+        String room = "72003";
+        StandInState state = AppStart.server().state();
+        BoardRoutes.of(state).addCourseware(room, "cw72", 1, 1, AppStart.server().url());
+        turnTo(state, room, "cw72_p2", FileSource.SourceUnknown, FileType.FileTypeInteractive);
+
+        Activity screen = LiveClass.enter(room);
+        KeynoteView keynote = screen.findViewById(R.id.keynoteView);
+        assertTrue(LiveClass.await(5000, () -> "cw72_p2".equals(shownPage(keynote))));
+        WebView page = (WebView) ((ViewGroup) keynote.findViewById(R.id.interact_container)).getChildAt(0);
+        assertTrue(page.getUrl(), new BridgeAuthHandler().isAuthorized(page.getUrl()));
+        assertFalse(new BridgeAuthHandler().isAuthorized("https://www.example.com/"));
         LiveClass.leave(screen);
     }
 

@@ -38,6 +38,9 @@ object LegoParamsManager {
         templateUrl = url
     }
 
+    /** The bases buildUrl builds pages from: the template URL when set, and the built-in pages. */
+    fun pageBaseUrls(): List<String> = listOfNotNull(templateUrl, onlineUrl, onlineBoeUrl, elegoUrl, elegoBoeUrl)
+
     /**
      * The Lego version gets the elego page; every other version gets the online preview page.
      */
