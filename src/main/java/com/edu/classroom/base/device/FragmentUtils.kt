@@ -10,11 +10,12 @@ import androidx.lifecycle.ViewTreeLifecycleOwner
  */
 object FragmentUtils {
 
-    /** Closes a panel fragment: pops its back-stack entry if it has one, else removes it. */
+    /** Closes a panel fragment: pops its back-stack entry (named by its tag) if that is the top one, else removes it. */
     @JvmStatic
     fun popFragment(fragment: Fragment) {
         val manager = fragment.parentFragmentManager
-        if (manager.backStackEntryCount > 0) {
+        val count = manager.backStackEntryCount
+        if (count > 0 && fragment.tag != null && manager.getBackStackEntryAt(count - 1).name == fragment.tag) {
             manager.popBackStack()
         } else {
             remove(fragment)
