@@ -17,12 +17,16 @@ import com.edu.classroom.im.ChatItemDeduplicator;
 import com.edu.classroom.im.StudentSystemEventFilter;
 import com.edu.classroom.im.SystemEventFilter;
 import com.edu.classroom.im.api.ImManager;
+import com.edu.classroom.message.MessageBusImpl;
 import com.edu.classroom.quiz.QuizFactory;
 import com.edu.classroom.quiz.api.QuizStatus;
 import com.edu.classroom.quiz.api.model.QuizInfo;
 import com.edu.classroom.quiz.api.model.QuizQuestionInfo;
 import com.edu.classroom.quiz.ui.widget.LatexQuizQuestionView;
 import com.edu.classroom.signin.ui.SignCounterView;
+import com.edu.classroom.vote.presenter.SubmitStatus;
+import com.edu.classroom.vote.presenter.VotePresenter;
+import com.edu.classroom.vote.service.VoteService;
 import com.edu.classroom.vote.ui.buzzer.BuzzerListener;
 import com.edu.classroom.vote.ui.buzzer.BuzzerPresenter;
 import com.edu.classroom.vote.ui.buzzer.BuzzerEvent;
@@ -51,6 +55,7 @@ import java.util.TreeSet;
 import java.util.concurrent.Executors;
 
 import edu.drariza.chat.ChatItem;
+import edu.drariza.common.InteractiveScene;
 import edu.drariza.quiz.QuestionMeta;
 import edu.drariza.quiz.QuestionMode;
 import edu.drariza.quiz.QuestionType;
@@ -59,7 +64,12 @@ import edu.drariza.quiz.QuizQuestion;
 import edu.drariza.quiz.QuizRecord;
 import edu.drariza.quiz.QuizState;
 import edu.drariza.room.UserRoomRole;
+import edu.drariza.vote.GetUserVoteRecordResponse;
+import edu.drariza.vote.SubmitVoteResponse;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.disposables.Disposables;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -257,6 +267,29 @@ public class InteractionRulesTest {
                 calls.add(cleared);
             }
         };
+    }
+
+    @Test
+    public void aVoteRecordWithoutTheStudentsRecordReadsAsNotSubmitted() {
+        VoteService notVoted = new VoteService() {
+            @Override
+            public Disposable submitVote(String roomId, String voteId, List<Integer> selection, InteractiveScene scene,
+                    Function1<? super SubmitVoteResponse, Unit> onSuccess, Function1<? super Throwable, Unit> onError) {
+                return Disposables.empty();
+            }
+
+            @Override
+            public Disposable getVoteRecord(String roomId, String voteId,
+                    Function1<? super GetUserVoteRecordResponse, Unit> onSuccess, Function1<? super Throwable, Unit> onError) {
+                onSuccess.invoke(new GetUserVoteRecordResponse.Builder().has_submitted(false).build());
+                return Disposables.empty();
+            }
+        };
+        VotePresenter presenter = new VotePresenter(ROOM, notVoted, new MessageBusImpl(Collections.emptyMap(), Collections.emptyMap()));
+        List<GetUserVoteRecordResponse> answers = new ArrayList<>();
+        presenter.getUserVoteRecord(ROOM, "vote-r", r -> { answers.add(r); return Unit.INSTANCE; }, e -> Unit.INSTANCE, false);
+        assertEquals(1, answers.size());
+        assertEquals(SubmitStatus.UnCommitted, presenter.getSubmitStatus());
     }
 
     // ------------------------------------------------------------------------------ chat filter

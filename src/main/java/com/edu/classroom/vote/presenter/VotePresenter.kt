@@ -232,7 +232,7 @@ open class VotePresenter(
                     }
                     publishVoteInfo(voteData, voteState, submitStatus)
                     VoteEventLogger.logGetVoteRecordSuccess(
-                        voteId, foldUse, it.has_submitted, it.user_vote_record.select_options
+                        voteId, foldUse, it.has_submitted, it.user_vote_record?.select_options ?: arrayListOf()
                     )
                 },
                 {
