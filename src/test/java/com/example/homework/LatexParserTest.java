@@ -6,7 +6,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.graphics.Color;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
 
 import com.edu.ev.latex.android.LatexSpanBuilder;
 import com.edu.ev.latex.android.span.CustomImageSpan;
@@ -128,6 +131,15 @@ public class LatexParserTest {
         assertEquals(2, spans.length);
         assertTrue(text.toString().contains("求 "));
         assertTrue(text.toString().contains("的值"));
+    }
+
+    @Test
+    public void aStyleOverAFormulaDoesNotStopTheParse() {
+        LatexSpanBuilder builder = new LatexSpanBuilder(RuntimeEnvironment.getApplication(), 40f, 0, 1000, 0, listener, null);
+        SpannableStringBuilder styled = new SpannableStringBuilder("求 <tex>x^2+1</tex>");
+        styled.setSpan(new ForegroundColorSpan(Color.RED), 2, styled.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        SpannableStringBuilder text = builder.parse(styled);
+        assertEquals(2, text.getSpans(0, text.length(), TeXIconSpan.class).length);
     }
 
     @Test

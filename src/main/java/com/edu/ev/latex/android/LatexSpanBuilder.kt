@@ -228,6 +228,9 @@ class LatexSpanBuilder(
             // Spans are placed at the first match only; a later duplicate of the key text gets no
             // span.
             val start = spanString.indexOf(key)
+            if (start < 0) {
+                continue
+            }
             val end = start + key.length
             val list = map[key]
             for (item in list!!) {
