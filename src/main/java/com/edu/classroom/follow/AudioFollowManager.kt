@@ -164,6 +164,10 @@ class AudioFollowManager @Inject constructor(
         }
     }
 
+    init {
+        messageDispatcher.subscribe("fsm", fsmObserver)
+    }
+
     private fun handlePageData(page: Page) {
         // This is a no-op once the list is loaded or while a request for this room is in flight.
         requestFollowList(false)
