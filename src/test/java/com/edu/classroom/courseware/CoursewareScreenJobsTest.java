@@ -88,6 +88,7 @@ public class CoursewareScreenJobsTest {
     /**
      * Job (b): an interactive page's state goes through the interactive paths as its H5 page
      * calls them (the WebView runs no script here), and the room's status messages reach the page.
+     * Only the room's own page, not another site's, may call the classroom's bridge.
      */
     @Test
     public void interactivePageStateGoesThroughTheInteractivePaths() {
@@ -100,6 +101,9 @@ public class CoursewareScreenJobsTest {
         KeynoteView keynote = screen.findViewById(R.id.keynoteView);
         assertTrue(LiveClass.await(5000, () -> "cw72_p2".equals(shownPage(keynote))));
         assertEquals(FileType.FileTypeInteractive, keynote.getKeynotePage().getFileType());
+        WebView shown = (WebView) ((ViewGroup) keynote.findViewById(R.id.interact_container)).getChildAt(0);
+        assertTrue("the room's own page may call the bridge", new BridgeAuthHandler().isAuthorized(shown.getUrl()));
+        assertFalse("another site's page may not", new BridgeAuthHandler().isAuthorized("https://www.example.com/"));
         Fragment live = ((FragmentActivity) screen).getSupportFragmentManager().getFragments().get(0);
         CourseWareViewModel model = ((CourseWareFragment) live.getChildFragmentManager()
                 .findFragmentByTag("courseware_container")).getViewModel();
@@ -129,23 +133,6 @@ public class CoursewareScreenJobsTest {
                 .seq_id(6L).interactive_status("{\"step\":3}").build().encode());
         assertTrue(LiveClass.await(5000, () -> !heard.isEmpty()));
         assertEquals(Long.valueOf(6L), ((InteractiveStatusInfo) heard.get(0)).seq_id);
-        LiveClass.leave(screen);
-    }
-
-    /** Job (b): the interactive page the room loads may call the classroom's bridge; a page of another site may not. */
-    @Test
-    public void onlyTheRoomsOwnPagesMayCallTheBridge() {
-        String room = "72003";
-        StandInState state = AppStart.server().state();
-        BoardRoutes.of(state).addCourseware(room, "cw72", 1, 1, AppStart.server().url());
-        turnTo(state, room, "cw72_p2", FileSource.SourceUnknown, FileType.FileTypeInteractive);
-
-        Activity screen = LiveClass.enter(room);
-        KeynoteView keynote = screen.findViewById(R.id.keynoteView);
-        assertTrue(LiveClass.await(5000, () -> "cw72_p2".equals(shownPage(keynote))));
-        WebView page = (WebView) ((ViewGroup) keynote.findViewById(R.id.interact_container)).getChildAt(0);
-        assertTrue(page.getUrl(), new BridgeAuthHandler().isAuthorized(page.getUrl()));
-        assertFalse(new BridgeAuthHandler().isAuthorized("https://www.example.com/"));
         LiveClass.leave(screen);
     }
 
